@@ -1,0 +1,30 @@
+package app.account
+
+import com.dramerex.android.entity.dto.AddAlbumDTO
+import com.dramerex.android.entity.dto.AlbumDTO
+import com.dramerex.android.entity.dto.QueryAlbumDTO
+import com.dramerex.android.entity.response.Album
+import com.dramerex.android.entity.response.Response
+import h.a.n_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * These paths start with a slash, so Retrofit resolves them from the host root, ignoring any base
+ * URL path.
+ */
+interface AlbumApi {
+
+    @POST("/web/album/del")
+    fun deleteAlbum(@Body albumDTO: AlbumDTO): n_2<Response<Any>>
+
+    @POST("/web/album/like_or_cancel")
+    fun likeOrCancelAlbum(@Body albumDTO: AlbumDTO): n_2<Response<Any>>
+
+    @POST("/web/album/list")
+    fun listAlbum(@Body queryAlbumDTO: QueryAlbumDTO): n_2<Response<Album.Photo>>
+
+    @POST("/web/album/batch_add_album")
+    fun batchAddAlbum(@Body addAlbumDTO: AddAlbumDTO): n_2<Response<Any>>
+
+}

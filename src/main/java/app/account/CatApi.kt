@@ -1,0 +1,94 @@
+package app.account
+
+import com.dramerex.android.entity.dto.BaseInfoDTO
+import com.dramerex.android.entity.dto.CatDressDTO
+import com.dramerex.android.entity.dto.CheckOutDTO
+import com.dramerex.android.entity.dto.FeedDTO
+import com.dramerex.android.entity.dto.QueryFollowerDTO
+import com.dramerex.android.entity.dto.SimpleUserDTO
+import com.dramerex.android.entity.response.CatBackground
+import com.dramerex.android.entity.response.CatEv
+import com.dramerex.android.entity.response.CatLimit
+import com.dramerex.android.entity.response.CatLotteryHome
+import com.dramerex.android.entity.response.CatLotteryRes
+import com.dramerex.android.entity.response.CatLotteryTime
+import com.dramerex.android.entity.response.CatSkin
+import com.dramerex.android.entity.response.CatStatus
+import com.dramerex.android.entity.response.EmeowEmoji
+import com.dramerex.android.entity.response.EnergyRes
+import com.dramerex.android.entity.response.LevelUser
+import com.dramerex.android.entity.response.Pageable
+import com.dramerex.android.entity.response.Response
+import com.dramerex.android.entity.response.User
+import h.a.n_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+
+interface CatApi {
+
+    @POST
+    fun getLotteryTime(@Url path: String): n_2<Response<CatLotteryTime>>
+
+    @POST
+    fun getLotteryResult(@Url path: String): n_2<Response<CatLotteryRes>>
+
+    @POST
+    fun getCatBackgrounds(@Url path: String): n_2<Response<List<CatBackground>>>
+
+    /**
+     * Here the body comes first and the URL second, the reverse of the other interfaces, so
+     * positional callers must keep this order.
+     */
+    @POST
+    fun getFollowers(@Body queryFollowerDTO: QueryFollowerDTO, @Url path: String): n_2<Response<Pageable<LevelUser>>>
+
+    @POST
+    fun checkOut(@Body checkOutDTO: CheckOutDTO, @Url path: String): n_2<Response<CatLotteryRes>>
+
+    @POST
+    fun feedCat(@Body feedDTO: FeedDTO, @Url path: String): n_2<Response<Any>>
+
+    @POST
+    fun updateBaseInfo(@Body baseInfoDTO: BaseInfoDTO, @Url path: String): n_2<Response<Any>>
+
+    @POST
+    fun getCatSkins(@Url path: String): n_2<Response<List<CatSkin>>>
+
+    @POST
+    fun getCatStatus(@Url path: String): n_2<Response<CatStatus>>
+
+    @POST
+    fun dressCat(@Body catDressDTO: CatDressDTO, @Url path: String): n_2<Response<Any>>
+
+    @POST
+    fun getEnergy(@Body simpleUserDTO: SimpleUserDTO, @Url path: String): n_2<Response<EnergyRes>>
+
+    @POST
+    fun playWithCat(@Body feedDTO: FeedDTO, @Url path: String): n_2<Response<Any>>
+
+    /**
+     * Reuses CatDressDTO as the request body for emoji lookup.
+     */
+    @POST
+    fun getEmojis(@Body dto: CatDressDTO, @Url path: String): n_2<Response<EmeowEmoji>>
+
+    @POST
+    fun getCatEvent(@Url path: String): n_2<Response<CatEv>>
+
+    @POST
+    fun drawLottery(@Url path: String): n_2<Response<CatLotteryRes>>
+
+    @POST
+    fun getUserInfo(@Url path: String): n_2<Response<User>>
+
+    @POST
+    fun getLotteryHome(@Url path: String): n_2<Response<CatLotteryHome>>
+
+    /**
+     * The only fixed path in this interface. It starts with a slash, so it resolves from the host
+     * root.
+     */
+    @POST("/task/limit-task/v3/list")
+    fun getLimitTasks(): n_2<Response<CatLimit>>
+}

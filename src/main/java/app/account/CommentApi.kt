@@ -1,0 +1,22 @@
+package app.account
+
+import com.dramerex.android.entity.dto.QueryCommentDTO
+import com.dramerex.android.entity.response.Comment
+import com.dramerex.android.entity.response.Pageable
+import com.dramerex.android.entity.response.Response
+import h.a.n_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface CommentApi {
+
+    /**
+     * The leading slash resolves from the host root, while the user comments path below resolves
+     * relative to the base URL path.
+     */
+    @POST("/web/product_comment/list")
+    fun getProductComments(@Body queryCommentDTO: QueryCommentDTO): n_2<Response<Pageable<Comment>>>
+
+    @POST("web/user_comment/list")
+    fun getUserComments(@Body queryCommentDTO: QueryCommentDTO): n_2<Response<Pageable<Comment>>>
+}

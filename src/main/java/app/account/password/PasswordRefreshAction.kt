@@ -1,0 +1,12 @@
+package app.account.password
+
+import com.dramerex.android.feature.account.password.PasswordPresenter
+
+/**
+ * Passed as completeCallback to both consumers, so every outcome ends with dismiss2 on the view.
+ */
+class PasswordRefreshAction(private val presenter: PasswordPresenter) : Function0<Unit> {
+    override fun invoke() {
+        presenter.view.dismiss2()
+    }
+}

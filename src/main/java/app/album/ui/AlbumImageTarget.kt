@@ -1,0 +1,45 @@
+package app.album.ui
+
+import android.graphics.Bitmap
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ext.loadImageWithTransform
+import b.g.a.s.j.g_2
+import b.g.a.s.k.b_2
+import com.dramerex.android.R
+import com.dramerex.android.databinding.ItemAlbumBinding
+import com.dramerex.android.entity.response.Album
+import kotlin.jvm.internal.Ref
+import r.a.a
+
+/**
+ * Sizes the cell to the loaded bitmap's aspect ratio, then loads the cover into albumImg.
+ */
+class AlbumImageTarget(
+        val binding: ItemAlbumBinding,
+        val screen: Ref.IntRef,
+        val album: Album
+) : g_2<Bitmap>() {
+
+    override fun b(resource: Bitmap, transition: b_2<in Bitmap>?) {
+        a.a("resource wid:${resource.width} hei:${resource.height} transition${transition}")
+        with(binding) {
+            val pLayout = albumImg.layoutParams as ConstraintLayout.LayoutParams
+            val mLayout = contentLayout.layoutParams as FrameLayout.LayoutParams
+            pLayout.apply {
+                val size = screen.element
+                width = size
+                mLayout.width = size
+                // Multiplying first limits integer-division loss, e.g. 540 * 1440 / 1080 = 720. A
+                // bitmap of width zero throws ArithmeticException.
+                height = size * resource.height / resource.width
+                album.tempHeight = height
+                mLayout.height = height
+                // Reassigning the params makes both views take the new size.
+                contentLayout.layoutParams = mLayout
+                albumImg.layoutParams = pLayout
+            }
+            albumImg.loadImageWithTransform(album.imgUrl, 4, 0, R.mipmap.ic_default_cover_square, false, 20)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.album.ui
+
+import android.net.Uri
+import app.util.CommonUtils
+import com.dramerex.android.feature.album.AlbumPresenter
+import h.a.c0.d
+
+class AlbumUploadErrorConsumer<T>(
+        onComplete: (() -> Unit)? = null,
+        val presenter: AlbumPresenter,
+        val position: Int,
+        val photoUri: Uri
+): d<T> {
+
+    // The callback passed in is not kept; it stays null
+    val onComplete: (() -> Unit)? = null
+
+    /**
+     * Shows the error, flags the item at position as failed, then hands photoUri back to the view.
+     */
+    override fun accept(it: T) {
+        val error = it as Throwable
+        val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${error.localizedMessage}", arrayOf<Any>(), error, "it", error)
+        presenter.view.showMessage(msg)
+        // position must be within presenter.albums.
+        presenter.albums[position].uploadFailed = true
+        presenter.view.showPhotoUri(photoUri)
+        onComplete?.invoke()
+    }
+}

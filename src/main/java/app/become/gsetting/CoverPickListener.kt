@@ -1,0 +1,22 @@
+package app.become.gsetting
+
+import android.view.View
+import app.ext.loadImageUrl
+import app.ui.filter.picker.listener.ImageSelectListener
+import app.ui.filter.picker.model.ImageItem
+import com.dramerex.android.feature.become.gsetting.GameSettingStep2Fragment
+
+class CoverPickListener(private val fragment: GameSettingStep2Fragment) : ImageSelectListener {
+    override fun onImagesPicked(
+        imageItems: ArrayList<ImageItem>?
+    ) {
+        // Only the first picked image is used; a null or empty list throws.
+        var url: String = imageItems!![0].path
+        fragment.binding.ivCovers.loadImageUrl(url)
+        fragment.viewModel.coverUrl = url
+        fragment.binding4.coverDelete.visibility = View.VISIBLE
+        // The upload starts after coverUrl is set.
+        fragment.uploadCover()
+        fragment.updateSubmitButton()
+    }
+}

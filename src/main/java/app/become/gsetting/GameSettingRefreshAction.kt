@@ -1,0 +1,13 @@
+package app.become.gsetting
+
+import com.dramerex.android.feature.become.gsetting.GameSettingPresenter
+
+class GameSettingRefreshAction(private val presenter: GameSettingPresenter) : () -> Unit {
+
+    /**
+     * Invoking this only calls dismiss2 on the presenter's view.
+     */
+    override fun invoke() {
+        presenter.view.dismiss2()
+    }
+}

@@ -1,0 +1,22 @@
+package app.become.gsetting
+
+import android.view.View
+import kotlinx.coroutines.withContext
+import kotlin.math.roundToInt
+
+// Coroutine from showEditInfo: reads the introduction speech length on the IO dispatcher, then shows it in seconds
+internal suspend fun speechDurationCoroutine(binding: com.dramerex.android.databinding.FragmentGameSettingStep2Binding, fragment: com.dramerex.android.feature.become.gsetting.GameSettingStep2Fragment) {
+    // prepare() blocks while the source loads, so it runs on IO; the view lines below run only
+    // after withContext returns.
+    withContext(kotlinx.coroutines.Dispatchers.IO) {
+        val player = android.media.MediaPlayer().apply {
+            setDataSource(fragment.getViewModelOf().dto.introductionSpeech)
+            prepare()
+        }
+        // Milliseconds to whole seconds, rounded: 12,400 ms gives 12, 12,500 ms gives 13.
+        fragment.viewModel.speechDuration = (player.duration.toDouble() / 1000).roundToInt()
+        player.release()
+    }
+    binding.z.visibility = View.VISIBLE
+    binding.z.text = String.format("%ds", fragment.getViewModelOf().speechDuration)
+}

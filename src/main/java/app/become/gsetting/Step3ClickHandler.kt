@@ -1,0 +1,63 @@
+package app.become.gsetting
+
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.android.R
+import com.dramerex.android.databinding.FragmentGameSettingStep3Binding
+import com.dramerex.android.entity.dto.SkillServiceDTO
+import com.dramerex.android.feature.become.gsetting.GameSettingActivity
+import com.dramerex.android.feature.become.gsetting.GameSettingStep3Fragment
+import io.reactivex.functions.Consumer
+
+/**
+ * Click consumer for the views of GameSettingStep3Fragment.
+ * Handles: terms link (k), agree toggle (d), back (b), next (c).
+ */
+internal class Step3ClickHandler(
+    private val view: View,
+    private val binding: FragmentGameSettingStep3Binding,
+    private val fragment: GameSettingStep3Fragment
+) : Consumer<Unit> {
+    /**
+     * The stored view is compared against each bound view in turn; a view matching none of them
+     * does nothing.
+     */
+    override fun accept(t: Unit) {
+        if (view == binding.k) {
+            // Opens the terms page through the in-app browser route, titled with the localized
+            // terms string.
+            ARouter.getInstance().build("/router/browser")
+                .withString("title", fragment.getString(R.string.term_service))
+                .withString("url", "https://policies.service.example/terms.html")
+                .navigation()
+        } else if (view == binding.d) {
+            // checkbox toggle
+            fragment.agreed = !fragment.agreed
+            // The icon follows the new agreed value before the agree button is updated.
+            if (fragment.agreed) binding.d.setImageResource(R.mipmap.ic_checkbox_selected)
+            else binding.d.setImageResource(R.mipmap.ic_checkbox_normal)
+            fragment.updateAgreeButton()
+        } else if (view == binding.b) {
+            // back
+            fragment.goBack()
+        } else if (view == binding.c) {
+            // next: keep only the services that have a price
+            fragment.getViewModelOf().dto.serviceList.clear()
+            // The list was cleared above, so it is rebuilt from scratch on every tap; services
+            // priced 0 or less are dropped before the step is validated.
+            val adapter = fragment.getServices()
+            for (serviceDTO in adapter.items) {
+                if (serviceDTO.getPrice() > 0) {
+                    // Only id, name, price and unit are copied into a new SkillServiceDTO.
+                    fragment.viewModel.dto.serviceList.add(
+                        SkillServiceDTO(serviceDTO.getId(),
+                            serviceDTO.getServiceName(),
+                            serviceDTO.getPrice(),
+                            serviceDTO.getPriceUnit())
+                    )
+                }
+            }
+            (fragment.requireActivity() as GameSettingActivity).validateCurrentStep()
+        }
+    }
+}

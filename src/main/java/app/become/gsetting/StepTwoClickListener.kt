@@ -1,0 +1,195 @@
+package app.become.gsetting
+
+import android.view.View
+import app.ext.buildThemeParam
+import app.ext.showSingleButtonDialogDefault
+import app.imagepicker.ui.ImagePicker
+import app.imagepicker.ui.PickCallbackImpl
+import app.helper.imagepicker.PickerConfig
+import app.ui.filter.picker.builder.PickerBuilder
+import app.ui.filter.picker.model.MimeType
+import app.util2.dpToPx
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.android.R
+import com.dramerex.android.databinding.FragmentGameSettingStep2Binding
+import com.dramerex.android.feature.become.gsetting.GameSettingActivity
+import com.dramerex.android.feature.become.gsetting.GameSettingStep2Fragment
+import io.reactivex.functions.Consumer
+
+/**
+ * GameSettingStep2Fragment 的点击监听器，按被点击的 view 分发处理.
+ */
+class StepTwoClickListener(
+    private val view: View,
+    private val binding: FragmentGameSettingStep2Binding,
+    private val fragment: GameSettingStep2Fragment
+) : Consumer<Unit> {
+    /**
+     * Each listener is bound to one view. The identity checks pick its branch, and an unmatched
+     * view does nothing.
+     */
+    override fun accept(t: Unit) {
+        //介绍
+        if (view === binding.tvIntroduction) {
+            // The text and voice introductions share this route and differ only by introType: 0
+            // here, 1 in the next branch.
+            ARouter.getInstance().build("/router/introducation")
+                .withString(
+                    "intro",
+                    binding.tvIntroduction.text.toString()
+                )
+                .withInt(
+                    "introType",
+                    0
+                ).navigation()
+        } else if (view === binding.tvVoiceIntroduction) {
+            //语音介绍
+            ARouter.getInstance().build("/router/introducation")
+                .withString(
+                    "intro",
+                    binding.tvVoiceIntroduction.getText().toString()
+                )
+                .withInt(
+                    "introType",
+                    1
+                ).navigation()
+        } else if (view === binding.voiceRetry) {
+            //录制-重试
+            fragment.stopVoiceOnUi()
+            // Playback is stopped before the recording is reset.
+            fragment.resetRecording()
+        } else if (view === binding.tvVoiceTip) {
+            //语音提示
+            val popup = fragment.voiceTipDialog.value
+            // Toggles the tip popup at the tip view with offsets of 0 and 8 dp, converted to
+            // pixels.
+            popup.toggle(
+                binding.tvVoiceTip,
+                0,
+                fragment.requireActivity().dpToPx(8).toInt()
+            )
+        } else if (view === binding.voiceRule) {
+            //语音规则
+            ARouter.getInstance().build("/router/browser")
+                .withString("title", "Rule")
+                .withString(
+                    "url",
+                    "https://m.gamehub.example/rules/voice/?" + buildThemeParam(fragment.requireContext())
+                ).navigation()
+        } else if (view === binding.voiceScore) {
+            //语音质量百分比
+            fragment.skill?.let { skill->
+                skill.extra?.let { extra->
+                    val s = if (extra.voiceScoreExplain.isNullOrEmpty()) {
+                        // Nothing is shown when skill or extra is null. Without an explanation,
+                        // the score message is shown alone. Otherwise the two are joined by a
+                        // period and a blank line, e.g. "72%.\n\nToo quiet".
+                        extra.speechScoreMessage
+                    } else {
+                        String.format(
+                            "%s.\n\n%s",
+                            extra.speechScoreMessage,
+                            extra.voiceScoreExplain
+                        )
+                    }
+                    // s is null only when there is no explanation and no score message; the dialog
+                    // body is then empty.
+                    showSingleButtonDialogDefault(
+                        fragment.requireActivity(),
+                        fragment.getString(R.string.voice_intro_rating),
+                        s ?: "",
+                        fragment.getString(R.string.ok)
+                    )
+                }
+
+            }
+
+        } else if (view === binding.tvCoverTip) {
+            //封面提示
+            val popup = fragment.coverTipDialog.value
+            popup.toggle(
+                binding.tvCoverTip,
+                0,
+                fragment.requireActivity().dpToPx(8).toInt()
+            )
+        } else if (view === binding.coverScore) {
+            //封面分数点击
+            fragment.skill?.let { skill ->
+                skill.extra?.let { extra ->
+                    val s = if (extra.scoreExplain.isNullOrEmpty()) {
+                        // Same joining rule as the voice score: the message alone, or message,
+                        // period, blank line, then explanation.
+                        extra.coverScoreMessage
+                    } else {
+                        String.format("%s.\n\n%s", extra.coverScoreMessage, extra.scoreExplain)
+                    }
+
+                    showSingleButtonDialogDefault(
+                        fragment.requireActivity(),
+                        fragment.getString(R.string.product_cover_rating),
+                        s ?: "",
+                        fragment.getString(R.string.ok)
+                    )
+                }
+
+            }
+
+        } else if (view === binding.ivCovers) {
+            //封面图片
+            if (fragment.viewModel.dto.cover.isNullOrEmpty().not()) {
+                // The preview opens only when the dto already holds a cover, and the !! below
+                // relies on that check.
+                ImagePicker.previewImages(
+                    fragment.requireActivity(),
+                    arrayListOf(fragment.viewModel.dto.cover!!)
+                )
+            }
+        } else if (view === binding.coverDelete) {
+            //封面-重新上传
+            fragment.updateCoverImage(-1)
+            // Both the local cover URL and the dto cover are cleared, so the submit button is
+            // re-evaluated without a cover.
+            fragment.viewModel.coverUrl = null
+            fragment.viewModel.dto.cover = null
+            fragment.updateSubmitButton()
+        } else if (view === binding.coverPick) {
+            //选择图片
+            val activity = fragment.requireActivity()
+            val listener =
+                CoverPickListener(fragment)
+            // The picker requires exactly one item (min and max 1) at a 16:9 ratio. The chosen
+            // image reaches CoverPickListener.
+            PickerBuilder(
+                PickerConfig()
+            )
+                .maxSelectCount(1)
+                .selectMode(0)
+                .imageSpanCount(3)
+                .supportImage(MimeType.ofImage())
+                .supportGif(MimeType.GIF)
+                .showCamera(true)
+                .enableSizeFilter(true)
+                .scanVideo(true)
+                .filterSize(50)
+                .minSelectCount(1)
+                .imageRatio(16, 9)
+                .isNeedTakePhoto(false)
+                .build(
+                    activity,
+                    PickCallbackImpl(activity, listener)
+                )
+        } else if (view === binding.coverRule) {
+            //查看规则
+            ARouter.getInstance().build("/router/browser")
+                .withString("title", "Rule")
+                .withString(
+                    "url",
+                    "https://m.gamehub.example/rules/cover/?" + buildThemeParam(fragment.requireContext())
+                ).navigation()
+        } else if (view === binding.next) {
+            //下一步
+            (fragment.requireActivity() as GameSettingActivity).validateCurrentStep()
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.become.servers.callback
+
+import app.util.CommonUtils
+import com.dramerex.android.feature.become.servers.ServersPresenter
+import io.reactivex.functions.Consumer
+
+class ServersErrorConsumer<T> (
+    private val onComplete: (()->Unit)? = null,
+    private val presenter: ServersPresenter
+) : Consumer<T> {
+
+    /**
+     * T must be a Throwable, because the cast below throws ClassCastException for any other value.
+     */
+    override fun accept(it: T) {
+        val msg = CommonUtils.logErrorAndGetMessage(
+            msgFormat = "responseAsync error -> ${(it as Throwable).localizedMessage}",
+            throwable = it
+        )
+        presenter.view.showMessage(msg)
+        onComplete?.invoke()
+    }
+}

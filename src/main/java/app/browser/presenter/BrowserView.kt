@@ -1,0 +1,5 @@
+package app.browser.presenter
+
+import app.base.PaymentView
+
+interface BrowserView : PaymentView

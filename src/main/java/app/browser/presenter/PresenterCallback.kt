@@ -1,0 +1,15 @@
+package app.browser.presenter
+
+import com.dramerex.android.feature.browser.BrowserPresenter
+
+/**
+ * Completion callback that tells the browser view a request has finished.
+ */
+class PresenterCallback(
+    private val presenter: BrowserPresenter
+) : () -> Unit {
+    
+    override fun invoke() {
+        presenter.view.dismiss2()
+    }
+}

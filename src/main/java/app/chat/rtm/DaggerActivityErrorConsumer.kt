@@ -1,0 +1,32 @@
+package app.chat.rtm
+
+import android.app.Activity
+import app.util.CommonUtils
+import com.dramerex.android.app.AbsDaggerCompatActivity
+import h.a.c0.Consumer
+
+class DaggerActivityErrorConsumer<T>(
+    private val onComplete: (() -> Unit)?,
+    private val activity: Activity
+) : Consumer<Any> {
+    override fun accept(it: Any) {
+        it as Throwable
+        // Logs the throwable and returns the message for the toast.
+        val errorMsg = CommonUtils.logErrorAndGetMessage(
+            "responseAsync error -> ${it.localizedMessage}",
+            arrayOf<Any>(),
+            it,
+            "it",
+            it
+        )
+        val sActivity = (activity as AbsDaggerCompatActivity)
+        // The toast is posted to the UI thread only while the activity lives; onComplete runs
+        // regardless.
+        if (!sActivity.isDestroyed) {
+            activity.runOnUiThread {
+                (activity as AbsDaggerCompatActivity).showToastOnUi(errorMsg)
+            }
+        }
+        onComplete?.invoke()
+    }
+}

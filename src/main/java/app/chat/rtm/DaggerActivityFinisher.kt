@@ -1,0 +1,16 @@
+package app.chat.rtm
+
+import android.app.Activity
+import com.dramerex.android.app.AbsDaggerCompatActivity
+
+/**
+ * Throws ClassCastException unless the activity is an AbsDaggerCompatActivity.
+ */
+class DaggerActivityFinisher(private val activity: Activity) : () -> Unit {
+    override fun invoke() {
+        (activity as AbsDaggerCompatActivity).apply {
+            // Dismiss is skipped once the activity is destroyed.
+            if (!isDestroyed) dismiss()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat.rtm
+
+import com.dramerex.android.entity.dto.AddOrderRewardBuffInputDTO
+import com.dramerex.android.entity.dto.ChatRoomRewardFreeGiftDTO
+
+interface RewardBuffListener {
+    fun onRewardReset()
+    /**
+     * Both DTO arguments are nullable, so implementations must handle null.
+     */
+    fun onBuffAdded(dto: AddOrderRewardBuffInputDTO?, isSender: Boolean)
+    fun onFreeGiftAdded(freeGiftDTO: ChatRoomRewardFreeGiftDTO?, isSender: Boolean)
+}

@@ -1,0 +1,29 @@
+package app.chat.seat
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import com.dramerex.android.entity.model.Member
+import com.dramerex.android.entity.model.Message
+
+/**
+ * A tap on a VIP name posts a reward event for the message sender.
+ */
+class VipNameSpan(private val message: Message , private val messageProvider: TextMessageProvider) : ClickableSpan() {
+    override fun onClick(widget: View) {
+        val member = Member(
+            message.sendId,
+            message.sendName,
+            message.sendAvatar
+        )
+        TextMessageProvider.onRewardClick(messageProvider,member)
+    }
+
+    /**
+     * super is skipped, so no link colour is applied and the gradient shader stays. Only the
+     * underline is removed.
+     */
+    override fun updateDrawState(ds: TextPaint) {
+        ds.isUnderlineText = false
+    }
+}

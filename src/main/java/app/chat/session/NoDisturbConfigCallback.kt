@@ -1,0 +1,29 @@
+package app.chat.session
+
+import com.netease.nimlib.sdk.RequestCallback
+
+/**
+ * 设置免打扰
+ */
+class NoDisturbConfigCallback(private val callback: RequestCallback<Void>?)
+    : RequestCallback<Void?> {
+    /**
+     * The callback is optional. With null, only the log lines run.
+     */
+    override fun onSuccess(param: Void?) {
+        r.a.a.a("setPushNoDisturbConfig onSuccess")
+        if (callback != null) callback.onSuccess(param)
+    }
+
+    override fun onFailed(code: Int) {
+        r.a.a.a("setPushNoDisturbConfig onFailed : $code")
+        if (callback != null) callback.onFailed(code)
+    }
+
+    /**
+     * Exceptions are forwarded but not logged, unlike success and failure.
+     */
+    override fun onException(exception: Throwable?) {
+        if (callback != null) callback.onException(exception)
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.session
+
+import com.google.gson.Gson
+import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.ResponseCode
+import com.netease.nimlib.sdk.msg.model.RecentContact
+
+//queryRecentContacts
+class RecentContactsCallback(private val callback: RequestCallbackWrapper<MutableList<RecentContact>>) : RequestCallbackWrapper<Any?>() {
+    /**
+     * Forwards only a successful, non-null contact list. On any other code or a null result the
+     * wrapped callback is never invoked.
+     */
+    override fun onResult(code: Int, o: Any?, exception: Throwable?) {
+        val recents: MutableList<RecentContact>? = o as MutableList<RecentContact>?
+        if (code.toShort() == ResponseCode.RES_SUCCESS && recents != null) {
+            r.a.a.a("queryRecentContacts" + Gson().toJson(recents))
+            callback.onResult(code, recents, exception)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.community.activities
+
+import app.util.CommonUtils
+import app.util2.showToastIfNotEmpty
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.Pageable
+import com.dramerex.android.entity.response.Response
+import com.dramerex.android.feature.community.activities.CommunityActivitiesActivity
+import com.dramerex.android.feature.community.activities.CommunityActivitiesPresenter
+import io.reactivex.functions.Consumer
+
+class CommunityActivitiesLoadConsumer(
+    loader: ((Pageable<ActivitiesListItemData>?) -> Unit)?,
+    val completeCallback: (() -> Unit)?,
+    failCallback: ((String, String) -> Unit)?, val presenter: CommunityActivitiesPresenter
+) : Consumer<Response<Pageable<ActivitiesListItemData>>>{
+    //构造参数 loader 与 failCallback 未被保存，始终为 null
+    val loader: ((Pageable<ActivitiesListItemData>?) -> Unit)? = null
+    val failCallback: ((String, String) -> Unit)? = null
+
+    override fun accept(it: Response<Pageable<ActivitiesListItemData>>) {
+        it.let { result ->
+            val ok = result.isOk
+            if (ok) {
+                if (loader == null) {
+                    val dat: Pageable<ActivitiesListItemData>? = it.data
+
+                    
+                    // A null page falls back to a Pageable built by its no-arg constructor, so
+                    // datas is still read below.
+                    val activitiesList = dat ?: Pageable::class.java.newInstance() as Pageable<ActivitiesListItemData>
+                    
+                    val datas = activitiesList.datas
+                    // Assumes the view is a CommunityActivitiesActivity; any other view throws
+                    // ClassCastException.
+                    val activity = presenter.view as CommunityActivitiesActivity
+                    //首页替换数据，其余页追加并结束本次加载
+                    if (activity.page == 1) {
+                        activity.adapter.J(datas)
+                    } else {
+                        activity.adapter.addData(datas)
+                        activity.adapter.loadMoreModule.loadMoreComplete()
+                    }
+                    //不足一页，没有更多数据
+                    if (datas.size != 20) {
+                        activity.adapter.loadMoreModule.loadMoreEnd()
+                    }
+                }
+                else
+                    loader.invoke(result.data)
+                completeCallback?.invoke()
+            } else {
+                val errorCode = result.errorCode
+                // Error 10050001 completes, toasts the message and routes to /router/login without
+                // throwing.
+                if (errorCode == "10050001") {
+                    completeCallback?.invoke()
+                    EpalApplication.instance?.showToastIfNotEmpty(
+                        result.errorMsg
+                    )
+                    CommonUtils.navigateAfterInit(
+                        EpalApplication.instance,
+                        "/router/login"
+                    )
+                } else {
+                    if (failCallback == null)
+                        // The ApiException escapes accept, so completeCallback below is reached
+                        // only through failCallback.
+                        throw ApiException(result.errorMsg)
+                    else
+                        failCallback.invoke(
+                            result.errorCode.orEmpty(),
+                            result.errorMsg.orEmpty()
+                        )
+                    completeCallback?.invoke()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.community.detail.handlers;
+
+import android.view.View;
+
+import com.dramerex.android.feature.community.detail.TopicDetailCommentActionWidget;
+
+/**
+ * Forwards taps to the action listener's close callback. With no listener registered, the tap is
+ * ignored.
+ */
+public class CommentActionFirstClickListener implements View.OnClickListener {
+    public final TopicDetailCommentActionWidget widget;
+
+    public CommentActionFirstClickListener(TopicDetailCommentActionWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void onClick(View view) {
+        TopicDetailCommentActionWidget.OnActionListener actionListener = widget.actionListener;
+        if (actionListener != null) {
+            actionListener.onCloseClicked();
+        }
+    }
+}

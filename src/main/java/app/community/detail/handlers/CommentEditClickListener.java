@@ -1,0 +1,25 @@
+package app.community.detail.handlers;
+
+import android.view.View;
+
+import com.dramerex.android.feature.community.detail.TopicDetailCommentActionWidget;
+
+/**
+ * Taps are forwarded to the action listener's like callback. With none registered, the tap is
+ * dropped.
+ */
+public class CommentEditClickListener implements View.OnClickListener {
+    public final TopicDetailCommentActionWidget widget;
+
+    public CommentEditClickListener(TopicDetailCommentActionWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void onClick(View view) {
+        TopicDetailCommentActionWidget.OnActionListener actionListener = widget.actionListener;
+        if (actionListener != null) {
+            actionListener.onLikeClicked();
+        }
+    }
+}

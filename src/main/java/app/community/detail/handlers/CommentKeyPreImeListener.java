@@ -1,0 +1,20 @@
+package app.community.detail.handlers;
+
+import android.view.KeyEvent;
+
+import com.dramerex.android.feature.community.detail.TopicDetailCommentActionWidget;
+import com.dramerex.android.widget.KeyPreImeEditText;
+
+public class CommentKeyPreImeListener implements KeyPreImeEditText.OnKeyPreImeListener {
+    public final TopicDetailCommentActionWidget widget;
+
+    public CommentKeyPreImeListener(TopicDetailCommentActionWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void onKeyPreIme(int keyCode, KeyEvent event) {
+        // Hides the input for every pre-IME key event, whatever its key code or action.
+        widget.hideInput();
+    }
+}

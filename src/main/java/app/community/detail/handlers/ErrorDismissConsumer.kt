@@ -1,0 +1,23 @@
+package app.community.detail.handlers
+
+import app.util.CommonUtils
+
+import com.dramerex.android.feature.community.detail.TopicDetailPresenter
+
+import io.reactivex.functions.Consumer
+
+// The callback parameter is not kept; the callback field below stays null
+class ErrorDismissConsumer(complete: (() -> Unit)?, private val topicName: String, private val presenter: TopicDetailPresenter) : Consumer<Any> {
+    private var completeCallback: (() -> Unit)? = null
+
+    override fun accept(t: Any) {
+        val it = t as Throwable
+        // Logs the error, shows its message, then dismisses; the last call does nothing because
+        // completeCallback stays null.
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        presenter.view.showMessage(message)
+        presenter.view.dismiss()
+        presenter.view
+        completeCallback?.invoke()
+    }
+}

@@ -1,0 +1,18 @@
+package app.community.detail.handlers
+
+import app.util.CommonUtils
+
+import com.dramerex.android.feature.community.detail.TopicDetailPresenter
+
+import io.reactivex.functions.Consumer
+
+class ErrorMessageConsumer(private val completeCallback: (() -> Unit)?, private val presenter: TopicDetailPresenter) : Consumer<Any> {
+
+    override fun accept(t: Any) {
+        val it = t as Throwable
+        // Shows the message without dismissing the view; completeCallback, when given, runs last.
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        presenter.view.showMessage(message)
+        completeCallback?.invoke()
+    }
+}

@@ -1,0 +1,13 @@
+package app.community.topic
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
+
+/**
+ * Calls b() on the player as soon as the library supplies it.
+ */
+class PlayerReadyListener : YouTubePlayerCallback {
+
+    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) { youTubePlayer.b() }
+
+}

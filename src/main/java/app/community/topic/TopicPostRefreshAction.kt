@@ -1,0 +1,12 @@
+package app.community.topic
+
+import com.dramerex.android.feature.community.edit.TopicPostPresenter
+
+class TopicPostRefreshAction(val presenter: TopicPostPresenter) : () -> Unit {
+    /**
+     * Only calls dismiss2 on the presenter's view each time it runs.
+     */
+    override fun invoke() {
+        presenter.view.dismiss2()
+    }
+}

@@ -1,0 +1,22 @@
+package app.community.topic.callback
+
+import app.util.CommonUtils
+import com.dramerex.android.feature.community.topic.TopicPresenter
+import io.reactivex.functions.Consumer
+
+class TopicLoadErrorConsumer<T>(
+    private val onComplete: (() -> Unit)? = null,
+    private val presenter: TopicPresenter
+) : Consumer<Any> {
+
+    /**
+     * Receives the stream's Throwable, logs it and sends the message to the view before completion
+     * runs.
+     */
+    override fun accept(t: Any) {
+        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", error = t)
+        (presenter.view as TopicView).showError(errorMsg)
+        onComplete?.invoke()
+    }
+
+}

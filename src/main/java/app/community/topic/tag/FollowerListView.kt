@@ -1,0 +1,12 @@
+package app.community.topic.tag
+
+import app.base.PaymentView
+import com.dramerex.android.entity.response.Follower
+import com.dramerex.android.entity.response.Pageable
+
+interface FollowerListView: PaymentView {
+    /**
+     * Receives one page of followers to show in the tag chooser.
+     */
+    fun showFollowers(pageable: Pageable<Follower>)
+}

@@ -1,0 +1,20 @@
+package app.creator.callback
+
+import com.dramerex.android.feature.creator.CreatorPresenter
+
+import io.reactivex.functions.Consumer
+
+import app.util.CommonUtils
+
+class CreatorInfoErrorConsumer(completeCallback: (() -> Unit)?, val presenter: CreatorPresenter): Consumer<Any> {
+    val completeCallback: (() -> Unit)? = null
+
+    override fun accept(t: Any?) {
+        t as Throwable
+        // Logs the throwable as the tag and shows the returned message on the view. A null or
+        // non-Throwable input throws at the cast.
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${t.localizedMessage}", tag = t)
+        presenter.view.showMessage(message)
+        completeCallback?.invoke()
+    }
+}

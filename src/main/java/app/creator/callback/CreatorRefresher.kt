@@ -1,0 +1,14 @@
+package app.creator.callback
+
+import com.dramerex.android.feature.creator.CreatorPresenter
+
+/**
+ * Completion callback for creator requests; it only hides the loading indicator.
+ */
+class CreatorRefresher(val presenter: CreatorPresenter) : () -> Unit {
+
+    override fun invoke() {
+        presenter.mView.dismissLoading()
+    }
+
+}

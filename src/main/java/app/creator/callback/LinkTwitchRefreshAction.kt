@@ -1,0 +1,12 @@
+package app.creator.callback
+
+import com.dramerex.android.feature.creator.LinkTwitchPresenter
+
+/**
+ * Completion action that only hides the view's loading indicator.
+ */
+class LinkTwitchRefreshAction(val presenter: LinkTwitchPresenter): () -> Unit {
+    override fun invoke() {
+        presenter.view.hideLoading()
+    }
+}

@@ -1,0 +1,22 @@
+package app.creator.callback
+
+import com.dramerex.android.databinding.ActivityCreatorBinding
+import com.dramerex.android.feature.creator.CreatorActivity
+
+class ScrollOffsetModeOneListener(val activity: CreatorActivity, val binding: ActivityCreatorBinding): ScrollOffsetListener {
+    override fun onOffsetChanged(height: Int) {
+        if(activity.scrollMode == 1) {
+            // In mode 1 the pager is never shorter than screen height minus status bar, for
+            // example 2000 − 80 = 1920. Larger heights are used as given.
+            if(height < activity.screenHeight - activity.statusBarHeight) {
+                val currentLayoutParams = binding.viewPager.layoutParams
+                currentLayoutParams.height = activity.screenHeight - activity.statusBarHeight
+                binding.viewPager.layoutParams = currentLayoutParams
+            } else {
+                val currentLayoutParams = binding.viewPager.layoutParams
+                currentLayoutParams.height = height
+                binding.viewPager.layoutParams = currentLayoutParams
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ellavio.callbacks
+
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
+
+internal class ConditionalRefreshAction(
+    private val enabled: Boolean,
+    private val presenter: EllaVioDetailPresenter
+) : () -> Unit {
+    /**
+     * Hides the loading indicator only when built with enabled set to true; otherwise does
+     * nothing.
+     */
+    override fun invoke() {
+        if (enabled) {
+            presenter.getView().hideLoading()
+        }
+    }
+}

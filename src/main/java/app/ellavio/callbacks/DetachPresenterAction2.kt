@@ -1,0 +1,15 @@
+package app.ellavio.callbacks
+
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
+
+class DetachPresenterAction2(
+    private val presenter : EllaVioDetailPresenter
+) {
+    /**
+     * Only forwards to the view's dismiss2, the same call the click handlers make once a request
+     * completes.
+     */
+    operator fun invoke(){
+        presenter.view.dismiss2()
+    }
+}

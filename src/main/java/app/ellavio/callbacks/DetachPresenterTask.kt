@@ -1,0 +1,11 @@
+package app.ellavio.callbacks
+
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
+
+class DetachPresenterTask(
+    private val presenter : EllaVioDetailPresenter
+) {
+    operator fun invoke() {
+        presenter.view.dismiss2()
+    }
+}

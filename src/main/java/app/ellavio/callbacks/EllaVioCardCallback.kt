@@ -1,0 +1,25 @@
+package app.ellavio.callbacks
+
+import app.chat.rtm.MeetsGameListener
+import com.dramerex.android.entity.model.Message
+import com.dramerex.android.entity.response.UserMeetsGameInfo
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+import com.google.gson.Gson
+
+class EllaVioCardCallback(private val activity: EllaVioDetailActivity) : MeetsGameListener {
+
+    override fun onMeetsGameInfo(card: UserMeetsGameInfo) {
+        // The card goes out as a type 4 message with orderType 23, and the card serialized by Gson
+        // is the content.
+        val message = Message(4).apply {
+            orderType = 23
+            content = Gson().toJson(card)
+        }
+        activity.channelManager.sendMessage(message, null)
+    }
+
+    override fun onMeetsGameCleared() {
+        // When the card is cleared, the room float is shown again with its initial entity added.
+        activity.showRoomFloat(addInitRoomEntity = true)
+    }
+}

@@ -1,0 +1,26 @@
+package app.ellavio.callbacks
+
+import app.util.CommonUtils
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
+import h.a.c0.Consumer
+
+private class EllaVioErrorConsumer<T : Any>(
+    val completeAction: (() -> Unit)?,
+    val presenter: EllaVioDetailPresenter
+) :
+    Consumer<Any> {
+
+    /**
+     * Shows the logged error text, then runs completeAction so completion also happens on failure.
+     */
+    override fun accept(it: Any) {
+        val throwable = it as Throwable
+        var errorString =
+            CommonUtils.logError(
+                "responseAsync error -> ${throwable.localizedMessage}",
+                throwable
+            )
+        presenter.view.showMessage(errorString)
+        completeAction?.invoke()
+    }
+}

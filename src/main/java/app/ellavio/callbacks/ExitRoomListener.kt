@@ -1,0 +1,12 @@
+package app.ellavio.callbacks
+
+import app.chat.rtm.VoidCallback
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+
+class ExitRoomListener(val activity: EllaVioDetailActivity) : VoidCallback {
+    override fun onConfirm() {
+        // The exit runs before finish, while the activity is still alive.
+        EllaVioDetailActivity.exitRoomOnStop(activity)
+        activity.finish()
+    }
+}

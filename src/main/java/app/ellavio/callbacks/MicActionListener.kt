@@ -1,0 +1,45 @@
+package app.ellavio.callbacks
+
+import app.chat.rtm.RoomSeatListener
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.android.entity.dto.RoomSeatDTO
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+
+class MicActionListener(
+        private val activity: EllaVioDetailActivity
+) : RoomSeatListener {
+    /**
+     * Loading is shown before the request. MicSwitchCompleteAction is handed to both consumers, so
+     * it runs whether the response succeeds or fails.
+     */
+    override fun onSeatLockChanged(roomSeatId: Int, lockFlag: Boolean) {
+        val presenter = activity.presenter
+        presenter.view.showLoading()
+        val request = presenter.api.post(
+                "https://chatroom.example/mobile/room_mic/mic_turn_on_close",
+                RoomSeatDTO(roomSeatId, presenter.room.id)
+        )
+        val complete = MicSwitchCompleteAction(presenter)
+        val disposable = request.h(h.a.g0.a.b_4)
+                .d(h.a.y.b.a.a())
+                .f(
+                        ResponseConsumer<Any>(null, complete, null),
+                        ResponseErrorConsumer<Any>(complete, presenter),
+                        h.a.d0.b.a.c,
+                        h.a.d0.b.a.d
+                )
+        presenter.addDisposable(disposable)
+    }
+
+    override fun onSeatInviteClick(roomSeatId: Int) {
+        // Opens the online user list, passing both the user room id and the room id as extras.
+        ARouter.getInstance().build("/router/onlineUser")
+                .withInt("userRoomId", activity.presenter.room.userRoomId)
+                .withInt("roomId", activity.presenter.room.id)
+                .navigation()
+    }
+
+    override fun onSeatMuteChanged(roomSeatId: Int, muteFlag: Boolean) {
+        activity.presenter.toggleMicrophone(roomSeatId)
+    }
+}

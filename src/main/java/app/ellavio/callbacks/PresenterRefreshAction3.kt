@@ -1,0 +1,12 @@
+package app.ellavio.callbacks
+
+import com.dramerex.android.feature.explore.ellavio.EditTeamInfoPresenter
+
+/**
+ * Invoking this only hides the loading indicator on the EditTeamInfoPresenter's view.
+ */
+class PresenterRefreshAction3(val presenter: EditTeamInfoPresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.view.hideLoading()
+    }
+}

@@ -1,0 +1,27 @@
+package app.ellavio.callbacks
+
+import app.util.CommonUtils
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
+import io.reactivex.functions.Consumer
+
+class ResponseErrorLogger3<R>(
+    onFinally: (() -> Unit)? = null,
+    private val presenter: EllaVioDetailPresenter
+) : Consumer<Any> {
+    // The callback passed in is not kept.
+    private val onFinally: (() -> Unit)? = null
+
+    /**
+     * The input must be a Throwable, or the cast throws. The message is logged and shown through
+     * the presenter's view.
+     */
+    override fun accept(it: Any) {
+        (it as Throwable).apply {
+            presenter.view.showMessage(
+                CommonUtils.logErrorAndGetMessage("responseAsync error -> $localizedMessage", it)
+            )
+        }
+        // onFinally is never kept, so this has no effect.
+        onFinally?.invoke()
+    }
+}

@@ -1,0 +1,27 @@
+package app.ellavio.callbacks
+
+import android.view.View
+import android.view.animation.Animation
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+import kotlinx.coroutines.launch
+
+class RoomAnimationEndListener(
+    private val activity: EllaVioDetailActivity
+) : Animation.AnimationListener {
+
+    override fun onAnimationStart(animation: Animation) {
+    }
+
+    override fun onAnimationEnd(animation: Animation) {
+        // The overlay is hidden as soon as the animation ends.
+        activity.binding.r.setVisibility(View.GONE)
+        val presenter = activity.presenter
+        // Both loads run in order inside one coroutine on the presenter's scope.
+        presenter.launch {
+            presenter.loadChatPermission()
+            presenter.loadRoomUsers()
+        }
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {}
+}

@@ -1,0 +1,178 @@
+package app.ellavio.callbacks
+
+import android.view.View
+import app.chat.rtm.ChatRoomManager
+import app.ext.fetchUserServerLevel
+import app.ext.isOwnRoom
+import app.model.user.AppUtils
+import app.util2.getAppVersionCode
+import app.util2.showToastIfNotEmpty
+import com.dramerex.android.R
+import com.dramerex.android.databinding.ActivityEllaVioDetailBinding
+import com.dramerex.android.entity.dto.QueryRoomGameCardDTO
+import com.dramerex.android.entity.dto.SimpleRoomDTO
+import com.dramerex.android.entity.model.LFGSeat
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The emitted value is ignored. The branch is chosen by which bound view this instance was built
+ * for, so each clickable view needs its own listener.
+ */
+class RoomViewClickListener<T>(
+    val view : View,
+    val binding: ActivityEllaVioDetailBinding,
+    val activity: EllaVioDetailActivity
+) : Consumer<T>{
+    override fun accept(value: T) {
+        // Views are compared by reference; if the view matches no branch, the click does nothing.
+        when {
+            view === binding.i -> {
+                // Cached emojis are reused, and the list is only fetched while the cache is empty.
+                if (activity.presenter.emojis.size > 0) {
+                    activity.roomDialogManager.h(activity.presenter.emojis)
+                } else {
+                    activity.presenter.run {
+                        view.showLoading()
+                        roomService.B("https://chatroom.site.example/mobile/emoticon/list2")
+                                .responseAsync(
+                                    next = { onEmojiListLoaded(it, true) },
+                                    error = { _, errorMsg -> view.showToast(errorMsg) },
+                                    complete = { onEmojiListComplete(true) }
+                                )
+                                .let(::addDisposable)
+                    }
+                }
+            }
+
+            // Both views trigger the same room-list reload.
+            view === binding.u || view === binding.M -> activity.presenter.loadRoomList(true)
+            view === binding.n -> {
+                val isMySelfAdmin = ChatRoomManager.chatData.isAnchorMyself
+                // indexOfSeatArray returns -1 when no seat matches, and the dialog receives the
+                // negation.
+                val isMySelfOnMicSeat =
+                    ChatRoomManager.chatData.indexOfSeatArray(getAppVersionCode(activity)) != -1
+                activity.roomDialogManager.c(
+                    activity.presenter.room,
+                    isMySelfAdmin,
+                    !isMySelfOnMicSeat
+                )
+                activity.roomDialogManager.`onRoomSettingMenuClick`()
+            }
+
+            view === binding.q -> activity.roomDialogManager.`onShowGame`("https://h5.site.example/prod/dist/whats-team.html")
+            view === binding.c -> activity.roomDialogManager.o()
+            view === binding.p -> {
+                if (activity.presenter.room.isOnline) {
+                    activity.roomDialogManager.n()
+                } else {
+                    showToastIfNotEmpty(
+                        activity,
+                        view.context.getString(R.string.cannot_share_room_hint)
+                    )
+                }
+            }
+
+            view === binding.l -> {
+                loadMicApplyListOnUi(activity, true)
+            }
+
+            view === binding.j -> {
+                val audienceIndex: Int =
+                    ChatRoomManager.chatData.indexOfSeatArray(getAppVersionCode(activity))
+                // The mic is only toggled for a seat holder whose seat is not closed. Anyone
+                // without a seat, or with a closed seat, gets no change.
+                if (audienceIndex != -1 && !(ChatRoomManager.chatData.seatList[audienceIndex] as LFGSeat).isClosedMic) {
+                    // The flag is flipped before the call so the rtc manager receives the new
+                    // state. On a nonzero result it is flipped back so the flag keeps matching the
+                    // icon.
+                    ChatRoomManager.chatData.isCloseMic = !ChatRoomManager.chatData.isCloseMic
+                    val ret = ChatRoomManager.rtcManager.c(
+                        ChatRoomManager.chatData.isCloseMic,
+                        isOwnRoom(activity.presenter.room)
+                    )
+                    if (ret == 0) {
+                        // success
+                        if (ChatRoomManager.chatData.isCloseMic) {
+                            binding.j.setImageResource(R.mipmap.icon_chat_room_mic_close)
+                        } else {
+                            binding.j.setImageResource(R.mipmap.icon_chat_room_mic_open)
+                        }
+                    } else {
+                        // recover value
+                        ChatRoomManager.chatData.isCloseMic = !ChatRoomManager.chatData.isCloseMic
+                    }
+                }
+            }
+
+            view === binding.B -> loadGiftTargetsOnUi(activity, null, false)
+            view === binding.g -> {
+                val path = "/router/report"
+                navigateRoute(path)
+            }
+
+            view === binding.J -> {
+                // Hides the jump button, scrolls to the last message and turns auto-scroll back
+                // on.
+                binding.J.visibility = View.GONE
+                binding.x.scrollToPosition(activity.lastMessagePosition)
+                activity.autoScroll = true
+            }
+
+            view === binding.G || view === binding.D -> {
+                // Both views open the sheet with G's text, even when D was tapped.
+                val editHintText = binding.G.text.toString()
+                activity.bottomSheetBar.`show`(editHintText)
+            }
+
+            view === binding.L -> {
+                val roomId = activity.presenter.room.id
+                activity.presenter.run {
+                    view.showLoading()
+                    val contributionObs =
+                        roomService.m("https://chatroom.site.example/room_contribution/get_room_contribution_info", SimpleRoomDTO(roomId))
+                            .subscribeOn(Schedulers.io())
+                    val charmObs =
+                        roomService.H("https://chatroom.site.example/room_charm/get_room_charm_info", SimpleRoomDTO(roomId))
+                            .subscribeOn(Schedulers.io())
+                    // Both requests are subscribed on io, so they run in parallel. zip emits once
+                    // both have answered, and an error from either one fails the whole request.
+                    Observable.zip(
+                        contributionObs,
+                        charmObs,
+                        ::zipContributionCharm
+                    )
+                        .responseAsync(
+                            next = { showContributionCharm(it) },
+                            error = { _, errorMsg -> view.showToast(errorMsg) },
+                            complete = { view.dismiss2() }
+                        )
+                        .let(this::addDisposable)
+                }
+            }
+
+            view === binding.C -> {
+                activity.presenter.run {
+                    view.showLoading()
+                    // Queries game cards only for the current user, in this room's game.
+                    communityService
+                        .fetchUserServerLevel(
+                            dto = QueryRoomGameCardDTO(
+                                list = listOf(AppUtils.getUserId()),
+                                gameId = room.productId
+                            )
+                        )
+                        .responseAsync(
+                            next = { showGameCards(it) },
+                            error = { _, errorMsg -> view.showToast(errorMsg) },
+                            complete = { view.dismiss2() }
+                        )
+                        .let(this::addDisposable)
+                }
+            }
+        }
+    }
+}

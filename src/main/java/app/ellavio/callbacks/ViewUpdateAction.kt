@@ -1,0 +1,19 @@
+package app.ellavio.callbacks
+
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
+
+/**
+ * 视图更新器
+ */
+class ViewUpdateAction(
+    private val presenter: EllaVioDetailPresenter,
+) : () -> Unit {
+    /**
+     * Behaves the same as ViewSyncAction: only calls dismiss2 on the view.
+     */
+    override fun invoke() {
+        with(presenter) {
+            view.dismiss2()
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.feature.customer.list;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.merchant.integral.base.MerchantIntegralBaseView;
+
+import b.a.a.a.a.a.a;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dramerex.android.R;
+import com.dramerex.android.feature.explore.knight.select.SelectFriendActivity;
+import com.dramerex.android.feature.level.lottery.CatLotteryPresenter;
+import com.dramerex.android.feature.merchant.customer.CustomerManagementFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import f.c.b_2;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class CustomerListUpdateKt implements b_2<CatLotteryPresenter> {
+    // The mask is not consulted; both flags are used as passed.
+    public static void updateCustomerList$default(MerchantIntegralBaseView merchantIntegralBaseView, List list, boolean loadEnd, boolean refresh, int i2, int i3, Object obj) {
+        // The view must be a CustomerManagementFragment, and any other type throws
+        // ClassCastException here.
+        CustomerManagementFragment customerManagementFragment = (CustomerManagementFragment) merchantIntegralBaseView;
+        View view = customerManagementFragment.emptyView;
+        // The empty view goes to the adapter only when the fragment has one, and null skips this
+        // step.
+        if (view != null) {
+            customerManagementFragment.getAdapter().H(view);
+        }
+        BaseQuickAdapter adapter = customerManagementFragment.getAdapter();
+        // A refresh and an append take separate adapter paths, and only a refresh can rename the
+        // tab.
+        if (refresh) {
+            adapter.J(list);
+            // Objects.equals tolerates a null customerType. Tab 2 is renamed only for regulars in
+            // select-friend mode hosted by SelectFriendActivity, and a missing tab is skipped.
+            if (Objects.equals(customerManagementFragment.customerType, "regular") && customerManagementFragment.isSelectFriend) {
+                FragmentActivity activity = customerManagementFragment.getActivity();
+                if (activity != null && (activity instanceof SelectFriendActivity)) {
+                    SelectFriendActivity selectFriendActivity = (SelectFriendActivity) activity;
+                    TabLayout.Tab tabAt = selectFriendActivity.getBinding().tabLayout.getTabAt(2);
+                    if (tabAt != null) {
+                        tabAt.setText(selectFriendActivity.getString(R.string.regulars));
+                    }
+                }
+            }
+        } else {
+            adapter.d(list);
+            adapter.r().f();
+        }
+        // Runs after either path, so loadEnd applies to refreshes and appends alike.
+        if (loadEnd) {
+            a.h(adapter.r(), false, 1, null);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.feature.ellavio.topic
+
+import com.dramerex.android.feature.explore.voice.team.lifestyle.EllaVioLifeStylePresenter
+import io.reactivex.functions.Consumer
+
+/**
+ * responseAsync 错误回调
+ */
+class EllaVioLifeStyleErrorConsumer<T> (
+        callback: (() -> Unit)? = null,
+        private val presenter: EllaVioLifeStylePresenter
+) : Consumer<Throwable> {
+    // 传入的 callback 不会被保存，始终为空
+    private val callback: (() -> Unit)? = null
+
+    /**
+     * Shows the message, then calls dismiss2, so the view is dismissed on every error.
+     */
+    override fun accept(it: Throwable) {
+        val msg = app.util.CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it)
+        presenter.view.showMessage(msg)
+        presenter.view.dismiss2()
+        callback?.invoke()
+    }
+}

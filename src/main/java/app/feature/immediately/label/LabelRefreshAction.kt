@@ -1,0 +1,18 @@
+package app.feature.immediately.label
+
+import com.dramerex.android.feature.immediately.label.ImmediatelyLabelPresenter
+
+class LabelRefreshAction(presenter: ImmediatelyLabelPresenter) : Function0<Unit> {
+    private val presenter: ImmediatelyLabelPresenter
+
+    init {
+        this.presenter = presenter
+    }
+
+    /**
+     * Completion action that calls dismiss2 on the presenter's view.
+     */
+    override fun invoke() {
+        presenter.getView().dismiss2()
+    }
+}

@@ -1,0 +1,23 @@
+package app.feature.me.callback
+
+import app.util.CommonUtils
+import com.dramerex.android.feature.me.MePresenter
+import io.reactivex.functions.Consumer
+
+class MeLoadErrorHandler<T>(completeCallback: (() -> Unit)?,
+                            val presenter: MePresenter) : Consumer<Any> {
+
+    // The callback passed to the constructor is not stored; it stays null.
+    val completeCallback: (() -> Unit)? = null
+
+    /**
+     * result must be a Throwable. CommonUtils logs it and returns the message, which is shown on
+     * the presenter's view before completion.
+     */
+    override fun accept(it: Any) {
+        val throwable = it as Throwable
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${throwable.localizedMessage}", arrayOf<Any>(), throwable, "it", throwable)
+        presenter.view.showMessage(message)
+        completeCallback?.invoke()
+    }
+}

@@ -1,0 +1,28 @@
+package app.feature.me.callback
+
+import android.view.View
+import app.util.CommonUtils
+import com.dramerex.android.databinding.FragmentMeBinding
+import io.reactivex.functions.Consumer
+
+class OrdersClickConsumer<in T>(
+    private val view: View,
+    private val binding: FragmentMeBinding
+) : Consumer<Any> {
+    override fun accept(it: Any) {
+        it as Unit
+        // One consumer is built per view, and that view picks the route. Views other than these
+        // three are ignored.
+        when (view) {
+            binding.ordersTab -> {
+                CommonUtils.navigateRoute("/router/ordersTab", "path", "/router/ordersTab")
+            }
+            binding.coupons -> {
+                CommonUtils.navigateRoute("/router/coupons", "path", "/router/coupons")
+            }
+            binding.orders -> {
+                CommonUtils.navigateRoute("/router/orders", "path", "/router/orders")
+            }
+        }
+    }
+}

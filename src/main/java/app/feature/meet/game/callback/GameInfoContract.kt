@@ -1,0 +1,8 @@
+package app.feature.meet.game.callback
+
+import app.base.PaymentView
+
+/**
+ * This is the view contract for the game info screen and adds nothing to PaymentView.
+ */
+interface GameInfoContract : PaymentView

@@ -1,0 +1,13 @@
+package app.feature.search.callback
+
+import com.dramerex.android.feature.search.SearchCustomGamePresenter
+
+/**
+ * Completion callback for custom game search; it only hides the loading indicator.
+ */
+class SearchCustomGameRefresher(val presenter: SearchCustomGamePresenter) : () -> Unit {
+
+    override fun invoke() {
+        presenter.mView.dismissLoading()
+    }
+}

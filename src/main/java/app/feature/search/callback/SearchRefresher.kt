@@ -1,0 +1,12 @@
+package app.feature.search.callback
+
+import com.dramerex.android.feature.search.SearchPresenter
+
+/**
+ * Completion callback for search requests; it only hides the loading indicator.
+ */
+class SearchRefresher(val presenter: SearchPresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.mView.dismissLoading()
+    }
+}

@@ -1,0 +1,12 @@
+package app.frame
+
+import com.dramerex.android.feature.frame.FramePresenter
+
+/**
+ * Only dismisses the presenter's view when invoked.
+ */
+class FrameRefreshAction(private val presenter: FramePresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.view.dismiss()
+    }
+}

@@ -1,0 +1,13 @@
+package app.gamecard.meet
+
+import android.view.View
+import com.dramerex.android.feature.meet.setting.game.MeetChooseGameActivity
+import io.reactivex.functions.Consumer
+
+class MeetGameRefreshConsumer<T>(private val view: View): Consumer<T> {
+    override fun accept(t: T) {
+        // Ignores the emitted value; every emission resets the refresh state with the same fixed
+        // arguments.
+        MeetChooseGameActivity.setNeedRefresh(false, 0, false)
+    }
+}

@@ -1,0 +1,18 @@
+package app.games.callback
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Error consumer that only logs the throwable and shows nothing to the user.
+ */
+class ErrorLogConsumer<T>(completeCallback: (() -> Any)?) : Consumer<Any> {
+
+    // The callback passed to the constructor is not kept; this always stays null
+    val completeCallback: (() -> Any)? = null
+
+    override fun accept(it: Any) {
+        it as Throwable
+        logErrorOnly("responseAsync error -> ${it.localizedMessage}", e = it)
+        completeCallback?.invoke()
+    }
+}

@@ -1,0 +1,31 @@
+package app.games.callback
+
+import com.dramerex.android.feature.games.GamesPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Runs the view's dismiss2 wherever a `() -> Unit` callback is accepted.
+ */
+class LoadSkillsAction(private val gamesPresenter: GamesPresenter) : () -> Unit {
+
+    override fun invoke() {
+       // dismiss, show loading and reload the skills
+        gamesPresenter.view.run {
+            dismiss2()
+
+            showLoading()
+            // A single instance is shared, so the same action runs after both success and error.
+            val reloadGamesAction = ReloadGamesAction(gamesPresenter)
+            val call = gamesPresenter.service.loadSkills()
+            // Loads on the io scheduler and delivers on the main thread, because the consumers
+            // update views.
+            val disposable = call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SkillListConsumer(next = null, complete = reloadGamesAction, errorCallback = null, gamesPresenter = gamesPresenter),
+                    ErrorMessageConsumer( onComplete = reloadGamesAction, gamesPresenter = gamesPresenter))
+            // Registered with the presenter, which then holds the subscription for disposal.
+            gamesPresenter.addDisposable(disposable)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.helper
+
+import com.dramerex.android.entity.response.Game
+import com.google.gson.reflect.TypeToken
+
+/**
+ * 收藏游戏列表的Token类型定义
+ */
+class FavGamesTypeToken : TypeToken<List<Game>>()

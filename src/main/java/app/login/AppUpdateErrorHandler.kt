@@ -1,0 +1,25 @@
+package app.login
+
+import app.util.CommonUtils
+import io.reactivex.functions.Consumer
+
+class AppUpdateErrorHandler(
+    private val onFinally: (() -> Unit)?
+) : Consumer<Any> {
+    override fun accept(t: Any) {
+        // The cast throws unless a Throwable is delivered.
+        val err = t as Throwable
+        r.a.a.b(
+            CommonUtils.logErrorWithMessage(
+                "responseAsync error -> ${err.localizedMessage}",
+                arrayOf<Any>(),
+                err,
+                "it",
+                err,
+                "checkAppVersion 接口报错: "
+            )
+        )
+        // onFinally still runs after an error, so completion handling is not skipped.
+        onFinally?.invoke()
+    }
+}

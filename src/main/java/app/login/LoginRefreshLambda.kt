@@ -1,0 +1,14 @@
+package app.login
+
+import com.dramerex.android.feature.login.LoginPresenter
+
+internal class LoginRefreshLambda(
+    private val presenter: LoginPresenter
+) : (() -> Unit) {
+    /**
+     * Used as a finally step; it only hides the loading indicator.
+     */
+    override fun invoke() {
+        presenter.view.hideLoading()
+    }
+}

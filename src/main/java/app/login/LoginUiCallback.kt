@@ -1,0 +1,9 @@
+package app.login
+
+import app.base.PaymentView
+
+/**
+ * 登录页 View 接口
+ */
+interface LoginUiCallback : PaymentView {
+}

@@ -1,0 +1,7 @@
+package app.login.type
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface LoginTypeMarker {
+}

@@ -1,0 +1,5 @@
+package app.member.plus.callback
+
+interface MessageListener {
+    fun onMessage(message: String?)
+}

@@ -1,0 +1,13 @@
+package app.merchant.business.callback
+
+import com.dramerex.android.feature.merchant.business.MerchantBusinessPresenter
+import kotlin.jvm.functions.Function0
+
+/**
+ * A no-argument callback that calls dismiss2 on the presenter's view.
+ */
+class PresenterRefreshAction(val presenter: MerchantBusinessPresenter) : Function0<Unit> {
+    override fun invoke() {
+        presenter.view.dismiss2()
+    }
+}

@@ -1,0 +1,16 @@
+package app.merchant.integral.ui
+
+import com.dramerex.android.feature.merchant.integral.MerchantIntegralPresenter
+
+// 点数请求完成回调
+class PresenterRefreshAction(
+    private val presenter: MerchantIntegralPresenter,
+) : () -> Unit {
+
+    /**
+     * Completion hook for the points request; it only calls dismiss2.
+     */
+    override fun invoke() {
+        presenter.view.dismiss2()
+    }
+}

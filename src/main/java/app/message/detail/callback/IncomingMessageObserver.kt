@@ -1,0 +1,62 @@
+package app.message.detail.callback
+
+import android.view.View
+import com.dramerex.android.entity.imbean.IMMessageWrapper
+import com.dramerex.android.feature.message.detail.MessageDetailActivity
+import com.dramerex.android.feature.message.detail.MessageDetailPresenter
+import com.netease.nimlib.sdk.Observer
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
+
+class IncomingMessageObserver<T>(
+    private val activityPresenter: MessageDetailPresenter
+) : Observer<T> {
+    override fun onEvent(t: T) {
+        // The event payload is cast to List<IMMessage>; other payloads throw.
+        val messages = t as List<IMMessage>
+        val datas = mutableListOf<IMMessageWrapper>()
+        for (message in messages) {
+            // Only text and image messages are shown; other types are skipped before the session
+            // check.
+            if (message.msgType != MsgTypeEnum.text && message.msgType != MsgTypeEnum.image) continue
+            r.a.a.a("sessionId:${message.sessionId} - accountId:${activityPresenter.accountId}")
+            // Messages from other sessions are dropped, and order handling runs only for this
+            // session.
+            if (message.sessionId == activityPresenter.accountId) {
+                MessageDetailPresenter.handleOrderMessage(activityPresenter, message)
+                val msg = IMMessageWrapper(
+                    msg = message,
+                    serviceName = activityPresenter.currentServiceName.orEmpty()
+                )
+                datas.add(msg)
+            }
+        }
+        val activity = activityPresenter.view as MessageDetailActivity
+        if (datas.isNotEmpty()) {
+            for (msg in datas) {
+                // Show the time again when more than ten minutes passed since the last message
+                if (activity.imListAdapter.items.isNotEmpty() && msg.msg.time - activity.imListAdapter.items[activity.imListAdapter.items.size - 1].msg.time > 600000) {
+                    msg.showTime = true
+                    msg.showServiceName = true
+                }
+                // If the list is empty, every message in the batch shows time and service name.
+                if (activity.imListAdapter.items.isEmpty()) {
+                    msg.showTime = true
+                    msg.showServiceName = true
+                }
+            }
+            // lastMessageTime takes the batch's last message and is untouched for an empty batch.
+            activity.lastMessageTime =
+                datas[datas.size - 1].msg.time
+        }
+        // addMessages is called even when nothing matched.
+        activity.imListAdapter.addMessages(datas)
+        // At the bottom the list follows new messages; otherwise the new-message hint appears.
+        if (activity.isAtBottom(activity.binding.messageDetailRecyclerView)) {
+            activity.binding.newMessageHint.visibility = View.GONE
+            activity.binding.messageDetailRecyclerView.scrollToPosition(activity.imListAdapter.items.size)
+        } else {
+            activity.binding.newMessageHint.visibility = View.VISIBLE
+        }
+    }
+}

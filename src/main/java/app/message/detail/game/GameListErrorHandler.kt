@@ -1,0 +1,23 @@
+package app.message.detail.game
+
+import com.dramerex.android.feature.message.detail.game.IMGamePresenter
+import io.reactivex.functions.Consumer
+
+internal class GameListErrorHandler<T>(
+    private val onFinished: (() -> Unit)?,
+    private val presenter: IMGamePresenter
+) : Consumer<Any?> {
+    /**
+     * Expects a Throwable. Its message is logged and shown, and onFinished always runs afterwards.
+     */
+    override fun accept(it: Any?) {
+        (it as Throwable).let {
+            val msg = it.localizedMessage.logErrorAndGetMessage(
+                throwable = it,
+                prefix = "responseAsync error -> "
+            )
+            presenter.view.showMessage(msg)
+        }
+        onFinished?.invoke()
+    }
+}

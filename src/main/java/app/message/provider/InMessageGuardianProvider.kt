@@ -1,0 +1,41 @@
+package app.message.provider
+
+import app.ext.loadImageUrl
+import app.ext.throttleFirstClick
+import app.util2.ClickErrorLogger
+import com.dramerex.android.databinding.ItemMessageInGuardianProviderBinding
+import com.dramerex.android.entity.imbean.IMMessageWrapper
+import com.dramerex.android.entity.imbean.IMRemote
+import com.dramerex.android.feature.message.detail.adapter.BaseMessageItemProvider
+import com.dramerex.android.feature.profile.UserProfileActivity
+import com.google.gson.Gson
+import com.jakewharton.rxbinding3.view.clicks
+import com.netease.nimlib.sdk.msg.model.IMMessage
+
+// 对方邀请我成为守护者的通知消息
+class InMessageGuardianProvider : BaseMessageItemProvider<ItemMessageInGuardianProviderBinding>(ItemMessageInGuardianProviderBinding::inflate) {
+    override fun getItemViewType() = 31
+
+    override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
+        val imMessage: IMMessage = item.message
+        val binding = helper.binding
+        bindInBox(item, binding.i.b, binding.c)
+        try {
+            // The extension map is turned into JSON and read back as IMRemoteGuardian. A failure
+            // skips the remaining bindings and lands in the catch.
+            val jsonStr = Gson().toJson(imMessage.remoteExtension)
+            val remoteGuardian = Gson().fromJson(jsonStr, IMRemote.IMRemoteGuardian::class.java)
+            binding.e.loadImageUrl(remoteGuardian.iconUrl)
+            binding.c.text = remoteGuardian.content
+            binding.j.text = remoteGuardian.title
+            binding.h.text = remoteGuardian.desc
+            // Taps are throttled, so the inviter's profile opens once per burst.
+            binding.b.clicks().throttleFirstClick().subscribe({
+                UserProfileActivity.startUserProfileDetail(remoteGuardian.userId, 4)
+            }, ClickErrorLogger)
+        } catch (e: Exception) {
+            // This only logs. Views bound before the error keep their values.
+            r.a.a.b("InMessageGuardianInviteProvider IM消息拓展字段解析出错")
+        }
+    }
+}

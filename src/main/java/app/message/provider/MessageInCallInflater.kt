@@ -1,0 +1,43 @@
+package app.message.provider
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dramerex.android.R
+import com.dramerex.android.databinding.ItemMessageInCallProviderBinding
+import com.dramerex.android.databinding.ItemMessageTimeTopBinding
+
+/**
+ * Same pattern as the outgoing inflater. It inflates detached, attaches only when p3 is true, and
+ * throws with the id of the first view it cannot find.
+ */
+object MessageInCallInflater :
+    Function3<LayoutInflater, ViewGroup, Boolean, ItemMessageInCallProviderBinding> {
+    override fun invoke(
+        p1: LayoutInflater,
+        p2: ViewGroup,
+        p3: Boolean
+    ): ItemMessageInCallProviderBinding {
+        val rootView = p1.inflate(R.layout.item_message_in_call_provider, p2, false)
+        if (p3) {
+            p2.addView(rootView)
+        }
+        // id of the view looked up last, reported when it is missing
+        var id = 0
+        // The run block yields null as soon as a lookup fails. id then holds that view's id for
+        // the exception message.
+        return rootView.run {
+            ItemMessageInCallProviderBinding(
+                rootView as ConstraintLayout,
+                findViewById<TextView>(R.id.itemMsgCallInContent).also {
+                    id = R.id.itemMsgCallInContent
+                } ?: return@run null,
+                ItemMessageTimeTopBinding.bind(findViewById<View>(R.id.itemMsgInCallTime).also {
+                    id = R.id.itemMsgInCallTime
+                }?: return@run null)
+            )
+        } ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(id)}")
+    }
+}

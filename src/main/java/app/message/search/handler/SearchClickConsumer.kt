@@ -1,0 +1,34 @@
+package app.message.search.handler
+
+import android.view.View
+import com.dramerex.android.databinding.ActivitySearchChatBinding
+import com.dramerex.android.feature.message.search.MessageSearchActivity
+import io.reactivex.functions.Consumer
+
+/**
+ * Dispatches a click by which bound view was clicked. The emitted value is ignored, and a view
+ * matching no branch does nothing.
+ */
+class SearchClickConsumer<T>(
+	private val view: View,
+	private val binding: ActivitySearchChatBinding,
+	private val activity: MessageSearchActivity
+) : Consumer<Any?> {
+	override fun accept(t: Any?) {
+		when {
+			view == binding.backButton -> activity.onBackPressed()
+			
+			view == binding.clearButton -> {
+				activity.messageAdapter.data.clear()
+				activity.chatMessageAdapter.notifyDataSetChanged()
+				
+				activity.chatOrderMessageAdapter.data.clear()
+				activity.chatOrderMessageAdapter.notifyDataSetChanged()
+				
+				binding.searchEdit.setText(null)
+			}
+			
+			view == binding.closeButton -> activity.finish()
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package app.message.setting.handler
+
+import app.util.CommonUtils
+import com.dramerex.android.event.OnFollowEvent
+import com.dramerex.android.feature.message.setting.IMSettingPresenter
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
+
+class FollowErrorConsumer<T>(
+	private val onComplete: (() -> Unit)? = null,
+	private val followed: Boolean,
+	private val userId: Int,
+	private val presenter: IMSettingPresenter
+) : Consumer<Any?> {
+	override fun accept(t: Any?) {
+		val message = (t as Throwable).run {
+			CommonUtils.logErrorAndGetMessage("responseAsync error -> $localizedMessage", emptyArray<Any>(), this, "it", this)
+		}
+		// The OnFollowEvent with the requested state and user id is posted even on failure, before
+		// the error message shows.
+		EventBus.getDefault().post(
+			OnFollowEvent(followed)
+				.apply {
+					this.userId = userId
+				}
+		)
+		presenter.view.showMessage(message)
+		onComplete?.invoke()
+	}
+}

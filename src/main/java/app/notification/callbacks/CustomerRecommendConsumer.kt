@@ -1,0 +1,70 @@
+package app.notification.callbacks
+
+import app.model.user.AppUtils.currentUser
+import app.util2.showToastIfNotEmpty
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.Response
+import com.dramerex.android.feature.setting.notification.NotificationActivity
+import com.dramerex.android.feature.setting.notification.NotificationPresenter
+import h.a.c0.d
+
+/**
+ * Applies a customer recommend toggle after an OK response. The stored user flag and the switch
+ * both take the requested value.
+ */
+class CustomerRecommendConsumer<T>(
+    onSuccess: ((data: T?) -> Unit)? = null, val onFinally: (() -> Unit)? = null, onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
+    val customerRecommendEnabled: Boolean,
+    val presenter: NotificationPresenter
+) : d<Any> {
+
+    // the success and error callbacks passed in are not used
+    val onSuccess: ((data: T?) -> Unit)? = null
+    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+
+    override fun accept(data: Any) {
+        data as Response<*>;
+        when (data.isOk()) {
+            true -> {
+                when (onSuccess) {
+                    null -> {
+                        val obj = data.data ?: Any::class.java.newInstance()
+                        // The local flag changes only on an OK response, so a failed request keeps
+                        // the previous value.
+                        currentUser.customerRecommendEnabled = customerRecommendEnabled
+                        presenter.view.apply {
+                            this as NotificationActivity
+                            // The switch is set from the requested value, which keeps it equal to
+                            // the stored flag.
+                            binding.switchCustomerRecommend.setChecked(customerRecommendEnabled)
+                        }
+                        onFinally?.invoke()
+                    }
+                    else -> {
+                        onSuccess.invoke(data.data)
+                        onFinally?.invoke()
+                    }
+                }
+                Unit
+            }
+            else -> when {
+                // For this code, onFinally runs first, then a toast with the server message, then
+                // navigation to the login route.
+                data.errorCode == "10050001" -> {
+                    onFinally?.invoke()
+                    EpalApplication.instance?.apply { showToastIfNotEmpty(this, data.errorMsg) }
+                    EpalApplication.instance.navigateAfterInit("/router/login")
+                }
+                else -> if (null != onError) {
+                    onError.invoke(data.errorCode ?: "", data.errorMsg ?: "")
+                    onFinally?.invoke()
+                } else {
+                    // Any other failure throws ApiException with the server message, skipping
+                    // onFinally.
+                    throw ApiException(data.errorMsg)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.notification.callbacks
+
+import app.util.CommonUtils.logErrorAndGetMessage
+import com.dramerex.android.feature.setting.notification.NotificationPresenter
+import h.a.c0.d
+
+/**
+ * Shows the logged error message on the view, then runs onFinally. A non-Throwable input throws
+ * ClassCastException.
+ */
+class NotificationErrorConsumer<T>(val onFinally: (() -> Unit)? = null,
+                                   val presenter: NotificationPresenter) :
+    d<Any> {
+    override fun accept(it: Any) {
+        it as Throwable
+        presenter.view.showMessage(logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it = it))
+        onFinally?.invoke()
+    }
+}

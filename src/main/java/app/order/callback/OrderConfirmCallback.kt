@@ -1,0 +1,112 @@
+package app.order.callback
+
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.Response
+import com.dramerex.android.feature.order.OrdersFragment
+import com.dramerex.android.feature.order.OrdersPresenter
+import app.util.CommonUtils
+import app.util2.showToastIfNotEmpty
+import io.reactivex.functions.Consumer
+
+/**
+ * Handles one response for the row at position; presenter.view must be an OrdersFragment.
+ */
+class OrderConfirmCallback <T>(
+    onSuccess: ((data: Any?) -> Unit)? = null,
+    private val onComplete: (() -> Unit)? = null,
+    onFailure: ((err: String, msg: String) -> Unit)? = null,
+    private val presenter: OrdersPresenter,
+    private val position: Int
+) : Consumer<Any> {
+    // The passed success and failure handlers are not used; both stay null
+    private val onSuccess: ((data: Any?) -> Unit)? = null
+    private val onFailure: ((err: String, msg: String) -> Unit)? = null
+
+    override fun accept(responseAsync: Any) {
+        // Any value that is not a Response fails here with ClassCastException.
+        val response = responseAsync as Response
+        if (response.isOk()) {
+
+            // onSuccess is always null, so every OK response updates the row here.
+            if (null == this.onSuccess) {
+
+                var responseData = if (null != response.data) response.data else {
+                    Any::class.java.newInstance()
+                }
+
+                presenter.view.let {
+
+                    val fragment = it as OrdersFragment
+
+                    // The row is changed in place, then notifyDataSetChanged redraws the list;
+                    // position must be a valid index.
+                    fragment.ordersAdapter.data[position].orderStatus = 800
+                    fragment.ordersAdapter.notifyDataSetChanged()
+
+                }
+
+                if (null != onComplete) {
+
+                    onComplete.invoke()
+
+                }
+
+            } else {
+
+                onSuccess!!.invoke(response.data)
+
+                if (null != onComplete) {
+
+                    onComplete.invoke()
+
+                }
+
+            }
+
+        } else {
+
+            // onComplete runs first, then the message is toasted and the app goes to the login
+            // route.
+            if (response.errorCode == "10050001") {
+
+                if (null != onComplete) {
+
+                    onComplete.invoke()
+
+                }
+
+                EpalApplication.instance?.let {
+                    showToastIfNotEmpty(it, response.errorMsg)
+                }
+
+                CommonUtils.navigateAfterInit(
+                    EpalApplication.instance,
+                    "/router/login",
+                    "path",
+                    "/router/login"
+                )
+
+            } else {
+
+                // onFailure is always null, so any other error throws ApiException without running
+                // onComplete.
+                if (null == this.onFailure) {
+
+                    throw ApiException(response.errorMsg)
+
+                }
+
+                onFailure!!.invoke(response.errorCode ?: "", response.errorMsg ?: "")
+
+                if (null != onComplete) {
+
+                    onComplete.invoke()
+
+                }
+
+            }
+
+        }
+    }
+}

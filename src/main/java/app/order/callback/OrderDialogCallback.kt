@@ -1,0 +1,10 @@
+package app.order.callback
+
+import app.base.PaymentView
+
+/**
+ * Declares nothing of its own; all members come from PaymentView.
+ */
+interface OrderDialogCallback : PaymentView {
+
+}

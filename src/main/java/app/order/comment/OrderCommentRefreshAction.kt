@@ -1,0 +1,12 @@
+package app.order.comment
+
+import com.dramerex.android.feature.order.comment.OrderCommentPresenter
+
+/**
+ * A plain () -> Unit callback whose only effect is hiding the loading indicator.
+ */
+class OrderCommentRefreshAction(val presenter: OrderCommentPresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.view.hideLoading()
+    }
+}

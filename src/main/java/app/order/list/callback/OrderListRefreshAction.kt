@@ -1,0 +1,12 @@
+package app.order.list.callback
+
+import com.dramerex.android.feature.message.detail.order.HisOrderListPresenter
+
+/**
+ * Completion action that dismisses the order-list view's progress.
+ */
+class OrderListRefreshAction(private val presenter: HisOrderListPresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.view.dismiss2()
+    }
+}

@@ -1,0 +1,12 @@
+package app.order.tip
+
+/**
+ * Passed to both the response and error consumers of the tip request.
+ */
+class RewardBuffAction(
+    private val owner: PaymentController,
+) : Function0<Unit> {
+    override fun invoke() {
+        owner.view.dismiss2()
+    }
+}

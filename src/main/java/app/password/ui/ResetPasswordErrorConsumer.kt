@@ -1,0 +1,19 @@
+package app.password.ui
+
+import app.util.CommonUtils
+import com.dramerex.android.feature.password.ResetPasswordActivity
+import h.a.c0.d
+
+class ResetPasswordErrorConsumer<T>(
+        val onComplete: (() -> Unit)? = null,
+        val activity: ResetPasswordActivity
+): d<T> {
+
+    override fun accept(it: T) {
+        val error = it as Throwable
+        val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${error.localizedMessage}", arrayOf<Any>(), error, "it", error)
+        // runOnUiThread keeps the toast on the UI thread; off it, onComplete does not wait.
+        activity.runOnUiThread { activity.showToastOnUi(msg) }
+        onComplete?.invoke()
+    }
+}

@@ -1,0 +1,35 @@
+package app.password.ui
+
+import android.view.View
+import com.dramerex.android.databinding.ActivityRetrievePasswordBinding
+import com.dramerex.android.feature.login.areacode.AreaCodeActivity
+import com.dramerex.android.feature.password.RetrievePasswordActivity
+import h.a.c0.d
+
+class RetrievePasswordClickHandler<T>(
+        val view: View,
+        val binding: ActivityRetrievePasswordBinding,
+        val activity: RetrievePasswordActivity
+): d<T> {
+
+    override fun accept(it: T) {
+        with(binding) {
+            // Views are matched by identity against binding views. The emitted value is unused,
+            // and other views do nothing.
+            when (view) {
+                clearPhoneButton -> phoneEdit.setText("")
+                clearEmailButton -> emailEdit.setText("")
+                sendCodeButton -> RetrievePasswordActivity.sendVerificationCode(activity)
+                // Opens area code selection with the activity's current phoneCode and countryCode.
+                areaCodeButton -> {
+                    AreaCodeActivity.launch(
+                            activity.phoneCode,
+                            activity.countryCode,
+                            skip = true
+                    )
+                }
+            }
+        }
+    }
+
+}

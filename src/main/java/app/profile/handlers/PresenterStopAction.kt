@@ -1,0 +1,10 @@
+package app.profile.handlers
+
+import com.dramerex.android.feature.profile.UserProfilePresenter
+
+/**
+ * Completion callback that hides the presenter view's loading indicator.
+ */
+class PresenterStopAction(private val presenter: UserProfilePresenter): () -> Unit {
+    override fun invoke() = presenter.view.hideLoading()
+}

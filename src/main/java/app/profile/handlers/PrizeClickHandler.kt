@@ -1,0 +1,26 @@
+package app.profile.handlers
+
+import android.view.View
+import com.dramerex.android.databinding.DialogPrizeBinding
+import h.a.c0.Consumer
+
+class PrizeClickHandler<T>(
+    private val view: View,
+    private val binding: DialogPrizeBinding,
+    private val onClose: () -> Unit,
+    private val dialog: PrizeDialog
+): Consumer<Any>{
+
+    /**
+     * Routes by source view: submit runs onClose, and confirm dismisses the dialog. Other views do
+     * nothing.
+     */
+    override fun accept(t: Any?) {
+        val it = t as Unit
+        when(view){
+            binding.btnSubmit -> onClose.invoke()
+            binding.btnConfirm -> dialog.dismiss()
+        }
+    }
+
+}

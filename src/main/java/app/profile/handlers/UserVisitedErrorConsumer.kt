@@ -1,0 +1,17 @@
+package app.profile.handlers
+
+import app.util2.transform
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+class UserVisitedErrorConsumer<T>(private val completeCallback: (() -> Unit)? = null) : Consumer<T> {
+    /**
+     * t must be a Throwable. completeCallback still runs, so callers can finish after a failure.
+     */
+    override fun accept(t: T) {
+        val error = t as Throwable
+        Timber.e("responseAsync error -> ${error.localizedMessage}")
+        Timber.e("userVisited error : ${error.transform()}")
+        completeCallback?.invoke()
+    }
+}

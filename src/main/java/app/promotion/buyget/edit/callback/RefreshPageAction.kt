@@ -1,0 +1,17 @@
+package app.promotion.buyget.edit.callback
+
+import com.dramerex.android.feature.promotion.buyget.edit.PromotionsBuyEditPresenter
+
+/**
+ * 刷新对应的<code>view</code>
+ *
+ */
+class RefreshPageAction(private val presenter: PromotionsBuyEditPresenter) :
+    () -> Unit {
+    /**
+     * Being a () -> Unit, this can be passed wherever an onComplete callback is expected.
+     */
+    override fun invoke() {
+        presenter.view.refresh()
+    }
+}

@@ -1,0 +1,16 @@
+package app.promotion.discount.edit
+
+import app.ui.filter.WheelPickerDialog
+import com.dramerex.android.databinding.ActivityPromotionsEditBinding
+import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditActivity
+import java.util.Locale
+
+class PromotionsEditUnitSelector(val binding: ActivityPromotionsEditBinding, val options: ArrayList<String>, val activity: PromotionsEditActivity) : WheelPickerDialog.ItemSelectListener {
+    override fun onItemSelected(index: Int) {
+        binding.statusText.text = options[index]
+        // status stores the chosen option uppercased with the device locale, so "active" becomes
+        // "ACTIVE".
+        activity.status = options[index].uppercase(Locale.getDefault())
+        activity.updateSubmitButton()
+    }
+}

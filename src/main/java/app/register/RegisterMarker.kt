@@ -1,0 +1,6 @@
+package app.register
+
+/**
+ * Declares no members and only marks types.
+ */
+interface RegisterMarker

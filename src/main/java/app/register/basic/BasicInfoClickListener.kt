@@ -1,0 +1,71 @@
+package app.register.basic
+
+import android.view.View
+import app.ext.showSingleButtonDialogDefault
+import app.helper.PreferencesStore
+import app.ui.filter.WheelPickerDialog
+import com.dramerex.android.R
+import com.dramerex.android.databinding.ActivityBasicInfoBinding
+import com.dramerex.android.entity.dto.XmasDTO
+import com.dramerex.android.feature.register.basic.BasicInfoActivity
+import h.a.c0.d
+
+/**
+ * Each instance serves one view of the basic info screen, matched by identity against the binding.
+ */
+class BasicInfoClickListener<T>(
+    private val view: View,
+    private val binding: ActivityBasicInfoBinding,
+    private val activity: BasicInfoActivity
+) : d<Unit> {
+    override fun accept(unit: Unit) {
+        when {
+            // genderPicker must hold a WheelPickerDialog, or the cast throws.
+            view === binding.tvGender -> (activity.genderPicker.value as WheelPickerDialog).show()
+            view === binding.tvBirthday -> BasicInfoActivity.showBirthDatePicker(activity)
+            view === binding.btnNext -> {
+                // 邀请码
+                if (binding.etInviteCode.text.toString().isNotBlank()) {
+                    // A typed invite code is trimmed and queried on the server first. The basic
+                    // info is submitted only from the response handler.
+                    activity.getPresenter().baseInfo.setInviteCode(binding.etInviteCode.text.toString().trim())
+                    val presenter = activity.getPresenter()
+                    val inviteCode = activity.getPresenter().baseInfo.inviteCode!!
+                    presenter.getView().showLoading()
+                    // query the invite code; on success the response handler submits the basic info
+                    val onComplete = BasicInfoDismissAction(presenter)
+                    // Both handlers share onComplete, which dismisses the loading shown above.
+                    val disposable = presenter.activityService
+                        .postXmas("https://activity.sample.example/invite/query_invite_code", XmasDTO(inviteCode))
+                        .h(h.a.g0.a.b_4)
+                        .d(h.a.y.b.a.a())
+                        .f(
+                            BasicInfoResponseHandler<Any>(null, onComplete, null, presenter),
+                            BasicInfoErrorHandler<Throwable>(onComplete, presenter),
+                            h.a.d0.b.a.c,
+                            h.a.d0.b.a.d
+                        )
+                    // The subscription is handed to the presenter to hold.
+                    presenter.addDisposable(disposable)
+                } else {
+                    // With no typed code, the stored creator invite code is used, or an empty
+                    // string if none is stored. The info is then submitted without a server query.
+                    activity.getPresenter().baseInfo.setInviteCode(
+                        PreferencesStore.getStringWithDefault(
+                            activity,
+                            "meet_sp",
+                            "com.dramerex.creator_invite_code",
+                            ""
+                        )
+                    )
+                    activity.submitBasicInfo()
+                }
+            }
+            (view === binding.ivInviteCodeInfo) -> showSingleButtonDialogDefault(
+                activity,
+                activity.getString(R.string.invitation_code),
+                activity.getString(R.string.invitation_code_desc)
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.register.basic
+
+import app.util.CommonUtils
+import com.dramerex.android.feature.register.basic.BasicInfoPresenter
+import h.a.c0.d
+
+class CompleteInfoErrorHandler<T> @JvmOverloads constructor(
+    private val onComplete: (() -> Unit)? = null,
+    private val presenter: BasicInfoPresenter,
+) : d<T> {
+    /**
+     * Unlike BasicInfoErrorHandler, this also dismisses the loading itself before onComplete runs.
+     */
+    override fun accept(t: T) {
+        CommonUtils.logErrorAndGetMessage(
+            "responseAsync error -> ${(t as Throwable).localizedMessage}", arrayOf<Any>(), t, "it", t
+        ).apply {
+            presenter.getView().showMessage(this)
+            presenter.getView().dismiss2()
+        }
+        onComplete?.invoke()
+    }
+}

@@ -1,0 +1,31 @@
+package app.register.basic
+
+import app.helper.PreferencesStore
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.entity.response.User
+import com.dramerex.android.event.OnLoginStatusChanged
+import com.dramerex.android.feature.register.basic.BasicInfoPresenter
+import p.b.a.c_2
+
+class LoginSuccessHandler(private val presenter: BasicInfoPresenter) : Function1<User, Unit> {
+    override fun invoke(user: User) {
+        // 设置新手引导标记
+        PreferencesStore.PutDataSyncCoroutine(EpalApplication.instance!!, "config", "EpalGuide", true)
+        c_2.b().f(
+            OnLoginStatusChanged(
+                true,
+                true
+            )
+        )
+        // The stored creator invite values are reset, so a later basic info submit no longer falls
+        // back to the old code.
+        presenter.getView().apply {
+            PreferencesStore.PutDataSyncCoroutine(this, "meet_sp", "com.dramerex.creator_invite", 0)
+            PreferencesStore.putString(this, "meet_sp", "com.dramerex.creator_invite_code", "")
+        }
+        // The next screen is opened before this one finishes.
+        ARouter.getInstance().build("/router/newUserLike").navigation()
+        presenter.getView().finish()
+    }
+}

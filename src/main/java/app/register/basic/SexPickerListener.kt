@@ -1,0 +1,20 @@
+package app.register.basic
+
+import app.ui.filter.WheelPickerDialog
+import com.dramerex.android.feature.register.basic.BasicInfoActivity
+
+class SexPickerListener(
+    private val activity: BasicInfoActivity,
+    private val sexLabels: Array<String>,
+    private val sexValues: IntArray
+) : WheelPickerDialog.ItemSelectListener {
+    /**
+     * selectedPosition indexes both arrays, so sexLabels and sexValues must keep the same length
+     * and order.
+     */
+    override fun onItemSelected(selectedPosition: Int) {
+        BasicInfoActivity.bindingOf(activity).tvGender.setText(sexLabels[selectedPosition])
+        activity.getPresenter().baseInfo.setSex(sexValues[selectedPosition])
+        activity.getPresenter().refreshSubmitButton()
+    }
+}

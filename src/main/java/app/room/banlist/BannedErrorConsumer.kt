@@ -1,0 +1,18 @@
+package app.room.banlist
+
+import app.util.CommonUtils
+import com.dramerex.android.feature.explore.chatroom.bannedandblock.BannedPresenter
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs any stream error, shows its message on the presenter's view, then runs completeCallback if
+ * set.
+ */
+class BannedErrorConsumer(private val completeCallback:(() -> Unit)?=null,
+                          private val presenter: BannedPresenter) : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        presenter.view.showMessage(errorMsg)
+        completeCallback?.invoke()
+    }
+}

@@ -1,0 +1,69 @@
+package app.room.banlist
+
+import app.util.CommonUtils
+import app.util2.showToastIfNotEmpty
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.Response
+import com.dramerex.android.feature.explore.chatroom.bannedandblock.BlockedFragment
+import com.dramerex.android.feature.explore.chatroom.bannedandblock.BlockedPresenter
+import io.reactivex.functions.Consumer
+
+/**
+ * Handles one blocked-list response for the row at position; position must be a valid index into
+ * the fragment adapter's data.
+ */
+class BlockedResponseConsumer<T>(successCallback: ((data: T) -> Unit)? = null,
+                                 private val completeCallback: (() -> Unit)? = null,
+                                 errorCallback: ((code: String, message: String) -> Unit)? = null,
+                                 private val presenter: BlockedPresenter,
+                                 private val position:Int
+) : Consumer<Response<T>> {
+    // The passed success and error callbacks are not kept; both stay unset
+    private val successCallback: ((data: T) -> Unit)? = null
+    private val errorCallback: ((code: String, message: String) -> Unit)? = null
+
+    override fun accept(response: Response<T>) {
+        if (response.isOk) {
+            if (successCallback != null) {
+                successCallback.invoke(response.data as T)
+                completeCallback?.invoke()
+            } else {
+                val returnOject = response.data ?: Any::class.java.newInstance()
+
+                (presenter.view as BlockedFragment).adapter.E(position)
+                // Runs after E(position). The cast above throws unless the presenter's view is a
+                // BlockedFragment.
+                completeCallback?.invoke()
+
+            }
+
+        } else {
+            // This code does not throw. It runs completeCallback, shows a toast and routes to the
+            // login screen.
+            if (response.errorCode == "10050001") {
+                completeCallback?.invoke()
+                EpalApplication.getInstance()?.let {
+                    response.errorMsg.showToastIfNotEmpty(
+                        it
+                    )
+                }
+                CommonUtils.navigateAfterInit(
+                    EpalApplication.getInstance(),
+                    "/router/login",
+                    "path",
+                    "/router/login"
+                )
+                return
+            }
+            // A throw here is passed to the stream's error consumer as an ApiException.
+            if (errorCallback == null) {
+                // throw ApiException with the response message
+                throw ApiException(response.errorMsg)
+            } else {
+                errorCallback.invoke(response.errorCode ?: "", response.errorMsg ?: "")
+                completeCallback?.invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.room.dialog
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dramerex.android.R
+import com.dramerex.android.databinding.DialogRoomLiveEndBinding
+
+/**
+ * Builds the live-end binding by hand. The root must be a ConstraintLayout, or the cast throws.
+ * Views are passed in the binding's constructor order.
+ */
+object LiveEndBindingInflater : (LayoutInflater) -> DialogRoomLiveEndBinding {
+    override fun invoke(inflater: LayoutInflater): DialogRoomLiveEndBinding {
+        // With no parent, the root's layout params are not resolved here. Attaching is left to the
+        // caller.
+        val view = inflater.inflate(R.layout.dialog_room_live_end, null, false)
+        return DialogRoomLiveEndBinding(
+            view as ConstraintLayout,
+            view.findRequiredView<ImageView>(R.id.ivLiveMeetCount),
+            view.findRequiredView<ImageView>(R.id.roomLiveEndClose),
+            view.findRequiredView<TextView>(R.id.roomLiveEndGame),
+            view.findRequiredView<ImageView>(R.id.roomLiveEndGameIcon),
+            view.findRequiredView<TextView>(R.id.roomLiveEndGameTitle),
+            view.findRequiredView<TextView>(R.id.roomLiveEndHighest),
+            view.findRequiredView<ImageView>(R.id.roomLiveEndHighestIcon),
+            view.findRequiredView<TextView>(R.id.roomLiveEndHighestTitle),
+            view.findRequiredView<TextView>(R.id.roomLiveEndIncome),
+            view.findRequiredView<ImageView>(R.id.roomLiveEndIncomeIcon),
+            view.findRequiredView<TextView>(R.id.roomLiveEndIncomeTitle),
+            view.findRequiredView<TextView>(R.id.roomLiveEndTitle),
+            view.findRequiredView<TextView>(R.id.tvLiveMeetCount),
+            view.findRequiredView<TextView>(R.id.tvLiveMeetCountTitle)
+        )
+    }
+
+    /**
+     * Throws with the resource name, so a layout missing any listed id fails at inflation.
+     */
+    private fun <T : View> View.findRequiredView(id: Int): T =
+        findViewById(id)
+            ?: throw NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(id)))
+}

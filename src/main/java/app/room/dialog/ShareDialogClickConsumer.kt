@@ -1,0 +1,39 @@
+package app.room.dialog
+
+import android.view.View
+import app.chat.rtm.RtmStateListener
+import com.dramerex.android.databinding.DialogRoomShareBinding
+import h.a.c0.d
+
+/**
+ *  房间分享点击时间消费者处理事件
+ */
+class ShareDialogClickConsumer(
+    private val view: View,
+    private val binding: DialogRoomShareBinding,
+    private val presenter: RtmStateListener,
+    private val state: RoomShareDialogHolder
+) : d<Unit> {
+
+    override fun accept(t: Unit) {
+
+        // view is matched against the binding's two views; any other view makes no listener call.
+        when (view) {
+            binding.tvRoomShareContact -> {
+                /**
+                 * 分享给联系人
+                 */
+                presenter.onConnected()
+            }
+
+            binding.tvRoomShareMore -> {
+                /**
+                 * 分享给其他应用
+                 */
+                presenter.onDisconnected()
+            }
+        }
+        // Runs for every view, matched or not; throws if bindingRef is null.
+        state.bindingRef!!.dismiss()
+    }
+}

@@ -1,0 +1,61 @@
+package app.room.dialog
+
+import android.view.View
+import app.chat.rtm.MemberActionListener2
+import com.dramerex.android.databinding.DialogUserOnMicDialogBinding
+import io.reactivex.functions.Consumer
+
+/**
+ * Sends a click on view to the matching member action, then dismisses the dialog.
+ */
+class UserOnMicActionConsumer(private val view: View,
+                              private val binding: DialogUserOnMicDialogBinding,
+                              private val actionHandler: MemberActionListener2,
+                              private val dialogHolder: UserOnMicDialogHolder
+) : Consumer<Unit> {
+    override fun accept(t: Unit) {
+        // Views are matched by identity. A view not listed triggers no action, but the dialog is
+        // still dismissed.
+        when (view) {
+            binding.headBinding.kick -> {
+                // member is lateinit, so reading it before it is set throws.
+                actionHandler.onMemberKicked(dialogHolder.member)
+            }
+
+            binding.headBinding.unmute -> {
+                actionHandler.onMemberUnmuted(dialogHolder.member)
+            }
+
+            binding.speaking -> {
+                actionHandler.onMemberSpeaking(dialogHolder.member)
+            }
+
+            binding.mic -> {
+                // Passes the holder's current isMuted flag along with the member.
+                actionHandler.onMemberMicChanged(dialogHolder.member, dialogHolder.isMuted)
+            }
+
+            binding.demote -> {
+                actionHandler.onMemberDemoted(dialogHolder.member)
+            }
+
+            binding.promote -> {
+                actionHandler.onMemberPromoted(dialogHolder.member)
+            }
+
+            binding.bottomBinding.remove -> {
+                actionHandler.onMemberRemoved(dialogHolder.member)
+            }
+
+            binding.bottomBinding.mute -> {
+                actionHandler.onMemberMuted(dialogHolder.member)
+            }
+
+            binding.bottomBinding.add -> {
+                actionHandler.onMemberAdded(dialogHolder.member)
+            }
+        }
+        // Throws if the holder's binding was never set.
+        dialogHolder.binding!!.dismiss()
+    }
+}

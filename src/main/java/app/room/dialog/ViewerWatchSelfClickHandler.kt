@@ -1,0 +1,31 @@
+package app.room.dialog
+
+import android.view.View
+import app.chat.rtm.MemberActionListener
+import com.dramerex.android.databinding.DialogViewerWatchSelfBinding
+import io.reactivex.functions.Consumer
+
+internal class ViewerWatchSelfClickHandler<in T>(
+        private val view: View,
+        private val binding: DialogViewerWatchSelfBinding,
+        private val listener: MemberActionListener,
+        private val host: ViewerWatchSelfDialogState,
+) : Consumer<T> {
+    /**
+     * Accept click consume
+     */
+    override fun accept(t: T) {
+        // Reads the member, which must be set on the state first or access throws.
+        when (view) {
+            binding.roomHeadGroup.chatView -> listener.onMemberChat(host.member)
+            binding.roomHeadGroup.blockView -> listener.onMemberBlock(host.member)
+            binding.roomViewerWatchSelfStandUp -> listener.onMemberInvite(host.member)
+            binding.roomBottomGroup.followView -> listener.onMemberFollow(host.member)
+            binding.roomBottomGroup.reportView -> listener.onMemberReport(host.member)
+            binding.roomBottomGroup.avatarView -> listener.onMemberAvatarClick(host.member)
+        }
+
+        // Dismisses after every click, even when the view matched no branch.
+        host.dialog!!.dismiss()
+    }
+}

@@ -1,0 +1,14 @@
+package app.setting.privacy.callback
+
+import com.dramerex.android.feature.setting.privacy.PrivacyPresenter
+
+/**
+ * A no-argument callback; its only effect is hiding the loading indicator.
+ */
+class NotifyViewAction(val presenter: PrivacyPresenter) : () -> Unit
+{
+    override fun invoke()
+    {
+        presenter.view.hideLoading()
+    }
+}

@@ -1,0 +1,14 @@
+package app.setting.privacy.callback
+
+import com.dramerex.android.feature.setting.privacy.PrivacyPresenter
+
+/**
+ * A no-argument callback whose only effect is hiding the view's loading indicator.
+ */
+class ReloadViewAction(val presenter: PrivacyPresenter) : () -> Unit
+{
+    override fun invoke()
+    {
+        presenter.view.hideLoading()
+    }
+}

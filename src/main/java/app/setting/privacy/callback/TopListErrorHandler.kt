@@ -1,0 +1,29 @@
+package app.setting.privacy.callback
+
+import com.dramerex.android.feature.setting.privacy.PrivacyPresenter
+import app.util.CommonUtils
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs any stream error, shows its message on the view, then runs onComplete, whatever kind of
+ * throwable it is.
+ */
+class TopListErrorHandler<T>(
+    val onComplete: (() -> Unit)?,
+    val presenter: PrivacyPresenter
+) : Consumer<Throwable>
+{
+    @Throws(Exception::class)
+    override fun accept(
+        it: Throwable
+    )
+    {
+        presenter.view.showMessage(
+            CommonUtils.logErrorAndGetMessage(
+                "responseAsync error -> " + it.localizedMessage,
+                arrayOfNulls<Any>(0), it, "it", it
+            )
+        )
+        onComplete?.invoke()
+    }
+}

@@ -1,0 +1,52 @@
+package app.skill
+
+import app.util.CommonUtils
+import app.util2.showToastIfNotEmpty
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.Response
+import com.dramerex.android.feature.epal.skill.EpalGameSkillActivity
+import com.dramerex.android.feature.epal.skill.EpalGameSkillPresenter
+import io.reactivex.functions.Consumer
+
+/**
+ * RxJava consumer for skill list responses. The presenter's view must be an EpalGameSkillActivity,
+ * or the cast below throws.
+ */
+class SkillResponseConsumer<T>(
+    successHandler: ((T?) -> Unit)?,
+    onCompleteHandler: (() -> Unit)?,
+    errorHandler: ((String, String) -> Unit)?,
+    private val presenter: EpalGameSkillPresenter
+) : Consumer<Any?> {
+    // The success and error handlers passed in are not used; both paths always take the default handling.
+    private val onSuccess: ((T?) -> Unit)? = null
+    private val onComplete: (() -> Unit)? = onCompleteHandler
+    private val onError: ((String, String) -> Unit)? = null
+
+    override fun accept(response: Any?) {
+        response as Response
+        
+        if (response.isOk()) {
+            // Null data becomes an empty list before showSkills.
+            if (onSuccess == null) {
+                (presenter.getView() as EpalGameSkillActivity)
+                    .showSkills(response.data ?: ArrayList<Any>())
+                onComplete?.invoke()
+            } else {
+                onSuccess.invoke(response.data)
+                onComplete?.invoke()
+            }
+        }  else if(response.errorCode == "10050001") {
+            // For code 10050001, onComplete runs first, then the toast and the /router/login
+            // route.
+            onComplete?.invoke()
+            EpalApplication.instance?.let { showToastIfNotEmpty(it, response.errorMsg) }
+            CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
+        } else {
+            // onError is null, so this throws ApiException and skips onComplete.
+            onError?.invoke(response.errorCode ?: "", response.errorMsg ?: "") ?: throw ApiException(response.errorMsg)
+            onComplete?.invoke()
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package app.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.util.SparseArray
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.viewbinding.ViewBinding
+import app.model.user.dpToPx
+import app.model.user.getScreenWidth
+import com.dramerex.android.R
+
+/**
+ * Base dialog whose content comes from the given binding inflater in onCreate. Every setter
+ * returns this so calls can be chained.
+ */
+open class BindingDialog<VB : ViewBinding>(
+        context: Context,
+        private val bindingInflater: (LayoutInflater) -> VB,
+        themeResId: Int = R.style.LDialog)
+    : Dialog(context, themeResId) {
+
+    private var width: Int = 0
+    private var height: Int = 0
+
+    private var cornerRadius: Int = 0
+
+    private var topLeftRadius: Int = 0
+    private var topRightRadius: Int = 0
+    private var bottomLeftRadius: Int = 0
+    private var bottomRightRadius: Int = 0
+
+    /**
+     * -0x1 is 0xFFFFFFFF, opaque white, the same value as Color.WHITE.
+     */
+    private var backgroundColor: Int = -0x1
+
+    /**
+     * Assigned only in onCreate, so reading it before the first show() throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var binding: VB
+        private set
+
+    private val viewCache = SparseArray<View>()
+
+    private fun createBackground(topLeft: Int, topRight: Int, bottomRight: Int, bottomLeft: Int, color: Int): GradientDrawable {
+        // GradientDrawable wants an x and a y radius per corner, eight values in the order
+        // top-left, top-right, bottom-right, bottom-left.
+        val radii = floatArrayOf(topLeft.toFloat(), topLeft.toFloat(), topRight.toFloat(), topRight.toFloat(), bottomRight.toFloat(), bottomRight.toFloat(), bottomLeft.toFloat(), bottomLeft.toFloat())
+
+        val drawable = GradientDrawable()
+        drawable.setColor(color)
+        drawable.cornerRadii = radii
+
+        return drawable
+    }
+
+    /**
+     * Lookups are cached by id only, so the type is unchecked: asking for the wrong T throws
+     * ClassCastException at the caller.
+     */
+    fun <T : View> findView(@IdRes id: Int): T {
+        var view = viewCache.get(id)
+        if (view == null) {
+            view = this.findViewById<T>(id)
+            this.viewCache.put(id, view)
+        }
+
+        return view as T
+    }
+
+    fun setAnimations(animationRes: Int): BindingDialog<VB> {
+        window?.setWindowAnimations(animationRes)
+
+        return this
+    }
+
+    open fun applyBackground(): BindingDialog<VB> {
+        // Any nonzero per-corner radius takes precedence; the uniform cornerRadius is used only
+        // when all four are zero.
+        if (this.topLeftRadius != 0 || this.topRightRadius != 0 || this.bottomRightRadius != 0 || this.bottomLeftRadius != 0) {
+            window?.setBackgroundDrawable(this.createBackground(this.topLeftRadius, this.topRightRadius, this.bottomRightRadius, this.bottomLeftRadius, this.backgroundColor))
+        } else {
+            window?.setBackgroundDrawable(this.createBackground(this.cornerRadius, this.cornerRadius, this.cornerRadius, this.cornerRadius, this.backgroundColor))
+        }
+
+        return this
+    }
+
+    fun setBackgroundColor(color: Int): BindingDialog<VB> {
+        // The argument is a color resource id, resolved here, not an ARGB value.
+        this.backgroundColor = this.context.resources.getColor(color)
+        this.applyBackground()
+
+        return this
+    }
+
+    fun setCornerRadius(radius: Int): BindingDialog<VB> {
+        // The radius is given in dp and stored in pixels.
+        this.cornerRadius = this.context.dpToPx(radius.toFloat())
+        this.applyBackground()
+
+        return this
+    }
+
+    /**
+     * Full width at the bottom of the screen, with the translate animation.
+     */
+    fun showAtBottom(): BindingDialog<VB> {
+        this.setGravity(Gravity.BOTTOM)
+                .setAnimations(R.style.dialog_translate)
+                .setWidthRatio(1.0)
+
+        return this
+    }
+
+    fun setDismissOnClick(@IdRes id: Int): BindingDialog<VB> {
+        this.findView<View>(id).setOnClickListener { this.dismiss() }
+
+        return this
+    }
+
+    fun showAtCenter(): BindingDialog<VB> {
+        this.setGravity(Gravity.CENTER)
+                .setAnimations(R.style.dialog_alpha)
+
+        return this
+    }
+
+    fun setCornerRadii(topLeft: Int, topRight: Int, bottomRight: Int, bottomLeft: Int): BindingDialog<VB> {
+        topLeftRadius = this.context.dpToPx(topLeft.toFloat())
+        topRightRadius = this.context.dpToPx(topRight.toFloat())
+        bottomRightRadius = this.context.dpToPx(bottomRight.toFloat())
+        bottomLeftRadius = this.context.dpToPx(bottomLeft.toFloat())
+
+        this.applyBackground()
+
+        return this
+    }
+
+    fun setViewVisibility(@IdRes id: Int, visible: Boolean): BindingDialog<VB> {
+        this.findView<View>(id).visibility = if (visible) View.VISIBLE else View.GONE
+
+        return this
+    }
+
+    fun setGravity(gravity: Int): BindingDialog<VB> {
+        window?.setGravity(gravity)
+
+        return this
+    }
+
+    fun setImage(@IdRes id: Int, @DrawableRes drawableRes: Int): BindingDialog<VB> {
+        this.findView<ImageView>(id).setImageResource(drawableRes)
+
+        return this
+    }
+
+    /**
+     * Runs on the first show(), so the default background, size and animation set here replace
+     * anything set on the window before then.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = bindingInflater.invoke(layoutInflater)
+        setContentView(binding.root)
+        setCanceledOnTouchOutside(true)
+
+        val radius = context.dpToPx(5f)
+        window?.setBackgroundDrawable(createBackground(radius,radius,radius,radius,Color.WHITE))
+
+        // 80% of the screen width, e.g. 1080 px gives 864 px.
+        width = (context.getScreenWidth() * 0.8).toInt()
+        height = ViewGroup.LayoutParams.WRAP_CONTENT
+        applySize()
+
+        window?.setWindowAnimations(R.style.dialog_alpha)
+    }
+
+    fun setText2(@IdRes id: Int, value: CharSequence): BindingDialog<VB> {
+        this.findView<TextView>(id).text = value
+
+        return this
+    }
+
+    open fun applySize(): BindingDialog<VB> {
+        val attributes = window?.attributes
+
+        attributes?.width = width
+        attributes?.height = height
+
+        // Writing the attributes back is what makes the window apply the new size.
+        window?.attributes = attributes
+
+        return this
+    }
+
+    fun setWidthRatio(ratio: Double): BindingDialog<VB> {
+        width = (context.getScreenWidth() * ratio).toInt()
+        applySize()
+
+        return this
+    }
+
+    /**
+     * Repeated calls while the dialog is visible do nothing.
+     */
+    override fun show() {
+        if (!isShowing) {
+            super.show()
+        }
+    }
+}

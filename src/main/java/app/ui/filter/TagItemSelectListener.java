@@ -1,0 +1,21 @@
+package app.ui.filter;
+
+import android.view.View;
+
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+public final class TagItemSelectListener implements TagFlowLayout.OnTagClickListener {
+    public final FilterPopup handler;
+
+    public TagItemSelectListener(FilterPopup handler) {
+        super();
+        this.handler = handler;
+    }
+
+    @Override
+    public final boolean onTagClick(View view, int position, FlowLayout parent) {
+        FilterPopup.onLanguageTagRemoved(handler, view, position, parent);
+        return true;
+    }
+}

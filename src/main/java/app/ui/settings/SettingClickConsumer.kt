@@ -1,0 +1,41 @@
+package app.ui.settings
+
+import android.view.View
+import app.util.CommonUtils
+import app.util2.getAppVersionCode
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.android.databinding.ActivitySettingBinding
+import com.dramerex.android.feature.setting.SettingActivity
+import io.reactivex.functions.Consumer
+
+class SettingClickConsumer<T> constructor(
+		private val view: View,
+		private val binding: ActivitySettingBinding,
+		private val activity: SettingActivity
+) : Consumer<T> {
+
+	override fun accept(o: T) {
+		// The emitted item is ignored; the view given at construction picks the action, and
+		// unmatched views do nothing.
+		when(view){
+			binding.f -> CommonUtils.navigateRoute("/router/imAutoReply", "path", "/router/imAutoReply")
+			binding.e -> CommonUtils.navigateRoute("/router/Appearance", "path", "/router/Appearance")
+			binding.j -> CommonUtils.navigateRoute("/router/privacy", "path", "/router/privacy")
+			binding.b -> CommonUtils.navigateRoute("/router/account", "path", "/router/account")
+			binding.g -> CommonUtils.navigateRoute("/router/personalInfo", "path", "/router/personalInfo")
+			binding.c -> CommonUtils.navigateRoute("/router/About", "path", "/router/About")
+			binding.d -> {
+				// The app version code is passed as the userId extra of the album route.
+				val aVoid = getAppVersionCode(activity)
+				ARouter.getInstance()
+						.build("/router/album")
+						.withInt("userId", aVoid)
+						.navigation()
+			}
+			binding.i -> CommonUtils.navigateRoute("/router/notification", "path", "/router/notification")
+			// h opens the logout dialog on this activity instead of navigating.
+			binding.h -> SettingActivity.showLogoutDialog(activity)
+		}
+	}
+
+}

@@ -1,0 +1,12 @@
+package app.ui.settings
+
+import com.dramerex.android.feature.setting.SettingPresenter
+
+/**
+ * Each call only runs dismiss2 on the presenter's current view.
+ */
+class SettingRefreshAction(private val presenter : SettingPresenter) : Function0<Unit> {
+    override fun invoke() {
+        presenter.getView().dismiss2()
+    }
+}

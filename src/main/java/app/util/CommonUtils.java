@@ -1,0 +1,587 @@
+package app.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.util.Log;
+import android.util.Pair;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.protobuf.BinaryWriter;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.renderscript.Allocation;
+import androidx.renderscript.Element;
+
+import app.model.user.AppUtils;
+import app.ext.UiExtKt;
+import app.helper.RichTextBuilder;
+import app.order.tip.NumberFormatter;
+import app.ellavio.callbacks.DetachPresenterAction2;
+import app.util2.ContextExtKt;
+
+import app.rx.view.b_2;
+import b.v.e.g_2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.contrarywind.view.WheelView;
+import com.dramerex.android.EpalApplication;
+import com.dramerex.android.entity.imbean.IMMessageWrapper;
+import com.dramerex.android.entity.model.Member;
+import com.dramerex.android.entity.response.MerchantChart;
+import com.dramerex.android.entity.response.SaleBeanWrapper;
+import com.dramerex.android.entity.response.SaleTitleBean;
+import com.dramerex.android.entity.response.ScoreItem;
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter;
+import com.dramerex.android.feature.follow.FollowerAdapter;
+import com.dramerex.android.feature.message.detail.adapter.BaseMessageItemProvider;
+import com.dramerex.android.feature.order.OrderAdapter;
+import com.dramerex.android.feature.subscribe.SubscribeActivity;
+import com.google.gson.Gson;
+import com.netease.nimlib.g.a.c_2;
+import com.netease.nimlib.push.packet.c.d;
+import com.netease.nimlib.push.packet.c.f_2;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import h.a.n_2;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import k.z.c.j_2;
+
+import kotlinx.coroutines.flow.FlowKt;
+
+public class CommonUtils {
+    public static void navigateRoute(String value, String name, String route) {
+        // value and name are only passed to j_2. The route alone decides where ARouter goes.
+        j_2.e(value, name);
+        ARouter.getInstance().build(route).navigation();
+    }
+
+    public static void navigateWithBoolean(String p, String key, boolean value) {
+        ARouter.getInstance().build(p).withBoolean(key, value).navigation();
+    }
+
+    public static void navigateAfterInit(EpalApplication app, String value, String name, String route) {
+        // Logout runs before the navigation, so the new route opens after it.
+        AppUtils.logout(app);
+        j_2.e(value, name);
+        ARouter.getInstance().build(route).navigation();
+    }
+
+    public static String getAdapterString(OrderAdapter adapter, int resId, String s) {
+        String string = adapter.getContext().getString(resId);
+        j_2.d(string, s);
+        return string;
+    }
+
+    public static String getResourceString(EpalApplication app, int resId, String s) {
+        j_2.c(app);
+        String string = app.getString(resId);
+        j_2.d(string, s);
+        return string;
+    }
+
+    public static void applyActivityStrings(SubscribeActivity activity, int premiumRes, String s1, int plusRes, String s2) {
+        String premiumTitle = activity.getString(premiumRes);
+        j_2.d(premiumTitle, s1);
+        activity.setPremiumTitle(premiumTitle);
+        String plusTitle = activity.getString(plusRes);
+        j_2.d(plusTitle, s2);
+        activity.setPlusTitle(plusTitle);
+    }
+
+    /**
+     * The icon goes on target. view is only passed to j_2.
+     */
+    public static void setMemberTypeIcon(ImageView view, String s, Member m, ImageView target) {
+        j_2.d(view, s);
+        UiExtKt.showMemberType(target, m.getMemberType());
+    }
+
+    /**
+     * The icon goes on target. view is only passed to j_2.
+     */
+    public static void setSexIcon(ImageView view, String s, Member m, ImageView target) {
+        j_2.d(view, s);
+        UiExtKt.showSex(target, m.getSex());
+    }
+
+    /**
+     * The icon goes on target. view is only passed to j_2.
+     */
+    public static void setMerchantLevelIcon(ImageView view, String s, Member m, ImageView target) {
+        j_2.d(view, s);
+        UiExtKt.showMerchantLevel(target, m.getMerchantLevel());
+    }
+
+    public static RichTextBuilder applyBitmapRequest(TextView textView, Bitmap bitmap, int placeholder) {
+        RichTextBuilder builder = new RichTextBuilder(textView);
+        builder.flush();
+        builder.type = 1;
+        builder.bitmap = bitmap;
+        builder.imageAlign = placeholder;
+        // The fields are set between two flush calls. Only the second flush sees type 1 and the
+        // bitmap, so keep this order.
+        builder.flush();
+        return builder;
+    }
+
+    public static void setWheelAdapter(int start, int end, WheelView wheelView) {
+        wheelView.setAdapter(new b.f.a.f.b_2(start, end));
+    }
+
+    public static void putPair(String key, String value, SparseArray sparseArray, int index) {
+        // If the index is already taken, its entry is replaced.
+        sparseArray.put(index, new Pair<>(key, value));
+    }
+
+    /**
+     * The multiply runs first and the int division truncates toward zero. For example, 7 * 3 / 2 +
+     * 1 = 11. A zero c throws ArithmeticException, and a * b overflows silently.
+     */
+    public static int scaleIntAdd(int a, int b, int c, int d) {
+        return a * b / c + d;
+    }
+
+    public static void formatAndSetText2(Object[] args, int count, String format, String s, TextView target) {
+        // Arrays.copyOf pads with nulls when count is larger than args, and each null prints as
+        // "null". A smaller count drops the trailing args, and if the format then asks for more it
+        // throws. Formatting uses the default locale.
+        String s2 = String.format(format, Arrays.copyOf(args, count));
+        j_2.d(s2, s);
+        target.setText(s2);
+    }
+
+    public static DetachPresenterAction2 createMemberPresenter(EllaVioDetailPresenter tdp, EllaVioDetailPresenter p2) {
+        // The loading state is shown on tdp's view, but the returned action holds p2.
+        tdp.getView().showLoading();
+        return new DetachPresenterAction2(p2);
+    }
+
+    public static IMMessage getIMMessage(BaseMessageItemProvider.BaseBindingHolder holder, String holderName, IMMessageWrapper wrapper, String wrapperName) {
+        j_2.e(holder, holderName);
+        j_2.e(wrapper, wrapperName);
+        return wrapper.getMsg();
+    }
+
+    public static float dpToPixels(RelativeLayout v, String s, int value) {
+        Context context = v.getContext();
+        j_2.d(context, s);
+        return ContextExtKt.dpToPx(context, value);
+    }
+
+    public static Bundle createIntBundle(String key, int value) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(key, value);
+        return bundle;
+    }
+
+    public static void setTextFromResource(RelativeLayout relativeLayout, int resId, TextView tv) {
+        tv.setText(relativeLayout.getContext().getString(resId));
+    }
+
+    /**
+     * ctx is only checked here; the returned object wraps editText.
+     */
+    public static b.p.b.c.c_2 wrapEditText(EditText ctx, String source, EditText editText) {
+        j_2.f(ctx, source);
+        return new b.p.b.c.c_2(editText);
+    }
+
+    /**
+     * This returns a mutable list, unlike Collections.singletonList.
+     */
+    public static ArrayList singletonList(String element) {
+        ArrayList result = new ArrayList();
+        result.add(element);
+        return result;
+    }
+
+    /**
+     * relay is only checked here; the clicks come from view.
+     */
+    public static n_2 wrapView(View relay, String s, View view) {
+        j_2.f(relay, s);
+        return UiExtKt.wrapClicks(new b_2(view));
+    }
+
+    public static void logErrorOnly(String message, Object[] args, Throwable e, String s, Throwable view) {
+        r.a.a.b(message, args);
+        j_2.d(e, s);
+        UiExtKt.errorMessage(view);
+    }
+
+    public static String logErrorWithMessage(String message, Object[] args, Throwable e, String s, Throwable view, String suffix) {
+        r.a.a.b(message, args);
+        j_2.d(e, s);
+        UiExtKt.errorMessage(view);
+        return j_2.n(suffix, e.getLocalizedMessage());
+    }
+
+    public static String logErrorAndGetMessage(String message, Object[] args, Throwable e, String s, Throwable view) {
+        r.a.a.b(message, args);
+        j_2.d(e, s);
+        return UiExtKt.errorMessage(view);
+    }
+
+    public static String appendIntChar(StringBuilder sb, int i, char c) {
+        sb.append(i);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static void addListItemToRequest(List list, int i, String s, RichTextBuilder builder) {
+        builder.append(j_2.n(s, list.get(i)));
+    }
+
+    public static String buildThreeParts(int cap, String a, String b) {
+        // cap only sizes the initial buffer. Longer output still grows it.
+        return new StringBuilder(cap).append(a).append(b).toString();
+    }
+
+    public static AlertDialog.Builder setDialogTexts(AlertDialog.Builder builder, int titleRes, int messageRes, int negativeRes,
+            DialogInterface.OnClickListener listener) {
+        return builder.setTitle(titleRes).setMessage(messageRes).setNegativeButton(negativeRes, listener);
+    }
+
+    /**
+     * The length is the byte count written since startPos, so startPos must come from
+     * getTotalBytesWritten before the field body was written. For example, startPos 10 and a total
+     * of 25 now gives 15. The length is written before the tag because this protobuf writer fills
+     * its buffer back to front, so on the wire the tag comes first. The third argument goes to
+     * writeTag as the field number and the fourth as the wire type.
+     */
+    public static void writeLengthPrefixedTag(BinaryWriter writer, int startPos, int byteSize, int fieldNumber) {
+        int byteSize2 = writer.getTotalBytesWritten() - startPos;
+        writer.writeVarint32(byteSize2);
+        writer.writeTag(byteSize, fieldNumber);
+    }
+
+    /**
+     * For example, (5 - 2) * 1.5 + 1 = 5.5.
+     */
+    public static float scaleAndOffset(float value, float baseVal, float factor, float offset) {
+        return (value - baseVal) * factor + offset;
+    }
+
+    public static String formatString(Object[] args, int count, String format, String s) {
+        String s2 = String.format(format, Arrays.copyOf(args, count));
+        j_2.d(s2, s);
+        return s2;
+    }
+
+    public static void setButtonColor(FollowerAdapter adapter, int colorRes, Button btn) {
+        btn.setTextColor(adapter.getContext().getColor(colorRes));
+    }
+
+    public static void logDebug(String prefix, int value, String tag) {
+        // The tag is the last parameter, and prefix and value are joined with no separator.
+        Log.d(tag, prefix + value);
+    }
+
+    public static void emitError(String message, g_2 s) {
+        s.onError(new b.v.e.b_2(message));
+    }
+
+    public static boolean isElementCompatible(Allocation a, Element b) {
+        return a.getType().getElement().isCompatible(b);
+    }
+
+    public static String appendClassName(Class<?> cls, StringBuilder sb, String s) {
+        sb.append(cls.getName());
+        sb.append(s);
+        return sb.toString();
+    }
+
+    public static String concatStrings(String a, String b) {
+        return a + b;
+    }
+
+    /**
+     * The sum and product wrap on int overflow. For example, value 1, hash 0 and multiplier 31
+     * gives 31.
+     */
+    public static int hashLongMultiply2(long value, int hash, int multiplier) {
+        return (Long.hashCode(value) + hash) * multiplier;
+    }
+
+    public static String buildStringInt(int cap, String a, int b) {
+        return new StringBuilder(cap).append(a).append(b).toString();
+    }
+
+    /**
+     * The result wraps silently on long overflow.
+     */
+    public static long multiplyAndAddLongs2(long a, long b, long c, long d) {
+        return a * b + c + d;
+    }
+
+    /**
+     * i2 is unboxed, so a null throws after i1 has already gone into the parcel. The reader must
+     * read two ints in this same order.
+     */
+    public static void writeIntPair(Parcel parcel, int i1, Integer i2) {
+        parcel.writeInt(i1);
+        parcel.writeInt(i2);
+    }
+
+    public static String appendEncodedString(String s, StringBuilder sb, String s2) {
+        sb.append(c_2.a(s));
+        sb.append(s2);
+        return sb.toString();
+    }
+
+    public static int addParsedItem(f_2 message, List list, int i, int fieldNum) {
+        list.add(d.a(message));
+        // The return value depends only on i and fieldNum, not on the parsed item.
+        return i + fieldNum;
+    }
+
+    public static List collectScoreList(SaleBeanWrapper wrapper, SaleTitleBean titleBean, ArrayList list, SaleBeanWrapper target, ScoreItem item) {
+        wrapper.setSaleTitleBean(titleBean);
+        // target is added to the list, not wrapper. The return value is the item's list, not the
+        // one passed in.
+        list.add(target);
+        return item.getList();
+    }
+
+    public static Float getChartFloat(MerchantChart.ChartModel model, NumberFormatter formatter, String s) {
+        Float f = formatter.toFloat(model.getCount());
+        j_2.d(f, s);
+        return f;
+    }
+
+    /**
+     * editText and source are only checked; the returned object is built on target.
+     */
+    public static n_2 buildWithLong(EditText editText, String key, EditText source, String key2, EditText target, long duration) {
+        j_2.d(editText, key);
+        j_2.f(source, key2);
+        return new b.p.b.d.a(target).e(duration);
+    }
+
+    /**
+     * A new Gson is built on every call. Null input yields null, and malformed JSON throws
+     * JsonSyntaxException.
+     */
+    public static Object parseJson(String s, Type type) {
+        return new Gson().fromJson(s, type);
+    }
+
+    public static int hashStringMultiply(String s, int hash, int multiplier) {
+        // A null s throws NullPointerException. The result wraps on overflow.
+        return (s.hashCode() + hash) * multiplier;
+    }
+
+    public static String buildMixedParts(int cap, String a, int b, String c, int d) {
+        return new StringBuilder(cap).append(a).append(b).append(c).append(d).toString();
+    }
+
+    public static String buildFourParts(int cap, String a, String b, String c) {
+        // This appends a, b and c. cap is only the starting capacity.
+        return new StringBuilder(cap).append(a).append(b).append(c).toString();
+    }
+
+    public static String buildFiveParts(int cap, String a, String b, String c, String d) {
+        return new StringBuilder(cap).append(a).append(b).append(c).append(d).toString();
+    }
+
+    public static k.c_2 logPlaceholder() {
+        FlowKt.noImpl();
+        return new k.c_2();
+    }
+
+    /**
+     * A zero n throws ArithmeticException, and so does an invalid roundingMode int. For example,
+     * 10 / 3 at scale 2 with ROUND_HALF_UP gives "3.33". toString can switch to exponent form for
+     * very small results, such as "1E-7".
+     */
+    public static String divideToString(long n, BigDecimal dividend, int scale, int roundingMode) {
+        return dividend.divide(new BigDecimal(n), scale, roundingMode).toString();
+    }
+
+    public static String appendClassSimpleName(Class<?> cls, StringBuilder sb, String s) {
+        sb.append(cls.getSimpleName());
+        sb.append(s);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderWithChar(char c) {
+        return new StringBuilder().append(c);
+    }
+
+    public static String concatWithInt(String s, int a, String s2) {
+        return s + a + s2;
+    }
+
+    public static String concatLong(String s, long l) {
+        return s + l;
+    }
+
+    public static String concatInt(String s, int i) {
+        return s + i;
+    }
+
+    public static boolean fileExists(String path) {
+        return new File(path).exists();
+    }
+
+    public static String concatType(String s, Type t) {
+        return s + t;
+    }
+
+    public static String appendClassSimpleNameTwice(Class<?> cls, StringBuilder sb, String s, String s2) {
+        sb.append(cls.getSimpleName());
+        sb.append(s);
+        sb.append(cls.getSimpleName());
+        sb.append(s2);
+        return sb.toString();
+    }
+
+    public static void appendWithChar(StringBuilder sb, String s, char c, String s2) {
+        // This returns nothing. The caller reads the result from sb.
+        sb.append(s);
+        sb.append(c);
+        sb.append(s2);
+    }
+
+    /**
+     * sb keeps the appended text after the call. The return value is a snapshot.
+     */
+    public static String appendBooleanChar(StringBuilder sb, boolean value, char c) {
+        sb.append(value);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static String concatFragment(String s, Fragment f, String s2) {
+        return s + f + s2;
+    }
+
+    public static void appendFourStrings(StringBuilder sb, String s, String s1, String s2, String s3) {
+        sb.append(s);
+        sb.append(s1);
+        sb.append(s2);
+        sb.append(s3);
+    }
+
+    /**
+     * sb keeps the appended text after the call. The return value is a snapshot.
+     */
+    public static String appendListChar(StringBuilder sb, List list, char c) {
+        sb.append(list);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static int hashIntMultiply(int value, int hash, int multiplier) {
+        // Integer.hashCode returns the value itself, so this is (value + hash) * multiplier. For
+        // example, 3, 0 and 31 gives 93.
+        return (Integer.hashCode(value) + hash) * multiplier;
+    }
+
+    public static String concatUri(String s, Uri uri) {
+        return s + uri;
+    }
+
+    public static String appendIntString(StringBuilder sb, int i, String s) {
+        sb.append(i);
+        sb.append(s);
+        return sb.toString();
+    }
+
+    public static String appendObjectChar(StringBuilder sb, String obj, char c) {
+        sb.append((Object) obj);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static String appendStringChar(StringBuilder sb, String s, char c) {
+        sb.append(s);
+        sb.append(c);
+        return sb.toString();
+    }
+
+    public static String appendStringTwoChars(StringBuilder sb, String s, char c, char c2) {
+        sb.append(s);
+        sb.append(c);
+        sb.append(c2);
+        return sb.toString();
+    }
+
+    public static String appendTwoStrings(StringBuilder sb, String s, String s2) {
+        sb.append(s);
+        sb.append(s2);
+        return sb.toString();
+    }
+
+    public static String appendThreeStrings(StringBuilder sb, String s, String s2, String s3) {
+        sb.append(s);
+        sb.append(s2);
+        sb.append(s3);
+        return sb.toString();
+    }
+
+    public static String concatThreeStrings(String s, String s2, String s3) {
+        return s + s2 + s3;
+    }
+
+    public static String concatFiveParts(String s, int i, String s2, int i2, String s3) {
+        return s + i + s2 + i2 + s3;
+    }
+
+    public static String concatTwoInts(String s, int a, String s2, int b) {
+        return s + a + s2 + b;
+    }
+
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
+        builder.append(recyclerView.exceptionLabel());
+        return builder.toString();
+    }
+
+    public static int stringLengthPlus(String s, int extra) {
+        // String.valueOf turns null into "null", so a null s counts as length 4. For example, null
+        // with extra 2 gives 6.
+        return String.valueOf(s).length() + extra;
+    }
+
+    public static StringBuilder newBuilderFrom(String s) {
+        return new StringBuilder().append(s);
+    }
+
+    public static StringBuilder newBuilderConcat(String s, int value, String s2) {
+        return new StringBuilder().append(s).append(value).append(s2);
+    }
+
+    public static StringBuilder newBuilderTwo(String s, String s2) {
+        return new StringBuilder().append(s).append(s2);
+    }
+
+    public static StringBuilder newBuilderThree(String a, String b, String c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    public static StringBuilder newBuilderConcatFive(String a, int x, String b, int y, String c) {
+        return new StringBuilder().append(a).append(x).append(b).append(y).append(c);
+    }
+
+    public static StringBuilder newBuilderWithCapacity(int cap, String a, String b, String c, String d) {
+        return new StringBuilder(cap).append(a).append(b).append(c).append(d);
+    }
+}

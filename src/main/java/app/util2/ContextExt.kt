@@ -1,0 +1,139 @@
+package app.util2
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.SharedPreferencesMigration
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import app.model.user.AppUtils
+import com.dramerex.android.R
+
+/**
+ * Keys from the "com.dramerex.Login" shared preferences are moved into this store the first time it is
+ * read.
+ */
+public val Context.userInfoDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = " userlogin",
+    produceMigrations = {
+        listOf(SharedPreferencesMigration(it, "com.dramerex.Login"))
+    }
+)
+
+/**
+ * Six older preference files feed this one store, and each is migrated on first read.
+ */
+public val Context.configDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = " settings",
+    produceMigrations = {
+        listOf(
+            SharedPreferencesMigration(it, "first_Enter_v_5"),
+            SharedPreferencesMigration(it, "config"),
+            SharedPreferencesMigration(it, "meet_sp"),
+            SharedPreferencesMigration(it, "epal_sp"),
+            SharedPreferencesMigration(it, "com.dramerex.Play"),
+            SharedPreferencesMigration(it, "adjust_sp")
+        )
+    }
+)
+
+public fun Context.dpToPx(dp: Float): Float {
+    // The extra 0.5 rounds to nearest once the caller truncates; e.g. density 1.5 and 5dp give
+    // 8.0.
+    return resources.displayMetrics.density * dp + 0.5f
+}
+
+/**
+ * Same rounding as dpToPx for an Int dp, but the result stays a Float.
+ */
+public fun Context.dpToPxInt(dp: Int): Float {
+    return resources.displayMetrics.density * dp + 0.5f
+}
+
+public fun Context.getAppVersionCode(): Int {
+    return AppUtils.getUserId()
+}
+
+public fun Context.isDarkMode(): Boolean {
+    // Only the night bits of uiMode are compared, so other mode flags never affect the result.
+    return resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+}
+
+public fun Context.isAppFlagSet(): Boolean {
+    return AppUtils.isLoggedIn()
+}
+
+public fun Context.openUrlWithFallback(url: String?, fallbackUrl: String? = null) {
+    try {
+        // A null or blank url opens nothing and never reaches the fallback.
+        if (!url.isNullOrBlank()) {
+            val uri = Uri.parse(url)
+            // NEW_TASK allows starting from a non-Activity context.
+            startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+
+    } catch (t: Exception) {
+        // Any failure, such as no app handling the URI, is logged before the fallback is tried.
+        r.a.a.c(t)
+
+        // the fallback is opened without a further fallback
+        fallbackUrl?.let { openUrlWithFallback(it) }
+    }
+}
+
+public fun Context.shareText(shareText: String, title: String? = getString(R.string.share)) {
+    try {
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_TEXT, shareText)
+        // A null title becomes an empty chooser title; failures are logged, not thrown.
+        startActivity(Intent.createChooser(intent, title ?: ""))
+
+    } catch (t: Exception) {
+        r.a.a.c(t)
+    }
+}
+
+public fun Context.readAssetText(fileName: String): String {
+    // The whole asset is read into memory and decoded as UTF-8.
+    val inputStream = assets.open(fileName)
+    val size = inputStream.available()
+    val buffer = ByteArray(size)
+    inputStream.read(buffer)
+    inputStream.close()
+
+    return String(buffer, Charsets.UTF_8)
+}
+
+public fun Context.showToast(@StringRes messageRes: Int) {
+    Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * Null, empty or whitespace-only messages show no toast.
+ */
+public fun Context.showToastIfNotEmpty(message: CharSequence?) {
+    if (!message.isNullOrBlank()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * Null, empty or whitespace-only messages show no toast.
+ */
+public fun Context.showToastIfNotBlank(message: CharSequence?) {
+    if (!message.isNullOrBlank()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * HIDE_NOT_ALWAYS keeps a keyboard that was shown forcibly.
+ */
+public fun Context.toggleKeyboard() {
+    (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(
+        0,
+        InputMethodManager.HIDE_NOT_ALWAYS
+    )
+}

@@ -1,0 +1,13 @@
+package app.util2
+
+import android.view.LayoutInflater
+import com.dramerex.android.databinding.DialogSingleBtnLayoutBinding
+
+/**
+ * Singleton function object that inflates the single-button layout binding from an inflater.
+ */
+object SingleBtnLayoutFactory : (LayoutInflater) -> DialogSingleBtnLayoutBinding {
+    override fun invoke(inf: LayoutInflater): DialogSingleBtnLayoutBinding {
+        return DialogSingleBtnLayoutBinding.inflate(inf)
+    }
+}

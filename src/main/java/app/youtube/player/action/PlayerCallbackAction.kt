@@ -1,0 +1,16 @@
+package app.youtube.player.action
+
+import app.youtube.player.YouTubePlayer
+
+/**
+ * Implements the function type, so it can be passed wherever (YouTubePlayer) -> Unit is expected.
+ */
+class PlayerCallbackAction(private val callback: PlayerCallback) : (YouTubePlayer) -> Unit {
+
+    /**
+     * Every invocation calls loadVideo with the callback's videoId.
+     */
+    override fun invoke(youTubePlayer: YouTubePlayer) {
+        youTubePlayer.loadVideo(callback.videoId)
+    }
+}

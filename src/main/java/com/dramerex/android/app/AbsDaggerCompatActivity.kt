@@ -1,0 +1,163 @@
+package com.dramerex.android.app
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.annotation.StringRes
+import app.base.PaymentView
+import app.chat.rtm.ChatRoomManager
+import app.ui.filter.LoadingDialogHelper
+import app.helper.PushFloatManager
+import app.common.core.helper.setLightStatusBar
+import app.common.core.util.isAppFlagSet
+import app.common.core.util.isDarkMode
+import app.common.core.util.showToast as showToastRes
+import app.common.core.util.showToastIfNotEmpty
+import com.dramerex.android.event.OnCallVoiceEvent
+import com.dramerex.android.event.OnLoginStatusChanged
+import com.lzf.easyfloat.EasyFloat
+import dagger.android.support.DaggerAppCompatActivity
+import lib.common.event.bus.ext.registerSubscriber
+import lib.common.event.bus.ext.unregisterSubscriber
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Activity基类
+ */
+open class AbsDaggerCompatActivity : DaggerAppCompatActivity(), PaymentView {
+
+    /**
+     * Built on first use rather than at construction, so the dialog is made against an activity
+     * whose onCreate has run.
+     */
+    private val loadingDialog: Lazy<LoadingDialogHelper> = lazy {
+        createLoadingDialog(this)
+    }
+
+    companion object {
+        @JvmStatic
+        private fun createLoadingDialog(activity: AbsDaggerCompatActivity): LoadingDialogHelper {
+            return LoadingDialogHelper().apply {
+                buildLoading(activity)
+            }
+        }
+
+        /**
+         * Each float is dismissed only when present. OnCallVoiceEvent(5) is posted only when the
+         * CALL_VOICE_TAG float was actually there.
+         */
+        private fun dismissFloatingViews() {
+            if (EasyFloat.getAppFloatView("ROOM_TAG") != null) {
+                EasyFloat.dismissAppFloat("ROOM_TAG")
+            }
+            if (EasyFloat.getAppFloatView("CALL_VOICE_TOP_TAG") != null) {
+                EasyFloat.dismissAppFloat("CALL_VOICE_TOP_TAG")
+            }
+            if (EasyFloat.getAppFloatView("CALL_VOICE_TAG") != null) {
+                EasyFloat.dismissAppFloat("CALL_VOICE_TAG")
+                EventBus.getDefault().post(OnCallVoiceEvent(5))
+            }
+
+            PushFloatManager.dismissAllFloats()
+        }
+
+        @JvmStatic
+        private fun showToastOnUi(activity: AbsDaggerCompatActivity, message: String) {
+            activity.showToastIfNotEmpty(message)
+        }
+
+        @JvmStatic
+        private fun showToastResOnUi(activity: AbsDaggerCompatActivity, @StringRes resId: Int) {
+            activity.showToastRes(resId)
+        }
+    }
+
+    /**
+     * 显示加载框
+     */
+    override fun showLoading() {
+        // The isDestroyed guard skips the dialog once the activity is gone. Calling this first
+        // still creates the dialog just to hide it.
+        if (!isDestroyed)
+            loadingDialog.value.show()
+    }
+
+    /**
+     * 关闭加载框
+     */
+    override fun dismiss2() {
+        if (!isDestroyed)
+            loadingDialog.value.hide()
+    }
+
+    override fun showMessage(message: String) {
+        // runOnUiThread lets callers on background threads report messages. The text goes through
+        // showToastIfNotEmpty.
+        runOnUiThread { showToastOnUi(this, message) }
+    }
+
+    override fun showToast(resId: Int) {
+        runOnUiThread {
+            showToastResOnUi(this, resId)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Paired with the unregister in onDestroy, so events arrive only between onCreate and
+        // onDestroy.
+        EventBus.getDefault().registerSubscriber(this)
+        supportActionBar?.elevation = 0f
+        // 设置状态栏字体颜色
+        setLightStatusBar(this, !isDarkMode(this))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregisterSubscriber(this)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar home/up button behaves exactly like the back key.
+        return if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            true
+        } else
+            super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    /**
+     * Delivered on the main thread to every live subclass instance. When the flag is set, only
+     * onLoggedIn runs. Otherwise the room is left and the floats are closed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReloginSucceeded(event: OnLoginStatusChanged) {
+        if (isAppFlagSet(this)) {
+            onLoggedIn()
+        } else {
+            // Leave room when re-login succeeded
+            ChatRoomManager.leaveRoom()
+            ChatRoomManager.setListener(null)
+            runOnUiThread { dismissFloatingViews() }
+        }
+    }
+
+    /**
+     * Hook for subclasses. The default does nothing.
+     */
+    open fun onLoggedIn() {
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-evaluated on every resume: the screen stays on only while the room float exists.
+        window.decorView.keepScreenOn = EasyFloat.getAppFloatView("ROOM_TAG") != null
+    }
+
+}

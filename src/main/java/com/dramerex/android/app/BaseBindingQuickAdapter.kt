@@ -1,0 +1,36 @@
+package com.dramerex.android.app
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.viewbinding.ViewBinding
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * viewBinding实现
+ */
+abstract class BaseBindingQuickAdapter<T, VB : ViewBinding>(
+    private val inflate: (LayoutInflater, parent: ViewGroup, attachToRoot: Boolean) -> VB,
+    @LayoutRes layoutResId: Int = -1,
+    data: MutableList<T>? = null
+) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId, data) {
+
+    /**
+     * Always inflates through the binding, so layoutResId is never used to inflate here.
+     */
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        return createBindingHolder(parent)
+    }
+
+    fun createBindingHolder(parent: ViewGroup): BaseBindingHolder {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        val binding = inflate(LayoutInflater.from(parent.context), parent, false)
+        return BaseBindingHolder(binding)
+    }
+
+    /**
+     * Keeps the binding for convert. Subclasses must cast it to VB.
+     */
+    class BaseBindingHolder(val binding: ViewBinding) : BaseViewHolder(binding.root)
+}

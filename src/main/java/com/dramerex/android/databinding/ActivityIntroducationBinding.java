@@ -1,0 +1,81 @@
+package com.dramerex.android.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Form views under a LinearLayout root: name and intro edits, a photo layout, a submit button and
+ * three texts.
+ */
+public final class ActivityIntroducationBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final Button submitButton;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final RelativeLayout nameLayout;
+
+    @NonNull
+    public final EditText nameEdit;
+
+    @NonNull
+    public final EditText introEdit;
+
+    @NonNull
+    public final RelativeLayout photoLayout;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView countText;
+
+    @NonNull
+    public final TextView hintText;
+
+    /**
+     * Several parameters share a type: two EditText, two RelativeLayout and three TextView.
+     * Swapping nameEdit and introEdit, or any of titleText, countText and hintText, still
+     * compiles, so keep this order.
+     */
+    public ActivityIntroducationBinding(@NonNull LinearLayout rootView, @NonNull Button submitButton,
+                                        @NonNull LinearLayout contentLayout, @NonNull RelativeLayout nameLayout,
+                                        @NonNull EditText nameEdit, @NonNull EditText introEdit,
+                                        @NonNull RelativeLayout photoLayout, @NonNull Toolbar toolbar,
+                                        @NonNull TextView titleText, @NonNull TextView countText,
+                                        @NonNull TextView hintText) {
+        this.rootView = rootView;
+        this.submitButton = submitButton;
+        this.contentLayout = contentLayout;
+        this.nameLayout = nameLayout;
+        this.nameEdit = nameEdit;
+        this.introEdit = introEdit;
+        this.photoLayout = photoLayout;
+        this.toolbar = toolbar;
+        this.titleText = titleText;
+        this.countText = countText;
+        this.hintText = hintText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+}

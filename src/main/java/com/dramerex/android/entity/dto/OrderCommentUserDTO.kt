@@ -1,0 +1,10 @@
+package com.dramerex.android.entity.dto
+
+/**
+ * Des: 用户评价下单参数
+ */
+data class OrderCommentUserDTO(
+        var orderNo:String="",
+        var images: List<String>,
+        var content:String,
+        var score: Float = 5f)

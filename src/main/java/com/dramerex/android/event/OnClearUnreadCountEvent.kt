@@ -1,0 +1,7 @@
+package com.dramerex.android.event
+
+/**
+ * accountId is never null; omitting it gives the default instead.
+ */
+class OnClearUnreadCountEvent(val accountId: String = "") {
+}

@@ -1,0 +1,25 @@
+package com.dramerex.android.feature.become
+
+import app.ext.loadCircleImage
+import app.ext.loadPublicPicture
+import app.ext.setEpalIcon
+import app.ext.setVipText
+import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dramerex.android.R
+import com.dramerex.android.app.BaseBindingQuickAdapter
+import com.dramerex.android.databinding.ItemLearnToUserBinding
+import com.dramerex.android.entity.response.LearnToUser
+
+class LearnToUserAdapter : BaseBindingQuickAdapter<ItemLearnToUserBinding, LearnToUser>(ItemLearnToUserBinding::inflate), e_2 {
+
+    override fun convert(holder: BaseBindingHolder, item: LearnToUser) {
+        holder.binding.tvNickName.setVipText(item.memberType, item.nickname)
+        holder.binding.ivHeadImg.loadCircleImage(item.headImg, R.mipmap.ic_default_avatar_square)
+        holder.binding.ivVipHead.loadPublicPicture(item.userAvatarFrame)
+        holder.binding.ivEpalLevel.setEpalIcon(item.merchantLevel)
+        // Uses the default locale, so the decimal separator may be a comma. Example: score 4.56
+        // and recommendNum 12 give "4.6(12)".
+        holder.binding.tvScore.text = String.format("%.1f(%d)", item.score, item.recommendNum)
+    }
+}

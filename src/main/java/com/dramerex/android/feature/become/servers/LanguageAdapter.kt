@@ -1,0 +1,18 @@
+package com.dramerex.android.feature.become.servers
+
+import androidx.core.view.isVisible
+import com.dramerex.android.app.BaseBindingQuickAdapter
+import com.dramerex.android.databinding.ItemServerBinding
+import com.dramerex.android.entity.response.Language
+
+/**
+ * Visibility is assigned on every bind, whether true or false, so a recycled row never keeps a
+ * stale selection mark.
+ */
+class LanguageAdapter : BaseBindingQuickAdapter<Language, ItemServerBinding>(ItemServerBinding::inflate) {
+    override fun convert(holder: BaseBindingHolder<ItemServerBinding>, item: Language) {
+        val binding = holder.binding
+        binding.nameText.text = item.name
+        binding.selectedMark.isVisible = item.selected
+    }
+}

@@ -1,0 +1,18 @@
+package com.dramerex.android.feature.become.servers
+
+import androidx.core.view.isVisible
+import com.dramerex.android.app.BaseBindingQuickAdapter
+import com.dramerex.android.databinding.ItemServerBinding
+import com.dramerex.android.entity.response.Platform
+
+/**
+ * The selection mark is shown or hidden on every bind, so reused rows cannot show another
+ * platform's selection.
+ */
+class PlatformAdapter : BaseBindingQuickAdapter<Platform, ItemServerBinding>(ItemServerBinding::inflate) {
+    override fun convert(holder: BaseBindingHolder<ItemServerBinding>, item: Platform) {
+        val binding = holder.binding
+        binding.nameText.text = item.name
+        binding.selectedMark.isVisible = item.selected
+    }
+}

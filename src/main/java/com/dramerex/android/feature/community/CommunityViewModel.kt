@@ -1,0 +1,21 @@
+package com.dramerex.android.feature.community
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class CommunityViewModel : ViewModel() {
+
+    private val subscriptionLiveData by lazy { MutableLiveData<Any>() }
+    val eventListLiveData by lazy { MutableLiveData<Any>() }
+    val otherListLiveData by lazy { MutableLiveData<Any>() }
+
+    private val countLiveData by lazy { MutableLiveData<Int>() }
+
+    /**
+     * The lazy LiveData is created on first access, and every caller gets that same mutable
+     * instance.
+     */
+    fun getCountLiveData(): MutableLiveData<Int> {
+        return countLiveData
+    }
+}

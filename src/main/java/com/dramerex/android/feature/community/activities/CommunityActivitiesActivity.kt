@@ -1,0 +1,119 @@
+package com.dramerex.android.feature.community.activities
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics.AnalyticsHolder
+import app.community.activities.CommunityActivitiesErrorConsumer
+import app.community.activities.CommunityActivitiesLoadConsumer
+import app.community.activities.CommunityCallback
+import app.community.activities.CommunityEmptyViewAction
+import app.ext.activityViewBinding
+import app.ext.showActivityTitle
+import b.t.a.a.a.a.f_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dramerex.android.R
+import com.dramerex.android.app.AbsDaggerCompatActivity
+import com.dramerex.android.databinding.LayoutRecyclerViewRefreshableBinding
+import com.dramerex.android.entity.dto.QueryAdvertisementDTO
+import com.dramerex.android.entity.dto.QueryAdvertisementDTO2
+import com.dramerex.android.event.OnJumpLinkEvent
+import org.greenrobot.eventbus.EventBus
+import javax.inject.Inject
+
+/**
+ * Route path used to open this screen through ARouter.
+ */
+@Route(path = "/router/communityActivity")
+class CommunityActivitiesActivity : AbsDaggerCompatActivity(), CommunityCallback {
+
+
+    @Inject
+    lateinit var presenter: CommunityActivitiesPresenter
+    private val binding by activityViewBinding(LayoutRecyclerViewRefreshableBinding::inflate)
+    private val adapter by lazy { CommunityActivitiesAdapter() }
+    /**
+     * Pages start at 1. A refresh resets the page to 1, and load-more increments it before each
+     * request.
+     */
+    private var page = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        showActivityTitle(R.string.community_activity, true)
+
+        lifecycle.addObserver(presenter)
+        // A pull-to-refresh runs onRefresh, which reloads from page 1.
+        binding.refreshLayout.e0 = ::onRefresh
+        binding.refreshLayout.h()
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        adapter.j = ::onItemClick
+
+        adapter.r().apply {
+            a = ::onLoadMore
+            k(true)
+        }
+    }
+
+    /**
+     * 下拉刷新
+     */
+    private fun onRefresh(refreshLayout: f_2) {
+        page = 1
+        loadEvents()
+    }
+
+    /**
+     * 点击item
+     */
+    private fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = adapter.a_4.get(position)
+        val eventName = item.name
+        val bundle = Bundle()
+        bundle.putString("eventName", eventName)
+        // The analytics event is sent only when firebaseAnalytics is non-null. The tap still
+        // navigates either way.
+        r.a.a.a("埋点事件:" + "advertise")
+        AnalyticsHolder.firebaseAnalytics?.let {
+            r.a.a.a("firebase埋点 event:advertise bundle:" + bundle)
+            it.logEvent("advertise", bundle)
+        }
+        // Navigation goes through EventBus, using the item's jump link and id.
+        EventBus.getDefault().post(
+            OnJumpLinkEvent(
+                item.jumpLink, item.id, true
+            )
+        )
+    }
+
+    private fun onLoadMore() {
+        // Incremented before the request, so the request asks for the next page.
+        page++
+        loadEvents()
+    }
+
+    private fun loadEvents() {
+        val eventZones = presenter.service.listEventZones(
+            QueryAdvertisementDTO2().apply {
+                // The label selects the activity's page counter rather than the DTO property being
+                // assigned in this apply block.
+                page = QueryAdvertisementDTO.Page(this@CommunityActivitiesActivity.page)
+            }
+        )
+        // The success and error consumers share this one action instance.
+        val completeAction = CommunityEmptyViewAction(presenter)
+        // subscribe on the io scheduler, observe on the main thread
+        val disposable = eventZones.h(h.a.g0.a.b_4)
+            .d(h.a.y.b.a.a())
+            .f(
+                CommunityActivitiesLoadConsumer(null, completeAction, null, presenter),
+                CommunityActivitiesErrorConsumer(completeAction, presenter),
+                h.a.d0.b.a.c,
+                h.a.d0.b.a.d
+            )
+        // Kept by the presenter, which observes this activity's lifecycle.
+        presenter.addDisposable(disposable)
+    }
+}

@@ -1,0 +1,348 @@
+package com.dramerex.android.feature.explore.ellavio
+
+import app.core.base.api.ChatApi
+import app.account.RoomApi
+import app.account.TokenApi
+import app.account.TopicApi
+import app.account.UserApi
+import app.ellavio.callbacks.RoomMemberListener
+import app.ellavio.callbacks.EllaVioView
+import app.model.user.AppUtils
+import com.dramerex.android.app.AbsScopePresenter
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.dto.QueryRoomGameCardDTO
+import com.dramerex.android.entity.dto.RoomDetailDTO
+import com.dramerex.android.entity.dto.RoomListDTO
+import com.dramerex.android.entity.dto.RoomSeatDTO
+import com.dramerex.android.entity.dto.RtcTokenDTO
+import com.dramerex.android.entity.dto.RtmTokenDTO
+import com.dramerex.android.entity.dto.SimpleRoomDTO
+import com.dramerex.android.entity.dto.SimpleUserDTO
+import com.dramerex.android.entity.dto.UserFollowedDTO
+import com.dramerex.android.entity.dto.WearJoinSpecialDTO
+import com.dramerex.android.entity.model.LFGSeat
+import com.dramerex.android.entity.model.Member
+import com.dramerex.android.entity.model.Song
+import com.dramerex.android.entity.response.AgoraRtcRtmToken
+import com.dramerex.android.entity.response.ContributionCharmBean
+import com.dramerex.android.entity.response.Emoji
+import com.dramerex.android.entity.response.OnlineTimeBean
+import com.dramerex.android.entity.response.Response
+import com.dramerex.android.entity.response.Room
+import com.dramerex.android.entity.response.RoomCharmInfoResp
+import com.dramerex.android.entity.response.RoomContributionInfoResp
+import com.dramerex.android.entity.response.RoomPage
+import com.dramerex.android.entity.response.User
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.util.concurrent.ArrayBlockingQueue
+
+class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
+
+    lateinit var view: EllaVioView
+    lateinit var roomService: RoomApi
+    lateinit var agoraService: TokenApi
+    lateinit var chatService: ChatApi
+    lateinit var userService: UserApi
+    lateinit var communityService: TopicApi
+
+    /**
+     * Starts as a default Room, so requests made before a real room is assigned use that
+     * instance's id values.
+     */
+    var room: Room = Room()
+    lateinit var playSongTimerJob: Job
+    private var pageJob: Job? = null
+    private var sessionJob: Job? = null
+    private var roomStatus: Int = 0
+    private val memberQueue = ArrayBlockingQueue<Member>(500, true)
+    private val emojis = mutableListOf<Emoji>()
+    private var pageIndex: Int = 1
+
+    override fun selectPage(position: Int) {
+        view.showLoading()
+        val disposable = roomService.setRoomAdmin("https://chatroom.example/mobile/room_mic/users_of_mic", RoomDetailDTO(roomUserId = room.id).also {
+            // Position 0 leaves the DTO's own position value untouched rather than sending 0.
+            if (position != 0){
+                it.position = position
+            }
+        }).responseAsync(next = { }, error = { _, errorMsg -> view.showToast(errorMsg) }, complete = { view.hideLoading() })
+        // Every subscription is registered with the presenter through addDisposable. The same
+        // pattern repeats in each request method below.
+        addDisposable(disposable)
+    }
+
+    override fun setMemberMuted(member: Member, isOnMic: Boolean) {
+        view.showLoading()
+        val getUserInfo = userService.getUserDetail(SimpleUserDTO(member.userId))
+        val getUserGameCard = communityService.fetchUserServerLevel(
+                request = QueryRoomGameCardDTO(room.productId, h.a.f0.f.a.e(arrayOf(member.userId))))
+        // Member info is shown only after both user detail and game cards are merged into member.
+        // A failure of either request goes to error.
+        val disposable = Observable.zip(getUserInfo, getUserGameCard,
+                BiFunction<Response<*>, Response<*>, Response<Boolean>> { t1, t2 ->
+                    zipMemberDetails(member, t1, t2)
+                })
+                .responseAsync(next = { view.showMemberInfo(member, isOnMic) },
+                        error = { _, errorMsg -> view.showToast(errorMsg) },
+                        complete = { view.hideLoading() })
+        addDisposable(disposable)
+    }
+
+    override fun dressUpOrRemove(removed: Boolean, type: String) {
+        view.showLoading()
+        val disposable = roomService.wearJoinSpecial(
+                "https://chatroom.example/mobile/user_join_special/dress_up_or_remove",
+                WearJoinSpecialDTO(!removed, type)
+        ).responseAsync(next = { view.onJoinSpecialChanged(removed) },
+                error = { _, errorMsg -> view.showToast(errorMsg) },
+                complete = { view.hideLoading() })
+        addDisposable(disposable)
+    }
+
+    // Zip combiners: merge two responses, or fail with the combined error message.
+    companion object {
+        /**
+         * Both responses must be ok, and both payloads must be String. Otherwise this throws an
+         * ApiException carrying both messages, which reaches the error callback instead of next.
+         */
+        @JvmStatic
+        fun zipAgoraTokens(t1 : Response<*>, t2 : Response<*>) : Response<AgoraRtcRtmToken>{
+            if (t1.isOk && t2.isOk) {
+                val rtcToken = t1.data as String
+                val rtmToken = t2.data as String
+                return Response.createZipData(AgoraRtcRtmToken(rtcToken, rtmToken))
+            } else {
+                val errStr = Response.createZipErrorMsg(t1, t2)
+                throw ApiException(errStr)
+            }
+        }
+
+        /**
+         * Results leave through the two ObjectRef holders instead of the return value. The gift
+         * holder gets the page's datas list, not the page itself.
+         */
+        @JvmStatic
+        fun zipWalletAndGift(wallet: Ref.ObjectRef<Any?>, gift: Ref.ObjectRef<Any?>, t : Response<*>, t2: Response<*>): Response<Boolean> {
+            if (t.isOk && t2.isOk) {
+                wallet.element = t.data
+                gift.element = (t2.data as RoomPage<*>).datas
+                return Response.createZipData(true)
+            }
+            throw ApiException(Response.createZipErrorMsg(t, t2))
+        }
+
+        @JvmStatic
+        fun zipContributionCharm(future: Response<*>, past: Response<*>): Response<ContributionCharmBean> {
+            return if (future.isOk && past.isOk) {
+                val roomContributionInfoResp = future.data as RoomContributionInfoResp
+                val roomCharmInfoResp = past.data as RoomCharmInfoResp
+                Response.createZipData(ContributionCharmBean(roomContributionInfoResp, roomCharmInfoResp))
+            } else {
+                val errStr = Response.createZipErrorMsg(future, past)
+                throw ApiException(errStr)
+            }
+        }
+
+        /**
+         * Fills the passed Member in place from the user detail and game card payloads. The
+         * returned true only signals that both succeeded.
+         */
+        @JvmStatic
+        fun zipMemberDetails(it: Member, t: Response<*>, body: Response<*>): Response<Boolean> {
+            return if (t.isOk && body.isOk) {
+                it.isFollow = (t.data as User).isFollowed
+                it.userLevel = (t.data as User).userLevel
+                it.name = (t.data as User).nickname
+                it.headImg = (t.data as User).headImg
+                it.sex = (t.data as User).sex
+                it.memberType = (t.data as User).memberType
+                it.userAvatarFrame = (t.data as User).userAvatarFrame
+                it.cards = body.data as List<Nothing>
+                it.isLegends = (t.data as User).legends
+                it.merchantLevel = (t.data as User).merchantLevel
+                Response.createZipData(true)
+            } else {
+                throw ApiException(Response.createZipErrorMsg(t, body))
+            }
+        }
+    }
+
+    override fun followMember(isUnfollow: Boolean, member: Member) {
+        view.showLoading()
+        // Sends CANCELED when unfollowing and FOLLOWED otherwise. The view receives the resulting
+        // follow state, which is the inverse of isUnfollow.
+        val disposable = userService.followOrCancel(UserFollowedDTO(AppUtils.getUserId(), member.getUserId(), if (isUnfollow) "CANCELED" else "FOLLOWED"))
+                .responseAsync(next = { view.onFollowChanged(!isUnfollow) },
+                        error = { _, errorMsg -> view.showToast(errorMsg) },
+                        complete = { view.hideLoading() })
+        addDisposable(disposable)
+    }
+
+    /**
+     * Both token requests are subscribed on the io scheduler so they run in parallel. zip emits
+     * once, only after both have arrived. No loading indicator is shown, so errors only toast.
+     */
+    override fun joinVoiceChannel(room: Room, thread: Boolean) {
+        val rtcTokenDTO = RtcTokenDTO(room.userRoomId.toString(), "Role_Attendee", AppUtils.getUserId())
+        val rtcTokenObservable = agoraService.fetchRtcToken(request = rtcTokenDTO).subscribeOn(Schedulers.io())
+        val rtmTokenDTO = RtmTokenDTO(AppUtils.getUserId())
+        val rtmTokenObservable = agoraService.getRtmToken("https://chatroom.example/agora/gen_rtm_token", rtmTokenDTO)
+                .subscribeOn(Schedulers.io())
+        val disposable = Observable.zip(rtcTokenObservable, rtmTokenObservable,
+                BiFunction<Response<*>, Response<*>, Response<AgoraRtcRtmToken>> { t1, t2 ->
+                    zipAgoraTokens(t1, t2)
+                })
+                .responseAsync(next = { token -> view.onAgoraTokenReady(token, room, thread) },
+                        error = { _, errorMsg -> view.showToast(errorMsg) })
+        addDisposable(disposable)
+    }
+
+    /**
+     * A refresh restarts at page 1 and shows loading. Paging keeps the current pageIndex and shows
+     * no loading, so hideLoading in complete is limited to refreshes.
+     */
+    override fun loadRoomList(isRefresh: Boolean) {
+        if (isRefresh) {
+            pageIndex = 1
+            view.showLoading()
+        }
+        val disposable = roomService.fetchRoomUsers(request = RoomListDTO(
+                page = com.dramerex.android.entity.dto.RoomPage(pageNo = pageIndex),
+                roomUserId = room.userRoomId))
+                .responseAsync(next = { view.showRoomList(it) },
+                        error = { _, errorMsg -> view.showToast(errorMsg) },
+                        complete = {
+                            if (isRefresh) {
+                                view.hideLoading()
+                            }
+                        })
+        addDisposable(disposable)
+    }
+
+    override fun loadRoomDetail(roomId: Int) {
+        view.showLoading()
+        val disposable = roomService.fetchRoomDetail(request = RoomDetailDTO(roomId = roomId))
+                .responseAsync(next = { view.showRoomDetail(it) },
+                        error = { _, errorMsg -> view.showToast(errorMsg) },
+                        complete = { view.hideLoading() })
+        addDisposable(disposable)
+    }
+
+    override fun loadRoomMicInfo(roomId: Int) {
+        val disposable = roomService.getLfgSeats("https://chatroom.example/mobile/room/query_room_mic_info", SimpleRoomDTO(roomId))
+                .responseAsync(next = { seats: List<LFGSeat> -> view.showMicSeats(seats) },
+                        error = { _, errorMsg -> view.showToast(errorMsg) },
+                        complete = { })
+        addDisposable(disposable)
+    }
+
+    override fun toggleMicrophone(index: Int) {
+        view.showLoading()
+        // index is the seat whose microphone state is switched for this room.
+        val disposable = roomService.updateSeatState("https://chatroom.example/mobile/room_mic/microphone_turn_on_close", RoomSeatDTO(index, roomId = room.id))
+                .responseAsync(next = { },
+                        error = { _, errorMsg -> view.showToast(errorMsg) },
+                        complete = { view.hideLoading() })
+        addDisposable(disposable)
+    }
+
+    /**
+     * Loading is hidden in next, so it only happens after the room info has been shown.
+     */
+    override fun loadRoomInfo(mustLoading: Boolean) {
+        if (mustLoading) {
+            view.showLoading()
+        }
+
+        val disposable = roomService.fetchRoomDetail(request = RoomDetailDTO(roomId = room.id))
+                .responseAsync(next = {
+                    view.showRoomInfo(it)
+                    if (mustLoading) {
+                        view.hideLoading()
+                    }
+                }, error = { _, errorMsg -> view.showToast(errorMsg) })
+        addDisposable(disposable)
+    }
+
+    override fun cancelMicApply(member: Member) {
+        val disposable = roomService.setRoomState("https://chatroom.example/mobile/room_apply_mic/cancel",
+                RoomDetailDTO(roomUserId = room.id, userId = member.userId))
+                .responseAsync(next = { view.onMicApplyCanceled() },
+                        error = { _, errorMsg -> view.showToast(errorMsg) },
+                        complete = { view.hideLoading() })
+        addDisposable(disposable)
+    }
+
+    /**
+     * Going online runs silently with no loading and no toast on failure. Only going offline shows
+     * loading and reports errors.
+     */
+    override fun setOnlineStatus(isOpen: Boolean) {
+        if (!isOpen) {
+            view.showLoading()
+        }
+
+        val disposable = roomService.getOnlineTime("https://chatroom.example/mobile/room/on_off_line", RoomDetailDTO(room.id, null,
+                null, if (isOpen) "ONLINE" else "OFFLINE", null, null, null, null))
+                .responseAsync(next = { onlineTime: OnlineTimeBean -> view.onOnlineStatusChanged(isOpen, onlineTime) },
+                        error = { _, errorMsg ->
+                            if (!isOpen) {
+                                view.showToast(errorMsg)
+                            }
+                        },
+                        complete = {
+                            if (!isOpen) {
+                                view.hideLoading()
+                            }
+                        })
+        addDisposable(disposable)
+    }
+
+    /**
+     * Counts up from startSecond in one-second steps and stops once second reaches duration. With
+     * startSecond 58 and duration 60 the view gets 59 then 60. If startSecond is already at or
+     * past duration, it sends no update at all.
+     */
+    override fun startPlaySongTimer(startSecond: Int, duration: Int) {
+        var second = startSecond
+        // Ticks once per second and reports the play progress of the current song.
+        playSongTimerJob = launch {
+            while (second < duration) {
+                delay(1000)
+                second++
+                view.updatePlaySongProgress(second, duration)
+            }
+        }
+    }
+
+    override fun cancelPlaySongTimer() {
+        // playSongTimerJob is lateinit, so reading it before the first startPlaySongTimer would
+        // throw. The check makes cancelling before any start a no-op.
+        if (this::playSongTimerJob.isInitialized) {
+            playSongTimerJob.cancel()
+        }
+    }
+
+    override fun playSongs(vararg playSong: Song) {
+        launch {
+            view.updatePlaySongs(*playSong)
+        }
+    }
+
+    override fun takeMemberDownMic(member: Member) {
+        view.showLoading()
+        val disposable = roomService.blockRoom("https://chatroom.example/mobile/room_mic/users_down_mic",
+                RoomDetailDTO(roomUserId = room.id, userId = member.userId))
+                .responseAsync(next = { },
+                        error = { _, errorMsg -> view.showToast(errorMsg) },
+                        complete = { view.hideLoading() })
+        addDisposable(disposable)
+    }
+
+}

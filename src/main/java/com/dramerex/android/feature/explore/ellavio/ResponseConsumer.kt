@@ -1,0 +1,65 @@
+package com.dramerex.android.feature.explore.ellavio
+
+import app.common.core.util.showToastIfNotEmpty
+import app.util.CommonUtils
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.Response
+import io.reactivex.functions.Consumer
+
+/**
+ * Generic response handler. On success the only visible effect is complete. Errors take the
+ * token-expiry route or throw.
+ */
+class ResponseConsumer<T>(
+    nextWithNullData: ((Any?) -> Unit)?,
+    private val complete: (() -> Unit)?,
+    errorCodeInvoke: ((String, String) -> Unit)?
+) : Consumer<T> {
+    // The passed callbacks are not kept; the default handling is always used
+    private val nextWithNullData: ((Any?) -> Unit)? = null
+    private val errorCodeInvoke: ((String, String) -> Unit)? = null
+
+    override fun accept(t: T) {
+        val response: Response<*> = t as Response<*>
+        if (response.isOk) {
+            if (nextWithNullData == null) {
+                // Null data falls back to a fresh plain Any instance.
+                val bean = if (response.data == null) {
+                    Any::class.java.newInstance()
+                } else {
+                    response.data
+                }
+                complete?.invoke()
+            } else {
+                nextWithNullData!!.invoke(response.data)
+                complete?.invoke()
+            }
+        } else {
+            // Token no longer valid: notify and go back to login
+            if (response.errorCode == "10050001") {
+                // complete runs first, before the toast and the jump to login.
+                complete?.invoke()
+                EpalApplication.instance?.let {
+                    it.showToastIfNotEmpty(response.errorMsg)
+                }
+                CommonUtils.navigateAfterInit(
+                    EpalApplication.instance,
+                    "/router/login", "path", "/router/login"
+                )
+            } else {
+                if (errorCodeInvoke == null) {
+                    // Non-token errors throw ApiException with errorMsg, and complete is not
+                    // called on this path.
+                    throw ApiException(response.errorMsg)
+                } else {
+                    errorCodeInvoke!!.invoke(
+                        response.errorCode ?: "",
+                        response.errorMsg ?: ""
+                    )
+                    complete?.invoke()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dramerex.android.feature.explore.voice.team.group
+
+import app.account.RoomApi
+import app.ellavio.group.handler.EllaVioGroupListener
+import com.dramerex.android.app.AbsPresenter
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.GuideTeamTabs
+import com.dramerex.android.entity.response.MyEllaVioData
+import com.dramerex.android.entity.response.Response
+import com.dramerex.android.entity.response.Room
+import com.dramerex.android.entity.response.RoomBackground
+import com.dramerex.android.entity.vo.MyEllaVioBean
+
+class EllaVioGroupPresenter : AbsPresenter() {
+
+    lateinit var view: EllaVioGroupListener
+    lateinit var roomService: RoomApi
+
+    companion object {
+        /**
+         * Merges four responses into one MyEllaVioBean, so argument order matters: t1 header
+         * list, t2 backgrounds, t3 the room, t4 guide tabs. All four must be ok and carry non-null
+         * data.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun zipEllaVioData(
+            t1: Response<*>, t2: Response<*>, t3: Response<*>, t4: Response<*>
+        ): Response<*> {
+            if (t1.isOk() && t2.isOk() && t3.isOk() && t4.isOk()) {
+                if (t1.data != null && t2.data != null && t3.data != null && t4.data != null) {
+                    // The List casts are unchecked, so a wrong element type fails only later, when
+                    // an element is used.
+                    return Response.createZipData(
+                        MyEllaVioBean(
+                            header = t1.data as List<MyEllaVioData>,
+                            bg = t2.data as List<RoomBackground>,
+                            myEllaVio = t3.data as Room,
+                            guideTabs = t4.data as List<GuideTeamTabs>
+                        )
+                    )
+                }
+            }
+            // Any failed or data-less response lands here, so the caller gets one ApiException
+            // built from all four.
+            throw ApiException(Response.createZipErrorMsg(t1, t2, t3, t4))
+        }
+    }
+}

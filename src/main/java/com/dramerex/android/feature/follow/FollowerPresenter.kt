@@ -1,0 +1,220 @@
+package com.dramerex.android.feature.follow
+
+import app.account.UserApi
+import app.follow.callback.FollowRequestCallback
+import app.model.user.AppUtils
+import app.util.CommonUtils
+import app.util2.showToastIfNotEmpty
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.app.AbsPresenter
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.dto.SimpleUserDTO
+import com.dramerex.android.entity.dto.UserFollowedDTO
+import com.dramerex.android.entity.response.Response
+import com.dramerex.android.event.OnFollowEvent
+import com.dramerex.android.feature.message.detail.MessageDetailActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Presenter for follow and remove-follower calls. view and service are lateinit, so both must be
+ * assigned before either method runs.
+ */
+class FollowerPresenter : AbsPresenter() {
+
+    lateinit var view: FollowRequestCallback
+    lateinit var service: UserApi
+
+    fun followOrCancel(userId: Int, isFollow: Boolean) {
+        // The current user's id goes first. The status sent is "FOLLOWED" when isFollow is true,
+        // otherwise "CANCELED".
+        val dto = UserFollowedDTO(AppUtils.getUserId(), userId, if (isFollow) "FOLLOWED" else "CANCELED")
+        view.showLoading()
+
+        // Shared by the success and error consumers, so the loading shown above is dismissed on
+        // every outcome.
+        val dismiss = {
+            view.dismiss2()
+        }
+
+        // The request runs on the IO scheduler. Results come back on the main thread because the
+        // consumers touch the view and post events.
+        val subscription = service.followOrCancel(dto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        FollowResponseHandler(
+                                null,
+                                dismiss,
+                                null,
+                                isFollow,
+                                userId),
+                        FollowErrorHandler(
+                                dismiss,
+                                isFollow,
+                                userId,
+                                this)
+                )
+
+        addDisposable(subscription)
+    }
+
+    fun removeFollower(userId: Int) {
+        view.showLoading()
+
+        val dismiss = {
+            view.dismiss2()
+        }
+
+        // On success, UserResponseHandler opens MessageDetailActivity for userId.
+        val subscription = service.sendGuardianKnightMessage(SimpleUserDTO(userId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        UserResponseHandler( null,
+                                dismiss,
+                                null,
+                                this,
+                                userId),
+                        UserErrorHandler(dismiss,this)
+                )
+
+        addDisposable(subscription)
+    }
+
+    /**
+     * If isOk is set, data goes to nextWithNullData, or, when that is null, the message detail for
+     * userId opens. Code "10050001" sends the user to login. Other codes go to errorCodeInvoke, or
+     * throw ApiException when none is given.
+     */
+    private class UserResponseHandler(
+            private val nextWithNullData: ((Any) -> Unit)?,
+            private val complete: (() -> Unit)?,
+            private val errorCodeInvoke: ((errCode: String, errMsg: String) -> Unit)?,
+            private val presenter: FollowerPresenter,
+            private val userId: Int
+    ) : Consumer<Any> {
+
+        override fun accept(o: Any) {
+            val response = o as Response<*>
+            if (response.isOk) {
+                if (nextWithNullData == null) {
+                    @Suppress("NAME_SHADOWING")
+                    var data = response.data
+                    if (data == null) {
+                        data = Any::class.java.newInstance()
+                    }
+                    presenter.view.apply {
+                        MessageDetailActivity.go(userId)
+                    }
+
+                    complete?.invoke()
+                } else {
+                    nextWithNullData.invoke(response.data)
+                    complete?.invoke()
+                }
+            } else if (response.errorCode == "10050001") {
+                // token expired: show the message and send the user to login
+                complete?.invoke()
+                EpalApplication.instance?.let { showToastIfNotEmpty(it, response.errorMsg) }
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
+            } else {
+                // A throw here skips complete. RxJava passes the exception to the error consumer,
+                // which calls complete.
+                if (errorCodeInvoke == null)
+                    throw ApiException(response.errorMsg)
+                // A null code or message is passed on as an empty string.
+                errorCodeInvoke.invoke(response.errorCode
+                        ?: "", response.errorMsg ?: "")
+                complete?.invoke()
+            }
+        }
+    }
+
+    /**
+     * Logs the failure, shows the resulting message, then dismisses loading.
+     */
+    private class UserErrorHandler(
+            private val complete: (() -> Unit)?,
+            private val presenter: FollowerPresenter
+    ) : Consumer<Any> {
+
+        override fun accept(o: Any) {
+            val throwable = o as Throwable
+
+            val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${throwable.localizedMessage}", emptyArray<Any>(), throwable, "it", throwable)
+            presenter.view.showMessage(message)
+            complete?.invoke()
+        }
+    }
+
+    /**
+     * Same branches as UserResponseHandler, but success posts an OnFollowEvent with isFollow and
+     * userId instead of navigating.
+     */
+    private class FollowResponseHandler(
+            private val nextWithNullData: ((Any) -> Unit)?,
+            private val complete: (() -> Unit)?,
+            private val errorCodeInvoke: ((errCode: String, errMsg: String) -> Unit)?,
+            private val isFollow: Boolean,
+            private val userId: Int
+    ) : Consumer<Any> {
+
+        override fun accept(o: Any) {
+            val response = o as Response<*>
+            if (response.isOk) {
+                if (nextWithNullData == null) {
+                    @Suppress("NAME_SHADOWING")
+                    var data = response.data
+                    if (data == null)
+                        data = Any::class.java.newInstance()
+                    r.a.a.a("followOrCancel onNex: %s", isFollow)
+                    OnFollowEvent(isFollow).apply {
+                        this.userId = this@FollowResponseHandler.userId
+                        EventBus.getDefault().post(this)
+                    }
+                    complete?.invoke()
+                } else {
+                    nextWithNullData.invoke(response.data)
+                    complete?.invoke()
+                }
+            } else if (response.errorCode == "10050001") {
+                // token expired: show the message and send the user to login
+                complete?.invoke()
+                EpalApplication.instance?.let { showToastIfNotEmpty(it, response.errorMsg) }
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
+            } else {
+                if (errorCodeInvoke == null)
+                    throw ApiException(response.errorMsg)
+                errorCodeInvoke.invoke(response.errorCode
+                        ?: "", response.errorMsg ?: "")
+                complete?.invoke()
+            }
+        }
+    }
+
+    private class FollowErrorHandler(
+            private val complete: (() -> Unit)?,
+            private val isFollow: Boolean,
+            private val userId: Int,
+            private val presenter: FollowerPresenter
+    ) : Consumer<Any> {
+
+        override fun accept(o: Any) {
+            val throwable = o as Throwable
+
+            val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${throwable.localizedMessage}", emptyArray<Any>(), throwable, "it", throwable)
+            r.a.a.b("followOrCancel onError: %s", throwable.localizedMessage)
+            // The event is posted on failure too, with the requested isFollow, so subscribers get
+            // the same event whether the call worked or not.
+            OnFollowEvent(isFollow).apply {
+                this.userId = this@FollowErrorHandler.userId
+                EventBus.getDefault().post(this)
+            }
+            presenter.view.showMessage(message)
+            complete?.invoke()
+        }
+    }
+}

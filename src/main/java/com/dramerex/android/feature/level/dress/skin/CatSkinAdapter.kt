@@ -1,0 +1,60 @@
+package com.dramerex.android.feature.level.dress.skin
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import app.client.android.module.screen.ext.getRealScreenWidth
+import app.client.android.util.dpToPx
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.dramerex.android.R
+import com.dramerex.android.app.BaseBindingQuickAdapter
+import com.dramerex.android.databinding.ItemCatSkinBinding
+import com.dramerex.android.entity.response.CatSkin
+
+/**
+ * Binds each CatSkin into a square grid cell whose size follows the screen width.
+ */
+class CatSkinAdapter : BaseBindingQuickAdapter<CatSkin, ItemCatSkinBinding>(ItemCatSkinBinding::inflate) {
+
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemCatSkinBinding>, item: CatSkin) {
+        val b = holder.binding
+
+        // Side length of a square cell in the two-column grid
+        val bgWidth = (getRealScreenWidth() - context.dpToPx(44).toInt()) / 2
+
+        // Example: 1080px wide at density 3 gives 44dp = 132px and (1080 - 132) / 2 = 474px per
+        // side.
+        b.itemSkinBg.layoutParams = b.itemSkinBg.layoutParams.apply {
+            width = bgWidth
+            height = bgWidth
+        }
+        b.itemSkinBg.setBackgroundResource(
+            if (item.isCurr) R.drawable.shape_120e1b_all_r_8
+            else R.drawable.shape_302f3d_all_r_8
+        )
+        // Both margins are bgWidth minus 14dp, so they follow the cell size on any screen.
+        b.itemSkinSelectIcon.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            marginStart = bgWidth - b.itemSkinSelectIcon.context.dpToPx(14).toInt()
+            bottomMargin = bgWidth - b.itemSkinSelectIcon.context.dpToPx(14).toInt()
+        }
+        b.itemSkinName.text = item.name
+        // Both selection views are set on every bind because recycled holders keep their old
+        // visibility.
+        b.itemSkinSelect.isVisible = item.isCurr
+        b.itemSkinSelectIcon.isVisible = item.isCurr
+
+        b.itemSkinIcon.updateLayoutParams {
+            // The icon keeps a 46dp inset from the cell side, e.g. 474 - 138 = 336px.
+            width = bgWidth - b.itemSkinIcon.context.dpToPx(46).toInt()
+            height = bgWidth - b.itemSkinIcon.context.dpToPx(46).toInt()
+        }
+        b.itemSkinIcon.isVisible = true
+
+        Glide.with(b.itemSkinIcon.context).load(item.imgUrlApp)
+            .placeholder(b.itemSkinIcon.context.getDrawable(R.mipmap.ic_default_avatar_square_night))
+            .error(b.itemSkinIcon.context.getDrawable(R.mipmap.ic_default_avatar_square_night))
+            .diskCacheStrategy(DiskCacheStrategy.c)
+            .into(b.itemSkinIcon)
+    }
+}

@@ -1,0 +1,78 @@
+package com.dramerex.android.feature.level.dress.skin
+
+import android.os.Bundle
+import androidx.recyclerview.widget.GridLayoutManager
+import app.dress.skin.SkinBase
+import app.client.android.util.dpToPx
+import com.dramerex.android.R
+import com.dramerex.android.app.AbsDaggerFragment
+import com.dramerex.android.databinding.FragmentCatDressBinding
+import com.dramerex.android.entity.dto.CatDressDTO
+import com.dramerex.android.extension.fragmentViewBinding
+import com.dramerex.android.extension.responseAsync
+import com.dramerex.android.widget.GridSpaceItemDecoration
+import javax.inject.Inject
+
+class CatSkinFragment : AbsDaggerFragment(), SkinBase {
+
+    @Inject
+    lateinit var presenter: CatSkinPresenter
+
+    private val binding by fragmentViewBinding(FragmentCatDressBinding::bind)
+
+    val adapter by lazy { CatSkinAdapter() }
+
+    override fun getLayoutId(): Int = R.layout.fragment_cat_dress
+
+    override fun initData(savedInstanceState: Bundle?) {
+        lifecycle.addObserver(presenter)
+
+        binding.recyclerView.apply {
+            // The 16dp side padding on both edges plus the 12dp gap between the two columns make
+            // up the 44dp that the adapter subtracts.
+            setPadding(requireContext().dpToPx(16).toInt(), 0, requireContext().dpToPx(16).toInt(), 0)
+            layoutManager = GridLayoutManager(requireContext(), 2)
+            addItemDecoration(
+                 GridSpaceItemDecoration(
+                    2, requireContext().dpToPx(12).toInt(),
+                    requireContext().dpToPx(12).toInt(), false
+                )
+            )
+            adapter = this@CatSkinFragment.adapter
+        }
+
+        adapter.run {
+            // The loading layout shows while the list is empty, before skins arrive.
+            setEmptyView(R.layout.layout_list_loading)
+            setOnItemClickListener { _, _, position ->
+                val skin = data[position]
+                // Tapping the skin already in use sends no request.
+                if (!skin.isCurr) {
+                    // Loading is hidden in the complete callback passed to responseAsync.
+                    presenter.view.showLoading()
+                    presenter.addDisposable(
+                        presenter.catService.updateCatDress(CatDressDTO("SKIN", skin.code))
+                            .responseAsync(
+                                { presenter.view.onSkinSelected(position) },
+                                { _, errorMsg -> presenter.view.showError(errorMsg) },
+                                complete = { presenter.view.hideLoading() }
+                            )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Skins are fetched when the fragment is first shown, not in initData.
+     */
+    override fun onFirstVisible() {
+        presenter.addDisposable(
+            presenter.catService.getCatSkins("https://cat.service.example/lottery/skin")
+                .responseAsync(
+                    { presenter.view.showSkins(it) },
+                    { _, errorMsg -> presenter.view.showError(errorMsg) }
+                )
+        )
+    }
+}

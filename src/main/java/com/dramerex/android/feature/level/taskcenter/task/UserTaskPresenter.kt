@@ -1,0 +1,14 @@
+package com.dramerex.android.feature.level.taskcenter.task
+
+import app.account.UserApi
+import com.dramerex.android.app.AbsPresenter
+import javax.inject.Inject
+
+class UserTaskPresenter : AbsPresenter() {
+	
+	@Inject
+	lateinit var view: UserTaskView
+	
+	@Inject
+	lateinit var userService: UserApi
+}

@@ -1,0 +1,25 @@
+package com.dramerex.android.feature.merchant.integral.history
+
+import base.infra.app.module.common.util.formatCount
+import com.dramerex.android.R
+import com.dramerex.android.app.BaseBindingQuickAdapter
+import com.dramerex.android.databinding.ItemHistoryPointsBinding
+import com.dramerex.android.entity.response.HistoryPoint
+
+/**
+ * 历史积分适配器
+ */
+class HistoricalPointsAdapter :
+    BaseBindingQuickAdapter<HistoryPoint, ItemHistoryPointsBinding>(ItemHistoryPointsBinding::inflate) {
+    override fun convert(holder: BaseBindingHolder, item: HistoryPoint) {
+        holder.binding.run {
+            // text takes a CharSequence, so the score is converted first.
+            itemHistoryPoint.text = item.score.toString()
+            val startTime = formatCount(item.startTime)
+            val endTime = formatCount(item.endTime)
+            // The format string takes two arguments: start time first, then end time, each passed
+            // through formatCount.
+            itemHistoryPointTime.text = context.getString(R.string.history_item_time, startTime, endTime)
+        }
+    }
+}

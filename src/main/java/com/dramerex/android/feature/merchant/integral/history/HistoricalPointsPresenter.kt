@@ -1,0 +1,44 @@
+package com.dramerex.android.feature.merchant.integral.history
+
+import app.account.MerchantApi
+import integral.history.callback.HistoricalPointsErrorHandler
+import integral.history.callback.HistoricalPointsListener
+import integral.history.callback.HistoricalPointsRefreshAction
+import integral.history.callback.HistoricalPointsResponseHandler
+import com.dramerex.android.app.AbsPresenter
+import com.dramerex.android.entity.response.HistoryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+/**
+ * 历史积分业务逻辑主持
+ */
+class HistoricalPointsPresenter @Inject constructor() :
+    AbsPresenter() {
+    @Inject
+    lateinit var view: HistoricalPointsListener
+
+    @Inject
+    lateinit var epalService: MerchantApi
+
+    /**
+     * 加载数据
+     */
+    fun loadData() {
+        // Loading is shown before the request is built.
+        view.showLoading()
+        val loadPoints = epalService.listHistoryPoints()
+        // Success and error handlers share this one refresh action.
+        val refresh = HistoricalPointsRefreshAction(this)
+        // The request runs on the IO scheduler and results return on the main thread, where
+        // handlers touch the view; the subscription goes to addDisposable.
+        loadPoints.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                HistoricalPointsResponseHandler<List<HistoryPoint>>(null, refresh, null, this),
+                HistoricalPointsErrorHandler<List<HistoryPoint>>(refresh, this)
+            )
+            .also(::addDisposable)
+    }
+}

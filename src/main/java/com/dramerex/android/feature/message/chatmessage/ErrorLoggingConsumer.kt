@@ -1,0 +1,18 @@
+package com.dramerex.android.feature.message.chatmessage
+
+import app.util.CommonUtils
+import io.reactivex.functions.Consumer
+
+/**
+ * Error consumer for session deletion: logs the throwable, then runs complete if given.
+ */
+class ErrorLoggingConsumer(
+    private val complete: (() -> Unit)?
+) : Consumer<Any?> {
+
+    override fun accept(it: Any?) {
+        val throwable = (it as Throwable)
+        CommonUtils.logErrorOnly("responseAsync error -> ${throwable.localizedMessage}", arrayOf<Any>(), throwable, "it", throwable)
+        complete?.invoke()
+    }
+}

@@ -1,0 +1,74 @@
+package com.dramerex.android.feature.promotion.free
+
+import app.account.PromotionApi
+import promotion.free.callbacks.PromotionsFreeView
+import app.login.LoginManager
+import app.util.toast
+import app.util.transform
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.app.AbsScopePresenter
+import com.dramerex.android.entity.ApiException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import timber.log.Timber
+
+class PromotionsFreePresenter : AbsScopePresenter() {
+
+    @Inject
+    lateinit var service: PromotionApi
+
+    @Inject
+    lateinit var view: PromotionsFreeView
+
+    lateinit var disabledTimerJob: Job
+
+    /**
+     * disabledTimerJob is lateinit, so reading it before any assignment would throw; the check
+     * makes cancelling a no-op in that case.
+     */
+    private fun cancelDisabledTimer() {
+        if (::disabledTimerJob.isInitialized) {
+            disabledTimerJob.cancel()
+        }
+    }
+
+
+    override fun loadDisabledState() {
+        addDisposable(service.getPromotionsLastTime()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (it.isOk) {
+                    // A null payload is shown as 0L instead of skipping the update.
+                    val data = it.data ?: 0L
+                    view.updateLastTime(data)
+                    view.dismiss()
+                } else {
+                    // token expired
+                    if (it.errorCode == "10050001") {
+                        view.dismiss()
+                        EpalApplication.instance?.toast(it.errorMsg)
+                        LoginManager.logout(EpalApplication.instance)
+                        ARouter.getInstance().build("/router/login").navigation()
+                    } else {
+                        // Throwing inside this onNext lambda makes RxJava dispose the stream and
+                        // pass the exception to the error lambda below, so the message is shown
+                        // there.
+                        throw ApiException(it.errorMsg)
+                    }
+                }
+            }, {
+                // Both the success and failure paths call dismiss, so loading always ends.
+                Timber.e("responseAsync error -> ${it.localizedMessage}")
+                view.showMessage(it.transform())
+                view.dismiss()
+            }))
+    }
+
+    override fun onDestroy() {
+        cancelDisabledTimer()
+    }
+}

@@ -1,0 +1,31 @@
+package feature.explore.voice.team.event
+
+import android.view.View
+import com.dramerex.android.databinding.ActivityEllaVioBinding
+import com.dramerex.android.feature.explore.voice.team.EllaVioFragment
+import com.dramerex.android.feature.meet.setting.game.MeetChooseGameActivity
+import io.reactivex.functions.Consumer
+
+/**
+ * Dispatches a click by which bound view it was built for. The emitted value is ignored.
+ */
+class EllaVioClickConsumer<T : Any>(private val v: View,
+                                     private val binding: ActivityEllaVioBinding,
+                                     private val fragment: EllaVioFragment): Consumer<T> {
+    override fun accept(t: T) {
+        // View equality is identity, so only these binding views match. Any other view does
+        // nothing.
+        when (v) {
+            // A null productId is passed as 0.
+            binding.layoutChooseGame -> MeetChooseGameActivity.navigate(true, fragment.roomDTO.productId
+                    ?: 0, true)
+            binding.ivRandomName -> fragment.pickRandomNameFromFragment()
+            // The select slots map to indexes 1 to 4 in order.
+            binding.selectItem1 -> fragment.navigateToEllaVioSelect(1)
+            binding.selectItem2 -> fragment.navigateToEllaVioSelect(2)
+            binding.selectItem3 -> fragment.navigateToEllaVioSelect(3)
+            binding.selectItem4 -> fragment.navigateToEllaVioSelect(4)
+            binding.btnSubmit -> fragment.submitRoom()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package merchant.store.callback
+
+import com.dramerex.android.feature.merchant.store.MerchantStorePresenter
+
+/**
+ * Each call forwards to the presenter's view through dismiss2.
+ */
+class MerchantStoreRefreshAction (private val presenter: MerchantStorePresenter) : () -> Unit {
+    override fun invoke() {
+        presenter.view.dismiss2()
+    }
+}

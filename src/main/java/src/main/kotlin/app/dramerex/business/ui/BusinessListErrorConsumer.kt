@@ -1,0 +1,18 @@
+package app.dramerex.business.ui
+
+import app.util.CommonUtils
+import com.dramerex.android.feature.epal.business.BusinessAssistantPresenter
+import io.reactivex.functions.Consumer
+
+class BusinessListErrorConsumer constructor(private val onFinally: (() -> Unit)?,
+                                    private val presenter: BusinessAssistantPresenter) : Consumer<Throwable> {
+    /**
+     * Logs the throwable, shows its message on the view, then runs onFinally. The adapter keeps
+     * its current data.
+     */
+    override fun accept(it: Throwable) {
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        (presenter.view).showMessage(message)
+        onFinally?.invoke()
+    }
+}
