@@ -1,0 +1,3 @@
+"""ARouter tables (to be written)."""
+def generate(src, out):
+    pass

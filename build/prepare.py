@@ -1,0 +1,153 @@
+#!/usr/bin/env python3
+"""What the Android build would do before javac, for a Maven build on Robolectric.
+
+1. Unpacks each AAR that Maven resolved (target/aar-classpath.txt): its classes into target/classes,
+   its res/ and R.txt kept for aapt.
+2. Links src/main/res and the AARs' res with Debian's aapt against framework-res.apk: the app's R,
+   one R per library package (from its R.txt, with the app's ids), the resource package that
+   Robolectric loads, and com/android/tools/test_config.properties.
+3. Generates the view bindings (viewbinding.py) and the ARouter tables (arouter.py).
+4. Lays out target/generated-sources/app: every file of src/main/java but those on
+   build/left-out.txt.
+"""
+import os, re, shutil, subprocess, sys, zipfile
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+TARGET = os.path.join(BASE, "target")
+GEN = os.path.join(TARGET, "generated-sources")
+CLASSES = os.path.join(TARGET, "classes")
+AARS = os.path.join(TARGET, "aars")
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+PACKAGE = "com.dramerex.android"
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+
+
+def normalize(res):
+    """Rewrites what Debian's aapt (v1) refuses in newer libraries' values, as the merger would."""
+    for d, _, files in os.walk(res):
+        for f in files:
+            if not f.endswith(".xml"):
+                continue
+            path = os.path.join(d, f)
+            text = open(path, encoding="utf-8").read()
+            fixed = text.replace('="@id/', '="@+id/')
+            fixed = re.sub(r'<attr format="[^"]*" name="(android:\w+)"', r'<attr name="\1"', fixed)
+            fixed = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', fixed)
+            if fixed != text:
+                open(path, "w", encoding="utf-8").write(fixed)
+
+
+def unpack_aars():
+    listing = open(os.path.join(TARGET, "aar-classpath.txt")).read().strip()
+    libs = []
+    for aar in listing.split(os.pathsep) if listing else []:
+        name = os.path.basename(aar)[:-4]
+        out = os.path.join(AARS, name)
+        stamp = os.path.join(out, ".unpacked")
+        if not os.path.exists(stamp):
+            shutil.rmtree(out, ignore_errors=True)
+            with zipfile.ZipFile(aar) as z:
+                z.extractall(out)
+            jars = [os.path.join(out, "classes.jar")]
+            libdir = os.path.join(out, "libs")
+            if os.path.isdir(libdir):
+                jars += [os.path.join(libdir, j) for j in os.listdir(libdir) if j.endswith(".jar")]
+            for jar in jars:
+                if os.path.exists(jar):
+                    with zipfile.ZipFile(jar) as z:
+                        for entry in z.namelist():
+                            if not entry.startswith("META-INF/") or entry.startswith("META-INF/services/"):
+                                z.extract(entry, CLASSES)
+            normalize(os.path.join(out, "res"))
+            open(stamp, "w").close()
+        manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
+        pkg = re.search(r'package="([^"]+)"', manifest).group(1)
+        res = os.path.join(out, "res")
+        libs.append((pkg, res if os.path.isdir(res) and os.listdir(res) else None,
+                     os.path.join(out, "R.txt")))
+    return libs
+
+
+def link_resources(libs):
+    rdir = os.path.join(GEN, "r")
+    shutil.rmtree(rdir, ignore_errors=True)
+    os.makedirs(rdir)
+    symbols = os.path.join(TARGET, "r-symbols")
+    os.makedirs(symbols, exist_ok=True)
+    apk = os.path.join(TARGET, "resources.ap_")
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", os.path.join(BASE, "src/main/AndroidManifest.xml"), "-I", FRAMEWORK,
+           "-J", rdir, "-F", apk, "--output-text-symbols", symbols,
+           "-S", os.path.join(BASE, "src/main/res")]
+    for _, res, _ in libs:
+        if res:
+            cmd += ["-S", res]
+    assets = os.path.join(BASE, "src/main/assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    subprocess.run(cmd, check=True)
+    ids = {}
+    for line in open(os.path.join(symbols, "R.txt"), encoding="utf-8"):
+        kind, rtype, name, value = line.rstrip("\n").split(" ", 3)
+        ids[(rtype, name)] = (kind, value)
+    done = {PACKAGE}
+    for pkg, _, rtxt in libs:
+        if pkg in done or not os.path.exists(rtxt):
+            continue
+        done.add(pkg)
+        types = {}
+        for line in open(rtxt, encoding="utf-8"):
+            parts = line.rstrip("\n").split(" ", 3)
+            if len(parts) == 4 and (parts[1], parts[2]) in ids:
+                types.setdefault(parts[1], []).append(parts[2])
+        out = ["package %s;\n\npublic final class R {" % pkg]
+        for rtype, names in sorted(types.items()):
+            out.append("  public static final class %s {" % rtype)
+            for name in names:
+                kind, value = ids[(rtype, name)]
+                out.append("    public static final %s %s = %s;" % (kind, name, value))
+            out.append("  }")
+        out.append("}\n")
+        path = os.path.join(rdir, *pkg.split("."), "R.java")
+        os.makedirs(os.path.dirname(path), exist_ok=True)
+        open(path, "w", encoding="utf-8").write("\n".join(out))
+    config = os.path.join(CLASSES, "com/android/tools/test_config.properties")
+    os.makedirs(os.path.dirname(config), exist_ok=True)
+    open(config, "w").write(
+        "android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\n"
+        "android_custom_package=%s\n" % (os.path.join(BASE, "src/main/AndroidManifest.xml"), apk,
+                                         assets, PACKAGE))
+
+
+def lay_out_sources():
+    left_out = set()
+    for line in open(os.path.join(BASE, "build/left-out.txt"), encoding="utf-8"):
+        line = line.split("#", 1)[0].strip()
+        if line:
+            left_out.add(line)
+    src = os.path.join(BASE, "src/main/java")
+    out = os.path.join(GEN, "app")
+    shutil.rmtree(out, ignore_errors=True)
+    for d, _, files in os.walk(src):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), src)
+            if rel in left_out or not f.endswith((".kt", ".java")):
+                continue
+            dest = os.path.join(out, rel)
+            os.makedirs(os.path.dirname(dest), exist_ok=True)
+            os.symlink(os.path.join(d, f), dest)
+    return out
+
+
+def main():
+    os.makedirs(CLASSES, exist_ok=True)
+    link_resources(unpack_aars())
+    app = lay_out_sources()
+    import viewbinding, arouter
+    viewbinding.generate(os.path.join(BASE, "src/main/res"), os.path.join(BASE, "src/main/java"),
+                         os.path.join(GEN, "viewbinding"))
+    arouter.generate(app, os.path.join(GEN, "arouter"))
+
+
+if __name__ == "__main__":
+    main()

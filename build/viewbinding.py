@@ -1,0 +1,3 @@
+"""View binding classes from layouts (to be written)."""
+def generate(res, java, out):
+    pass
