@@ -3,12 +3,12 @@ package app.helper
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.stringKey
-import app.util2.getSettingsDataStore
-import app.util2.getUserLoginDataStore
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
+import app.util2.configDataStore
+import app.util2.userInfoDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -36,11 +36,11 @@ class PreferencesStore {
             // Only "com.dramerex.Login" has its own store. Every other name, including unknown ones
             // such as "adjust_sp", shares the settings store, so their keys share one namespace.
             return when (name) {
-                "com.dramerex.Login" -> context.getUserLoginDataStore()
-                "config" -> context.getSettingsDataStore()
-                "meet_sp" -> context.getSettingsDataStore()
-                "epal_sp" -> context.getSettingsDataStore()
-                else -> context.getSettingsDataStore()
+                "com.dramerex.Login" -> context.userInfoDataStore
+                "config" -> context.configDataStore
+                "meet_sp" -> context.configDataStore
+                "epal_sp" -> context.configDataStore
+                else -> context.configDataStore
             }
         }
 
@@ -96,5 +96,22 @@ class PreferencesStore {
         fun putString(context: Context, name: String, key: String, value: String?) {
             putDataSync(context, name, stringKey(key), value)
         }
+    }
+}
+
+/**
+ * Reads [key] from the named store, suspending until DataStore emits; a missing key reads as
+ * [default].
+ */
+suspend fun <T> ReadNonNullSyncCoroutine(context: Context, name: String, key: Preferences.Key<T>, default: T): T {
+    return PreferencesStore.getDataStore(context, name).data.map { pref -> pref[key] ?: default }.first()
+}
+
+/**
+ * Writes [value] under [key] in the named store; a null value removes the key.
+ */
+suspend fun <T> PutDataSyncCoroutine(context: Context, name: String, value: T?, key: Preferences.Key<T>) {
+    PreferencesStore.getDataStore(context, name).edit { prefs ->
+        if (value != null) prefs[key] = value else prefs.remove(key)
     }
 }

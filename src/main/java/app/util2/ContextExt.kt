@@ -64,6 +64,8 @@ public fun Context.isDarkMode(): Boolean {
     return resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 }
 
+public fun isAppFlagSet(context: Context): Boolean = context.isAppFlagSet()
+
 public fun Context.isAppFlagSet(): Boolean {
     return AppUtils.isLoggedIn()
 }

@@ -17,9 +17,8 @@ import app.model.user.AppUtils
 import app.helper.PreferencesStore
 import app.analytics.AnalyticsHolder
 import app.chat.session.MessageUserInfoProvider
+import app.di.Component
 import app.ui.filter.LoadMoreEndView
-import b.t.a.a.a.a.d
-import b.t.a.a.a.a.f_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
@@ -33,21 +32,28 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
+import com.hjq.permissions.XXPermissions
+import dagger.android.AndroidInjector
+import dagger.android.support.DaggerApplication
 import com.lzf.easyfloat.EasyFloat
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.SDKOptions
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 import java.io.IOException
 import java.lang.ref.WeakReference
+import timber.log.Timber
 import zendesk.chat.Chat
 
-class EpalApplication : f.b.e.a() {
+class EpalApplication : DaggerApplication() {
 
     companion object {
         private var currentActivity: WeakReference<Activity>? = null
-        private var startedActivityCount = 0
+        var startedActivityCount = 0
+            private set
 
         lateinit var instance: EpalApplication
 
@@ -55,62 +61,32 @@ class EpalApplication : f.b.e.a() {
         fun getCurrentActivity() = currentActivity?.get()
 
         @JvmStatic
-        fun initRefreshLayout(context: Context, layout: f_2) {
+        fun initRefreshLayout(context: Context, layout: RefreshLayout) {
             // Throws ClassCastException if the layout is not a SmartRefreshLayout.
             val layout1 = layout as SmartRefreshLayout
             // default refresh / load-more behaviour flags
-            layout1.b0 = true
-            layout1.C = false
-            layout1.L = false
-            layout1.K = true
-            layout1.J = true
-            layout1.P = false
-            layout1.z0?.let {
-                (it as b.t.a.a.a.g.a).i.c = false
-            }
-            layout1.O = true
-            val arrayOfInt = intArrayOf(R.color.white, R.color.white)
-            // Resource ids are resolved to color ints. The same array is shared by the header, the
-            // footer and A.
-            val arrayOfInt2 = IntArray(2)
-            for (i in arrayOfInt2.indices) {
-                arrayOfInt2[i] = ContextCompat.getColor(layout1.context, arrayOfInt[i])
-            }
-            // primary colors for header and footer
-            layout1.x0?.setPrimaryColors(*arrayOfInt2)
-            layout1.y0?.setPrimaryColors(*arrayOfInt2)
-            layout1.A = arrayOfInt2
+            layout1.setEnableLoadMore(false)
+            layout1.setEnableAutoLoadMore(false)
+            layout1.setEnableOverScrollDrag(true)
+            layout1.setEnableOverScrollBounce(true)
+            layout1.setEnableLoadMoreWhenContentNotFull(false)
+            layout1.setEnableScrollContentWhenRefreshed(true)
+            // The same colors are shared by the header and the footer.
+            layout1.setPrimaryColorsId(R.color.white, R.color.white)
             // header max drag rate
-            layout1.s0 = 3.0f
-            val header = layout1.x0
-            if (header != null && layout1.K0) {
-                val headerHeight = layout1.m0
-                // The third argument is three times m0, e.g. 150 gives 450, matching the 3.0 set
-                // on s0.
-                header.m(layout1.C0, headerHeight, (headerHeight * 3.0f).toInt())
-            } else {
-                // A status with b set is replaced by entry a - 1 of o. If that entry has b set as
-                // well, c is used instead.
-                var headerStatus = layout1.n0
-                if (headerStatus.b) {
-                    headerStatus = b.t.a.a.a.b.a.o[headerStatus.a - 1]
-                    if (headerStatus.b) {
-                        headerStatus = b.t.a.a.a.b.a.c
-                    }
-                }
-                layout1.n0 = headerStatus
-            }
+            layout1.setHeaderMaxDragRate(3.0f)
         }
 
         @JvmStatic
-        fun createRefreshHeader(context: Context, layout: f_2): d {
+        fun createRefreshHeader(context: Context, layout: RefreshLayout): com.scwang.smart.refresh.layout.api.RefreshHeader {
             (layout as SmartRefreshLayout).apply {
-                F = true
-                c0 = true
+                setEnableHeaderTranslationContent(true)
             }
             return RefreshHeader(context)
         }
     }
+
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> = Component()
 
     override fun onCreate() {
         super.onCreate()
@@ -128,7 +104,7 @@ class EpalApplication : f.b.e.a() {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             }
         }
-        b.o.a.f_2.e = true
+        XXPermissions.setDebugMode(true)
 
         // For example, version 1.2.3 gives "ANDROID_1.2.3".
         SessionState.sessionToken = String.format("ANDROID_%s", AppUtils.getAppVersionName(this))
@@ -163,7 +139,7 @@ class EpalApplication : f.b.e.a() {
 //        Float
         EasyFloat.init(this, false)
 
-        b.a.a.a.a.a.f_2.a = LoadMoreEndView()
+        LoadMoreModuleConfig.defLoadMoreView = LoadMoreEndView()
 
 
         val options = SDKOptions().apply {
@@ -199,7 +175,7 @@ class EpalApplication : f.b.e.a() {
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(AppUtils::handleTokenTask)
         AnalyticsHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         if (AppUtils.isLoggedIn()) {
-            r.a.a.a("firebase埋点更新userId:" + AppUtils.getUserId())
+            Timber.d("firebase埋点更新userId:" + AppUtils.getUserId())
             AnalyticsHolder.firebaseAnalytics?.setUserId(AppUtils.getUserId().toString())
         }
 
@@ -267,7 +243,7 @@ class EpalApplication : f.b.e.a() {
             override fun onActivityResumed(activity: Activity) {
                 Adjust.onResume()
                 currentActivity = WeakReference(activity)
-                r.a.a.a("currentActivity:" + activity.javaClass.name)
+                Timber.d("currentActivity:" + activity.javaClass.name)
             }
 
             override fun onActivityStarted(activity: Activity) {

@@ -1,5 +1,6 @@
 package com.dramerex.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,5 +49,13 @@ public final class ActivityGuideBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityGuideBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.dramerex.android.R.layout.activity_guide, null, false);
+        return new ActivityGuideBinding((ConstraintLayout) root, root.findViewById(com.dramerex.android.R.id.banner),
+                root.findViewById(com.dramerex.android.R.id.firstText), root.findViewById(com.dramerex.android.R.id.indicator),
+                root.findViewById(com.dramerex.android.R.id.secondText));
     }
 }

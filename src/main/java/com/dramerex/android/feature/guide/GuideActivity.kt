@@ -17,7 +17,7 @@ import com.dramerex.android.databinding.ActivityGuideBinding
 import com.dramerex.android.entity.vo.GuideBean
 import com.jakewharton.rxbinding3.view.clicks
 import com.youth.banner.listener.OnPageChangeListener
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * The guide screen is reached through this ARouter path.
@@ -52,14 +52,14 @@ class GuideActivity : AbsCompatActivity() {
         binding.run {
             // Passing false keeps the indicator where the layout places it instead of attaching it
             // inside the banner.
-            guideBanner.setIndicator(guideIndicator, false)
+            banner.setIndicator(indicator, false)
             // Ties the banner to this activity's lifecycle.
-            guideBanner.addBannerLifecycleObserver(this@GuideActivity)
-            guideBanner.setAdapter(GuideStepAdapter(list))
+            banner.addBannerLifecycleObserver(this@GuideActivity)
+            banner.setAdapter(GuideStepAdapter(list))
             // The listener gets the same list so it can tell which index is the last page.
-            guideBanner.addOnPageChangeListener(GuidePageChangeListener(binding, list))
+            banner.addOnPageChangeListener(GuidePageChangeListener(binding, list))
             // Skip and go share one handler, so both lead to the same destination.
-            arrayOf(guideSkip, guideGo).forEach {
+            arrayOf(firstText, secondText).forEach {
                 it?.clicks()?.subscribe(
                     GuideClickHandler(
                         it,
@@ -86,8 +86,8 @@ class GuideActivity : AbsCompatActivity() {
         override fun onPageSelected(position: Int) {
             binding.run {
                 // With four pages, position 3 shows "go" and positions 0 to 2 show "skip".
-                guideGo.isVisible = position == list.size - 1
-                guideSkip.isVisible = position != list.size - 1
+                secondText.isVisible = position == list.size - 1
+                firstText.isVisible = position != list.size - 1
             }
         }
 
@@ -96,7 +96,7 @@ class GuideActivity : AbsCompatActivity() {
     class GuideClickHandler<T>(
         private val view: View,
         private val activity: GuideActivity
-    ) : d<Unit> {
+    ) : Consumer<Unit> {
         /**
          * Goes to main if the app flag is set, otherwise to login marked as coming from the
          * welcome flow.

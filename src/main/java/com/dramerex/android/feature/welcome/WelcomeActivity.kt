@@ -3,7 +3,7 @@ package com.dramerex.android.feature.welcome
 import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.helper.PutDataSyncCoroutine
 import app.helper.ReadNonNullSyncCoroutine
 import app.helper.setLightStatusBar
@@ -31,7 +31,7 @@ class WelcomeActivity : AppCompatActivity() {
             app.helper.ReadNonNullSyncCoroutine(
                 this@WelcomeActivity,
                 "config",
-                PreferencesKeys.stringKey("key_firstEnter"),
+                stringPreferencesKey("key_firstEnter"),
                 ""
             )
         }
@@ -43,7 +43,7 @@ class WelcomeActivity : AppCompatActivity() {
                     this@WelcomeActivity,
                     "config",
                     "already_watched",
-                    PreferencesKeys.stringKey("key_firstEnter")
+                    stringPreferencesKey("key_firstEnter")
                 )
             }
             ARouter.getInstance().build("/router/guide").navigation()
