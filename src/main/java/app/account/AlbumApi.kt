@@ -5,7 +5,7 @@ import com.dramerex.android.entity.dto.AlbumDTO
 import com.dramerex.android.entity.dto.QueryAlbumDTO
 import com.dramerex.android.entity.response.Album
 import com.dramerex.android.entity.response.Response
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -16,15 +16,15 @@ import retrofit2.http.POST
 interface AlbumApi {
 
     @POST("/web/album/del")
-    fun deleteAlbum(@Body albumDTO: AlbumDTO): n_2<Response<Any>>
+    fun deleteAlbum(@Body albumDTO: AlbumDTO): Observable<Response<Any>>
 
     @POST("/web/album/like_or_cancel")
-    fun likeOrCancelAlbum(@Body albumDTO: AlbumDTO): n_2<Response<Any>>
+    fun likeOrCancelAlbum(@Body albumDTO: AlbumDTO): Observable<Response<Any>>
 
     @POST("/web/album/list")
-    fun listAlbum(@Body queryAlbumDTO: QueryAlbumDTO): n_2<Response<Album.Photo>>
+    fun listAlbum(@Body queryAlbumDTO: QueryAlbumDTO): Observable<Response<Album.Photo>>
 
     @POST("/web/album/batch_add_album")
-    fun batchAddAlbum(@Body addAlbumDTO: AddAlbumDTO): n_2<Response<Any>>
+    fun batchAddAlbum(@Body addAlbumDTO: AddAlbumDTO): Observable<Response<Any>>
 
 }

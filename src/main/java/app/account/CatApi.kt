@@ -20,7 +20,7 @@ import com.dramerex.android.entity.response.LevelUser
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.User
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -28,67 +28,67 @@ import retrofit2.http.Url
 interface CatApi {
 
     @POST
-    fun getLotteryTime(@Url path: String): n_2<Response<CatLotteryTime>>
+    fun getLotteryTime(@Url path: String): Observable<Response<CatLotteryTime>>
 
     @POST
-    fun getLotteryResult(@Url path: String): n_2<Response<CatLotteryRes>>
+    fun getLotteryResult(@Url path: String): Observable<Response<CatLotteryRes>>
 
     @POST
-    fun getCatBackgrounds(@Url path: String): n_2<Response<List<CatBackground>>>
+    fun getCatBackgrounds(@Url path: String): Observable<Response<List<CatBackground>>>
 
     /**
      * Here the body comes first and the URL second, the reverse of the other interfaces, so
      * positional callers must keep this order.
      */
     @POST
-    fun getFollowers(@Body queryFollowerDTO: QueryFollowerDTO, @Url path: String): n_2<Response<Pageable<LevelUser>>>
+    fun getFollowers(@Body queryFollowerDTO: QueryFollowerDTO, @Url path: String): Observable<Response<Pageable<LevelUser>>>
 
     @POST
-    fun checkOut(@Body checkOutDTO: CheckOutDTO, @Url path: String): n_2<Response<CatLotteryRes>>
+    fun checkOut(@Body checkOutDTO: CheckOutDTO, @Url path: String): Observable<Response<CatLotteryRes>>
 
     @POST
-    fun feedCat(@Body feedDTO: FeedDTO, @Url path: String): n_2<Response<Any>>
+    fun feedCat(@Body feedDTO: FeedDTO, @Url path: String): Observable<Response<Any>>
 
     @POST
-    fun updateBaseInfo(@Body baseInfoDTO: BaseInfoDTO, @Url path: String): n_2<Response<Any>>
+    fun updateBaseInfo(@Body baseInfoDTO: BaseInfoDTO, @Url path: String): Observable<Response<Any>>
 
     @POST
-    fun getCatSkins(@Url path: String): n_2<Response<List<CatSkin>>>
+    fun getCatSkins(@Url path: String): Observable<Response<List<CatSkin>>>
 
     @POST
-    fun getCatStatus(@Url path: String): n_2<Response<CatStatus>>
+    fun getCatStatus(@Url path: String): Observable<Response<CatStatus>>
 
     @POST
-    fun dressCat(@Body catDressDTO: CatDressDTO, @Url path: String): n_2<Response<Any>>
+    fun dressCat(@Body catDressDTO: CatDressDTO, @Url path: String): Observable<Response<Any>>
 
     @POST
-    fun getEnergy(@Body simpleUserDTO: SimpleUserDTO, @Url path: String): n_2<Response<EnergyRes>>
+    fun getEnergy(@Body simpleUserDTO: SimpleUserDTO, @Url path: String): Observable<Response<EnergyRes>>
 
     @POST
-    fun playWithCat(@Body feedDTO: FeedDTO, @Url path: String): n_2<Response<Any>>
+    fun playWithCat(@Body feedDTO: FeedDTO, @Url path: String): Observable<Response<Any>>
 
     /**
      * Reuses CatDressDTO as the request body for emoji lookup.
      */
     @POST
-    fun getEmojis(@Body dto: CatDressDTO, @Url path: String): n_2<Response<EmeowEmoji>>
+    fun getEmojis(@Body dto: CatDressDTO, @Url path: String): Observable<Response<EmeowEmoji>>
 
     @POST
-    fun getCatEvent(@Url path: String): n_2<Response<CatEv>>
+    fun getCatEvent(@Url path: String): Observable<Response<CatEv>>
 
     @POST
-    fun drawLottery(@Url path: String): n_2<Response<CatLotteryRes>>
+    fun drawLottery(@Url path: String): Observable<Response<CatLotteryRes>>
 
     @POST
-    fun getUserInfo(@Url path: String): n_2<Response<User>>
+    fun getUserInfo(@Url path: String): Observable<Response<User>>
 
     @POST
-    fun getLotteryHome(@Url path: String): n_2<Response<CatLotteryHome>>
+    fun getLotteryHome(@Url path: String): Observable<Response<CatLotteryHome>>
 
     /**
      * The only fixed path in this interface. It starts with a slash, so it resolves from the host
      * root.
      */
     @POST("/task/limit-task/v3/list")
-    fun getLimitTasks(): n_2<Response<CatLimit>>
+    fun getLimitTasks(): Observable<Response<CatLimit>>
 }

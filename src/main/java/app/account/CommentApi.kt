@@ -4,7 +4,7 @@ import com.dramerex.android.entity.dto.QueryCommentDTO
 import com.dramerex.android.entity.response.Comment
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -15,8 +15,8 @@ interface CommentApi {
      * relative to the base URL path.
      */
     @POST("/web/product_comment/list")
-    fun getProductComments(@Body queryCommentDTO: QueryCommentDTO): n_2<Response<Pageable<Comment>>>
+    fun getProductComments(@Body queryCommentDTO: QueryCommentDTO): Observable<Response<Pageable<Comment>>>
 
     @POST("web/user_comment/list")
-    fun getUserComments(@Body queryCommentDTO: QueryCommentDTO): n_2<Response<Pageable<Comment>>>
+    fun getUserComments(@Body queryCommentDTO: QueryCommentDTO): Observable<Response<Pageable<Comment>>>
 }

@@ -2,7 +2,7 @@ package app.account
 
 import com.dramerex.android.entity.dto.DiscordDTO
 import com.dramerex.android.entity.response.Response
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -16,11 +16,11 @@ interface DiscordApi {
      * All three endpoints send DiscordDTO and return a bare string.
      */
     @POST("/mobile/user/login/get_twitch_user_id")
-    fun getTwitchUserId(@Body dto: DiscordDTO): n_2<Response<String>>
+    fun getTwitchUserId(@Body dto: DiscordDTO): Observable<Response<String>>
 
     @POST("mobile/user/login/getDiscordId")
-    fun getDiscordId(@Body dto: DiscordDTO): n_2<Response<String>>
+    fun getDiscordId(@Body dto: DiscordDTO): Observable<Response<String>>
 
     @POST("mobile/user/discord/code")
-    fun bindDiscord(@Body dto: DiscordDTO): n_2<Response<String>>
+    fun bindDiscord(@Body dto: DiscordDTO): Observable<Response<String>>
 }

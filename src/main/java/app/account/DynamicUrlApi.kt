@@ -1,6 +1,6 @@
 package app.account
 
-import h.a.n_2
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -20,5 +20,5 @@ interface DynamicUrlApi {
   @POST
   fun postJson(
       @Body requestBody: RequestBody, @Url url: String, @HeaderMap map: Map<String, String>
-  ): n_2<ResponseBody>
+  ): Observable<ResponseBody>
 }

@@ -12,7 +12,7 @@ import com.dramerex.android.entity.response.NoticeBean
 import com.dramerex.android.entity.response.NoticeCount
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
-import h.a.n_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -22,35 +22,35 @@ interface ImOrderApi {
 
   /** IM订单 */
   @POST("web/order-search/im-order-user-list")
-  fun listImOrders(@Body dto: ImSearchOrderDTO): n_2<Response<Pageable<IMOrderBean>>>
+  fun listImOrders(@Body dto: ImSearchOrderDTO): Observable<Response<Pageable<IMOrderBean>>>
 
   /** IM删除订单 */
   @POST("web/order-search/im-order-del")
-  fun deleteImOrder(@Body order: SimpleUserDTO): n_2<Response<Any>>
+  fun deleteImOrder(@Body order: SimpleUserDTO): Observable<Response<Any>>
 
   /** IM记录联系过的用户 */
   @POST("web/order-search/im-user")
-  fun listImUsers(@Body body: PageQuery.Page): n_2<Response<Pageable<Int>>>
+  fun listImUsers(@Body body: PageQuery.Page): Observable<Response<Pageable<Int>>>
 
   /** IM更新消息数据 */
   @POST
-  fun updateNoticeCount(@Url url: String?, @Body body: NoticeCountDTO?): n_2<Response<Any>>
+  fun updateNoticeCount(@Url url: String?, @Body body: NoticeCountDTO?): Observable<Response<Any>>
 
   /** IM普通通知列表 */
   @POST
-  fun listNotices(@Body dto: NoticeTypeDTO?, @Url url: String?): n_2<Response<Pageable<NoticeBean?>?>?>?
+  fun listNotices(@Body dto: NoticeTypeDTO?, @Url url: String?): Observable<Response<Pageable<NoticeBean?>?>?>?
 
   /** 获取消息数量 */
   @POST
   fun listNoticeCounts(
     @Body dto: NoticeCountDTO?, @Url url: String?
-  ): n_2<Response<List<NoticeCount>>>
+  ): Observable<Response<List<NoticeCount>>>
 
   /** 发送通话记录 */
   @POST
-  fun sendCallVoiceTime(@Url url: String?, @Body dto: SendCallVoiceTimeDTO?): n_2<Response<Any?>?>?
+  fun sendCallVoiceTime(@Url url: String?, @Body dto: SendCallVoiceTimeDTO?): Observable<Response<Any?>?>?
 
   /** IM提交IA日志*/
   @POST
-  fun submitIaRecord(@Body iaDTO: IADTO,@Url url: String?): n_2<Response<Any>>
+  fun submitIaRecord(@Body iaDTO: IADTO,@Url url: String?): Observable<Response<Any>>
 }

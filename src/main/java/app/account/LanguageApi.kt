@@ -2,7 +2,7 @@ package app.account
 
 import com.dramerex.android.entity.response.Language
 import com.dramerex.android.entity.response.Response
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.POST
 
 /**
@@ -12,5 +12,5 @@ interface LanguageApi {
 
   /** 语言字典 /dict/language */
   @POST("/dict/language")
-  fun listLanguages(): n_2<Response<List<Language>>>
+  fun listLanguages(): Observable<Response<List<Language>>>
 }

@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.Gift
 import com.dramerex.android.entity.response.MeetProductType
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.RoomPage
-import h.a.n_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -19,21 +19,21 @@ interface MeetApi {
 
   /** 查询礼物列表 */
   @POST("/web/gift/list")
-  fun listGifts(@Body page: RoomListDTO): n_2<Response<RoomPage<Gift>>>
+  fun listGifts(@Body page: RoomListDTO): Observable<Response<RoomPage<Gift>>>
 
   /** 查询可用的卡片 */
   @POST()
-  fun getGameCardType(@Url url: String): n_2<Response<GameCardType>>
+  fun getGameCardType(@Url url: String): Observable<Response<GameCardType>>
 
   /** 查询产品类型 */
   @POST()
-  fun getMeetProductType(@Url url: String, @Body dto: EpalMatchConditionDTO): n_2<Response<MeetProductType>>
+  fun getMeetProductType(@Url url: String, @Body dto: EpalMatchConditionDTO): Observable<Response<MeetProductType>>
 
   /** 提交产品 */
   @POST
-  fun submitMeetProduct(@Url url: String, @Body dto: MeetProductDTO): n_2<Response<Any>>
+  fun submitMeetProduct(@Url url: String, @Body dto: MeetProductDTO): Observable<Response<Any>>
 
   /** 撤单 */
   @POST
-  fun removeMeetProduct(@Url url: String, @Body dto: IdDTO): n_2<Response<Any>>
+  fun removeMeetProduct(@Url url: String, @Body dto: IdDTO): Observable<Response<Any>>
 }

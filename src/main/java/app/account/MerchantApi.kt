@@ -29,7 +29,7 @@ import com.dramerex.android.entity.response.MerchantRule
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.Skill
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -42,110 +42,110 @@ interface MerchantApi {
 
   /** 产品匹配状态列表 */
   @POST("/v3.3/web/match_epal/list_product_match_status")
-  fun getProductMatchStatus(): n_2<Response<EpalMatchSetting>>
+  fun getProductMatchStatus(): Observable<Response<EpalMatchSetting>>
 
   /** 更新产品匹配状态 */
   @POST("/v3.3/web/match_epal/update_product_status")
-  fun updateProductStatus(@Body eSetting: EpalMatchSettingDTO): n_2<Response<Any>>
+  fun updateProductStatus(@Body eSetting: EpalMatchSettingDTO): Observable<Response<Any>>
 
   /** 保存匹配的需求 */
   @POST("/web/matchRequest/save")
-  fun saveMatchRequest(@Body eCondition: EpalMatchCondition): n_2<Response<Any>>
+  fun saveMatchRequest(@Body eCondition: EpalMatchCondition): Observable<Response<Any>>
 
   /** 接单匹配的需求 */
   @POST("/web/matchRequest/check")
-  fun checkMatchRequest(@Body matchDTO: EpalMatchHandleDTO): n_2<Response<Boolean>>
+  fun checkMatchRequest(@Body matchDTO: EpalMatchHandleDTO): Observable<Response<Boolean>>
 
   /** 匹配的需求-回显 */
   @POST("/web/matchRequest/get")
-  fun getMatchRequest(@Body matchDTO: EpalMatchConditionDTO): n_2<Response<EpalMatchCondition>>
+  fun getMatchRequest(@Body matchDTO: EpalMatchConditionDTO): Observable<Response<EpalMatchCondition>>
 
   /** 匹配记录列表 */
   @POST("/web/matchRequest/list")
-  fun listMatchRecords(): n_2<Response<List<EpalMatchRecords>>>
+  fun listMatchRecords(): Observable<Response<List<EpalMatchRecords>>>
 
   /** 我的店铺-获取展示/参数 */
   @POST("/web/merchant/personal/home-page")
-  fun getMerchantBasic(): n_2<Response<MerchantBasic>>
+  fun getMerchantBasic(): Observable<Response<MerchantBasic>>
 
   /** 经营概况 */
   @POST("/web/merchant/business-overview")
-  fun getBusinessOverview(): n_2<Response<BusinessOverview>>
+  fun getBusinessOverview(): Observable<Response<BusinessOverview>>
 
   @POST("/web/merchant/business-overview/graph")
-  fun getMerchantChart(): n_2<Response<MerchantChart>>
+  fun getMerchantChart(): Observable<Response<MerchantChart>>
 
   @POST("/web/user_guardian_knight/send/message")
-  fun sendGuardianMessage(@Body body: SimpleUserDTO): n_2<Response<Any>>
+  fun sendGuardianMessage(@Body body: SimpleUserDTO): Observable<Response<Any>>
 
   /**
    * Unlike most paths here, this one and the next have no leading slash, so Retrofit appends them
    * to the base URL's own path instead of the host root.
    */
   @POST("web/product-search/post-list")
-  fun listPostSkills(@Body params: QueryEpalDTO): n_2<Response<List<Skill>>>
+  fun listPostSkills(@Body params: QueryEpalDTO): Observable<Response<List<Skill>>>
 
   @POST("web/product-search/list")
-  fun searchSkills(@Body params: QueryEpalDTO): n_2<Response<List<Skill>>>
+  fun searchSkills(@Body params: QueryEpalDTO): Observable<Response<List<Skill>>>
 
   /**
    * Shares QueryEpalDTO with the two search calls above, so a field added to that DTO is sent by
    * all three.
    */
   @POST("/web/product-search/fast-entry-list")
-  fun listFastEntrySkills(@Body params: QueryEpalDTO): n_2<Response<List<Skill>>>
+  fun listFastEntrySkills(@Body params: QueryEpalDTO): Observable<Response<List<Skill>>>
 
   @POST("/web/home/random-similar-recommend")
-  fun listRecommendSkills(@Body params: QueryRecommendMerchantDTO): n_2<Response<List<Skill>>>
+  fun listRecommendSkills(@Body params: QueryRecommendMerchantDTO): Observable<Response<List<Skill>>>
 
   @POST("/web/product-search/honor")
-  fun listHonors(@Body params: HonorDTO): n_2<Response<List<Honor>>>
+  fun listHonors(@Body params: HonorDTO): Observable<Response<List<Honor>>>
 
   @POST("/web/product-search/legends-top-user-list")
-  fun listLegendsUsers(): n_2<Response<List<LegendsUser>>>
+  fun listLegendsUsers(): Observable<Response<List<LegendsUser>>>
 
   /**
    * This and the next two customer lists take the same PageQuery and return one Pageable page per
    * call.
    */
   @POST("/web/customer_management/guardian_knight")
-  fun listGuardianKnights(@Body params: PageQuery): n_2<Response<Pageable<Customer>>>
+  fun listGuardianKnights(@Body params: PageQuery): Observable<Response<Pageable<Customer>>>
 
   @POST("/web/customer_management/old_customers")
-  fun listOldCustomers(@Body params: PageQuery): n_2<Response<Pageable<Customer>>>
+  fun listOldCustomers(@Body params: PageQuery): Observable<Response<Pageable<Customer>>>
 
   @POST("/web/customer_management/potential_customers")
-  fun listPotentialCustomers(@Body params: PageQuery): n_2<Response<Pageable<Customer>>>
+  fun listPotentialCustomers(@Body params: PageQuery): Observable<Response<Pageable<Customer>>>
 
   @POST("/web/gg/list")
-  fun listAdvertisements(@Body params: QueryAdvertisementDTO2): n_2<Response<List<Advertisement2>>>
+  fun listAdvertisements(@Body params: QueryAdvertisementDTO2): Observable<Response<List<Advertisement2>>>
 
   @POST("/web/sound/play")
-  fun playSound(@Body params: PlaySoundDTO): n_2<Response<Any>>
+  fun playSound(@Body params: PlaySoundDTO): Observable<Response<Any>>
 
   @POST("/web/merchant/merchants-integral")
-  fun getMerchantPoints(): n_2<Response<MerchantPoint>>
+  fun getMerchantPoints(): Observable<Response<MerchantPoint>>
 
   @POST("/web/merchant/merchant-points-rules")
-  fun listMerchantPointRules(): n_2<Response<List<MerchantRule>>>
+  fun listMerchantPointRules(): Observable<Response<List<MerchantRule>>>
 
   @POST("/web/merchant_level/history_list")
-  fun listHistoryPoints(): n_2<Response<List<HistoryPoint>>>
+  fun listHistoryPoints(): Observable<Response<List<HistoryPoint>>>
 
   /**
    * Takes the same QueryAdvertisementDTO2 as the advertisement list, but this result is paged
    * rather than a plain List.
    */
   @POST("/web/event-zone/list")
-  fun listEventZones(@Body params: QueryAdvertisementDTO2): n_2<Response<Pageable<EventZone>>>
+  fun listEventZones(@Body params: QueryAdvertisementDTO2): Observable<Response<Pageable<EventZone>>>
 
   @POST("/web/user-set/query/im-auto-message")
-  fun getImAutoReplySetting(): n_2<Response<RenreTroSetting>>
+  fun getImAutoReplySetting(): Observable<Response<RenreTroSetting>>
 
   /**
    * Read and write use different paths and types: RenreTroSetting comes back, RenreTroSettingDTO
    * goes out.
    */
   @POST("/web/user-set/im-auto-reply")
-  fun updateImAutoReply(@Body params: RenreTroSettingDTO): n_2<Response<Any>>
+  fun updateImAutoReply(@Body params: RenreTroSettingDTO): Observable<Response<Any>>
 }

@@ -21,7 +21,7 @@ import com.dramerex.android.entity.response.OrderLatestStatus
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.RankingResponse
 import com.dramerex.android.entity.response.Response
-import h.a.n_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -40,132 +40,132 @@ interface OrderApi {
    * 添加订单
    */
   @POST("/web/order/add")
-  fun addOrder(@Body dto: OrderDTO): n_2<Response<Order>>
+  fun addOrder(@Body dto: OrderDTO): Observable<Response<Order>>
 
   /**
    * The tip goes to the community_order path, not /web/order, and answers with
    * AddOrderRewardBuffOutput.
    */
   @POST("/web/community_order/add")
-  fun addOrderReward(@Body orderTipDto: OrderTipDTO): n_2<Response<AddOrderRewardBuffOutput>>
+  fun addOrderReward(@Body orderTipDto: OrderTipDTO): Observable<Response<AddOrderRewardBuffOutput>>
 
   /**
    * OrderCommentDTO comes from the model package rather than dto like the other bodies; the path
    * has no leading slash.
    */
   @POST("web/order/evaluate-comment/v-2")
-  fun addOrderComment(@Body dto: OrderCommentDTO): n_2<Response<AddOrderCommentOutput>>
+  fun addOrderComment(@Body dto: OrderCommentDTO): Observable<Response<AddOrderCommentOutput>>
 
   /**
    * 检出
    */
   @POST
-  fun checkOut(@Url url: String, @Body dto: CheckOutDTO): n_2<Response<Any>>
+  fun checkOut(@Url url: String, @Body dto: CheckOutDTO): Observable<Response<Any>>
 
   /**
    * 查询可添加的标签
    */
   @POST("web/product_comment/tag/list")
-  fun listOrderCommentTags(): n_2<Response<List<OrderCommentTag>>>
+  fun listOrderCommentTags(): Observable<Response<List<OrderCommentTag>>>
 
   /**
    * 查询我的订单
    */
   @POST("/web/order/list")
-  fun listOrders(@Body dto: QueryOrderDTO): n_2<Response<Pageable<Order>>>
+  fun listOrders(@Body dto: QueryOrderDTO): Observable<Response<Pageable<Order>>>
 
   /**
    * 提交用户评论
    */
   @POST("/web/order/comment_user")
-  fun submitUserComment(@Body dto: OrderCommentUserDTO): n_2<Response<Any>>
+  fun submitUserComment(@Body dto: OrderCommentUserDTO): Observable<Response<Any>>
 
   /**
    * 查询单个订单
    */
   @POST("/web/order/detail")
-  fun getOrder(@Body dto: SimpleOrderDTO): n_2<Response<Order>>
+  fun getOrder(@Body dto: SimpleOrderDTO): Observable<Response<Order>>
 
 
   /**
    * 取消订单
    */
   @POST("/web/order/wait-pay-cancel")
-  fun cancelWaitPayOrder(@Body dto: SimpleOrderDTO): n_2<Response<Any>>
+  fun cancelWaitPayOrder(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
   /**
    * 取消订单
    */
   @POST("/web/order/wait-orders-cancel")
-  fun cancelWaitOrders(@Body dto: SimpleOrderDTO): n_2<Response<Any>>
+  fun cancelWaitOrders(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
   /**
    * 退款订单
    */
   @POST("/web/order/refund")
-  fun refundOrder(@Body dto: SimpleOrderDTO): n_2<Response<Any>>
+  fun refundOrder(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
   /**
    * 陪玩同意退款
    */
   @POST("/web/order/agree-refund")
-  fun agreeRefund(@Body dto: SimpleOrderDTO): n_2<Response<Any>>
+  fun agreeRefund(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
   /**
    * 陪玩拒绝退款
    */
   @POST("/web/order/refuse-refund")
-  fun refuseRefund(@Body dto: SimpleOrderDTO): n_2<Response<Any>>
+  fun refuseRefund(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
   /** 卖家退款 */
   @POST("/web/order/seller-refund")
-  fun sellerRefund(@Body dto: SimpleOrderDTO): n_2<Response<Any>>
+  fun sellerRefund(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
   /** 顾客确认收货 */
   @POST("/web/order/receipt")
-  fun confirmReceipt(@Body dto: SimpleOrderDTO): n_2<Response<Any>>
+  fun confirmReceipt(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
   /**
    * 开始服务
    */
   @POST("/web/order/start-service")
-  fun startService(@Body dto: SimpleOrderDTO): n_2<Response<Any>>
+  fun startService(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
   /**
    * 完成服务
    */
   @POST("/web/order/complete-service")
-  fun completeService(@Body dto: SimpleOrderDTO): n_2<Response<OrderFinishPromo>>
+  fun completeService(@Body dto: SimpleOrderDTO): Observable<Response<OrderFinishPromo>>
 
   /**
    * 查询订单最后一个状态
    */
   @POST("web/order/latest_status")
-  fun getLatestOrderStatus(): n_2<Response<OrderLatestStatus>>
+  fun getLatestOrderStatus(): Observable<Response<OrderLatestStatus>>
 
   /**
    * 发单人查询订单top
    */
   @POST("/web/order/get_order_top_data")
-  fun getOrderTopData(@Body dto: SimpleDTO): n_2<Response<RankingResponse>>
+  fun getOrderTopData(@Body dto: SimpleDTO): Observable<Response<RankingResponse>>
 
   /**
    * 大厅标记IM 已读
    */
   @POST("/web/order-message/read-wfoc")
-  fun markOrderRead(@Body dto: SimpleOrderDTO): n_2<Response<Any>>
+  fun markOrderRead(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
   /**
    * 大厅查询IM 订单
    */
   @POST("/web/order-search/im-order-list")
-  fun listImOrderRemotes(@Body dto: ImOrderDTO): n_2<Response<List<IMRemote.IMRemoteOrder>>>
+  fun listImOrderRemotes(@Body dto: ImOrderDTO): Observable<Response<List<IMRemote.IMRemoteOrder>>>
 
   /** 查询守护骑士*/
   @POST("/web/user_guardian_knight/weekly_monthly_list")
-  fun getWeeklyMonthlyKnights(@Body dto: KnightListDTO): n_2<Response<KnightBean>>
+  fun getWeeklyMonthlyKnights(@Body dto: KnightListDTO): Observable<Response<KnightBean>>
 
   /** 查询守护骑士*/
   @POST("/web/user_guardian_knight/merchant_guardian_ranking")
-  fun getMerchantGuardianRanking(@Body dto: KnightListDTO): n_2<Response<KnightBean>>
+  fun getMerchantGuardianRanking(@Body dto: KnightListDTO): Observable<Response<KnightBean>>
 }

@@ -21,7 +21,7 @@ import com.dramerex.android.entity.response.PromotionsSkill
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.ScoreItem
 import com.dramerex.android.entity.response.TwitchExtendContent
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -36,93 +36,93 @@ interface PromotionApi {
 
   /** 评分等级列表 */
   @POST("/web/shop_score/list")
-  fun getMerchantScore(): n_2<Response<MerchantScore>>
+  fun getMerchantScore(): Observable<Response<MerchantScore>>
 
   /** 评分详情列表 */
   @POST("/web/shop_score/detail")
-  fun listScoreItems(@Body dto: MerchantScoreDTO): n_2<Response<List<ScoreItem>>>
+  fun listScoreItems(@Body dto: MerchantScoreDTO): Observable<Response<List<ScoreItem>>>
 
   /** 字典 /web/promotions/dict_list */
   @POST("/web/promotions/dict_list")
-  fun listPromotionDiscounts(): n_2<Response<List<PromotionsDiscount>>>
+  fun listPromotionDiscounts(): Observable<Response<List<PromotionsDiscount>>>
 
   /** 查询产品 /web/product/no_add_promotions_list/v2 */
   @POST("/web/product/no_add_promotions_list/v2")
-  fun listPromotionSkills(): n_2<Response<List<PromotionsSkill>>>
+  fun listPromotionSkills(): Observable<Response<List<PromotionsSkill>>>
 
   /**  修改活动状态 /web/promotions/update_status */
   @POST("/web/promotions/update_status")
-  fun updatePromotionStatus(@Body dto: PromotionsUpdateStatusDTO): n_2<Response<String>>
+  fun updatePromotionStatus(@Body dto: PromotionsUpdateStatusDTO): Observable<Response<String>>
 
   /**  查询活动 /web/promotions/list */
   @POST("/web/promotions/list")
-  fun listPromotions(@Body dto: QueryPromotionsDTO): n_2<Response<PromotionsListResponse>>
+  fun listPromotions(@Body dto: QueryPromotionsDTO): Observable<Response<PromotionsListResponse>>
 
   /**  上次参加时间 /web/promotions/last_time */
   @POST("/web/promotions/last_time")
-  fun getPromotionsLastTime(): n_2<Response<Long>>
+  fun getPromotionsLastTime(): Observable<Response<Long>>
 
   /**  修改活动 /web/promotions/update */
   @POST("/web/promotions/update")
-  fun updatePromotion(@Body dto: PromotionAddDTO): n_2<Response<String>>
+  fun updatePromotion(@Body dto: PromotionAddDTO): Observable<Response<String>>
 
   /**  新增活动 /web/promotions/add */
   @POST("/web/promotions/add")
-  fun addPromotion(@Body dto: PromotionAddDTO): n_2<Response<String>>
+  fun addPromotion(@Body dto: PromotionAddDTO): Observable<Response<String>>
 
   /** 查询独家优惠 */
   @POST("/web/out_promotions/get_list")
-  fun listOutPromotions(): n_2<Response<PromotionsListResponse>>
+  fun listOutPromotions(): Observable<Response<PromotionsListResponse>>
 
   /**  查询产品 /web/product/out_no_add_promotions_list/v2 */
   @POST("/web/product/out_no_add_promotions_list/v2")
-  fun listOutPromotionSkills(): n_2<Response<List<PromotionsSkill>>>
+  fun listOutPromotionSkills(): Observable<Response<List<PromotionsSkill>>>
 
   /**  修改独家优惠状态 /web/out_promotions/update_status */
   @POST("/web/out_promotions/update_status")
-  fun updateOutPromotionStatus(@Body dto: PromotionsUpdateStatusDTO): n_2<Response<String>>
+  fun updateOutPromotionStatus(@Body dto: PromotionsUpdateStatusDTO): Observable<Response<String>>
 
   /**  新增独家优惠 /web/out_promotions/add */
   @POST("/web/out_promotions/add")
-  fun addOutPromotion(@Body dto: PromotionAddDTO): n_2<Response<String>>
+  fun addOutPromotion(@Body dto: PromotionAddDTO): Observable<Response<String>>
 
 
   /**  创作者 查询申请认证状态 */
   @POST("/web/creator/certification-status-v2")
-  fun getCreatorCertificationStatus(): n_2<Response<String>>
+  fun getCreatorCertificationStatus(): Observable<Response<String>>
 
   /**  创作者-申请认证 */
   @POST("/web/creator/certification_v2")
-  fun applyCreator(@Body dto: ApplyCreatorDTO): n_2<Response<Any>>
+  fun applyCreator(@Body dto: ApplyCreatorDTO): Observable<Response<Any>>
 
   /**  创作者-移除认证 */
   @POST("/web/creator/remove_certification")
-  fun removeCreatorCertification(): n_2<Response<Any>>
+  fun removeCreatorCertification(): Observable<Response<Any>>
 
   /**  创作者奖励-我的排名 */
   @POST("web/creator/get_reward_data")
-  fun getCreatorRewardMyRank(@Body payload: RewardTypeDTO): n_2<Response<CreatorRewardMyRank>>
+  fun getCreatorRewardMyRank(@Body payload: RewardTypeDTO): Observable<Response<CreatorRewardMyRank>>
 
   /**  创作者奖励-排名列表 */
   @POST("web/creator/get_reward_list")
-  fun listCreatorRewards(@Body payload: RewardTypeDTO): n_2<Response<Pageable<CreatorRewardRank>>>
+  fun listCreatorRewards(@Body payload: RewardTypeDTO): Observable<Response<Pageable<CreatorRewardRank>>>
 
   /**  认证-获取待认证列表 */
   @POST("/merchant/coach_apply/enable_product")
-  fun listCoachGames(): n_2<Response<List<CoachGame>>>
+  fun listCoachGames(): Observable<Response<List<CoachGame>>>
 
   /**  twitch直播 获取扩展字段 */
   @POST("/web/creator/get_twitch_extend_content")
-  fun getTwitchExtendContent(): n_2<Response<TwitchExtendContent>>
+  fun getTwitchExtendContent(): Observable<Response<TwitchExtendContent>>
 
   /**  直播 v3 多组游戏-查询直播流列表 */
   @POST("web/creator/v3/chill-live-game-list")
-  fun listLiveGames(@Body params: QueryLiveDTO): n_2<Response<Pageable<Live>>>
+  fun listLiveGames(@Body params: QueryLiveDTO): Observable<Response<Pageable<Live>>>
 
   /**
    * Takes QueryBannerActivityDTO and returns one Pageable page of BannerActivityResponse, still
    * inside the usual Response wrapper.
    */
   @POST("/web/banner/list")
-  fun listBanners(@Body params: QueryBannerActivityDTO): n_2<Response<Pageable<BannerActivityResponse>>>
+  fun listBanners(@Body params: QueryBannerActivityDTO): Observable<Response<Pageable<BannerActivityResponse>>>
 }

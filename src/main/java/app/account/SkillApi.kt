@@ -18,7 +18,7 @@ import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.entity.response.SkillProfile
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -34,125 +34,125 @@ interface SkillApi {
 
   /** 我的店铺产品列表 */
   @POST("/web/product/list-self")
-  fun listSelfSkills(): n_2<Response<List<Skill>>>
+  fun listSelfSkills(): Observable<Response<List<Skill>>>
 
   /**
    * 查询游戏类型
    */
   @POST("/web/product-type/list-by-user-online-games")
-  fun listOnlineGames(): n_2<Response<List<Game>>>
+  fun listOnlineGames(): Observable<Response<List<Game>>>
 
   /**
    * 查询游戏列表
    */
   @POST("/web/product-type/apply-list-sort")
-  fun listGames(): n_2<Response<List<Game>>>
+  fun listGames(): Observable<Response<List<Game>>>
 
   /**
    * 查询收藏的游戏列表
    */
   @POST("/web/user_favorite/user-favorite-game")
-  fun listFavoriteGames(): n_2<Response<List<Game>>>
+  fun listFavoriteGames(): Observable<Response<List<Game>>>
 
   /**
    * 添加/取消收藏游戏
    */
   @POST("/web/user_favorite/add_or_del_v2")
-  fun updateFavoriteGame(@Body dto: FavoriteOrDelGameDTO): n_2<Response<Any>>
+  fun updateFavoriteGame(@Body dto: FavoriteOrDelGameDTO): Observable<Response<Any>>
 
   /**
    * 查询游戏字典
    */
   @POST("/dict/list")
-  fun listGameDicts(@Body dto: GameDictDTO): n_2<Response<List<GameDict>>>
+  fun listGameDicts(@Body dto: GameDictDTO): Observable<Response<List<GameDict>>>
 
   /**
    * 查询游戏单位
    */
   @POST("/dict/product/unit")
-  fun listGameUnits(@Body dto: GameDictDTO): n_2<Response<List<GameDict>>>
+  fun listGameUnits(@Body dto: GameDictDTO): Observable<Response<List<GameDict>>>
 
   /**
    * IM产品搜索
    */
   @POST("web/product-search/im-list")
-  fun listImSkills(@Body dto: ImGameDTO): n_2<Response<List<Skill>>>
+  fun listImSkills(@Body dto: ImGameDTO): Observable<Response<List<Skill>>>
 
   /**
    * IM产品搜索-分页
    */
   @POST("web/product-search/page-im-list")
-  fun pageImSkills(@Body dto: ImGameDTO): n_2<Response<Pageable<Skill>>>
+  fun pageImSkills(@Body dto: ImGameDTO): Observable<Response<Pageable<Skill>>>
 
   /**
    * 查询单个产品信息
    */
   @POST("/web/product/detail")
-  fun getSkill(@Body dto: SimpleSkillDTO): n_2<Response<Skill>>
+  fun getSkill(@Body dto: SimpleSkillDTO): Observable<Response<Skill>>
 
   /**
    * 查询自己的单个产品信息
    */
   @POST("/web/product/detail-self")
-  fun getSelfSkill(@Body dto: SimpleSkillDTO): n_2<Response<Skill>>
+  fun getSelfSkill(@Body dto: SimpleSkillDTO): Observable<Response<Skill>>
 
   /**
    * 查询用户技能资料
    */
   @POST("/web/product/profile/list")
-  fun getSkillProfile(@Body dto: SimpleUserDTO): n_2<Response<SkillProfile>>
+  fun getSkillProfile(@Body dto: SimpleUserDTO): Observable<Response<SkillProfile>>
 
   /**
    * 添加产品
    */
   @POST("/web/product-set/add")
-  fun addSkill(@Body dto: SkillDTO): n_2<Response<Any>>
+  fun addSkill(@Body dto: SkillDTO): Observable<Response<Any>>
 
   /**
    * 编辑产品
    */
   @POST("/web/product-set/edit")
-  fun editSkill(@Body dto: SkillDTO): n_2<Response<Any>>
+  fun editSkill(@Body dto: SkillDTO): Observable<Response<Any>>
 
   /**
    * 查询认证流程
    */
   @POST("/web/product/auth-process")
-  fun getAuthProcess(): n_2<Response<AuthProcess>>
+  fun getAuthProcess(): Observable<Response<AuthProcess>>
 
   /**
    * 查询可添加的产品数量
    */
   @POST("/web/product/check_product_count")
-  fun getProductCountLimit(): n_2<Response<MerchantLevel>>
+  fun getProductCountLimit(): Observable<Response<MerchantLevel>>
 
   /**
    * 修改产品状态
    */
   @POST("/web/product-set/product-status")
-  fun updateSkillStatus(@Body dto: SkillUpdateStatusDTO): n_2<Response<Any>>
+  fun updateSkillStatus(@Body dto: SkillUpdateStatusDTO): Observable<Response<Any>>
 
   /**
    * 删除产品
    */
   @POST("/web/product/del")
-  fun deleteSkill(@Body dto: SimpleSkillDTO): n_2<Response<Any>>
+  fun deleteSkill(@Body dto: SimpleSkillDTO): Observable<Response<Any>>
 
   /**
    * 发送产品
    */
   @POST("/biz_im/send_product")
-  fun sendSkill(@Body dto: SendSkillDTO): n_2<Response<String>>
+  fun sendSkill(@Body dto: SendSkillDTO): Observable<Response<String>>
 
   /** 查看产品详情 */
   @POST("/web/product/view/detail")
-  fun checkSkillViewable(@Body dto: SimpleSkillDTO): n_2<Response<Boolean>>
+  fun checkSkillViewable(@Body dto: SimpleSkillDTO): Observable<Response<Boolean>>
 
   /** 搜索自定义游戏 */
   @POST("web/product/search_custom_product")
-  fun searchCustomProducts(@Body searchProductDTO: SearchProductDTO): n_2<Response<List<String>>>
+  fun searchCustomProducts(@Body searchProductDTO: SearchProductDTO): Observable<Response<List<String>>>
 
   /** 优质商家列表 */
   @POST("/web/user-search/query-quality-merchant-list")
-  fun listQualityMerchants(): n_2<Response<List<LearnToUser>>>
+  fun listQualityMerchants(): Observable<Response<List<LearnToUser>>>
 }

@@ -3,7 +3,7 @@ package app.account
 import com.dramerex.android.entity.dto.RtcTokenDTO
 import com.dramerex.android.entity.dto.RtmTokenDTO
 import com.dramerex.android.entity.response.Response
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -14,8 +14,8 @@ interface TokenApi {
      * Both tokens come back as plain strings inside Response. The endpoint comes from the caller.
      */
     @POST
-    fun getRtmToken(@Url path: String, @Body dto: RtmTokenDTO): n_2<Response<String>>
+    fun getRtmToken(@Url path: String, @Body dto: RtmTokenDTO): Observable<Response<String>>
 
     @POST
-    fun getRtcToken(@Url path: String, @Body dto: RtcTokenDTO): n_2<Response<String>>
+    fun getRtcToken(@Url path: String, @Body dto: RtcTokenDTO): Observable<Response<String>>
 }

@@ -27,7 +27,7 @@ import com.dramerex.android.entity.response.TopicPostSuccessResponse
 import com.dramerex.android.entity.response.TopicVote
 import com.dramerex.android.entity.response.UserMeetsGameInfo
 import com.dramerex.android.entity.response.YouTubeVideoResponse
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -39,22 +39,22 @@ interface TopicApi {
      * distinguishes them.
      */
     @POST
-    fun getTopics(@Url path: String, @Body dto: QueryTopicDTO): n_2<Response<Pageable<Topic>>>
+    fun getTopics(@Url path: String, @Body dto: QueryTopicDTO): Observable<Response<Pageable<Topic>>>
 
     @POST
-    fun getTopicsPage(@Url path: String, @Body dto: QueryTopicDTO): n_2<Response<Pageable<Topic>>>
+    fun getTopicsPage(@Url path: String, @Body dto: QueryTopicDTO): Observable<Response<Pageable<Topic>>>
 
     @POST
-    fun searchTopics(@Url path: String, @Body dto: QueryTopicDTO): n_2<Response<Pageable<Topic>>>
+    fun searchTopics(@Url path: String, @Body dto: QueryTopicDTO): Observable<Response<Pageable<Topic>>>
 
     /**
      * saveTopic and updateTopic share body and response types and differ only by URL.
      */
     @POST
-    fun saveTopic(@Url path: String, @Body dto: TopicSaveDTO): n_2<Response<TopicPostSuccessResponse>>
+    fun saveTopic(@Url path: String, @Body dto: TopicSaveDTO): Observable<Response<TopicPostSuccessResponse>>
 
     @POST
-    fun likeTopicOrComment(@Url path: String, @Body dto: TopicAndCommentLikeDTO): n_2<Response<Any>>
+    fun likeTopicOrComment(@Url path: String, @Body dto: TopicAndCommentLikeDTO): Observable<Response<Any>>
 
 
     /**
@@ -62,73 +62,73 @@ interface TopicApi {
      * data.
      */
     @POST
-    fun voteTopic(@Url path: String, @Body dto: TopicVoteDTO): n_2<Response<Any>>
+    fun voteTopic(@Url path: String, @Body dto: TopicVoteDTO): Observable<Response<Any>>
 
     @POST
-    fun getTopicVote(@Url path: String, @Body dto: TopicVoteDTO): n_2<Response<TopicVote>>
+    fun getTopicVote(@Url path: String, @Body dto: TopicVoteDTO): Observable<Response<TopicVote>>
 
     @POST
-    fun postComment(@Url path: String, @Body dto: TopicCommentDTO): n_2<Response<TopicComment>>
+    fun postComment(@Url path: String, @Body dto: TopicCommentDTO): Observable<Response<TopicComment>>
 
     @POST
-    fun addImmediatelyCard(@Url path: String, @Body cardDTO: ImmediatelyAddDTO): n_2<Response<ImmediatelyCard>>
+    fun addImmediatelyCard(@Url path: String, @Body cardDTO: ImmediatelyAddDTO): Observable<Response<ImmediatelyCard>>
 
     /**
      * stickTopic and unstickTopic take the same TopicStickDTO, and the URL alone decides the
      * direction.
      */
     @POST
-    fun stickTopic(@Url path: String, @Body dto: TopicStickDTO): n_2<Response<Any>>
+    fun stickTopic(@Url path: String, @Body dto: TopicStickDTO): Observable<Response<Any>>
 
     /**
      * deleteTopic and removeComment take IdDTO, while deleteSimple takes SimpleIdDTO. Callers must
      * pick the body type matching the endpoint.
      */
     @POST
-    fun deleteTopic(@Url path: String, @Body dto: IdDTO): n_2<Response<Any>>
+    fun deleteTopic(@Url path: String, @Body dto: IdDTO): Observable<Response<Any>>
 
     @POST
-    fun checkShareLink(@Url path: String, @Body linkDTO: CheckShareLinkDTO): n_2<Response<YouTubeVideoResponse>>
+    fun checkShareLink(@Url path: String, @Body linkDTO: CheckShareLinkDTO): Observable<Response<YouTubeVideoResponse>>
 
     @POST
-    fun getImmediatelyTags(@Url path: String): n_2<Response<List<ImmediatelyTag>>>
+    fun getImmediatelyTags(@Url path: String): Observable<Response<List<ImmediatelyTag>>>
 
     @POST
-    fun unstickTopic(@Url path: String, @Body dto: TopicStickDTO): n_2<Response<Any>>
+    fun unstickTopic(@Url path: String, @Body dto: TopicStickDTO): Observable<Response<Any>>
 
     @POST
-    fun queryImmediatelyCards(@Url path: String, @Body queryDTO: ImmediatelyQueryDTO): n_2<Response<List<ImmediatelyCard>>>
+    fun queryImmediatelyCards(@Url path: String, @Body queryDTO: ImmediatelyQueryDTO): Observable<Response<List<ImmediatelyCard>>>
 
     @POST
-    fun getTopicComments(@Url path: String, @Body queryDTO: QueryTopicCommentDTO): n_2<Response<Pageable<TopicComment>>>
+    fun getTopicComments(@Url path: String, @Body queryDTO: QueryTopicCommentDTO): Observable<Response<Pageable<TopicComment>>>
 
     @POST
-    fun getTopicDetail(@Url path: String, @Body queryDTO: QueryTopicDetailDTO): n_2<Response<Topic>>
+    fun getTopicDetail(@Url path: String, @Body queryDTO: QueryTopicDetailDTO): Observable<Response<Topic>>
 
     @POST
-    fun removeComment(@Url path: String, @Body simpleIdDTO: IdDTO): n_2<Response<Any>>
+    fun removeComment(@Url path: String, @Body simpleIdDTO: IdDTO): Observable<Response<Any>>
 
     @POST
-    fun replyComment(@Url path: String, @Body dto: TopicReplyCommentDTO): n_2<Response<TopicComment>>
+    fun replyComment(@Url path: String, @Body dto: TopicReplyCommentDTO): Observable<Response<TopicComment>>
 
     @POST
-    fun deleteSimple(@Url path: String, @Body idDTO: SimpleIdDTO): n_2<Response<Any>>
+    fun deleteSimple(@Url path: String, @Body idDTO: SimpleIdDTO): Observable<Response<Any>>
 
     @POST
-    fun getTopicReplies(@Url path: String, @Body dto: QueryTopicCommentReplyDTO): n_2<Response<Pageable<TopicComment>>>
+    fun getTopicReplies(@Url path: String, @Body dto: QueryTopicCommentReplyDTO): Observable<Response<Pageable<TopicComment>>>
 
     @POST
-    fun getImmediatelyCard(@Url path: String): n_2<Response<ImmediatelyCard>>
+    fun getImmediatelyCard(@Url path: String): Observable<Response<ImmediatelyCard>>
 
     @POST
-    fun updateTopic(@Url path: String, @Body dto: TopicSaveDTO): n_2<Response<TopicPostSuccessResponse>>
+    fun updateTopic(@Url path: String, @Body dto: TopicSaveDTO): Observable<Response<TopicPostSuccessResponse>>
 
     @POST
-    fun getMeetsGameInfo(@Url path: String, @Body dto: PageQuery.Page): n_2<Response<Pageable<UserMeetsGameInfo>>>
+    fun getMeetsGameInfo(@Url path: String, @Body dto: PageQuery.Page): Observable<Response<Pageable<UserMeetsGameInfo>>>
 
     /**
      * Returns a plain list, whereas getMeetsGameInfo returns a Pageable of the same element type.
      */
     @POST
-    fun getRoomGameCards(@Url path: String, @Body queryRoomGameCardDTO: QueryRoomGameCardDTO): n_2<Response<List<UserMeetsGameInfo>>>
+    fun getRoomGameCards(@Url path: String, @Body queryRoomGameCardDTO: QueryRoomGameCardDTO): Observable<Response<List<UserMeetsGameInfo>>>
 }

@@ -10,7 +10,7 @@ import com.dramerex.android.entity.response.NewTransation
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.UserSubInfo
 import com.dramerex.android.entity.response.Wallet
-import h.a.n_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -21,36 +21,36 @@ interface WalletApi {
      * getWallet and getWalletBalance share a signature and differ only in the URL passed.
      */
     @POST
-    fun getWallet(@Url url: String): n_2<Response<Wallet>>
+    fun getWallet(@Url url: String): Observable<Response<Wallet>>
 
     /**
      * validateTransaction and submitTransaction share the same body type, so only the URL selects
      * the operation.
      */
     @POST
-    fun validateTransaction(@Url url: String, @Body chargeOrderDTO: ValidateTransactionDTO): n_2<Response<String>>
+    fun validateTransaction(@Url url: String, @Body chargeOrderDTO: ValidateTransactionDTO): Observable<Response<String>>
 
     @POST
-    fun submitTransaction(@Url url: String, @Body queryBuffListDTO: ValidateTransactionDTO): n_2<Response<String>>
+    fun submitTransaction(@Url url: String, @Body queryBuffListDTO: ValidateTransactionDTO): Observable<Response<String>>
 
     @POST
-    fun getUserSubInfo(@Url url: String): n_2<Response<UserSubInfo>>
+    fun getUserSubInfo(@Url url: String): Observable<Response<UserSubInfo>>
 
     /**
      * queryBuffList and queryNewTransactions share a signature and differ only by URL.
      */
     @POST
-    fun queryBuffList(@Url url: String, @Body queryBuffListDTO: QueryBuffListDTO): n_2<Response<NewTransation>>
+    fun queryBuffList(@Url url: String, @Body queryBuffListDTO: QueryBuffListDTO): Observable<Response<NewTransation>>
 
     @POST
-    fun getWalletBalance(@Url url: String): n_2<Response<Wallet>>
+    fun getWalletBalance(@Url url: String): Observable<Response<Wallet>>
 
     @POST
-    fun queryNewTransactions(@Url url: String, @Body queryBuffListDTO: QueryBuffListDTO): n_2<Response<NewTransation>>
+    fun queryNewTransactions(@Url url: String, @Body queryBuffListDTO: QueryBuffListDTO): Observable<Response<NewTransation>>
 
     @POST
-    fun createChargeOrder(@Url url: String, @Body chargeOrderDTO: ChargeOrderDTO): n_2<Response<ChargeOrder>>
+    fun createChargeOrder(@Url url: String, @Body chargeOrderDTO: ChargeOrderDTO): Observable<Response<ChargeOrder>>
 
     @POST
-    fun getChargeProducts(@Url url: String, @Body chargeProductDTO: ChargeProductDTO): n_2<Response<List<ChargeProduct>>>
+    fun getChargeProducts(@Url url: String, @Body chargeProductDTO: ChargeProductDTO): Observable<Response<List<ChargeProduct>>>
 }

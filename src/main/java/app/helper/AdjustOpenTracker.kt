@@ -6,6 +6,7 @@ import com.adjust.sdk.AdjustEvent
 import com.dramerex.android.entity.vo.AdjustOpen
 import com.google.gson.Gson
 import app.ext.fromJson2
+import timber.log.Timber
 
 fun trackAdjustOpen(context: Context) {
     var cacheValue = PreferencesStore.getStringWithDefault(context, "adjust_sp", "com.dramerex.adjust_open", "")
@@ -32,7 +33,7 @@ fun trackAdjustOpen(context: Context) {
             } else if (timeDiff >= 24 * 60 * 60 * 1000 && timeDiff < 48 * 60 * 60 * 1000) {// 隔天正常打开
                 adjustOpen.limit += 1
                 if (adjustOpen.limit == 3) {
-                    r.a.a.a("Adjust埋点 连续三天打开")
+                    Timber.d("Adjust埋点 连续三天打开")
                     val adjustEvent = AdjustEvent("YOUR_EVENT_TOKEN")
                     Adjust.trackEvent(adjustEvent)
                     adjustOpen.isOpened = true

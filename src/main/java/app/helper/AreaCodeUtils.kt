@@ -7,6 +7,7 @@ import com.dramerex.android.entity.response.AreaCode
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Locale
+import timber.log.Timber
 
 class AreaCodeUtils {
 
@@ -49,7 +50,7 @@ class AreaCodeUtils {
                 countryCode = telephonyManager.simCountryIso.uppercase(Locale.getDefault())
             }
 
-            r.a.a.a("countryCode - $countryCode")
+            Timber.d("countryCode - $countryCode")
             // A blank code, as when no SIM is present, keeps the default.
             if (countryCode.isNotBlank()) {
                 // 在列表中筛选所在国家区号码

@@ -80,9 +80,8 @@ import java.math.BigDecimal
 
 import org.greenrobot.eventbus.EventBus
 
-import r.a.a
-
 import timber.log.Timber
+
 
 object PushFloatManager {
 
@@ -141,7 +140,7 @@ object PushFloatManager {
     }
 
     private fun startCloseCountdown() {
-        a.a("PushFloatManager 开启弹窗关闭倒计时")
+        Timber.d("PushFloatManager 开启弹窗关闭倒计时")
         closeCountdownSeconds = 6
         // The first tick comes after 1 s. Each tick takes one from the counter, so the float
         // closes after about 6 s: 6→5 at 1 s, and so on down to 0 at 6 s.
@@ -158,7 +157,7 @@ object PushFloatManager {
             // no seventh tick is sent.
             closeCountdownSeconds--
             if (closeCountdownSeconds > 0) {
-                a.a("PushFloatManager 弹窗关闭倒计时${closeCountdownSeconds}")
+                Timber.d("PushFloatManager 弹窗关闭倒计时${closeCountdownSeconds}")
                 sendEmptyMessageDelayed(0, 1000)
             } else {
                 // 倒计时结束，关闭浮窗
@@ -191,7 +190,7 @@ object PushFloatManager {
         // already see this float as the current one.
         currentFloatTag = tag
 
-        a.a("PushFloatManager 停止弹窗关闭倒计时")
+        Timber.d("PushFloatManager 停止弹窗关闭倒计时")
         // A countdown still pending from an earlier float is cancelled here, so it can't dismiss
         // the new float before the new float's own countdown starts.
         closeHandler.removeMessages(0)
@@ -226,7 +225,7 @@ object PushFloatManager {
                     startCloseCountdown()
                 }
                 hide {
-                    a.a("PushFloatManager 停止弹窗关闭倒计时")
+                    Timber.d("PushFloatManager 停止弹窗关闭倒计时")
                     closeHandler.removeMessages(0)
                 }
                 dismiss { }
@@ -257,7 +256,7 @@ object PushFloatManager {
     }
 
     fun resetCloseTimer() {
-        a.a("PushFloatManager 重置弹窗关闭倒计时")
+        Timber.d("PushFloatManager 重置弹窗关闭倒计时")
         // Pending ticks are removed first, so repeated updates restart one countdown at 6 s
         // instead of stacking several.
         closeHandler.removeMessages(0)

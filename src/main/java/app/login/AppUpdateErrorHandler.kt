@@ -2,6 +2,7 @@ package app.login
 
 import app.util.CommonUtils
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class AppUpdateErrorHandler(
     private val onFinally: (() -> Unit)?
@@ -9,7 +10,7 @@ class AppUpdateErrorHandler(
     override fun accept(t: Any) {
         // The cast throws unless a Throwable is delivered.
         val err = t as Throwable
-        r.a.a.b(
+        Timber.e(
             CommonUtils.logErrorWithMessage(
                 "responseAsync error -> ${err.localizedMessage}",
                 arrayOf<Any>(),

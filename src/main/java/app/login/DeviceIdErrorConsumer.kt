@@ -1,18 +1,18 @@
 package app.login
 
 import app.ext.errorMessageOf
-import h.a.c0.d
-import r.a.a
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-internal class DeviceIdErrorConsumer<T : Any?>(onFinallyArg: (() -> Unit)? = null) : d<Throwable> {
+internal class DeviceIdErrorConsumer<T : Any?>(onFinallyArg: (() -> Unit)? = null) : Consumer<Throwable> {
     private val onFinally: (() -> Unit)? = null
 
     /**
      * Only logs the failure, so the user sees no message. onFinally still runs afterwards.
      */
     override fun accept(it: Throwable) {
-        a.b("responseAsync error -> ${it.localizedMessage}")
-        a.b("上传androidID接口报错: ${it.errorMessageOf()}")
+        Timber.e("responseAsync error -> ${it.localizedMessage}")
+        Timber.e("上传androidID接口报错: ${it.errorMessageOf()}")
         this.onFinally?.invoke()
     }
 }

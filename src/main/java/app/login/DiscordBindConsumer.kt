@@ -6,13 +6,13 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.login.LoginPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles a Discord bind response. On the default path the returned string goes to loginThirdParty
  * with an empty second argument.
  */
-internal class DiscordBindConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LoginPresenter) : d<Response<String>> {
+internal class DiscordBindConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LoginPresenter) : Consumer<Response<String>> {
     private val onSuccess: ((T) -> Unit)? = null
 
     private val onFinally = onFinallyArg

@@ -7,13 +7,13 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.login.LoginActivity
 import com.dramerex.android.feature.login.LoginPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles a Discord login response. On the default path the returned string opens the bind screen
  * on LoginActivity, tagged "DISCORD".
  */
-internal class DiscordLoginConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LoginPresenter) : d<Response<String>> {
+internal class DiscordLoginConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LoginPresenter) : Consumer<Response<String>> {
     private val onSuccess: ((T) -> Unit)? = null
 
     private val onFinally = onFinallyArg

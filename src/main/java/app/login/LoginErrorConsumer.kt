@@ -2,16 +2,16 @@ package app.login
 
 import app.ext.errorMessageOf
 import com.dramerex.android.feature.login.LoginPresenter
-import h.a.c0.d
-import r.a.a
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-internal class LoginErrorConsumer<T : Any?>(private val onFinally: (() -> Unit)? = null, private val presenter: LoginPresenter) : d<Throwable> {
+internal class LoginErrorConsumer<T : Any?>(private val onFinally: (() -> Unit)? = null, private val presenter: LoginPresenter) : Consumer<Throwable> {
 
     /**
      * Logs the error, shows its derived message on the view, then runs onFinally.
      */
     override fun accept(it: Throwable) {
-        a.b("responseAsync error -> ${it.localizedMessage}")
+        Timber.e("responseAsync error -> ${it.localizedMessage}")
         val msg = it.errorMessageOf()
         presenter.view.showMessage(msg)
         this.onFinally?.invoke()

@@ -6,7 +6,7 @@ import com.dramerex.android.entity.response.User
 import com.dramerex.android.event.OnLoginStatusChanged
 import com.dramerex.android.feature.login.LoginActivity
 import com.dramerex.android.feature.login.LoginPresenter
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Runs after login succeeds; presenter.view must be a LoginActivity, or the cast throws.
@@ -32,7 +32,7 @@ internal class LoginSuccessLambda(
             // posted last.
             activity.hideLoading()
             ARouter.getInstance().build("/router/main").navigation()
-            c_2.b().f(OnLoginStatusChanged(true))
+            EventBus.getDefault().post(OnLoginStatusChanged(true))
         }
     }
 }

@@ -7,13 +7,13 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.login.LoginActivity
 import com.dramerex.android.feature.login.LoginPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles a Twitch login response. On the default path the returned string opens the bind screen
  * on LoginActivity, tagged "TWITCH".
  */
-internal class TwitchLoginConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LoginPresenter) : d<Response<String>> {
+internal class TwitchLoginConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LoginPresenter) : Consumer<Response<String>> {
     private val onSuccess: ((T) -> Unit)? = null
 
     private val onFinally = onFinallyArg

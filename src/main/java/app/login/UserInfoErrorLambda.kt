@@ -2,7 +2,7 @@ package app.login
 
 import com.dramerex.android.feature.login.LoginActivity
 import com.dramerex.android.feature.login.LoginPresenter
-import r.a.a
+import timber.log.Timber
 
 /**
  * Logs the throwable and shows userMessage on the screen. presenter.view must be a LoginActivity.
@@ -10,7 +10,7 @@ import r.a.a
 internal class UserInfoErrorLambda(private val presenter: LoginPresenter) : ((Throwable, String) -> Unit) {
     override fun invoke(throwable: Throwable, userMessage: String) {
         this.apply {
-            a.a("getUserInfo onError: %s", throwable.toString())
+            Timber.d("getUserInfo onError: %s", throwable.toString())
             val activity = presenter.view as LoginActivity
             activity.showErrorMessage(userMessage)
         }

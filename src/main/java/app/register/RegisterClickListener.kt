@@ -6,7 +6,7 @@ import com.dramerex.android.R
 import com.dramerex.android.databinding.ActivityRegisterBinding
 import com.dramerex.android.feature.login.areacode.AreaCodeActivity
 import com.dramerex.android.feature.register.RegisterActivity
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Each instance serves one view, and accept picks its branch by comparing that view's identity
@@ -16,7 +16,7 @@ class RegisterClickListener<T>(
     private val view: View,
     private val binding: ActivityRegisterBinding,
     private val activity: RegisterActivity
-) : d<Unit> {
+) : Consumer<Unit> {
     override fun accept(unit: Unit) {
         when {
             view === binding.tvAreaCode -> AreaCodeActivity.launch(

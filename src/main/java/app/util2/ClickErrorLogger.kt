@@ -1,10 +1,12 @@
 package app.util2
 
+import timber.log.Timber
+
 /**
  * Each error is logged by its message only and never rethrown.
  */
-public object ClickErrorLogger : h.a.c0.d<Throwable> {
+public object ClickErrorLogger : io.reactivex.functions.Consumer<Throwable> {
     override fun accept(it: Throwable) {
-        r.a.a.a("clicks error ${it.localizedMessage}")
+        Timber.d("clicks error ${it.localizedMessage}")
     }
 }

@@ -13,6 +13,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.model.user.AppUtils
 import com.dramerex.android.R
+import timber.log.Timber
 
 /**
  * Keys from the "com.dramerex.Login" shared preferences are moved into this store the first time it is
@@ -79,7 +80,7 @@ public fun Context.openUrlWithFallback(url: String?, fallbackUrl: String? = null
 
     } catch (t: Exception) {
         // Any failure, such as no app handling the URI, is logged before the fallback is tried.
-        r.a.a.c(t)
+        Timber.e(t)
 
         // the fallback is opened without a further fallback
         fallbackUrl?.let { openUrlWithFallback(it) }
@@ -95,7 +96,7 @@ public fun Context.shareText(shareText: String, title: String? = getString(R.str
         startActivity(Intent.createChooser(intent, title ?: ""))
 
     } catch (t: Exception) {
-        r.a.a.c(t)
+        Timber.e(t)
     }
 }
 

@@ -4,6 +4,7 @@ import com.dramerex.android.feature.verification.VerificationActivity
 import com.dramerex.android.feature.verification.VerificationPresenter
 import io.reactivex.functions.Consumer
 import app.util.CommonUtils
+import timber.log.Timber
 
 class LoggingErrorObserver<T>(
     onComplete: (() -> Unit)? = null,
@@ -25,7 +26,7 @@ class LoggingErrorObserver<T>(
             "it",
             throwable
         )
-        r.a.a.a("comparisonResetPassword onError")
+        Timber.d("comparisonResetPassword onError")
         (presenter.view as VerificationActivity).showError(msg)
         onComplete?.invoke()
     }

@@ -8,6 +8,7 @@ import com.dramerex.android.feature.verification.VerificationPresenter
 import io.reactivex.functions.Consumer
 import app.util.CommonUtils
 import app.util2.toast
+import timber.log.Timber
 
 /**
  * Handles a Response. On success it shows verification success. Error code 10050001 shows a toast
@@ -32,7 +33,7 @@ class ResultObserver<T>(
         if (apiResponse.isOk) {
             if (onNext == null) {
                 val result = apiResponse.data ?: Any::class.java.newInstance()
-                r.a.a.a("comparisonResetPassword onNext")
+                Timber.d("comparisonResetPassword onNext")
                 (presenter.view as VerificationActivity).handleVerificationSuccess()
                 onComplete?.invoke()
             } else {

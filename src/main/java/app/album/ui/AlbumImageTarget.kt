@@ -10,7 +10,7 @@ import com.dramerex.android.R
 import com.dramerex.android.databinding.ItemAlbumBinding
 import com.dramerex.android.entity.response.Album
 import kotlin.jvm.internal.Ref
-import r.a.a
+import timber.log.Timber
 
 /**
  * Sizes the cell to the loaded bitmap's aspect ratio, then loads the cover into albumImg.
@@ -22,7 +22,7 @@ class AlbumImageTarget(
 ) : g_2<Bitmap>() {
 
     override fun b(resource: Bitmap, transition: b_2<in Bitmap>?) {
-        a.a("resource wid:${resource.width} hei:${resource.height} transition${transition}")
+        Timber.d("resource wid:${resource.width} hei:${resource.height} transition${transition}")
         with(binding) {
             val pLayout = albumImg.layoutParams as ConstraintLayout.LayoutParams
             val mLayout = contentLayout.layoutParams as FrameLayout.LayoutParams

@@ -6,7 +6,7 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.album.AlbumPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles one album response for the item at position.
@@ -17,7 +17,7 @@ class AlbumResponseConsumer<T>(
         onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
         val presenter: AlbumPresenter,
         val position: Int
-): d<T> {
+): Consumer<T> {
 
     // The callbacks passed in are not kept; all three stay null
     val onSuccess: ((data: Any?) -> Unit)? = null

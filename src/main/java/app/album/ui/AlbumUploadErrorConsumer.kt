@@ -3,14 +3,14 @@ package app.album.ui
 import android.net.Uri
 import app.util.CommonUtils
 import com.dramerex.android.feature.album.AlbumPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class AlbumUploadErrorConsumer<T>(
         onComplete: (() -> Unit)? = null,
         val presenter: AlbumPresenter,
         val position: Int,
         val photoUri: Uri
-): d<T> {
+): Consumer<T> {
 
     // The callback passed in is not kept; it stays null
     val onComplete: (() -> Unit)? = null

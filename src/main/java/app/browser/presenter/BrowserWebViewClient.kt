@@ -11,7 +11,7 @@ import com.dramerex.android.event.OnDiscordLoginCode
 import com.dramerex.android.event.OnTwitchTokenCode
 import com.dramerex.android.feature.browser.BrowserActivity
 import org.greenrobot.eventbus.EventBus
-import r.a.a
+import timber.log.Timber
 
 /**
  * WebViewClient implementation for BrowserActivity
@@ -29,7 +29,7 @@ class BrowserWebViewClient(private val activity: BrowserActivity) : WebViewClien
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        a.a("shouldOverrideUrlLoading : ${request.url}")
+        Timber.d("shouldOverrideUrlLoading : ${request.url}")
         if (request.url.toString().startsWith("http")) {
             if (request.url.toString().contains("?error=access_denied")) {
                 showToastIfNotEmpty(activity, activity.getString(R.string.login_cancel))
@@ -46,14 +46,14 @@ class BrowserWebViewClient(private val activity: BrowserActivity) : WebViewClien
             }
         } else {
             try {
-                a.a("shouldOverrideUrlLoading: 开始跳转")
+                Timber.d("shouldOverrideUrlLoading: 开始跳转")
                 val intent = Intent(Intent.ACTION_VIEW, request.url)
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.component = null
                 intent.selector = null
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                a.a("shouldOverrideUrlLoading Exception: ${e.localizedMessage}")
+                Timber.d("shouldOverrideUrlLoading Exception: ${e.localizedMessage}")
             }
         }
         return true

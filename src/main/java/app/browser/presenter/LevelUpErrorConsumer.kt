@@ -2,6 +2,7 @@ package app.browser.presenter
 
 import app.util.CommonUtils
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class LevelUpErrorConsumer<T>(onDone: (() -> Unit)?) : Consumer<T> {
 
@@ -11,7 +12,7 @@ class LevelUpErrorConsumer<T>(onDone: (() -> Unit)?) : Consumer<T> {
     override fun accept(t: T) {
         val responseThrowable = t as Throwable
         CommonUtils.logErrorAndGetPrefixedMessage("responseAsync error -> " + responseThrowable.localizedMessage, arrayOf<Any>(), responseThrowable, "it", responseThrowable, "检查用户等级弹窗接口失败：").let {
-            r.a.a.a(it)
+            Timber.d(it)
         }
         onDone?.invoke()
     }

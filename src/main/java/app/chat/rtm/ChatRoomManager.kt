@@ -17,8 +17,8 @@ import com.google.gson.Gson
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
-import p.b.a.c
-import r.a.a
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Process-wide room state. UI updates reach the screen only through listener, and while it is null
@@ -79,12 +79,12 @@ object ChatRoomManager : MessageSendListener {
           try {
             channel.release()
           } catch (e: Exception) {
-            a.b("RTMChannel release error:%s", e.localizedMessage)
+            Timber.e("RTMChannel release error:%s", e.localizedMessage)
           }
           rtmManager.loggedIn = false
           rtmManager.channel = null
         }
-        a.b("joinChannel %s", password)
+        Timber.e("joinChannel %s", password)
         try {
           val rtmChannel = rtmClient.createChannel(password, rtmManager.channelListener)
           if (rtmChannel == null) {
@@ -137,8 +137,8 @@ object ChatRoomManager : MessageSendListener {
       // With no listener, ReSetRtmListenerEvent is posted and handling still goes on. addMessage
       // still stores into chatData even though the UI calls are skipped.
       if (listener == null) {
-        c.b().f(ReSetRtmListenerEvent())
-        a.b("收到Message 但是ChatRoomManager mListener==null")
+        EventBus.getDefault().post(ReSetRtmListenerEvent())
+        Timber.e("收到Message 但是ChatRoomManager mListener==null")
       }
       // Message types not listed here are ignored. Type 4 is dispatched again by orderType.
       when (message.messageType) {
@@ -197,7 +197,7 @@ object ChatRoomManager : MessageSendListener {
             }
             12 -> {
               // Not added to chatData; only the server timestamp is forwarded.
-              a.b("is offline msg%b", rtmMessage?.isOfflineMessage)
+              Timber.e("is offline msg%b", rtmMessage?.isOfflineMessage)
               listener?.onServerReceivedTime(rtmMessage?.serverReceivedTs)
             }
             7 -> {
@@ -234,7 +234,7 @@ object ChatRoomManager : MessageSendListener {
                 val room = Gson().fromJson(message.roomInfo, Room::class.java)
                 listener?.showRoom(room)
               } catch (e: Exception) {
-                a.a("message.roomInfo$e")
+                Timber.d("message.roomInfo$e")
               }
             }
             21 -> {
@@ -274,8 +274,8 @@ object ChatRoomManager : MessageSendListener {
     message: Message
   ) {
     if (listener == null) {
-      c.b().f(ReSetRtmListenerEvent())
-      a.b("Message发送成功 但是ChatRoomManager mListener==null")
+      EventBus.getDefault().post(ReSetRtmListenerEvent())
+      Timber.e("Message发送成功 但是ChatRoomManager mListener==null")
     }
     when (message.messageType) {
       0 -> {
@@ -342,7 +342,7 @@ object ChatRoomManager : MessageSendListener {
     callback: ResultCallback<Void>?,
     isChatMessageEnable: Boolean
   ) {
-    a.b("sendMessage msg ==%s", message.toJsonString())
+    Timber.e("sendMessage msg ==%s", message.toJsonString())
     // If there is no client, no created message or no channel, nothing is sent and callback is
     // never invoked. History storage is always off; offline storage follows isChatMessageEnable.
     rtmManager.client?.createMessage(message.toJsonString())?.also {
@@ -427,7 +427,7 @@ object ChatRoomManager : MessageSendListener {
     // even when it is not sent below.
     message.roomId = roomId
     message.channelId = channelId
-    a.b("sendMessageToPeer msg ==%s", message.toJsonString())
+    Timber.e("sendMessageToPeer msg ==%s", message.toJsonString())
     val userId = message.receiveId
     // A receiveId of 0 sends nothing and never invokes callback.
     if (userId != 0) {

@@ -3,7 +3,7 @@ package app.chat.rtm
 import android.app.Activity
 import app.util.CommonUtils
 import com.dramerex.android.app.AbsCompatActivity
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class CompatActivityErrorConsumer<T>(
     private val onComplete: (() -> Unit)?,

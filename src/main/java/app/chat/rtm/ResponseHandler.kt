@@ -8,7 +8,7 @@ import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.explore.manager.RoomManager
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 // The success and error handlers passed in are not kept; the null handlers below are used instead.
 class ResponseHandler<T>(
@@ -16,7 +16,7 @@ class ResponseHandler<T>(
   private val onFinally: (() -> Unit)?,
   onError: ((String, String) -> Unit)?,
   private val activity: Activity,
-  private val roomManager: RoomManager) : d<Any> {
+  private val roomManager: RoomManager) : Consumer<Any> {
 
   private val onErrorCallback: ((String, String) -> Unit)? = null
   private val onSuccessCallback: ((T) -> Unit)? = null

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.util.CommonUtils
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.feature.explore.manager.RoomManager
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class RoomErrorConsumer2<T>(
     private val afterError: (() -> Unit)?,

@@ -7,9 +7,9 @@ import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.entity.dto.RoomPasswordDTO
 import com.dramerex.android.feature.explore.manager.RoomManager
-import h.a.d0.b.Functions
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Checks a typed password against the server for roomManager.roomId.

@@ -6,7 +6,7 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.explore.manager.RoomManager
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class RoomResponseHandler<T>(
     private val onNext: ((T) -> Unit)?,

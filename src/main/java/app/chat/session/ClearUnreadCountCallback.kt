@@ -2,7 +2,7 @@ package app.chat.session
 
 import com.dramerex.android.event.OnClearUnreadCountEvent
 import com.netease.nimlib.sdk.RequestCallback
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Only success has an effect, posting the clear event for the account. Failures and exceptions are
@@ -10,7 +10,7 @@ import p.b.a.c_2
  */
 class ClearUnreadCountCallback(private val accountId: String?) : RequestCallback<Void?> {
     override fun onSuccess(param: Void?) {
-        c_2.b().f(OnClearUnreadCountEvent(accountId))
+        EventBus.getDefault().post(OnClearUnreadCountEvent(accountId))
     }
 
     override fun onFailed(code: Int) {}

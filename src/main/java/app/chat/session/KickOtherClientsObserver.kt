@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.OnlineClient
+import timber.log.Timber
 
 /**
  * Receives the other clients that are online. The cast assumes the event payload is a list of
@@ -17,7 +18,7 @@ import com.netease.nimlib.sdk.auth.OnlineClient
 object KickOtherClientsObserver : Observer<Any?> {
     override fun onEvent(any: Any?) {
         val onlineClients = any as List<OnlineClient>?
-        r.a.a.a("observeOtherClients:" + Gson().toJson(onlineClients))
+        Timber.d("observeOtherClients:" + Gson().toJson(onlineClients))
         val user: User? = AppUtils.getCurrentUser()
         val online = user?.onlineStatus ?: ""
         // Republishes the current user's online status on every event, even when the list turns
@@ -28,7 +29,7 @@ object KickOtherClientsObserver : Observer<Any?> {
         for (client in onlineClients) {
             //云信在其他地方登录
             if (client.clientType == 1 || client.clientType == 2) {
-                r.a.a.a("it.loginTime ${client.loginTime}   loginTime ${NimService.loginTimeMillis} ")
+                Timber.d("it.loginTime ${client.loginTime}   loginTime ${NimService.loginTimeMillis} ")
                 // A type 1 or 2 client that logged in at or after this session's login time wins,
                 // so this device logs out instead of kicking it.
                 if (client.loginTime >= NimService.loginTimeMillis) {

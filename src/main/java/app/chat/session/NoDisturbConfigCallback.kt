@@ -1,6 +1,7 @@
 package app.chat.session
 
 import com.netease.nimlib.sdk.RequestCallback
+import timber.log.Timber
 
 /**
  * 设置免打扰
@@ -11,12 +12,12 @@ class NoDisturbConfigCallback(private val callback: RequestCallback<Void>?)
      * The callback is optional. With null, only the log lines run.
      */
     override fun onSuccess(param: Void?) {
-        r.a.a.a("setPushNoDisturbConfig onSuccess")
+        Timber.d("setPushNoDisturbConfig onSuccess")
         if (callback != null) callback.onSuccess(param)
     }
 
     override fun onFailed(code: Int) {
-        r.a.a.a("setPushNoDisturbConfig onFailed : $code")
+        Timber.d("setPushNoDisturbConfig onFailed : $code")
         if (callback != null) callback.onFailed(code)
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.ResponseCode
 import com.netease.nimlib.sdk.msg.model.RecentContact
+import timber.log.Timber
 
 //queryRecentContacts
 class RecentContactsCallback(private val callback: RequestCallbackWrapper<MutableList<RecentContact>>) : RequestCallbackWrapper<Any?>() {
@@ -14,7 +15,7 @@ class RecentContactsCallback(private val callback: RequestCallbackWrapper<Mutabl
     override fun onResult(code: Int, o: Any?, exception: Throwable?) {
         val recents: MutableList<RecentContact>? = o as MutableList<RecentContact>?
         if (code.toShort() == ResponseCode.RES_SUCCESS && recents != null) {
-            r.a.a.a("queryRecentContacts" + Gson().toJson(recents))
+            Timber.d("queryRecentContacts" + Gson().toJson(recents))
             callback.onResult(code, recents, exception)
         }
     }

@@ -2,7 +2,7 @@ package app.chat.session
 
 import com.dramerex.android.event.OnClearUnreadCountEvent
 import com.netease.nimlib.sdk.RequestCallback
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class UnreadCountClearCallback(private val accountId: String, private val callback: RequestCallback<Void>?)
     : RequestCallback<Void?> {
@@ -11,7 +11,7 @@ class UnreadCountClearCallback(private val accountId: String, private val callba
      * was given.
      */
     override fun onSuccess(param: Void?) {
-        c_2.b().f(OnClearUnreadCountEvent(accountId))
+        EventBus.getDefault().post(OnClearUnreadCountEvent(accountId))
         if (callback != null) callback.onSuccess(param)
     }
 

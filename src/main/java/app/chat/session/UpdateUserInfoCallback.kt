@@ -2,6 +2,7 @@ package app.chat.session
 
 import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
+import timber.log.Timber
 
 class UpdateUserInfoCallback(private val userInfo: NimUserInfo?) : RequestCallbackWrapper<Void?>() {
     /**
@@ -9,7 +10,7 @@ class UpdateUserInfoCallback(private val userInfo: NimUserInfo?) : RequestCallba
      * itself is not checked.
      */
     override fun onResult(code: Int, result: Void?, throwable: Throwable?) {
-        r.a.a.a("updateUserInfo code:$code}")
-        r.a.a.a("getUserInfo : " + userInfo?.getExtension())
+        Timber.d("updateUserInfo code:$code}")
+        Timber.d("getUserInfo : " + userInfo?.getExtension())
     }
 }

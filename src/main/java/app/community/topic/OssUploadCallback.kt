@@ -15,7 +15,7 @@ import com.dramerex.android.feature.community.edit.TopicPostPresenter
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import r.a.a
+import timber.log.Timber
 
 /**
  * OssUploadConsumer passes the object key as resourceId and the local file path as localPath and
@@ -53,7 +53,7 @@ class OssUploadCallback(
                 else -> directory
             }
         )
-        a.a("oss上传文件 checkDTO : ${Gson().toJson(dto)}")
+        Timber.d("oss上传文件 checkDTO : ${Gson().toJson(dto)}")
         presenter.run {
             // The check runs on io; its result is consumed on the main thread.
             addDisposable(
@@ -66,13 +66,13 @@ class OssUploadCallback(
                     )
             )
         }
-        a.a("oss上传文件成功 $remotePath$resourceId outWidth:$outWidth outHeight:$outHeight ")
+        Timber.d("oss上传文件成功 $remotePath$resourceId outWidth:$outWidth outHeight:$outHeight ")
     }
 
     override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
         // 图片上传失败回调
-        clientException?.run { a.a("oss上传文件本地异常 $localizedMessage") }
-        serviceException?.run { a.a("oss上传文件服务异常 $localizedMessage") }
+        clientException?.run { Timber.d("oss上传文件本地异常 $localizedMessage") }
+        serviceException?.run { Timber.d("oss上传文件服务异常 $localizedMessage") }
         // Either exception may be null; the user sees the generic upload_error string, keyed by
         // uploadId.
         val string = EpalApplication.instance!!.getString(R.string.upload_error)

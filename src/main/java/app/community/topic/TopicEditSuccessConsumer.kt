@@ -10,7 +10,7 @@ import com.dramerex.android.feature.community.edit.TopicPostPresenter
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import io.reactivex.functions.Consumer
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class TopicEditSuccessConsumer<T>(
     onSuccess: ((data: Any?) -> Unit)?,
@@ -34,7 +34,7 @@ class TopicEditSuccessConsumer<T>(
                 val activity = presenter.view as TopicPostActivity
                 // The event carries the edited topic's id and is sent before the activity
                 // finishes.
-                c_2.b().f(OnTopicEditUpdateEvent(activity.topicInfo.id))
+                EventBus.getDefault().post(OnTopicEditUpdateEvent(activity.topicInfo.id))
                 activity.finish()
                 onComplete?.invoke()
             } else {

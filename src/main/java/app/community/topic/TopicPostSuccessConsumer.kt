@@ -12,7 +12,7 @@ import com.dramerex.android.feature.community.edit.TopicPostPresenter
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import io.reactivex.functions.Consumer
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class TopicPostSuccessConsumer<T>(
     onSuccess: ((data: Any?) -> Unit)?,
@@ -41,7 +41,7 @@ class TopicPostSuccessConsumer<T>(
                             data.message
                         )
                     }
-                    c_2.b().f(OnTopicAddEvent())
+                    EventBus.getDefault().post(OnTopicAddEvent())
                     ARouter.getInstance()
                         .build("/router/topicDetail")
                         .withInt("topicId", data.topicId.toInt())

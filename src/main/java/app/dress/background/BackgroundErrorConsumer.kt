@@ -2,7 +2,7 @@ package app.dress.background
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.level.dress.background.CatBackgroundPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Shows the logged error message on the presenter's view, then runs onComplete if one was given.

@@ -2,7 +2,7 @@ package app.dress.background
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.level.dress.background.CatBackgroundPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Like BackgroundErrorConsumer, but onComplete is always null, so only the message is shown.

@@ -7,7 +7,7 @@ import com.dramerex.android.feature.level.dress.background.CatBackgroundFragment
 import com.dramerex.android.feature.level.dress.background.CatBackgroundPresenter
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Puts the returned list into the CatBackgroundFragment adapter; presenter.view must be that

@@ -10,8 +10,8 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.event.PetNeedUpgradeEvent
 import com.dramerex.android.feature.level.dress.skin.CatSkinFragment
 import com.dramerex.android.feature.level.dress.skin.CatSkinPresenter
-import h.a.c0.Consumer
-import p.b.a.EventBus
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * position is the adapter index marked current on a successful response.
@@ -37,7 +37,7 @@ internal class SelectSkinConsumer<T>(
                 val data = t.data ?: Any::class.java.newInstance()
                 val p = position
                 val view = presenter.view as CatSkinFragment
-                EventBus.b().f(PetNeedUpgradeEvent())
+                EventBus.getDefault().post(PetNeedUpgradeEvent())
 
                 // Only the item at position becomes current, and an out-of-range position clears
                 // all; every item must be a CatSkin.

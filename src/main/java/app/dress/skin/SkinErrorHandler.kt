@@ -2,7 +2,7 @@ package app.dress.skin
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.level.dress.skin.CatSkinPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Like SkinErrorConsumer, but onComplete is always null, so only the message is shown.

@@ -7,7 +7,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.dress.skin.CatSkinFragment
 import com.dramerex.android.feature.level.dress.skin.CatSkinPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Puts the returned list into the CatSkinFragment adapter; presenter.view must be that fragment.

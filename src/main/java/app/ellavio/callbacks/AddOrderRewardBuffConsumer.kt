@@ -11,10 +11,10 @@ import com.dramerex.android.entity.dto.CheckOutDTO
 import com.dramerex.android.entity.response.AddOrderRewardBuffOutput
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
-import h.a.c0.Consumer
-import h.a.d0.b.Functions
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * On success, starts a cashier checkout for the returned tradeNo. The result goes to

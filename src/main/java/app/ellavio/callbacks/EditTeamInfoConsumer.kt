@@ -7,7 +7,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.explore.ellavio.EditTeamInfoActivity
 import com.dramerex.android.feature.explore.ellavio.EditTeamInfoPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Handles a Response. On success with no handler, the edit screen closes. Code "10050001" sends

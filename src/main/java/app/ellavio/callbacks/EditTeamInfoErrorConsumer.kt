@@ -2,7 +2,7 @@ package app.ellavio.callbacks
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.explore.ellavio.EditTeamInfoPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 private class EditTeamInfoErrorConsumer<T : Any>(
     val completeAction: (() -> Unit)?,

@@ -7,8 +7,8 @@ import com.dramerex.android.R
 import com.dramerex.android.entity.dto.RoomDetailDTO
 import com.dramerex.android.entity.model.Member
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 private class EllaVioMicCallback(val view: EllaVioDetailActivity) : RoomMemberListener {
 

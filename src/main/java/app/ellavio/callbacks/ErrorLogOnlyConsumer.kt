@@ -2,7 +2,7 @@ package app.ellavio.callbacks
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class ErrorLogOnlyConsumer<T> constructor(
     private val onComplete: (() -> Unit)?,

@@ -2,6 +2,7 @@ package app.ellavio.callbacks
 
 import app.ui.filter.gift.GiftRecord
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+import timber.log.Timber
 
 /**
  * Places an incoming gift record into the top slot (giftRecordDialog), the bottom slot
@@ -83,14 +84,14 @@ class GiftRecordUpdater(
                         // Example: a queued record holding 3 plus an incoming 2 becomes 5, and the
                         // incoming record is not queued.
                         item.theSendGiftSize = giftRecord.theSendGiftSize + theSendGiftSize
-                        r.a.a.a("theSendGiftSize list size: %d", item.theSendGiftSize)
+                        Timber.d("theSendGiftSize list size: %d", item.theSendGiftSize)
                         isNew = false
                         break
                     }
                 }
 
                 if (isNew) {
-                    r.a.a.a("list size:%d", activity.pendingGifts.size)
+                    Timber.d("list size:%d", activity.pendingGifts.size)
                     activity.pendingGifts.add(giftRecord)
                 }
             }

@@ -10,7 +10,7 @@ import com.dramerex.android.entity.response.Gift
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * On success without onNext, shows a confirmation and sends one gift per recipient over the

@@ -4,9 +4,9 @@ import app.chat.rtm.IntListListener
 import app.util.CommonUtils
 import com.dramerex.android.entity.dto.RoomDetailDTO
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
-import h.a.d0.b.Functions
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class InviteUsersAction constructor(private val activity: EllaVioDetailActivity) : IntListListener {
 

@@ -8,7 +8,7 @@ import com.dramerex.android.entity.response.JoinSpecial
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Handles the join-special list: marks one entry selected, sets the dialog's bottom button to

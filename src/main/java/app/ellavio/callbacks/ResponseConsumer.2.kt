@@ -13,7 +13,7 @@ internal class ResponseConsumer<T>(
     private val nextCallback: ((T?) -> Unit)?,
     private val completeCallback: (() -> Unit)?,
     private val errorCodeCallback: ((errCode: String, errMessage: String) -> Unit)?
-) : h.a.c0.d<Any> {
+) : io.reactivex.functions.Consumer<Any> {
     override fun accept(o: Any) {
         // The cast is unchecked, so an object that is not a Response throws ClassCastException
         // here.

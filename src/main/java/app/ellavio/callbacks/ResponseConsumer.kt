@@ -13,7 +13,7 @@ import com.dramerex.android.entity.model.Message
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Handles one API Response. On success it calls onNext, or runs the own-room start flow when

@@ -3,7 +3,7 @@ package app.ellavio.callbacks
 import app.util.CommonUtils
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error consumer that still finishes the gift-send flow on the view.

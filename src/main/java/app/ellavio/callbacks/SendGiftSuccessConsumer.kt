@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.Wallet
 import com.dramerex.android.feature.explore.dialog.SendGiftDialog
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * On success, pushes the wallet balance into the send-gift dialog and creates that dialog on first

@@ -2,12 +2,12 @@ package app.follow.callback
 
 import com.dramerex.android.feature.follow.FollowerPresenter
 import app.util.CommonUtils
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class ErrorDetailConsumer<P>(
         @JvmField val completeCallback: (() -> Unit)?,
         @JvmField val presenter: FollowerPresenter
-) : d<Any> {
+) : Consumer<Any> {
     /**
      * Expects a Throwable, else ClassCastException; logs it, toasts the returned message, then
      * signals completion.

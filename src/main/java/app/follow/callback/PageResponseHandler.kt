@@ -8,7 +8,7 @@ import com.dramerex.android.feature.follow.FollowFragment
 import com.dramerex.android.feature.follow.FollowerPresenter
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles one Response: ok renders followers, code 10050001 routes to login, other codes throw.
@@ -18,7 +18,7 @@ class PageResponseHandler<T>(
         @JvmField val completeCallback: (() -> Unit)?,
         errorCallback: ((errorCode: String, errorMsg: String) -> Unit)?,
         @JvmField val presenter: FollowerPresenter
-) : d<Any> {
+) : Consumer<Any> {
     // The success and error callbacks passed to the constructor are not used; both stay null.
     @JvmField
     val successCallback: ((pageable: T) -> Unit)? = null

@@ -12,6 +12,7 @@ import com.dramerex.android.feature.games.GamesFragment
 import com.dramerex.android.feature.games.GamesPresenter
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Replaces the fragment's skill list with the response, derives covers and locked flags, then
@@ -46,7 +47,7 @@ class SkillListConsumer<T>(successCallback: ((any: Any?) -> T)?, val completeCal
                 if (needLockedAll) {
                     // e.g. 7 skills with canApplyCount 5 gives 2 skills to lock.
                     needLocked = data.size - (gamesFragment.merchantLevel!!.canApplyCount)
-                    r.a.a.a(gamesFragment.merchantLevel!!.nextMerchantLevel)
+                    Timber.d(gamesFragment.merchantLevel!!.nextMerchantLevel)
                 }
                 // Walking from the end locks the last skills whose auditStatus is 2. If fewer than
                 // needLocked match, fewer are locked.

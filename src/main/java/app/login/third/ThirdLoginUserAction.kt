@@ -8,6 +8,7 @@ import com.dramerex.android.entity.response.User
 import com.dramerex.android.event.OnLoginStatusChanged
 import com.dramerex.android.feature.login.third.ThirdLoginBindPresenter
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Runs after a third-party login loads the user. It tracks an Adjust event, broadcasts the
@@ -17,7 +18,7 @@ class ThirdLoginUserAction(private val presenter: ThirdLoginBindPresenter) : (Us
     override fun invoke(user: User) {
         presenter.view
         //Adjust记录注册
-        r.a.a.a("Adjust埋点 注册成功")
+        Timber.d("Adjust埋点 注册成功")
         val adjustEvent = AdjustEvent("YOUR_ADJUST_EVENT_TOKEN")
         // Tags the event with the current user id as a string.
         adjustEvent.addCallbackParameter("uid", AppUtils.getUserId().toString())

@@ -8,7 +8,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.User
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class CatSkinCallback<T>(
     onSuccess: ((T?) -> Unit)?,

@@ -12,7 +12,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPresenter
 import com.lzf.easyfloat.EasyFloat
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class CatStatusCallback<T>(
     onSuccess: ((T?) -> Unit)?,

@@ -1,7 +1,7 @@
 package app.main.callback
 
-import h.a.c0.Consumer
-import r.a.a
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class CatStatusErrorCallback<T>(
     onFinally: (() -> Unit)?
@@ -14,8 +14,8 @@ class CatStatusErrorCallback<T>(
      * This logs the failure and returns normally; the error is not rethrown.
      */
     override fun accept(it: Throwable) {
-        a.a("responseAsync error -> ${it.localizedMessage}")
-        a.a("調用宠物心情状态接口失败：$it")
+        Timber.d("responseAsync error -> ${it.localizedMessage}")
+        Timber.d("調用宠物心情状态接口失败：$it")
         onFinally?.invoke()
     }
 }

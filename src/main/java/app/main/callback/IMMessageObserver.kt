@@ -16,8 +16,8 @@ import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import p.b.a.EventBus
-import r.a.a
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class IMMessageObserver<T>(
     val presenter: MainPresenter
@@ -28,8 +28,8 @@ class IMMessageObserver<T>(
         // message is logged and the rest of the batch still runs.
         messages.forEach { message ->
             message.handleMessage()?.let { t ->
-                a.b("MainPresenter IM消息拓展字段解析出错")
-                a.c(t)
+                Timber.e("MainPresenter IM消息拓展字段解析出错")
+                Timber.e(t)
             }
         }
     }
@@ -71,7 +71,7 @@ class IMMessageObserver<T>(
                                     }
                                     // When no call float is open, only the event is sent.
                                     EasyFloat.getAppFloatView("CALL_VOICE_TAG") == null -> {
-                                        EventBus.b().f(OnCallVoiceEvent(7))
+                                        EventBus.getDefault().post(OnCallVoiceEvent(7))
                                     }
                                     else -> {
                                         // When the call float is open, it is closed and the RTC
@@ -80,7 +80,7 @@ class IMMessageObserver<T>(
                                         EasyFloat.dismissAppFloat("CALL_VOICE_TAG")
                                         RtcManager.leaveChannel()
                                         (presenter.view as MainActivity).destroyRtc()
-                                        EventBus.b().f(OnCallVoiceEvent(7))
+                                        EventBus.getDefault().post(OnCallVoiceEvent(7))
                                     }
                                 }
                             }
@@ -112,13 +112,13 @@ class IMMessageObserver<T>(
                                         return null
                                     }
                                     EasyFloat.getAppFloatView("CALL_VOICE_TAG") == null -> {
-                                        EventBus.b().f(OnCallVoiceEvent(7))
+                                        EventBus.getDefault().post(OnCallVoiceEvent(7))
                                     }
                                     else -> {
                                         EasyFloat.dismissAppFloat("CALL_VOICE_TAG")
                                         RtcManager.leaveChannel()
                                         (presenter.view as MainActivity).destroyRtc()
-                                        EventBus.b().f(OnCallVoiceEvent(7))
+                                        EventBus.getDefault().post(OnCallVoiceEvent(7))
                                     }
                                 }
                             }
@@ -154,10 +154,10 @@ class IMMessageObserver<T>(
                             EasyFloat.dismissAppFloat("CALL_VOICE_TAG")
                             RtcManager.leaveChannel()
                             (presenter.view as MainActivity).destroyRtc()
-                            EventBus.b().f(OnCallVoiceEvent(1))
+                            EventBus.getDefault().post(OnCallVoiceEvent(1))
                         }
                         else -> {
-                            EventBus.b().f(OnCallVoiceEvent(1))
+                            EventBus.getDefault().post(OnCallVoiceEvent(1))
                         }
                     }
                 }
@@ -172,12 +172,12 @@ class IMMessageObserver<T>(
                             EasyFloat.dismissAppFloat("CALL_VOICE_TAG")
                             RtcManager.leaveChannel()
                             (presenter.view as MainActivity).destroyRtc()
-                            EventBus.b().f(OnCallVoiceEvent(2))
+                            EventBus.getDefault().post(OnCallVoiceEvent(2))
                         }
                         else -> {
                             // When no float is open, the refuse event argument is 3, not the 2
                             // used when the call float was open.
-                            EventBus.b().f(OnCallVoiceEvent(3))
+                            EventBus.getDefault().post(OnCallVoiceEvent(3))
                         }
                     }
                 }
@@ -188,10 +188,10 @@ class IMMessageObserver<T>(
                             EasyFloat.dismissAppFloat("CALL_VOICE_TAG")
                             RtcManager.leaveChannel()
                             (presenter.view as MainActivity).destroyRtc()
-                            EventBus.b().f(OnCallVoiceEvent(3))
+                            EventBus.getDefault().post(OnCallVoiceEvent(3))
                         }
                         else -> {
-                            EventBus.b().f(OnCallVoiceEvent(3))
+                            EventBus.getDefault().post(OnCallVoiceEvent(3))
                         }
                     }
                 }
@@ -201,10 +201,10 @@ class IMMessageObserver<T>(
                             EasyFloat.dismissAppFloat("CALL_VOICE_TAG")
                             RtcManager.leaveChannel()
                             (presenter.view as MainActivity).destroyRtc()
-                            EventBus.b().f(OnCallVoiceEvent(8))
+                            EventBus.getDefault().post(OnCallVoiceEvent(8))
                         }
                         else -> {
-                            EventBus.b().f(OnCallVoiceEvent(8))
+                            EventBus.getDefault().post(OnCallVoiceEvent(8))
                         }
                     }
                 }
@@ -219,10 +219,10 @@ class IMMessageObserver<T>(
                             EasyFloat.dismissAppFloat("CALL_VOICE_TAG")
                             RtcManager.leaveChannel()
                             (presenter.view as MainActivity).destroyRtc()
-                            EventBus.b().f(OnCallVoiceEvent(4))
+                            EventBus.getDefault().post(OnCallVoiceEvent(4))
                         }
                         else -> {
-                            EventBus.b().f(OnCallVoiceEvent(4))
+                            EventBus.getDefault().post(OnCallVoiceEvent(4))
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPresenter
 import com.makeramen.roundedimageview.RoundedImageView
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * http 回调统一处理
@@ -23,7 +23,7 @@ class MainResponseHandler<T>(
   onDone: (() -> Unit)? = null,
   onFailure: ((String, String) -> Unit)? = null,
   private val presenter: MainPresenter
-):d<T>{
+):Consumer<T>{
     // the callbacks passed to the constructor are not kept; these always stay null
     private val onEntity: ((Any?) -> Unit)? = null
     private val onDone: (() -> Unit)? = null

@@ -1,18 +1,19 @@
 package app.main.callback
 
 import app.util.logErrorWithMessage
-import h.a.c0.d
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class NewUserLikeAnalyticsErrorHandler< T : Any>(
         onComplete: (() -> Unit)? = null
-) : d<T> {
+) : Consumer<T> {
     // the callback passed to the constructor is not kept; this always stays null
     private val onComplete: (() -> Unit)? = null
 
     override fun accept(t: T) {
         // The cast requires a Throwable; the failure text goes to r.a.a.a, not a view.
         val it = t as Throwable
-        r.a.a.a("調用店铺测评弹窗事件接口失败：${it.localizedMessage.logErrorWithMessage(it, "responseAsync error -> ")}")
+        Timber.d("調用店铺测评弹窗事件接口失败：${it.localizedMessage.logErrorWithMessage(it, "responseAsync error -> ")}")
         onComplete?.invoke()
     }
 

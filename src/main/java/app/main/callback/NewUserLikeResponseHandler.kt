@@ -10,8 +10,8 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.event.OnEpalFavGameUpdateEvent
 import com.dramerex.android.feature.main.NewUserLikeActivity
 import com.dramerex.android.feature.main.NewUserLikePresenter
-import h.a.c0.d
-import p.b.a.c_2
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * http 回调统一处理
@@ -20,7 +20,7 @@ class NewUserLikeResponseHandler<T>(
         onEntity: ((Any?) -> Unit)? = null,
         private val onDone: (() -> Unit)? = null,
         onFailure: ((String, String) -> Unit)? = null,
-        private val presenter: NewUserLikePresenter) : d<T> {
+        private val presenter: NewUserLikePresenter) : Consumer<T> {
     // onEntity and onFailure passed to the constructor are not kept; these always stay null
     private val onEntity: ((Any?) -> Unit)? = null
     private val onFailure: ((String, String) -> Unit)? = null
@@ -36,7 +36,7 @@ class NewUserLikeResponseHandler<T>(
                 // The games are saved and the update event posted before finish() closes the
                 // screen.
                 GameCache.saveFavoriteGames(activity, activity.games)
-                c_2.b().f(OnEpalFavGameUpdateEvent())
+                EventBus.getDefault().post(OnEpalFavGameUpdateEvent())
                 activity.finish()
                 onDone?.invoke()
             }else {

@@ -2,6 +2,7 @@ package app.main.callback
 
 import app.ext.errorMessageOf
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class OssAddressErrorHandler<T>(
         completeCallback: (() -> Unit)?
@@ -16,9 +17,9 @@ class OssAddressErrorHandler<T>(
      */
     override fun accept(result: Any) {
         val throwable = result as Throwable
-        r.a.a.b("responseAsync error -> ${throwable.localizedMessage}")
+        Timber.e("responseAsync error -> ${throwable.localizedMessage}")
         throwable.errorMessageOf()
-        r.a.a.a("updateOssAddress失败 ${throwable.localizedMessage}}")
+        Timber.d("updateOssAddress失败 ${throwable.localizedMessage}}")
         completeCallback?.invoke()
     }
 }

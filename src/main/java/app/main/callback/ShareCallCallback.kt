@@ -5,8 +5,8 @@ import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
-import h.a.c0.Consumer
-import r.a.a
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class ShareCallCallback<T>(
     onSuccess: ((T?) -> Unit)?,
@@ -24,7 +24,7 @@ class ShareCallCallback<T>(
             if (this.onSuccess == null) {
                 val obj: Any = response.data ?: Any::class.java.newInstance()
                 // Success needs no UI change; it only logs.
-                a.a("点击分享调用接口成功")
+                Timber.d("点击分享调用接口成功")
                 this.onFinally?.invoke()
                 
             } else {

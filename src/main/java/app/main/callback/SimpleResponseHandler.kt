@@ -5,7 +5,7 @@ import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * http 回调统一处理
@@ -14,7 +14,7 @@ class SimpleResponseHandler<T>(
   onEntity: ((Any?) -> Unit)? = null,
   onDone: (() -> Unit)? = null,
   onFailure: ((String, String) -> Unit)? = null
-):d<T>{
+):Consumer<T>{
     // the callbacks passed to the constructor are not kept; these always stay null
     private val onEntity: ((Any?) -> Unit)? = null
     private val onDone: (() -> Unit)? = null

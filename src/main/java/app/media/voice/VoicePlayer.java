@@ -11,8 +11,9 @@ import com.dramerex.android.event.OnVoiceStopEvent;
 
 import java.io.IOException;
 
-import p.b.a.c_2;
-import p.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import timber.log.Timber;
 
 /**
  * Plays a skill's introduction clip. The static entry points pass events to the shared instance,
@@ -28,9 +29,9 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public int skillId = 0;
 
     public VoicePlayer() {
-        // Creating the instance runs c_2.b().j on it, so the static methods create it before
-        // calling c_2.b().f.
-        c_2.b().j(this);
+        // Creating the instance runs EventBus.getDefault().j on it, so the static methods create it before
+        // calling EventBus.getDefault().f.
+        EventBus.getDefault().register(this);
     }
 
     public static void playSkill(Skill skill) {
@@ -41,7 +42,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         }
         OnVoicePlayEvent onVoicePlayEvent = new OnVoicePlayEvent(str);
         onVoicePlayEvent.id = i2;
-        c_2.b().f(onVoicePlayEvent);
+        EventBus.getDefault().post(onVoicePlayEvent);
     }
 
     public static void stopAll() {
@@ -50,12 +51,12 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         }
         // No stop event is sent when nothing is playing.
         if (playing) {
-            c_2.b().f(new OnVoiceStopEvent());
+            EventBus.getDefault().post(new OnVoiceStopEvent());
         }
     }
 
     public final void release() {
-        r.a.a.a("stop");
+        Timber.d("stop");
         try {
             // Cleared first, so the flag is false even if stopping the player throws.
             playing = false;
@@ -71,16 +72,16 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 this.player = null;
             }
             // Sent even when no player existed.
-            c_2.b().f(new OnVoiceCompletion());
+            EventBus.getDefault().post(new OnVoiceCompletion());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @m_2
+    @Subscribe
     public void play(OnVoicePlayEvent onVoicePlayEvent) {
-        r.a.a.a("play :%s", onVoicePlayEvent.source);
-        r.a.a.a("initMediaPlayer");
+        Timber.d("play :%s", onVoicePlayEvent.source);
+        Timber.d("initMediaPlayer");
         MediaPlayer mediaPlayer = new MediaPlayer();
         this.player = mediaPlayer;
         // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC.
@@ -99,26 +100,26 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         }
     }
 
-    @m_2
+    @Subscribe
     public void stop(OnVoiceStopEvent onVoiceStopEvent) {
         release();
     }
 
     @Override // android.media.MediaPlayer.OnCompletionListener
     public void onCompletion(MediaPlayer mediaPlayer) {
-        r.a.a.a("onCompletion");
+        Timber.d("onCompletion");
         // A clip that ends on its own goes through the same release as an explicit stop.
         release();
     }
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public void onPrepared(MediaPlayer mediaPlayer) {
-        r.a.a.a("onPrepared");
+        Timber.d("onPrepared");
         try {
             // Runs only once async preparation finishes. The start event carries the skillId
             // recorded in play.
             this.player.start();
-            c_2.b().f(new OnVoiceStartEvent(this.skillId));
+            EventBus.getDefault().post(new OnVoiceStartEvent(this.skillId));
         } catch (Exception e) {
             e.printStackTrace();
         }

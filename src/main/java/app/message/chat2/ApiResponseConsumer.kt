@@ -3,7 +3,7 @@ package app.message.chat2
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 

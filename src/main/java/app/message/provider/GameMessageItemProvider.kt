@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 import app.ext.loadImageAsBitmap
 import app.ext.setCategoryText
+import timber.log.Timber
 
 /**
  * IM消息line游戏分支
@@ -70,7 +71,7 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
                 else -> {}
             }
         } catch (e: Exception) {
-            r.a.a.b("OutMessageOrderProvider IM消息拓展字段解析出错")
+            Timber.e("OutMessageOrderProvider IM消息拓展字段解析出错")
         }
     }
 
@@ -224,7 +225,7 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
                 }
 
             } catch (e: Exception) {
-                r.a.a.b("InMessageGameProvider IM消息拓展字段解析出错")
+                Timber.e("InMessageGameProvider IM消息拓展字段解析出错")
             }
         }
     }

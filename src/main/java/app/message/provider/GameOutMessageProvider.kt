@@ -12,6 +12,7 @@ import com.dramerex.android.entity.imbean.IMRemote
 import com.dramerex.android.entity.response.ExtendImg
 import com.dramerex.android.feature.message.detail.adapter.BaseMessageItemProvider
 import com.google.gson.Gson
+import timber.log.Timber
 
 class GameOutMessageProvider : BaseMessageItemProvider<ItemMessageMeetGameOutProviderBinding>(
     ItemMessageMeetGameOutProviderBinding::inflate
@@ -60,7 +61,7 @@ class GameOutMessageProvider : BaseMessageItemProvider<ItemMessageMeetGameOutPro
             }
         } catch (e: Exception) {
             // Any parse or bind failure is only logged, which can leave the item partly bound.
-            r.a.a.b("OutMessageMeetGameProvider IM消息拓展字段解析出错")
+            Timber.e("OutMessageMeetGameProvider IM消息拓展字段解析出错")
         }
 
     }

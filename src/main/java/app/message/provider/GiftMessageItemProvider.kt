@@ -12,6 +12,7 @@ import com.dramerex.android.feature.wallet.WalletTabActivity
 import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import app.ext.loadImageUrl
+import timber.log.Timber
 
 /**
  * IM消息礼物分支
@@ -50,7 +51,7 @@ class GiftMessageItemProvider : BaseMessageItemProvider<ItemMessageInGiftProvide
                 it.itemMsgBuffInText.text = context.getString(R.string.im_gift_send_to_you)
 
             } catch (e: Exception) {
-                r.a.a.b("InMessageGiftProvider IM消息拓展字段解析出错")
+                Timber.e("InMessageGiftProvider IM消息拓展字段解析出错")
             }
         }
     }

@@ -15,6 +15,7 @@ import com.dramerex.android.feature.order.detail.OrderDetailActivity
 import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import timber.log.Timber
 
 // 对方赠送礼物的礼物单信息
 class InMessageGiftProvider : BaseMessageItemProvider<ItemMessageInGiveProviderBinding>(ItemMessageInGiveProviderBinding::inflate) {
@@ -47,7 +48,7 @@ class InMessageGiftProvider : BaseMessageItemProvider<ItemMessageInGiveProviderB
             }, ClickErrorLogger)
         } catch (e: Exception) {
             // A failure is only logged. Views set before the failure keep their new values.
-            r.a.a.b("InMessageGiftProvider IM消息拓展字段解析出错")
+            Timber.e("InMessageGiftProvider IM消息拓展字段解析出错")
         }
     }
 }

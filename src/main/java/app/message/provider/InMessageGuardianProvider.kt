@@ -11,6 +11,7 @@ import com.dramerex.android.feature.profile.UserProfileActivity
 import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import timber.log.Timber
 
 // 对方邀请我成为守护者的通知消息
 class InMessageGuardianProvider : BaseMessageItemProvider<ItemMessageInGuardianProviderBinding>(ItemMessageInGuardianProviderBinding::inflate) {
@@ -35,7 +36,7 @@ class InMessageGuardianProvider : BaseMessageItemProvider<ItemMessageInGuardianP
             }, ClickErrorLogger)
         } catch (e: Exception) {
             // This only logs. Views bound before the error keep their values.
-            r.a.a.b("InMessageGuardianInviteProvider IM消息拓展字段解析出错")
+            Timber.e("InMessageGuardianInviteProvider IM消息拓展字段解析出错")
         }
     }
 }

@@ -10,6 +10,7 @@ import com.dramerex.android.entity.imbean.IMRemote
 import com.dramerex.android.feature.message.detail.adapter.BaseMessageItemProvider
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import timber.log.Timber
 
 class OutGiftMessageProvider :
     BaseMessageItemProvider<ItemMessageOutGiftProviderBinding>(ItemMessageOutGiftProviderBinding::inflate) {
@@ -45,7 +46,7 @@ class OutGiftMessageProvider :
             )
 
         } catch (e: Exception) {
-            r.a.a.b("OutMessageGiftProvider IM消息拓展字段解析出错")
+            Timber.e("OutMessageGiftProvider IM消息拓展字段解析出错")
         }
     }
 

@@ -14,6 +14,7 @@ import com.dramerex.android.entity.response.Game
 import com.dramerex.android.feature.message.detail.adapter.BaseMessageItemProvider
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import timber.log.Timber
 
 class OutGiveMessageProvider :
     BaseMessageItemProvider<ItemMessageOutGiveProviderBinding>(ItemMessageOutGiveProviderBinding::inflate) {
@@ -56,7 +57,7 @@ class OutGiveMessageProvider :
             // priceReal is passed with a divisor of 100 before display.
             binding.itemMsgOrderOutPrice.text = priceFormatter.divideToString(data.priceReal, 100)
         } catch (e: Exception) {
-            r.a.a.b("OutMessageGiveProvider IM消息拓展字段解析出错")
+            Timber.e("OutMessageGiveProvider IM消息拓展字段解析出错")
         }
     }
 

@@ -8,6 +8,7 @@ import com.dramerex.android.entity.imbean.IMRemote
 import com.dramerex.android.feature.message.detail.adapter.BaseMessageItemProvider
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import timber.log.Timber
 
 class OutGuardianMessageProvider :
     BaseMessageItemProvider<ItemMessageOutGuardianProviderBinding>(ItemMessageOutGuardianProviderBinding::inflate) {
@@ -32,7 +33,7 @@ class OutGuardianMessageProvider :
             binding.itemMsgGuardianOutTitle.text = data.title
             binding.itemMsgGuardianOutText.text = data.desc
         } catch (e: Exception) {
-            r.a.a.b("OutMessageGuardianInviteProvider IM消息拓展字段解析出错")
+            Timber.e("OutMessageGuardianInviteProvider IM消息拓展字段解析出错")
         }
 
 

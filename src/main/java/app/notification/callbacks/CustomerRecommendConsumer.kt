@@ -7,7 +7,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.setting.notification.NotificationActivity
 import com.dramerex.android.feature.setting.notification.NotificationPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Applies a customer recommend toggle after an OK response. The stored user flag and the switch
@@ -17,7 +17,7 @@ class CustomerRecommendConsumer<T>(
     onSuccess: ((data: T?) -> Unit)? = null, val onFinally: (() -> Unit)? = null, onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
     val customerRecommendEnabled: Boolean,
     val presenter: NotificationPresenter
-) : d<Any> {
+) : Consumer<Any> {
 
     // the success and error callbacks passed in are not used
     val onSuccess: ((data: T?) -> Unit)? = null

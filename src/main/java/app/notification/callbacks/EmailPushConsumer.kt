@@ -7,7 +7,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.setting.notification.NotificationActivity
 import com.dramerex.android.feature.setting.notification.NotificationPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Applies an email push toggle after an OK response, first to the stored user flag and then to the
@@ -17,7 +17,7 @@ class EmailPushConsumer<T>(
     onSuccess: ((data: T?) -> Unit)? = null, onFinally: (() -> Unit)? = null, onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
     val emailPushEnabled: Boolean,
     val presenter: NotificationPresenter
-) : d<Any> {
+) : Consumer<Any> {
 
     // none of the callbacks passed in are used
     val onSuccess: ((data: T?) -> Unit)? = null

@@ -2,7 +2,7 @@ package app.notification.callbacks
 
 import app.util.CommonUtils.logErrorAndGetMessage
 import com.dramerex.android.feature.setting.notification.NotificationPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Shows the logged error message on the view, then runs onFinally. A non-Throwable input throws
@@ -10,7 +10,7 @@ import h.a.c0.d
  */
 class NotificationErrorConsumer<T>(val onFinally: (() -> Unit)? = null,
                                    val presenter: NotificationPresenter) :
-    d<Any> {
+    Consumer<Any> {
     override fun accept(it: Any) {
         it as Throwable
         presenter.view.showMessage(logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it = it))

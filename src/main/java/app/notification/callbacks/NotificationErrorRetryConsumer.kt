@@ -2,7 +2,7 @@ package app.notification.callbacks
 
 import app.util.CommonUtils.logErrorAndGetMessage
 import com.dramerex.android.feature.setting.notification.NotificationPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Shows the logged error, then calls dismiss2 before onFinally. The plain error consumers do not
@@ -10,7 +10,7 @@ import h.a.c0.d
  */
 class NotificationErrorRetryConsumer<T>(onFinally: (() -> Unit)? = null,
                                         val presenter: NotificationPresenter) :
-    d<Any> {
+    Consumer<Any> {
 
     // the callback passed in is not used
     val onFinally: (() -> Unit)? = null

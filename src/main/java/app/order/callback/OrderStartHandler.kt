@@ -41,7 +41,7 @@ constructor(
 
                 // The OnOrderStartEvent is handed over after the row is redrawn and before
                 // finishCallback runs.
-                EventBus.getDefault().f(OnOrderStartEvent())
+                EventBus.getDefault().post(OnOrderStartEvent())
 
                 finishCallback?.invoke()
             } else {

@@ -33,6 +33,7 @@ import shared.ext.common.rx.functions.fetchWallet
 import shared.ext.common.rx.functions.registerSubscriber
 import shared.ext.common.rx.functions.responseAsync
 import shared.ext.common.rx.functions.unregisterSubscriber
+import timber.log.Timber
 
 class PaymentDialog {
 
@@ -71,7 +72,7 @@ class PaymentDialog {
             if (showOrderOnDismiss) {
                 if (orderPending) {
                     listener.onPaymentDismissed()
-                    r.a.a.a("showOrderDetail")
+                    Timber.d("showOrderDetail")
                     OrderDetailActivity.startOrderDetail(order.orderNo, true)
                 }
             }
@@ -227,7 +228,7 @@ class PaymentDialog {
 
     @Subscribe
     fun onChargeSucceeded(event: OnChargeSucceededEvent) {
-        r.a.a.a("onChargeSucceeded : %s", event.balance)
+        Timber.d("onChargeSucceeded : %s", event.balance)
         // A balance of zero or less is ignored, and the current wallet and views are kept.
         if (event.balance > 0) {
             wallet.balance = event.balance

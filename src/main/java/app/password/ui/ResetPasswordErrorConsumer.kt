@@ -2,12 +2,12 @@ package app.password.ui
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.password.ResetPasswordActivity
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class ResetPasswordErrorConsumer<T>(
         val onComplete: (() -> Unit)? = null,
         val activity: ResetPasswordActivity
-): d<T> {
+): Consumer<T> {
 
     override fun accept(it: T) {
         val error = it as Throwable

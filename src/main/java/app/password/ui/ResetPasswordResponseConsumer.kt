@@ -7,8 +7,8 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.event.OnResetPasswordEvent
 import com.dramerex.android.feature.password.ResetPasswordActivity
-import h.a.c0.d
-import p.b.a.c_2
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Handles the reset-password response for activity.
@@ -18,7 +18,7 @@ class ResetPasswordResponseConsumer<T>(
         val onComplete: (() -> Unit)? = null,
         onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
         val activity: ResetPasswordActivity
-): d<T> {
+): Consumer<T> {
 
     // Only onComplete is kept; the success and error callbacks stay null
     val onSuccess: ((data: Any?) -> Unit)? = null
@@ -31,7 +31,7 @@ class ResetPasswordResponseConsumer<T>(
             if (isOk()) {
                 if (onSuccess == null) {
                     val res = (data ?: Any::class.java.newInstance()) as Any
-                    c_2.b().f(OnResetPasswordEvent())
+                    EventBus.getDefault().post(OnResetPasswordEvent())
                     activity.finish()
                     onComplete?.invoke()
                 } else {

@@ -2,12 +2,12 @@ package app.password.ui
 
 import android.view.View
 import com.dramerex.android.feature.password.ResetPasswordActivity
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class ResetPasswordSuccessConsumer<T>(
         val view: View,
         val activity: ResetPasswordActivity
-): d<T> {
+): Consumer<T> {
 
     /**
      * Ignores the emitted value and view; only submits the reset.

@@ -4,13 +4,13 @@ import android.view.View
 import com.dramerex.android.databinding.ActivityRetrievePasswordBinding
 import com.dramerex.android.feature.login.areacode.AreaCodeActivity
 import com.dramerex.android.feature.password.RetrievePasswordActivity
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class RetrievePasswordClickHandler<T>(
         val view: View,
         val binding: ActivityRetrievePasswordBinding,
         val activity: RetrievePasswordActivity
-): d<T> {
+): Consumer<T> {
 
     override fun accept(it: T) {
         with(binding) {

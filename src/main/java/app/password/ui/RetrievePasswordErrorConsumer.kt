@@ -2,12 +2,12 @@ package app.password.ui
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.password.RetrievePasswordActivity
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class RetrievePasswordErrorConsumer<T>(
         val onComplete: (() -> Unit)? = null,
         val activity: RetrievePasswordActivity
-): d<T> {
+): Consumer<T> {
 
     override fun accept(it: T) {
         val error = it as Throwable

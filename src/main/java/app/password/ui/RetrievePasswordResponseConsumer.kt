@@ -6,7 +6,7 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.password.RetrievePasswordActivity
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles the retrieve-password response for activity.
@@ -16,7 +16,7 @@ class RetrievePasswordResponseConsumer<T>(
         val onComplete: (() -> Unit)? = null,
         onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
         val activity: RetrievePasswordActivity
-): d<T> {
+): Consumer<T> {
 
     // Only onComplete is kept; the success and error callbacks stay null
     val onSuccess: ((data: Any?) -> Unit)? = null

@@ -7,9 +7,9 @@ import com.dramerex.android.entity.dto.UserBlockDTO
 import com.dramerex.android.entity.response.User
 import com.dramerex.android.feature.profile.UserProfileActivity
 import com.dramerex.android.widget.ActionSheetDialog
-import h.a.d0.b.Functions
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Action-sheet item that asks for confirmation before toggling the user's block state. The

@@ -2,7 +2,7 @@ package app.profile.handlers
 
 import android.view.View
 import com.dramerex.android.databinding.DialogPrizeBinding
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class PrizeClickHandler<T>(
     private val view: View,

@@ -2,7 +2,7 @@ package app.profile.handlers
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.profile.UserProfilePresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error path of the profile request: shows the logged message on the view, then runs complete.

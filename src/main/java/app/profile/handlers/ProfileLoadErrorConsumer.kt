@@ -3,7 +3,7 @@ package app.profile.handlers
 import app.util.CommonUtils
 import com.dramerex.android.feature.profile.UserProfileActivity
 import com.dramerex.android.feature.profile.UserProfilePresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error path of the prize request: shows the logged message, calls showPrizeDialog(false), then

@@ -7,7 +7,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.profile.UserProfileActivity
 import com.dramerex.android.feature.profile.UserProfilePresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Success calls showPrizeDialog(true) on the activity. Error code 10050001 shows the message and

@@ -6,7 +6,7 @@ import com.dramerex.android.entity.response.User
 import com.dramerex.android.event.OnShareBtnClickEvent
 import com.dramerex.android.feature.profile.UserProfileActivity
 import com.dramerex.android.widget.ActionSheetDialog
-import p.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts a share event carrying the user id, then shares text built from the nickname and a profile
@@ -14,7 +14,7 @@ import p.b.a.EventBus
  */
 class ShareSheetListener(private val user: User, private val activity: UserProfileActivity) : ActionSheetDialog.ItemClickListener {
     override fun onItemClick(position: Int) {
-        EventBus.b().f(OnShareBtnClickEvent(user.userId))
+        EventBus.getDefault().post(OnShareBtnClickEvent(user.userId))
         // The second page shows a skill, so share that game's profile link instead of the plain one
         val msg = if((UserProfileActivity.getBindingOf(activity).viewPager.currentItem == 1) && activity.viewModel.userSkill != null){
             // A null productId still yields a link, e.g. "...?gameId=0".

@@ -8,7 +8,7 @@ import com.dramerex.android.R
 import com.dramerex.android.databinding.ActivityBasicInfoBinding
 import com.dramerex.android.entity.dto.XmasDTO
 import com.dramerex.android.feature.register.basic.BasicInfoActivity
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Each instance serves one view of the basic info screen, matched by identity against the binding.
@@ -17,7 +17,7 @@ class BasicInfoClickListener<T>(
     private val view: View,
     private val binding: ActivityBasicInfoBinding,
     private val activity: BasicInfoActivity
-) : d<Unit> {
+) : Consumer<Unit> {
     override fun accept(unit: Unit) {
         when {
             // genderPicker must hold a WheelPickerDialog, or the cast throws.

@@ -2,7 +2,7 @@ package app.register.basic
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.register.basic.BasicInfoPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * 错误返回处理
@@ -10,7 +10,7 @@ import h.a.c0.d
 class BasicInfoErrorHandler<T> @JvmOverloads constructor(
     private val onComplete: (() -> Unit)? = null,
     private val presenter: BasicInfoPresenter
-) : d<T> {
+) : Consumer<T> {
     /**
      * t must be a Throwable or the cast fails. The logged message is shown, and then onComplete
      * runs.

@@ -6,7 +6,7 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.register.basic.BasicInfoPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * 请求返回处理
@@ -16,7 +16,7 @@ class BasicInfoResponseHandler<T> @JvmOverloads constructor(
     private val onComplete: (() -> Unit)? = null,
     private val onError: ((code: String?, message: String) -> Unit)? = null,
     private val presenter: BasicInfoPresenter
-) : d<Response<T>> {
+) : Consumer<Response<T>> {
 
     /**
      * With no onSuccess, an ok response submits the basic info directly. onComplete runs after

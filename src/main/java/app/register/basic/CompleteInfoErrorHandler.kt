@@ -2,12 +2,12 @@ package app.register.basic
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.register.basic.BasicInfoPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class CompleteInfoErrorHandler<T> @JvmOverloads constructor(
     private val onComplete: (() -> Unit)? = null,
     private val presenter: BasicInfoPresenter,
-) : d<T> {
+) : Consumer<T> {
     /**
      * Unlike BasicInfoErrorHandler, this also dismisses the loading itself before onComplete runs.
      */

@@ -8,14 +8,14 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.UserCompleteBean
 import com.dramerex.android.feature.register.basic.BasicInfoPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class CompleteInfoResponseHandler<T> @JvmOverloads constructor(
     private val onSuccess: ((T) -> Unit)? = null,
     private val onComplete: (() -> Unit)? = null,
     private val onError: ((code: String?, message: String) -> Unit)? = null,
     private val presenter: BasicInfoPresenter,
-) : d<Response<T>> {
+) : Consumer<Response<T>> {
     /**
      * The default success path treats data as a UserCompleteBean, and any other type fails the
      * cast.

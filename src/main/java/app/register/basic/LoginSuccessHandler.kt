@@ -6,13 +6,13 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.response.User
 import com.dramerex.android.event.OnLoginStatusChanged
 import com.dramerex.android.feature.register.basic.BasicInfoPresenter
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LoginSuccessHandler(private val presenter: BasicInfoPresenter) : Function1<User, Unit> {
     override fun invoke(user: User) {
         // 设置新手引导标记
         PreferencesStore.PutDataSyncCoroutine(EpalApplication.instance!!, "config", "EpalGuide", true)
-        c_2.b().f(
+        EventBus.getDefault().post(
             OnLoginStatusChanged(
                 true,
                 true

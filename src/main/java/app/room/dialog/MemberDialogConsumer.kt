@@ -2,7 +2,7 @@ package app.room.dialog
 
 import android.view.View
 import app.chat.rtm.MemberSelectListener
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Desc : 成员模型回调消费者
@@ -11,7 +11,7 @@ class MemberDialogConsumer(
 	private val view: View,
 	private val presenter: MemberSelectListener,
 	private val dialogState: MemberDialogState
-) : d<Unit> {
+) : Consumer<Unit> {
 
 	/**
 	 * Needs dialogState.member set and binding non-null; the member is reported before the dialog

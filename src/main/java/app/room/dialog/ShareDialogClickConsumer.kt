@@ -3,7 +3,7 @@ package app.room.dialog
 import android.view.View
 import app.chat.rtm.RtmStateListener
 import com.dramerex.android.databinding.DialogRoomShareBinding
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  *  房间分享点击时间消费者处理事件
@@ -13,7 +13,7 @@ class ShareDialogClickConsumer(
     private val binding: DialogRoomShareBinding,
     private val presenter: RtmStateListener,
     private val state: RoomShareDialogHolder
-) : d<Unit> {
+) : Consumer<Unit> {
 
     override fun accept(t: Unit) {
 

@@ -4,14 +4,14 @@ import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles the save response. On success it passes the payload to onSuccess, then runs onFinally.
  */
 class MatchSaveConsumer<T>(
     val onSuccess: ((data: T?) -> Unit)? = null, val onFinally: (() -> Unit)? = null, onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
-) : d<Any> {
+) : Consumer<Any> {
 
     // the error callback passed in is not used
     val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null

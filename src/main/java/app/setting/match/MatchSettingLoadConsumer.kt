@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.EpalMatchSetting
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.setting.match.MatchSettingActivity
 import com.dramerex.android.feature.setting.match.MatchSettingPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles the load response. On success it fills the match setting screen; on failure it routes by
@@ -18,7 +18,7 @@ import h.a.c0.d
 class MatchSettingLoadConsumer<T>(
     onSuccess: ((data: T?) -> Unit)? = null, val onFinally: (() -> Unit)? = null, onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
     val presenter: MatchSettingPresenter
-) : d<Any> {
+) : Consumer<Any> {
 
     // the success and error callbacks passed in are not used
     val onSuccess: ((data: T?) -> Unit)? = null

@@ -8,13 +8,13 @@ import com.dramerex.android.entity.response.CatLimit
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.taskcenter.LevelAndTaskActivity
 import com.dramerex.android.feature.level.taskcenter.limit.LimitTaskPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles a CatLimit response for the level and task screen. On the default path presenter.view
  * must be a LevelAndTaskActivity, or the cast throws.
  */
-internal class LevelTaskTabsConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LimitTaskPresenter) : d<Response<CatLimit>> {
+internal class LevelTaskTabsConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LimitTaskPresenter) : Consumer<Response<CatLimit>> {
     private val onSuccess: ((T) -> Unit)? = null
 
     private val onFinally = onFinallyArg

@@ -2,17 +2,17 @@ package app.taskcenter.task
 
 import app.ext.errorMessageOf
 import com.dramerex.android.feature.level.taskcenter.task.UserTaskPresenter
-import h.a.c0.d
-import r.a.a
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-internal class UserTaskErrorConsumer<T : Any?>(onFinallyArg: (() -> Unit)? = null, private val presenter: UserTaskPresenter) : d<Throwable> {
+internal class UserTaskErrorConsumer<T : Any?>(onFinallyArg: (() -> Unit)? = null, private val presenter: UserTaskPresenter) : Consumer<Throwable> {
     private val onFinally: (() -> Unit)? = null
 
     /**
      * Logs the error, shows its derived message on the view, then runs onFinally.
      */
     override fun accept(it: Throwable) {
-        a.b("responseAsync error -> ${it.localizedMessage}")
+        Timber.e("responseAsync error -> ${it.localizedMessage}")
         val msg = it.errorMessageOf()
         presenter.view.showMessage(msg)
         this.onFinally?.invoke()

@@ -7,13 +7,13 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.taskcenter.task.UserTaskFragment
 import com.dramerex.android.feature.level.taskcenter.task.UserTaskPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Feeds a task list response to the page. On the default path presenter.view must be a
  * UserTaskFragment, or the cast throws.
  */
-internal class UserTaskLoadConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: UserTaskPresenter) : d<Response<List<Any>>> {
+internal class UserTaskLoadConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: UserTaskPresenter) : Consumer<Response<List<Any>>> {
     private val onSuccess: ((T) -> Unit)? = null
 
     private val onFinally: (() -> Unit)? = null

@@ -4,8 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import app.rx.InitialValueObservable
-import h.a.Observer
-import h.a.y.MainThreadDisposable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
 /**
  * Emits the view's text through the observer until disposed. Disposing removes the TextWatcher.

@@ -23,6 +23,7 @@ import com.dramerex.android.event.OnShareBtnClickEvent
 import com.dramerex.android.feature.browser.BrowserActivity
 import com.lzf.easyfloat.EasyFloat
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Process-wide singleton, so every caller shares one dialog reference, one float tag and one
@@ -52,7 +53,7 @@ object LevelUpDialogManager {
             closeCountdown--
             val countDown = closeCountdown
             if (countDown > 0) {
-                r.a.a.a("UserLevelFloatManager 弹窗关闭倒计时$countDown")
+                Timber.d("UserLevelFloatManager 弹窗关闭倒计时$countDown")
                 sendEmptyMessageDelayed(0, 1000)
             } else {
                 if (lastFloatTag.isNotEmpty()) {

@@ -6,8 +6,8 @@ import com.dramerex.android.entity.response.TopicComment
 import com.dramerex.android.feature.community.detail.TopicCommentReplyActionWidget
 import com.dramerex.android.feature.community.detail.TopicCommentReplyListActivity
 import core.ext.addReply
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Bridges reply-widget events to the activity's presenter; the activity must outlive any request

@@ -3,7 +3,7 @@ package app.community.detail.handlers
 import android.view.View
 import com.dramerex.android.databinding.ActivityTopicCommentReplyListBinding
 import com.dramerex.android.feature.community.detail.TopicCommentReplyListActivity
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Opens the preview for one of six comment thumbnails.

@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 
-import r.a.a
+import timber.log.Timber
 
 class OssUploadCallback(private val localFilePath: String, private val objectKey: String, private val ossAddress: String, private val presenter: TopicDetailPresenter, private val ossBaseDir: String) : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
@@ -31,7 +31,7 @@ class OssUploadCallback(private val localFilePath: String, private val objectKey
 
         // The base directory is sent without its trailing slash
         val checkDTO = ImgCheckDTO("/$objectKey", if (ossBaseDir.isNotEmpty() && ossBaseDir.endsWith("/")) ossBaseDir.substring(0, ossBaseDir.lastIndexOf("/")) else ossBaseDir)
-        a.a("oss上传文件 checkDTO : ${Gson().toJson(checkDTO)}")
+        Timber.d("oss上传文件 checkDTO : ${Gson().toJson(checkDTO)}")
         // The check runs on the io scheduler and reports on the main thread; success adds the
         // object key to imageUrls, errors dismiss the view.
         val disposable = presenter.ossService
@@ -41,12 +41,12 @@ class OssUploadCallback(private val localFilePath: String, private val objectKey
                 .subscribe(TopicTagAddConsumer(null, null, null, objectKey, presenter), ErrorDismissConsumer(null, objectKey, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         presenter.addDisposable(disposable)
 
-        a.a("oss上传文件成功 $ossAddress$objectKey outWidth:$outWidth outHeight:$outHeight ")
+        Timber.d("oss上传文件成功 $ossAddress$objectKey outWidth:$outWidth outHeight:$outHeight ")
     }
 
     override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-        clientException?.also { a.a("oss上传文件本地异常 ${it.localizedMessage}") }
-        serviceException?.also { a.a("oss上传文件服务异常 ${it.localizedMessage}") }
+        clientException?.also { Timber.d("oss上传文件本地异常 ${it.localizedMessage}") }
+        serviceException?.also { Timber.d("oss上传文件服务异常 ${it.localizedMessage}") }
         // Client and service failures alike show the same upload error string, then dismiss.
         presenter.view.showMessage(EpalApplication.instance!!.getString(R.string.upload_error))
         presenter.view.dismiss()

@@ -9,8 +9,8 @@ import com.dramerex.android.entity.response.TopicComment
 import com.dramerex.android.event.OnAddTopicComment
 import com.dramerex.android.feature.community.detail.TopicDetailActivity
 import com.dramerex.android.feature.community.detail.TopicDetailPresenter
-import h.a.c0.Consumer
-import p.b.a.EventBus
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Consumer with default Exception handling and Response validity checking
@@ -34,7 +34,7 @@ internal class PostTopicCommentConsumer<T>(
                             binding.commentBar.clearInput()
                             binding.commentBar.hide()
                             // The event carries the returned comment with the flag set to true.
-                            EventBus.b().f(OnAddTopicComment(it, true))
+                            EventBus.getDefault().post(OnAddTopicComment(it, true))
                         }
                     }
                 }

@@ -9,8 +9,8 @@ import com.dramerex.android.entity.response.TopicComment
 import com.dramerex.android.event.OnAddTopicComment
 import com.dramerex.android.feature.community.detail.TopicCommentReplyListActivity
 import com.dramerex.android.feature.community.detail.TopicCommentReplyListPresenter
-import h.a.c0.Consumer
-import p.b.a.EventBus
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 internal class ReplyCommentResponseConsumer<T>(
     private val successCallback: ((data: Any?) -> Unit)? = null,
@@ -32,7 +32,7 @@ internal class ReplyCommentResponseConsumer<T>(
                             binding.replyBar.refresh()
                             // Other screens learn of the new reply through this event, which
                             // carries the returned comment.
-                            EventBus.b().f(OnAddTopicComment(it))
+                            EventBus.getDefault().post(OnAddTopicComment(it))
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.community.detail.handlers
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.community.detail.TopicCommentReplyListPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 internal class ReplyErrorConsumer(
     private val finallyCallback: (() -> Unit)?,

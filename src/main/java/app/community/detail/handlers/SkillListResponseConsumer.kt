@@ -11,7 +11,7 @@ import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.feature.community.detail.TopicDetailActivity
 import com.dramerex.android.feature.community.detail.TopicDetailPresenter
 import com.google.gson.Gson
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer with default Exception handling and Response validity checking

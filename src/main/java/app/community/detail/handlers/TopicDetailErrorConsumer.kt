@@ -2,7 +2,7 @@ package app.community.detail.handlers
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.community.detail.TopicDetailPresenter
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 internal class TopicDetailErrorConsumer(
     private val finallyCallback: (() -> Unit)?,

@@ -7,7 +7,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.CatLotteryRes
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.lottery.CatLotteryPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * 处理抽奖返回结果
@@ -15,7 +15,7 @@ import h.a.c0.d
 class CatLotteryDrawConsumer(onSuccess: ((Any?) -> Unit)? = null,
                              onComplete: (() -> Unit)? = null,
                              onFailure: ((String, String) -> Unit)? = null,
-                             private val presenter: CatLotteryPresenter) : d<Any?> {
+                             private val presenter: CatLotteryPresenter) : Consumer<Any?> {
   // 传入的回调不会被保存，始终为空
   private val onSuccess: ((Any?) -> Unit)? = null
   private val onComplete: (() -> Unit)? = null

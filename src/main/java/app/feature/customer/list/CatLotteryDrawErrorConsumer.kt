@@ -2,13 +2,13 @@ package app.feature.customer.list
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.level.lottery.CatLotteryPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * 处理抽奖请求出错
  */
 class CatLotteryDrawErrorConsumer(onComplete: (() -> Unit)? = null,
-    private val presenter: CatLotteryPresenter) : d<Any?> {
+    private val presenter: CatLotteryPresenter) : Consumer<Any?> {
   // 传入的回调不会被保存，始终为空
   private val onComplete: (() -> Unit)? = null
 

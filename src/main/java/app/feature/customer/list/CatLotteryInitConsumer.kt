@@ -13,8 +13,8 @@ import com.dramerex.android.feature.level.lottery.CatLotteryActivity
 import com.dramerex.android.feature.level.lottery.CatLotteryMarqueeAdapter
 import com.dramerex.android.feature.level.lottery.CatLotteryPresenter
 import com.dramerex.android.feature.level.lottery.CatLotteryRewardAdapter
-import h.a.c0.d
-import p.b.a.c_2
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 处理抽奖页初始化返回结果
@@ -22,7 +22,7 @@ import p.b.a.c_2
 class CatLotteryInitConsumer(onSuccess: ((Any?) -> Unit)? = null,
                              private val onComplete: (() -> Unit)? = null,
                              onFailure: ((String, String) -> Unit)? = null,
-                             private val presenter: CatLotteryPresenter) : d<Any?> {
+                             private val presenter: CatLotteryPresenter) : Consumer<Any?> {
   // 只保存完成回调，其余回调始终为空
   private val onSuccess: ((Any?) -> Unit)? = null
   private val onFailure: ((String, String) -> Unit)? = null
@@ -39,8 +39,8 @@ class CatLotteryInitConsumer(onSuccess: ((Any?) -> Unit)? = null,
         presenter.view.dismiss2()
         presenter.balance = freeTime.balance
         presenter.vitalityNum = freeTime.ev
-        // Hands an OnChargeSucceededEvent carrying the new balance to c_2.b().f.
-        c_2.b().f(OnChargeSucceededEvent(freeTime.balance))
+        // Hands an OnChargeSucceededEvent carrying the new balance to EventBus.getDefault().f.
+        EventBus.getDefault().post(OnChargeSucceededEvent(freeTime.balance))
         val view = presenter.view as CatLotteryActivity
         // freeCount must be set before the visibility check below reads it.
         view.freeCount = freeTime.lotteryTimes

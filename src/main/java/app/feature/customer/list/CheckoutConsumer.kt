@@ -8,7 +8,7 @@ import com.dramerex.android.entity.dto.CheckOutDTO
 import com.dramerex.android.entity.response.AddOrderRewardBuffOutput
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.lottery.CatLotteryPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles a checkout response. With no onSuccess it starts the lottery draw for the returned trade
@@ -19,7 +19,7 @@ class CheckoutConsumer<T>(
     private val onComplete: (() -> Unit)? = null,
     private val onError: ((code: String, msg: String) -> Unit)? = null,
     val presenter: CatLotteryPresenter
-) : d<T & Any> {
+) : Consumer<T & Any> {
 
     override fun accept(t: T & Any) {
         // Any element that is not a Response fails this cast with ClassCastException.

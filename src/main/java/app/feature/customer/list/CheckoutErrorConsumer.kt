@@ -2,7 +2,7 @@ package app.feature.customer.list
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.level.lottery.CatLotteryPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Logs the throwable, reloads the wallet, and marks the network state done and failed with that
@@ -10,7 +10,7 @@ import h.a.c0.d
  */
 class CheckoutErrorConsumer<T>(
                                private val onComplete: (() -> Unit)? = null,
-                               val presenter: CatLotteryPresenter ) : d<T & Any> {
+                               val presenter: CatLotteryPresenter ) : Consumer<T & Any> {
 
     override fun accept(t: T & Any) {
         val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", arrayOf<Any>(), t, "it", t)

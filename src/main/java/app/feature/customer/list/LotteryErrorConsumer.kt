@@ -2,7 +2,7 @@ package app.feature.customer.list
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.level.lottery.CatLotteryPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Reloads the wallet, then sets networkIsDone true, networkIsSuccess false and the logged message
@@ -11,7 +11,7 @@ import h.a.c0.d
 class LotteryErrorConsumer<T>(
     private val onComplete: (() -> Unit)? = null,
     val presenter: CatLotteryPresenter
-) : d<T & Any> {
+) : Consumer<T & Any> {
 
     override fun accept(t: T & Any) {
         val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", arrayOf<Any>(), t, "it", t)

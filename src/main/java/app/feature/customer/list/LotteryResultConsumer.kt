@@ -7,7 +7,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.lottery.CatLotteryPresenter
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * By default applies a lottery response to the presenter state. A given onSuccess receives the
@@ -18,7 +18,7 @@ class LotteryResultConsumer<T>(
     private val onComplete: (() -> Unit)? = null,
     private val onError: ((code: String, msg: String) -> Unit)? = null,
     val presenter: CatLotteryPresenter
-) : d<T & Any> {
+) : Consumer<T & Any> {
     override fun accept(t: T & Any) {
         val res = t as Response<*>
         if (res.isOk()) {

@@ -10,6 +10,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.merchant.business.MerchantBusinessActivity
 import com.dramerex.android.feature.merchant.business.MerchantBusinessPresenter
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Draws the order and buff charts on the activity behind the presenter from a chart response. Any
@@ -108,7 +109,7 @@ class MerchantChartResponseConsumer<T>(
                             // list.
                             buffStatistic.dataList.add(MerchantChart.ChartModel(0L, true))
                         }
-                        r.a.a.a(bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[2].count).toString())
+                        Timber.d(bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[2].count).toString())
                         buffData = arrayOf<Any>(
                             if (buffStatistic.dataList[0].isNull) "" else bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[0].count),
                             if (buffStatistic.dataList[1].isNull) "" else bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[1].count),

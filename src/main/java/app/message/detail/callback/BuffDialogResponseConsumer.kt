@@ -24,8 +24,8 @@ import com.dramerex.android.feature.explore.chatroom.adapter.GiftPagerAdapter
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
 import com.dramerex.android.feature.message.detail.MessageDetailPresenter
 import com.dramerex.android.widget.PageIndicatorView
-import h.a.c0.Consumer
-import h.a.d0.b.Functions
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
 

@@ -5,7 +5,7 @@ import app.ui.dialog.AppDialog
 import app.ui.filter.GiftNumPopup
 import b.t.a.a.a.f.b_2
 import com.dramerex.android.R
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class BuffDialogToggle constructor(
     private val anchorView: View,

@@ -8,10 +8,10 @@ import com.dramerex.android.entity.dto.CheckOutDTO
 import com.dramerex.android.entity.response.AddOrderRewardBuffOutput
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.message.detail.MessageDetailPresenter
-import h.a.d0.b.Functions
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
-import h.a.c0.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import app.util2.showToastIfNotEmpty
 
 /**

@@ -7,6 +7,7 @@ import com.dramerex.android.feature.message.detail.MessageDetailPresenter
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import timber.log.Timber
 
 class IncomingMessageObserver<T>(
     private val activityPresenter: MessageDetailPresenter
@@ -19,7 +20,7 @@ class IncomingMessageObserver<T>(
             // Only text and image messages are shown; other types are skipped before the session
             // check.
             if (message.msgType != MsgTypeEnum.text && message.msgType != MsgTypeEnum.image) continue
-            r.a.a.a("sessionId:${message.sessionId} - accountId:${activityPresenter.accountId}")
+            Timber.d("sessionId:${message.sessionId} - accountId:${activityPresenter.accountId}")
             // Messages from other sessions are dropped, and order handling runs only for this
             // session.
             if (message.sessionId == activityPresenter.accountId) {

@@ -2,7 +2,7 @@ package app.feature.level.taskcenter.callback
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.level.taskcenter.level.UserLevelPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Logs the throwable and shows its message through the presenter's view, then runs onComplete.
@@ -10,7 +10,7 @@ import h.a.c0.d
 class UserLevelErrorConsumer<T>(
     private val onComplete: (() -> Unit)? = null,
     val presenter: UserLevelPresenter
-) : d<T & Any> {
+) : Consumer<T & Any> {
 
     override fun accept(t: T & Any) {
         val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", arrayOf<Any>(), t, "it", t)

@@ -7,7 +7,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.taskcenter.level.UserLevelFragment
 import com.dramerex.android.feature.level.taskcenter.level.UserLevelPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * By default loads the response list into the level fragment's adapter. A given onSuccess receives
@@ -18,7 +18,7 @@ class UserLevelListConsumer<T>(
     private val onComplete: (() -> Unit)? = null,
     private val onError: ((code: String, msg: String) -> Unit)? = null,
     val presenter: UserLevelPresenter
-) : d<T & Any> {
+) : Consumer<T & Any> {
 
     override fun accept(t: T & Any) {
         val res = t as Response<*>
