@@ -1,13 +1,12 @@
 package app.become.games
 
 import com.dramerex.android.entity.response.Game
-import h.a.f0.f.a
 
 /**
  * Orders games by their orders field, handing the comparison to a.q.
  */
 class GameOrderComparator : Comparator<Game> {
     override fun compare(o1: Game, o2: Game): Int {
-        return a.q(o1.orders, o2.orders);
+        return compareValues(o1.orders, o2.orders);
     }
 }

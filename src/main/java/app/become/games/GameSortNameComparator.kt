@@ -1,13 +1,12 @@
 package app.become.games
 
 import com.dramerex.android.entity.vo.UIGame
-import h.a.f0.f.a
 
 /**
  * Orders UI games by sortName, handing the comparison to a.q.
  */
 class GameSortNameComparator : Comparator<UIGame> {
     override fun compare(o1: UIGame, o2: UIGame): Int {
-        return a.q(o1.sortName, o2.sortName)
+        return compareValues(o1.sortName, o2.sortName)
     }
 }

@@ -4,10 +4,10 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
 /**
- * Calls b() on the player as soon as the library supplies it.
+ * Pauses the player as soon as the library supplies it.
  */
 class PlayerReadyListener : YouTubePlayerCallback {
 
-    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) { youTubePlayer.b() }
+    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) { youTubePlayer.pause() }
 
 }

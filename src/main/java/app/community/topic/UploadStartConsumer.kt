@@ -17,7 +17,7 @@ class UploadStartConsumer<T>(
             activity.pendingUpload = null
             binding.addMediaView.visibility = View.VISIBLE
             binding.videoLayout.visibility = View.GONE
-            binding.youTubePlayerView.a(PlayerReadyListener())
+            binding.youTubePlayerView.getYouTubePlayerWhenReady(PlayerReadyListener())
         }
     }
 }

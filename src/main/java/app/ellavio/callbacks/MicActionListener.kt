@@ -4,6 +4,9 @@ import app.chat.rtm.RoomSeatListener
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.entity.dto.RoomSeatDTO
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 class MicActionListener(
         private val activity: EllaVioDetailActivity
@@ -20,13 +23,13 @@ class MicActionListener(
                 RoomSeatDTO(roomSeatId, presenter.room.id)
         )
         val complete = MicSwitchCompleteAction(presenter)
-        val disposable = request.h(h.a.g0.a.b_4)
-                .d(h.a.y.b.a.a())
-                .f(
+        val disposable = request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         ResponseConsumer<Any>(null, complete, null),
                         ResponseErrorConsumer<Any>(complete, presenter),
-                        h.a.d0.b.a.c,
-                        h.a.d0.b.a.d
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                 )
         presenter.addDisposable(disposable)
     }

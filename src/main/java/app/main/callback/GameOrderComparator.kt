@@ -1,7 +1,6 @@
 package app.main.callback
 
 import com.dramerex.android.entity.response.Game
-import h.a.f0.f.a
 
 // 比较器：按照 orders 字段进行排序
 class GameOrderComparator : Comparator<Game> {
@@ -9,6 +8,6 @@ class GameOrderComparator : Comparator<Game> {
      * sortedWith is stable, so games whose orders compare equal keep their input order.
      */
     override fun compare(o1: Game, o2: Game): Int {
-        return a.q(o1.orders, o2.orders)
+        return compareValues(o1.orders, o2.orders)
     }
 }

@@ -6,7 +6,7 @@ import com.dramerex.android.feature.message.chatmessage.ChatMessagePresenter
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.model.RecentSessionList
-import h.a.f0.f.a
+import kotlin.concurrent.thread
 
 /**
  * Appends one page of recent sessions to the shared sessions list and hands the whole accumulated
@@ -47,7 +47,7 @@ class RecentSessionCallback(
             refreshing,
             markRead = !pages.hasMore()
         )
-        a.m0(false, false, null, null, 0, action, 31)
+        thread(block = action)
     }
 
 }

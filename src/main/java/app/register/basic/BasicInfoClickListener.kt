@@ -9,6 +9,9 @@ import com.dramerex.android.databinding.ActivityBasicInfoBinding
 import com.dramerex.android.entity.dto.XmasDTO
 import com.dramerex.android.feature.register.basic.BasicInfoActivity
 import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each instance serves one view of the basic info screen, matched by identity against the binding.
@@ -37,13 +40,13 @@ class BasicInfoClickListener<T>(
                     // Both handlers share onComplete, which dismisses the loading shown above.
                     val disposable = presenter.activityService
                         .postXmas("https://activity.sample.example/invite/query_invite_code", XmasDTO(inviteCode))
-                        .h(h.a.g0.a.b_4)
-                        .d(h.a.y.b.a.a())
-                        .f(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             BasicInfoResponseHandler<Any>(null, onComplete, null, presenter),
                             BasicInfoErrorHandler<Throwable>(onComplete, presenter),
-                            h.a.d0.b.a.c,
-                            h.a.d0.b.a.d
+                            Functions.EMPTY_ACTION,
+                            Functions.emptyConsumer()
                         )
                     // The subscription is handed to the presenter to hold.
                     presenter.addDisposable(disposable)

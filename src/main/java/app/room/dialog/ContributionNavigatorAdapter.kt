@@ -5,19 +5,19 @@ import android.graphics.Color
 import app.model.user.AppUtils
 import com.dramerex.android.R
 import com.dramerex.android.feature.explore.dialog.ContributionDialogFragment
-import n.a.a.a.f.a.a.a
-import n.a.a.a.f.a.a.c_2
-import n.a.a.a.f.a.a.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
-class ContributionNavigatorAdapter(private val fragment: ContributionDialogFragment) : a() {
+class ContributionNavigatorAdapter(private val fragment: ContributionDialogFragment) : CommonNavigatorAdapter() {
     /**
-     * The tab count is fragment.titles.size; c indexes the same list, so both must stay in step.
+     * The tab count is fragment.titles.size; getTitleView indexes the same list, so both must stay in step.
      */
-    override fun a(): Int = fragment.titles.size
+    override fun getCount(): Int = fragment.titles.size
 
-    override fun b(context: Context?): c_2 {
+    override fun getIndicator(context: Context?): IPagerIndicator {
         val indicator = LinePagerIndicator(context)
         indicator.setColors(context?.getColor(R.color.color_AF93EF))
         // Sizes are converted from dp: a 2dp line that is 20dp wide, offset by 3dp.
@@ -28,7 +28,7 @@ class ContributionNavigatorAdapter(private val fragment: ContributionDialogFragm
         return indicator
     }
 
-    override fun c(context: Context, position: Int): d {
+    override fun getTitleView(context: Context, position: Int): IPagerTitleView {
         val simplePagerTitleView = SimplePagerTitleView(context)
         // Both colours are fully opaque ARGB values.
         simplePagerTitleView.normalColor = Color.parseColor("#FFC4C3E6")

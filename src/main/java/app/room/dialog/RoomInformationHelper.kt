@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.chat.rtm.UserListener
 import app.ui.dialog.BindingDialog
-import b.w.a.a.b_2
+import com.zhy.view.flowlayout.TagAdapter
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
@@ -69,11 +69,11 @@ class RoomInformationHelper {
 		postcard.withString("rule", room.rule ?: "").navigation()
 	}
 
-	private class TopicAdapter(context: Context, data: MutableList<TeamTopic>) : b_2<TeamTopic>(data) {
+	private class TopicAdapter(context: Context, data: MutableList<TeamTopic>) : TagAdapter<TeamTopic>(data) {
 
 		private val topics = data
 
-		override fun b(parent: FlowLayout, position: Int, item: TeamTopic?): View {
+		override fun getView(parent: FlowLayout, position: Int, item: TeamTopic?): View {
 			val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_epal_filter_del_tag, parent, false)
 			// Text is taken from the list given at construction by position, not from the item
 			// parameter.

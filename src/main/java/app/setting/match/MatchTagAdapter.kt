@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import b.w.a.a.b_2
+import com.zhy.view.flowlayout.TagAdapter
 import com.dramerex.android.R
 import com.dramerex.android.entity.response.EpalMatchSetting
 import com.zhy.view.flowlayout.FlowLayout
@@ -15,9 +15,9 @@ import com.zhy.view.flowlayout.FlowLayout
  */
 class MatchTagAdapter(context: Context,
                       @JvmField var pmsList: MutableList<EpalMatchSetting.Pms>) :
-    b_2<EpalMatchSetting.Pms>(pmsList) {
+    TagAdapter<EpalMatchSetting.Pms>(pmsList) {
 
-    override fun b(parent: FlowLayout, position: Int, item: EpalMatchSetting.Pms?): View {
+    override fun getView(parent: FlowLayout, position: Int, item: EpalMatchSetting.Pms?): View {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_epal_filter_del_tag, parent, false)
         val tv = v.findViewById<TextView>(R.id.tvName)

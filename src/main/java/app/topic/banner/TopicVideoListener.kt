@@ -1,16 +1,16 @@
 package app.topic.banner
 
-import b.b.a.a.b.f_2
-import app.youtube.player.listener.b_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.dramerex.android.entity.model.TopicBanner
 
 /**
  * Does nothing when the banner has no video or the video has no shareId.
  */
-class TopicVideoListener(private val banner: TopicBanner) : b_2 {
-    override fun onYouTubePlayer(youTubePlayer: f_2) {
+class TopicVideoListener(private val banner: TopicBanner) : YouTubePlayerCallback {
+    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
         banner.getVideo()?.let {
-            it.shareId?.let { id -> youTubePlayer.f(id, 0f) }
+            it.shareId?.let { id -> youTubePlayer.cueVideo(id, 0f) }
         }
     }
 }

@@ -4,17 +4,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import b.w.a.a.b_2
+import com.zhy.view.flowlayout.TagAdapter
 import com.dramerex.android.R
 import com.zhy.view.flowlayout.FlowLayout
 
 class FlowTagAdapter internal constructor(context: Context, private val tags: List<String>)
-    : b_2<String>(tags) {
+    : TagAdapter<String>(tags) {
     /**
      * Inflates one tag item per position. The text is read from tags by position rather than from
      * t.
      */
-    override fun b(parent: FlowLayout?, position: Int, t: String?): View {
+    override fun getView(parent: FlowLayout?, position: Int, t: String?): View {
         val view: View = LayoutInflater.from(parent?.context).inflate(R.layout.item_epal_filter_del_tag, parent, false)
         val tvName: TextView = view.findViewById(R.id.tvName)
         tvName.setText(tags[position])

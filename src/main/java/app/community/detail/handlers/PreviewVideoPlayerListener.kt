@@ -1,13 +1,13 @@
 package app.community.detail.handlers
 
-import b.b.a.a.b.f_2
-import app.youtube.player.listener.b_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 
 import com.dramerex.android.feature.community.detail.PreviewVideoActivity
 
-class PreviewVideoPlayerListener(private val activity: PreviewVideoActivity) : b_2 {
-    override fun onYouTubePlayer(youTubePlayer: f_2) {
+class PreviewVideoPlayerListener(private val activity: PreviewVideoActivity) : YouTubePlayerCallback {
+    override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
         // Hands the activity's videoUrl and 0f to the supplied player.
-        youTubePlayer.h(activity.videoUrl, 0f)
+        youTubePlayer.loadVideo(activity.videoUrl, 0f)
     }
 }

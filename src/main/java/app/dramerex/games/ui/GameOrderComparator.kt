@@ -1,7 +1,6 @@
 package app.dramerex.games.ui
 
 import com.dramerex.android.entity.response.Game
-import h.a.f0.f.a
 
 class GameOrderComparator : Comparator<Game> {
 
@@ -9,6 +8,6 @@ class GameOrderComparator : Comparator<Game> {
      * Games are compared only by their orders values, and no other field breaks a tie.
      */
     override fun compare(o1: Game, o2: Game): Int {
-        return a.q(o1.orders, o2.orders)
+        return compareValues(o1.orders, o2.orders)
     }
 }

@@ -61,7 +61,7 @@ class EllaVioGroupSuccessConsumer<T> (
 
                 // Tab titles must stay in the same order as the fragments on line 84: game first,
                 // chat second.
-                val tabs = h.a.f0.f.a.e(activity.getString(R.string.game_room), activity.getString(R.string.chat_room))
+                val tabs = listOf(activity.getString(R.string.game_room), activity.getString(R.string.chat_room))
 
                 val gameArgs = Bundle()
                 gameArgs.putBoolean("isCreate", activity.isCreate)
@@ -82,7 +82,7 @@ class EllaVioGroupSuccessConsumer<T> (
 
                 // Index 0 is the game fragment and index 1 is the lifestyle fragment, matching the
                 // tabs and the currentItem choice below.
-                val fragments = h.a.f0.f.a.e(gameFragment, lifeStyleFragment)
+                val fragments = listOf(gameFragment, lifeStyleFragment)
                 val adapter = EllaVioGroupPagerAdapter(fragments, tabs, activity.supportFragmentManager)
                 binding.teamGroupViewPager.adapter = adapter
                 binding.teamGroupTabLayout.setupWithViewPager(binding.teamGroupViewPager)

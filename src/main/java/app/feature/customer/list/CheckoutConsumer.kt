@@ -9,6 +9,9 @@ import com.dramerex.android.entity.response.AddOrderRewardBuffOutput
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.lottery.CatLotteryPresenter
 import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles a checkout response. With no onSuccess it starts the lottery draw for the returned trade
@@ -33,13 +36,13 @@ class CheckoutConsumer<T>(
                         CheckOutDTO(null, null, data.tradeNo, 3, null),
                         "https://api.example/lottery/checkout"
                     )
-                    .h(h.a.g0.a.b)
-                    .d(h.a.y.b.a.a())
-                    .f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         LotteryResultConsumer(presenter = presenter),
                         LotteryErrorConsumer(presenter = presenter),
-                        h.a.d0.b.a.c,
-                        h.a.d0.b.a.d
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                     )
                 // The follow-up request is handed to the presenter rather than held here.
                 presenter.addDisposable(dis)

@@ -3,7 +3,7 @@ package app.feature.ellavio.topic
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import b.w.a.a.b_2
+import com.zhy.view.flowlayout.TagAdapter
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ItemEpalFilterTagBinding
 import com.dramerex.android.entity.response.TeamTopic
@@ -12,11 +12,11 @@ import com.zhy.view.flowlayout.FlowLayout
 /**
  * isDeletable decides whether each tag shows the close icon.
  */
-class TeamTopicTagAdapter(context: Context, data: List<TeamTopic>, val isDeletable: Boolean): b_2<TeamTopic>(data) {
+class TeamTopicTagAdapter(context: Context, data: List<TeamTopic>, val isDeletable: Boolean): TagAdapter<TeamTopic>(data) {
     var topics = data
 
     // 生成单个话题标签视图
-    override fun b(parent: FlowLayout, position: Int, t: TeamTopic?): View {
+    override fun getView(parent: FlowLayout, position: Int, t: TeamTopic?): View {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_epal_filter_del_tag, parent, false)
         val binding = ItemEpalFilterTagBinding.bind(view)
         binding.tvName.run {
