@@ -3,6 +3,11 @@ package app.util2
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import com.airbnb.lottie.LottieDrawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Hides the image when loading fails.
@@ -10,12 +15,12 @@ import android.widget.ImageView
  */
 public class ImageLoadListener(
     private val imageView: ImageView
-): b.g.a.s.e_2<Drawable> {
+): RequestListener<Drawable> {
     //called on image load failure
-    override fun a(
-        e: b.g.a.o.v.r_2?,
+    override fun onLoadFailed(
+        e: GlideException?,
         model: Any?,
-        target: b.g.a.s.j.i_2<Drawable>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         // GONE frees the space the failed image would take in layout.
@@ -24,18 +29,18 @@ public class ImageLoadListener(
     }
 
     // called on image load success
-    override fun b(
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: b.g.a.s.j.i_2<Drawable>?,
-        dataSource: b.g.a.o.a?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        (resource as? b.c.a.j_2)?.run {
+        (resource as? LottieDrawable)?.run {
             // A new listener is added on every successful load of this type; other resource types
             // leave visibility unchanged.
             val listener = ViewVisibilityListener(imageView)
-            c.b_4.add(listener)
+            addAnimatorListener(listener)
         }
         return false
     }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ext.loadImageWithTransform
-import b.g.a.s.j.g_2
-import b.g.a.s.k.b_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ItemAlbumBinding
 import com.dramerex.android.entity.response.Album
@@ -19,9 +19,9 @@ class AlbumImageTarget(
         val binding: ItemAlbumBinding,
         val screen: Ref.IntRef,
         val album: Album
-) : g_2<Bitmap>() {
+) : SimpleTarget<Bitmap>() {
 
-    override fun b(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         Timber.d("resource wid:${resource.width} hei:${resource.height} transition${transition}")
         with(binding) {
             val pLayout = albumImg.layoutParams as ConstraintLayout.LayoutParams

@@ -137,13 +137,13 @@ class MessageEmojiProvider :
         val lottieDrawable = LottieDrawable()
         // message.content is the Lottie source. The callback fires later, so the Activity is
         // checked again before Glide loads into the view.
-        LottieCompositionFactory.j(context, message.content)
-            .b { composition ->
+        LottieCompositionFactory.fromUrl(context, message.content)
+            .addListener { composition ->
                 lottieDrawable.setComposition(composition)
                 if (context is Activity && !(context as Activity).isDestroyed) {
                     Glide.with(context as Activity)
                         .load(lottieDrawable)
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(helper.getView<ImageView>(R.id.item_message_emoji))
                 }
             }

@@ -74,8 +74,8 @@ class RoomAnchorSeatProvider : BaseItemProvider<Any>() {
                 spreadView.spreadHandler.sendMessage(msg)
             } else {
                 val lottieDrawable = LottieDrawable()
-                LottieCompositionFactory.j(context, payloads[0] as String)
-                    .b { composition ->
+                LottieCompositionFactory.fromUrl(context, payloads[0] as String)
+                    .addListener { composition ->
                         lottieDrawable.setComposition(composition)
                         // The composition arrives asynchronously, so loading is skipped when the
                         // context is not an Activity or the Activity is already destroyed.

@@ -78,8 +78,8 @@ class RoomSeatProvider : BaseItemProvider<Any>() {
                 spreadView.spreadHandler.sendMessage(msg)
             } else {
                 val lottieDrawable = LottieDrawable()
-                LottieCompositionFactory.j(context, payloads[0] as String)
-                    .b { composition ->
+                LottieCompositionFactory.fromUrl(context, payloads[0] as String)
+                    .addListener { composition ->
                         lottieDrawable.setComposition(composition)
                         // Runs in the composition callback, after convert has returned.
                         helper.getView<ImageView>(R.id.iv_chat_seat_user_emoji)

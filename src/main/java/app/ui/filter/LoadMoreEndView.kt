@@ -4,24 +4,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import b.a.a.a.a.p.a
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.R
 
 /**
  * Each override returns one state view from the same inflated view_load_more_common layout.
  */
-class LoadMoreEndView : a() {
+class LoadMoreEndView : BaseLoadMoreView() {
     var endHint: String? = null
-    override fun f(parent: ViewGroup): View {
+    override fun getRootView(parent: ViewGroup): View {
         return LayoutInflater.from(parent.context).inflate(R.layout.view_load_more_common, parent, false)
     }
 
-    override fun e(holder: BaseViewHolder): View {
+    override fun getLoadingView(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_loading_view)
     }
 
-    override fun d(holder: BaseViewHolder): View {
+    override fun getLoadFailView(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_load_fail_view)
     }
 
@@ -29,14 +29,14 @@ class LoadMoreEndView : a() {
      * The end hint replaces the layout text only when endHint is set. Setting it back to null
      * leaves any hint already shown on a reused holder.
      */
-    override fun c(holder: BaseViewHolder): View {
+    override fun getLoadEndView(holder: BaseViewHolder): View {
         if (endHint != null) {
             holder.getView<TextView>(R.id.load_more_load_end_hint).setText(endHint)
         }
         return holder.getView(R.id.load_more_load_end_view)
     }
 
-    override fun b(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_load_complete_view)
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.a.a.o.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dramerex.android.feature.community.detail.TopicDetailCommentActionWidget;
 
-public class CommentItemChildClickListener implements b_2 {
+public class CommentItemChildClickListener implements OnItemChildClickListener {
     public final TopicDetailCommentActionWidget widget;
 
     public CommentItemChildClickListener(TopicDetailCommentActionWidget widget) {
@@ -17,7 +17,7 @@ public class CommentItemChildClickListener implements b_2 {
     }
 
     @Override
-    public void h0(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
         // The selection is stored first so both refreshes read the new index. The selection is
         // redrawn before the input is refreshed.
         widget.itemAdapter.setSelectedPosition(i);

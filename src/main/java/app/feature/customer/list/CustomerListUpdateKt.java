@@ -6,8 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.merchant.integral.base.MerchantIntegralBaseView;
 
-import b.a.a.a.a.a.a;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dramerex.android.R;
 import com.dramerex.android.feature.explore.knight.select.SelectFriendActivity;
@@ -15,12 +13,12 @@ import com.dramerex.android.feature.level.lottery.CatLotteryPresenter;
 import com.dramerex.android.feature.merchant.customer.CustomerManagementFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import f.c.b_2;
+import dagger.internal.Factory;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class CustomerListUpdateKt implements b_2<CatLotteryPresenter> {
+public final class CustomerListUpdateKt implements Factory<CatLotteryPresenter> {
     // The mask is not consulted; both flags are used as passed.
     public static void updateCustomerList$default(MerchantIntegralBaseView merchantIntegralBaseView, List list, boolean loadEnd, boolean refresh, int i2, int i3, Object obj) {
         // The view must be a CustomerManagementFragment, and any other type throws
@@ -30,13 +28,13 @@ public final class CustomerListUpdateKt implements b_2<CatLotteryPresenter> {
         // The empty view goes to the adapter only when the fragment has one, and null skips this
         // step.
         if (view != null) {
-            customerManagementFragment.getAdapter().H(view);
+            customerManagementFragment.getAdapter().setEmptyView(view);
         }
         BaseQuickAdapter adapter = customerManagementFragment.getAdapter();
         // A refresh and an append take separate adapter paths, and only a refresh can rename the
         // tab.
         if (refresh) {
-            adapter.J(list);
+            adapter.setList(list);
             // Objects.equals tolerates a null customerType. Tab 2 is renamed only for regulars in
             // select-friend mode hosted by SelectFriendActivity, and a missing tab is skipped.
             if (Objects.equals(customerManagementFragment.customerType, "regular") && customerManagementFragment.isSelectFriend) {
@@ -50,12 +48,12 @@ public final class CustomerListUpdateKt implements b_2<CatLotteryPresenter> {
                 }
             }
         } else {
-            adapter.d(list);
-            adapter.r().f();
+            adapter.addData(list);
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         // Runs after either path, so loadEnd applies to refreshes and appends alike.
         if (loadEnd) {
-            a.h(adapter.r(), false, 1, null);
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 }

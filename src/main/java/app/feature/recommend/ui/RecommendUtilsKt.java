@@ -11,7 +11,7 @@ import com.dramerex.android.entity.model.Member;
 import com.dramerex.android.entity.model.Message;
 import com.dramerex.android.feature.epal.recommend.EpalRecommendPresenter;
 
-import f.c.b_2;
+import dagger.internal.Factory;
 
 import io.agora.rtm.ResultCallback;
 
@@ -19,7 +19,7 @@ import io.agora.rtm.ResultCallback;
  * Static helpers that fill in omitted arguments from a bitmask, then pass the call on to the
  * listener.
  */
-public final class RecommendUtilsKt implements b_2<EpalRecommendPresenter> {
+public final class RecommendUtilsKt implements Factory<EpalRecommendPresenter> {
     /**
      * Clears the password input and hides the status view (8 is View.GONE).
      */
