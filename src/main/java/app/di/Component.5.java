@@ -47,25 +47,27 @@ import com.dramerex.android.feature.setting.privacy.PrivacyActivity;
 import com.dramerex.android.feature.setting.privacy.PrivacyPresenter;
 import com.dramerex.android.feature.verification.VerificationActivity;
 import com.dramerex.android.feature.wallet.WalletFragment;
+import dagger.android.AndroidInjector;
+import javax.inject.Provider;
 
 /**
  * Holds one injector factory per screen. Each factory casts the object it is given and wraps it in
  * an injector bound to that one instance, and the injector then fills the instance's fields.
  */
-public final class Component implements f.b.a {
+public final class Component implements AndroidInjector {
 
     /**
      * These providers get this while the component is still being constructed. Any field declared
      * below them is still null at that moment, so their constructors must only store the reference
      * and not read component state.
      */
-    public i.a.a<Object> bindFactory = new BindFactoryProvider(this);
-    public i.a.a<Object> chooseGameActivityProvider = new ChooseGameActivityProvider(this);
-    public i.a.a<Object> chargeActivityProvider = new ChargeActivityProvider(this);
-    public i.a.a<Object> bannedFragmentInjectorProvider = new BannedFragmentInjectorProvider(this);
+    public Provider<Object> bindFactory = new BindFactoryProvider(this);
+    public Provider<Object> chooseGameActivityProvider = new ChooseGameActivityProvider(this);
+    public Provider<Object> chargeActivityProvider = new ChargeActivityProvider(this);
+    public Provider<Object> bannedFragmentInjectorProvider = new BannedFragmentInjectorProvider(this);
 
     // Activity subcomponent
-    public static final class AreaCodeActivityInjector implements f.b.a {
+    public static final class AreaCodeActivityInjector implements AndroidInjector {
         public final Component component;
 
         public final AreaCodeActivity activity;
@@ -99,7 +101,7 @@ public final class Component implements f.b.a {
     }
 
     // Activity subcomponent
-    public static final class RoomPlayMusicListActivityInjector implements f.b.a {
+    public static final class RoomPlayMusicListActivityInjector implements AndroidInjector {
         public final Component component;
 
         public final RoomPlayMusicListActivity activity;
@@ -123,7 +125,7 @@ public final class Component implements f.b.a {
     }
 
     // Activity subcomponent
-    public static final class RoomAddLocalMusicActivityInjector implements f.b.a {
+    public static final class RoomAddLocalMusicActivityInjector implements AndroidInjector {
         public final Component component;
 
         public final RoomAddLocalMusicActivity activity;
@@ -145,7 +147,7 @@ public final class Component implements f.b.a {
     }
 
     // Activity subcomponent
-    public static final class BlackListActivityInjector implements f.b.a {
+    public static final class BlackListActivityInjector implements AndroidInjector {
         public final Component component;
 
         public final BlackListActivity activity;
@@ -173,7 +175,7 @@ public final class Component implements f.b.a {
     }
 
     // Activity subcomponent
-    public static final class PrivacyActivityInjector implements f.b.a {
+    public static final class PrivacyActivityInjector implements AndroidInjector {
         public final Component component;
 
         public final PrivacyActivity activity;
@@ -200,7 +202,7 @@ public final class Component implements f.b.a {
     }
 
     // Activity subcomponent
-    public static final class NoticeActivityInjector implements f.b.a {
+    public static final class NoticeActivityInjector implements AndroidInjector {
         public final Component component;
 
         public final NoticeActivity activity;
@@ -228,7 +230,7 @@ public final class Component implements f.b.a {
     }
 
     // Activity subcomponent
-    public static final class SearchActivityInjector implements f.b.a {
+    public static final class SearchActivityInjector implements AndroidInjector {
         public final Component component;
 
         public final SearchActivity activity;
@@ -251,7 +253,7 @@ public final class Component implements f.b.a {
     }
 
     // Activity subcomponent factory
-    public static final class EnergyFeedInjectorFactory implements f.b.a.a_2 {
+    public static final class EnergyFeedInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public EnergyFeedInjectorFactory(Component component, InjectorMarker marker) {
@@ -259,18 +261,18 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             // A wrong type fails here with ClassCastException before any injector is created. A
             // null passes the cast and yields an injector bound to null.
             EnergyFeedActivity activity = (EnergyFeedActivity) instance;
             // The injector is bound to this exact object. Injecting a different instance later
-            // needs a new a() call.
+            // needs a new create() call.
             return new EnergyFeedActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class AccountInjectorFactory implements f.b.a.a_2 {
+    public static final class AccountInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public AccountInjectorFactory(Component component, InjectorMarker marker) {
@@ -278,14 +280,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             AccountActivity activity = (AccountActivity) instance;
             return new AccountActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class AreaCodeInjectorFactory implements f.b.a.a_2 {
+    public static final class AreaCodeInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public AreaCodeInjectorFactory(Component component, InjectorMarker marker) {
@@ -293,14 +295,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             AreaCodeActivity activity = (AreaCodeActivity) instance;
             return new AreaCodeActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class RoomPlayMusicListInjectorFactory implements f.b.a.a_2 {
+    public static final class RoomPlayMusicListInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public RoomPlayMusicListInjectorFactory(Component component, InjectorMarker marker) {
@@ -308,14 +310,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             RoomPlayMusicListActivity activity = (RoomPlayMusicListActivity) instance;
             return new RoomPlayMusicListActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class RoomAddLocalMusicInjectorFactory implements f.b.a.a_2 {
+    public static final class RoomAddLocalMusicInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public RoomAddLocalMusicInjectorFactory(Component component, InjectorMarker marker) {
@@ -323,14 +325,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             RoomAddLocalMusicActivity activity = (RoomAddLocalMusicActivity) instance;
             return new RoomAddLocalMusicActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class BlackListInjectorFactory implements f.b.a.a_2 {
+    public static final class BlackListInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public BlackListInjectorFactory(Component component, InjectorMarker marker) {
@@ -338,14 +340,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             BlackListActivity activity = (BlackListActivity) instance;
             return new BlackListActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class PrivacyInjectorFactory implements f.b.a.a_2 {
+    public static final class PrivacyInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public PrivacyInjectorFactory(Component component, InjectorMarker marker) {
@@ -353,14 +355,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             PrivacyActivity activity = (PrivacyActivity) instance;
             return new PrivacyActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class NoticeInjectorFactory implements f.b.a.a_2 {
+    public static final class NoticeInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public NoticeInjectorFactory(Component component, InjectorMarker marker) {
@@ -368,14 +370,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             NoticeActivity activity = (NoticeActivity) instance;
             return new NoticeActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class MessageDetailInjectorFactory implements f.b.a.a_2 {
+    public static final class MessageDetailInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public MessageDetailInjectorFactory(Component component, InjectorMarker marker) {
@@ -383,14 +385,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             MessageDetailActivity activity = (MessageDetailActivity) instance;
             return new MessageDetailActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class SearchCustomGameInjectorFactory implements f.b.a.a_2 {
+    public static final class SearchCustomGameInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public SearchCustomGameInjectorFactory(Component component, InjectorMarker marker) {
@@ -398,14 +400,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             SearchCustomGameActivity activity = (SearchCustomGameActivity) instance;
             return new SearchCustomGameActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class SearchInjectorFactory implements f.b.a.a_2 {
+    public static final class SearchInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public SearchInjectorFactory(Component component, InjectorMarker marker) {
@@ -413,14 +415,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             SearchActivity activity = (SearchActivity) instance;
             return new SearchActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class CommentsInjectorFactory implements f.b.a.a_2 {
+    public static final class CommentsInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public CommentsInjectorFactory(Component component, InjectorMarker marker) {
@@ -428,14 +430,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             CommentsActivity activity = (CommentsActivity) instance;
             return new CommentsActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class OrderCommentInjectorFactory implements f.b.a.a_2 {
+    public static final class OrderCommentInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public OrderCommentInjectorFactory(Component component, InjectorMarker marker) {
@@ -443,14 +445,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             OrderCommentActivity activity = (OrderCommentActivity) instance;
             return new OrderCommentActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class OrderDetailInjectorFactory implements f.b.a.a_2 {
+    public static final class OrderDetailInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public OrderDetailInjectorFactory(Component component, InjectorMarker marker) {
@@ -458,14 +460,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             OrderDetailActivity activity = (OrderDetailActivity) instance;
             return new OrderDetailActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class ReportInjectorFactory implements f.b.a.a_2 {
+    public static final class ReportInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public ReportInjectorFactory(Component component, InjectorMarker marker) {
@@ -473,14 +475,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             ReportActivity activity = (ReportActivity) instance;
             return new ReportActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class ConfirmOrderInjectorFactory implements f.b.a.a_2 {
+    public static final class ConfirmOrderInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public ConfirmOrderInjectorFactory(Component component, InjectorMarker marker) {
@@ -488,14 +490,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             ConfirmOrderActivity activity = (ConfirmOrderActivity) instance;
             return new ConfirmOrderActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class EpalGameSkillInjectorFactory implements f.b.a.a_2 {
+    public static final class EpalGameSkillInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public EpalGameSkillInjectorFactory(Component component, InjectorMarker marker) {
@@ -503,14 +505,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             EpalGameSkillActivity activity = (EpalGameSkillActivity) instance;
             return new EpalGameSkillActivityInjector(component, activity, null);
         }
     }
 
     // Fragment subcomponent factory
-    public static final class BlockedFragmentInjectorFactory implements f.b.a.a_2 {
+    public static final class BlockedFragmentInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public BlockedFragmentInjectorFactory(Component component, InjectorMarker marker) {
@@ -518,7 +520,7 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             // The cast must name the concrete fragment class. A fragment of any other type fails
             // here rather than inside the injector.
             BlockedFragment fragment = (BlockedFragment) instance;
@@ -527,7 +529,7 @@ public final class Component implements f.b.a {
     }
 
     // Fragment subcomponent factory
-    public static final class BannedFragmentInjectorFactory implements f.b.a.a_2 {
+    public static final class BannedFragmentInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public BannedFragmentInjectorFactory(Component component, InjectorMarker marker) {
@@ -535,14 +537,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             BannedFragment fragment = (BannedFragment) instance;
             return new BannedFragmentInjector(component, fragment, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class OnlineUserInjectorFactory implements f.b.a.a_2 {
+    public static final class OnlineUserInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public OnlineUserInjectorFactory(Component component, InjectorMarker marker) {
@@ -550,14 +552,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             OnlineUserActivity activity = (OnlineUserActivity) instance;
             return new OnlineUserActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class PersonalInfoInjectorFactory implements f.b.a.a_2 {
+    public static final class PersonalInfoInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public PersonalInfoInjectorFactory(Component component, InjectorMarker marker) {
@@ -565,14 +567,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             PersonalInfoActivity activity = (PersonalInfoActivity) instance;
             return new PersonalInfoActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class ChargeInjectorFactory implements f.b.a.a_2 {
+    public static final class ChargeInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public ChargeInjectorFactory(Component component, InjectorMarker marker) {
@@ -580,14 +582,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             ChargeActivity activity = (ChargeActivity) instance;
             return new ChargeActivityInjector(component, activity, null);
         }
     }
 
     // Fragment subcomponent factory
-    public static final class WalletFragmentInjectorFactory implements f.b.a.a_2 {
+    public static final class WalletFragmentInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public WalletFragmentInjectorFactory(Component component, InjectorMarker marker) {
@@ -595,14 +597,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             WalletFragment fragment = (WalletFragment) instance;
             return new WalletFragmentInjector(component, fragment, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class GuardianRankInjectorFactory implements f.b.a.a_2 {
+    public static final class GuardianRankInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public GuardianRankInjectorFactory(Component component, InjectorMarker marker) {
@@ -610,14 +612,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             EpalGuardianRankActivity activity = (EpalGuardianRankActivity) instance;
             return new EpalGuardianRankActivityInjector(component, activity, null);
         }
     }
 
     // Fragment subcomponent factory
-    public static final class KnightFragmentInjectorFactory implements f.b.a.a_2 {
+    public static final class KnightFragmentInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public KnightFragmentInjectorFactory(Component component, InjectorMarker marker) {
@@ -625,14 +627,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             EpalKnightFragment fragment = (EpalKnightFragment) instance;
             return new EpalKnightFragmentInjector(component, fragment, null);
         }
     }
 
     // Fragment subcomponent factory
-    public static final class GamesFragmentInjectorFactory implements f.b.a.a_2 {
+    public static final class GamesFragmentInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public GamesFragmentInjectorFactory(Component component, InjectorMarker marker) {
@@ -640,14 +642,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             GamesFragment fragment = (GamesFragment) instance;
             return new GamesFragmentInjector(component, fragment, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class SelectInjectorFactory implements f.b.a.a_2 {
+    public static final class SelectInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public SelectInjectorFactory(Component component, InjectorMarker marker) {
@@ -655,14 +657,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             SelectActivity activity = (SelectActivity) instance;
             return new SelectActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class GameSettingInjectorFactory implements f.b.a.a_2 {
+    public static final class GameSettingInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public GameSettingInjectorFactory(Component component, InjectorMarker marker) {
@@ -670,14 +672,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             GameSettingActivity activity = (GameSettingActivity) instance;
             return new GameSettingActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class GameInfoInjectorFactory implements f.b.a.a_2 {
+    public static final class GameInfoInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public GameInfoInjectorFactory(Component component, InjectorMarker marker) {
@@ -685,14 +687,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             GameInfoActivity activity = (GameInfoActivity) instance;
             return new GameInfoActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class NewUserLikeInjectorFactory implements f.b.a.a_2 {
+    public static final class NewUserLikeInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public NewUserLikeInjectorFactory(Component component, InjectorMarker marker) {
@@ -700,14 +702,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             NewUserLikeActivity activity = (NewUserLikeActivity) instance;
             return new NewUserLikeActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class MeetChooseGameInjectorFactory implements f.b.a.a_2 {
+    public static final class MeetChooseGameInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public MeetChooseGameInjectorFactory(Component component, InjectorMarker marker) {
@@ -715,14 +717,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             MeetChooseGameActivity activity = (MeetChooseGameActivity) instance;
             return new MeetChooseGameActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class ChooseGameInjectorFactory implements f.b.a.a_2 {
+    public static final class ChooseGameInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public ChooseGameInjectorFactory(Component component, InjectorMarker marker) {
@@ -730,14 +732,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             ChooseGameActivity activity = (ChooseGameActivity) instance;
             return new ChooseGameActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class VerificationInjectorFactory implements f.b.a.a_2 {
+    public static final class VerificationInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public VerificationInjectorFactory(Component component, InjectorMarker marker) {
@@ -745,14 +747,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             VerificationActivity activity = (VerificationActivity) instance;
             return new VerificationActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class RegisterInjectorFactory implements f.b.a.a_2 {
+    public static final class RegisterInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public RegisterInjectorFactory(Component component, InjectorMarker marker) {
@@ -760,14 +762,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             RegisterActivity activity = (RegisterActivity) instance;
             return new RegisterActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class EditTeamInfoInjectorFactory implements f.b.a.a_2 {
+    public static final class EditTeamInfoInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public EditTeamInfoInjectorFactory(Component component, InjectorMarker marker) {
@@ -775,14 +777,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             EditTeamInfoActivity activity = (EditTeamInfoActivity) instance;
             return new EditTeamInfoActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class EllaVioDetailInjectorFactory implements f.b.a.a_2 {
+    public static final class EllaVioDetailInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public EllaVioDetailInjectorFactory(Component component, InjectorMarker marker) {
@@ -790,14 +792,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             EllaVioDetailActivity activity = (EllaVioDetailActivity) instance;
             return new EllaVioDetailActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class FrameInjectorFactory implements f.b.a.a_2 {
+    public static final class FrameInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public FrameInjectorFactory(Component component, InjectorMarker marker) {
@@ -805,14 +807,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             FrameActivity activity = (FrameActivity) instance;
             return new FrameActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class UserProfileInjectorFactory implements f.b.a.a_2 {
+    public static final class UserProfileInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public UserProfileInjectorFactory(Component component, InjectorMarker marker) {
@@ -820,14 +822,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             UserProfileActivity activity = (UserProfileActivity) instance;
             return new UserProfileActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class LoginInjectorFactory implements f.b.a.a_2 {
+    public static final class LoginInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public LoginInjectorFactory(Component component, InjectorMarker marker) {
@@ -835,14 +837,14 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             LoginActivity activity = (LoginActivity) instance;
             return new LoginActivityInjector(component, activity, null);
         }
     }
 
     // Activity subcomponent factory
-    public static final class MainInjectorFactory implements f.b.a.a_2 {
+    public static final class MainInjectorFactory implements AndroidInjector.Factory {
         public final Component component;
 
         public MainInjectorFactory(Component component, InjectorMarker marker) {
@@ -850,7 +852,7 @@ public final class Component implements f.b.a {
         }
 
         @Override
-        public f.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
             MainActivity activity = (MainActivity) instance;
             return new MainActivityInjector(component, activity, null);
         }

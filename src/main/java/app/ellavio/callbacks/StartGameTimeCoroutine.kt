@@ -1,8 +1,9 @@
 package app.ellavio.callbacks
 
 import app.ext.isOwnRoom
-import b.e.a.a.a.GuideBuilder
-import b.e.a.a.d.GuideConfig
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.listener.OnLayoutInflatedListener
+import com.app.hubert.guide.model.GuidePage
 import com.dramerex.android.R
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
@@ -19,19 +20,18 @@ private suspend fun EllaVioDetailPresenter.startGameTime() {
             val view = view as EllaVioDetailActivity
             // The end-game guide is shown only to the room's owner.
             if (isOwnRoom(view.presenter.room)) {
-                val cb: (Int, Int) -> Unit = { first, second ->
-                    EllaVioDetailActivity.showEndGameGuide(view, first, second)
+                val cb = OnLayoutInflatedListener { inflated, controller ->
+                    view.onEndGameGuideInflated(inflated, controller)
                 }
-                GuideBuilder(view)
+                NewbieGuide.with(view)
                     .apply {
-                        tag = "team_end_game"
-                        guideConfigs.add(GuideConfig().apply {
-                            attach(view.binding.tvEndGame, view.options)
-                            layoutRes = R.layout.layout_invite_mic_guide
-                            highlightIds = intArrayOf(R.id.tv_invite_mic_ok)
-                            isCancelable = false
-                            maskColor = view.getColor(R.color.color_801e1433)
-                            onShowAction = cb
+                        setLabel("team_end_game")
+                        addGuidePage(GuidePage.newInstance().apply {
+                            addHighLightWithOptions(view.binding.tvEndGame, view.options)
+                            setLayoutRes(R.layout.layout_invite_mic_guide, R.id.tv_invite_mic_ok)
+                            setEverywhereCancelable(false)
+                            setBackgroundColor(view.getColor(R.color.color_801e1433))
+                            setOnLayoutInflatedListener(cb)
                         })
                     }
                     .show()

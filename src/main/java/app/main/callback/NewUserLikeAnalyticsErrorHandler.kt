@@ -11,7 +11,7 @@ class NewUserLikeAnalyticsErrorHandler< T : Any>(
     private val onComplete: (() -> Unit)? = null
 
     override fun accept(t: T) {
-        // The cast requires a Throwable; the failure text goes to r.a.a.a, not a view.
+        // The cast requires a Throwable; the failure text goes to Timber.d, not a view.
         val it = t as Throwable
         Timber.d("調用店铺测评弹窗事件接口失败：${it.localizedMessage.logErrorWithMessage(it, "responseAsync error -> ")}")
         onComplete?.invoke()

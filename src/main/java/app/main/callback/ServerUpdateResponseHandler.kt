@@ -57,14 +57,14 @@ class ServerUpdateResponseHandler<T : Any>(
                         // A timer is created only while lastPushTime is still 0; otherwise no
                         // countdown starts.
                         if (PushFloatManager.lastPushTime == 0L) {
-                            Timber.a("启动服务更新倒计时")
+                            Timber.d("启动服务更新倒计时")
                             PushFloatManager.closeTimer = CloseCountdownTimer(closeTime).apply { start() }
                         }
                     } else if (currentTimeMillis < serverUpdateInfo.endTime) {
                         // 当前时间在服务器升级期间，显示升级提醒
                         PushFloatManager.showServerUpdateNotify()
                     } else {
-                        Timber.a("服务更新时间已过")
+                        Timber.d("服务更新时间已过")
                     }
                     onComplete?.invoke()
                 } else {

@@ -11,7 +11,7 @@ class VoicePlayErrorHandler< T : Any>(
     private val onComplete: (() -> Unit)? = null
 
     override fun accept(t: T) {
-        // The cast requires a Throwable; the failure text goes to r.a.a.a, not a view.
+        // The cast requires a Throwable; the failure text goes to Timber.d, not a view.
         val it = t as Throwable
         Timber.d("发送语音播放事件失败：${it.localizedMessage.logErrorWithMessage(it, "responseAsync error -> ")}")
         onComplete?.invoke()

@@ -29,8 +29,8 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public int skillId = 0;
 
     public VoicePlayer() {
-        // Creating the instance runs EventBus.getDefault().j on it, so the static methods create it before
-        // calling EventBus.getDefault().f.
+        // Creating the instance runs EventBus.getDefault().register on it, so the static methods create it before
+        // calling EventBus.getDefault().post.
         EventBus.getDefault().register(this);
     }
 

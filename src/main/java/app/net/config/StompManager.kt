@@ -135,18 +135,18 @@ object StompManager {
     // =============== private method ===============
 
     private fun onConnectionError(it: Throwable) {
-        Timber.b("连接异常：" + it + ".message");
+        Timber.e("连接异常：" + it + ".message");
         client?.reconnect()
     }
 
     private fun onLifecycleEvent(it: LifecycleEvent) {
         when(it.type) {
             OPENED -> {
-                Timber.a("Stomp connection opened")
+                Timber.d("Stomp connection opened")
                 this.isConnected = true
             }
             CONNECTED -> {
-                Timber.a("Stomp connection connected")
+                Timber.d("Stomp connection connected")
                 this.isConnected = false
 
                 // Topic subscriptions are made on each CONNECTED and added to subs, so the next
@@ -175,14 +175,14 @@ object StompManager {
 
             }
             ERROR -> {
-                Timber.b("Stomp connection error")
+                Timber.e("Stomp connection error")
                 this.isConnected = false
                 // Lets the CLOSED that follows an error start a reconnect; a CLOSED without a
                 // prior ERROR only counts.
                 this.reconnecting = true
             }
             CLOSED -> {
-                Timber.a("Stomp connection closed")
+                Timber.d("Stomp connection closed")
                 this.isConnected = false
                 reconnectTimes += 1
                 // reconnectTimes is only ever incremented, so over the object's life automatic
@@ -190,15 +190,15 @@ object StompManager {
                 // never cleared, so after one ERROR every later CLOSED counts toward this limit.
                 if (reconnecting && reconnectTimes < 6) {
                     val log = "连接异常断开，第${reconnectTimes}次自动重连"
-                    for (tree in Timber.b) {
-                        tree.f(log)
+                    for (tree in Timber.forest()) {
+                        tree.d(log)
                     }
 
                     connect()
                 }
             }
             FAILED_SERVER_HEARTBEAT -> {
-                Timber.a("Stomp failed server heartbeat")
+                Timber.d("Stomp failed server heartbeat")
             }
             else -> {
                 this.isConnected = false
@@ -212,12 +212,12 @@ object StompManager {
     }
 
     private fun onMatchRequestError(e: Throwable) {
-        Timber.b("订阅异常：" + e + ".message");
+        Timber.e("订阅异常：" + e + ".message");
     }
 
     private fun handleMatchRecord(topicMessage: TopicMessage) {
         val json = topicMessage.data
-        Timber.a("接收到被匹配消息： $json");
+        Timber.d("接收到被匹配消息： $json");
 
         // Empty payloads are ignored and no match event is posted.
         if (json.isNotEmpty()) {
@@ -281,12 +281,12 @@ object StompManager {
     }
 
     private fun onUserRecommendSubscribeError(e: Throwable) {
-        Timber.b("订阅异常：" + e + ".message");
+        Timber.e("订阅异常：" + e + ".message");
     }
 
     private fun handleUserRecommend(topicMessage: TopicMessage) {
         val json = topicMessage.data
-        Timber.a("接收到推荐通知： $json")
+        Timber.d("接收到推荐通知： $json")
 
         // Empty payloads are dropped without parsing.
         if (json.isNotEmpty()) {
@@ -300,11 +300,11 @@ object StompManager {
     }
 
     private fun onCommonError(e: Throwable) {
-        Timber.b("stomp订阅时subscribe发生异常：%s", e.message);
+        Timber.e("stomp订阅时subscribe发生异常：%s", e.message);
     }
 
     private fun onSubscribeFailure(e: Throwable) {
-        Timber.b("订阅异常：%s", e.message);
+        Timber.e("订阅异常：%s", e.message);
     }
 
     /**
@@ -314,7 +314,7 @@ object StompManager {
         val json = topicMessage.data
         if (json.isEmpty()) return
 
-        Timber.b("接收 common 通知：%s", json);
+        Timber.e("接收 common 通知：%s", json);
         // Any parse or display exception is caught and logged, so a bad payload drops only that
         // message.
         try {
@@ -437,7 +437,7 @@ object StompManager {
                 }
             }
         } catch (ex: Exception) {
-            Timber.b("stomp订阅数据解析异常：%s", ex.message);
+            Timber.e("stomp订阅数据解析异常：%s", ex.message);
         }
     }
 }

@@ -22,7 +22,7 @@ class UserVisitedSubscriber<T>(
                 // Without a successCallback the success is only logged.
                 if (successCallback == null) {
                     val data = response.data ?: Any::class.java.newInstance()
-                    Timber.a("userVisited success")
+                    Timber.d("userVisited success")
                     completeCallback?.invoke()
                 } else {
                     successCallback.invoke(response.data)

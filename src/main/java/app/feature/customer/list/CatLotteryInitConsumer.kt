@@ -39,7 +39,7 @@ class CatLotteryInitConsumer(onSuccess: ((Any?) -> Unit)? = null,
         presenter.view.dismiss2()
         presenter.balance = freeTime.balance
         presenter.vitalityNum = freeTime.ev
-        // Hands an OnChargeSucceededEvent carrying the new balance to EventBus.getDefault().f.
+        // Hands an OnChargeSucceededEvent carrying the new balance to EventBus.getDefault().post.
         EventBus.getDefault().post(OnChargeSucceededEvent(freeTime.balance))
         val view = presenter.view as CatLotteryActivity
         // freeCount must be set before the visibility check below reads it.

@@ -3,7 +3,7 @@ package app.message.detail.callback
 import android.view.View
 import app.ui.dialog.AppDialog
 import app.ui.filter.GiftNumPopup
-import b.t.a.a.a.f.b_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.dramerex.android.R
 import io.reactivex.functions.Consumer
 
@@ -16,7 +16,7 @@ class BuffDialogToggle constructor(
         val bindView = buffDialog.getView<View>(R.id.sendBuffNum)
         // A negative offset moves the popup up from its usual drop-down position below the count
         // field.
-        val yOffset = -b_2.c(190f)
+        val yOffset = -SmartUtil.dp2px(190f)
         // Each call toggles the popup. If it is showing it is dismissed, otherwise it is shown.
         if (popupWindow.popup.isShowing) {
             popupWindow.popup.dismiss()

@@ -9,24 +9,24 @@ import com.dramerex.android.feature.message.detail.MessageDetailManager;
 
 import java.util.List;
 
-import k.z.b.l_2;
-import k.z.c.x;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds everything a message-sheet click needs, captured at construction. Position and id are
  * fixed then, but the two lists are shared references, so later edits to them are seen.
  */
 public final class MessageDetailClickListener implements AppDialog.Listener {
-    public final x host;
+    public final Ref.ObjectRef host;
     public final MessageDetailManager messageManager;
     public final List messages;
     public final List gifts;
     public final GiftPagerAdapter adapter;
     public final int position;
     public final long id;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public MessageDetailClickListener(x host, MessageDetailManager messageManager, List messages, List gifts, GiftPagerAdapter adapter, int position, long id, l_2 callback) {
+    public MessageDetailClickListener(Ref.ObjectRef host, MessageDetailManager messageManager, List messages, List gifts, GiftPagerAdapter adapter, int position, long id, Function1 callback) {
         this.host = host;
         this.messageManager = messageManager;
         this.messages = messages;
