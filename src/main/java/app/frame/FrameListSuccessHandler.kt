@@ -58,7 +58,7 @@ class FrameListSuccessHandler<T>(
                             }
                         }
                         // Selection flags are set before the list reaches the adapter.
-                        adapter.J(frames)
+                        adapter.setList(frames)
                     } else {
                         // An empty list gets the empty-state view instead of any selection.
                         val emptyBinding = LayoutEmptyBinding.bind(
@@ -69,7 +69,7 @@ class FrameListSuccessHandler<T>(
                         emptyBinding.tvEmpty.text = message
                         emptyBinding.ivEmpty.visibility = View.VISIBLE
                         emptyBinding.tvEmpty.visibility = View.VISIBLE
-                        adapter.H(emptyBinding.root)
+                        adapter.setEmptyView(emptyBinding.root)
                     }
                     binding.obtainButton.setOnClickListener { view -> FrameActivity.onWearClick(this, view) }
                 }

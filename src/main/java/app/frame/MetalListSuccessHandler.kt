@@ -33,7 +33,7 @@ class MetalListSuccessHandler<T>(
                     binding.obtainButton.setBackgroundResource(R.drawable.shape_7041e6_r_40)
                     // For example, three frames format d_metals with 3.
                     binding.countText.text = getString(R.string.d_metals, frames.size)
-                    adapter.J(frames)
+                    adapter.setList(frames)
                     // The empty view is attached whatever the list size, unlike
                     // FrameListSuccessHandler, which attaches it only for an empty list.
                     val emptyBinding = LayoutEmptyBinding.bind(
@@ -44,7 +44,7 @@ class MetalListSuccessHandler<T>(
                     emptyBinding.tvEmpty.text = message
                     emptyBinding.ivEmpty.visibility = View.VISIBLE
                     emptyBinding.tvEmpty.visibility = View.VISIBLE
-                    adapter.H(emptyBinding.root)
+                    adapter.setEmptyView(emptyBinding.root)
                     binding.obtainButton.setOnClickListener { view -> FrameActivity.openSelfFrame(view) }
                 }
                 onComplete?.invoke()

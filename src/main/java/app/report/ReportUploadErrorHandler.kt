@@ -28,7 +28,7 @@ class ReportUploadErrorHandler<T>(
         val activity = presenter.view as ReportActivity
         for (i in activity.imageAdapter.data.indices) {
             if (activity.imageAdapter.data[i].path == uri.toString()) {
-                activity.imageAdapter.E(i)
+                activity.imageAdapter.removeAt(i)
                 break
             }
         }

@@ -37,7 +37,7 @@ class CommunityActivitiesLoadConsumer(
                     val activity = presenter.view as CommunityActivitiesActivity
                     //首页替换数据，其余页追加并结束本次加载
                     if (activity.page == 1) {
-                        activity.adapter.J(datas)
+                        activity.adapter.setList(datas)
                     } else {
                         activity.adapter.addData(datas)
                         activity.adapter.loadMoreModule.loadMoreComplete()

@@ -47,12 +47,12 @@ class BannerResponseHandler<T>(
                             val mView = presenter.mView as CreatorActivity
                             when {
                                 // Hidden when status is "OFFLINE" or the parsed list is empty;
-                                // otherwise shown, with extList handed to bannerAdapter.J.
+                                // otherwise shown, with extList handed to bannerAdapter.setList.
                                 status == "OFFLINE" ||extList.isEmpty() ->
                                     mView.binding.cvBanner.visibility = View.GONE
                                 else -> {
                                     mView.binding.cvBanner.visibility = View.VISIBLE
-                                    mView.bannerAdapter.J(extList)
+                                    mView.bannerAdapter.setList(extList)
                                 }
                             }
                         }

@@ -80,7 +80,7 @@ class SendGiftCallback<T>(
                 val page2 = GiftPage()
                 page2.list = giftsVip
                 list.add(page2)
-                adapter.J(list)
+                adapter.setList(list)
                 dialog.setRoomId(roomId)
                 dialog.memberAdapter.showSingleMember = showSelectedMember
                 // Single-member mode shows only members[0] and marks it selected; with no members
@@ -117,7 +117,7 @@ class SendGiftCallback<T>(
                         member.isSelected = true
                     }
                 }
-                dialog.memberAdapter.J(members)
+                dialog.memberAdapter.setList(members)
                 // Shown only after both adapters have their data.
                 manager.sendGiftDialog!!.bindingDialog!!.show()
                 manager.sendGiftDialog!!.bindingDialog!!

@@ -13,7 +13,7 @@ suspend fun loadPlaySongForDB(presenter: RoomPlayMusicListPresenter) {
     presenter.view.dismiss2()
     presenter.view.run {
         this as RoomPlayMusicListActivity
-        adapter.K(list)
+        adapter.setNewInstance(list)
         // The shared list is set before the shuffle, so the shuffle reorders the new list.
         ChatRoomManager.getChannelData().setNewSongList(list)
         //如果是随机播放，打乱歌曲列表的顺序

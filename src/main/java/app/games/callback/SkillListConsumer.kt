@@ -34,7 +34,7 @@ class SkillListConsumer<T>(successCallback: ((any: Any?) -> T)?, val completeCal
                 val data: List<Skill> = it.data ?: ArrayList()
                 val gamesFragment = presenter.view as GamesFragment
                 val binding = gamesFragment.binding
-                binding.refreshLayout.k()
+                binding.refreshLayout.finishRefresh()
                 binding.recyclerView.scrollToPosition(0) // 回到顶部
                 // Clear then addAll replaces the list wholesale, so a refresh never appends
                 // duplicates.
@@ -67,7 +67,7 @@ class SkillListConsumer<T>(successCallback: ((any: Any?) -> T)?, val completeCal
                         }
                     }
                 }
-                gamesFragment.adapter.J(gamesFragment.skills)
+                gamesFragment.adapter.setList(gamesFragment.skills)
                 // The empty view is attached only when the rebound data is empty, including a null
                 // payload.
                 if (gamesFragment.adapter.data.isEmpty()) {

@@ -18,7 +18,7 @@ class BlackListErrorConsumer<T>(
         val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it)
         // Runs on the calling thread and is not posted to the UI thread.
         presenter.view.showMessage(msg)
-        (presenter.view as BlackListActivity).adapter.r().i()
+        (presenter.view as BlackListActivity).adapter.loadMoreModule.loadMoreFail()
         onError?.invoke()
     }
 }

@@ -19,7 +19,7 @@ class ImageSelectCallback(private val activity: OrderCommentActivity) : ImageSel
                 // The preview carries the uri string as its path. UploadResponseConsumer matches
                 // on that path to store the uploaded value.
                 images.forEachIndexed { index, imageItem ->
-                    activity.adapter.b(
+                    activity.adapter.addData(
                         0,
                         ReportImg(null, imageItem.uri.toString(), 1, null)
                     )

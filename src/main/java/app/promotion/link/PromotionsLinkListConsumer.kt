@@ -31,7 +31,7 @@ class PromotionsLinkListConsumer<T> constructor(
                 val body = (t.data ?: PromotionsListResponse::class.java.newInstance()) as PromotionsListResponse
                 val datas = body.datas
                 with(presenter.view as PromotionsLinkFragment) {
-                    adapter.J(datas)
+                    adapter.setList(datas)
                 }
             }
             onComplete?.invoke()

@@ -7,7 +7,7 @@ import com.dramerex.android.feature.promotion.recommended.PromotionsLinkPresente
 
 /**
  * Runs when a list load finishes. It re-enables pull-to-refresh and adds an empty state when
- * adapter.a_4 has nothing.
+ * adapter.data has nothing.
  */
 class PromotionsLinkRefreshAction(
     private val presenter: PromotionsLinkPresenter
@@ -21,10 +21,10 @@ class PromotionsLinkRefreshAction(
                 k()
             }
 
-            // The empty state is added only when adapter.a_4 is empty. A refresh that finds items
+            // The empty state is added only when adapter.data is empty. A refresh that finds items
             // leaves the adapter alone.
-            if (adapter.a_4.isEmpty()) {
-                adapter.H(EmptyView(requireContext()).run {
+            if (adapter.data.isEmpty()) {
+                adapter.setEmptyView(EmptyView(requireContext()).run {
                     setImageAndText(R.mipmap.ic_empty_discount, R.string.promotions_empty_title)
                     setSubtitleRes(R.string.promotions_empty_context)
                     setTopMargin(48)

@@ -37,7 +37,7 @@ class BannedResponseConsumer<T>(successCallback: ((data: T) -> Unit)? = null,
                 val message = Message(4)
                 message.setOrderType(14)
                 message.setContent("close member mute")
-                // Receiver fields are read from the row at position before E(position) runs on the
+                // Receiver fields are read from the row at position before removeAt(position) runs on the
                 // adapter below.
                 message.setReceiveId(fragment.adapter.data.get(position).userId);
                 message.setReceiveName(fragment.adapter.data.get(position).nickname);
@@ -49,8 +49,8 @@ class BannedResponseConsumer<T>(successCallback: ((data: T) -> Unit)? = null,
                     null
                 )
 
-                fragment.adapter.E(position)
-                // Runs only after the message is sent and E(position) has run.
+                fragment.adapter.removeAt(position)
+                // Runs only after the message is sent and removeAt(position) has run.
                 completeCallback?.invoke()
 
             }

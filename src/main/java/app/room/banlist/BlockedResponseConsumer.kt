@@ -31,8 +31,8 @@ class BlockedResponseConsumer<T>(successCallback: ((data: T) -> Unit)? = null,
             } else {
                 val returnOject = response.data ?: Any::class.java.newInstance()
 
-                (presenter.view as BlockedFragment).adapter.E(position)
-                // Runs after E(position). The cast above throws unless the presenter's view is a
+                (presenter.view as BlockedFragment).adapter.removeAt(position)
+                // Runs after removeAt(position). The cast above throws unless the presenter's view is a
                 // BlockedFragment.
                 completeCallback?.invoke()
 

@@ -64,7 +64,7 @@ class RoomViewerQueueDialog {
 
         dialog!!.binding.roomViewerQueueRecyclerView.adapter = adapter
 
-        adapter.H(
+        adapter.setEmptyView(
             LayoutEmptyQueueViewBinding.inflate(context.layoutInflater).root
         )
 

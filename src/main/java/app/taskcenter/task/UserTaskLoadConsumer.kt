@@ -26,7 +26,7 @@ internal class UserTaskLoadConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = nul
                 // A null list becomes empty, so the adapter is always handed a list.
                 val data = it.data ?: emptyList()
                 val adapter = (presenter.view as UserTaskFragment).adapter
-                adapter.J(data)
+                adapter.setList(data)
                 this.onFinally?.invoke()
             } else {
                 this.onSuccess.invoke(it.data as T)

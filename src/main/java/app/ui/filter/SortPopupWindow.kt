@@ -37,7 +37,7 @@ class SortPopupWindow(private var context: Context, list: List<GameOrderField>) 
         setContentView(view.root)
 
         adapter = SortAdapter()
-        adapter.J(fields)
+        adapter.setList(fields)
 
         // Tapping the row that is already selected does nothing: the popup stays open and the
         // listener is not called.

@@ -28,7 +28,7 @@ class SearchCustomGameErrorConsumer(val completeCallback: (() -> Unit)?, val pre
                     // The message sits 48 dp from the top rather than centred, matching the
                     // success path.
                     topMargin = CommonUtils.dpToPixels(root, "viewBind.root.context", 48).toInt()
-                    mView.searchAdapter.H(root)
+                    mView.searchAdapter.setEmptyView(root)
                 }
             }
 

@@ -40,17 +40,17 @@ class SearchCustomGameResponseHandler<T>(
                         val mView = presenter.mView as SearchCustomGameActivity
                         mView.binding.resultLayout.visibility = View.VISIBLE
                         // An empty result clears the adapter. Otherwise the items are cast to
-                        // lists of CustomGameDataShowBean and passed to J.
+                        // lists of CustomGameDataShowBean and passed to setList.
                         if (isEmpty()) {
                             mView.searchAdapter.data.clear()
                             mView.searchAdapter.notifyDataSetChanged()
                         } else {
-                            mView.searchAdapter.J(this as List<MutableList<CustomGameDataShowBean>>)
+                            mView.searchAdapter.setList(this as List<MutableList<CustomGameDataShowBean>>)
                         }
 
                         // A fresh empty-state view is built on every success, whether or not
                         // results came back. It shows empty_search_custom and is handed to
-                        // searchAdapter.H.
+                        // searchAdapter.setEmptyView.
                         LayoutEmptyBinding.bind(LayoutInflater.from(mView).inflate(R.layout.layout_empty, null, false)).apply {
                             tvMessage.visibility = View.VISIBLE
                             CommonUtils.setTextFromResource(root , R.string.empty_search_custom, tvMessage)
@@ -59,7 +59,7 @@ class SearchCustomGameResponseHandler<T>(
                                 // top instead.
                                 removeRule(RelativeLayout.CENTER_VERTICAL)
                                 topMargin = CommonUtils.dpToPixels(root, "viewBind.root.context", 48).toInt()
-                                mView.searchAdapter.H(root)
+                                mView.searchAdapter.setEmptyView(root)
                             }
                         }
                     }

@@ -49,7 +49,7 @@ class SearchResponseHandler<T>(
                                 it.cover = gson.fromJson(it.extendImg, ExtendImg::class.java).img7
                             }
                             mView.binding.hintLayout.visibility = View.VISIBLE
-                            mView.hintAdapter.J(data)
+                            mView.hintAdapter.setList(data)
                         }
                     }
 

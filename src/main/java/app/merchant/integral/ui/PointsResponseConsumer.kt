@@ -70,7 +70,7 @@ class PointsResponseConsumer(
                     }
                 }
                 // 特权列表
-                activity.adapter.J(point.merchantGradeCredits)
+                activity.adapter.setList(point.merchantGradeCredits)
                 // 完成回调
                 completeCallback?.invoke()
             } else {

@@ -45,7 +45,7 @@ class RuleResponseConsumer(
                 }
                 (dialog.binding as DialogMerchantRuleBinding).apply {
                     val adapter = MerchantRuleAdapter()
-                    adapter.J(list)
+                    adapter.setList(list)
                     merchantRuleRecyclerView.adapter = adapter
                     // Posted, so the height adjustment runs on a later main-loop pass, after the
                     // adapter has been set.

@@ -104,7 +104,7 @@ class SaleResponseConsumer<T>(
                                     }
                                     // Called even when no item matched, in which case the list is
                                     // empty.
-                                    activity.adapter.d(this)
+                                    activity.adapter.addData(this)
                                 }
                             }
 
@@ -136,7 +136,7 @@ class SaleResponseConsumer<T>(
                                             }
                                         }
                                     }
-                                    activity.adapter.d(this)
+                                    activity.adapter.addData(this)
                                 }
                             }
 
@@ -189,7 +189,7 @@ class SaleResponseConsumer<T>(
                                             }
                                         }
                                     }
-                                    activity.adapter.d(this)
+                                    activity.adapter.addData(this)
                                 }
                             }
                         }

@@ -55,7 +55,7 @@ class OrderListResponseHandler<T>(
                 x.emptyImage.visibility = View.VISIBLE
                 x.emptyText.visibility = View.VISIBLE
 
-                adapter.H(x.root)
+                adapter.setEmptyView(x.root)
 
                 // Clearing first makes each response replace the list rather than append to it.
                 view.orderList.clear()
@@ -68,7 +68,7 @@ class OrderListResponseHandler<T>(
                 }
                 // Handed to the adapter only after every cover is set, so rows bind with their
                 // covers.
-                view.orderAdapter().J(view.orderList)
+                view.orderAdapter().setList(view.orderList)
                 completeCallback?.invoke();
             }
         } else {

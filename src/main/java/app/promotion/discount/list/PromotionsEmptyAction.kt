@@ -11,8 +11,8 @@ class PromotionsEmptyAction(val presenter: PromotionsPresenter) : () -> Unit {
         val view = (presenter.view as PromotionsFragment)
         // The empty view is added only when the adapter holds no items, so an existing list is
         // never covered.
-        if (view.adapter.a_4.isEmpty()) {
-            view.adapter.H(EmptyView(view.requireContext()).apply {
+        if (view.adapter.data.isEmpty()) {
+            view.adapter.setEmptyView(EmptyView(view.requireContext()).apply {
                 setImageAndText(
                     R.mipmap.ic_empty_discount,
                     R.string.promotions_empty_title,
@@ -24,6 +24,6 @@ class PromotionsEmptyAction(val presenter: PromotionsPresenter) : () -> Unit {
         }
         // Refresh is re-enabled on every finish, whether the list came back empty or not.
         view.binding.refreshLayout.setEnabled(true)
-        view.binding.refreshLayout.k()
+        view.binding.refreshLayout.finishRefresh()
     }
 }

@@ -32,7 +32,7 @@ class PromotionsListConsumer<T>(
                 // A null payload becomes an empty PromotionsListResponse, so the adapter call runs
                 // even when no data comes back.
                 val datas = (resp.data ?: PromotionsListResponse::class.java.newInstance()) as PromotionsListResponse
-                (presenter.view as PromotionsFragment).adapter.J(datas.datas)
+                (presenter.view as PromotionsFragment).adapter.setList(datas.datas)
                 onFinish?.invoke()
             } else {
                 onSuccess.invoke(resp.data as? T)

@@ -29,7 +29,7 @@ class UserLevelListConsumer<T>(
                 val data2 = data as List<*>
                 // The presenter's view must be a UserLevelFragment here, or this cast throws.
                 var f: UserLevelFragment = presenter.view as UserLevelFragment
-                f.adapter.J(data2)
+                f.adapter.setList(data2)
                 onComplete?.invoke()
 
 
