@@ -18,7 +18,7 @@ class TagClickListener(
 
     override fun onTagCrossClick(position: Int) {}
 
-    override fun b(position: Int, text: String?) = with(activity) {
+    override fun onTagClick(position: Int, text: String?) = with(activity) {
         // Whether the id is in tagIds is the selected state. Colours are repainted to match:
         // accent fill with white text when selected, neutral when not.
         if (presenter.commentDto.tagIds.contains(tags[position].id)) {
@@ -34,5 +34,5 @@ class TagClickListener(
         }
     }
 
-    override fun c(position: Int, text: String?) {}
+    override fun onTagLongClick(position: Int, text: String?) {}
 }

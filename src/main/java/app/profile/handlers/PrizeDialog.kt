@@ -16,12 +16,12 @@ class PrizeDialog(context: Context) : BindingDialog<DialogPrizeBinding>(context,
         @JvmStatic
         fun playPrizeAnimation(binding : DialogPrizeBinding){
             with(binding){
-                lottieView.a()
+                lottieView.cancelAnimation()
                 // Progress restarts at 0, and a repeat count of 0 plays the animation once, so
                 // onAnimationEnd is reached.
                 lottieView.progress = 0F
                 lottieView.repeatCount = 0
-                lottieView.e()
+                lottieView.playAnimation()
                 lottieView.visibility = View.VISIBLE
                 // Each call adds another listener to the same view.
                 lottieView.addAnimatorListener(object : Animator.AnimatorListener{

@@ -11,14 +11,14 @@ import com.jyn.vcview.VerificationCodeView
 class VerificationCodeCallback(
 	private val callback: SpecialTypeCallback,
 	private val binding: BindingDialog<DialogSetPasswordLayoutBinding>,
-) : VerificationCodeView.a {
+) : VerificationCodeView.OnCodeFinishListener {
 
-	override fun N(view: View?, s: String?) {
+	override fun onTextChange(view: View?, s: String?) {
 		// Hides the wrong-password text each time this runs, clearing any earlier error.
 		binding.binding.setPasswordWrong.visibility = View.GONE
 	}
 
-	override fun O(view: View?, content: String) {
+	override fun onComplete(view: View?, content: String) {
 		// The entered content is passed on to callback unchanged.
 		callback.onTypeSelected(content)
 	}

@@ -2,19 +2,19 @@ package app.community.detail.handlers
 
 import android.content.pm.ActivityInfo
 
-import app.youtube.player.listener.c_2
+import app.youtube.player.listener.FullScreenListener
 
 import com.dramerex.android.feature.community.detail.PreviewVideoActivity
 
 /**
- * Maps the two listener hooks to orientation: m requests portrait, n requests landscape.
+ * Maps the two listener hooks to orientation: exiting full screen requests portrait, entering requests landscape.
  */
-class PreviewVideoOrientationController(private val activity: PreviewVideoActivity) : c_2 {
-    override fun m() {
+class PreviewVideoOrientationController(private val activity: PreviewVideoActivity) : FullScreenListener {
+    override fun onExitFullScreen() {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     }
 
-    override fun n() {
+    override fun onEnterFullScreen() {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
     }
 }

@@ -24,7 +24,7 @@ public final class RecommendUtilsKt implements Factory<EpalRecommendPresenter> {
      * Clears the password input and hides the status view (8 is View.GONE).
      */
     public static final void resetPasswordDialog(BindingDialog bindingDialog, DialogInterface dialogInterface) {
-        ((DialogSetPasswordLayoutBinding) bindingDialog.getBinding()).passwordInput.c();
+        ((DialogSetPasswordLayoutBinding) bindingDialog.getBinding()).passwordInput.setEmpty();
         ((DialogSetPasswordLayoutBinding) bindingDialog.getBinding()).statusView.setVisibility(8);
     }
 
