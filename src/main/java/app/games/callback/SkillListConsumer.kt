@@ -12,6 +12,7 @@ import com.dramerex.android.feature.games.GamesFragment
 import com.dramerex.android.feature.games.GamesPresenter
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Replaces the fragment's skill list with the response, derives covers and locked flags, then
@@ -33,7 +34,7 @@ class SkillListConsumer<T>(successCallback: ((any: Any?) -> T)?, val completeCal
                 val data: List<Skill> = it.data ?: ArrayList()
                 val gamesFragment = presenter.view as GamesFragment
                 val binding = gamesFragment.binding
-                binding.refreshLayout.k()
+                binding.refreshLayout.finishRefresh()
                 binding.recyclerView.scrollToPosition(0) // 回到顶部
                 // Clear then addAll replaces the list wholesale, so a refresh never appends
                 // duplicates.
@@ -46,7 +47,7 @@ class SkillListConsumer<T>(successCallback: ((any: Any?) -> T)?, val completeCal
                 if (needLockedAll) {
                     // e.g. 7 skills with canApplyCount 5 gives 2 skills to lock.
                     needLocked = data.size - (gamesFragment.merchantLevel!!.canApplyCount)
-                    r.a.a.a(gamesFragment.merchantLevel!!.nextMerchantLevel)
+                    Timber.d(gamesFragment.merchantLevel!!.nextMerchantLevel)
                 }
                 // Walking from the end locks the last skills whose auditStatus is 2. If fewer than
                 // needLocked match, fewer are locked.
@@ -66,7 +67,7 @@ class SkillListConsumer<T>(successCallback: ((any: Any?) -> T)?, val completeCal
                         }
                     }
                 }
-                gamesFragment.adapter.J(gamesFragment.skills)
+                gamesFragment.adapter.setList(gamesFragment.skills)
                 // The empty view is attached only when the rebound data is empty, including a null
                 // payload.
                 if (gamesFragment.adapter.data.isEmpty()) {
