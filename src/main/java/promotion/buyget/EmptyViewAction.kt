@@ -13,7 +13,7 @@ class EmptyViewAction(private val presenter: PromotionsBuyPresenter): () -> Unit
         presenter.view.dismiss2()
         with(presenter.view as PromotionsBuyFragment){
             this.binding.refreshLayout.isEnabled = true
-            this.binding.refreshLayout.k()
+            this.binding.refreshLayout.finishRefresh()
             // The empty placeholder is set only when the adapter holds no items once the request
             // ends.
             if (adapter.data.isEmpty()) {

@@ -13,7 +13,7 @@ class PromotionsFreeEmptyAction(private val presenter: PromotionsFreePresenter) 
         presenter.view.dismiss2()
         (presenter.view as PromotionsFreeFragment).run {
             this.binding.refreshLayout.isEnabled = true
-            this.binding.refreshLayout.k()
+            this.binding.refreshLayout.finishRefresh()
             // The empty view is set only when the adapter holds no items, so a list that already
             // has data keeps showing it.
             if (this.adapter.data.isEmpty()) {

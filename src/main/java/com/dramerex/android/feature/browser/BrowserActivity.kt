@@ -55,6 +55,7 @@ import common.android.base.core.ext.unregisterSubscriber
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import timber.log.Timber
 
 @Route(path = "/router/browser")
 class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
@@ -350,10 +351,10 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
         try {
             binding.webView.webViewClient = BrowserWebViewClient(this)
         }catch (ex: Exception){
-            r.a.a.b("browserException:$ex")
+            Timber.e("browserException:$ex")
         }
         audioController.show()
-        r.a.a.a("webView - loadUrl:$url")
+        Timber.d("webView - loadUrl:$url")
         if (url.endsWith(".html", false)) {
             url = "$url?theme=" + if (isDarkMode(this)) "dark" else "light"
         }

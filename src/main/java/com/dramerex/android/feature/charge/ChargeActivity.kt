@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import b.a.a.a.a.o.c_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -33,14 +33,14 @@ import core.app.main.util.dpToPx
 import core.app.main.util.showToastIfNotEmpty
 import java.math.BigDecimal
 import javax.inject.Inject
-import p.b.a.m_2
+import org.greenrobot.eventbus.Subscribe
 import support.kit.ui.ktx.ext.activityViewBinding
 import support.kit.ui.ktx.ext.showActivityTitle
 import support.kit.ui.ktx.ext.throttleFirstClick
 import timber.log.Timber
 
 @Route(path = "/router/charge")
-class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, c_2, ConsumeCallback {
+class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, OnItemClickListener, ConsumeCallback {
 
     companion object {
         fun open(offset: Long) {
@@ -76,12 +76,12 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, c_2, ConsumeCallba
             adapter = this@ChargeActivity.adapter
         }
         adapter.run {
-            F(products)
+            setNewInstance(products)
             notifyDataSetChanged()
             headerView = HeaderHolder(this@ChargeActivity)
-            if (w()) D()
-            f(headerView.root)
-            j = this@ChargeActivity //点击事件
+            if (hasHeaderLayout()) removeAllHeaderView()
+            addHeaderView(headerView.root)
+            setOnItemClickListener(this@ChargeActivity) //点击事件
         }
 
         binding.btnPay.run {
@@ -121,7 +121,7 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, c_2, ConsumeCallba
         // A blank stored value means nothing is pending. Otherwise the JSON holds the list written
         // by saveFailedTransaction.
         if (!failed.isBlank()) {
-            Timber.a(failed)
+            Timber.d(failed)
             val failedData =
                 Gson().fromJson<Any?>(
                     failed,
@@ -144,7 +144,7 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, c_2, ConsumeCallba
     /**
      * Re-evaluates the VIP buttons and the balance whenever the status event arrives.
      */
-    @m_2
+    @Subscribe
     fun onVipChanged(onVipStatusChanged: OnVipStatusChanged) {
         refreshVipButtons()
     }
@@ -168,8 +168,8 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, c_2, ConsumeCallba
      * button, e.g. payAmount 1999 gives "19.99". setScale(2) needs no rounding mode here because
      * whole cents divided by 100 never need more than two decimals.
      */
-    override fun Z(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        adapter.a_4.forEach { (it as ChargeProduct).selected = false }
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        adapter.data.forEach { (it as ChargeProduct).selected = false }
         products[i].selected = true
         binding.btnPay.text = getString(
             R.string.charge_pay_format,

@@ -79,14 +79,14 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         binding.layoutEmpty.visibility = View.VISIBLE
         // The retry button reloads only page data. The skill list is reloaded by pull-to-refresh.
         binding.btnEmptyMessage.setOnClickListener { presenter.loadPageData() }
-        binding.swipeRefreshLayout.k()
+        binding.swipeRefreshLayout.finishRefresh()
         binding.swipeRefreshLayout.B = true
     }
 
     override fun hideError() {
         dismissLoading()
         binding.layoutEmpty.visibility = View.GONE
-        binding.swipeRefreshLayout.k()
+        binding.swipeRefreshLayout.finishRefresh()
         binding.swipeRefreshLayout.B = true
     }
 

@@ -11,6 +11,7 @@ import com.dramerex.android.entity.model.Song
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Lists device audio from MediaStore for adding to the room play list, leaving out songs already
@@ -80,7 +81,7 @@ class RoomAddLocalMusicPresenter : AbsScopePresenter() {
                         }
                     } catch (e: Exception) {
                         // Any exception ends the scan; songs added before it are still returned.
-                        r.a.a.c(e)
+                        Timber.e(e)
                     }
                     return@withContext allSongList
                 }

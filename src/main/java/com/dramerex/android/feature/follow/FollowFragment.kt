@@ -248,7 +248,7 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
         // The presenter can call this before initData has bound the view, so binding may not be
         // set yet.
         if (::binding.isInitialized) {
-            binding.refreshLayout.k()
+            binding.refreshLayout.finishRefresh()
         }
     }
 

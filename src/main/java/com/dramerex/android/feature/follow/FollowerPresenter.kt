@@ -17,6 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Presenter for follow and remove-follower calls. view and service are lateinit, so both must be
@@ -170,7 +171,7 @@ class FollowerPresenter : AbsPresenter() {
                     var data = response.data
                     if (data == null)
                         data = Any::class.java.newInstance()
-                    r.a.a.a("followOrCancel onNex: %s", isFollow)
+                    Timber.d("followOrCancel onNex: %s", isFollow)
                     OnFollowEvent(isFollow).apply {
                         this.userId = this@FollowResponseHandler.userId
                         EventBus.getDefault().post(this)
@@ -206,7 +207,7 @@ class FollowerPresenter : AbsPresenter() {
             val throwable = o as Throwable
 
             val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${throwable.localizedMessage}", emptyArray<Any>(), throwable, "it", throwable)
-            r.a.a.b("followOrCancel onError: %s", throwable.localizedMessage)
+            Timber.e("followOrCancel onError: %s", throwable.localizedMessage)
             // The event is posted on failure too, with the requested isFollow, so subscribers get
             // the same event whether the call worked or not.
             OnFollowEvent(isFollow).apply {

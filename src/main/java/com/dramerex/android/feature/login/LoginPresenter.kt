@@ -31,6 +31,7 @@ import com.dramerex.android.feature.verification.VerificationActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class LoginPresenter : AbsUserPresenter() {
     /**
@@ -289,7 +290,7 @@ class LoginPresenter : AbsUserPresenter() {
             // The built message is shown to the user, so a failed request always shows an error.
             val message = CommonUtils.logErrorAndGetMessage(
                 "responseAsync error -> " + (t as Throwable).localizedMessage, arrayOf<Any>(), t, "it", t)
-            r.a.a.a("login onError: %s", t.localizedMessage)
+            Timber.d("login onError: %s", t.localizedMessage)
             (presenter.view as LoginActivity).showErrorMessage(message)
             complete?.invoke()
         }
@@ -424,7 +425,7 @@ class LoginPresenter : AbsUserPresenter() {
             val message = CommonUtils.logErrorAndGetMessage(
                 "responseAsync error -> " + (t as Throwable).localizedMessage, arrayOf<Any>(), t, "it", t)
             (presenter.view as LoginActivity).showErrorMessage(message)
-            r.a.a.b("registerForEmail onError:%s", t.toString())
+            Timber.e("registerForEmail onError:%s", t.toString())
             complete?.invoke()
         }
     }

@@ -80,7 +80,7 @@ class MainPresenter : AbsUserPresenter() {
             val it = p0 as Throwable
             Timber.e("responseAsync error -> ${it.localizedMessage.toString()}")
             errorMessageOf(it)
-            Timber.a("获取用户位置信息error ${it.localizedMessage}}")
+            Timber.d("获取用户位置信息error ${it.localizedMessage}}")
             complete?.invoke()
         }
 
@@ -183,7 +183,7 @@ class MainPresenter : AbsUserPresenter() {
 
             val it = p0 as Throwable
 
-            Timber.a(
+            Timber.d(
                 CommonUtils.logErrorWithMessage(
                     "responseAsync error -> ${it.localizedMessage.toString()}",
                     arrayOf(),

@@ -85,7 +85,7 @@ class OrdersPresenter : AbsPresenter() {
                             emptyMessage.text = root.context.getString(R.string.empty_order_message)
                         }
                         adapter.H(emptyView.root)
-                        v.binding.refreshLayout.k()
+                        v.binding.refreshLayout.finishRefresh()
                         // A first page with fewer than 20 items counts as the last page; later
                         // pages rely on hasMore() instead.
                         if (v.pageNo == 1) {
@@ -145,7 +145,7 @@ class OrdersPresenter : AbsPresenter() {
             )
 
             val v = (presenter.view as OrdersFragment)
-            v.binding.refreshLayout?.k()
+            v.binding.refreshLayout?.finishRefresh()
             complete?.invoke()
         }
     }

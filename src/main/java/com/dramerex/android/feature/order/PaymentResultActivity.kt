@@ -18,6 +18,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityPaymentResultBinding
 import com.jakewharton.rxbinding3.view.clicks
+import timber.log.Timber
 
 @Route(path = "/router/paymentResult")
 class PaymentResultActivity : AbsCompatActivity() {
@@ -82,7 +83,7 @@ class PaymentResultActivity : AbsCompatActivity() {
             binding.tvPayment.text = this.getString(R.string.payment_failed)
         }
 
-        r.a.a.a("onCreate openOrderDetail:%s", openOrderDetail)
+        Timber.d("onCreate openOrderDetail:%s", openOrderDetail)
     }
 
     /**

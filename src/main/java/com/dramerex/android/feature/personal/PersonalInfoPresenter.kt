@@ -13,10 +13,11 @@ import com.dramerex.android.entity.response.UpdateInfo
 import com.dramerex.android.event.OnUserInfoChanged
 import h.a.g0.Schedulers
 import h.a.y.b.AndroidSchedulers
-import p.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * View for the personal info screen; it must be assigned before any method runs, because every
@@ -147,7 +148,7 @@ class PersonalInfoPresenter : AbsUserPresenter() {
                         AppUtils.formatDateString(time, true)
                 }
             } catch (e: Exception) {
-                r.a.a.a("AccountActivity birth exception ${e.localizedMessage}")
+                Timber.d("AccountActivity birth exception ${e.localizedMessage}")
             }
 
         }, { _, msg ->

@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import zendesk.chat.Account
 import zendesk.chat.AccountStatus
 import zendesk.chat.Chat
+import timber.log.Timber
 
 /**
  * Lists the child privileges passed under "bean" and sends each tap to the screen where that
@@ -150,11 +151,11 @@ class PlusPrivilegesFragment : AbsFragment() {
                         AccountStatus.ONLINE -> true
                         else -> false
                     }
-                    r.a.a.a("accountProvider ${account?.status}")
+                    Timber.d("accountProvider ${account?.status}")
                 }
 
                 override fun onError(error: ErrorResponse?) {
-                    r.a.a.a("accountProvider onError")
+                    Timber.d("accountProvider onError")
                 }
 
             })

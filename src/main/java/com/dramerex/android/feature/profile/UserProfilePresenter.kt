@@ -146,8 +146,8 @@ class UserProfilePresenter : AbsPresenter() {
                     val event = OnFollowEvent(follow)
                     event.userId = userId
                     // The event carries userId so that listeners can tell which profile changed.
-                    EventBus.getDefault().f(event)
-                    Timber.a("followOrCancel onNex: %s", follow)
+                    EventBus.getDefault().post(event)
+                    Timber.d("followOrCancel onNex: %s", follow)
                     complete?.invoke()
                 }
             } else {
@@ -190,7 +190,7 @@ class UserProfilePresenter : AbsPresenter() {
             presenter.view.showMessage(
                 CommonUtils.logErrorAndGetMessage("responseAsync error -> ${throwable.localizedMessage}", throwable)
             )
-            Timber.b("followOrCancel onError: %s", throwable.message)
+            Timber.e("followOrCancel onError: %s", throwable.message)
             complete?.invoke()
         }
     }

@@ -17,7 +17,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import common.android.app.base.ext.activityViewBinding
 import common.android.app.base.ext.buildThemeParam
 import common.android.app.base.ext.showTitleWithBack
-import r.a.a
+import timber.log.Timber
 
 @Route(path = "/router/reportFaq")
 class ReportFAQActivity : AbsCompatActivity() {
@@ -61,7 +61,7 @@ class ReportFAQActivity : AbsCompatActivity() {
                 webView.webChromeClient = ReportWebChromeClient(this)
                 webView.webViewClient = ReportWebViewClient()
             } catch (e: NullPointerException) {
-                a.c(e)
+                Timber.e(e)
             }
             // The query string comes from buildThemeParam.
             webView.loadUrl("https://m.service.example/FAQ/?${buildThemeParam()}")

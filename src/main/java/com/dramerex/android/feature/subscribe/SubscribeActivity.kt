@@ -38,7 +38,7 @@ import h.a.c0.Consumer
 import h.a.c0.Function3
 import h.a.g0.Schedulers
 import h.a.y.b.AndroidSchedulers
-import p.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Extras "type" and "currItem" are filled in by ARouter.inject in onCreate, so read them only

@@ -37,6 +37,7 @@ import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import timber.log.Timber
 
 @Route(path = "/router/verification")
 class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, VerificationListener {
@@ -170,7 +171,7 @@ class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, 
                 .navigation()
 
             2 -> {
-                r.a.a.a("Adjust埋点 注册成功")//Adjust埋点代码
+                Timber.d("Adjust埋点 注册成功")//Adjust埋点代码
                 val adjustEvent = AdjustEvent("YOUR_EVENT_TOKEN")
                 adjustEvent.addCallbackParameter("uid", AppUtils.getUserId().toString())
                 Adjust.trackEvent(adjustEvent)
@@ -184,7 +185,7 @@ class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, 
                     }
                 }
 
-                EventBus.getDefault().f(OnLoginStatusChanged(true))
+                EventBus.getDefault().post(OnLoginStatusChanged(true))
                 ARouter.getInstance().build("/router/main").navigation()
                 finish()
             }
@@ -220,14 +221,14 @@ class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, 
 
             5 -> {
                 ARouter.getInstance().build("/router/main").navigation()
-                EventBus.getDefault().f(OnLoginStatusChanged(true))
+                EventBus.getDefault().post(OnLoginStatusChanged(true))
                 finish()
             }
 
             // Type 6 does not call finish() here. The screen closes through onBindStatusChanged
             // when that event arrives.
             6 -> {
-                EventBus.getDefault().f(OnBindStatusChanged())
+                EventBus.getDefault().post(OnBindStatusChanged())
             }
         }
     }

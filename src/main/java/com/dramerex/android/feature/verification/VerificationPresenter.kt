@@ -91,7 +91,7 @@ class VerificationPresenter : AbsUserPresenter() {
      * 注册
      */
     fun register(dto: RegisterDTO) {
-        Timber.a("register:%s", dto.toString())
+        Timber.d("register:%s", dto.toString())
         // A VALIDATE_CODE error opens the captcha, and RegisterCodeCallback keeps dto so
         // registration can be retried with it. Other errors are shown on the activity.
         addDisposable(userService.register(dto)
@@ -395,6 +395,6 @@ class VerificationPresenter : AbsUserPresenter() {
         requestUser(userLoadedCallback = UserLoadedCallback(this),
             errorMessageCallback = ErrorMessageCallback(this),
             dismissCallback = DismissCallback(presenter = this))
-        Timber.a("getUserInfo")
+        Timber.d("getUserInfo")
     }
 }

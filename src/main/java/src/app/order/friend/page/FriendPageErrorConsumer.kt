@@ -2,12 +2,12 @@ package app.order.friend.page
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.order.friend.ChooseFriendPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class FriendPageErrorConsumer<T>(
     private val onComplete: (() -> Unit)? = null,
     private val presenter: ChooseFriendPresenter
-) : d<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(it: Throwable) {
 

@@ -8,7 +8,7 @@ import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.order.friend.ChooseFriendFragment
 import com.dramerex.android.feature.order.friend.ChooseFriendPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Passes a page of followers to ChooseFriendFragment. The presenter's view must be that fragment,
@@ -19,7 +19,7 @@ class FriendPageResponseConsumer<T>(
     private val onComplete: (() -> Unit)? = null,
     onError: ((errorCode: String, errorMessage: String) -> Unit)? = null,
     private val presenter: ChooseFriendPresenter
-) : d<Response<T>> {
+) : Consumer<Response<T>> {
 
     // The success and error callbacks passed in are not kept; both stay null.
     private val onSuccess: ((it: Any?) -> Unit)? =

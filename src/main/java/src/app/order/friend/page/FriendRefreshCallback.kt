@@ -9,7 +9,7 @@ class FriendRefreshCallback(private val presenter: ChooseFriendPresenter) : () -
         with(presenter.view as ChooseFriendFragment) {
             // Does nothing once the fragment is detached. A null refreshLayout is also skipped.
             if (!isDetached) {
-                binding.refreshLayout?.k()
+                binding.refreshLayout?.finishRefresh()
             }
         }
     }

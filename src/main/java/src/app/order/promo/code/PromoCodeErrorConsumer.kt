@@ -2,12 +2,12 @@ package app.order.promo.code
 
 import app.util.CommonUtils
 import com.dramerex.android.feature.order.promo.PromoCodePresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 class PromoCodeErrorConsumer<T>(
     private val onComplete: (() -> Unit)? = null,
     private val presenter: PromoCodePresenter
-) : d<Throwable> {
+) : Consumer<Throwable> {
 
     override fun accept(it: Throwable) {
 

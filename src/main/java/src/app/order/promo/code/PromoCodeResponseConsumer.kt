@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.PromoCode
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.order.promo.PromoCodeActivity
 import com.dramerex.android.feature.order.promo.PromoCodePresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Returns the chosen promo code to the calling screen. The presenter's view must be a
@@ -20,7 +20,7 @@ class PromoCodeResponseConsumer<T>(
     private val onComplete: (() -> Unit)? = null,
     onError: ((errorCode: String, errorMessage: String) -> Unit)? = null,
     private val presenter: PromoCodePresenter
-) : d<Response<T>> {
+) : Consumer<Response<T>> {
 
     // The success and error callbacks passed in are not kept; both stay null.
     private val onSuccess: ((it: Any?) -> Unit)? =

@@ -24,8 +24,8 @@ import com.dramerex.android.entity.response.SkillService
 import com.dramerex.android.event.OnSelectUnitEvent
 import com.dramerex.android.feature.become.servers.SelectActivity
 import com.jakewharton.rxbinding3.view.clicks
-import p.b.a.EventBus
-import p.b.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Third step of game setting: edits the service rows (name, price, unit) and enables submit only

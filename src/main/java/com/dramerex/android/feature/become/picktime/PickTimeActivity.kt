@@ -23,6 +23,7 @@ import com.dramerex.android.entity.PickedTime
 import feature.become.picktime.callbacks.PickTimeClickConsumer
 import com.dramerex.android.feature.become.picktime.callbacks.PickTimeWheelAdapter
 import com.jakewharton.rxbinding3.view.clicks
+import timber.log.Timber
 
 /**
  * Callers reach this screen through ARouter by this path and get the chosen time back in the
@@ -132,7 +133,7 @@ class PickTimeActivity : AbsCompatActivity() {
         // Must run before title and pickedTime are read below.
         ARouter.getInstance().inject(this)
         showTitleWithBack(title, true)
-        r.a.a.a("PickTimeActivity: %s", "$pickedTime")
+        Timber.d("PickTimeActivity: %s", "$pickedTime")
 
         binding.apply {
             // Only the unavailable state is pushed to the views; an available time keeps the views
@@ -281,7 +282,7 @@ class PickTimeActivity : AbsCompatActivity() {
                 data = true
             }
 
-            r.a.a.a("pickedTime.pretyDisplay:%s", pickedTime.pretyDisplay)
+            Timber.d("pickedTime.pretyDisplay:%s", pickedTime.pretyDisplay)
 
             // The Parcelable key "pickedTime" is what the caller reads back.
             if (data) {

@@ -43,6 +43,7 @@ import common.ui.kit.view.ext.showSingleButtonDialogDefault
 import common.ui.kit.view.ext.withSlideUpTransition
 import kotlin.math.abs
 import kotlin.random.Random
+import timber.log.Timber
 
 /**
  * Bridge from DialogListener callbacks to screens and dialogs of the hosting BrowserActivity.
@@ -265,7 +266,7 @@ class JsImpl : DialogListener, LifecycleObserver {
             try {
                 ctx.openUrl(uriStr)
             } catch (ex: Exception) {
-                r.a.a.b("${"js调用外部浏览器报错："}${ex.localizedMessage}")
+                Timber.e("${"js调用外部浏览器报错："}${ex.localizedMessage}")
             }
         }
     }

@@ -21,6 +21,7 @@ import com.dramerex.android.entity.dto.QueryAdvertisementDTO2
 import com.dramerex.android.event.OnJumpLinkEvent
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Route path used to open this screen through ARouter.
@@ -75,9 +76,9 @@ class CommunityActivitiesActivity : AbsDaggerCompatActivity(), CommunityCallback
         bundle.putString("eventName", eventName)
         // The analytics event is sent only when firebaseAnalytics is non-null. The tap still
         // navigates either way.
-        r.a.a.a("埋点事件:" + "advertise")
+        Timber.d("埋点事件:" + "advertise")
         AnalyticsHolder.firebaseAnalytics?.let {
-            r.a.a.a("firebase埋点 event:advertise bundle:" + bundle)
+            Timber.d("firebase埋点 event:advertise bundle:" + bundle)
             it.logEvent("advertise", bundle)
         }
         // Navigation goes through EventBus, using the item's jump link and id.

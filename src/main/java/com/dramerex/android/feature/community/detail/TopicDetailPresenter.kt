@@ -58,6 +58,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import lib.util.DensityUtils
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class TopicDetailPresenter : AbsPresenter() {
 
@@ -611,7 +612,7 @@ class TopicDetailPresenter : AbsPresenter() {
                 return
             } else if (next == null) {
                 val body: Any = response.data ?: Any::class.java.newInstance()
-                r.a.a.a("followOrCancel onNex: %s", followed)
+                Timber.d("followOrCancel onNex: %s", followed)
                 val view = presenter.view as TopicDetailActivity
                 val topic = view.topic
                 if (topic != null) {
@@ -659,7 +660,7 @@ class TopicDetailPresenter : AbsPresenter() {
                 "it",
                 it
             )
-            r.a.a.b("followOrCancel onError: %s", it.localizedMessage)
+            Timber.e("followOrCancel onError: %s", it.localizedMessage)
             presenter.view.showMessage(message)
             complete?.invoke()
         }

@@ -391,9 +391,9 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                         // tab to index 1 before the topic type tab is selected.
                         if (activity !is MainActivity) {
                             ARouter.getInstance().build("/router/main").navigation()
-                            EventBus.getDefault().f(OnHomeTabChanged(1))
+                            EventBus.getDefault().post(OnHomeTabChanged(1))
                         }
-                        EventBus.getDefault().f(OnTopicSelectTabEvent(topicType))
+                        EventBus.getDefault().post(OnTopicSelectTabEvent(topicType))
                     }
                     R.id.videoMaskView -> {
                         ARouter.getInstance().build("/router/topicDetail")

@@ -82,7 +82,7 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
         } else if (recommendType == 5) {
             showTitleWithBackDefault(getString(R.string.streamer))
         }
-        binding.smartRefreshLayout.k()
+        binding.smartRefreshLayout.finishRefresh()
         // A pull to refresh restarts paging at page 1, which also refreshes clientNo.
         binding.smartRefreshLayout.setOnRefreshListener {
             page = 1
@@ -213,7 +213,7 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
             }
             skillAdapter.setEmptyView(binding.root)
         }
-        binding.smartRefreshLayout.k()
+        binding.smartRefreshLayout.finishRefresh()
     }
 
     private fun loadEpals() {

@@ -2,17 +2,17 @@ package com.dramerex.android.feature.explore.ellavio
 
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
-import r.a.a
+import timber.log.Timber
 
 /**
  * Only logs the outcome of sending the join message; nothing else reacts to success or failure.
  */
 class JoinRoomCallback : ResultCallback<Void?> {
     override fun onSuccess(responseInfo: Void?) {
-        a.b("发送加入房间信息成功")
+        Timber.e("发送加入房间信息成功")
     }
 
     override fun onFailure(errorInfo: ErrorInfo?) {
-        a.b("发送加入房间信息失败 error== %s", errorInfo?.errorDescription)
+        Timber.e("发送加入房间信息失败 error== %s", errorInfo?.errorDescription)
     }
 }

@@ -77,7 +77,7 @@ class EpalKnightPresenter : AbsPresenter() {
                     val result = response.data ?: KnightBean::class.java.newInstance()
                     val fragment = presenter.view as EpalKnightFragment
                     if (reset) {
-                        fragment.binding.refreshLayout.k()
+                        fragment.binding.refreshLayout.finishRefresh()
                         // The 7-day and 30-day branches set identical texts. If neither button is
                         // checked, the titles keep their old values.
                         if (fragment.binding.rgPeriod.checkedRadioButtonId == R.id.btn_7day) {

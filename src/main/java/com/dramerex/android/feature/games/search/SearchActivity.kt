@@ -56,7 +56,7 @@ class SearchActivity : AbsCompatActivity() {
 
 
     override fun showLoading() {
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishRefresh()
     }
 
     /**
@@ -90,7 +90,7 @@ class SearchActivity : AbsCompatActivity() {
 
     override fun dismiss2() {
         binding.rvGames.visibility = View.VISIBLE
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishRefresh()
     }
 
 

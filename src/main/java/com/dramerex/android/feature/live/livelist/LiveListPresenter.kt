@@ -62,7 +62,7 @@ class LiveListPresenter : AbsPresenter() {
             presenter.view.showError(msg)
             (presenter.view as LiveListFragment).apply {
                 adapter.r().f()
-                binding.refreshLayout.k()
+                binding.refreshLayout.finishRefresh()
             }
 
             complete?.invoke()
@@ -91,7 +91,7 @@ class LiveListPresenter : AbsPresenter() {
 
                     (presenter.view as LiveListFragment).apply {
                         if (refresh) {
-                            binding.refreshLayout.k()
+                            binding.refreshLayout.finishRefresh()
                             // On refresh the adapter gets the new page as a whole. On load-more
                             // the page goes to adapter.d instead.
                             adapter.J(pageable.datas)

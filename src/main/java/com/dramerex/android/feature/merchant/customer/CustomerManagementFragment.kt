@@ -107,7 +107,7 @@ class CustomerManagementFragment : AbsDaggerFragment(), MerchantIntegralBaseView
                         setColorText(requireActivity().getColor(R.color.color_AF93EF), false) {
                             ARouter.getInstance().build("/router/main").navigation()
                             // Posted after navigating to the main screen so it switches to tab 1.
-                            EventBus.getDefault().f(OnHomeTabChanged(1))
+                            EventBus.getDefault().post(OnHomeTabChanged(1))
                         }
                         setBold(true)
                     }.build()

@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
+import timber.log.Timber
 
 @Route(path = "/router/messageSearch")
 class MessageSearchActivity : AbsDaggerCompatActivity() {
@@ -100,7 +101,7 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
                 )
             }
         } catch (e: Exception) {
-            r.a.a.a("MessageSearchActivity 解析json错误 " + e.localizedMessage)
+            Timber.d("MessageSearchActivity 解析json错误 " + e.localizedMessage)
         }
 
     }
@@ -127,7 +128,7 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
                         )
                     }
                 } catch (e: Exception) {
-                    r.a.a.a("MessageSearchActivity 解析json错误 " + e.localizedMessage)
+                    Timber.d("MessageSearchActivity 解析json错误 " + e.localizedMessage)
                 }
             }
         }

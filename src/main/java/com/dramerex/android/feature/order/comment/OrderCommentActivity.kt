@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.EventBus
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import timber.log.Timber
 
 @Route(path = "/router/orderComment")
 class OrderCommentActivity : AbsDaggerCompatActivity(), OrderCommentView {
@@ -133,7 +134,7 @@ class OrderCommentActivity : AbsDaggerCompatActivity(), OrderCommentView {
                         presenter.selectedImages.remove(i)
                         adapter.remove(position)
 
-                        r.a.a.a("remove" + presenter.selectedImages.size)
+                        Timber.d("remove" + presenter.selectedImages.size)
                         break
                     }
                 }

@@ -11,6 +11,7 @@ import app.room.dialog.PlusSubscribeDialogHolder
 import app.room.dialog.UpgradePlusDialog
 import com.dramerex.android.R
 import com.dramerex.android.entity.response.SubPrice
+import timber.log.Timber
 
 /**
  * The context and onPlusSubscribeClick fields must be set before showSubscribeDialog runs, or the
@@ -36,7 +37,7 @@ class PlusDialogManager : LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(owner: LifecycleOwner?) {
-        r.a.a.a("owner?.lifecycle:%s", owner?.lifecycle.toString())
+        Timber.d("owner?.lifecycle:%s", owner?.lifecycle.toString())
         if (plusDialog != null && plusDialog!!.binding != null) {
             plusDialog!!.binding!!.dismiss()
             plusDialog!!.binding = null

@@ -83,7 +83,7 @@ class PromotionsBuyFragment : AbsDaggerFragment(), BuyGetView {
 
     fun loadPromotions() {
         binding.refreshLayout.isEnabled = false
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishRefresh()
 
         presenter.view.showLoading()
 

@@ -33,6 +33,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
+import timber.log.Timber
 
 @Route(path = "/router/basicInfo")
 class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
@@ -81,7 +82,7 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
                             View.GONE else View.VISIBLE
                 }
             } catch (e: Exception) {
-                r.a.a.a("BasicInfoActivity birth exception ${e.localizedMessage}")
+                Timber.d("BasicInfoActivity birth exception ${e.localizedMessage}")
             }
             presenter.refreshSubmitButton()
             basicInfoName.addTextChangedListener(NameTextWatcher(this@BasicInfoActivity))
@@ -137,7 +138,7 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
         // Locale.US keeps ASCII digits whatever the device locale is. A date of 7 March 1999 is
         // stored as "1999-03-07", the same pattern showBirthDatePicker parses.
         SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date).apply {
-            r.a.a.a("DatePicker : $this")
+            Timber.d("DatePicker : $this")
             activity.picker?.a()
             presenter.baseInfoDTO.birthDay = this
             activity.bindingOf(this@BasicInfoActivity).basicInfoBirth.setText(AppUtils.formatDateString(presenter.baseInfoDTO.birthDay, true))

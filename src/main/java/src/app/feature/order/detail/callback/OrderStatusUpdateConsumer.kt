@@ -7,7 +7,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.order.detail.OrderDetailActivity
 import com.dramerex.android.feature.order.detail.OrderDetailPresenter
-import h.a.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Handles a Response for the order detail screen. The presenter's view must be an
@@ -19,7 +19,7 @@ class OrderStatusUpdateConsumer<T>(
     onError: ((errorCode: String, errorMessage: String) -> Unit)? = null,
     private val presenter: OrderDetailPresenter,
     private val requestCode: Int
-) : d<Response<T>> {
+) : Consumer<Response<T>> {
 
     // The success and error callbacks passed in are not kept; both stay null.
     private val onSuccess: ((it: Any?) -> Unit)? =

@@ -5,7 +5,7 @@ import app.chat.seat.RoomSeatProvider
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.dramerex.android.R
 import com.dramerex.android.entity.model.LFGSeat
-import r.a.a
+import timber.log.Timber
 
 /**
  * @Description: 组队广场 聊天室座位
@@ -32,7 +32,7 @@ class LFGRoomSeatAdapter : BaseProviderMultiAdapter<LFGSeat>() {
                 2 -> notifyItemChanged(position, payloads)
             }
         } catch (e: Exception) {
-            a.b("notifySeatItemChanged Exception:%s", e.message)
+            Timber.e("notifySeatItemChanged Exception:%s", e.message)
         }
 
     }

@@ -60,7 +60,7 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
                         // The view is the hosting BlockedFragment
                         val fragment = view as BlockedFragment
                         fragment.binding.srl.isEnabled = true
-                        fragment.binding.srl.k()
+                        fragment.binding.srl.finishRefresh()
                         val adapter = fragment.adapter
                         if (isRefresh) {
                             adapter.J(roomPage.datas)
@@ -100,7 +100,7 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
                     // again.
                     val fragment = view as BlockedFragment
                     fragment.binding.srl.isEnabled = true
-                    fragment.binding.srl.k()
+                    fragment.binding.srl.finishRefresh()
                     errorCompleteCallback?.invoke()
                 }, Functions.c, Functions.d)
         )

@@ -27,7 +27,7 @@ class ResponseConsumer<T>(private val next: ((data: T?) -> Unit)? = null,
                 val knightBean = res.data ?: KnightBean::class.java.newInstance()
 
                 if (refresh) {
-                    (presenter.view as EpalGuardianRankActivity).binding.refreshLayout.k()
+                    (presenter.view as EpalGuardianRankActivity).binding.refreshLayout.finishRefresh()
                     // Type 3 feeds the first tab and type 4 the second. Any other type updates no
                     // list but still advances page.
                     if (type == 3){

@@ -33,6 +33,7 @@ import com.dramerex.android.entity.imbean.IMRemote
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import timber.log.Timber
 
 class MessageDetailAdapter : BaseProviderMultiAdapter<IMMessageWrapper>(),
     LoadMoreModule {
@@ -96,7 +97,7 @@ class MessageDetailAdapter : BaseProviderMultiAdapter<IMMessageWrapper>(),
                             Gson().toJson(msg.remoteExtension),
                             IMRemote::class.java
                         )
-                        r.a.a.a("IM消息 position $position remote type: ${remote.type}")
+                        Timber.d("IM消息 position $position remote type: ${remote.type}")
                         val isOut = msg.direct == MsgDirectionEnum.Out
                         // Several remote types share a view type. REGISTER, FIRST_COMPLETED_ORDER
                         // and EPAL_AUDIT_PASS all give 38 or 39.
@@ -223,7 +224,7 @@ class MessageDetailAdapter : BaseProviderMultiAdapter<IMMessageWrapper>(),
                     } catch (e: Exception) {
                         // If the extension fails to parse, the wrapper keeps whatever type it
                         // already had.
-                        r.a.a.b("MessageDetailAdapter IM消息拓展字段解析出错")
+                        Timber.e("MessageDetailAdapter IM消息拓展字段解析出错")
                     }
                 }
             }

@@ -36,7 +36,7 @@ import com.dramerex.android.widget.imagepicker.adapter.MultiPreviewAdapter;
 import com.dramerex.android.widget.imagepicker.helper.recyclerviewitemhelper.SimpleItemTouchHelperCallback;
 import com.dramerex.android.widget.imagepicker.views.base.PreviewControllerView;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
             deleteIcon.setVisibility(View.VISIBLE);
         }
         // Confirming hands a delete event carrying the current preview position and PickerConfig's
-        // status to c_2.b().f. Cancel has a null listener, so it only dismisses.
+        // status to EventBus.getDefault().post. Cancel has a null listener, so it only dismisses.
         deleteIcon.setOnClickListener(v -> new AlertDialog.Builder(getContext(), R.style.Epal_Dialog)
                 .setTitle(getContext().getString(R.string.dialog_warning))
                 .setMessage(getContext().getString(R.string.album_delete_hint))
@@ -129,7 +129,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
                     OnAlbumDeleteStatus onAlbumDeleteStatus = new OnAlbumDeleteStatus();
                     onAlbumDeleteStatus.setPosition(currentPosition);
                     onAlbumDeleteStatus.setStatus(PickerConfig.Companion.getStatus());
-                    c_2.b().f(onAlbumDeleteStatus);
+                    EventBus.getDefault().post(onAlbumDeleteStatus);
                 })
                 .setPositiveButton(getContext().getString(R.string.cancel), null).show());
 
@@ -291,7 +291,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
         OnAlbumLikeStatus onAlbumLikeStatus = new OnAlbumLikeStatus();
         onAlbumLikeStatus.setPosition(currentPosition);
         onAlbumLikeStatus.setStatus(PickerConfig.Companion.getMaxCount());
-        c_2.b().f(onAlbumLikeStatus);
+        EventBus.getDefault().post(onAlbumLikeStatus);
     }
 
     /**
@@ -313,6 +313,6 @@ public class WXPreviewControllerView extends PreviewControllerView {
         }
         OnAlbumLikeStatus onAlbumLikeStatus = new OnAlbumLikeStatus();
         onAlbumLikeStatus.setPosition(currentPosition);
-        c_2.b().f(onAlbumLikeStatus);
+        EventBus.getDefault().post(onAlbumLikeStatus);
     }
 }
