@@ -35,7 +35,7 @@ class PromotionsListConsumer<T>(
                     val data =
                         (response.data ?: PromotionsListResponse::class.java.newInstance()) as PromotionsListResponse
                     val promotions = data.datas
-                    (presenter.view as PromotionsBuyFragment).adapter.J(promotions)
+                    (presenter.view as PromotionsBuyFragment).adapter.setList(promotions)
                 }()
             completeCallback?.invoke()
         } else if (response.errorCode == "10050001") {

@@ -29,7 +29,7 @@ class HistoricalPointsResponseHandler<T>(
                 val data = res.data ?: emptyList<Nothing>()
                 val pointsAdapter =
                     (presenter.view as HistoricalPointsActivity).pointsAdapter
-                pointsAdapter.J(data as List<Nothing>)
+                pointsAdapter.setList(data as List<Nothing>)
                 onComplete?.invoke()
             } else {
                 successHandler.invoke(res.data)

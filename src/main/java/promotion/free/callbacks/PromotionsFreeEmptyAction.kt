@@ -17,7 +17,7 @@ class PromotionsFreeEmptyAction(private val presenter: PromotionsFreePresenter) 
             // The empty view is set only when the adapter holds no items, so a list that already
             // has data keeps showing it.
             if (this.adapter.data.isEmpty()) {
-                this.adapter.H(
+                this.adapter.setEmptyView(
                     EmptyView(requireContext()).run {
                         this.setEmptyView(
                             R.mipmap.ic_empty_discount,

@@ -31,7 +31,7 @@ class PromotionsFreeResponseConsumer<T>(
                 // reflection, which needs a public no-arg constructor or newInstance throws.
                 val data = (response.data ?: PromotionsListResponse::class.java.newInstance()) as PromotionsListResponse
                 (presenter.view as PromotionsFreeFragment).run {
-                    this.adapter.J(data.datas)
+                    this.adapter.setList(data.datas)
                 }
                 onComplete?.invoke()
             } else {

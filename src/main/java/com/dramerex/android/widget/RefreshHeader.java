@@ -51,7 +51,7 @@ public class RefreshHeader extends LinearLayout implements d {
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
         // Rewinds to progress 0 first, so the frame left by the drag in l() is discarded.
         lottieView.setProgress(0.0f);
-        lottieView.e();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class RefreshHeader extends LinearLayout implements d {
         lottieView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                lottieView.a();
+                lottieView.cancelAnimation();
             }
         }, 1100);
         return 1000;

@@ -79,7 +79,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
             emptyTitle.isVisible = true
             emptyContent.isVisible = true
             emptyContent.text = root.context.getString(R.string.empty_album_content)
-            adapter.H(root)
+            adapter.setEmptyView(root)
 
             binding.albumAddPhotoLayout.visibility = if (self) View.VISIBLE else View.GONE
         }
@@ -95,8 +95,8 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
         if (self) {
             binding.recyclerView.setPadding(dpToPx(16).toInt(), 0, dpToPx(16).toInt(), 0)
             val headLayoutBinding = LayoutAlbumHeadViewBinding.inflate(layoutInflater)
-            adapter.I(headLayoutBinding.root)
-            adapter.p()?.visibility = View.GONE
+            adapter.setHeaderView(headLayoutBinding.root)
+            adapter.headerLayout?.visibility = View.GONE
             binding.recyclerView.apply {
                 layoutManager = EpalGridLayoutManager(this@AlbumActivity, 3)
                 addItemDecoration(
@@ -135,7 +135,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                             album.isAdd = false
                         }
                     }
-                    adapter.E(position)
+                    adapter.removeAt(position)
                 }
                 R.id.albumReUpload -> {
                     adapter.data[position].apply {
@@ -162,7 +162,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                         }
                         // This shadows the lambda's position. adapter.data above uses the
                         // unshifted index, and the row notification below uses this one.
-                        val position = if (adapter.w()) {
+                        val position = if (adapter.hasHeaderLayout()) {
                             position + 1
                         } else {
                             position
@@ -195,7 +195,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
             }
         }
 
-        adapter.r().apply {
+        adapter.loadMoreModule.apply {
             setOnLoadMoreListener {
                 presenter.loadPhotos(userId, false)
             }
@@ -240,7 +240,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
     }
 
     override fun onUploadSuccess(position: Int) {
-        adapter.p()?.visibility = View.VISIBLE
+        adapter.headerLayout?.visibility = View.VISIBLE
         // The flag is cleared before the reload so the uploaded image is not prepended next to its
         // server copy.
         presenter.albums[position].isAdd = false
@@ -249,7 +249,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
 
     @SuppressLint("SetTextI18n")
     override fun showPhotoDetails(isFirstPage: Boolean, isLastPage: Boolean, albumDetails: Album.Photo) {
-        val headRoot = adapter.p()
+        val headRoot = adapter.headerLayout
         if (headRoot != null) {
             headRoot.visibility = View.VISIBLE
             // The header texts are set after a 200 ms delay. The null-safe calls leave them
@@ -278,16 +278,16 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                     }
                 }
                 albums.addAll(photos.datas)
-                adapter.J(albums)
+                adapter.setList(albums)
             }
         } else {
             albumDetails.photos?.let {
-                adapter.d(it.datas)
+                adapter.addData(it.datas)
             }
-            adapter.r().f()
+            adapter.loadMoreModule.loadMoreComplete()
         }
         if (isLastPage) {
-            adapter.r().h()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -325,7 +325,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
 
     @SuppressLint("SetTextI18n")
     fun updateLikeCount(like: Boolean) {
-        val headRoot = adapter.p()
+        val headRoot = adapter.headerLayout
         if (headRoot != null) {
             val photosLikeNumView = findViewById<TextView>(R.id.photosLikeNum)
             if (photosLikeNumView != null) {
@@ -349,10 +349,10 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
     fun onAlbumDelete(event: OnAlbumDeleteStatus) {
         if (event.status == 3) {
             val position = event.position
-            // This is read before adapter.E(position) so its albumId is still available for
+            // This is read before adapter.removeAt(position) so its albumId is still available for
             // loadAlbum below.
             val album = adapter.getItem(position) as Album
-            adapter.E(position)
+            adapter.removeAt(position)
             presenter.photoCount += -1
             val photosNumView = findViewById<TextView>(R.id.photosNum)
             photosNumView?.text = presenter.photoCount.toString()

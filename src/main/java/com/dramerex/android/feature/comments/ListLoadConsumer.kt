@@ -23,16 +23,16 @@ class ListLoadConsumer<T>(private val nextWithNullData: ((T?) -> Unit)? = null, 
                     // A first page shorter than the 20 requested, for example 12 items, is treated
                     // as the only page.
                     if (it.pageIndex == 1) {
-                        it.commentAdapter.J(data.datas)
+                        it.commentAdapter.setList(data.datas)
                         if (data.datas.size < 20) {
-                            it.commentAdapter.r().g(false)
+                            it.commentAdapter.loadMoreModule.loadMoreEnd(false)
                         }
                     } else {
-                        it.commentAdapter.d(data.datas)
-                        it.commentAdapter.r().f()
+                        it.commentAdapter.addData(data.datas)
+                        it.commentAdapter.loadMoreModule.loadMoreComplete()
                         // Later pages use hasMore() instead of counting items.
                         if (!data.hasMore()) {
-                            it.commentAdapter.r().g(false)
+                            it.commentAdapter.loadMoreModule.loadMoreEnd(false)
                         }
                     }
                 }

@@ -28,7 +28,7 @@ constructor() : AbsPresenter() {
 					val fragment = view as CouponsFragment
 					val arr = it.datas
 					if (fragment.page == 1) {
-						fragment.adapter.J(arr)
+						fragment.adapter.setList(arr)
 					} else {
 						fragment.adapter.addData(arr)
 					}

@@ -124,7 +124,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
                 dpToPx(requireContext(), 16).toInt(),
                 dpToPx(requireContext(), 16).toInt()
             )
-            likeGameAdapter.j = OnItemClickListener { _, _, position ->
+            likeGameAdapter.setOnItemClickListener { _, _, position ->
                 val item = likeGameAdapter.data[position]
                 // Items with id 0 or below do not open anything.
                 if (item.id > 0) {
@@ -142,20 +142,20 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
 
 
             skillAdapter.u = true
-            with(skillAdapter.r()) {
+            with(skillAdapter.loadMoreModule) {
                 f = true
                 a = OnLoadMoreListener {
                     requestEpalList()
                 }
                 k(true)
             }
-            skillAdapter.j = OnItemClickListener { _, _, position ->
+            skillAdapter.setOnItemClickListener { _, _, position ->
                 val item = skillAdapter.data[position]
                 if (item.id > 0) {
                     UserProfileActivity.Launcher.openWithShareCode(userId = item.userId, skillId = item.id)
                 }
             }
-            skillAdapter.k_3 = OnItemChildClickListener { _, view, position ->
+            skillAdapter.setOnItemChildClickListener { _, view, position ->
                 when (view.id) {
                     R.id.voiceButton -> {
                         val item = skillAdapter.data[position]
@@ -206,9 +206,9 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         }
         // The row shows at most 10 games. subList is a view over the given list, not a copy.
         if (list.size > 10) {
-            likeGameAdapter.J(list.subList(0, 10))
+            likeGameAdapter.setList(list.subList(0, 10))
         } else {
-            likeGameAdapter.J(list)
+            likeGameAdapter.setList(list)
         }
         binding.gameRecycleView.scrollToPosition(0)
     }

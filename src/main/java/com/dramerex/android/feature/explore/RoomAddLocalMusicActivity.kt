@@ -44,15 +44,15 @@ class RoomAddLocalMusicActivity : AbsDaggerCompatActivity(), ExploreListener {
             presenter.scanSong(this)
         }
         // emptyView's button rescans, so the user can retry when no songs were found.
-        adapter.H(emptyView)
+        adapter.setEmptyView(emptyView)
         // Sets the count text and button state before any scan result arrives.
         updateSelectionState()
         // onResume runs right after onCreate, so first display also scans there.
         presenter.scanSong(this)
 
         // Flips one song, redraws only that row, then recounts.
-        adapter.j = { adapter, _, position ->
-            val item = adapter.a_4[position] as Song
+        adapter.setOnItemClickListener { adapter, _, position ->
+            val item = adapter.data[position] as Song
             item.isChecked = !item.isChecked
             this@RoomAddLocalMusicActivity.adapter.notifyItemChanged(position)
             updateSelectionState()
@@ -61,8 +61,8 @@ class RoomAddLocalMusicActivity : AbsDaggerCompatActivity(), ExploreListener {
             it.tvCheckAllLocalMusic.setOnClickListener {
                 // Every song takes the opposite of the current checkbox state. So a partial
                 // selection becomes all checked, and all checked becomes none.
-                for (i in 0..adapter.a_4.lastIndex) {
-                    adapter.a_4[i].isChecked = !binding.checkboxAddLocalMusic.isChecked
+                for (i in 0..adapter.data.lastIndex) {
+                    adapter.data[i].isChecked = !binding.checkboxAddLocalMusic.isChecked
                 }
                 adapter.notifyDataSetChanged()
                 binding.checkboxAddLocalMusic.isChecked = !binding.checkboxAddLocalMusic.isChecked
@@ -71,9 +71,9 @@ class RoomAddLocalMusicActivity : AbsDaggerCompatActivity(), ExploreListener {
             it.tvAddLocalMusic.setOnClickListener {
                 val selSongs = arrayListOf<Song>()
                 // Collects checked songs in list order.
-                for (i in 0..adapter.a_4.lastIndex) {
-                    if (adapter.a_4[i].isChecked) {
-                        selSongs.add(adapter.a_4[i])
+                for (i in 0..adapter.data.lastIndex) {
+                    if (adapter.data[i].isChecked) {
+                        selSongs.add(adapter.data[i])
                     }
                 }
                 presenter.addSongToPlayList(selSongs)
@@ -84,8 +84,8 @@ class RoomAddLocalMusicActivity : AbsDaggerCompatActivity(), ExploreListener {
     // Shows the number of checked songs and syncs the select-all checkbox
     fun updateSelectionState() {
         var selected = 0
-        for (i in 0..adapter.a_4.lastIndex) {
-            if (adapter.a_4[i].isChecked) selected++
+        for (i in 0..adapter.data.lastIndex) {
+            if (adapter.data[i].isChecked) selected++
         }
         // Example: 3 of 5 checked formats 3 into the text, enables the button and leaves the
         // checkbox unchecked.
@@ -93,7 +93,7 @@ class RoomAddLocalMusicActivity : AbsDaggerCompatActivity(), ExploreListener {
             String.format(getString(R.string.add_local_music_number), (selected))
         binding.tvAddLocalMusic.isEnabled = !(selected == 0)
         // With an empty list, 0 == 0 so the checkbox shows checked.
-        binding.checkboxAddLocalMusic.isChecked = (selected == adapter.a_4.size)
+        binding.checkboxAddLocalMusic.isChecked = (selected == adapter.data.size)
     }
 
     @SuppressLint("CheckResult")

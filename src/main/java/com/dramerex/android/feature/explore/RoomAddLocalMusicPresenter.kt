@@ -100,7 +100,7 @@ class RoomAddLocalMusicPresenter : AbsScopePresenter() {
             // The view must be a RoomAddLocalMusicActivity; any other ExploreListener makes this
             // cast throw.
             val activity = view as RoomAddLocalMusicActivity
-            activity.adapter.K(allSongList)
+            activity.adapter.setNewInstance(allSongList)
             if (allSongList.size > 0) {
                 activity.binding.bottomLayout.visibility = View.VISIBLE
                 activity.updateSelectionState()

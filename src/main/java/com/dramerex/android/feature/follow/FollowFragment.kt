@@ -220,7 +220,7 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
         adapter.setOnItemChildClickListener { quickAdapter, view, position -> onItemChildClick(quickAdapter, view, position) }
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
-        adapter.loadMoreModule.k(true)
+        adapter.loadMoreModule.isEnableLoadMore = true
 
     }
 
@@ -261,7 +261,7 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
         binding.tvEmpty.text = binding.root.context.getString(R.string.empty_follow)
         binding.ivEmpty.visibility = View.VISIBLE
         binding.tvEmpty.visibility = View.VISIBLE
-        adapter.H(binding.root)
+        adapter.setEmptyView(binding.root)
 
         // The first page replaces the adapter data, and later pages are appended.
         if (page == 1) {
@@ -283,14 +283,14 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
                     it.binding.tabLayout.getTabAt(1)?.setText(it.getString(R.string.followers))
                 }
             }
-            adapter.J(followers.datas)
+            adapter.setList(followers.datas)
             // On the first page, fewer than 20 items ends paging. Later pages use hasMore instead.
             if (followers.datas.size < 20) {
                 adapter.loadMoreModule.loadMoreEnd(true)
             }
         } else {
-            adapter.d(followers.datas)
-            adapter.loadMoreModule.f()
+            adapter.addData(followers.datas)
+            adapter.loadMoreModule.loadMoreComplete()
             if (!followers.hasMore()) {
                 adapter.loadMoreModule.loadMoreEnd(true)
             }

@@ -139,7 +139,7 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
                     if (list.size > 9) break
                 }
             }
-            searchAdapter.F(list)
+            searchAdapter.setNewInstance(list)
             searchAdapter.notifyDataSetChanged()
             val emptyBinding = LayoutEmptyBinding.inflate(LayoutInflater.from(this))
             emptyBinding.tvEmptyMessage.visibility = View.VISIBLE

@@ -84,20 +84,20 @@ class OrdersPresenter : AbsPresenter() {
                             emptyMessage.visibility = View.VISIBLE
                             emptyMessage.text = root.context.getString(R.string.empty_order_message)
                         }
-                        adapter.H(emptyView.root)
+                        adapter.setEmptyView(emptyView.root)
                         v.binding.refreshLayout.finishRefresh()
                         // A first page with fewer than 20 items counts as the last page; later
                         // pages rely on hasMore() instead.
                         if (v.pageNo == 1) {
-                            adapter.J(result.datas)
+                            adapter.setList(result.datas)
                             if (result.datas.size < 20) {
-                                adapter.r().g(true)
+                                adapter.loadMoreModule.loadMoreEnd(true)
                             }
                         } else {
-                            adapter.d(result.datas)
-                            adapter.r().f()
+                            adapter.addData(result.datas)
+                            adapter.loadMoreModule.loadMoreComplete()
                             if (!result.hasMore())
-                                adapter.r().g(true)
+                                adapter.loadMoreModule.loadMoreEnd(true)
                         }
                     }
                     complete?.invoke()

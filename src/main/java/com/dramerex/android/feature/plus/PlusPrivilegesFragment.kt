@@ -139,7 +139,7 @@ class PlusPrivilegesFragment : AbsFragment() {
             // Null when there is no bundle or no "bean" entry. The value is handed to adapter.J
             // unchanged.
             val list = bundle?.getParcelableArrayList<VipPrivilegeBean.UserVipPrivilegeRulesBean.ChildPrivilegeListBean>("bean")
-            adapter.J(list)
+            adapter.setList(list)
 
 
             // If either provider is null, no lookup runs and isOnline stays false.

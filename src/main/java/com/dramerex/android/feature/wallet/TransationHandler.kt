@@ -43,16 +43,16 @@ class TransationHandler<T>(
                             (tran.incomeTotal.toBigDecimal().divide(BigDecimal(100))).setScale(2)
                                 .toString()
                         )
-                    fragment.adapter.J(tran.pageList.datas)
+                    fragment.adapter.setList(tran.pageList.datas)
                     // A first page with fewer than 20 items is treated as the last page.
                     if (tran.pageList.datas.size < 20) {
-                        fragment.adapter.r().g(true)
+                        fragment.adapter.loadMoreModule.loadMoreEnd(true)
                     }
                 } else {
-                    fragment.adapter.d(tran.pageList.datas)
-                    fragment.adapter.r().f()
+                    fragment.adapter.addData(tran.pageList.datas)
+                    fragment.adapter.loadMoreModule.loadMoreComplete()
                     if (!tran.pageList.hasMore()) {
-                        fragment.adapter.r().g(true)
+                        fragment.adapter.loadMoreModule.loadMoreEnd(true)
                     }
                 }
                 if (complete != null) {

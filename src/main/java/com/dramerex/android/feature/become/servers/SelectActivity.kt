@@ -205,7 +205,7 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
                     }
                 }
                 binding.recyclerview.adapter = platformAdapter
-                platformAdapter.J(platforms)
+                platformAdapter.setList(platforms)
                 platformAdapter.setOnItemClickListener(this)
             }
             2 -> {

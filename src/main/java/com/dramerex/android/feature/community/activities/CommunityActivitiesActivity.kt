@@ -50,9 +50,9 @@ class CommunityActivitiesActivity : AbsDaggerCompatActivity(), CommunityCallback
         binding.refreshLayout.h()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        adapter.j = ::onItemClick
+        adapter.setOnItemClickListener(::onItemClick)
 
-        adapter.r().apply {
+        adapter.loadMoreModule.apply {
             a = ::onLoadMore
             k(true)
         }
@@ -70,7 +70,7 @@ class CommunityActivitiesActivity : AbsDaggerCompatActivity(), CommunityCallback
      * 点击item
      */
     private fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val item = adapter.a_4.get(position)
+        val item = adapter.data.get(position)
         val eventName = item.name
         val bundle = Bundle()
         bundle.putString("eventName", eventName)

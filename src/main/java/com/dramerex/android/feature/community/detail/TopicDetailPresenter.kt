@@ -466,11 +466,11 @@ class TopicDetailPresenter : AbsPresenter() {
                                 }
                             }
                         }
-                        activity.commentAdapter.J(body.datas)
+                        activity.commentAdapter.setList(body.datas)
                         // Page 1 uses a size check: fewer than 20 items ends paging without asking
                         // hasMore(). Later pages rely on hasMore() instead.
                         if (body.datas.size < 20) {
-                            activity.commentAdapter.r().g(true)
+                            activity.commentAdapter.loadMoreModule.loadMoreEnd(true)
                         }
                         // Posted to the RecyclerView so the scroll runs after the new items are
                         // laid out, not before.
@@ -478,10 +478,10 @@ class TopicDetailPresenter : AbsPresenter() {
                             TopicDetailActivity.scrollToTarget(activity)
                         }
                     } else {
-                        activity.commentAdapter.d(body.datas)
-                        activity.commentAdapter.r().f()
+                        activity.commentAdapter.addData(body.datas)
+                        activity.commentAdapter.loadMoreModule.loadMoreComplete()
                         if (!body.hasMore()) {
-                            activity.commentAdapter.r().g(true)
+                            activity.commentAdapter.loadMoreModule.loadMoreEnd(true)
                         }
                     }
                     // The server total replaces any local count, including increments made by

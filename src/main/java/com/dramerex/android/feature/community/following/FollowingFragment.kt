@@ -102,7 +102,7 @@ class FollowingFragment : TopicFragment() {
         // Stays hidden until the observer delivers a positive count.
         headerBinding.root.visibility = View.GONE
         headerBinding.root.setOnClickListener { onNewMessageClick(it) }
-        adapter.D()
+        adapter.removeAllHeaderView()
         adapter.b_4 = true
         adapter.addHeaderView(headerBinding.root)
         // The observer is tied to this fragment's lifecycle and stops with it.

@@ -62,13 +62,13 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
     override fun onLoadFailed(errorMsg: String?) {
         binding.refreshLayout.apply {
             isEnabled = true
-            k()
+            finishRefresh()
         }
         // The empty view is only set when nothing is loaded, so a failure on a later page keeps
         // the rows already shown. Reload retries the current pageIndex, which is the page that
         // failed.
-        if (adapter.a_4.isEmpty()) {
-            adapter.H(requireContext().let {
+        if (adapter.data.isEmpty()) {
+            adapter.setEmptyView(requireContext().let {
                 EmptyView(it).apply {
                     setEmptyView(
                         R.mipmap.topic_empty_img,
@@ -98,7 +98,7 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
     }
 
     override fun updateVote(topicId: Int, vote: TopicVote) {
-        for (topic in adapter.a_4) {
+        for (topic in adapter.data) {
             if (topic == null || topic.id != topicId) {
                 continue
             }
@@ -116,7 +116,7 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
 
     // Toggles the like state of the matching topic
     override fun removeItem(topicId: Int) {
-        for (topic in adapter.a_4) {
+        for (topic in adapter.data) {
             if (topic.id != topicId) {
                 continue
             }
@@ -135,9 +135,9 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
     override fun finishRefresh() {
         binding.refreshLayout.apply {
             isEnabled = true
-            k()
+            finishRefresh()
         }
-        adapter.H(
+        adapter.setEmptyView(
             requireContext().let {
                 LayoutEmptyBinding.bind(
                     LayoutInflater.from(it).inflate(
@@ -168,14 +168,14 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
         }
         // Page 1 replaces the whole list. Later pages are appended to the items already shown.
         if (pageIndex == 1) {
-            adapter.J(data)
+            adapter.setList(data)
         } else {
-            adapter.d(data)
-            adapter.r().f()
+            adapter.addData(data)
+            adapter.loadMoreModule.loadMoreComplete()
         }
         // This also runs when page 1 comes back empty, not just later pages.
         if (data.isEmpty()) {
-            adapter.r().h()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -214,7 +214,7 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
 
     @Subscribe
     fun onTopicChangeEvent(event: OnTopicChangeEvent) {
-        for ((index, topic: Topic?) in adapter.a_4.withIndex()) {
+        for ((index, topic: Topic?) in adapter.data.withIndex()) {
             if (topic != null && topic.id == event.topic.id) {
                 topic.apply {
                     topicType = event.topic.topicType
@@ -254,15 +254,15 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
 
     @Subscribe
     fun onTopicDeleteEvent(event: OnTopicDeleteEvent) {
-        for ((index, topic) in adapter.a_4.withIndex()) {
+        for ((index, topic) in adapter.data.withIndex()) {
             // The safe call also skips null entries. Only the first match is removed.
             if (topic?.id == event.topicId) {
-                adapter.E(index)
+                adapter.removeAt(index)
                 break
             }
         }
         // Shows the empty layout once the last topic has been deleted.
-        if (adapter.a_4.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             val binding = LayoutEmptyBinding.bind(LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty,null,false))
             binding.apply {
                 imageView.setImageResource(R.mipmap.topic_empty_img)
@@ -270,7 +270,7 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                 imageView.visibility = View.VISIBLE
                 textView.visibility = View.VISIBLE
             }
-            adapter.H(binding.root)
+            adapter.setEmptyView(binding.root)
         }
     }
 
@@ -279,21 +279,21 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
             // Pull-to-refresh stays disabled until the first result arrives. onLoadFailed and
             // finishRefresh turn it back on.
             isEnabled = false
-            i(400, 300, 1.0f, true)
+            autoRefresh(400, 300, 1.0f, true)
             // A pull sends refresh(false). onTopicAddEvent sends refresh(true).
-            e0 = OnRefreshListener { refresh(false) }
+            setOnRefreshListener(OnRefreshListener { refresh(false) })
         }
 
         adapter.apply {
-            j = OnItemClickListener { _, _, position ->
-                val topic = adapter.a_4[position]
+            setOnItemClickListener { _, _, position ->
+                val topic = adapter.data[position]
                 topic.let {
                     ARouter.getInstance().build("/router/topicDetail").withInt("topicId", it.id)
                         .navigation()
                 }
             }
-            k_3 = OnItemChildClickListener { _, view, position ->
-                val topic = adapter.a_4[position]
+            setOnItemChildClickListener { _, view, position ->
+                val topic = adapter.data[position]
                 when (view.id) {
                     R.id.headLayout, R.id.userInfoLayout -> {
                         topic.userInfo?.let {
@@ -307,12 +307,12 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                         // Unliking only resets the animation to frame 0. Liking plays it, and the
                         // listener hides the icon until the animation ends.
                         if (topic.liked) {
-                            lottieView.a()
+                            lottieView.cancelAnimation()
                             lottieView.progress = 0.0f
                         } else {
-                            lottieView.a()
+                            lottieView.cancelAnimation()
                             lottieView.progress = 0.0f
-                            lottieView.e()
+                            lottieView.playAnimation()
                             lottieView.visibility = View.VISIBLE
                             lottieView.addAnimatorListener(object : Animator.AnimatorListener {
                                 override fun onAnimationStart(animator: Animator?) {
@@ -410,14 +410,14 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                     presenter.recordTopicVote(voteItem.topicId, voteItem.id)
                 }
             }
-            r().apply {
-                f = true
-                a = OnLoadMoreListener {
+            loadMoreModule.apply {
+                isEnableLoadMoreIfNotFullPage = true
+                setOnLoadMoreListener {
                     // Pre-increment, so the next page is requested and pageIndex stays advanced.
                     // showTopics relies on pageIndex being above 1 to append instead of replace.
                     loadData(++pageIndex)
                 }
-                k(true)
+                isEnableLoadMore = true
             }
         }
 

@@ -157,7 +157,7 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
             itemBinding.layoutLike.isEnabled = true
             itemBinding.ivLikeIcon.visibility = View.GONE
             itemBinding.lottieView.visibility = View.VISIBLE
-            itemBinding.lottieView.a()
+            itemBinding.lottieView.cancelAnimation()
 
             if (topic.liked) {
                 // Jump straight to the end or start frame, without animating.

@@ -212,12 +212,12 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
             R.id.layoutLike -> {
                 val lottieAnimationView = v.findViewById<LottieAnimationView>(R.id.lottieView)
                 if (topic.liked) {
-                    lottieAnimationView.a()
+                    lottieAnimationView.cancelAnimation()
                     lottieAnimationView.setProgress(0F)
                 } else {
-                    lottieAnimationView.a()
+                    lottieAnimationView.cancelAnimation()
                     lottieAnimationView.setProgress(0F)
-                    lottieAnimationView.e()
+                    lottieAnimationView.playAnimation()
                 }
                 val tvLikedCount = v.findViewById<TextView>(R.id.tvLikedCount)
                 // The like is toggled locally and the count cell is set in place, without

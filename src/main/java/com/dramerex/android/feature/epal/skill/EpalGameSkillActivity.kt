@@ -325,7 +325,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                 // The profile opens with currItem 1 and the tapped skill's id, with an empty
                 // shareCode.
                 j = OnItemClickListener { _, _, position ->
-                    val skill: Skill = skillAdapter.a_4[position]
+                    val skill: Skill = skillAdapter.data[position]
                     val userId = skill.userId
                     ARouter.getInstance()
                         .build("/router/userProfile")
@@ -341,13 +341,13 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                         // a new one starts. The item is marked loading until OnVoiceStartEvent
                         // flips it to playing.
                         R.id.voiceButton -> {
-                            if (!skillAdapter.a_4[position].isLoading) {
-                                if (skillAdapter.a_4[position].isPlaying) {
+                            if (!skillAdapter.data[position].isLoading) {
+                                if (skillAdapter.data[position].isPlaying) {
                                     VoicePlayer.stopAll()
                                 } else {
                                     VoicePlayer.stopAll()
-                                    VoicePlayer.playSkill(skillAdapter.a_4[position])
-                                    skillAdapter.a_4[position].isLoading = true
+                                    VoicePlayer.playSkill(skillAdapter.data[position])
+                                    skillAdapter.data[position].isLoading = true
                                     skillAdapter.notifyDataSetChanged()
                                 }
                             }
@@ -414,7 +414,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
     @Subscribe
     fun onFreeOrderEvent(event: OnFreeOrderEvent) {
         // The discount is cleared on every item whose id matches the event's skillId.
-        skillAdapter.a_4.forEach {
+        skillAdapter.data.forEach {
             if (it.id == event.skillId) {
                 it.discountType = ""
                 skillAdapter.notifyDataSetChanged()
@@ -441,7 +441,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
     fun onVoiceCompletion(event: OnVoiceCompletion) {
         // Completion carries no id, so every item still playing or loading is reset. Only one clip
         // plays at a time, because stopAll runs before each play.
-        skillAdapter.a_4.forEach {
+        skillAdapter.data.forEach {
             if (it.isPlaying || it.isLoading) {
                 it.isPlaying = false
                 it.isLoading = false
@@ -452,7 +452,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
 
     @Subscribe
     fun onVoiceStart(event: OnVoiceStartEvent) {
-        skillAdapter.a_4.forEach {
+        skillAdapter.data.forEach {
             // Matched by skill id. Loading ends and playing begins.
             if (it.id == event.id) {
                 it.isLoading = false
@@ -510,14 +510,14 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
      */
     override fun showEpals(epals: List<Skill>) {
         if (pageNumber == 1) {
-            skillAdapter.J(epals)
+            skillAdapter.setList(epals)
         } else {
-            skillAdapter.d(epals)
-            skillAdapter.r().f()
+            skillAdapter.addData(epals)
+            skillAdapter.loadMoreModule.loadMoreComplete()
         }
         // a short page means there is nothing more to load
         if (epals.size < 20) {
-            skillAdapter.r().g(true)
+            skillAdapter.loadMoreModule.loadMoreEnd(true)
         } else {
             pageNumber++
         }
@@ -526,7 +526,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
     override fun showEmptyState() {
         binding.n.k()
         // Nothing is shown if earlier pages already filled the list.
-        if (skillAdapter.a_4.isEmpty()) {
+        if (skillAdapter.data.isEmpty()) {
             val titleText: String
             val messageText: String
             // Tab 2 (follow) uses its own empty text. Every other tab shares the generic one.

@@ -106,7 +106,7 @@ class SeatListConsumer<T>(
                         }
                         // Seats are handed over only after the layout manager and adapter are
                         // attached.
-                        activity.seatAdapter.J(seatList)
+                        activity.seatAdapter.setList(seatList)
                         // The start-game button is refreshed only when room.userId equals
                         // getAppVersionCode(), and never in entertainment rooms.
                         if (activity.presenter.room.userId == activity.getAppVersionCode()) {

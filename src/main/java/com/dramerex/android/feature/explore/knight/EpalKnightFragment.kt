@@ -166,13 +166,13 @@ class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
 
         binding.ivEpalKnightRankTips.setOnClickListener { v: View -> showRankDialog(v) }
 
-        val sevenDayLoadMore = fragments[0].adapter.r()
+        val sevenDayLoadMore = fragments[0].adapter.loadMoreModule
         sevenDayLoadMore.a = {
             requestSevenDayRank()
         }
         sevenDayLoadMore.k(true)
 
-        val thirtyDayLoadMore = fragments[1].adapter.r()
+        val thirtyDayLoadMore = fragments[1].adapter.loadMoreModule
         thirtyDayLoadMore.a = {
             requestThirtyDayRank()
         }

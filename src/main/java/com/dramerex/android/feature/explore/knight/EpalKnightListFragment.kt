@@ -70,8 +70,8 @@ class EpalKnightListFragment : AbsFragment() {
                     rankTv.text = if (it.curUserKnightRank!!.rank > 0) it.curUserKnightRank!!.rank.toString() else "-"
                     countTv.text = it.curUserKnightRank!!.guardTotalNum.toString()
                 }
-                adapter.D()
-                adapter.f(header)
+                adapter.removeAllHeaderView()
+                adapter.addHeaderView(header)
             }
         }
         // The two empty views differ only in their text: one for the caller's own list, one for
@@ -92,7 +92,7 @@ class EpalKnightListFragment : AbsFragment() {
                 viewBinding.ivEmpty.setVisibility(View.VISIBLE)
                 viewBinding.tvEmpty.setVisibility(View.VISIBLE)
 
-                adapter.H(viewBinding.root)
+                adapter.setEmptyView(viewBinding.root)
             } else {
                 val viewBinding: LayoutEmptyBinding = LayoutEmptyBinding.bind(
                     LayoutInflater.from(
@@ -108,12 +108,12 @@ class EpalKnightListFragment : AbsFragment() {
                 viewBinding.ivEmpty.setVisibility(View.VISIBLE)
                 viewBinding.tvEmpty.setVisibility(View.VISIBLE)
 
-                adapter.H(viewBinding.root)
+                adapter.setEmptyView(viewBinding.root)
             }
 
         }
         // The list is passed on even when it is empty, after the header and empty view are set.
-        adapter.K(it.userGuardianKnightRankList)
+        adapter.setNewInstance(it.userGuardianKnightRankList)
     }
 
     @SuppressLint("InflateParams")
@@ -135,8 +135,8 @@ class EpalKnightListFragment : AbsFragment() {
                     rankTv.text = if (it.curUserKnightRank!!.rank > 0) it.curUserKnightRank!!.rank.toString() else "-"
                     countTv.text = it.curUserKnightRank!!.guardTotalNum.toString()
                 }
-                adapter.D()
-                adapter.f(header)
+                adapter.removeAllHeaderView()
+                adapter.addHeaderView(header)
         }
 
         // This empty text is the same whatever isSelf is.
@@ -154,9 +154,9 @@ class EpalKnightListFragment : AbsFragment() {
 
                 viewBinding.ivEmpty.setVisibility(View.VISIBLE)
                 viewBinding.tvEmpty.setVisibility(View.VISIBLE)
-                adapter.H(viewBinding.root)
+                adapter.setEmptyView(viewBinding.root)
 
         }
-        adapter.K(it.userGuardianKnightRankList)
+        adapter.setNewInstance(it.userGuardianKnightRankList)
     }
 }

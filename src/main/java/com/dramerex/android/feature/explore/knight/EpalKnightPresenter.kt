@@ -146,12 +146,12 @@ class EpalKnightPresenter : AbsPresenter() {
                         }
                     } else {
                             if (type == 1) {
-                                fragment.fragments[0].adapter.d(result.userGuardianKnightRankList)
-                                fragment.fragments[0].adapter.loadMoreModule.f()
+                                fragment.fragments[0].adapter.addData(result.userGuardianKnightRankList)
+                                fragment.fragments[0].adapter.loadMoreModule.loadMoreComplete()
                             }
                             if (type == 2) {
-                                    fragment.fragments[1].adapter.d(result.userGuardianKnightRankList)
-                                    fragment.fragments[1].adapter.loadMoreModule.f()
+                                    fragment.fragments[1].adapter.addData(result.userGuardianKnightRankList)
+                                    fragment.fragments[1].adapter.loadMoreModule.loadMoreComplete()
                             }
                     }
                     // Runs after both reset and append. After a reset loads page 1, the next

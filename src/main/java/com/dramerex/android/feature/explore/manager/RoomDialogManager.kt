@@ -410,7 +410,7 @@ class RoomDialogManager : LifecycleObserver {
         }
         // The list is handed to the adapter on every call, before show(), so the grid reflects the
         // latest list even when the dialog is reused.
-        emojiDialog?.adapter?.J(list)
+        emojiDialog?.adapter?.setList(list)
         emojiDialog?.dialog?.show()
     }
 

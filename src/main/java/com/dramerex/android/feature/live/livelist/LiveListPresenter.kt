@@ -61,7 +61,7 @@ class LiveListPresenter : AbsPresenter() {
             val msg = "responseAsync error -> ${it.localizedMessage}".logErrorAndGetMessage(e = it)
             presenter.view.showError(msg)
             (presenter.view as LiveListFragment).apply {
-                adapter.r().f()
+                adapter.loadMoreModule.loadMoreComplete()
                 binding.refreshLayout.finishRefresh()
             }
 
@@ -94,9 +94,9 @@ class LiveListPresenter : AbsPresenter() {
                             binding.refreshLayout.finishRefresh()
                             // On refresh the adapter gets the new page as a whole. On load-more
                             // the page goes to adapter.d instead.
-                            adapter.J(pageable.datas)
+                            adapter.setList(pageable.datas)
                             if (pageable.datas.isEmpty()) {
-                                adapter.H(LayoutEmptyBinding.inflate(LayoutInflater.from(requireActivity())).apply {
+                                adapter.setEmptyView(LayoutEmptyBinding.inflate(LayoutInflater.from(requireActivity())).apply {
                                     ivPic.setImageResource(R.mipmap.icon_empty_live)
                                     tvMsg.text = getString(R.string.no_stream_available)
 
@@ -105,17 +105,17 @@ class LiveListPresenter : AbsPresenter() {
                                 }.root)
 
                             } else if (!pageable.hasMore()) {
-                                adapter.r().h()
+                                adapter.loadMoreModule.loadMoreEnd()
                             }
                         } else {
                             pageable.datas.let {
-                                adapter.d(it)
+                                adapter.addData(it)
                             }
 
                             if (pageable.hasMore()) {
-                                adapter.r().f()
+                                adapter.loadMoreModule.loadMoreComplete()
                             } else {
-                                adapter.r().h()
+                                adapter.loadMoreModule.loadMoreEnd()
                             }
                         }
                     }

@@ -94,7 +94,7 @@ class AreaCodeActivity : AbsDaggerCompatActivity(), LoginTypeMarker {
                     break
                 }
             }
-            activity.adapter.J(list)
+            activity.adapter.setList(list)
             activity.binding.recyclerView.scrollToPosition(position)
         }
     }

@@ -58,7 +58,7 @@ class MerchantIntegralActivity : AbsDaggerCompatActivity(), MerchantIntegralCall
         }
 
         binding.integralRecyclerView.adapter = adapter
-        headBinding?.let { BaseQuickAdapter.I(adapter, it.root, 0, 0, 6, null) }
+        headBinding?.let { adapter.setHeaderView(it.root) }
         // The request is made only after the adapter is attached to the list.
         presenter.getMerchantPoint()
 

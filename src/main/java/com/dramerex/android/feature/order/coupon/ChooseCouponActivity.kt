@@ -77,8 +77,8 @@ class ChooseCouponActivity : AbsCompatActivity() {
                 }
             }
         } ?: -1
-        adapter.j = { a, v, p -> onItemSelected(a, v, p) }
-        adapter.J(coupons)
+        adapter.setOnItemClickListener { a, v, p -> onItemSelected(a, v, p) }
+        adapter.setList(coupons)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // Spacing is given in dp and converted to pixels for the current screen density.
         val dp8 = dpToPxInt(8).toInt()

@@ -65,7 +65,7 @@ class PlusDialogManager : LifecycleObserver {
         plusDialog?.apply {
             // The agreement box starts checked for Plus and unchecked for Premium.
             this.agreementChecked = isPlus
-            adapter.J(list)
+            adapter.setList(list)
             binding?.apply {
                 // isPlus chooses the title, tag icon and header gradient between Plus and Premium.
                 if (isPlus) {

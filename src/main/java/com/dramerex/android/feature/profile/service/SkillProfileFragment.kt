@@ -313,7 +313,7 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
             }
         }
 
-        serviceAdapter.J(skill.serviceList)
+        serviceAdapter.setList(skill.serviceList)
         // Cleared first so rebinding does not duplicate labels.
         labels.clear()
         // "N/A" counts as no value for rank, server and platform.

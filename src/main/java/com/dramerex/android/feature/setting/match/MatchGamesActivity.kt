@@ -49,11 +49,11 @@ class MatchGamesActivity : AbsCompatActivity() {
 
         games.add(0, allGames)
 
-        adapter.j = { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             toggleGame(position)
         }
 
-        adapter.J(games)
+        adapter.setList(games)
 
         binding.recyclerview.adapter = adapter
         binding.recyclerview.layoutManager = LinearLayoutManager(this)

@@ -37,7 +37,7 @@ class TopicTypeChooseActivity : AbsCompatActivity() {
                 }
             }
         }
-        adapter.J(items)
+        adapter.setList(items)
         // Any row, even the already checked one, is posted over EventBus and then the screen
         // closes.
         adapter.setOnItemClickListener { _, _, position ->

@@ -106,12 +106,12 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
             val emptyBinding = LayoutEmptyCommonViewBinding.inflate(layoutInflater)
             emptyBinding.ivEmpty.setImageResource(R.mipmap.room_user_online_empty)
             emptyBinding.tvEmpty.text = getString(R.string.empty_blocked_hint)
-            adapter.H(emptyBinding.root)
-            adapter.r().a = { onLoadMore() }
-            adapter.r().k(true)
+            adapter.setEmptyView(emptyBinding.root)
+            adapter.loadMoreModule.a = { onLoadMore() }
+            adapter.loadMoreModule.isEnableLoadMore = true
             // The lambda parameter named adapter hides the fragment's adapter, so the fragment's
             // one is passed explicitly.
-            adapter.k_3 = { adapter: BaseQuickAdapter<Any, *>, view: View, position: Int ->
+            adapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<Any, *>, view: View, position: Int ->
                 onItemChildClick(this@BlockedFragment.adapter, adapter, view, position)
             }
         }
@@ -131,7 +131,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
     ) {
         // The item is looked up before the view id is checked, so position must be a valid index
         // for every child click.
-        val item = bannedAndBlockedAdapter.a_4[position]
+        val item = bannedAndBlockedAdapter.data[position]
         when (view.id) {
             R.id.bannedAndBlockedItemRemove -> {
                 // These are remembered for the dialog's Yes handler, which reads them when it

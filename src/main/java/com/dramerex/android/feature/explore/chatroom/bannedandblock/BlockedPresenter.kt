@@ -63,14 +63,14 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
                         fragment.binding.srl.finishRefresh()
                         val adapter = fragment.adapter
                         if (isRefresh) {
-                            adapter.J(roomPage.datas)
+                            adapter.setList(roomPage.datas)
                         } else {
-                            adapter.d(roomPage.datas)
-                            adapter.r().f()
+                            adapter.addData(roomPage.datas)
+                            adapter.loadMoreModule.loadMoreComplete()
                         }
                         // The end flag is checked after both refresh and load-more.
                         if (roomPage.isEnd) {
-                            adapter.r().h()
+                            adapter.loadMoreModule.loadMoreEnd()
                         }
                         // This also runs after a refresh. A refresh fetches page 1 and leaves page
                         // at 2, so the next load-more asks for 2 and then moves it to 3.

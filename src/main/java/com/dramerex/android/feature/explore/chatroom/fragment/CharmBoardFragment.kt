@@ -97,16 +97,16 @@ class CharmBoardFragment: Fragment() {
         //设置空布局
         val emptyView = LayoutInflater.from(context)
             .inflate(R.layout.empty_view_contribution, null, false)
-        adapter.H(emptyView)
+        adapter.setEmptyView(emptyView)
         // The header is inflated before the cached info is replayed below, so bindCharmInfo can
         // fill its views.
         headerBinding = HeaderContributionBoardListBinding.inflate(layoutInflater)
-        if(adapter.w()) adapter.D()
+        if(adapter.hasHeaderLayout()) adapter.removeAllHeaderView()
         // headerBinding was assigned just above, so the !! cannot fail here.
-        BaseQuickAdapter.f(adapter, headerBinding!!.root, 0, 0, 6, null)
+        adapter.addHeaderView(headerBinding!!.root)
         adapter.b_4 = true
-        adapter.j = { _, _, position ->
-            callback?.onUserClick(adapter.a_4[position].userId)
+        adapter.setOnItemClickListener { _, _, position ->
+            callback?.onUserClick(adapter.data[position].userId)
         }
         // Re-applies info delivered before the view existed, whose view writes were skipped then.
         charmInfo?.let {
@@ -180,7 +180,7 @@ class CharmBoardFragment: Fragment() {
                 callback?.onUserClick(info.roomTopUserInfo.userId)
             }
         }
-        adapter.J(info.roomUserCharmList)
+        adapter.setList(info.roomUserCharmList)
     }
 
     private fun refreshEndVipFlag() {

@@ -95,16 +95,16 @@ class ContributionBoardFragment : Fragment() {
         //设置空布局
         val emptyView = LayoutInflater.from(context)
             .inflate(R.layout.empty_view_contribution, null, false)
-        adapter.H(emptyView)
+        adapter.setEmptyView(emptyView)
         // Inflated before the cached info is replayed below, so the header views are filled on
         // that replay.
         headerBinding = HeaderContributionBoardListBinding.inflate(layoutInflater)
-        if(adapter.w()) adapter.D()
+        if(adapter.hasHeaderLayout()) adapter.removeAllHeaderView()
         // headerBinding was assigned just above, so the !! cannot fail here.
-        BaseQuickAdapter.f(adapter, headerBinding!!.root, 0, 0, 6, null)
+        adapter.addHeaderView(headerBinding!!.root)
         adapter.b_4 = true
-        adapter.j = { _, _, position ->
-            callback?.onUserClick(adapter.a_4[position].userId)
+        adapter.setOnItemClickListener { _, _, position ->
+            callback?.onUserClick(adapter.data[position].userId)
         }
         // Re-applies info that arrived before the view existed.
         contributionInfo?.let {
@@ -174,7 +174,7 @@ class ContributionBoardFragment : Fragment() {
                 callback?.onUserClick(info.roomTopUserInfo.userId)
             }
         }
-        adapter.J(info.roomUserContributionList)
+        adapter.setList(info.roomUserContributionList)
     }
 
     private fun refreshEndVipFlag() {

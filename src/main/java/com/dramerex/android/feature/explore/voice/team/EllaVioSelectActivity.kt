@@ -75,13 +75,13 @@ class EllaVioSelectActivity : AbsCompatActivity() {
             1 -> {
                 // A missing regionId falls back to 0 as the selected id.
                 adapter.selectedId = roomDTO.regionId?.toInt() ?: 0
-                adapter.J(teamGameAttr.serverList)
+                adapter.setList(teamGameAttr.serverList)
             }
             2 -> {
                 binding.selectConfirm.visibility = View.VISIBLE
                 multiSelect = true
                 adapter.selectMode = multiSelect
-                adapter.J(teamGameAttr.roleList)
+                adapter.setList(teamGameAttr.roleList)
                 updateConfirmButton()
                 // Roles are preselected when their id appears anywhere in the roleId text.
                 val roleIdStr = roomDTO.roleId
@@ -98,11 +98,11 @@ class EllaVioSelectActivity : AbsCompatActivity() {
                 // Types 3 and 4 share levelList and differ only in which end of the rank range
                 // they preselect.
                 adapter.selectedId = roomDTO.fromLevelId ?: 0
-                adapter.J(teamGameAttr.levelList)
+                adapter.setList(teamGameAttr.levelList)
             }
             4 -> {
                 adapter.selectedId = roomDTO.toLevelId ?: 0
-                adapter.J(teamGameAttr.levelList)
+                adapter.setList(teamGameAttr.levelList)
             }
         }
         binding.recyclerView.adapter = adapter

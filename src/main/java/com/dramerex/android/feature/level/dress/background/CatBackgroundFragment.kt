@@ -67,7 +67,7 @@ class CatBackgroundFragment : AbsDaggerFragment(), BackgroundListener {
         adapter.setEmptyView(R.layout.layout_list_loading)
         // Tapping the item that is already current does nothing. Any other item shows loading and
         // sends a change request for its code.
-        adapter.j = { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.data[position]
             if (!item.isCurr) {
                 presenter.view.showLoading()

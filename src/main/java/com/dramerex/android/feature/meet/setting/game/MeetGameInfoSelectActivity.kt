@@ -85,7 +85,7 @@ class MeetGameInfoSelectActivity : AbsCompatActivity() {
         adapter.selectMode = isMulti
         binding.recyclerView.adapter = adapter
         meetProductDictData?.let {
-            adapter.J(it)
+            adapter.setList(it)
         }
         // Runs after the list is loaded so that items already ticked enable the button at once.
         updateConfirmButton()

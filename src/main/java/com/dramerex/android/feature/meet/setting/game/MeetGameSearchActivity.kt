@@ -125,7 +125,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                                 }
                             }
                             roomSearchRecyclerView.visibility = View.VISIBLE
-                            adapter.F(filterList)
+                            adapter.setNewInstance(filterList)
                             adapter.notifyDataSetChanged()
                         }
                     }

@@ -99,11 +99,11 @@ class SystemNoticePresenter : AbsPresenter() {
 
                     val headView = v.rootView
                     if (null != headView) {
-                        v.adapter.H(headView)
+                        v.adapter.setEmptyView(headView)
                     }
 
                     // Mark the notices already shown as read
-                    v.adapter.a_4.forEach { notice ->
+                    v.adapter.data.forEach { notice ->
                         notice.setStatus(1)
                     }
                     v.adapter.notifyDataSetChanged()
@@ -113,13 +113,13 @@ class SystemNoticePresenter : AbsPresenter() {
                     val adapter = v.adapter
                     // A refresh replaces the list; otherwise the page is appended to it.
                     if (refresh) {
-                        adapter.J(datas)
+                        adapter.setList(datas)
                     } else {
-                        adapter.d(datas)
-                        adapter.r().f()
+                        adapter.addData(datas)
+                        adapter.loadMoreModule.loadMoreComplete()
                     }
                     if (end) {
-                        b.a.a.a.a.a.a.h(adapter.r(), false, 1, null)
+                        b.a.a.a.a.a.a.h(adapter.loadMoreModule, false, 1, null)
                     }
                 } else {
                     val data = response.data
