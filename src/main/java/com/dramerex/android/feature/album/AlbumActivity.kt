@@ -199,7 +199,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
             setOnLoadMoreListener {
                 presenter.loadPhotos(userId, false)
             }
-            k(true)
+            isEnableLoadMore = true
         }
         binding.recyclerView.adapter = adapter
         presenter.loadPhotos(userId, true)
@@ -229,7 +229,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                         // Each selection overwrites the slots from index 0, replacing entries left
                         // by an earlier pick.
                         presenter.albums[i] = album
-                        adapter.b(i, album)
+                        adapter.setData(i, album)
                         val uri = images[i].uri
                         val path = images[i].path
                         presenter.uploadPhoto(i, uri, path)
@@ -294,7 +294,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
     override fun hideLoading() {
         binding.refreshLayout.apply {
             isEnabled = true
-            k()
+            finishRefresh()
         }
     }
 

@@ -4,14 +4,14 @@ import app.ext.loadCircleImage
 import app.ext.loadPublicPicture
 import app.ext.setEpalIcon
 import app.ext.setVipText
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemLearnToUserBinding
 import com.dramerex.android.entity.response.LearnToUser
 
-class LearnToUserAdapter : BaseBindingQuickAdapter<ItemLearnToUserBinding, LearnToUser>(ItemLearnToUserBinding::inflate), e_2 {
+class LearnToUserAdapter : BaseBindingQuickAdapter<ItemLearnToUserBinding, LearnToUser>(ItemLearnToUserBinding::inflate), LoadMoreModule {
 
     override fun convert(holder: BaseBindingHolder, item: LearnToUser) {
         holder.binding.tvNickName.setVipText(item.memberType, item.nickname)

@@ -32,14 +32,14 @@ class RefreshConsumer<T>(private val nextWithNullData: ((T?) -> Unit)? = null, p
                     showTitleWithBack(this, "${formatCount(total)} ${getString(R.string.user_rating)}", false)
                     commentAdapter.apply {
                         if (refresh) {
-                            J(newData)
+                            setList(newData)
                         } else {
-                            d(newData)
+                            addData(newData)
                         }
-                        // f() runs for every page. g() follows only when isEnd.
-                        r().f()
+                        // loadMoreComplete() runs for every page. loadMoreEnd() follows only when isEnd.
+                        loadMoreModule.loadMoreComplete()
                         if (isEnd) {
-                            r().g()
+                            loadMoreModule.loadMoreEnd()
                         }
                     }
                 }

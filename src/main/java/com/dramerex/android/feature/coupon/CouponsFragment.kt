@@ -37,7 +37,7 @@ class CouponsFragment : AbsDaggerFragment(), CouponFragmentBase {
 		// in both its error and complete callbacks.
 		binding.refreshLayout.isEnabled = false
 		binding.refreshLayout.setOnRefreshListener(::onRefresh)
-		adapter.loadMoreModule.f = true
+		adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
 		adapter.loadMoreModule.setOnLoadMoreListener(::loadMore)
 		adapter.setOnItemClickListener(::onItemClickNoOp)
 		adapter.setOnItemChildClickListener(::onGoHomeClick)

@@ -9,7 +9,7 @@ import app.ext.setVipFlag
 import app.ext.setVipText
 import app.helper.RichTextBuilder
 import app.model.user.AppUtils
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemCreatorRewardListBinding
@@ -20,7 +20,7 @@ import com.dramerex.android.entity.response.CreatorRewardRank
  * reward amount.
  */
 class CreatorRewardAdapter : BaseBindingQuickAdapter<CreatorRewardRank, ItemCreatorRewardListBinding>(
-RewardBindingInflater), e_2 {
+RewardBindingInflater), LoadMoreModule {
 
     /**
      * Switches the wording and icons between paid orders and followers. It is read on each bind,

@@ -101,7 +101,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
                 // Resetting pageNo to 1 makes requestEpalList fetch the first page with a new
                 // clientNo. loaded is cleared before reload(), and requestEpalList sets
                 // forYouFreeOrder only while loaded is true.
-                e0 = OnRefreshListener {
+                setOnRefreshListener {
                     pageNo = 1
                     presenter.loaded = false
                     presenter.reload()
@@ -143,11 +143,11 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
 
             skillAdapter.u = true
             with(skillAdapter.loadMoreModule) {
-                f = true
-                a = OnLoadMoreListener {
+                isEnableLoadMoreIfNotFullPage = true
+                setOnLoadMoreListener {
                     requestEpalList()
                 }
-                k(true)
+                isEnableLoadMore = true
             }
             skillAdapter.setOnItemClickListener { _, _, position ->
                 val item = skillAdapter.data[position]

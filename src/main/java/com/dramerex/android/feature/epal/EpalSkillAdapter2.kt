@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.core.helper.format.FormatUtils
 import app.order.tip.NumberFormatter
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemEpal2Binding
@@ -20,7 +20,7 @@ import common.android.base.view.ext.setStatusIcon
 class EpalSkillAdapter2 :
     BaseBindingQuickAdapter<Skill, ItemEpal2Binding>(
         ItemBindingInflater
-    ), e_2 {
+    ), LoadMoreModule {
 
     private var priceFormatter: NumberFormatter = NumberFormatter()
 

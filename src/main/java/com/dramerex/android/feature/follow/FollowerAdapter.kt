@@ -10,7 +10,7 @@ import core.android.base.view.ext.setStatusIconSmall
 import core.android.base.view.ext.setVipFlag
 import core.android.base.view.ext.setVipText
 import app.core.common.util.dpToPxInt
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemFollowBinding
@@ -21,7 +21,7 @@ import com.dramerex.android.entity.response.Follower
  * following, 2 followers, 3 visitors.
  */
 class FollowerAdapter : BaseBindingQuickAdapter<Follower, ItemFollowBinding>(ItemInflater),
-        e_2 {
+        LoadMoreModule {
     init {
         // Taps on btnFollow are sent to the adapter's child-click listener, not the item click
         // listener.

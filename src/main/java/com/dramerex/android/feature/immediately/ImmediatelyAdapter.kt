@@ -15,10 +15,10 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemImmediatelyBinding
 import com.dramerex.android.entity.response.ImmediatelyCard
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class ImmediatelyAdapter :
-    BaseBindingQuickAdapter<ImmediatelyCard, ItemImmediatelyBinding>(ImmediatelyItemInflater), e_2 {
+    BaseBindingQuickAdapter<ImmediatelyCard, ItemImmediatelyBinding>(ImmediatelyItemInflater), LoadMoreModule {
 
     init {
         a(R.id.headLayout)
@@ -38,7 +38,7 @@ class ImmediatelyAdapter :
         }
     }
 
-    override fun i(
+    override fun convert(
         holder: BaseViewHolder,
         item: ImmediatelyCard
     ) {

@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.personal
 
 import app.util.CommonUtils
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 class ErrorConsumer<T>(
     completeAction: (() -> Unit)? = null,

@@ -6,7 +6,7 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Location
 import com.dramerex.android.entity.response.Response
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Success reloads the user through showUserInfo, so tvLocation shows the uploaded location.

@@ -11,8 +11,8 @@ import com.dramerex.android.entity.response.Language
 import com.dramerex.android.entity.response.Location
 import com.dramerex.android.entity.response.UpdateInfo
 import com.dramerex.android.event.OnUserInfoChanged
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -8,7 +8,7 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.UpdateInfo
-import h.a.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * With no nextAction, success toggles the gender and birthday rows. completeAction runs on every

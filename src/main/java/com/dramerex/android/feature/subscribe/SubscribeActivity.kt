@@ -33,11 +33,11 @@ import com.dramerex.android.entity.response.UserSubInfo
 import com.dramerex.android.entity.response.VipPrivilegeBean
 import com.dramerex.android.entity.vo.SubscribeBean
 import com.dramerex.android.event.OnVipStatusChanged
-import h.a.Observable
-import h.a.c0.Consumer
-import h.a.c0.Function3
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function3
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 
 /**

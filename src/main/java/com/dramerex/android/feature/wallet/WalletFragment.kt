@@ -236,7 +236,7 @@ class WalletFragment : AbsDaggerFragment(), WalletView {
                     }
                 }
                 loadMoreModule.run {
-                    f = true
+                    isEnableLoadMoreIfNotFullPage = true
                     setOnLoadMoreListener {
                         // Incremented before the request, so the first load-more asks for page 2
                         // within the current startTime/endTime.

@@ -10,7 +10,7 @@ import app.community.activities.CommunityCallback
 import app.community.activities.CommunityEmptyViewAction
 import app.ext.activityViewBinding
 import app.ext.showActivityTitle
-import b.t.a.a.a.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
@@ -19,6 +19,9 @@ import com.dramerex.android.databinding.LayoutRecyclerViewRefreshableBinding
 import com.dramerex.android.entity.dto.QueryAdvertisementDTO
 import com.dramerex.android.entity.dto.QueryAdvertisementDTO2
 import com.dramerex.android.event.OnJumpLinkEvent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import timber.log.Timber
@@ -46,22 +49,22 @@ class CommunityActivitiesActivity : AbsDaggerCompatActivity(), CommunityCallback
 
         lifecycle.addObserver(presenter)
         // A pull-to-refresh runs onRefresh, which reloads from page 1.
-        binding.refreshLayout.e0 = ::onRefresh
-        binding.refreshLayout.h()
+        binding.refreshLayout.setOnRefreshListener(::onRefresh)
+        binding.refreshLayout.autoRefresh()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         adapter.setOnItemClickListener(::onItemClick)
 
         adapter.loadMoreModule.apply {
-            a = ::onLoadMore
-            k(true)
+            setOnLoadMoreListener(::onLoadMore)
+            isEnableLoadMore = true
         }
     }
 
     /**
      * 下拉刷新
      */
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadEvents()
     }
@@ -106,13 +109,13 @@ class CommunityActivitiesActivity : AbsDaggerCompatActivity(), CommunityCallback
         // The success and error consumers share this one action instance.
         val completeAction = CommunityEmptyViewAction(presenter)
         // subscribe on the io scheduler, observe on the main thread
-        val disposable = eventZones.h(h.a.g0.a.b_4)
-            .d(h.a.y.b.a.a())
-            .f(
+        val disposable = eventZones.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 CommunityActivitiesLoadConsumer(null, completeAction, null, presenter),
                 CommunityActivitiesErrorConsumer(completeAction, presenter),
-                h.a.d0.b.a.c,
-                h.a.d0.b.a.d
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
             )
         // Kept by the presenter, which observes this activity's lifecycle.
         presenter.addDisposable(disposable)

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ext.loadImageWithTransform
 import app.model.user.AppUtils
 import app.util2.dpToPxInt
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemCommunityActivityBinding
@@ -15,7 +15,7 @@ import com.dramerex.android.entity.response.EventZone
  * 活动列表适配器
  */
 class CommunityActivitiesAdapter : BaseBindingQuickAdapter<EventZone, ItemCommunityActivityBinding>(ItemCommunityActivityBinding::inflate),
-    e_2 {
+    LoadMoreModule {
 
     protected override fun convert(holder: BaseBindingHolder, item: EventZone) {
         val itemBinding = holder.binding

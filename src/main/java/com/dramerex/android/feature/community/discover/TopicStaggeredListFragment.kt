@@ -24,7 +24,7 @@ class TopicStaggeredListFragment : TopicStaggeredFragment() {
     override fun loadData2(page: Int, isInit: Boolean) {
         if (isInit) {
             binding.refreshLayout.isEnabled = false
-            binding.refreshLayout.i(200, 300, 1f, true)
+            binding.refreshLayout.autoRefresh(200, 300, 1f, true)
         }
         // Page 1 starts a fresh list, so the presenter is reset before the first page is
         // requested.

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.core.view.isVisible
 
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import app.model.user.AppUtils
 import common.kit.ui.view.ext.loadCircleImage
@@ -27,7 +27,7 @@ import java.text.DecimalFormat
 
 class BusinessAssistantAdapter :
     BaseBindingQuickAdapter<EpalMatchRecords, ItemEpalMatchRecordBinding>(ItemEpalMatchRecordBinding::inflate),
-    e_2 {
+    LoadMoreModule {
 
     init {
         // Only tvChat reports child clicks. The activity's handler also filters on this id.

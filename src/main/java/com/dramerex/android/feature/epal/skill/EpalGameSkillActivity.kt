@@ -310,21 +310,21 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
 
             binding.n.k()
             // This callback restarts the list from page 1.
-            binding.n.e0 = {
+            binding.n.setOnRefreshListener {
                 pageNumber = 1
                 loadData()
             }
             skillAdapter.apply {
                 showCustomName = game.isCustom
-                r().f = true
+                loadMoreModule.isEnableLoadMoreIfNotFullPage = true
                 // No page reset here: it requests whatever pageNumber showEpals last advanced to.
-                r().a = {
+                loadMoreModule.setOnLoadMoreListener {
                     loadData()
                 }
-                r().k(true)
+                loadMoreModule.isEnableLoadMore = true
                 // The profile opens with currItem 1 and the tapped skill's id, with an empty
                 // shareCode.
-                j = OnItemClickListener { _, _, position ->
+                setOnItemClickListener { _, _, position ->
                     val skill: Skill = skillAdapter.data[position]
                     val userId = skill.userId
                     ARouter.getInstance()
@@ -335,7 +335,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                         .withString("shareCode", "")
                         .navigation()
                 }
-                k_3 = OnItemChildClickListener { _, view, position ->
+                setOnItemChildClickListener { _, view, position ->
                     when (view.id) {
                         // Taps are ignored while a clip is loading. Other clips are stopped before
                         // a new one starts. The item is marked loading until OnVoiceStartEvent
@@ -559,7 +559,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                         lp.topMargin = dpToPx(a.context, 128).toInt()
                     }
 
-                H(emptyView.a)
+                setEmptyView(emptyView.a)
             }
         }
     }

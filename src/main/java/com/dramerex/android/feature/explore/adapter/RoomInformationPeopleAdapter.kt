@@ -6,7 +6,7 @@ import app.core.view.widget.ext.loadCircleImage
 import app.core.view.widget.ext.loadPublicPicture
 import app.core.view.widget.ext.setVipFlag
 import app.core.view.widget.ext.setVipText
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemRoomInformationPeopleBinding
@@ -14,7 +14,7 @@ import com.dramerex.android.entity.response.User
 
 class RoomInformationPeopleAdapter :
     BaseBindingQuickAdapter<User, ItemRoomInformationPeopleBinding>(ItemRoomInformationPeopleBinding::inflate),
-    e_2 {
+    LoadMoreModule {
     var hostUserId = 0
     var guestIds = ""
     override fun convert(holder: BaseBindingHolder, item: User) {

@@ -2,7 +2,7 @@ package com.dramerex.android.feature.explore.hotroom
 
 import android.view.View
 import androidx.core.view.isVisible
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.util2.dpToPxInt
 import app.helper.GameUtils
 import app.ext.loadDefaultAvatar
@@ -22,7 +22,7 @@ import com.dramerex.android.entity.response.Room
 import com.google.gson.Gson
 
 class HotRoomAdapter : BaseBindingQuickAdapter<Room, ItemGameRoomBinding>(ItemGameRoomBinding::inflate),
-    e_2 {
+    LoadMoreModule {
 
 
     /**

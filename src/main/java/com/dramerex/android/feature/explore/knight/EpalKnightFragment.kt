@@ -167,19 +167,19 @@ class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
         binding.ivEpalKnightRankTips.setOnClickListener { v: View -> showRankDialog(v) }
 
         val sevenDayLoadMore = fragments[0].adapter.loadMoreModule
-        sevenDayLoadMore.a = {
+        sevenDayLoadMore.setOnLoadMoreListener {
             requestSevenDayRank()
         }
-        sevenDayLoadMore.k(true)
+        sevenDayLoadMore.isEnableLoadMore = true
 
         val thirtyDayLoadMore = fragments[1].adapter.loadMoreModule
-        thirtyDayLoadMore.a = {
+        thirtyDayLoadMore.setOnLoadMoreListener {
             requestThirtyDayRank()
         }
-        thirtyDayLoadMore.k(true)
+        thirtyDayLoadMore.isEnableLoadMore = true
 
         // Only the checked tab is reloaded; if neither button is checked, nothing is requested.
-        binding.refreshLayout.e0 = {
+        binding.refreshLayout.setOnRefreshListener {
             if (binding.epalKnightIndicator.checkedRadioButtonId == R.id.btn_7day) {
                 presenter.requestKnightList(true, userId, 1)
             }

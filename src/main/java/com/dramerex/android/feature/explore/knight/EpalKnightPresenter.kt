@@ -198,13 +198,13 @@ class EpalKnightPresenter : AbsPresenter() {
             val msg = it?.logErrorAndGetMessage("responseAsync error -> ${(it)?.localizedMessage}", it)
             val fragment = presenter.view as EpalKnightFragment
 
-            fragment.binding.refreshLayout.m(false)
+            fragment.binding.refreshLayout.finishRefresh(false)
             // Uses the same type-to-fragment mapping as the success path.
             if (type == 1) {
-            fragment.fragments[0].adapter.loadMoreModule.i()
+            fragment.fragments[0].adapter.loadMoreModule.loadMoreFail()
             }
             if (type == 2) {
-                fragment.fragments[1].adapter.loadMoreModule.i()
+                fragment.fragments[1].adapter.loadMoreModule.loadMoreFail()
             }
             presenter.view.showMessage(msg)
             complete?.invoke()

@@ -112,7 +112,7 @@ class GameCardManagerActivity : AbsDaggerCompatActivity(), GameCardView {
 
             // Load-more keeps the current page number, so the next page is appended.
             loadMoreModule.setOnLoadMoreListener { presenter.loadPage(false) }
-            loadMoreModule.k(true)
+            loadMoreModule.isEnableLoadMore = true
         }
         // Pull-to-refresh stays off until the first load finishes; the presenter's completion
         // callback turns it back on.

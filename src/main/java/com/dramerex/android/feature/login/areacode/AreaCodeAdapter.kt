@@ -6,7 +6,7 @@ import com.dramerex.android.databinding.ItemAreaCodeBinding
 import com.dramerex.android.entity.response.AreaCode
 
 public class AreaCodeAdapter : BaseBindingQuickAdapter<AreaCode, ItemAreaCodeBinding>(ItemAreaCodeBinding::inflate) {
-    override fun i(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: AreaCode) {
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: AreaCode) {
         (holder.binding as ItemAreaCodeBinding).apply {
             // Shows the country name followed by its phone code in parentheses, with no space
             // between.

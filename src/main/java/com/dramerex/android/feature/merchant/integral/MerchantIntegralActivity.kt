@@ -149,7 +149,7 @@ class MerchantIntegralActivity : AbsDaggerCompatActivity(), MerchantIntegralCall
             }
 
             dialog.binding.merchantDescRecyclerView.adapter = MerchantPrivilegeAdapter().apply {
-                J(list)
+                setList(list)
             }
             // 12dp is converted to pixels for the current density. At 3x density this is 36 px.
             dialog.binding.merchantDescRecyclerView.addItemDecoration(SpaceItemDecoration(0, 0, activity.dpToPx(12).toInt(), 0))

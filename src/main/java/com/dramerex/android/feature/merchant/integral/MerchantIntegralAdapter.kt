@@ -9,7 +9,7 @@ class MerchantIntegralAdapter :
     BaseBindingQuickAdapter<MerchantPoint.MerchantLevel, ItemMerchantIntegralPrivilegeBinding>(
         ItemMerchantIntegralPrivilegeBinding::inflate
     ) {
-    override fun i(
+    override fun convert(
         holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemMerchantIntegralPrivilegeBinding>,
         item: MerchantPoint.MerchantLevel
     ) {

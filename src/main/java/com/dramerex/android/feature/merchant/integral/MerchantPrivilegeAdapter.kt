@@ -11,7 +11,7 @@ class MerchantPrivilegeAdapter : BaseBindingQuickAdapter<MerchantPrivilege, Item
     ItemMetchantPrivilegeDescBinding::inflate
 ) {
 
-    override fun i(
+    override fun convert(
         holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemMetchantPrivilegeDescBinding>,
         item: MerchantPrivilege
     ) {

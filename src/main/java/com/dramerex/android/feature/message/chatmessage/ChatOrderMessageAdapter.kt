@@ -20,7 +20,7 @@ import app.message.chat2.OrderMessageResultCallback
 import app.message.chat2.OrderUserInfoCallback
 import app.model.user.AppUtils
 
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
@@ -39,7 +39,7 @@ class ChatOrderMessageAdapter :
     BaseBindingQuickAdapter<IMOrderBean, ItemChatMessageBinding>(
             ItemChatMessageBinding::inflate
     ),
-        e_2 {
+        LoadMoreModule {
 
     /**
      * A blank keyword turns off highlighting in bindUserFields.

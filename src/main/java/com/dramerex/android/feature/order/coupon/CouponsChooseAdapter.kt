@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.order.coupon
 
 import android.view.View
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemCouponBinding
@@ -12,7 +12,7 @@ import java.util.Locale
 
 class CouponsChooseAdapter : BaseBindingQuickAdapter<Coupon, ItemCouponBinding>(
     ItemCouponBindingInflater
-), e_2 {
+), LoadMoreModule {
 
     /**
      * Index of the checked row; -1 means none. ChooseCouponActivity assigns it before supplying

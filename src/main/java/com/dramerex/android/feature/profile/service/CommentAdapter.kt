@@ -2,7 +2,7 @@ package com.dramerex.android.feature.profile.service
 
 import android.text.TextUtils
 import android.view.View
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import base.infra.app.util.time.ext.getTimeAgo
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
@@ -19,7 +19,7 @@ import core.app.base.view.ext.setVipText
  * 评论列表Adapter
  */
 class CommentAdapter : BaseBindingQuickAdapter<Comment, ItemCommentBinding>(ItemCommentBinding::inflate),
-    e_2 {
+    LoadMoreModule {
 
     /** Width and height applied to each of the five comment images. */
     var itemImageSize: Int = 0

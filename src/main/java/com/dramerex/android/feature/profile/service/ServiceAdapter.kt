@@ -4,7 +4,7 @@ import android.graphics.Paint
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.helper.GameUtils
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemSkillServiceBinding
@@ -17,7 +17,7 @@ import java.math.BigDecimal
  */
 class ServiceAdapter :
     BaseBindingQuickAdapter<SkillService, ItemSkillServiceBinding>(ItemSkillServiceBinding::inflate),
-    e_2 {
+    LoadMoreModule {
     /**
      * Read on every bind, so a change shows only on rows bound after it.
      */

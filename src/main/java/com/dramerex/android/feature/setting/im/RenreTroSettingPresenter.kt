@@ -7,8 +7,8 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.RenreTroSettingDTO
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import renretro.callback.RenreTroHost
 
 /**
@@ -23,7 +23,7 @@ class RenreTroSettingPresenter : AbsPresenter() {
     fun saveSetting(dto: RenreTroSettingDTO) {
         view.showLoading()
         val d = service.updateImAutoReply(dto)
-            .subscribeOn(Schedulers.b_4)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Every branch ends by dismissing the loading state, either directly or through

@@ -5,7 +5,7 @@ import app.ext.loadPublicPicture
 import app.ext.setStatusIcon
 import app.ext.setVipFlag
 import app.ext.setVipText
-import b.a.a.a.a.a.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
@@ -18,7 +18,7 @@ import com.dramerex.android.entity.response.CheckableFollower
  */
 class TopicTagChooseAdapter :
     BaseBindingQuickAdapter<CheckableFollower, ItemChooseFriendBinding>(ItemChooseFriendBinding::inflate),
-    e {
+    LoadMoreModule {
 
     override fun convert(holder: BaseBindingHolder, item: CheckableFollower) {
         val binding = holder.binding

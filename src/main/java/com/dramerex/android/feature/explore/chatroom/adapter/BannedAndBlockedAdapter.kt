@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.explore.chatroom.adapter
 
 import app.ext.loadImageCenter
-import b.a.a.a.a.a.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemBannedAndBlockedBinding
@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.User
 
 class BannedAndBlockedAdapter :
     BaseBindingQuickAdapter<User, ItemBannedAndBlockedBinding>(ItemBannedAndBlockedBinding::inflate),
-    e_2 {
+    LoadMoreModule {
 
     init {
         // Registers the remove button so the adapter's child-click listener receives its taps.

@@ -18,9 +18,9 @@ import com.dramerex.android.databinding.LayoutEmptyCommonViewBinding
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.RoomDetailDTO
 import com.dramerex.android.feature.explore.chatroom.adapter.BannedAndBlockedAdapter
-import h.a.d0.b.a as Functions
-import h.a.g0.a as Schedulers
-import h.a.y.b.a as AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 @SuppressLint("CheckResult")
@@ -55,9 +55,9 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
                         "https://chatroom.example/mobile/room_black/move_out_black",
                         RoomDetailDTO(userId)
                     )
-                        .h(Schedulers.b_4)
-                        .d(AndroidSchedulers.a())
-                        .f({
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             if (it.isOk()) {
                                 // The row is removed locally only after the server accepts the
                                 // request; the list is not requested again.
@@ -82,7 +82,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
                                 CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it)
                             )
                             completeCallback()
-                        }, Functions.c, Functions.d)
+                        }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 )
             }
     }
@@ -100,14 +100,14 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
             // Kept disabled until the first response; the presenter enables it again on both
             // success and error.
             srl.isEnabled = false
-            srl.e0 = { onRefresh(it) }
+            srl.setOnRefreshListener { onRefresh(it) }
             rv.adapter = adapter
             // 设置空视图
             val emptyBinding = LayoutEmptyCommonViewBinding.inflate(layoutInflater)
             emptyBinding.ivEmpty.setImageResource(R.mipmap.room_user_online_empty)
             emptyBinding.tvEmpty.text = getString(R.string.empty_blocked_hint)
             adapter.setEmptyView(emptyBinding.root)
-            adapter.loadMoreModule.a = { onLoadMore() }
+            adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
             adapter.loadMoreModule.isEnableLoadMore = true
             // The lambda parameter named adapter hides the fragment's adapter, so the fragment's
             // one is passed explicitly.
@@ -143,7 +143,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
         }
     }
 
-    fun onRefresh(refreshLayout: b.t.a.a.a.a.f_2) {
+    fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         presenter.requestList(true)
     }
 

@@ -11,9 +11,9 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.RoomListDTO
 import com.dramerex.android.entity.dto.RoomPage
 import com.dramerex.android.entity.response.RoomPage as RoomPageResponse
-import h.a.d0.b.a as Functions
-import h.a.g0.a as Schedulers
-import h.a.y.b.a as AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 @SuppressLint("CheckResult")
@@ -45,14 +45,14 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
         val errorCompleteCallback: (() -> Unit)? = null
         addDisposable(
             server.getRoomUsers("https://chatroom.example/mobile/room_black/list", RoomListDTO(RoomPage(page), roomId = roomId))
-                .h(Schedulers.b_4)
-                .d(AndroidSchedulers.a())
-                .f({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     if (it.isOk()) {
                         if (successCallback != null) {
                             successCallback(it.data)
                             completeCallback?.invoke()
-                            return@f
+                            return@subscribe
                         }
                         // Null data is replaced by a new, empty RoomPageResponse through
                         // reflection, which needs a public no-argument constructor.
@@ -102,7 +102,7 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
                     fragment.binding.srl.isEnabled = true
                     fragment.binding.srl.finishRefresh()
                     errorCompleteCallback?.invoke()
-                }, Functions.c, Functions.d)
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
     }
 

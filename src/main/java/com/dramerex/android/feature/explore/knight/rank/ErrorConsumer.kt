@@ -18,7 +18,7 @@ class ErrorConsumer<T>(private val complete: (() -> Unit)? = null,
     override fun accept(res: Any?) {
         res as Throwable
         val message = logErrorAndGetMessage("responseAsync error -> ${res.localizedMessage}", exception = res)
-        (presenter.view as EpalGuardianRankActivity).binding.refreshLayout.m(false)
+        (presenter.view as EpalGuardianRankActivity).binding.refreshLayout.finishRefresh(false)
 
 
         if (type==3){

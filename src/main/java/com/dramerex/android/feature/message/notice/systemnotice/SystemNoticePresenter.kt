@@ -119,7 +119,7 @@ class SystemNoticePresenter : AbsPresenter() {
                         adapter.loadMoreModule.loadMoreComplete()
                     }
                     if (end) {
-                        b.a.a.a.a.a.a.h(adapter.loadMoreModule, false, 1, null)
+                        adapter.loadMoreModule.loadMoreEnd()
                     }
                 } else {
                     val data = response.data
