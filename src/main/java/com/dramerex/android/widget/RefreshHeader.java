@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import b.t.a.a.a.a.d;
-import b.t.a.a.a.a.e_2;
-import b.t.a.a.a.a.f_2;
-import b.t.a.a.a.b.c_2;
-import b.t.a.a.a.f.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dramerex.android.R;
 
-public class RefreshHeader extends LinearLayout implements d {
+public class RefreshHeader extends LinearLayout implements com.scwang.smart.refresh.layout.api.RefreshHeader {
 
     public final LottieAnimationView lottieView;
 
@@ -28,12 +28,12 @@ public class RefreshHeader extends LinearLayout implements d {
         lottieView.setAnimation(R.raw.loading);
         lottieView.setSafeMode(true);
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
-        addView(lottieView, b_2.c(40), b_2.c(40));
-        setMinimumHeight(b_2.c(50));
+        addView(lottieView, SmartUtil.dp2px(40), SmartUtil.dp2px(40));
+        setMinimumHeight(SmartUtil.dp2px(50));
     }
 
     @Override
-    public void l(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         if (isDragging) {
             // Progress reaches 1 when percent hits 3. For example, percent 1.5 gives p 0.5 and
             // half of the max frame, and any percent from 3 up stays on the last frame.
@@ -47,25 +47,25 @@ public class RefreshHeader extends LinearLayout implements d {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         lottieView.setRepeatCount(ValueAnimator.INFINITE);
-        // Rewinds to progress 0 first, so the frame left by the drag in l() is discarded.
+        // Rewinds to progress 0 first, so the frame left by the drag in onMoving() is discarded.
         lottieView.setProgress(0.0f);
         lottieView.playAnimation();
     }
 
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void d(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
     @Override
-    public int k(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The delayed call runs 1100 ms after this call, which is 100 ms after the 1000 returned
         // below.
         lottieView.postDelayed(new Runnable() {
@@ -83,17 +83,17 @@ public class RefreshHeader extends LinearLayout implements d {
     }
 
     @Override
-    public void o(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void m(@NonNull e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void n(@NonNull f_2 refreshLayout, @NonNull b.t.a.a.a.b.b_2 oldState, @NonNull b.t.a.a.a.b.b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
@@ -105,7 +105,7 @@ public class RefreshHeader extends LinearLayout implements d {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 }

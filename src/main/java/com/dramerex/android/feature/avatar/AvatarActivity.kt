@@ -12,7 +12,7 @@ import app.helper.RichTextBuilder
 import app.model.user.AppUtils
 import app.util2.ClickErrorLogger
 import app.util2.dpToPxInt
-import b.g.a.o.x.c.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -114,7 +114,7 @@ class AvatarActivity : AbsDaggerCompatActivity(), AvatarView {
             // Same 4 dp corner radius as the initial load in onCreate, so a retry preview looks
             // like the saved avatar.
             val transformation = MultiTransformation(
-                    i_2(),
+                    CenterCrop(),
                     RoundedCornersTransformation(context.dpToPxInt(4).toInt(), 0)
             )
             // Placeholder gets the same transformation so its corners match while the picked image
@@ -123,14 +123,14 @@ class AvatarActivity : AbsDaggerCompatActivity(), AvatarView {
                     .load(placeholder)
                     .apply(RequestOptions.bitmapTransform(transformation))
             val options = RequestOptions()
-            options.i(placeholder).o(placeholder)
-            options.c().transform(transformation)
+            options.placeholder(placeholder).error(placeholder)
+            options.centerCrop().transform(transformation)
 
             Glide.with(context)
-                    .i()
+                    .asDrawable()
                     .load(uri)
-                    .I(thumbnail)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .thumbnail(thumbnail)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .apply(options)
                     .into(this)
         }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.ext.loadDefaultAvatar
 import app.helper.RichTextBuilder
-import b.t.a.a.a.f.b_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemCreatorStreamerBinding
@@ -43,7 +43,7 @@ StreamerBindingInflater) {
             // Only the last adapter position gets the extra end margin.
             if (holder.layoutPosition == itemCount - 1) {
                 bgStreamer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    marginEnd = b_2.c(16f)
+                    marginEnd = SmartUtil.dp2px(16f)
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.internal.android.helper.setTransparentStatusBar
 import app.frame.FrameView
 import app.model.user.AppUtils
 import app.internal.android.util.getAppVersionCode
-import b.t.a.a.a.f.b_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -61,9 +61,9 @@ class FrameActivity : AbsDaggerCompatActivity(), FrameView {
         binding.ivFrameBack.layoutParams = p
 
         val p1 = binding.ivFrameHead.layoutParams as ConstraintLayout.LayoutParams
-        // Head margin is b_2.c(54f) plus the status bar height; if the lookup fails, only the
+        // Head margin is SmartUtil.dp2px(54f) plus the status bar height; if the lookup fails, only the
         // first term is used.
-        var statusHeight2 = b_2.c(54f)
+        var statusHeight2 = SmartUtil.dp2px(54f)
         try {
             @SuppressLint("InternalInsetResource")
             val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")

@@ -90,7 +90,7 @@ class RankingFragment : AbsDaggerFragment(), RankingCallback {
             // This is the first access to the lazy headerHolder, so its label uses the rankType
             // read above. The header takes adapter position 0, which moves the rows down by one.
             adapter.setHeaderView(headerHolder.binding.root)
-            adapter.b_4 = true
+            adapter.headerWithEmptyEnable = true
         }
     }
 

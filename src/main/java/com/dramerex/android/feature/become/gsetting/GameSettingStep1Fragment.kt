@@ -466,7 +466,7 @@ class GameSettingStep1Fragment :
     class VideoLoader(val url: String) : YouTubePlayerCallback {
 
         override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-            youTubePlayer.f(GameUtils.parseVideoId(url), 0f)
+            youTubePlayer.loadVideo(GameUtils.parseVideoId(url), 0f)
         }
 
     }
@@ -474,7 +474,7 @@ class GameSettingStep1Fragment :
     class VideoStopper : YouTubePlayerCallback {
 
         override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-            youTubePlayer.b()
+            youTubePlayer.pause()
         }
 
     }

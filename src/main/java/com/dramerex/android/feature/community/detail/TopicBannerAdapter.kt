@@ -62,7 +62,7 @@ class TopicBannerAdapter(val context: Context, mData: List<TopicBanner>) :
                     data.image?.let { image ->
                         Glide.with(context)
                             .load(GameUtils.getFullUrl(image.url, 0))
-                            .diskCacheStrategy(DiskCacheStrategy.c)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .into(holder.imageView)
                         // The division runs before toFloat, so with integer sizes 1920 by 1080
                         // gives 1.0, not 1.78.

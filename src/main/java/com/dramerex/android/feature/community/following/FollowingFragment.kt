@@ -103,7 +103,7 @@ class FollowingFragment : TopicFragment() {
         headerBinding.root.visibility = View.GONE
         headerBinding.root.setOnClickListener { onNewMessageClick(it) }
         adapter.removeAllHeaderView()
-        adapter.b_4 = true
+        adapter.headerWithEmptyEnable = true
         adapter.addHeaderView(headerBinding.root)
         // The observer is tied to this fragment's lifecycle and stops with it.
         communityViewModel.countLiveData.observe(this) {

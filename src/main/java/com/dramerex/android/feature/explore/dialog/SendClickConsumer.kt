@@ -2,7 +2,7 @@ package com.dramerex.android.feature.explore.dialog
 
 import android.content.Context
 import android.view.View
-import b.t.a.a.a.f.b_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.dramerex.android.R
 import com.dramerex.android.databinding.DialogSendGiftBinding
 import com.dramerex.android.entity.dto.AddOrderRewardBuffInputDTO
@@ -49,7 +49,7 @@ class SendClickConsumer<T>(
                 }
                 val popup = dialog.popwindow
                 val view = dialog.bindingDialog!!.binding.giftSendNum
-                val offsetY = -b_2.c(190f)
+                val offsetY = -SmartUtil.dp2px(190f)
                 // Tapping the count again closes an open popup.
                 if (popup.popup.isShowing) {
                     popup.popup.dismiss()

@@ -301,7 +301,7 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
                 lifecycle.addObserver(binding.skillYouTubePlayerView)
                 binding.skillCover.visibility = View.GONE
                 binding.skillYouTubePlayerView.visibility = View.VISIBLE
-                binding.skillYouTubePlayerView.a(SkillVideoListener(skill))
+                binding.skillYouTubePlayerView.getYouTubePlayerWhenReady(SkillVideoListener(skill))
             } else {
                 binding.skillCover.visibility = View.VISIBLE
                 binding.skillYouTubePlayerView.visibility = View.GONE

@@ -34,7 +34,7 @@ class TopicImageAdapter(data: MutableList<TopicBanner>) :
                 videoMaskView.visibility = View.VISIBLE
                 topicYouTubePlayerView.visibility = View.VISIBLE
 
-                topicYouTubePlayerView.a(TopicVideoListener(item))
+                topicYouTubePlayerView.getYouTubePlayerWhenReady(TopicVideoListener(item))
             }
         } else {
             binding.apply {

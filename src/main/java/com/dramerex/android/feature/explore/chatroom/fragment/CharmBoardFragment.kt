@@ -104,7 +104,7 @@ class CharmBoardFragment: Fragment() {
         if(adapter.hasHeaderLayout()) adapter.removeAllHeaderView()
         // headerBinding was assigned just above, so the !! cannot fail here.
         adapter.addHeaderView(headerBinding!!.root)
-        adapter.b_4 = true
+        adapter.headerWithEmptyEnable = true
         adapter.setOnItemClickListener { _, _, position ->
             callback?.onUserClick(adapter.data[position].userId)
         }

@@ -54,7 +54,7 @@ class CatSkinAdapter : BaseBindingQuickAdapter<CatSkin, ItemCatSkinBinding>(Item
         Glide.with(b.itemSkinIcon.context).load(item.imgUrlApp)
             .placeholder(b.itemSkinIcon.context.getDrawable(R.mipmap.ic_default_avatar_square_night))
             .error(b.itemSkinIcon.context.getDrawable(R.mipmap.ic_default_avatar_square_night))
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(b.itemSkinIcon)
     }
 }
