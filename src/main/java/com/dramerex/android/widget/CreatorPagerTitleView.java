@@ -13,13 +13,13 @@ import com.dramerex.android.R;
 
 import helper.app.common.util.CollectionUtils;
 
-import n.a.a.a.f.a.a.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * Single-line, bold, centred title. The getContent* methods report the text's box rather than the
  * whole view, so other views can line up with the text.
  */
-public class CreatorPagerTitleView extends AppCompatTextView implements b_2{
+public class CreatorPagerTitleView extends AppCompatTextView implements IMeasurablePagerTitleView{
 
     public int selectedColor;
     public int normalColor;
@@ -36,26 +36,26 @@ public class CreatorPagerTitleView extends AppCompatTextView implements b_2{
     }
 
     @Override
-    public void c(int i, int i1) {
-        // This method and method a only swap the text colour and background. Both colour fields
+    public void onSelected(int i, int i1) {
+        // This method and onDeselected only swap the text colour and background. Both colour fields
         // start at 0, which is fully transparent text, until their setters are called.
         setTextColor(selectedColor);
         setBackgroundResource(R.drawable.shape_7041e6_r_40);
     }
 
     @Override
-    public void d(int i, int i1, float v, boolean b) {
+    public void onEnter(int i, int i1, float v, boolean b) {
 
     }
 
     @Override
-    public void a(int i, int i1) {
+    public void onDeselected(int i, int i1) {
         setTextColor(normalColor);
         setBackgroundResource(R.drawable.shape_ededfb_and_302f3d_r_40);
     }
 
     @Override
-    public void b(int i, int i1, float v, boolean b) {
+    public void onLeave(int i, int i1, float v, boolean b) {
 
     }
 

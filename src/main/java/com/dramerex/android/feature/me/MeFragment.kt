@@ -25,8 +25,11 @@ import app.helper.PreferencesStore
 import app.ui.dialog.BindingDialog
 import app.util2.ClickErrorLogger
 import app.core.base.util.dpToPxInt
-import b.e.a.a.a.c_2
-import b.v.e.g_2
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.model.GuidePage
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
@@ -146,12 +149,12 @@ class MeFragment : AbsDaggerFragment(), MeView {
         binding.becomeLegends.clicks().subscribe(BecomeClickConsumer(binding.becomeLegends, binding, this), ClickErrorLogger)
         // customerOnline stays at its last value, false at first, until this callback runs; a null
         // account counts as not online.
-        Chat.INSTANCE.providers()?.accountProvider()?.getAccount(object : g_2<Account> {
+        Chat.INSTANCE.providers()?.accountProvider()?.getAccount(object : ZendeskCallback<Account>() {
             override fun onSuccess(account: Account?) {
                 customerOnline = (account?.status == AccountStatus.ONLINE)
             }
 
-            override fun onError(errorResponse: b.v.e.a?) {
+            override fun onError(errorResponse: ErrorResponse?) {
 
             }
 
@@ -445,19 +448,18 @@ class MeFragment : AbsDaggerFragment(), MeView {
             // scrolled position.
             meScrollView.scrollTo(0, layoutStore.bottom)
         }
-        val guide = b.e.a.a.a.a(this)
-        guide.c = "me_guide"
-        guide.d = true
+        val guide = NewbieGuide.with(this)
+        guide.setLabel("me_guide")
+        guide.alwaysShow(true)
 
-        val page1 = b.e.a.a.d.a()
-        page1.d = R.layout.guide_me_1
-        page1.e = IntArray(0)
-        page1.b_4 = false
-        page1.c = requireActivity().getColor(R.color.color_120e1b_p80)
+        val page1 = GuidePage.newInstance()
+        page1.setLayoutRes(R.layout.guide_me_1, *IntArray(0))
+        page1.setEverywhereCancelable(false)
+        page1.setBackgroundColor(requireActivity().getColor(R.color.color_120e1b_p80))
         // The margin view is as tall as the distance from the screen top to 24 dp above
         // storeRating. With storeRating at y=900 px on a 3x screen, the height is 900 - 72 = 828
         // px.
-        page1.f = { view: View, controller: c_2? ->
+        page1.setOnLayoutInflatedListener { view: View, controller: Controller? ->
             val location = IntArray(2)
             binding.storeRating.getLocationOnScreen(location)
             var y = location[1].toFloat() - dpToPxInt(requireContext(), 24)
@@ -468,22 +470,21 @@ class MeFragment : AbsDaggerFragment(), MeView {
             tvScore.text = basic.myShop.score.toString()
             tvRecommend.text = basic.myShop.shopDesc
             view.findViewById<TextView>(R.id.me_guide_next)?.setOnClickListener {
-                // Scrolls before controller?.c(1) so the next page measures gameLayout at its new
+                // Scrolls before controller?.showPage(1) so the next page measures gameLayout at its new
                 // position; the later pages follow the same order.
                 binding.run {
                     meScrollView.scrollTo(0, gameLayout.bottom)
                 }
-                controller?.c(1)
+                controller?.showPage(1)
             }
         }
-        guide.g.add(page1)
+        guide.addGuidePage(page1)
 
-        val page2 = b.e.a.a.d.a()
-        page2.d = R.layout.guide_me_2
-        page2.e = IntArray(0)
-        page2.b_4 = false
-        page2.c = requireActivity().getColor(R.color.color_120e1b_p80)
-        page2.f = { view: View, controller: c_2? ->
+        val page2 = GuidePage.newInstance()
+        page2.setLayoutRes(R.layout.guide_me_2, *IntArray(0))
+        page2.setEverywhereCancelable(false)
+        page2.setBackgroundColor(requireActivity().getColor(R.color.color_120e1b_p80))
+        page2.setOnLayoutInflatedListener { view: View, controller: Controller? ->
             val location = IntArray(2)
             binding.gameLayout.getLocationOnScreen(location)
             var y = location[1].toFloat() - dpToPxInt(requireContext(), 8)
@@ -501,17 +502,16 @@ class MeFragment : AbsDaggerFragment(), MeView {
                 binding.run {
                     meScrollView.scrollTo(0, customerEnter.bottom)
                 }
-                controller?.c(2)
+                controller?.showPage(2)
             }
         }
-        guide.g.add(page2)
+        guide.addGuidePage(page2)
 
-        val page3 = b.e.a.a.d.a()
-        page3.d = R.layout.guide_me_3
-        page3.e = IntArray(0)
-        page3.b_4 = false
-        page3.c = requireActivity().getColor(R.color.color_120e1b_p80)
-        page3.f = { view: View, controller: c_2? ->
+        val page3 = GuidePage.newInstance()
+        page3.setLayoutRes(R.layout.guide_me_3, *IntArray(0))
+        page3.setEverywhereCancelable(false)
+        page3.setBackgroundColor(requireActivity().getColor(R.color.color_120e1b_p80))
+        page3.setOnLayoutInflatedListener { view: View, controller: Controller? ->
             val location = IntArray(2)
             binding.businessLayout.getLocationOnScreen(location)
             var y = location[1].toFloat() - dpToPxInt(requireContext(), 10)
@@ -521,17 +521,16 @@ class MeFragment : AbsDaggerFragment(), MeView {
                 binding.run {
                     meScrollView.scrollTo(0, layoutStore.bottom)
                 }
-                controller?.c(3)
+                controller?.showPage(3)
             }
         }
-        guide.g.add(page3)
+        guide.addGuidePage(page3)
 
-        val page4 = b.e.a.a.d.a()
-        page4.d = R.layout.guide_me_4
-        page4.e = IntArray(0)
-        page4.b_4 = false
-        page4.c = requireActivity().getColor(R.color.color_120e1b_p80)
-        page4.f = { view: View, controller: c_2? ->
+        val page4 = GuidePage.newInstance()
+        page4.setLayoutRes(R.layout.guide_me_4, *IntArray(0))
+        page4.setEverywhereCancelable(false)
+        page4.setBackgroundColor(requireActivity().getColor(R.color.color_120e1b_p80))
+        page4.setOnLayoutInflatedListener { view: View, controller: Controller? ->
             val location = IntArray(2)
             binding.storeLevel.getLocationOnScreen(location)
             var y = location[1].toFloat() - dpToPxInt(requireContext(), 24)
@@ -554,31 +553,30 @@ class MeFragment : AbsDaggerFragment(), MeView {
                 binding.run {
                     meScrollView.scrollTo(0, tipsEnter.bottom)
                 }
-                controller?.c(4)
+                controller?.showPage(4)
             }
         }
-        guide.g.add(page4)
+        guide.addGuidePage(page4)
 
-        val page5 = b.e.a.a.d.a()
-        page5.d = R.layout.guide_me_5
-        page5.e = IntArray(0)
-        page5.b_4 = false
-        page5.c = requireActivity().getColor(R.color.color_120e1b_p80)
-        page5.f = { view: View, controller: c_2? ->
+        val page5 = GuidePage.newInstance()
+        page5.setLayoutRes(R.layout.guide_me_5, *IntArray(0))
+        page5.setEverywhereCancelable(false)
+        page5.setBackgroundColor(requireActivity().getColor(R.color.color_120e1b_p80))
+        page5.setOnLayoutInflatedListener { view: View, controller: Controller? ->
             val location = IntArray(2)
             binding.tipsEnter.getLocationOnScreen(location)
             var y = location[1].toFloat() - dpToPxInt(requireContext(), 10)
             val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, y.toInt())
             view.findViewById<View>(R.id.marginView).layoutParams = layoutParams
             view.findViewById<TextView>(R.id.me_guide_finish)?.setOnClickListener {
-                controller?.a()
+                controller?.remove()
             }
         }
-        guide.g.add(page5)
+        guide.addGuidePage(page5)
 
-        guide.f = {
+        guide.setOnPageChangedListener {
             onGuidePageChanged()
         }
-        guide.a()
+        guide.show()
     }
 }

@@ -17,8 +17,8 @@ import app.ui.filter.WheelPickerDialog
 import app.ui.picker.TimePickerBuilder
 import app.ui.picker.TimePickerView
 import app.util2.ClickErrorLogger
-import b.f.a.h.e_2
-import b.o.a.f_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.hjq.permissions.XXPermissions
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
@@ -122,9 +122,9 @@ private fun PersonalInfoActivity.onLocationPermissionResult(
 }
 
 fun PersonalInfoActivity.requestLocation() {
-    val permissionRequest = f_2(this)
-    permissionRequest.b(Manifest.permission.ACCESS_COARSE_LOCATION)
-    permissionRequest.c(this::onLocationPermissionResult)
+    val permissionRequest = XXPermissions.with(this)
+    permissionRequest.permission(Manifest.permission.ACCESS_COARSE_LOCATION)
+    permissionRequest.request(this::onLocationPermissionResult)
 }
 
 @SuppressLint("SimpleDateFormat")
@@ -207,7 +207,7 @@ fun PersonalInfoActivity.showBirthdayPicker() {
     selectedDate.time = sdf.parse(birthDayStr!!)!!
     val builder = TimePickerBuilder(2)
     builder.context = this
-    builder.listener = e_2 {
+    builder.listener = OnTimeSelectListener {
             date, v -> onBirthdaySelected(date, v)
     }
     builder.type = booleanArrayOf(true, true, true, false, false, false)

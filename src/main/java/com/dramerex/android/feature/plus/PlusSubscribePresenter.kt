@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import lib.net.api.rx.ext.fetchUserSubscription
+import app.util.CommonUtils
 
 class PlusSubscribePresenter : AbsScopePresenter() {
     lateinit var userService: UserApi
@@ -140,7 +141,7 @@ class PlusSubscribePresenter : AbsScopePresenter() {
                     onComplete?.invoke()
 
                     EpalApplication.instance?.showToastIfNotEmpty(response.errorMsg)
-                    b.d.b.a.a.r0(EpalApplication.instance, "/router/login", "path", "/router/login")
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
                 } else if (onError != null) {
                     onError.invoke(response.errorCode ?: "", response.errorMsg ?: "")
                     onComplete?.invoke()
@@ -161,7 +162,7 @@ class PlusSubscribePresenter : AbsScopePresenter() {
 
         override fun accept(e: Throwable) {
             // logs the error and maps it to a message for the user
-            val errorMsg = b.d.b.a.a.L("responseAsync error -> " + e.localizedMessage, arrayOf<Any>(), e, "it", e)
+            val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> " + e.localizedMessage, arrayOf<Any>(), e, "it", e)
             presenter.view.showMessage(errorMsg)
             onComplete?.invoke()
         }
@@ -188,7 +189,7 @@ class PlusSubscribePresenter : AbsScopePresenter() {
                 if (response.errorCode == "10050001") {
                     onComplete?.invoke()
                     EpalApplication.instance?.showToastIfNotEmpty(response.errorMsg)
-                    b.d.b.a.a.r0(EpalApplication.instance, "/router/login", "path", "/router/login")
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
                 } else if (onError != null) {
                     onError.invoke(response.errorCode ?: "", response.errorMsg ?: "")
                     onComplete?.invoke()
@@ -208,7 +209,7 @@ class PlusSubscribePresenter : AbsScopePresenter() {
 
         override fun accept(e: Throwable) {
             // logs the error and maps it to a message for the user
-            val errorMsg = b.d.b.a.a.L("responseAsync error -> " + e.localizedMessage, arrayOf<Any>(), e, "it", e)
+            val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> " + e.localizedMessage, arrayOf<Any>(), e, "it", e)
             presenter.view.showMessage(errorMsg)
             onComplete?.invoke()
         }

@@ -81,7 +81,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         view.showLoading()
         val getUserInfo = userService.getUserDetail(SimpleUserDTO(member.userId))
         val getUserGameCard = communityService.fetchUserServerLevel(
-                request = QueryRoomGameCardDTO(room.productId, h.a.f0.f.a.e(arrayOf(member.userId))))
+                request = QueryRoomGameCardDTO(room.productId, arrayListOf(member.userId)))
         // Member info is shown only after both user detail and game cards are merged into member.
         // A failure of either request goes to error.
         val disposable = Observable.zip(getUserInfo, getUserGameCard,

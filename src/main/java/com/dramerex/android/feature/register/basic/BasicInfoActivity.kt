@@ -19,7 +19,7 @@ import app.ui.filter.WheelPickerDialog
 import app.ui.filter.picker.TimePickerBuilder
 import app.ui.filter.picker.TimePickerDialog
 import app.util2.ClickErrorLogger
-import b.f.a.h.e_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
@@ -158,7 +158,7 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
 
         val pickerBuilder =  TimePickerBuilder(2).apply {
             this.context = activity
-            onTimeSelectListener = e_2 { d, v -> onDateSet(activity, d, v) }
+            onTimeSelectListener = OnTimeSelectListener { d, v -> onDateSet(activity, d, v) }
             this.type = booleanArrayOf(true, true, true, false, false, false)
             this.date = selectedDate
             // Calendar months are zero-based, so the range runs from 1 January 1900 to 31 December
@@ -193,7 +193,7 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
         val sexValues = activity.resources.getIntArray(R.array.gender_values)
         val dialog =  WheelPickerDialog()
         // The cast to ArrayList<String> throws if q0 returns another list type.
-        dialog.showWheelPicker(activity, h.a.f0.f.a.q0(sexKeys) as ArrayList<String>, SexPickerListener(activity, sexKeys, sexValues), null)
+        dialog.showWheelPicker(activity, sexKeys.toMutableList() as ArrayList<String>, SexPickerListener(activity, sexKeys, sexValues), null)
         dialog.title = activity.getString(R.string.select)
         return dialog
     }
