@@ -79,14 +79,14 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         binding.layoutEmpty.visibility = View.VISIBLE
         // The retry button reloads only page data. The skill list is reloaded by pull-to-refresh.
         binding.btnEmptyMessage.setOnClickListener { presenter.loadPageData() }
-        binding.swipeRefreshLayout.k()
+        binding.swipeRefreshLayout.finishRefresh()
         binding.swipeRefreshLayout.B = true
     }
 
     override fun hideError() {
         dismissLoading()
         binding.layoutEmpty.visibility = View.GONE
-        binding.swipeRefreshLayout.k()
+        binding.swipeRefreshLayout.finishRefresh()
         binding.swipeRefreshLayout.B = true
     }
 
@@ -101,7 +101,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
                 // Resetting pageNo to 1 makes requestEpalList fetch the first page with a new
                 // clientNo. loaded is cleared before reload(), and requestEpalList sets
                 // forYouFreeOrder only while loaded is true.
-                e0 = OnRefreshListener {
+                setOnRefreshListener {
                     pageNo = 1
                     presenter.loaded = false
                     presenter.reload()
@@ -124,7 +124,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
                 dpToPx(requireContext(), 16).toInt(),
                 dpToPx(requireContext(), 16).toInt()
             )
-            likeGameAdapter.j = OnItemClickListener { _, _, position ->
+            likeGameAdapter.setOnItemClickListener { _, _, position ->
                 val item = likeGameAdapter.data[position]
                 // Items with id 0 or below do not open anything.
                 if (item.id > 0) {
@@ -142,20 +142,20 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
 
 
             skillAdapter.u = true
-            with(skillAdapter.r()) {
-                f = true
-                a = OnLoadMoreListener {
+            with(skillAdapter.loadMoreModule) {
+                isEnableLoadMoreIfNotFullPage = true
+                setOnLoadMoreListener {
                     requestEpalList()
                 }
-                k(true)
+                isEnableLoadMore = true
             }
-            skillAdapter.j = OnItemClickListener { _, _, position ->
+            skillAdapter.setOnItemClickListener { _, _, position ->
                 val item = skillAdapter.data[position]
                 if (item.id > 0) {
                     UserProfileActivity.Launcher.openWithShareCode(userId = item.userId, skillId = item.id)
                 }
             }
-            skillAdapter.k_3 = OnItemChildClickListener { _, view, position ->
+            skillAdapter.setOnItemChildClickListener { _, view, position ->
                 when (view.id) {
                     R.id.voiceButton -> {
                         val item = skillAdapter.data[position]
@@ -206,9 +206,9 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         }
         // The row shows at most 10 games. subList is a view over the given list, not a copy.
         if (list.size > 10) {
-            likeGameAdapter.J(list.subList(0, 10))
+            likeGameAdapter.setList(list.subList(0, 10))
         } else {
-            likeGameAdapter.J(list)
+            likeGameAdapter.setList(list)
         }
         binding.gameRecycleView.scrollToPosition(0)
     }

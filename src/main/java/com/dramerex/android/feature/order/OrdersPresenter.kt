@@ -84,20 +84,20 @@ class OrdersPresenter : AbsPresenter() {
                             emptyMessage.visibility = View.VISIBLE
                             emptyMessage.text = root.context.getString(R.string.empty_order_message)
                         }
-                        adapter.H(emptyView.root)
-                        v.binding.refreshLayout.k()
+                        adapter.setEmptyView(emptyView.root)
+                        v.binding.refreshLayout.finishRefresh()
                         // A first page with fewer than 20 items counts as the last page; later
                         // pages rely on hasMore() instead.
                         if (v.pageNo == 1) {
-                            adapter.J(result.datas)
+                            adapter.setList(result.datas)
                             if (result.datas.size < 20) {
-                                adapter.r().g(true)
+                                adapter.loadMoreModule.loadMoreEnd(true)
                             }
                         } else {
-                            adapter.d(result.datas)
-                            adapter.r().f()
+                            adapter.addData(result.datas)
+                            adapter.loadMoreModule.loadMoreComplete()
                             if (!result.hasMore())
-                                adapter.r().g(true)
+                                adapter.loadMoreModule.loadMoreEnd(true)
                         }
                     }
                     complete?.invoke()
@@ -145,7 +145,7 @@ class OrdersPresenter : AbsPresenter() {
             )
 
             val v = (presenter.view as OrdersFragment)
-            v.binding.refreshLayout?.k()
+            v.binding.refreshLayout?.finishRefresh()
             complete?.invoke()
         }
     }

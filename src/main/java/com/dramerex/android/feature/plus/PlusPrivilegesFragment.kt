@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import zendesk.chat.Account
 import zendesk.chat.AccountStatus
 import zendesk.chat.Chat
+import timber.log.Timber
 
 /**
  * Lists the child privileges passed under "bean" and sends each tap to the screen where that
@@ -138,7 +139,7 @@ class PlusPrivilegesFragment : AbsFragment() {
             // Null when there is no bundle or no "bean" entry. The value is handed to adapter.J
             // unchanged.
             val list = bundle?.getParcelableArrayList<VipPrivilegeBean.UserVipPrivilegeRulesBean.ChildPrivilegeListBean>("bean")
-            adapter.J(list)
+            adapter.setList(list)
 
 
             // If either provider is null, no lookup runs and isOnline stays false.
@@ -150,11 +151,11 @@ class PlusPrivilegesFragment : AbsFragment() {
                         AccountStatus.ONLINE -> true
                         else -> false
                     }
-                    r.a.a.a("accountProvider ${account?.status}")
+                    Timber.d("accountProvider ${account?.status}")
                 }
 
                 override fun onError(error: ErrorResponse?) {
-                    r.a.a.a("accountProvider onError")
+                    Timber.d("accountProvider onError")
                 }
 
             })

@@ -58,6 +58,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import lib.util.DensityUtils
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class TopicDetailPresenter : AbsPresenter() {
 
@@ -465,11 +466,11 @@ class TopicDetailPresenter : AbsPresenter() {
                                 }
                             }
                         }
-                        activity.commentAdapter.J(body.datas)
+                        activity.commentAdapter.setList(body.datas)
                         // Page 1 uses a size check: fewer than 20 items ends paging without asking
                         // hasMore(). Later pages rely on hasMore() instead.
                         if (body.datas.size < 20) {
-                            activity.commentAdapter.r().g(true)
+                            activity.commentAdapter.loadMoreModule.loadMoreEnd(true)
                         }
                         // Posted to the RecyclerView so the scroll runs after the new items are
                         // laid out, not before.
@@ -477,10 +478,10 @@ class TopicDetailPresenter : AbsPresenter() {
                             TopicDetailActivity.scrollToTarget(activity)
                         }
                     } else {
-                        activity.commentAdapter.d(body.datas)
-                        activity.commentAdapter.r().f()
+                        activity.commentAdapter.addData(body.datas)
+                        activity.commentAdapter.loadMoreModule.loadMoreComplete()
                         if (!body.hasMore()) {
-                            activity.commentAdapter.r().g(true)
+                            activity.commentAdapter.loadMoreModule.loadMoreEnd(true)
                         }
                     }
                     // The server total replaces any local count, including increments made by
@@ -611,7 +612,7 @@ class TopicDetailPresenter : AbsPresenter() {
                 return
             } else if (next == null) {
                 val body: Any = response.data ?: Any::class.java.newInstance()
-                r.a.a.a("followOrCancel onNex: %s", followed)
+                Timber.d("followOrCancel onNex: %s", followed)
                 val view = presenter.view as TopicDetailActivity
                 val topic = view.topic
                 if (topic != null) {
@@ -659,7 +660,7 @@ class TopicDetailPresenter : AbsPresenter() {
                 "it",
                 it
             )
-            r.a.a.b("followOrCancel onError: %s", it.localizedMessage)
+            Timber.e("followOrCancel onError: %s", it.localizedMessage)
             presenter.view.showMessage(message)
             complete?.invoke()
         }

@@ -102,8 +102,8 @@ class FollowingFragment : TopicFragment() {
         // Stays hidden until the observer delivers a positive count.
         headerBinding.root.visibility = View.GONE
         headerBinding.root.setOnClickListener { onNewMessageClick(it) }
-        adapter.D()
-        adapter.b_4 = true
+        adapter.removeAllHeaderView()
+        adapter.headerWithEmptyEnable = true
         adapter.addHeaderView(headerBinding.root)
         // The observer is tied to this fragment's lifecycle and stops with it.
         communityViewModel.countLiveData.observe(this) {

@@ -310,22 +310,22 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
 
             binding.n.k()
             // This callback restarts the list from page 1.
-            binding.n.e0 = {
+            binding.n.setOnRefreshListener {
                 pageNumber = 1
                 loadData()
             }
             skillAdapter.apply {
                 showCustomName = game.isCustom
-                r().f = true
+                loadMoreModule.isEnableLoadMoreIfNotFullPage = true
                 // No page reset here: it requests whatever pageNumber showEpals last advanced to.
-                r().a = {
+                loadMoreModule.setOnLoadMoreListener {
                     loadData()
                 }
-                r().k(true)
+                loadMoreModule.isEnableLoadMore = true
                 // The profile opens with currItem 1 and the tapped skill's id, with an empty
                 // shareCode.
-                j = OnItemClickListener { _, _, position ->
-                    val skill: Skill = skillAdapter.a_4[position]
+                setOnItemClickListener { _, _, position ->
+                    val skill: Skill = skillAdapter.data[position]
                     val userId = skill.userId
                     ARouter.getInstance()
                         .build("/router/userProfile")
@@ -335,19 +335,19 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                         .withString("shareCode", "")
                         .navigation()
                 }
-                k_3 = OnItemChildClickListener { _, view, position ->
+                setOnItemChildClickListener { _, view, position ->
                     when (view.id) {
                         // Taps are ignored while a clip is loading. Other clips are stopped before
                         // a new one starts. The item is marked loading until OnVoiceStartEvent
                         // flips it to playing.
                         R.id.voiceButton -> {
-                            if (!skillAdapter.a_4[position].isLoading) {
-                                if (skillAdapter.a_4[position].isPlaying) {
+                            if (!skillAdapter.data[position].isLoading) {
+                                if (skillAdapter.data[position].isPlaying) {
                                     VoicePlayer.stopAll()
                                 } else {
                                     VoicePlayer.stopAll()
-                                    VoicePlayer.playSkill(skillAdapter.a_4[position])
-                                    skillAdapter.a_4[position].isLoading = true
+                                    VoicePlayer.playSkill(skillAdapter.data[position])
+                                    skillAdapter.data[position].isLoading = true
                                     skillAdapter.notifyDataSetChanged()
                                 }
                             }
@@ -414,7 +414,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
     @Subscribe
     fun onFreeOrderEvent(event: OnFreeOrderEvent) {
         // The discount is cleared on every item whose id matches the event's skillId.
-        skillAdapter.a_4.forEach {
+        skillAdapter.data.forEach {
             if (it.id == event.skillId) {
                 it.discountType = ""
                 skillAdapter.notifyDataSetChanged()
@@ -441,7 +441,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
     fun onVoiceCompletion(event: OnVoiceCompletion) {
         // Completion carries no id, so every item still playing or loading is reset. Only one clip
         // plays at a time, because stopAll runs before each play.
-        skillAdapter.a_4.forEach {
+        skillAdapter.data.forEach {
             if (it.isPlaying || it.isLoading) {
                 it.isPlaying = false
                 it.isLoading = false
@@ -452,7 +452,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
 
     @Subscribe
     fun onVoiceStart(event: OnVoiceStartEvent) {
-        skillAdapter.a_4.forEach {
+        skillAdapter.data.forEach {
             // Matched by skill id. Loading ends and playing begins.
             if (it.id == event.id) {
                 it.isLoading = false
@@ -510,14 +510,14 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
      */
     override fun showEpals(epals: List<Skill>) {
         if (pageNumber == 1) {
-            skillAdapter.J(epals)
+            skillAdapter.setList(epals)
         } else {
-            skillAdapter.d(epals)
-            skillAdapter.r().f()
+            skillAdapter.addData(epals)
+            skillAdapter.loadMoreModule.loadMoreComplete()
         }
         // a short page means there is nothing more to load
         if (epals.size < 20) {
-            skillAdapter.r().g(true)
+            skillAdapter.loadMoreModule.loadMoreEnd(true)
         } else {
             pageNumber++
         }
@@ -526,7 +526,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
     override fun showEmptyState() {
         binding.n.k()
         // Nothing is shown if earlier pages already filled the list.
-        if (skillAdapter.a_4.isEmpty()) {
+        if (skillAdapter.data.isEmpty()) {
             val titleText: String
             val messageText: String
             // Tab 2 (follow) uses its own empty text. Every other tab shares the generic one.
@@ -559,7 +559,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                         lp.topMargin = dpToPx(a.context, 128).toInt()
                     }
 
-                H(emptyView.a)
+                setEmptyView(emptyView.a)
             }
         }
     }

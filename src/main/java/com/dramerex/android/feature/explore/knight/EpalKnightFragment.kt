@@ -166,20 +166,20 @@ class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
 
         binding.ivEpalKnightRankTips.setOnClickListener { v: View -> showRankDialog(v) }
 
-        val sevenDayLoadMore = fragments[0].adapter.r()
-        sevenDayLoadMore.a = {
+        val sevenDayLoadMore = fragments[0].adapter.loadMoreModule
+        sevenDayLoadMore.setOnLoadMoreListener {
             requestSevenDayRank()
         }
-        sevenDayLoadMore.k(true)
+        sevenDayLoadMore.isEnableLoadMore = true
 
-        val thirtyDayLoadMore = fragments[1].adapter.r()
-        thirtyDayLoadMore.a = {
+        val thirtyDayLoadMore = fragments[1].adapter.loadMoreModule
+        thirtyDayLoadMore.setOnLoadMoreListener {
             requestThirtyDayRank()
         }
-        thirtyDayLoadMore.k(true)
+        thirtyDayLoadMore.isEnableLoadMore = true
 
         // Only the checked tab is reloaded; if neither button is checked, nothing is requested.
-        binding.refreshLayout.e0 = {
+        binding.refreshLayout.setOnRefreshListener {
             if (binding.epalKnightIndicator.checkedRadioButtonId == R.id.btn_7day) {
                 presenter.requestKnightList(true, userId, 1)
             }

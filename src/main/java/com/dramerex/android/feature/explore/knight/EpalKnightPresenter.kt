@@ -77,7 +77,7 @@ class EpalKnightPresenter : AbsPresenter() {
                     val result = response.data ?: KnightBean::class.java.newInstance()
                     val fragment = presenter.view as EpalKnightFragment
                     if (reset) {
-                        fragment.binding.refreshLayout.k()
+                        fragment.binding.refreshLayout.finishRefresh()
                         // The 7-day and 30-day branches set identical texts. If neither button is
                         // checked, the titles keep their old values.
                         if (fragment.binding.rgPeriod.checkedRadioButtonId == R.id.btn_7day) {
@@ -146,12 +146,12 @@ class EpalKnightPresenter : AbsPresenter() {
                         }
                     } else {
                             if (type == 1) {
-                                fragment.fragments[0].adapter.d(result.userGuardianKnightRankList)
-                                fragment.fragments[0].adapter.loadMoreModule.f()
+                                fragment.fragments[0].adapter.addData(result.userGuardianKnightRankList)
+                                fragment.fragments[0].adapter.loadMoreModule.loadMoreComplete()
                             }
                             if (type == 2) {
-                                    fragment.fragments[1].adapter.d(result.userGuardianKnightRankList)
-                                    fragment.fragments[1].adapter.loadMoreModule.f()
+                                    fragment.fragments[1].adapter.addData(result.userGuardianKnightRankList)
+                                    fragment.fragments[1].adapter.loadMoreModule.loadMoreComplete()
                             }
                     }
                     // Runs after both reset and append. After a reset loads page 1, the next
@@ -198,13 +198,13 @@ class EpalKnightPresenter : AbsPresenter() {
             val msg = it?.logErrorAndGetMessage("responseAsync error -> ${(it)?.localizedMessage}", it)
             val fragment = presenter.view as EpalKnightFragment
 
-            fragment.binding.refreshLayout.m(false)
+            fragment.binding.refreshLayout.finishRefresh(false)
             // Uses the same type-to-fragment mapping as the success path.
             if (type == 1) {
-            fragment.fragments[0].adapter.loadMoreModule.i()
+            fragment.fragments[0].adapter.loadMoreModule.loadMoreFail()
             }
             if (type == 2) {
-                fragment.fragments[1].adapter.loadMoreModule.i()
+                fragment.fragments[1].adapter.loadMoreModule.loadMoreFail()
             }
             presenter.view.showMessage(msg)
             complete?.invoke()

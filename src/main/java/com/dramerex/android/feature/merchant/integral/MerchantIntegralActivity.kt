@@ -58,7 +58,7 @@ class MerchantIntegralActivity : AbsDaggerCompatActivity(), MerchantIntegralCall
         }
 
         binding.integralRecyclerView.adapter = adapter
-        headBinding?.let { BaseQuickAdapter.I(adapter, it.root, 0, 0, 6, null) }
+        headBinding?.let { adapter.setHeaderView(it.root) }
         // The request is made only after the adapter is attached to the list.
         presenter.getMerchantPoint()
 
@@ -149,7 +149,7 @@ class MerchantIntegralActivity : AbsDaggerCompatActivity(), MerchantIntegralCall
             }
 
             dialog.binding.merchantDescRecyclerView.adapter = MerchantPrivilegeAdapter().apply {
-                J(list)
+                setList(list)
             }
             // 12dp is converted to pixels for the current density. At 3x density this is 36 px.
             dialog.binding.merchantDescRecyclerView.addItemDecoration(SpaceItemDecoration(0, 0, activity.dpToPx(12).toInt(), 0))

@@ -301,7 +301,7 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
                 lifecycle.addObserver(binding.skillYouTubePlayerView)
                 binding.skillCover.visibility = View.GONE
                 binding.skillYouTubePlayerView.visibility = View.VISIBLE
-                binding.skillYouTubePlayerView.a(SkillVideoListener(skill))
+                binding.skillYouTubePlayerView.getYouTubePlayerWhenReady(SkillVideoListener(skill))
             } else {
                 binding.skillCover.visibility = View.VISIBLE
                 binding.skillYouTubePlayerView.visibility = View.GONE
@@ -313,7 +313,7 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
             }
         }
 
-        serviceAdapter.J(skill.serviceList)
+        serviceAdapter.setList(skill.serviceList)
         // Cleared first so rebinding does not duplicate labels.
         labels.clear()
         // "N/A" counts as no value for rank, server and platform.
