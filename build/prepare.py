@@ -146,7 +146,7 @@ def main():
     import viewbinding, arouter
     viewbinding.generate(os.path.join(BASE, "src/main/res"), os.path.join(BASE, "src/main/java"),
                          os.path.join(GEN, "viewbinding"))
-    arouter.generate(app, os.path.join(GEN, "arouter"))
+    arouter.generate(app, os.path.join(GEN, "arouter"), CLASSES)
 
 
 if __name__ == "__main__":
