@@ -6,9 +6,8 @@ Reads the compiled sources (Kotlin and Java) with regexes and writes Java:
 - <Class>$$ARouter$$Autowired for each class with @Autowired fields, unless the sources declare it;
 - com.dramerex.android.RouteRegistry.register(), which loads these and arouter-api's own tables into
   LogisticsCenter as the plugin's code in loadRouterMap does; call it before ARouter.init.
-Also points arouter-api's support-library references at AndroidX, as the Android build's Jetifier does.
 """
-import os, re, shutil, struct
+import os, re, shutil
 from itertools import accumulate
 
 AR = "com.alibaba.android.arouter."
@@ -229,34 +228,6 @@ def injector(c, fields, activity):
             % (c["bin"].rsplit(".", 1)[-1], "".join("    %s\n" % x for x in lines)))
 
 
-def jetify(classes_dir):
-    """arouter-api 1.5.2 calls the support library (ActivityCompat, v4 Fragment); the Android build's Jetifier
-    points it at AndroidX. Done here in the constant pools of its class files, unpacked in classes_dir."""
-    names = {b"android/support/v4/app/ActivityCompat": b"androidx/core/app/ActivityCompat",
-             b"android/support/v4/app/ActivityOptionsCompat": b"androidx/core/app/ActivityOptionsCompat",
-             b"android/support/v4/app/Fragment": b"androidx/fragment/app/Fragment",
-             b"android/support/annotation/": b"androidx/annotation/"}
-    for d, _, files in os.walk(os.path.join(classes_dir, "com/alibaba/android/arouter")):
-        for path in (os.path.join(d, f) for f in files if f.endswith(".class")):
-            data = open(path, "rb").read()
-            if b"android/support/" not in data:
-                continue
-            count, i, k, out = struct.unpack(">H", data[8:10])[0], 10, 1, [data[:10]]
-            while k < count:
-                if data[i] == 1:  # Utf8: the names and descriptors
-                    end = i + 3 + struct.unpack(">H", data[i + 1:i + 3])[0]
-                    text = data[i + 3:end]
-                    for old, new in names.items():
-                        text = text.replace(old, new)
-                    out.append(b"\x01" + struct.pack(">H", len(text)) + text)
-                else:
-                    end = i + 1 + {5: 8, 6: 8, 7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 15: 3}.get(data[i], 4)
-                    out.append(data[i:end])
-                    k += data[i] in (5, 6)  # long and double take two slots
-                i, k = end, k + 1
-            open(path, "wb").write(b"".join(out) + data[i:])
-
-
 def write(out_dir, pkg, name, body):
     os.makedirs(os.path.join(out_dir, *pkg.split(".")), exist_ok=True)
     with open(os.path.join(out_dir, *pkg.split("."), name + ".java"), "w", encoding="utf-8") as f:
@@ -268,9 +239,7 @@ def table(out_dir, name, iface, param, puts):
           "loadInto(%s) {\n%s  }\n}\n" % (name, iface, param, "".join("    %s.put(%s);\n" % (param.split()[-1], p) for p in puts)))
 
 
-def generate(src_dir, out_dir, classes_dir=None):
-    if classes_dir:
-        jetify(classes_dir)
+def generate(src_dir, out_dir):
     shutil.rmtree(out_dir, ignore_errors=True)
     os.makedirs(out_dir)
     classes, existing = scan(src_dir)

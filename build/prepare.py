@@ -191,7 +191,7 @@ def main():
     import viewbinding, arouter
     viewbinding.generate(os.path.join(BASE, "src/main/res"), os.path.join(BASE, "src/main/java"),
                          os.path.join(GEN, "viewbinding"))
-    arouter.generate(app, os.path.join(GEN, "arouter"), CLASSES)
+    arouter.generate(app, os.path.join(GEN, "arouter"))
 
 
 if __name__ == "__main__":

@@ -91,6 +91,8 @@ class EpalApplication : DaggerApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The route tables that ARouter's Gradle plugin would register.
+        RouteRegistry.register()
         ARouter.init(this)
         // The stored default 0 selects dark mode. Values outside 0..2 leave night mode unchanged.
         when (PreferencesStore.getInt(this, "DayNightType", 0)) {
@@ -104,7 +106,7 @@ class EpalApplication : DaggerApplication() {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             }
         }
-        XXPermissions.setDebugMode(true)
+        XXPermissions.setCheckMode(true)
 
         // For example, version 1.2.3 gives "ANDROID_1.2.3".
         SessionState.sessionToken = String.format("ANDROID_%s", AppUtils.getAppVersionName(this))
