@@ -7,9 +7,9 @@ import com.dramerex.android.app.AbsScopePresenter
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.User
-import h.a.c0.Consumer
-import h.a.g0.Schedulers
-import h.a.y.b.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 open class AbsUserPresenter : AbsScopePresenter() {
@@ -26,7 +26,7 @@ open class AbsUserPresenter : AbsScopePresenter() {
         onError: (Throwable.(message: String) -> Unit)? = null,
         onComplete: (() -> Unit)? = null,
     ) {
-        addDisposable(userService.baseInfo
+        addDisposable(userService.getBaseInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
