@@ -48,7 +48,7 @@ import app.helper.UriRequestBody;
 import app.model.user.AppUtils;
 import app.ui.dialog.BindingDialog;
 import app.util.CommonUtils;
-import app.util2.ActivityBindingInflater;
+import app.util2.ActivityBindingInflaterKt;
 import app.util2.ClickErrorLogger;
 import app.util2.ContextExtKt;
 import app.util2.DismissAfterCallbackAltHandler;
@@ -64,13 +64,20 @@ import app.util2.SingleBtnLayoutFactory;
 import app.util2.SingleBtnLayoutInflater;
 import app.util2.VideoSheetActionListener;
 
-import b.c.a.c0.g0;
-import b.c.a.c0.q_2;
-import b.c.a.c0.v;
-import b.g.a.o.k_2;
-import b.g.a.o.l_2;
-import b.g.a.o.t;
-import b.g.a.o.x.c.x;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.bumptech.glide.load.ImageHeaderParser;
@@ -112,7 +119,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import h.a.n_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import jp.wasabeef.glide.transformations.CropTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -127,11 +139,20 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import k.r_2;
-import k.z.c.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kotlin-style extension helpers. The view, activity or API object they act on comes first. In the
@@ -148,16 +169,16 @@ public class UiExtKt {
         if ((i & 2) != 0) {
             z = false;
         }
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // A null or blank path hides the view. z true uses GONE and frees the space; otherwise
         // INVISIBLE keeps the layout slot.
-        if (str == null || k.f0.e_2.o(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             imageView.setVisibility(z ? View.GONE : View.INVISIBLE);
             return;
         }
         imageView.setVisibility(View.VISIBLE);
         // The path is appended to a fixed public picture host, so it must not be a full URL.
-        loadImageUrl(imageView, j_2.n("https://public-pictures.service.example", str));
+        loadImageUrl(imageView, Intrinsics.stringPlus("https://public-pictures.service.example", str));
     }
 
     public static void checkArgument(boolean z, @NonNull String str) {
@@ -230,79 +251,79 @@ public class UiExtKt {
      */
     public static void loadRoundedImage(ImageView imageView, String str, int i, int i2, int i3, int i4, int i5, int i6) {
         int i7 = (i6 & 4) != 0 ? 0 : i2;
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         Drawable drawable = imageView.getContext().getDrawable(i3);
-        t[] transformations = new t[2];
-        transformations[0] = new b.g.a.o.x.c.i_2();
+        Transformation[] transformations = new Transformation[2];
+        transformations[0] = new CenterCrop();
         Context context = imageView.getContext();
-        j_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         int radius = (int) ContextExtKt.dpToPxInt(context, i);
         // The dp-to-px result is truncated to int before it is handed to the transformation.
-        transformations[1] = new j.a.a.a.c_2(radius, i7);
-        b.g.a.o.n_2 transformation = new b.g.a.o.n_2<>(transformations);
-        b.g.a.j_2 thumbnailRequest = b.g.a.b_2.d(imageView.getContext()).k(drawable).a(b.g.a.s.f_2.y(transformation));
-        j_2.d(thumbnailRequest, "with(context).load(drawable).apply(\n        RequestOptions.bitmapTransform(transformation)\n    )");
-        b.g.a.s.a<b.g.a.s.f_2> placeholderOptions = new b.g.a.s.f_2();
-        placeholderOptions.i(drawable).o(drawable);
-        placeholderOptions.c().u(transformation, true);
-        ((b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).I(thumbnailRequest).l(i4, i5)).g(b.g.a.o.v.k_2.c)).a(placeholderOptions)
-                .E(imageView);
+        transformations[1] = new RoundedCornersTransformation(radius, i7);
+        MultiTransformation transformation = new MultiTransformation<>(transformations);
+        RequestBuilder thumbnailRequest = Glide.with(imageView.getContext()).load(drawable).apply(RequestOptions.bitmapTransform(transformation));
+        Intrinsics.checkNotNullExpressionValue(thumbnailRequest, "with(context).load(drawable).apply(\n        RequestOptions.bitmapTransform(transformation)\n    )");
+        RequestOptions placeholderOptions = new RequestOptions();
+        placeholderOptions.placeholder(drawable).error(drawable);
+        placeholderOptions.centerCrop().transform(transformation);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).thumbnail(thumbnailRequest).override(i4, i5)).diskCacheStrategy(DiskCacheStrategy.DATA)).apply(placeholderOptions)
+                .into(imageView);
     }
 
     /**
      * The one resource i serves both fallback slots of the request.
      */
     public static final void loadImageWithFallback(ImageView imageView, String str, int i) {
-        j_2.e(imageView, "<this>");
-        ((b.g.a.j_2) ((b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str)
-                .o(imageView.getContext().getDrawable(i))).i(imageView.getContext().getDrawable(i))).g(b.g.a.o.v.k_2.c)).E(imageView);
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str)
+                .error(imageView.getContext().getDrawable(i))).placeholder(imageView.getContext().getDrawable(i))).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
     }
 
     @SuppressLint("CheckResult")
     public static final void loadCircleImage(ImageView imageView, String str, int i) {
-        j_2.e(imageView, "<this>");
-        b.g.a.s.a circleOptions = b.g.a.s.f_2.z();
-        j_2.d(circleOptions, "circleCropTransform()");
-        ((b.g.a.s.f_2) circleOptions.i(imageView.getContext().getDrawable(i))).o(imageView.getContext().getDrawable(i));
-        b.g.a.j_2 errorRequest = b.g.a.b_2.d(imageView.getContext()).k(imageView.getContext().getDrawable(i)).a(new b.g.a.s.f_2().d());
-        j_2.d(errorRequest, "with(context).load(context.getDrawable(errorResId)).apply(RequestOptions().circleCrop())");
-        ((b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).a(circleOptions).I(errorRequest).d()).g(b.g.a.o.v.k_2.c)).E(imageView);
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        RequestOptions circleOptions = RequestOptions.circleCropTransform();
+        Intrinsics.checkNotNullExpressionValue(circleOptions, "circleCropTransform()");
+        ((RequestOptions) circleOptions.placeholder(imageView.getContext().getDrawable(i))).error(imageView.getContext().getDrawable(i));
+        RequestBuilder errorRequest = Glide.with(imageView.getContext()).load(imageView.getContext().getDrawable(i)).apply(new RequestOptions().circleCrop());
+        Intrinsics.checkNotNullExpressionValue(errorRequest, "with(context).load(context.getDrawable(errorResId)).apply(RequestOptions().circleCrop())");
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).apply(circleOptions).thumbnail(errorRequest).circleCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
     }
 
     @SuppressLint("CheckResult")
     public static final void loadDefaultAvatar(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         imageView.setVisibility(View.VISIBLE);
         Drawable drawable = imageView.getContext().getDrawable(R.mipmap.ic_default_avatar_square);
-        b.g.a.s.a circleOptions = b.g.a.s.f_2.z();
-        j_2.d(circleOptions, "circleCropTransform()");
-        ((b.g.a.s.f_2) circleOptions.i(drawable)).o(drawable);
-        b.g.a.j_2 errorRequest = b.g.a.b_2.d(imageView.getContext()).k(drawable).a(new b.g.a.s.f_2().d());
-        j_2.d(errorRequest, "with(context).load(drawable).apply(RequestOptions().circleCrop())");
-        ((b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).a(circleOptions).I(errorRequest).d()).g(b.g.a.o.v.k_2.c)).E(imageView);
+        RequestOptions circleOptions = RequestOptions.circleCropTransform();
+        Intrinsics.checkNotNullExpressionValue(circleOptions, "circleCropTransform()");
+        ((RequestOptions) circleOptions.placeholder(drawable)).error(drawable);
+        RequestBuilder errorRequest = Glide.with(imageView.getContext()).load(drawable).apply(new RequestOptions().circleCrop());
+        Intrinsics.checkNotNullExpressionValue(errorRequest, "with(context).load(drawable).apply(RequestOptions().circleCrop())");
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).apply(circleOptions).thumbnail(errorRequest).circleCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
     }
 
     public static final void setDrawableStart(TextView textView, int i) {
-        j_2.e(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         textView.setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
     }
 
     public static final void setDrawableEnd(TextView textView, int i) {
-        j_2.e(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, i, 0);
     }
 
     public static final View inflateItemView(ViewGroup viewGroup, @LayoutRes int i) {
-        j_2.f(viewGroup, "$this$getItemView");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "$this$getItemView");
         // attachToRoot is false. The view gets the parent's layout params but is not added, as
         // adapter item views require.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
-        j_2.b(inflate, "LayoutInflater.from(this\u2026layoutResId, this, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(this\u2026layoutResId, this, false)");
         return inflate;
     }
 
     public static final void setUserLevelIcon(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // Null or unknown levels leave the previous image. A recycled view can then keep another
         // user's icon.
         if (str != null) {
@@ -338,7 +359,7 @@ public class UiExtKt {
     }
 
     public static final void setEpalLevelIcon(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // Null or empty hides the view. Unknown codes leave it visible with whatever background it
         // had.
         if (str == null || str.length() == 0) {
@@ -370,36 +391,36 @@ public class UiExtKt {
     }
 
     public static final void loadImageCircleCrop(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
-        ((b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).g(b.g.a.o.v.k_2.c)).d()).E(imageView);
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).diskCacheStrategy(DiskCacheStrategy.DATA)).circleCrop()).into(imageView);
     }
 
     public static final void loadImageUrl(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         imageView.setVisibility(View.VISIBLE);
-        ((b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).c()).g(b.g.a.o.v.k_2.c)).E(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).centerCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
     }
 
     public static final void loadImageCenterCrop(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
-        ((b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).c()).g(b.g.a.o.v.k_2.c)).E(imageView);
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).centerCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
     }
 
     public static final void loadImagePlain(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         imageView.setVisibility(View.VISIBLE);
-        ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).g(b.g.a.o.v.k_2.c)).E(imageView);
+        ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
     }
 
     public static final void loadImageNoMemoryCache(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         imageView.setVisibility(View.VISIBLE);
-        ((b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).t(true)).g(b.g.a.o.v.k_2.a_4)).E(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
     }
 
     public static final void loadResourceImage(ImageView imageView, int i) {
-        j_2.e(imageView, "<this>");
-        ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).k(imageView.getContext().getDrawable(i)).g(b.g.a.o.v.k_2.c)).E(imageView);
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        ((RequestBuilder) Glide.with(imageView.getContext()).load(imageView.getContext().getDrawable(i)).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
     }
 
     /**
@@ -413,16 +434,16 @@ public class UiExtKt {
         if ((i3 & 8) != 0) {
             z = true;
         }
-        j_2.e(imageView, "<this>");
-        b.g.a.j_2 request = (b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).t(!z))
-                .g(z ? b.g.a.o.v.k_2.c : b.g.a.o.v.k_2.a_4);
-        t[] transformations = new t[2];
-        transformations[0] = new b.g.a.o.x.c.i_2();
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).skipMemoryCache(!z))
+                .diskCacheStrategy(z ? DiskCacheStrategy.DATA : DiskCacheStrategy.ALL);
+        Transformation[] transformations = new Transformation[2];
+        transformations[0] = new CenterCrop();
         Context context = imageView.getContext();
-        j_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         int radius = (int) ContextExtKt.dpToPxInt(context, i);
-        transformations[1] = new j.a.a.a.c_2(radius, i2);
-        request.a(b.g.a.s.f_2.y(new b.g.a.o.n_2<>(transformations))).E(imageView);
+        transformations[1] = new RoundedCornersTransformation(radius, i2);
+        request.apply(RequestOptions.bitmapTransform(new MultiTransformation<>(transformations))).into(imageView);
     }
 
     /**
@@ -436,34 +457,34 @@ public class UiExtKt {
         if ((i4 & 16) != 0) {
             z = true;
         }
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         Drawable drawable = imageView.getContext().getDrawable(i3);
-        t[] transformations = new t[2];
-        transformations[0] = new b.g.a.o.x.c.i_2();
+        Transformation[] transformations = new Transformation[2];
+        transformations[0] = new CenterCrop();
         Context context = imageView.getContext();
-        j_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         int radius = (int) ContextExtKt.dpToPxInt(context, i);
-        transformations[1] = new j.a.a.a.c_2(radius, i2);
-        b.g.a.o.n_2 transformation = new b.g.a.o.n_2<>(transformations);
-        b.g.a.j_2 thumbnailRequest = b.g.a.b_2.d(imageView.getContext()).k(drawable).a(b.g.a.s.f_2.y(transformation));
-        j_2.d(thumbnailRequest, "with(context).load(drawable).apply(\n        RequestOptions.bitmapTransform(transformation)\n    )");
-        b.g.a.s.a<b.g.a.s.f_2> placeholderOptions = new b.g.a.s.f_2();
-        placeholderOptions.i(drawable).o(drawable);
-        placeholderOptions.c().u(transformation, true);
-        ((b.g.a.j_2) ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).i().G(str).I(thumbnailRequest).t(!z))
-                .g(z ? b.g.a.o.v.k_2.c : b.g.a.o.v.k_2.a_4)).a(placeholderOptions).E(imageView);
+        transformations[1] = new RoundedCornersTransformation(radius, i2);
+        MultiTransformation transformation = new MultiTransformation<>(transformations);
+        RequestBuilder thumbnailRequest = Glide.with(imageView.getContext()).load(drawable).apply(RequestOptions.bitmapTransform(transformation));
+        Intrinsics.checkNotNullExpressionValue(thumbnailRequest, "with(context).load(drawable).apply(\n        RequestOptions.bitmapTransform(transformation)\n    )");
+        RequestOptions placeholderOptions = new RequestOptions();
+        placeholderOptions.placeholder(drawable).error(drawable);
+        placeholderOptions.centerCrop().transform(transformation);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).thumbnail(thumbnailRequest).skipMemoryCache(!z))
+                .diskCacheStrategy(z ? DiskCacheStrategy.DATA : DiskCacheStrategy.ALL)).apply(placeholderOptions).into(imageView);
     }
 
     public static final void loadDrawableWithBorder(ImageView imageView, int i, int i2, int i3) {
-        j_2.e(imageView, "<this>");
-        ((b.g.a.j_2) b.g.a.b_2.d(imageView.getContext()).k(imageView.getContext().getDrawable(i)).g(b.g.a.o.v.k_2.c))
-                .a(b.g.a.s.f_2.y(new j.a.a.a.b_2(i2, i3, j.a.a.a.b_2.a.TOP))).E(imageView);
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        ((RequestBuilder) Glide.with(imageView.getContext()).load(imageView.getContext().getDrawable(i)).diskCacheStrategy(DiskCacheStrategy.DATA))
+                .apply(RequestOptions.bitmapTransform(new CropTransformation(i2, i3, CropTransformation.CropType.TOP))).into(imageView);
     }
 
     public static final void setCategoryText(TextView textView, String str) {
-        j_2.e(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // Anything other than "ENTERTAINMENT", null included, shows the play text.
-        if (j_2.a(str, "ENTERTAINMENT")) {
+        if (Intrinsics.areEqual(str, "ENTERTAINMENT")) {
             textView.setText(R.string.order);
         } else {
             textView.setText(R.string.play);
@@ -471,7 +492,7 @@ public class UiExtKt {
     }
 
     public static final void setPaddingDp(TextView textView, int i, int i2) {
-        j_2.e(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // i is horizontal and i2 vertical padding in dp. Zero or negative values give zero padding
         // rather than negative.
         int dpToPxInt = i > 0 ? (int) ContextExtKt.dpToPxInt(textView.getContext(), i) : 0;
@@ -480,29 +501,29 @@ public class UiExtKt {
     }
 
     public static final void setFormattedText(TextView textView, int i, int i2) {
-        j_2.e(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         String string = textView.getContext().getString(i);
-        j_2.d(string, "context.getString(id)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(id)");
         // The string resource must hold exactly one format argument, which receives i2.
         CommonUtils.formatAndSetText(new Object[]{Integer.valueOf(i2)}, 1, string, "format(format, *args)", textView);
     }
 
     public static final void disableButton(Button button) {
-        j_2.e(button, "<this>");
+        Intrinsics.checkNotNullParameter(button, "<this>");
         button.setEnabled(false);
         button.setBackgroundResource(R.drawable.shape_ededfb_and_21212c_r_40);
         button.setTextColor(button.getContext().getColor(R.color.colorTextDisable));
     }
 
     public static final void enableButton(Button button) {
-        j_2.e(button, "<this>");
+        Intrinsics.checkNotNullParameter(button, "<this>");
         button.setEnabled(true);
         button.setBackgroundResource(R.drawable.btn_enable);
         button.setTextColor(button.getContext().getColor(R.color.white));
     }
 
     public static final void setBadgeCount(TextView textView, int i) {
-        j_2.e(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // Counts above 99 show "...". Zero and negative counts are set as text but hidden with
         // INVISIBLE, which keeps the slot.
         textView.setText(i > 99 ? "..." : String.valueOf(i));
@@ -510,9 +531,9 @@ public class UiExtKt {
     }
 
     public static final void showActivityTitle(AppCompatActivity appCompatActivity, Integer num, boolean z) {
-        j_2.e(appCompatActivity, "<this>");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
         // num must not be null; it is unboxed straight away.
-        j_2.c(num);
+        Intrinsics.checkNotNull(num);
         applyActionBarStyle(appCompatActivity, appCompatActivity.getString(num.intValue()), true, z);
     }
 
@@ -526,7 +547,7 @@ public class UiExtKt {
     }
 
     public static final void showTitleWithBack(AppCompatActivity appCompatActivity, String str, boolean z) {
-        j_2.e(appCompatActivity, "<this>");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
         applyActionBarStyle(appCompatActivity, str, true, z);
     }
 
@@ -538,16 +559,16 @@ public class UiExtKt {
     }
 
     public static final String buildEpalScheme(String str) {
-        j_2.e(str, "scheme");
+        Intrinsics.checkNotNullParameter(str, "scheme");
         // EpalApplication.instance must be set before this is called. The scheme prefix comes from
         // a string resource.
         Context context = EpalApplication.instance;
-        j_2.c(context);
-        return j_2.n(context.getString(R.string.epal_scheme), str);
+        Intrinsics.checkNotNull(context);
+        return Intrinsics.stringPlus(context.getString(R.string.epal_scheme), str);
     }
 
     public static final void applyActionBarStyle(AppCompatActivity appCompatActivity, String str, boolean z, boolean z2) {
-        j_2.e(appCompatActivity, "<this>");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
         appCompatActivity.setTitle(str);
         // z2 paints both the action bar and the status bar with the page background. The title is
         // set either way.
@@ -567,17 +588,17 @@ public class UiExtKt {
     }
 
     public static final Postcard withSlideInFromBottom(Postcard postcard) {
-        j_2.e(postcard, "<this>");
+        Intrinsics.checkNotNullParameter(postcard, "<this>");
         // The activity underneath uses no_anim, so it stays still while the new one slides up.
         // Pair with overrideSlideOutTransition on exit.
         Postcard transitionPostcard = postcard.withTransition(R.anim.act_slide_in_from_bottom, R.anim.no_anim);
-        j_2.d(transitionPostcard, "withTransition(R.anim.act_slide_in_from_bottom, R.anim.no_anim)");
+        Intrinsics.checkNotNullExpressionValue(transitionPostcard, "withTransition(R.anim.act_slide_in_from_bottom, R.anim.no_anim)");
         return transitionPostcard;
     }
 
     public static final String stripImageSizeSuffix(String str) {
-        j_2.e(str, "<this>");
-        return k.f0.e_2.v(str, "-{width}x{height}", "", false, 4);
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        return StringsKt.replace(str, "-{width}x{height}", "", false);
     }
 
     public static final String formatPrice(long j) {
@@ -585,7 +606,7 @@ public class UiExtKt {
         // setScale(2) never has to round. Examples: 12345 gives "123.45", 5 gives "0.05", 100
         // gives "1.00".
         String bigDecimal = new BigDecimal(j).divide(new BigDecimal(100)).setScale(2).toString();
-        j_2.d(bigDecimal, "BigDecimal(buff).divide(BigDecimal(100)).setScale(2).toString()");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal, "BigDecimal(buff).divide(BigDecimal(100)).setScale(2).toString()");
         return bigDecimal;
     }
 
@@ -601,11 +622,11 @@ public class UiExtKt {
         decimalFormat.setRoundingMode(RoundingMode.FLOOR);
         decimalFormat.setMaximumFractionDigits(1);
         String format = decimalFormat.format(i / 1000.0d);
-        return j_2.n(format, "K");
+        return Intrinsics.stringPlus(format, "K");
     }
 
     public static final void setGenderIcon(ImageView imageView, int i) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // 0, 1 and 2 each have an icon. Any other value leaves the previous image.
         if (i == 0) {
             imageView.setImageResource(R.mipmap.ic_gender_male);
@@ -618,7 +639,7 @@ public class UiExtKt {
     }
 
     public static final void setOnlineStatusIcon(ImageView imageView, int i, boolean z) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // z selects the plain icons; false selects the _120e1b variants.
         int i2 = !z ? R.mipmap.head_offline_icon_120e1b : R.mipmap.head_offline_icon;
         // 10010 is online, 10020 gaming and 10030 resting. Code 3 and every unrecognised code show
@@ -640,9 +661,9 @@ public class UiExtKt {
     }
 
     public static final void setStatusIcon(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // Null or blank hides the view completely.
-        if (str == null || k.f0.e_2.o(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             imageView.setVisibility(View.GONE);
             return;
         }
@@ -671,8 +692,8 @@ public class UiExtKt {
     }
 
     public static final void setStatusIconSmall(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
-        if (str == null || k.f0.e_2.o(str)) {
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        if (str == null || StringsKt.isBlank(str)) {
             imageView.setVisibility(View.GONE);
             return;
         }
@@ -699,8 +720,8 @@ public class UiExtKt {
     }
 
     public static final void setStatusIconAll(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
-        if (str == null || k.f0.e_2.o(str)) {
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        if (str == null || StringsKt.isBlank(str)) {
             imageView.setVisibility(View.GONE);
             return;
         }
@@ -727,50 +748,50 @@ public class UiExtKt {
     }
 
     public static final boolean isEntertainmentRoom(Room room) {
-        j_2.e(room, "room");
-        return j_2.a(room.typeClassify, "ENTERTAINMENT");
+        Intrinsics.checkNotNullParameter(room, "room");
+        return Intrinsics.areEqual(room.typeClassify, "ENTERTAINMENT");
     }
 
     public static final boolean isOwnRoom(Room room) {
-        j_2.e(room, "room");
+        Intrinsics.checkNotNullParameter(room, "room");
         // Compares with the id of the currently logged-in user.
         return room.userId == AppUtils.getUserId();
     }
 
-    public static final void registerIfNeeded(p.b.a.c_2 eventBus, Object subscriber) {
-        j_2.e(eventBus, "<this>");
-        j_2.e(subscriber, "subscriber");
+    public static final void registerIfNeeded(EventBus eventBus, Object subscriber) {
+        Intrinsics.checkNotNullParameter(eventBus, "<this>");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
         boolean containsKey;
         // Only the lookup runs under the bus's monitor. Registration happens after the lock is
         // released. Calling this twice for the same subscriber registers it once.
         synchronized (eventBus) {
-            containsKey = eventBus.b_4.containsKey(subscriber);
+            containsKey = eventBus.isRegistered(subscriber);
         }
         if (!containsKey) {
-            eventBus.j(subscriber);
+            eventBus.register(subscriber);
         }
     }
 
-    public static final void unregisterIfRegistered(p.b.a.c_2 eventBus, Object subscriber) {
-        j_2.e(eventBus, "<this>");
-        j_2.e(subscriber, "subscriber");
+    public static final void unregisterIfRegistered(EventBus eventBus, Object subscriber) {
+        Intrinsics.checkNotNullParameter(eventBus, "<this>");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
         boolean containsKey;
         synchronized (eventBus) {
-            containsKey = eventBus.b_4.containsKey(subscriber);
+            containsKey = eventBus.isRegistered(subscriber);
         }
         // Unregistering is skipped for a subscriber that is not in the map.
         if (containsKey) {
-            eventBus.l(subscriber);
+            eventBus.unregister(subscriber);
         }
     }
 
     /**
      * Only the confirm button is wired. A null str3 falls back to the localized "ok" text.
      */
-    public static final BindingDialog<DialogSingleBtnLayoutBinding> showSingleButtonDialog(Activity activity, String str, String str2, String str3, k.z.b.a<r_2> function0) {
-        j_2.e(activity, "<this>");
-        j_2.e(str, "title");
-        j_2.e(str2, "text");
+    public static final BindingDialog<DialogSingleBtnLayoutBinding> showSingleButtonDialog(Activity activity, String str, String str2, String str3, Function0<Unit> function0) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "text");
         // The dialog is created and styled before it is shown. It takes 0.8 of the width ratio
         // with 8 corner radius.
         BindingDialog<DialogSingleBtnLayoutBinding> bindingDialog = new BindingDialog<>(activity, SingleBtnLayoutInflater.INSTANCE, 0, 4);
@@ -786,7 +807,7 @@ public class UiExtKt {
             if (view != null) {
                 // Errors raised by the click stream go to ClickErrorLogger instead of crashing.
                 CommonUtils.clicks(view, "$this$clicks", view)
-                        .f(new DismissAfterCallbackHandler<>(view, function0, bindingDialog), ClickErrorLogger.INSTANCE, h.a.d0.b.a.c, h.a.d0.b.a.d);
+                        .subscribe(new DismissAfterCallbackHandler<>(view, function0, bindingDialog), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
         binding.tvTitle.setText(str);
@@ -800,10 +821,10 @@ public class UiExtKt {
      * i is the gravity of the content text. The cancel button is hidden, and the dialog is shown
      * only when z is true; otherwise the caller shows it later.
      */
-    public static final BindingDialog<DialogSingleBtnLayoutBinding> showSingleButtonDialogGravity(Activity activity, String str, String str2, String str3, k.z.b.a<r_2> function0, boolean z, int i) {
-        j_2.e(activity, "<this>");
-        j_2.e(str, "title");
-        j_2.e(str2, "text");
+    public static final BindingDialog<DialogSingleBtnLayoutBinding> showSingleButtonDialogGravity(Activity activity, String str, String str2, String str3, Function0<Unit> function0, boolean z, int i) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "text");
         BindingDialog<DialogSingleBtnLayoutBinding> bindingDialog = new BindingDialog<>(activity, SingleBtnLayoutFactory.INSTANCE, 0, 4);
         bindingDialog.create();
         bindingDialog.showAtCenter();
@@ -817,7 +838,7 @@ public class UiExtKt {
             View view = viewArr[i2];
             if (view != null) {
                 CommonUtils.clicks(view, "$this$clicks", view)
-                        .f(new DismissAfterCallbackAltHandler<>(view, function0, bindingDialog), ClickErrorLogger.INSTANCE, h.a.d0.b.a.c, h.a.d0.b.a.d);
+                        .subscribe(new DismissAfterCallbackAltHandler<>(view, function0, bindingDialog), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
         binding.cancelBtn.setVisibility(View.GONE);
@@ -835,7 +856,7 @@ public class UiExtKt {
      * Mask bits: 4 clears the cancel label, 16 clears the confirm label, 32 drops the confirm
      * action, and 64 forces the dialog to show. A label left null keeps the text from the layout.
      */
-    public static BindingDialog<DialogDoubleBtnLayoutBinding> showDoubleButtonDialog(Activity activity, String str, String str2, String str3, k.z.b.a function0, String str4, k.z.b.a function02, boolean z, int i) {
+    public static BindingDialog<DialogDoubleBtnLayoutBinding> showDoubleButtonDialog(Activity activity, String str, String str2, String str3, Function0 function0, String str4, Function0 function02, boolean z, int i) {
         String cancelText;
         if ((i & 4) != 0) {
             cancelText = null;
@@ -848,16 +869,16 @@ public class UiExtKt {
         } else {
             confirmText = str4;
         }
-        k.z.b.a confirmAction = null;
+        Function0 confirmAction = null;
         if ((i & 32) == 0) {
             confirmAction = function02;
         }
         // With bit 64 set the dialog is always shown, so the false passed by callers such as
         // showBackConfirmDialog has no effect.
         boolean show = (i & 64) != 0 ? true : z;
-        j_2.e(activity, "<this>");
-        j_2.e(str, "title");
-        j_2.e(str2, "text");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "text");
         BindingDialog<DialogDoubleBtnLayoutBinding> bindingDialog = new BindingDialog<>(activity, DoubleBtnBindingFactory.INSTANCE, 0, 4);
         bindingDialog.create();
         bindingDialog.showAtCenter();
@@ -872,7 +893,7 @@ public class UiExtKt {
             View view = viewArr[i2];
             if (view != null) {
                 CommonUtils.clicks(view, "$this$clicks", view)
-                        .f(new DoubleBtnClickHandler<>(view, binding, null, confirmAction, bindingDialog), ClickErrorLogger.INSTANCE, h.a.d0.b.a.c, h.a.d0.b.a.d);
+                        .subscribe(new DoubleBtnClickHandler<>(view, binding, null, confirmAction, bindingDialog), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
         binding.tvTitle.setText(str);
@@ -890,14 +911,14 @@ public class UiExtKt {
     }
 
     public static final void showRechargeDialog(AppCompatActivity appCompatActivity, long j) {
-        j_2.e(appCompatActivity, "<this>");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
         // Not cancelable: the user must pick cancel or recharge, and the recharge listener
         // receives j.
         new AlertDialog.Builder(appCompatActivity, R.style.Epal_Dialog).setTitle(appCompatActivity.getString(R.string.room_tips)).setMessage(appCompatActivity.getString(R.string.balance_insufficient_hint)).setNegativeButton(appCompatActivity.getString(R.string.cancel), null).setPositiveButton(appCompatActivity.getString(R.string.recharge), new RechargeClickListener(j)).setCancelable(false).show();
     }
 
     public static final void showMediaPickerSheet(AppCompatActivity appCompatActivity) {
-        j_2.e(appCompatActivity, "<this>");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(appCompatActivity);
         actionSheetDialog.addItem("Photo", new PickImageSheetListener(appCompatActivity));
         actionSheetDialog.addItem("Video", new VideoSheetActionListener());
@@ -905,7 +926,7 @@ public class UiExtKt {
     }
 
     public static final void showServiceHelpDialog(AppCompatActivity appCompatActivity) {
-        j_2.e(appCompatActivity, "<this>");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
         // Back press and outside touch are both disabled below. The cancel button and the three
         // item handlers are the only ways out.
         BindingDialog<DialogServiceHelpBinding> bindingDialog = new BindingDialog<>(appCompatActivity, ServiceHelpBindingFactory.INSTANCE, 0, 4);
@@ -921,7 +942,7 @@ public class UiExtKt {
             View view = viewArr[i];
             if (view != null) {
                 CommonUtils.clicks(view, "$this$clicks", view)
-                        .f(new ServiceHelpClickHandler<>(view, binding, bindingDialog, appCompatActivity), ClickErrorLogger.INSTANCE, h.a.d0.b.a.c, h.a.d0.b.a.d);
+                        .subscribe(new ServiceHelpClickHandler<>(view, binding, bindingDialog, appCompatActivity), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
         bindingDialog.setCanceledOnTouchOutside(false);
@@ -930,17 +951,17 @@ public class UiExtKt {
     }
 
     public static final void showBackConfirmDialog(Activity activity) {
-        j_2.e(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         String string = activity.getString(R.string.tip);
-        j_2.d(string, "getString(R.string.tip)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.tip)");
         String string2 = activity.getString(R.string.im_auto_input_back);
-        j_2.d(string2, "getString(R.string.im_auto_input_back)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.im_auto_input_back)");
         // The mask 72 is 64 | 8. Bit 64 makes the dialog default to shown whatever the boolean
         // says. The cancel action is passed as null.
         showDoubleButtonDialog(activity, string, string2, activity.getString(R.string.cancel), null, activity.getString(R.string.continue_hint), new FinishActivityAction(activity), false, 72);
     }
 
-    public static final BindingDialog<DialogSingleBtnLayoutBinding> showSingleButtonDialogDefault(Activity activity, String str, String str2, String str3, k.z.b.a<r_2> function0, int i) {
+    public static final BindingDialog<DialogSingleBtnLayoutBinding> showSingleButtonDialogDefault(Activity activity, String str, String str2, String str3, Function0<Unit> function0, int i) {
         // Bit 4 of the mask clears the button text and bit 8 clears the callback.
         if ((i & 4) != 0) {
             str3 = null;
@@ -951,7 +972,7 @@ public class UiExtKt {
         return showSingleButtonDialog(activity, str, str2, str3, function0);
     }
 
-    public static BindingDialog showSingleButtonDialogDefaults(Activity activity, String str, String str2, String str3, k.z.b.a function0, boolean z, int i, int i2) {
+    public static BindingDialog showSingleButtonDialogDefaults(Activity activity, String str, String str2, String str3, Function0 function0, boolean z, int i, int i2) {
         // Bit 4 clears the button text, bit 16 makes the dialog show, and bit 32 centres the
         // content (Gravity.CENTER is 17).
         if ((i2 & 4) != 0) {
@@ -967,27 +988,27 @@ public class UiExtKt {
     }
 
     public static final String buildThemeParam(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Produces "theme=dark" or "theme=light" from the current night mode.
-        return j_2.n("theme=", ContextExtKt.isDarkMode(context) ? "dark" : "light");
+        return Intrinsics.stringPlus("theme=", ContextExtKt.isDarkMode(context) ? "dark" : "light");
     }
 
-    public static final <VB extends ViewBinding> k.f_2<VB> activityViewBinding(ComponentActivity componentActivity, k.z.b.l_2<? super LayoutInflater, ? extends VB> function1) {
-        j_2.e(componentActivity, "<this>");
-        j_2.e(function1, "inflate");
-        return h.a.f0.f.a.K(new ActivityBindingInflater(function1, componentActivity));
+    public static final <VB extends ViewBinding> Lazy<VB> activityViewBinding(ComponentActivity componentActivity, Function1<? super LayoutInflater, ? extends VB> function1) {
+        Intrinsics.checkNotNullParameter(componentActivity, "<this>");
+        Intrinsics.checkNotNullParameter(function1, "inflate");
+        return LazyKt.lazy(ActivityBindingInflaterKt.ActivityBindingInflater(function1, componentActivity));
     }
 
-    public static final <VB extends ViewBinding> FragmentBindingDelegate<VB> fragmentViewBinding(Fragment fragment, k.z.b.l_2<? super View, ? extends VB> function1) {
-        j_2.e(fragment, "<this>");
-        j_2.e(function1, "bind");
+    public static final <VB extends ViewBinding> FragmentBindingDelegate<VB> fragmentViewBinding(Fragment fragment, Function1<? super View, ? extends VB> function1) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(function1, "bind");
         // The fragment is only null-checked; the delegate is built from the bind function alone.
         return new FragmentBindingDelegate<>(function1);
     }
 
     public static final void setVipText(TextView textView, String str, String str2) {
-        j_2.e(textView, "<this>");
-        if (j_2.a(str, "VIP")) {
+        Intrinsics.checkNotNullParameter(textView, "<this>");
+        if (Intrinsics.areEqual(str, "VIP")) {
             RichTextBuilder richTextBuilder = new RichTextBuilder(textView);
             // A null name is drawn as an empty string.
             String text = str2 == null ? "" : str2;
@@ -1001,7 +1022,7 @@ public class UiExtKt {
             richTextBuilder.shader = linearGradient;
             richTextBuilder.shaderEnabled = true;
             richTextBuilder.create();
-        } else if (j_2.a(str, "SVIP")) {
+        } else if (Intrinsics.areEqual(str, "SVIP")) {
             RichTextBuilder richTextBuilder2 = new RichTextBuilder(textView);
             String text = str2 == null ? "" : str2;
             richTextBuilder2.applyLast();
@@ -1018,12 +1039,12 @@ public class UiExtKt {
     }
 
     public static final void setVipFlag(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // Only "VIP" and "SVIP" show a flag; every other value hides the view.
-        if (j_2.a(str, "VIP")) {
+        if (Intrinsics.areEqual(str, "VIP")) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.vip_flag_tag);
-        } else if (j_2.a(str, "SVIP")) {
+        } else if (Intrinsics.areEqual(str, "SVIP")) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.svip_flag_tag);
         } else {
@@ -1032,13 +1053,13 @@ public class UiExtKt {
     }
 
     public static final void setRoleBadge(ImageView imageView, String str) {
-        j_2.e(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
         // "ADMIN" shows the official badge and "VIP" the VIP official badge. Everything else hides
         // the view.
-        if (j_2.a(str, "ADMIN")) {
+        if (Intrinsics.areEqual(str, "ADMIN")) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.ic_topic_official);
-        } else if (j_2.a(str, "VIP")) {
+        } else if (Intrinsics.areEqual(str, "VIP")) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.ic_topic_vip_official);
         } else {
@@ -1046,20 +1067,18 @@ public class UiExtKt {
         }
     }
 
-    public static final <T> n_2<T> throttleFirstClick(n_2<T> observable) {
-        j_2.e(observable, "<this>");
+    public static final <T> Observable<T> throttleFirstClick(Observable<T> observable) {
+        Intrinsics.checkNotNullParameter(observable, "<this>");
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        h.a.s_2 scheduler = h.a.g0.a.a_4;
-        h.a.d0.b.b_2.a(unit, "unit is null");
-        h.a.d0.b.b_2.a(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
         // Lets the first item through in each 500 ms window and drops the rest, so rapid repeat
         // taps are ignored.
-        h.a.d0.e.e.v throttleFirst = new h.a.d0.e.e.v<>(observable, 500L, unit, scheduler);
-        j_2.d(throttleFirst, "throttleFirst(500, TimeUnit.MILLISECONDS)");
+        Observable<T> throttleFirst = observable.throttleFirst(500L, unit, scheduler);
+        Intrinsics.checkNotNullExpressionValue(throttleFirst, "throttleFirst(500, TimeUnit.MILLISECONDS)");
         return throttleFirst;
     }
 
-    public static final boolean requireLogin(k.z.b.a<r_2> function0) {
+    public static final boolean requireLogin(Function0<Unit> function0) {
         // The action runs only when a user is logged in. Otherwise it goes to the login route and
         // returns false without running it.
         if (AppUtils.isLoggedIn()) {
@@ -1086,14 +1105,14 @@ public class UiExtKt {
     }
 
     public static final void loadDrawableSafely(ImageView imageView, Context context, Drawable drawable) {
-        j_2.e(imageView, "<this>");
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(imageView, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         // No load starts for an activity context that is already destroyed. Other contexts always
         // load.
         if ((context instanceof Activity) && ((Activity) context).isDestroyed()) {
             return;
         }
-        ((b.g.a.j_2) b.g.a.b_2.d(context).k(drawable).g(b.g.a.o.v.k_2.c)).F(new ImageLoadListener(imageView)).E(imageView);
+        ((RequestBuilder) Glide.with(context).load(drawable).diskCacheStrategy(DiskCacheStrategy.DATA)).listener(new ImageLoadListener(imageView)).into(imageView);
     }
 
     /**
@@ -1101,10 +1120,10 @@ public class UiExtKt {
      * name. Two fragments of the same class therefore share a tag.
      */
     public static final void showFragments(FragmentActivity activity, @IdRes int containerId, int showIndex, Fragment... fragments) {
-        j_2.e(activity, "<this>");
-        j_2.e(fragments, "fragments");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(fragments, "fragments");
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        j_2.d(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         Fragment[] fragmentsCopy = Arrays.copyOf(fragments, fragments.length);
         int length = fragmentsCopy.length;
         int index = 0;
@@ -1138,7 +1157,7 @@ public class UiExtKt {
     }
 
     public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream,
-            @NonNull b.g.a.o.v.c0.b_2 arrayPool) throws IOException {
+            @NonNull ArrayPool arrayPool) throws IOException {
         // A null stream reports -1, meaning no orientation, and no parser is consulted.
         if (stream == null) {
             return -1;
@@ -1146,20 +1165,25 @@ public class UiExtKt {
         // The parsers need to read the header and reset, so a stream without mark support is
         // wrapped first.
         if (!stream.markSupported()) {
-            stream = new x(stream, arrayPool);
+            stream = new RecyclableBufferedInputStream(stream, arrayPool);
         }
         // The mark limit is 5 MiB (5 * 1024 * 1024). A parser that reads past it cannot reset the
         // stream.
         stream.mark(5242880);
-        return getOrientationInternal(parsers, new b.g.a.o.i_2(stream, arrayPool));
+        return getOrientationInternal(parsers, stream, arrayPool);
     }
 
-    public static int getOrientationInternal(@NonNull List<ImageHeaderParser> parsers, k_2 reader) throws IOException {
+    public static int getOrientationInternal(@NonNull List<ImageHeaderParser> parsers, InputStream stream, ArrayPool arrayPool) throws IOException {
         int size = parsers.size();
         // Parsers are tried in list order, and the first result other than -1 wins. List order is
-        // therefore priority.
+        // therefore priority. The stream is reset after each parser.
         for (int i = 0; i < size; i++) {
-            int orientation = reader.a(parsers.get(i));
+            int orientation;
+            try {
+                orientation = parsers.get(i).getOrientation(stream, arrayPool);
+            } finally {
+                stream.reset();
+            }
             if (orientation != -1) {
                 return orientation;
             }
@@ -1169,25 +1193,30 @@ public class UiExtKt {
 
     @NonNull
     public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream stream,
-            @NonNull b.g.a.o.v.c0.b_2 arrayPool) throws IOException {
+            @NonNull ArrayPool arrayPool) throws IOException {
         // A null stream reports UNKNOWN without consulting any parser.
         if (stream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!stream.markSupported()) {
-            stream = new x(stream, arrayPool);
+            stream = new RecyclableBufferedInputStream(stream, arrayPool);
         }
         stream.mark(5242880);
-        return getTypeInternal(parsers, new b.g.a.o.f_2(stream));
+        return getTypeInternal(parsers, stream);
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType getTypeInternal(@NonNull List<ImageHeaderParser> parsers, l_2 reader) throws IOException {
+    public static ImageHeaderParser.ImageType getTypeInternal(@NonNull List<ImageHeaderParser> parsers, InputStream stream) throws IOException {
         int size = parsers.size();
         // The first parser that reports a type other than UNKNOWN decides the result. Later
-        // parsers are not asked.
+        // parsers are not asked. The stream is reset after each parser.
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType type = reader.a(parsers.get(i));
+            ImageHeaderParser.ImageType type;
+            try {
+                type = parsers.get(i).getType(stream);
+            } finally {
+                stream.reset();
+            }
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -1195,40 +1224,21 @@ public class UiExtKt {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static b.c.a.a0.j.b_2 parseFloat(b.c.a.c0.h0.c_2 reader, b.c.a.f_2 composition) throws IOException {
+    public static AnimatableFloatValue parseFloat(JsonReader reader, LottieComposition composition) throws IOException {
         // This overload always treats the value as dp.
         return parseFloat(reader, composition, true);
     }
 
-    public static b.c.a.a0.j.b_2 parseFloat(b.c.a.c0.h0.c_2 reader, b.c.a.f_2 composition, boolean isDp) throws IOException {
-        // With isDp the parsed values are scaled by the factor from b.c.a.d0.g_2.e(). Otherwise
-        // the scale is 1.0 and the raw value is kept.
-        return new b.c.a.a0.j.b_2(q_2.a(reader, composition, isDp ? b.c.a.d0.g_2.e() : 1.0F, b.c.a.c0.h_2.a));
-    }
-
-    public static b.c.a.a0.j.d parseInteger(b.c.a.c0.h0.c_2 reader, b.c.a.f_2 composition) throws IOException {
-        return new b.c.a.a0.j.d(parse(reader, composition, b.c.a.c0.n_2.a));
-    }
-
-    public static b.c.a.a0.j.f_2 parsePoint(b.c.a.c0.h0.c_2 reader, b.c.a.f_2 composition) throws IOException {
-        // Points are always scaled by the same factor as dp floats.
-        return new b.c.a.a0.j.f_2(q_2.a(reader, composition, b.c.a.d0.g_2.e(), v.a));
-    }
-
-    @Nullable
-    public static <T> List<b.c.a.e0.a<T>> parse(b.c.a.c0.h0.c_2 reader, b.c.a.f_2 composition, g0<T> valueParser) throws IOException {
-        // Generic keyframe parsing with no scaling, at factor 1.0.
-        return q_2.a(reader, composition, 1.0F, valueParser);
-    }
-
-    public static b.c.a.a0.j.a parseColor(b.c.a.c0.h0.c_2 reader, b.c.a.f_2 composition) throws IOException {
-        return new b.c.a.a0.j.a(parse(reader, composition, b.c.a.c0.e_2.a));
+    public static AnimatableFloatValue parseFloat(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
+        // With isDp the parsed values are scaled by Utils.dpScale(). Otherwise the raw value is
+        // kept.
+        return AnimatableValueParser.parseFloat(reader, composition, isDp);
     }
 
     /**
      * With bit 0 of the mask set, the request goes to the fixed community order endpoint.
      */
-    public static n_2 addCommunityOrder$default(RoomApi roomApi, String str, AddOrderRewardBuffInputDTO addOrderRewardBuffInputDTO, int i, Object obj) {
+    public static Observable addCommunityOrder$default(RoomApi roomApi, String str, AddOrderRewardBuffInputDTO addOrderRewardBuffInputDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://play.service.example/web/community_order/add";
@@ -1238,7 +1248,7 @@ public class UiExtKt {
         return roomApi.addCommunityOrder(str2, addOrderRewardBuffInputDTO);
     }
 
-    public static n_2 addReply$default(TopicApi topicApi, String str, TopicReplyCommentDTO topicReplyCommentDTO, int i, Object obj) {
+    public static Observable addReply$default(TopicApi topicApi, String str, TopicReplyCommentDTO topicReplyCommentDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://community.service.example/reply/add";
@@ -1248,7 +1258,7 @@ public class UiExtKt {
         return topicApi.addReply(str2, topicReplyCommentDTO);
     }
 
-    public static n_2 checkImage$default(ContentCheckApi contentCheckApi, String str, ImgCheckDTO imgCheckDTO, int i, Object obj) {
+    public static Observable checkImage$default(ContentCheckApi contentCheckApi, String str, ImgCheckDTO imgCheckDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://oss.service.example/oss-web/check";
@@ -1258,7 +1268,7 @@ public class UiExtKt {
         return contentCheckApi.checkImage(str2, imgCheckDTO);
     }
 
-    public static n_2 checkOpenRoomNumber$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
+    public static Observable checkOpenRoomNumber$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/mobile/room/check_open_room_number";
@@ -1268,7 +1278,7 @@ public class UiExtKt {
         return roomApi.checkOpenRoomNumber(str2, roomDetailDTO);
     }
 
-    public static n_2 checkRewardUser$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
+    public static Observable checkRewardUser$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/mobile/room_user/check_reward_user";
@@ -1278,7 +1288,7 @@ public class UiExtKt {
         return roomApi.checkRewardUser(str2, roomDetailDTO);
     }
 
-    public static n_2 checkRoomPassword$default(RoomApi roomApi, String str, RoomPasswordDTO roomPasswordDTO, int i, Object obj) {
+    public static Observable checkRoomPassword$default(RoomApi roomApi, String str, RoomPasswordDTO roomPasswordDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/mobile/room/check_room_passwd";
@@ -1288,7 +1298,7 @@ public class UiExtKt {
         return roomApi.checkRoomPassword(str2, roomPasswordDTO);
     }
 
-    public static n_2 checkShareLink$default(TopicApi topicApi, String str, CheckShareLinkDTO checkShareLinkDTO, int i, Object obj) {
+    public static Observable checkShareLink$default(TopicApi topicApi, String str, CheckShareLinkDTO checkShareLinkDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://community.service.example/check/share-link";
@@ -1298,7 +1308,7 @@ public class UiExtKt {
         return topicApi.checkShareLink(str2, checkShareLinkDTO);
     }
 
-    public static n_2 checkText$default(ContentCheckApi contentCheckApi, String str, TextCheckDTO textCheckDTO, int i, Object obj) {
+    public static Observable checkText$default(ContentCheckApi contentCheckApi, String str, TextCheckDTO textCheckDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://oss.service.example/sig-web/check_text";
@@ -1308,7 +1318,7 @@ public class UiExtKt {
         return contentCheckApi.checkText(str2, textCheckDTO);
     }
 
-    public static n_2 checkUserInVoice$default(RoomApi roomApi, String str, int i, Object obj) {
+    public static Observable checkUserInVoice$default(RoomApi roomApi, String str, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/agora/check_user_in_voice_and_chat";
@@ -1321,7 +1331,7 @@ public class UiExtKt {
     /**
      * The same cashier checkout endpoint is used by both OrderApi and RoomApi.
      */
-    public static n_2 checkoutCashier$default(OrderApi orderApi, String str, CheckOutDTO checkOutDTO, int i, Object obj) {
+    public static Observable checkoutCashier$default(OrderApi orderApi, String str, CheckOutDTO checkOutDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://pay.service.example/web/pay/cashier/checkout";
@@ -1331,7 +1341,7 @@ public class UiExtKt {
         return orderApi.checkout(str2, checkOutDTO);
     }
 
-    public static n_2 checkoutCashier$default(RoomApi roomApi, String str, CheckOutDTO checkOutDTO, int i, Object obj) {
+    public static Observable checkoutCashier$default(RoomApi roomApi, String str, CheckOutDTO checkOutDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://pay.service.example/web/pay/cashier/checkout";
@@ -1341,7 +1351,7 @@ public class UiExtKt {
         return roomApi.checkout(str2, checkOutDTO);
     }
 
-    public static n_2 deleteCommentReply$default(TopicApi topicApi, String str, IdDTO idDTO, int i, Object obj) {
+    public static Observable deleteCommentReply$default(TopicApi topicApi, String str, IdDTO idDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://community.service.example/comment_reply/del";
@@ -1352,20 +1362,20 @@ public class UiExtKt {
     }
 
     /**
-     * With bit 0 set, the request carries an AppUpdateDTO built with all six default bits set (63
-     * = 0b111111), so every field takes its own default.
+     * With bit 0 set, the request carries an AppUpdateDTO built with no arguments, so every field
+     * takes its own default.
      */
-    public static n_2 fetchAppUpdate$default(AppApi appApi, AppUpdateDTO appUpdateDTO, int i, Object obj) {
+    public static Observable fetchAppUpdate$default(AppApi appApi, AppUpdateDTO appUpdateDTO, int i, Object obj) {
         AppUpdateDTO appUpdateDTO2;
         if ((i & 1) != 0) {
-            appUpdateDTO2 = new AppUpdateDTO(null, null, null, null, null, null, 63, null);
+            appUpdateDTO2 = new AppUpdateDTO();
         } else {
             appUpdateDTO2 = null;
         }
         return appApi.checkAppUpdate(appUpdateDTO2);
     }
 
-    public static n_2 fetchCommentList$default(TopicApi topicApi, String str, QueryTopicCommentDTO queryTopicCommentDTO, int i, Object obj) {
+    public static Observable fetchCommentList$default(TopicApi topicApi, String str, QueryTopicCommentDTO queryTopicCommentDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://community.service.example/comment/comment_list";
@@ -1378,7 +1388,7 @@ public class UiExtKt {
     /**
      * Here the endpoint is the second parameter, so its default is selected by bit 1, value 2.
      */
-    public static n_2 fetchFleetList$default(RoomApi roomApi, TypeDTO typeDTO, String str, int i, Object obj) {
+    public static Observable fetchFleetList$default(RoomApi roomApi, TypeDTO typeDTO, String str, int i, Object obj) {
         String str2;
         if ((i & 2) != 0) {
             str2 = "https://chatroom.service.example/mobile/room_name/fleet_list_v2";
@@ -1388,7 +1398,7 @@ public class UiExtKt {
         return roomApi.getFleetList(typeDTO, str2);
     }
 
-    public static n_2 fetchIa$default(ImOrderApi imOrderApi, IADTO iadto, String str, int i, Object obj) {
+    public static Observable fetchIa$default(ImOrderApi imOrderApi, IADTO iadto, String str, int i, Object obj) {
         String str2;
         if ((i & 2) != 0) {
             str2 = "https://message.service.example/web/common/ia";
@@ -1398,7 +1408,7 @@ public class UiExtKt {
         return imOrderApi.postIa(iadto, str2);
     }
 
-    public static n_2 fetchLotteryCountdown$default(CatApi catApi, String str, int i, Object obj) {
+    public static Observable fetchLotteryCountdown$default(CatApi catApi, String str, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://cat.service.example/lottery/lottery_times_countdown";
@@ -1408,7 +1418,7 @@ public class UiExtKt {
         return catApi.getLotteryCountdown(str2);
     }
 
-    public static n_2 fetchLotteryTimes$default(CatApi catApi, String str, int i, Object obj) {
+    public static Observable fetchLotteryTimes$default(CatApi catApi, String str, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://cat.service.example/lottery/ev_lottery_times";
@@ -1418,7 +1428,7 @@ public class UiExtKt {
         return catApi.getLotteryTimes(str2);
     }
 
-    public static n_2 fetchProductAttrs$default(MeetApi meetApi, String str, EpalMatchConditionDTO epalMatchConditionDTO, int i, Object obj) {
+    public static Observable fetchProductAttrs$default(MeetApi meetApi, String str, EpalMatchConditionDTO epalMatchConditionDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://community.service.example/product_type/attr_list";
@@ -1428,7 +1438,7 @@ public class UiExtKt {
         return meetApi.getProductTypeAttrList(str2, epalMatchConditionDTO);
     }
 
-    public static n_2 fetchRoomDetail$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
+    public static Observable fetchRoomDetail$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/mobile/room/detail";
@@ -1438,7 +1448,7 @@ public class UiExtKt {
         return roomApi.getRoomDetail(str2, roomDetailDTO);
     }
 
-    public static n_2 fetchRoomUsers$default(RoomApi roomApi, String str, RoomListDTO roomListDTO, int i, Object obj) {
+    public static Observable fetchRoomUsers$default(RoomApi roomApi, String str, RoomListDTO roomListDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/mobile/room_user/list";
@@ -1448,7 +1458,7 @@ public class UiExtKt {
         return roomApi.getRoomUserList(str2, roomListDTO);
     }
 
-    public static n_2 fetchRtcToken$default(TokenApi tokenApi, String str, RtcTokenDTO rtcTokenDTO, int i, Object obj) {
+    public static Observable fetchRtcToken$default(TokenApi tokenApi, String str, RtcTokenDTO rtcTokenDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/agora/gen_rtc_token";
@@ -1458,7 +1468,7 @@ public class UiExtKt {
         return tokenApi.genRtcToken(str2, rtcTokenDTO);
     }
 
-    public static n_2 fetchSkinQuery$default(CatApi catApi, String str, int i, Object obj) {
+    public static Observable fetchSkinQuery$default(CatApi catApi, String str, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://cat.service.example/lottery/query_user_skin";
@@ -1471,7 +1481,7 @@ public class UiExtKt {
     /**
      * The endpoint follows the bucket argument, so its default is selected by bit 1.
      */
-    public static n_2 fetchStsToken$default(ContentCheckApi contentCheckApi, BucketDTO bucketDTO, String str, int i, Object obj) {
+    public static Observable fetchStsToken$default(ContentCheckApi contentCheckApi, BucketDTO bucketDTO, String str, int i, Object obj) {
         String str2;
         if ((i & 2) != 0) {
             str2 = "https://oss.service.example/oss-web/get-sts-token";
@@ -1481,7 +1491,7 @@ public class UiExtKt {
         return contentCheckApi.getStsToken(bucketDTO, str2);
     }
 
-    public static n_2 fetchSubscriptionProducts$default(UserApi userApi, String str, SubPriceDTO subPriceDTO, int i, Object obj) {
+    public static Observable fetchSubscriptionProducts$default(UserApi userApi, String str, SubPriceDTO subPriceDTO, int i, Object obj) {
         String str2;
         SubPriceDTO subPriceDTO2;
         if ((i & 1) != 0) {
@@ -1490,15 +1500,15 @@ public class UiExtKt {
             str2 = null;
         }
         if ((i & 2) != 0) {
-            // The mask 3 sets both default bits, so both SubPriceDTO fields take their defaults.
-            subPriceDTO2 = new SubPriceDTO(null, null, 3, null);
+            // Built with no arguments, so both SubPriceDTO fields take their defaults.
+            subPriceDTO2 = new SubPriceDTO();
         } else {
             subPriceDTO2 = null;
         }
         return userApi.getSubscriptionProductList(str2, subPriceDTO2);
     }
 
-    public static n_2 fetchTopicVoteList$default(TopicApi topicApi, String str, TopicVoteDTO topicVoteDTO, int i, Object obj) {
+    public static Observable fetchTopicVoteList$default(TopicApi topicApi, String str, TopicVoteDTO topicVoteDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://community.service.example/topic/vote/list";
@@ -1508,7 +1518,7 @@ public class UiExtKt {
         return topicApi.getTopicVoteList(str2, topicVoteDTO);
     }
 
-    public static n_2 fetchUnreadCount$default(ImOrderApi imOrderApi, NoticeCountDTO noticeCountDTO, String str, int i, Object obj) {
+    public static Observable fetchUnreadCount$default(ImOrderApi imOrderApi, NoticeCountDTO noticeCountDTO, String str, int i, Object obj) {
         String str2;
         if ((i & 2) != 0) {
             str2 = "https://message.service.example/web/new_message/v3/un-read-count";
@@ -1518,7 +1528,7 @@ public class UiExtKt {
         return imOrderApi.getUnreadCount(noticeCountDTO, str2);
     }
 
-    public static n_2 fetchUserServerLevel$default(TopicApi topicApi, String str, QueryRoomGameCardDTO queryRoomGameCardDTO, int i, Object obj) {
+    public static Observable fetchUserServerLevel$default(TopicApi topicApi, String str, QueryRoomGameCardDTO queryRoomGameCardDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://community.service.example/product_type/query_user_server_level_info";
@@ -1528,7 +1538,7 @@ public class UiExtKt {
         return topicApi.queryUserServerLevelInfo(str2, queryRoomGameCardDTO);
     }
 
-    public static n_2 fetchUserSubscription$default(WalletApi walletApi, String str, int i, Object obj) {
+    public static Observable fetchUserSubscription$default(WalletApi walletApi, String str, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://pay.service.example/web/pay/appStore/getUserSubscription";
@@ -1538,7 +1548,7 @@ public class UiExtKt {
         return walletApi.getUserSubscription(str2);
     }
 
-    public static n_2 fetchWallet$default(WalletApi walletApi, String str, int i, Object obj) {
+    public static Observable fetchWallet$default(WalletApi walletApi, String str, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://pay.service.example/web/pay/account/wallet";
@@ -1548,7 +1558,7 @@ public class UiExtKt {
         return walletApi.getWallet(str2);
     }
 
-    public static n_2 recordTopicVote$default(TopicApi topicApi, String str, TopicVoteDTO topicVoteDTO, int i, Object obj) {
+    public static Observable recordTopicVote$default(TopicApi topicApi, String str, TopicVoteDTO topicVoteDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://community.service.example/topic/vote/record/save";
@@ -1558,7 +1568,7 @@ public class UiExtKt {
         return topicApi.saveVoteRecord(str2, topicVoteDTO);
     }
 
-    public static n_2 saveRoom$default(RoomApi roomApi, String str, RoomDTO roomDTO, int i, Object obj) {
+    public static Observable saveRoom$default(RoomApi roomApi, String str, RoomDTO roomDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/mobile/room/save";
@@ -1568,7 +1578,7 @@ public class UiExtKt {
         return roomApi.createRoom(str2, roomDTO);
     }
 
-    public static n_2 toggleLike$default(TopicApi topicApi, String str, TopicAndCommentLikeDTO topicAndCommentLikeDTO, int i, Object obj) {
+    public static Observable toggleLike$default(TopicApi topicApi, String str, TopicAndCommentLikeDTO topicAndCommentLikeDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://community.service.example/liked/like_or_cancel";
@@ -1578,7 +1588,7 @@ public class UiExtKt {
         return topicApi.likeOrCancel(str2, topicAndCommentLikeDTO);
     }
 
-    public static n_2 updateRoom$default(RoomApi roomApi, String str, RoomDTO roomDTO, int i, Object obj) {
+    public static Observable updateRoom$default(RoomApi roomApi, String str, RoomDTO roomDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/mobile/room/update";
@@ -1588,7 +1598,7 @@ public class UiExtKt {
         return roomApi.updateRoom(str2, roomDTO);
     }
 
-    public static n_2 updateSkinOrBackground$default(CatApi catApi, CatDressDTO catDressDTO, String str, int i, Object obj) {
+    public static Observable updateSkinOrBackground$default(CatApi catApi, CatDressDTO catDressDTO, String str, int i, Object obj) {
         String str2;
         if ((i & 2) != 0) {
             str2 = "https://cat.service.example/lottery/update_skin_or_background";
@@ -1598,7 +1608,7 @@ public class UiExtKt {
         return catApi.updateSkinOrBackground(catDressDTO, str2);
     }
 
-    public static n_2 uploadGoogleReceipt$default(WalletApi walletApi, String str, ValidateTransactionDTO validateTransactionDTO, int i, Object obj) {
+    public static Observable uploadGoogleReceipt$default(WalletApi walletApi, String str, ValidateTransactionDTO validateTransactionDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://pay.service.example/web/pay/appStore/uploadGoogleReceipt";
@@ -1611,7 +1621,7 @@ public class UiExtKt {
     /**
      * The multipart file comes first and the endpoint second, so its default is selected by bit 1.
      */
-    public static n_2 uploadImage$default(ContentCheckApi contentCheckApi, MultipartBody.Part part, String str, int i, Object obj) {
+    public static Observable uploadImage$default(ContentCheckApi contentCheckApi, MultipartBody.Part part, String str, int i, Object obj) {
         String str2;
         if ((i & 2) != 0) {
             str2 = "https://oss.service.example/oss-web/upload-image";
@@ -1621,7 +1631,7 @@ public class UiExtKt {
         return contentCheckApi.uploadImage(part, str2);
     }
 
-    public static n_2 userLeavesRoom$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
+    public static Observable userLeavesRoom$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://chatroom.service.example/mobile/room_mic/user_leaves_room";
@@ -1631,7 +1641,7 @@ public class UiExtKt {
         return roomApi.userLeavesRoom(str2, roomDetailDTO);
     }
 
-    public static n_2 verifyGoogleWebhook$default(WalletApi walletApi, String str, ValidateTransactionDTO validateTransactionDTO, int i, Object obj) {
+    public static Observable verifyGoogleWebhook$default(WalletApi walletApi, String str, ValidateTransactionDTO validateTransactionDTO, int i, Object obj) {
         String str2;
         if ((i & 1) != 0) {
             str2 = "https://pay.service.example/web/pay/webhooks/google";
@@ -1686,16 +1696,16 @@ public class UiExtKt {
     }
 
     public static final void setupTabsArray(TabLayout tabLayout, LayoutInflater layoutInflater, String[] strArr, float textSizeRegular, float textSizeSelected, int style) {
-        j_2.e(tabLayout, "<this>");
-        j_2.e(layoutInflater, "layoutInflater");
-        j_2.e(strArr, "tabs");
-        setupTabs(tabLayout, layoutInflater, h.a.f0.f.a.q0(strArr), textSizeRegular, textSizeSelected, style);
+        Intrinsics.checkNotNullParameter(tabLayout, "<this>");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(strArr, "tabs");
+        setupTabs(tabLayout, layoutInflater, ArraysKt.toMutableList(strArr), textSizeRegular, textSizeSelected, style);
     }
 
     public static final void setupTabs(TabLayout tabLayout, LayoutInflater layoutInflater, List<String> list, float textSizeRegular, float textSizeSelected, int style) {
-        j_2.e(tabLayout, "<this>");
-        j_2.e(layoutInflater, "layoutInflater");
-        j_2.e(list, "tabs");
+        Intrinsics.checkNotNullParameter(tabLayout, "<this>");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(list, "tabs");
         // The tabs must already exist in the TabLayout. A title with no matching tab has its view
         // inflated but never attached.
         int size = list.size() - 1;
@@ -1706,7 +1716,7 @@ public class UiExtKt {
                 // Inflating with a null parent drops the layout params declared on the layout's
                 // root.
                 View inflate = layoutInflater.inflate(R.layout.layout_tab_item, null);
-                j_2.d(inflate, "layoutInflater.inflate(R.layout.layout_tab_item, null)");
+                Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R.layout.layout_tab_item, null)");
                 ((TextView) inflate.findViewById(R.id.tvName)).setText(list.get(i));
                 TabLayout.Tab tabAt = tabLayout.getTabAt(i);
                 if (tabAt != null) {
@@ -1735,40 +1745,40 @@ public class UiExtKt {
     }
 
     public static final <T> T fromJson2(Class<T> cls, String str) throws JsonSyntaxException {
-        j_2.e(cls, "t");
-        j_2.e(str, "param");
+        Intrinsics.checkNotNullParameter(cls, "t");
+        Intrinsics.checkNotNullParameter(str, "param");
         // Throws JsonSyntaxException on malformed input.
         return new Gson().fromJson(str, cls);
     }
 
     public static final <T> T fromMap(Class<T> cls, Map<String, ? extends Object> map) throws JsonSyntaxException {
-        j_2.e(cls, "t");
-        j_2.e(map, "param");
+        Intrinsics.checkNotNullParameter(cls, "t");
+        Intrinsics.checkNotNullParameter(map, "param");
         // Round-trips through JSON, so map keys must match the target's serialized field names.
         return new Gson().fromJson(new Gson().toJson(map), cls);
     }
 
     public static final String md5(String str) {
-        j_2.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            j_2.d(instance, "getInstance(\"MD5\")");
-            byte[] bytes = str.getBytes(k.f0.a.b);
-            j_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(instance, "getInstance(\"MD5\")");
+            byte[] bytes = str.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] digest = instance.digest(bytes);
-            j_2.d(digest, "instance.digest(this.toByteArray())");
+            Intrinsics.checkNotNullExpressionValue(digest, "instance.digest(this.toByteArray())");
             StringBuffer stringBuffer = new StringBuffer();
             // Each byte becomes two lowercase hex digits. A single digit is zero-padded, so 0x0a
             // gives "0a" and the result is always 32 characters.
             for (byte digestByte : digest) {
                 String hexString = Integer.toHexString(digestByte & 255);
                 if (hexString.length() < 2) {
-                    hexString = j_2.n("0", hexString);
+                    hexString = Intrinsics.stringPlus("0", hexString);
                 }
                 stringBuffer.append(hexString);
             }
             String stringBuffer2 = stringBuffer.toString();
-            j_2.d(stringBuffer2, "sb.toString()");
+            Intrinsics.checkNotNullExpressionValue(stringBuffer2, "sb.toString()");
             return stringBuffer2;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -1777,7 +1787,7 @@ public class UiExtKt {
     }
 
     public static final String errorMessageOf(Throwable th) {
-        j_2.e(th, "<this>");
+        Intrinsics.checkNotNullParameter(th, "<this>");
         // Only ApiException messages reach the user, null becoming "". Any other failure shows the
         // generic network text.
         if (th instanceof ApiException) {
@@ -1791,7 +1801,7 @@ public class UiExtKt {
     }
 
     public static final MultipartBody.Part buildImagePart(Uri uri) {
-        j_2.e(uri, "<this>");
+        Intrinsics.checkNotNullParameter(uri, "<this>");
         Context context = EpalApplication.instance;
         // If EpalApplication.instance is unset, the request body gets a null content resolver.
         UriRequestBody uriRequestBody = new UriRequestBody(MediaType.Companion.parse("image/*"), context == null ? null : context.getContentResolver(), uri);
@@ -1802,7 +1812,7 @@ public class UiExtKt {
     }
 
     public static final void overrideSlideOutTransition(AppCompatActivity appCompatActivity) {
-        j_2.e(appCompatActivity, "<this>");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
         // The entering screen does not animate while this one slides down, matching
         // withSlideInFromBottom.
         appCompatActivity.overridePendingTransition(R.anim.no_anim, R.anim.act_slide_out_from_bottom);

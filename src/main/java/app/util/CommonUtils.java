@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.BinaryWriter;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.renderscript.Allocation;
@@ -30,8 +30,9 @@ import app.order.tip.NumberFormatter;
 import app.ellavio.callbacks.DetachPresenterAction2;
 import app.util2.ContextExtKt;
 
-import app.rx.view.b_2;
-import b.v.e.g_2;
+import app.rx.view.ViewClickObservable;
+
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.contrarywind.view.WheelView;
@@ -48,28 +49,35 @@ import com.dramerex.android.feature.message.detail.adapter.BaseMessageItemProvid
 import com.dramerex.android.feature.order.OrderAdapter;
 import com.dramerex.android.feature.subscribe.SubscribeActivity;
 import com.google.gson.Gson;
-import com.netease.nimlib.g.a.c_2;
-import com.netease.nimlib.push.packet.c.d;
-import com.netease.nimlib.push.packet.c.f_2;
+import com.jakewharton.rxbinding3.InitialValueObservable;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.zendesk.service.ErrorResponseAdapter;
+import com.zendesk.service.ZendeskCallback;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-import k.z.c.j_2;
+import kotlin.KotlinNothingValueException;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.FlowKt;
 
+import timber.log.Timber;
+
 public class CommonUtils {
     public static void navigateRoute(String value, String name, String route) {
-        // value and name are only passed to j_2. The route alone decides where ARouter goes.
-        j_2.e(value, name);
+        // value and name are only passed to the null check. The route alone decides where ARouter goes.
+        Intrinsics.checkNotNullParameter(value, name);
         ARouter.getInstance().build(route).navigation();
     }
 
@@ -80,54 +88,54 @@ public class CommonUtils {
     public static void navigateAfterInit(EpalApplication app, String value, String name, String route) {
         // Logout runs before the navigation, so the new route opens after it.
         AppUtils.logout(app);
-        j_2.e(value, name);
+        Intrinsics.checkNotNullParameter(value, name);
         ARouter.getInstance().build(route).navigation();
     }
 
     public static String getAdapterString(OrderAdapter adapter, int resId, String s) {
         String string = adapter.getContext().getString(resId);
-        j_2.d(string, s);
+        Intrinsics.checkNotNullExpressionValue(string, s);
         return string;
     }
 
     public static String getResourceString(EpalApplication app, int resId, String s) {
-        j_2.c(app);
+        Intrinsics.checkNotNull(app);
         String string = app.getString(resId);
-        j_2.d(string, s);
+        Intrinsics.checkNotNullExpressionValue(string, s);
         return string;
     }
 
     public static void applyActivityStrings(SubscribeActivity activity, int premiumRes, String s1, int plusRes, String s2) {
         String premiumTitle = activity.getString(premiumRes);
-        j_2.d(premiumTitle, s1);
+        Intrinsics.checkNotNullExpressionValue(premiumTitle, s1);
         activity.setPremiumTitle(premiumTitle);
         String plusTitle = activity.getString(plusRes);
-        j_2.d(plusTitle, s2);
+        Intrinsics.checkNotNullExpressionValue(plusTitle, s2);
         activity.setPlusTitle(plusTitle);
     }
 
     /**
-     * The icon goes on target. view is only passed to j_2.
+     * The icon goes on target. view is only null-checked.
      */
     public static void setMemberTypeIcon(ImageView view, String s, Member m, ImageView target) {
-        j_2.d(view, s);
-        UiExtKt.showMemberType(target, m.getMemberType());
+        Intrinsics.checkNotNullExpressionValue(view, s);
+        UiExtKt.setVipFlag(target, m.getMemberType());
     }
 
     /**
-     * The icon goes on target. view is only passed to j_2.
+     * The icon goes on target. view is only null-checked.
      */
     public static void setSexIcon(ImageView view, String s, Member m, ImageView target) {
-        j_2.d(view, s);
-        UiExtKt.showSex(target, m.getSex());
+        Intrinsics.checkNotNullExpressionValue(view, s);
+        UiExtKt.setGenderIcon(target, m.getSex());
     }
 
     /**
-     * The icon goes on target. view is only passed to j_2.
+     * The icon goes on target. view is only null-checked.
      */
     public static void setMerchantLevelIcon(ImageView view, String s, Member m, ImageView target) {
-        j_2.d(view, s);
-        UiExtKt.showMerchantLevel(target, m.getMerchantLevel());
+        Intrinsics.checkNotNullExpressionValue(view, s);
+        UiExtKt.setEpalLevelIcon(target, m.getMerchantLevel());
     }
 
     public static RichTextBuilder applyBitmapRequest(TextView textView, Bitmap bitmap, int placeholder) {
@@ -143,7 +151,7 @@ public class CommonUtils {
     }
 
     public static void setWheelAdapter(int start, int end, WheelView wheelView) {
-        wheelView.setAdapter(new b.f.a.f.b_2(start, end));
+        wheelView.setAdapter(new NumericWheelAdapter(start, end));
     }
 
     public static void putPair(String key, String value, SparseArray sparseArray, int index) {
@@ -159,12 +167,12 @@ public class CommonUtils {
         return a * b / c + d;
     }
 
-    public static void formatAndSetText2(Object[] args, int count, String format, String s, TextView target) {
+    public static void formatAndSetText(Object[] args, int count, String format, String s, TextView target) {
         // Arrays.copyOf pads with nulls when count is larger than args, and each null prints as
         // "null". A smaller count drops the trailing args, and if the format then asks for more it
         // throws. Formatting uses the default locale.
         String s2 = String.format(format, Arrays.copyOf(args, count));
-        j_2.d(s2, s);
+        Intrinsics.checkNotNullExpressionValue(s2, s);
         target.setText(s2);
     }
 
@@ -175,14 +183,14 @@ public class CommonUtils {
     }
 
     public static IMMessage getIMMessage(BaseMessageItemProvider.BaseBindingHolder holder, String holderName, IMMessageWrapper wrapper, String wrapperName) {
-        j_2.e(holder, holderName);
-        j_2.e(wrapper, wrapperName);
+        Intrinsics.checkNotNullParameter(holder, holderName);
+        Intrinsics.checkNotNullParameter(wrapper, wrapperName);
         return wrapper.getMsg();
     }
 
     public static float dpToPixels(RelativeLayout v, String s, int value) {
         Context context = v.getContext();
-        j_2.d(context, s);
+        Intrinsics.checkNotNullExpressionValue(context, s);
         return ContextExtKt.dpToPx(context, value);
     }
 
@@ -199,9 +207,9 @@ public class CommonUtils {
     /**
      * ctx is only checked here; the returned object wraps editText.
      */
-    public static b.p.b.c.c_2 wrapEditText(EditText ctx, String source, EditText editText) {
-        j_2.f(ctx, source);
-        return new b.p.b.c.c_2(editText);
+    public static InitialValueObservable<CharSequence> wrapEditText(EditText ctx, String source, EditText editText) {
+        Intrinsics.checkParameterIsNotNull(ctx, source);
+        return RxTextView.textChanges(editText);
     }
 
     /**
@@ -216,28 +224,28 @@ public class CommonUtils {
     /**
      * relay is only checked here; the clicks come from view.
      */
-    public static n_2 wrapView(View relay, String s, View view) {
-        j_2.f(relay, s);
-        return UiExtKt.wrapClicks(new b_2(view));
+    public static Observable<kotlin.Unit> clicks(View relay, String s, View view) {
+        Intrinsics.checkParameterIsNotNull(relay, s);
+        return UiExtKt.throttleFirstClick(new ViewClickObservable(view));
     }
 
     public static void logErrorOnly(String message, Object[] args, Throwable e, String s, Throwable view) {
-        r.a.a.b(message, args);
-        j_2.d(e, s);
-        UiExtKt.errorMessage(view);
+        Timber.e(message, args);
+        Intrinsics.checkNotNullExpressionValue(e, s);
+        UiExtKt.errorMessageOf(view);
     }
 
     public static String logErrorWithMessage(String message, Object[] args, Throwable e, String s, Throwable view, String suffix) {
-        r.a.a.b(message, args);
-        j_2.d(e, s);
-        UiExtKt.errorMessage(view);
-        return j_2.n(suffix, e.getLocalizedMessage());
+        Timber.e(message, args);
+        Intrinsics.checkNotNullExpressionValue(e, s);
+        UiExtKt.errorMessageOf(view);
+        return Intrinsics.stringPlus(suffix, e.getLocalizedMessage());
     }
 
     public static String logErrorAndGetMessage(String message, Object[] args, Throwable e, String s, Throwable view) {
-        r.a.a.b(message, args);
-        j_2.d(e, s);
-        return UiExtKt.errorMessage(view);
+        Timber.e(message, args);
+        Intrinsics.checkNotNullExpressionValue(e, s);
+        return UiExtKt.errorMessageOf(view);
     }
 
     public static String appendIntChar(StringBuilder sb, int i, char c) {
@@ -247,7 +255,7 @@ public class CommonUtils {
     }
 
     public static void addListItemToRequest(List list, int i, String s, RichTextBuilder builder) {
-        builder.append(j_2.n(s, list.get(i)));
+        builder.append(Intrinsics.stringPlus(s, list.get(i)));
     }
 
     public static String buildThreeParts(int cap, String a, String b) {
@@ -263,26 +271,25 @@ public class CommonUtils {
     /**
      * The length is the byte count written since startPos, so startPos must come from
      * getTotalBytesWritten before the field body was written. For example, startPos 10 and a total
-     * of 25 now gives 15. The length is written before the tag because this protobuf writer fills
-     * its buffer back to front, so on the wire the tag comes first. The third argument goes to
+     * of 25 now gives 15. The length is written first, then the tag. The third argument goes to
      * writeTag as the field number and the fourth as the wire type.
      */
-    public static void writeLengthPrefixedTag(BinaryWriter writer, int startPos, int byteSize, int fieldNumber) {
+    public static void writeLengthPrefixedTag(CodedOutputStream writer, int startPos, int byteSize, int fieldNumber) throws IOException {
         int byteSize2 = writer.getTotalBytesWritten() - startPos;
-        writer.writeVarint32(byteSize2);
+        writer.writeUInt32NoTag(byteSize2);
         writer.writeTag(byteSize, fieldNumber);
     }
 
     /**
      * For example, (5 - 2) * 1.5 + 1 = 5.5.
      */
-    public static float scaleAndOffset(float value, float baseVal, float factor, float offset) {
+    public static float lerp(float value, float baseVal, float factor, float offset) {
         return (value - baseVal) * factor + offset;
     }
 
     public static String formatString(Object[] args, int count, String format, String s) {
         String s2 = String.format(format, Arrays.copyOf(args, count));
-        j_2.d(s2, s);
+        Intrinsics.checkNotNullExpressionValue(s2, s);
         return s2;
     }
 
@@ -295,8 +302,8 @@ public class CommonUtils {
         Log.d(tag, prefix + value);
     }
 
-    public static void emitError(String message, g_2 s) {
-        s.onError(new b.v.e.b_2(message));
+    public static void emitError(String message, ZendeskCallback s) {
+        s.onError(new ErrorResponseAdapter(message));
     }
 
     public static boolean isElementCompatible(Allocation a, Element b) {
@@ -341,18 +348,6 @@ public class CommonUtils {
         parcel.writeInt(i2);
     }
 
-    public static String appendEncodedString(String s, StringBuilder sb, String s2) {
-        sb.append(c_2.a(s));
-        sb.append(s2);
-        return sb.toString();
-    }
-
-    public static int addParsedItem(f_2 message, List list, int i, int fieldNum) {
-        list.add(d.a(message));
-        // The return value depends only on i and fieldNum, not on the parsed item.
-        return i + fieldNum;
-    }
-
     public static List collectScoreList(SaleBeanWrapper wrapper, SaleTitleBean titleBean, ArrayList list, SaleBeanWrapper target, ScoreItem item) {
         wrapper.setSaleTitleBean(titleBean);
         // target is added to the list, not wrapper. The return value is the item's list, not the
@@ -363,17 +358,17 @@ public class CommonUtils {
 
     public static Float getChartFloat(MerchantChart.ChartModel model, NumberFormatter formatter, String s) {
         Float f = formatter.toFloat(model.getCount());
-        j_2.d(f, s);
+        Intrinsics.checkNotNullExpressionValue(f, s);
         return f;
     }
 
     /**
      * editText and source are only checked; the returned object is built on target.
      */
-    public static n_2 buildWithLong(EditText editText, String key, EditText source, String key2, EditText target, long duration) {
-        j_2.d(editText, key);
-        j_2.f(source, key2);
-        return new b.p.b.d.a(target).e(duration);
+    public static Observable<kotlin.Unit> buildWithLong(EditText editText, String key, EditText source, String key2, EditText target, long duration) {
+        Intrinsics.checkNotNullExpressionValue(editText, key);
+        Intrinsics.checkParameterIsNotNull(source, key2);
+        return RxView.clicks(target).throttleFirst(duration, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -402,9 +397,9 @@ public class CommonUtils {
         return new StringBuilder(cap).append(a).append(b).append(c).append(d).toString();
     }
 
-    public static k.c_2 logPlaceholder() {
+    public static KotlinNothingValueException logPlaceholder() {
         FlowKt.noImpl();
-        return new k.c_2();
+        return new KotlinNothingValueException();
     }
 
     /**
@@ -551,7 +546,7 @@ public class CommonUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

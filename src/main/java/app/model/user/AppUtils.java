@@ -62,16 +62,6 @@ import app.ui.filter.picker.selector.ImageSelectListener;
 import app.ui.filter.picker.selector.MediaSelectorImpl;
 import app.ui.filter.picker.presenter.MediaPickerListener;
 
-import b.j.a0;
-import b.j.n0.g0;
-import b.j.n0.z;
-import b.j.o0.q_2;
-import b.j.p_2;
-import b.j.t;
-import b.k.a.c.e0.e0;
-import b.k.a.c.i_2;
-import b.k.a.c.j0.n_2;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.android.EpalApplication;
 import com.dramerex.android.R;
@@ -79,14 +69,23 @@ import com.dramerex.android.entity.response.User;
 import com.dramerex.android.event.OnLoginStatusChanged;
 import com.dramerex.android.event.OnUnReadTotalChangedEvent;
 import com.dramerex.android.feature.message.chatmessage.ChatMessageFragment;
-import com.dramerex.android.feature.setting.blacklist.BlackListPresenter;
 import com.dramerex.android.service.MyFirebaseMessagingService;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.LoggingBehavior;
+import com.facebook.internal.Logger;
+import com.facebook.internal.Utility;
+import com.facebook.login.LoginLogger;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.introspect.TypeResolutionContext;
+import com.fasterxml.jackson.databind.type.TypeBindings;
+import com.fasterxml.jackson.databind.util.ArrayBuilders;
+import com.fasterxml.jackson.databind.util.ClassUtil;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
-
-import f.c.b_2;
 
 import java.io.BufferedInputStream;
 import java.io.Closeable;
@@ -97,7 +96,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Array;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -124,14 +122,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.greenrobot.eventbus.EventBus;
+import org.ocpsoft.prettytime.PrettyTime;
 
+import timber.log.Timber;
 import zendesk.chat.Chat;
 
-public final class AppUtils implements b_2<BlackListPresenter> {
+public final class AppUtils {
     public static String pushToken;
     public static User currentUser;
     public static String authToken;
-    public static q_2 storage;
+    public static LoginLogger storage;
 
     public static String getAppSignature(Context context) {
         Signature[] signatures;
@@ -202,7 +203,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
         return tip;
     }
 
-    public static void uploadInstruments(String key, JSONArray newInstruments, t.d handler) {
+    public static void uploadInstruments(String key, JSONArray newInstruments, GraphRequest.Callback handler) {
         // An empty array sends no request. The array is sent as a JSON string value, not as a
         // nested array.
         if (newInstruments.length() == 0) {
@@ -214,13 +215,13 @@ public final class AppUtils implements b_2<BlackListPresenter> {
         } catch (JSONException e) {
             return;
         }
-        String uri = String.format("%s/instruments", p_2.c());
-        t.n(null, uri, body, handler).e();
+        String uri = String.format("%s/instruments", FacebookSdk.getApplicationId());
+        GraphRequest.newPostRequest(null, uri, body, handler).executeAsync();
     }
 
-    public static Object getEmptyValue(i_2 t) {
-        Class<?> cls = t.a_4;
-        Class<?> prim = b.k.a.c.k0.e_2.F(cls);
+    public static Object getEmptyValue(JavaType t) {
+        Class<?> cls = t.getRawClass();
+        Class<?> prim = ClassUtil.primitiveType(cls);
         // Primitive targets get a boxed zero of their own type. A primitive not listed below
         // throws.
         if (prim != null) {
@@ -253,18 +254,18 @@ public final class AppUtils implements b_2<BlackListPresenter> {
         }
         // This branch comes before the String, Date and Calendar checks, so for types that match
         // it the marker wins over the zero-like defaults.
-        if (t.G() || t.f()) {
-            return b.k.a.a.p_2.a.NON_EMPTY;
+        if (t.isContainerType() || t.isReferenceType()) {
+            return JsonInclude.Include.NON_EMPTY;
         }
         if (cls == String.class) {
             return "";
         }
         // Dates and Calendars count as empty at epoch millisecond 0.
-        if (t.L(Date.class)) {
+        if (t.isTypeOrSubTypeOf(Date.class)) {
             Date d = new Date(0L);
             return d;
         }
-        if (t.L(Calendar.class)) {
+        if (t.isTypeOrSubTypeOf(Calendar.class)) {
             Calendar calendar = new GregorianCalendar();
             calendar.setTimeInMillis(0L);
             return calendar;
@@ -481,7 +482,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
 
     @Nullable
     public static File getCacheDir2() {
-        File cacheDir2 = new File(p_2.b().getCacheDir(), "instrument");
+        File cacheDir2 = new File(FacebookSdk.getApplicationContext().getCacheDir(), "instrument");
         // Returns null only when the directory is missing and cannot be created.
         if (!cacheDir2.exists() && !cacheDir2.mkdirs()) {
             return null;
@@ -517,7 +518,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
         for (int i = 0; i < 3; i++) {
             int value = stream.read();
             if (value == -1) {
-                z.c(a0.CACHE, 3, "p", "readHeader: stream.read returned -1 while reading header size");
+                Logger.log(LoggingBehavior.CACHE, 3, "p", "readHeader: stream.read returned -1 while reading header size");
                 return null;
             }
             // Builds the length from three bytes, high byte first. Example: 00 01 2C gives (0 <<
@@ -532,7 +533,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
         while (bytesRead < headerSize) {
             int readThisTime = stream.read(headerBytes, bytesRead, headerSize - bytesRead);
             if (readThisTime < 1) {
-                z.c(a0.CACHE, 3, "p",
+                Logger.log(LoggingBehavior.CACHE, 3, "p",
                         "readHeader: stream.read stopped at " + bytesRead + " when expected " + headerSize);
                 return null;
             }
@@ -546,7 +547,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
             // Valid JSON that is not an object, such as an array or a bare string, yields null.
             // Malformed JSON is rethrown as an IOException.
             if (!(parsed instanceof JSONObject)) {
-                z.c(a0.CACHE, 3, "p", "readHeader: expected JSONObject, got " + parsed.getClass().getCanonicalName());
+                Logger.log(LoggingBehavior.CACHE, 3, "p", "readHeader: expected JSONObject, got " + parsed.getClass().getCanonicalName());
                 return null;
             }
             return (JSONObject) parsed;
@@ -677,7 +678,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
             if (diff / 604800000L == 1L) {
                 return context.getString(R.string.time_week_ago, 1);
             }
-            return new p.d.a.b_2(new Date(), new Locale("en")).b(new Date(time));
+            return new PrettyTime(new Date(), new Locale("en")).format(new Date(time));
         }
         if (diff < 31536000000L) {
             // A month is counted as 30 days and a year as 365 days. Example: 45 days gives months
@@ -817,7 +818,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
     public static int getUserId() {
         if(isLoggedIn()) {
             // Returns 0 when logged out, so isCurrentUser(0) is true for a logged-out session.
-            r.a.a.a("getUserId %s", currentUser.userId);
+            Timber.d("getUserId %s", currentUser.userId);
             return currentUser.userId;
         }else {
             return 0;
@@ -858,10 +859,10 @@ public final class AppUtils implements b_2<BlackListPresenter> {
         return metrics.widthPixels;
     }
 
-    public static q_2 getStorage(Context context) {
+    public static LoginLogger getStorage(Context context) {
         synchronized (AppUtils.class) {
             if (context == null) {
-                context = p_2.b();
+                context = FacebookSdk.getApplicationContext();
             }
 
             if (context == null) {
@@ -871,7 +872,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
             // Created once under the class lock and reused after that. When both the argument and
             // the fallback context are null, this returns null.
             if (storage == null) {
-                storage = new q_2(context, p_2.c());
+                storage = new LoginLogger(context, FacebookSdk.getApplicationId());
             }
 
             return storage;
@@ -904,7 +905,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
-                r.a.a.a("跳转应用市场失败,选择跳转浏览器. error msg: %s", e.getLocalizedMessage());
+                Timber.d("跳转应用市场失败,选择跳转浏览器. error msg: %s", e.getLocalizedMessage());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pkg));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -943,14 +944,14 @@ public final class AppUtils implements b_2<BlackListPresenter> {
             find.setComponent(new ComponentName(packageName, className));
             context.startActivity(find);
         } else {
-            r.a.a.a("找不到包名 : com.discord");
+            Timber.d("找不到包名 : com.discord");
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                 intent.setPackage(packageName);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
-                r.a.a.a("跳转discord应用市场失败,选择跳转浏览器. error msg: %s", e.getLocalizedMessage());
+                Timber.d("跳转discord应用市场失败,选择跳转浏览器. error msg: %s", e.getLocalizedMessage());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -1266,7 +1267,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
         try {
             FileInputStream in = new FileInputStream(file);
 
-            String json = g0.H(in);
+            String json = Utility.readStreamToString(in);
 
             return new JSONObject(json);
         } catch (Exception e) {
@@ -1298,12 +1299,12 @@ public final class AppUtils implements b_2<BlackListPresenter> {
             if (task.isSuccessful() && task.getResult() != null) {
                 String newToken = ((InstanceIdResult) task.getResult()).getToken();
 
-                r.a.a.a("firebase token : %s", newToken);
+                Timber.d("firebase token : %s", newToken);
 
                 MyFirebaseMessagingService.latestToken = newToken;
             }
         } catch (Exception ex) {
-            r.a.a.a("firebase token exception: %s", ex.getLocalizedMessage());
+            Timber.d("firebase token exception: %s", ex.getLocalizedMessage());
         }
     }
 
@@ -1345,8 +1346,8 @@ public final class AppUtils implements b_2<BlackListPresenter> {
         NimService.INSTANCE.logout();
         ChatRoomManager.INSTANCE.leaveRoom();
         RtmManager.loggedIn = false;
-        p.b.a.c_2.b().f(new OnLoginStatusChanged(false, false));
-        p.b.a.c_2.b().f(new OnUnReadTotalChangedEvent());
+        EventBus.getDefault().post(new OnLoginStatusChanged(false, false));
+        EventBus.getDefault().post(new OnUnReadTotalChangedEvent());
 
         //退出zendesk聊天界面
         Chat.INSTANCE.providers().chatProvider().endChat(null);
@@ -1604,9 +1605,7 @@ public final class AppUtils implements b_2<BlackListPresenter> {
     }
 
     public static Object wrapArray(Object array) {
-        int len = Array.getLength(array);
-        Class componentType = array.getClass();
-        return new b.k.a.c.k0.b_2(componentType, len, array);
+        return ArrayBuilders.getArrayComparator(array);
     }
 
     public static ParameterizedType asParameterizedType(final Type type) {
@@ -1644,26 +1643,26 @@ public final class AppUtils implements b_2<BlackListPresenter> {
         return null;
     }
 
-    public static boolean matchesTypeRecursively(e0 factory, i_2 type, final Type input) {
+    public static boolean matchesTypeRecursively(TypeResolutionContext factory, JavaType type, final Type input) {
         // The raw type must accept the input's raw class. Only then are the type arguments
         // compared pair by pair, recursively.
-        if (!type.L(factory.a(input).a_4)) {
+        if (!type.isTypeOrSubTypeOf(factory.resolveType(input).getRawClass())) {
             return false;
         }
         final ParameterizedType asParameterizedType = asParameterizedType(input);
         // A non-parameterized input, or one whose raw type differs from type's own class, passes
         // on the raw check alone.
         if (asParameterizedType != null
-                && Objects.equals(type.a_4, asParameterizedType.getRawType())) {
+                && Objects.equals(type.getRawClass(), asParameterizedType.getRawType())) {
             final Type[] expectedArguments = asParameterizedType.getActualTypeArguments();
-            final n_2 bindings = type.m();
+            final TypeBindings bindings = type.getBindings();
             // A different number of type arguments means no match, even when every shared position
             // would match.
-            if (bindings.b_4.length != expectedArguments.length) {
+            if (bindings.size() != expectedArguments.length) {
                 return false;
             }
-            for (int j = 0; j < bindings.b_4.length; j++) {
-                if (!matchesTypeRecursively(factory, bindings.j(j), expectedArguments[j])) {
+            for (int j = 0; j < bindings.size(); j++) {
+                if (!matchesTypeRecursively(factory, bindings.getBoundType(j), expectedArguments[j])) {
                     return false;
                 }
             }
