@@ -579,4 +579,32 @@ public class CommonUtils {
     public static StringBuilder newBuilderWithCapacity(int cap, String a, String b, String c, String d) {
         return new StringBuilder(cap).append(a).append(b).append(c).append(d);
     }
+
+    // The names and short forms below are those the Kotlin callers use for the methods above.
+    public static String log(String m, Object[] a, Throwable e, String s, Throwable v) { return logErrorAndGetMessage(m, a, e, s, v); }
+    public static String logError(String m, Object[] a, Throwable e, String s, Throwable v) { return logErrorAndGetMessage(m, a, e, s, v); }
+    public static String logError(String m, Throwable e) { return logErrorAndGetMessage(m, new Object[0], e, "it", e); }
+    public static String logErrorMessage(String m, Object[] a, Throwable e, String s, Throwable v) { return logErrorAndGetMessage(m, a, e, s, v); }
+    public static String logResponseError(String m, Object[] a, Throwable e, String s, Throwable v) { return logErrorAndGetMessage(m, a, e, s, v); }
+    public static String logErrorAndTransform(String m, Object[] a, Throwable e, String s, Throwable v) { return logErrorAndGetMessage(m, a, e, s, v); }
+    public static String noticeError(String m, Object[] a, Throwable e, String s, Throwable v) { return logErrorAndGetMessage(m, a, e, s, v); }
+    public static String logErrorAndGetMessage(String m, Throwable e) { return logErrorAndGetMessage(m, new Object[0], e, "it", e); }
+    public static String logErrorAndGetMessage(String m, Object[] a, Throwable e) { return logErrorAndGetMessage(m, a, e, "it", e); }
+    public static String logErrorAndGetResId(String m, Throwable e) { return logErrorAndGetMessage(m, new Object[0], e, "it", e); }
+    public static void logErrorOnly(String m, Object[] a, Throwable e) { logErrorOnly(m, a, e, "it", e); }
+    public static String logErrorWithMessage(String m, Throwable e, String suffix) { return logErrorWithMessage(m, new Object[0], e, "it", e, suffix); }
+    public static String logErrorAndGetPrefixedMessage(String m, Object[] a, Throwable e, String s, Throwable v, String prefix) { return logErrorWithMessage(m, a, e, s, v, prefix); }
+    public static void navigateRoute(String route) { navigateRoute(route, "path", route); }
+    public static void navigateTo(String value, String name, String route) { navigateRoute(value, name, route); }
+    public static void navigateAfterInit(EpalApplication app, String route) { navigateAfterInit(app, route, "path", route); }
+    public static void navigateTo(EpalApplication app, String value, String name, String route) { navigateAfterInit(app, value, name, route); }
+    public static void navigate(EpalApplication app, String value, String name, String route) { navigateAfterInit(app, value, name, route); }
+    public static void navigate(EpalApplication app, String route) { navigateAfterInit(app, route, "path", route); }
+    public static void navigation(EpalApplication app, String route) { navigateAfterInit(app, route, "path", route); }
+    public static void navigateWithContext(EpalApplication app, String value, String name, String route) { navigateAfterInit(app, value, name, route); }
+    public static void navigateLogin(EpalApplication app, String value, String name, String route) { navigateAfterInit(app, value, name, route); }
+    public static void testAppUrlAfterInit(EpalApplication app, String route) { navigateAfterInit(app, route, "path", route); }
+    public static DetachPresenterAction2 createCompleteAction(EllaVioDetailPresenter tdp, EllaVioDetailPresenter p2) { return createMemberPresenter(tdp, p2); }
+    public static AlertDialog.Builder buildNegativeDialog(AlertDialog.Builder builder, int titleRes, int messageRes, int negativeRes, DialogInterface.OnClickListener listener) { return setDialogTexts(builder, titleRes, messageRes, negativeRes, listener); }
+    public static float dpToPx(Context context, float dp) { return UiExtKt.dpToPx(context, dp); }
 }

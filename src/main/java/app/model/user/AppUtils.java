@@ -1788,4 +1788,16 @@ public final class AppUtils {
             return "Exception:" + e.getMessage();
         }
     }
+
+    // The names the Kotlin and Java callers use for the members above.
+    public static User getCurrentUser() { return currentUser; }
+    public static User getUser() { return currentUser; }
+    public static int currentUserId() { return getUserId(); }
+    public static String getAuth() { return authToken; }
+    public static String getTimeAgo(Context context, long time) { return formatTimeAgo(context, time); }
+    public static Long getNextWeekMonday(Date startDateOfPage) { return getEndOfWeekMillis(startDateOfPage); }
+    public static int screenWidth() { return getRealScreenWidth(); }
+    public static Date getBirthDate(String data) { return parseDate(data); }
+    public static void setStatusBar(Activity activity, int color, boolean isImmersiveStatusBar, boolean lightStatusBar) { setStatusBarStyle(activity, color, isImmersiveStatusBar, lightStatusBar); }
+    public static void setCheckDrawable(CheckBox checkBox, int defaultId) { setCheckBoxIcon(checkBox, defaultId); }
 }
