@@ -1,9 +1,9 @@
 package app.pay.billing;
 
-import b.d.a.a.g_2;
-import b.d.a.a.i_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
-public class ConsumeListener implements i_2 {
+public class ConsumeListener implements ConsumeResponseListener {
 
     public final GooglePayManager owner;
 
@@ -12,18 +12,18 @@ public class ConsumeListener implements i_2 {
     }
 
     @Override
-    public void a(g_2 g, String purchaseToken) {
-        r.a.a.a("onConsumeResponse code: %s", g.a);
-        r.a.a.a("onConsumeResponse message: %s", g.b);
+    public void onConsumeResponse(BillingResult g, String purchaseToken) {
+        r.a.a.a("onConsumeResponse code: %s", g.getResponseCode());
+        r.a.a.a("onConsumeResponse message: %s", g.getDebugMessage());
         r.a.a.a("onConsumeResponse purchaseToken: %s", purchaseToken);
         //如果消耗物品的返回码的结果码为0，代表消耗成功
-        if (g.a == 0) {
+        if (g.getResponseCode() == 0) {
             r.a.a.a("consumeAsync succeeded");
             //通知回调消耗成功
             if (owner.consumeCallback != null) {
                 owner.consumeCallback.onConsumed(purchaseToken);
                 if (owner.billingClient != null) {
-                    owner.billingClient.a();
+                    owner.billingClient.endConnection();
                 }
             }
         } else {

@@ -1,46 +1,31 @@
 package app.pay.billing;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.d.a.a.b0;
-import b.d.a.a.c0;
-import b.d.a.a.g_2;
-import b.d.a.a.h_2;
-import b.d.a.a.j_2;
-import b.d.a.a.k_2;
-import b.d.a.a.q_2;
-import b.d.a.a.r_2;
-import b.d.a.a.s_2;
-import b.d.a.a.t;
-import b.d.a.a.u;
-import b.d.a.a.v;
-import b.d.a.a.w;
-import b.d.a.a.x;
-import b.d.a.a.z;
-
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.google.android.gms.internal.play_billing.zza;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GooglePayManager implements k_2 {
+public class GooglePayManager implements PurchasesUpdatedListener {
 
     public ConsumeCallback consumeCallback;
     public PaymentCallback paymentCallback;
     public Activity activity;
-    public b.d.a.a.c_2 billingClient;
+    public BillingClient billingClient;
     public boolean billingReady;
     public String currency = "USD";
     public double price = 0.0f;
@@ -55,18 +40,18 @@ public class GooglePayManager implements k_2 {
         this.activity = activity;
     }
 
-    public void a(g_2 g, @Nullable List<j_2> purchases) {
-        r.a.a.a("onPurchasesUpdated code: %s", g.a);
-        r.a.a.a("onPurchasesUpdated message: %s", g.b);
-        if (g.a == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult g, @Nullable List<Purchase> purchases) {
+        r.a.a.a("onPurchasesUpdated code: %s", g.getResponseCode());
+        r.a.a.a("onPurchasesUpdated message: %s", g.getDebugMessage());
+        if (g.getResponseCode() == 0 && purchases != null) {
             r.a.a.a("onPurchasesUpdated onSucceeded");
             if (inApp) {
-                for (j_2 purchase : purchases) {
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                for (Purchase purchase : purchases) {
+                    if (!purchase.isAcknowledged()) {
                         double amount = price;
                         String currencyCode = currency;
 
-                        String orderId = purchase.c.optString("orderId");
+                        String orderId = purchase.getOrderId();
 
                         r.a.a.a(new StringBuilder()
                                 .append("Adjust埋点 支付成功 price ").append(amount)
@@ -77,40 +62,32 @@ public class GooglePayManager implements k_2 {
                         adjustEvent.setRevenue(amount, currencyCode);
                         Adjust.trackEvent(adjustEvent);
                         r.a.a.a("consumeAsync");
-                        String purchaseToken = purchase.a();
+                        String purchaseToken = purchase.getPurchaseToken();
                         if (purchaseToken != null) {
-                            h_2 consumeParams = new h_2();
-                            consumeParams.a = purchaseToken;
+                            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
                             ConsumeListener consumeListener = new ConsumeListener(GooglePayManager.this);
-                            b.d.a.a.d client = (b.d.a.a.d) billingClient;
-                            if (!client.c()) {
-                                consumeListener.a(r_2.l, consumeParams.a);
-                            } else if (client.g(new x(client, consumeParams, consumeListener), 30000L,
-                                    new b0(consumeListener, consumeParams), client.d()) == null) {
-                                consumeListener.a(client.f(), consumeParams.a);
-                            }
+                            billingClient.consumeAsync(consumeParams, consumeListener);
                         } else {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
                     }
                 }
             } else {
-                for (j_2 purchase : purchases) {
-                    String purchaseToken = purchase.a();
+                for (Purchase purchase : purchases) {
+                    String purchaseToken = purchase.getPurchaseToken();
                     if (purchaseToken == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     } else {
-                        b.d.a.a.a acknowledgeParams = new b.d.a.a.a();
-                        acknowledgeParams.a = purchaseToken;
-                        b.d.a.a.b_2 acknowledgeListener = new b.d.a.a.b_2() {
+                        AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                        AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
                             @Override
-                            public void a(@NonNull g_2 g) {
-                                if (g.a == 0) {
+                            public void onAcknowledgePurchaseResponse(@NonNull BillingResult g) {
+                                if (g.getResponseCode() == 0) {
                                     r.a.a.a("acknowledgePurchase succeeded - purchaseToken:${purchase.purchaseToken}");
                                     if (paymentCallback != null) {
-                                        paymentCallback.onAcknowledged(purchase.a());
+                                        paymentCallback.onAcknowledged(purchase.getPurchaseToken());
                                         if (billingClient != null) {
-                                            billingClient.a();
+                                            billingClient.endConnection();
                                         }
                                     }
                                 } else {
@@ -119,22 +96,11 @@ public class GooglePayManager implements k_2 {
                                 }
                             }
                         };
-                        b.d.a.a.d client = (b.d.a.a.d) billingClient;
-                        if (!client.c()) {
-                            acknowledgeListener.a(r_2.l);
-                        } else if (TextUtils.isEmpty(acknowledgeParams.a)) {
-                            zza.zzk("BillingClient", "Please provide a valid purchase token.");
-                            acknowledgeListener.a(r_2.i);
-                        } else if (!client.l) {
-                            acknowledgeListener.a(r_2.b);
-                        } else if (client.g(new w(client, acknowledgeParams, acknowledgeListener), 30000L,
-                                new v(acknowledgeListener), client.d()) == null) {
-                            acknowledgeListener.a(client.f());
-                        }
+                        billingClient.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
                     }
                 }
             }
-        } else if (g.a == 1) {
+        } else if (g.getResponseCode() == 1) {
             r.a.a.a("onPurchasesUpdated onCanceled");
             showError("The purchase has been canceled.");
         } else {
@@ -153,74 +119,30 @@ public class GooglePayManager implements k_2 {
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        b.d.a.a.d client = new b.d.a.a.d(null, true, activity, GooglePayManager.this);
+        BillingClient client = BillingClient.newBuilder(activity).setListener(GooglePayManager.this).enablePendingPurchases().build();
         billingClient = client;
 
         final String productId1 = productId;
-        b.d.a.a.e_2 setupListener = new b.d.a.a.e_2() {
+        BillingClientStateListener setupListener = new BillingClientStateListener() {
             @Override
-            public void a(g_2 g) {
-                r.a.a.a("onBillingSetupFinished:%s", g.a);
-                if (g.a == 0) {
+            public void onBillingSetupFinished(BillingResult g) {
+                r.a.a.a("onBillingSetupFinished:%s", g.getResponseCode());
+                if (g.getResponseCode() == 0) {
                     billingReady = true;
                     queryPurchases(productId1);
                 } else {
-                    r.a.a.b(g.b);
-                    showError(g.b);
+                    r.a.a.b(g.getDebugMessage());
+                    showError(g.getDebugMessage());
                 }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
             }
         };
 
         // 连接结算服务
-        if (client.c()) {
-            zza.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
-            setupListener.a(r_2.k);
-        } else if (client.a_4 == 1) {
-            zza.zzk("BillingClient", "Client is already in the process of connecting to billing service.");
-            setupListener.a(r_2.d);
-        } else if (client.a_4 == 3) {
-            zza.zzk("BillingClient",
-                    "Client was already closed and can't be reused. Please create another instance.");
-            setupListener.a(r_2.l);
-        } else {
-            client.a_4 = 1;
-            u broadcastManager = client.d;
-            t receiver = broadcastManager.b;
-            Context context = broadcastManager.a;
-            IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-            if (!receiver.b) {
-                context.registerReceiver(receiver.c.b, filter);
-                receiver.b = true;
-            }
-            zza.zzj("BillingClient", "Starting in-app billing setup.");
-            client.g = new q_2(client, setupListener);
-            Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-            intent.setPackage("com.android.vending");
-            List<ResolveInfo> services = client.e.getPackageManager().queryIntentServices(intent, 0);
-            if (services != null && !services.isEmpty()) {
-                ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                if (serviceInfo != null) {
-                    String packageName = serviceInfo.packageName;
-                    String name = serviceInfo.name;
-                    if ("com.android.vending".equals(packageName) && name != null) {
-                        ComponentName componentName = new ComponentName(packageName, name);
-                        Intent bindIntent = new Intent(intent);
-                        bindIntent.setComponent(componentName);
-                        bindIntent.putExtra("playBillingLibraryVersion", client.b_4);
-                        if (client.e.bindService(bindIntent, client.g, 1)) {
-                            zza.zzj("BillingClient", "Service was bonded successfully.");
-                            return this;
-                        }
-                        zza.zzk("BillingClient", "Connection to Billing service is blocked.");
-                    } else {
-                        zza.zzk("BillingClient", "The device doesn't have valid Play Store.");
-                    }
-                }
-            }
-            client.a_4 = 0;
-            zza.zzj("BillingClient", "Billing service unavailable on device.");
-            setupListener.a(r_2.c);
-        }
+        client.startConnection(setupListener);
 
         return this;
     }
@@ -248,25 +170,7 @@ public class GooglePayManager implements k_2 {
             skuType = "subs";
         }
         SkuDetailsListener skuDetailsListener = new SkuDetailsListener(this, productId);
-        b.d.a.a.d client = (b.d.a.a.d) billingClient;
-        if (!client.c()) {
-            skuDetailsListener.a(r_2.l, null);
-        } else if (TextUtils.isEmpty(skuType)) {
-            zza.zzk("BillingClient", "Please fix the input params. SKU type can't be empty.");
-            skuDetailsListener.a(r_2.f, null);
-        } else {
-            ArrayList<s_2> skuParams = new ArrayList<>();
-            for (String sku : skus) {
-                if (TextUtils.isEmpty(sku)) {
-                    throw new IllegalArgumentException("SKU must be set.");
-                }
-                skuParams.add(new s_2(sku));
-            }
-            if (client.g(new z(client, skuType, skuParams, skuDetailsListener), 30000L,
-                    new c0(skuDetailsListener), client.d()) == null) {
-                skuDetailsListener.a(client.f(), null);
-            }
-        }
+        billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skus).setType(skuType).build(), skuDetailsListener);
     }
 
     public final void showError(String errorMessage) {
@@ -282,7 +186,7 @@ public class GooglePayManager implements k_2 {
         }
 
         if (billingClient != null) {
-            billingClient.a();
+            billingClient.endConnection();
         }
     }
 }

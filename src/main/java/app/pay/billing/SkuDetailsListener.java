@@ -2,15 +2,14 @@ package app.pay.billing;
 
 import android.text.TextUtils;
 
-import b.d.a.a.f_2;
-import b.d.a.a.g_2;
-import b.d.a.a.l_2;
-import b.d.a.a.m_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class SkuDetailsListener implements m_2 {
+public class SkuDetailsListener implements SkuDetailsResponseListener {
 
     public final String sku;
 
@@ -22,18 +21,18 @@ public class SkuDetailsListener implements m_2 {
     }
 
     @Override
-    public void a(g_2 g, List<l_2> skuDetailsList) {
-        r.a.a.a("onSkuDetailsResponse code: %s", g.a);
-        r.a.a.a("onSkuDetailsResponse message: %s", g.b);
-        if (g.a == 0) {
+    public void onSkuDetailsResponse(BillingResult g, List<SkuDetails> skuDetailsList) {
+        r.a.a.a("onSkuDetailsResponse code: %s", g.getResponseCode());
+        r.a.a.a("onSkuDetailsResponse message: %s", g.getDebugMessage());
+        if (g.getResponseCode() == 0) {
             if (skuDetailsList.isEmpty()) {
                 r.a.a.b("onSkuDetailsResponse skuDetailsList isEmpty");
                 owner.showError("The purchase products is empty.");
             } else {
                 r.a.a.b("onSkuDetailsResponse skuDetailsList size: %s", skuDetailsList.size());
-                l_2 skuDetails = null;
-                for (l_2 it: skuDetailsList) {
-                    if (sku.equals(it.a())) {
+                SkuDetails skuDetails = null;
+                for (SkuDetails it: skuDetailsList) {
+                    if (sku.equals(it.getSku())) {
                         skuDetails = it;
                     }
                 }
@@ -41,34 +40,30 @@ public class SkuDetailsListener implements m_2 {
                 if (skuDetails != null) {
                     if (owner.inApp) {
                         r.a.a.a("launchBillingFlow");
-                        f_2.a builder = new f_2.a();
-                        ArrayList<l_2> selectedSkus = new ArrayList<>();
-                        selectedSkus.add(skuDetails);
-                        builder.c = selectedSkus;
-                        f_2 flowParams = builder.a();
-                        if (owner.billingClient.b(owner.activity, flowParams).a != 0) {
+                        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                        builder.setSkuDetails(skuDetails);
+                        BillingFlowParams flowParams = builder.build();
+                        if (owner.billingClient.launchBillingFlow(owner.activity, flowParams).getResponseCode() != 0) {
                             r.a.a.b("pay onFailed");
                             if (owner.billingClient != null) {
-                                owner.billingClient.a();
+                                owner.billingClient.endConnection();
                             }
                         }
                     } else {
-                        f_2.a builder = new f_2.a();
-                        ArrayList<l_2> selectedSkus = new ArrayList<>();
-                        selectedSkus.add(skuDetails);
-                        builder.c = selectedSkus;
+                        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                        builder.setSkuDetails(skuDetails);
                         if (owner.oldPurchaseToken != null) {
                             // 替换旧订阅
                             if (TextUtils.isEmpty(owner.oldPurchaseToken) && TextUtils.isEmpty(null)) {
                                 throw new IllegalArgumentException("Old SKU purchase token/id must be provided.");
                             }
-                            builder.a = owner.oldPurchaseToken;
-                            builder.b = 5;
+                            builder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                    .setOldSkuPurchaseToken(owner.oldPurchaseToken).setReplaceSkusProrationMode(5).build());
                         }
-                        if (owner.billingClient.b(owner.activity, builder.a()).a != 0) {
+                        if (owner.billingClient.launchBillingFlow(owner.activity, builder.build()).getResponseCode() != 0) {
                             r.a.a.b("pay onFailed");
                             if (owner.billingClient != null) {
-                                owner.billingClient.a();
+                                owner.billingClient.endConnection();
                             }
                         }
                     }
