@@ -13,8 +13,8 @@ internal class CallVoiceShowHandler(val activity: MainActivity, val floatEvent: 
         if (show) {
             // Cancel the old job first so only one timer updates retryCount. The new timer counts
             // on from the event's duration.
-            activity.getPresenter().cancelConnectTimer()
-            activity.getPresenter().apply {
+            activity.presenter.cancelConnectTimer()
+            activity.presenter.apply {
                 retryCount = floatEvent.duration
                 connectTimerJob = launch { CallVoiceTimerCoroutine(this@apply).run() }
             }

@@ -38,7 +38,7 @@ class ShareCallCallback<T>(
             if (response.errorCode == "10050001") {
                 this.onFinally?.invoke()
                 EpalApplication.instance?.showToastIfNotEmpty(response.errorMsg)
-                CommonUtils.navigateAfterInit(EpalApplication.instance, path = "/router/login")
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             } else {
                 val onFailure = this.onFailure
                 if (onFailure == null) {

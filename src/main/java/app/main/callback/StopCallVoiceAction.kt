@@ -7,6 +7,6 @@ import com.dramerex.android.feature.main.MainActivity
  */
 class StopCallVoiceAction(val activity: MainActivity) : () -> Unit {
     override fun invoke() {
-        activity.getPresenter().cancelConnectTimer()
+        activity.presenter.cancelConnectTimer()
     }
 }

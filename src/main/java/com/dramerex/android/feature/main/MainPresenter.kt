@@ -7,36 +7,56 @@ import app.account.ImOrderApi
 import app.account.MerchantApi
 import app.account.WalletApi
 import app.browser.cat.action.LevelUpDialogManager
+import app.main.callback.AppUpdateConsumer
+import app.main.callback.AppUpdateErrorConsumer
+import app.main.callback.CatSkinCallback
+import app.main.callback.CatSkinErrorCallback
+import app.main.callback.CatStatusCallback
+import app.main.callback.CatStatusErrorCallback
+import app.main.callback.IMMessageObserver
+import app.main.callback.LogErrorHandler
+import app.main.callback.MainResponseHandler
 import app.main.callback.MainView
+import app.main.callback.MsgKeywordConsumer
+import app.main.callback.MsgKeywordErrorConsumer
+import app.main.callback.NewUserLikeAnalyticsErrorHandler
+import app.main.callback.NimLoginResponseHandler
+import app.main.callback.OssAddressConsumer
+import app.main.callback.OssAddressErrorHandler
 import app.core.base.util.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.AbsUserPresenter
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.LocationDTO
+import com.dramerex.android.entity.response.AppUpdateDTO
+import com.dramerex.android.entity.response.CatStatus
+import com.dramerex.android.entity.response.User
 import com.dramerex.android.entity.response.Location
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.UserLevelUp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import kotlinx.coroutines.Job
 import shared.common.net.kit.ext.errorMessageOf
 import timber.log.Timber
 
 class MainPresenter : AbsUserPresenter() {
     lateinit var sessionService: MerchantApi
-    private lateinit var view: MainView
+    lateinit var view: MainView
     lateinit var deviceService: CatApi
     lateinit var dialogService: WalletApi
-    private lateinit var activityService: AppApi
+    lateinit var activityService: AppApi
     lateinit var userService2: ContentCheckApi
     lateinit var locationService: ImOrderApi
 
 
-    private lateinit var connectTimerJob: Job
-    private var retryCount = 0
-    private var isLoading = false
+    lateinit var connectTimerJob: Job
+    var retryCount = 0
+    var isLoading = false
     fun cancelConnectTimer() {
         // Without this guard, cancelling before a job was assigned would throw
         // UninitializedPropertyAccessException.
@@ -46,30 +66,88 @@ class MainPresenter : AbsUserPresenter() {
     }
 
 
-    fun getActivityService(): AppApi {
-        return activityService
-    }
-
-
     fun checkUserLevelUp() {
-        addDisposable(getUserService()
-            .userLevelUp()
+        addDisposable(userService
+            .changeUserLevel()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(UserLevelUpConsumer<Any>(null, null, null, this), UserLevelUpErrorConsumer<Any>()))
     }
 
+    /**
+     * Asks the server whether a newer app version exists; AppUpdateConsumer shows the dialog.
+     */
+    fun checkAppVersion() {
+        addDisposable(activityService
+            .checkAppVersion(AppUpdateDTO())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(AppUpdateConsumer<AppUpdateDTO>(presenter = this), AppUpdateErrorConsumer<Any>()))
+    }
+
+    fun loadMsgKeywords() {
+        addDisposable(activityService
+            .getMsgKeywords()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(MsgKeywordConsumer<Any>(), MsgKeywordErrorConsumer<Any>()))
+    }
+
+    fun loadOssAddress() {
+        addDisposable(userService2
+            .getOssAddress("https://oss.service.example/oss/address")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(OssAddressConsumer<Any>(), OssAddressErrorHandler<Any>(null)))
+    }
+
+    /**
+     * Fetches the user's own IM account; NimLoginResponseHandler logs in to IM with it.
+     */
+    fun loginIm() {
+        addDisposable(userService
+            .getOwnImAccount()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NimLoginResponseHandler(presenter = this), LogErrorHandler()))
+    }
+
+    /**
+     * Registers (or, with false, removes) the observer of incoming IM messages: calls and order
+     * reminders.
+     */
+    fun observeImMessages(observer: IMMessageObserver<Any>, register: Boolean) {
+        NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(observer, register)
+    }
+
+    fun checkShopEvaluation() {
+        addDisposable(userService
+            .queryShopEvaluationRecord()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(MainResponseHandler(presenter = this), NewUserLikeAnalyticsErrorHandler()))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun loadCatInfo() {
+        addDisposable(deviceService
+            .getCatStatus("https://cat.service.example/cat/status")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CatStatusCallback<CatStatus>(null, null, null, this) as Consumer<Any>, CatStatusErrorCallback<Any>(null)))
+        addDisposable(deviceService
+            .getUserInfo("https://cat.service.example/cat/info")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CatSkinCallback<User>(null, null, null, this) as Consumer<Any>, CatSkinErrorCallback<Any>(null)))
+    }
+
     fun uploadLocation(lng: Double, lat: Double) {
-        addDisposable(getUserService()
-            .uploadUserLocation(LocationDTO(lng, lat))
+        addDisposable(userService
+            .getPlaceByLatLon(LocationDTO(lng, lat))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LocationConsumer<Any>(), LocationErrorConsumer<Any>()))
-    }
-
-
-    fun getView(): MainView {
-        return view
     }
 
 
@@ -146,7 +224,7 @@ class MainPresenter : AbsUserPresenter() {
                     if (u.toast == true ) {
                         // The level-up dialog needs an Activity, so this only works while the view
                         // is a MainActivity; any other MainView implementation fails this cast.
-                        val act = presenter.getView() as MainActivity
+                        val act = presenter.view as MainActivity
                         LevelUpDialogManager.showLevelUpDialog(act,u)
                     }
                     complete?.invoke()
