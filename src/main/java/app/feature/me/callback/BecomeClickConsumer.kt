@@ -19,13 +19,13 @@ class BecomeClickConsumer<in T>(
         it as Unit
         when (view) {
             // Three separate views share the same subscription entry point.
-            binding.plusEntry, binding.plusTitle, binding.plusBanner -> {
+            binding.vip, binding.vipLayout, binding.sVipLayout -> {
                 //epal plus
                 PlusSubscribeActivity.navigateToSelf()
             }
             // Users under 18 get an age-limit dialog instead of the route. Age 18 and above
             // navigates, so 17 is blocked and 18 passes.
-            binding.become -> {
+            binding.becomeEpal -> {
                 //become
                 if (AppUtils.currentUser.age < 18) {
                     fragment.requireActivity().showSingleButtonDialogDefaults(
@@ -39,7 +39,7 @@ class BecomeClickConsumer<in T>(
                     CommonUtils.navigateRoute("/router/become", "path", "/router/become")
                 }
             }
-            binding.creatorCenter -> {
+            binding.becomeCreator -> {
                 // Without a login the click does nothing and shows no prompt.
                 if (AppUtils.isLoggedIn()) {
                     CommonUtils.navigateRoute("/router/creator", "path", "/router/creator")

@@ -32,25 +32,25 @@ class MeMenuClickConsumer<in T>(
         // Each branch handles the single view this consumer was built for. Unmatched views do
         // nothing.
         when (view) {
-            binding.merchantStore -> {
+            binding.storeRating -> {
                 //店铺
                 CommonUtils.navigateRoute("/router/merchantStore", "path", "/router/merchantStore")
             }
-            binding.games -> {
+            binding.gameLayout -> {
                 CommonUtils.navigateRoute("/router/games", "path", "/router/games")
             }
-            binding.merchantIntegral -> {
+            binding.storeLevel -> {
                 //积分
                 CommonUtils.navigateRoute("/router/merchantIntegral", "path", "/router/merchantIntegral")
             }
-            binding.merchantBusiness -> {
+            binding.businessLayout -> {
                 //生意助手
                 CommonUtils.navigateRoute("/router/merchantBusiness", "path", "/router/merchantBusiness")
             }
-            binding.promotions -> {
+            binding.marketEnter -> {
                 CommonUtils.navigateRoute("/router/epalPromotions", "path", "/router/epalPromotions")
             }
-            binding.customerManagement -> {
+            binding.customerEnter -> {
                 // The stored schedule is only touched while the hint is showing. Otherwise the
                 // click just navigates.
                 if (binding.customerHint.visibility == View.VISIBLE) {
@@ -101,7 +101,7 @@ class MeMenuClickConsumer<in T>(
                 }
                 CommonUtils.navigateRoute("/router/customerManagement", "path", "/router/customerManagement")
             }
-            binding.merchantTips -> {
+            binding.tipsEnter -> {
                 //Tips
                 val context = fragment.requireActivity()
                 // The tips page opens in the in-app browser with the activity's theme parameter
@@ -111,7 +111,7 @@ class MeMenuClickConsumer<in T>(
                     .withString("url", "https://m.tips.example/tips/?${context.buildThemeParam()}")
                     .withBoolean("isTips", true).navigation()
             }
-            binding.customerService -> {
+            binding.supportEnter -> {
                 //聊天
                 if (fragment.customerOnline) {
                     // With the agent availability check and the pre-chat form turned off, chat
@@ -139,7 +139,7 @@ class MeMenuClickConsumer<in T>(
                         .show()
                 }
             }
-            binding.businessAssistant -> {
+            binding.overview -> {
                 // The hint is hidden before navigating, so it is already gone on return.
                 binding.businessHint.visibility = View.GONE
                 ARouter.getInstance().build("/router/businessAssistant").navigation()

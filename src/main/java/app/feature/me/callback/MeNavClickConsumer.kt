@@ -16,19 +16,19 @@ class MeNavClickConsumer<in T>(
         it as Unit
         // Views are compared against the binding's views. Unlisted views are ignored.
         when (view) {
-            binding.avatarFrame -> {
+            binding.layoutMedal -> {
                 // Opens the frame page for the signed-in user's id.
                 FrameActivity.openFrameOfUser(AppUtils.getUserId())
             }
-            // The three follow tabs open the follow page at index 0, 1 and 2, in that order.
-            binding.followFirstTab -> {
-                MeFragment.openFollowPage(fragment, 0)
+            // Following, followers and visitors open the follow page at index 0, 1 and 2.
+            binding.layoutFollowing -> {
+                fragment.openFollowPage(0)
             }
-            binding.followSecondTab -> {
-                MeFragment.openFollowPage(fragment, 1)
+            binding.layoutFollower -> {
+                fragment.openFollowPage(1)
             }
-            binding.followThirdTab -> {
-                MeFragment.openFollowPage(fragment, 2)
+            binding.layoutVisitors -> {
+                fragment.openFollowPage(2)
             }
         }
     }

@@ -117,7 +117,7 @@ class MerchantBasicCallback<T>(
                 // The guide is posted 1000 ms later on guideAnchor, and only while GameUtils
                 // reports it not yet shown.
                 if (!GameUtils.isGuideShown(frag.requireContext())) {
-                    itemViewBinding.guideAnchor.postDelayed({ MeFragment.startGuide(frag, data) }, 1000L)
+                    itemViewBinding.guideAnchor.postDelayed({ frag.startGuide(data) }, 1000L)
                 }
                 completeCallback?.invoke()
             } else {

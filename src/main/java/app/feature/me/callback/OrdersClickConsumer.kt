@@ -14,14 +14,14 @@ class OrdersClickConsumer<in T>(
         // One consumer is built per view, and that view picks the route. Views other than these
         // three are ignored.
         when (view) {
-            binding.ordersTab -> {
+            binding.order -> {
                 CommonUtils.navigateRoute("/router/ordersTab", "path", "/router/ordersTab")
             }
-            binding.coupons -> {
+            binding.coupon -> {
                 CommonUtils.navigateRoute("/router/coupons", "path", "/router/coupons")
             }
-            binding.orders -> {
-                CommonUtils.navigateRoute("/router/orders", "path", "/router/orders")
+            binding.wallet -> {
+                CommonUtils.navigateRoute("/router/wallet", "path", "/router/wallet")
             }
         }
     }

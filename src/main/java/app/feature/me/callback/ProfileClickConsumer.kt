@@ -15,7 +15,7 @@ class ProfileClickConsumer<in T>(
         // Matches by the view given at construction. profileHeader and any other view start
         // nothing.
         when (view) {
-            binding.userProfile -> {
+            binding.userInfoLayout -> {
                 // Opens the signed-in user's own profile, with 0 as the second argument.
                 UserProfileActivity.open(AppUtils.getUserId(), 0)
             }

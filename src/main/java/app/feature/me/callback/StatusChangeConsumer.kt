@@ -21,16 +21,16 @@ class StatusChangeConsumer<in T> (
         // statusHolder is shared by all the status views' consumers. A view not listed here leaves
         // the previous choice in place.
         when (view) {
-            binding.statusOnline -> {
+            binding.online -> {
                 statusHolder.element = "ONLINE"
             }
-            binding.statusOffline -> {
+            binding.offline -> {
                 statusHolder.element = "OFFLINE"
             }
-            binding.statusGaming -> {
+            binding.inGame -> {
                 statusHolder.element = "IN_THE_GAME"
             }
-            binding.statusResting -> {
+            binding.resting -> {
                 statusHolder.element = "RESTING"
             }
         }
@@ -39,10 +39,10 @@ class StatusChangeConsumer<in T> (
         // only send a request when the chosen status differs from the current one
         if (status != AppUtils.currentUser.onlineStatus) {
             // Loading is shown before the request is built.
-            presenter.getView().showLoading()
+            presenter.view.showLoading()
             val presence = Presence()
             presence.onlineStatus = status
-            presenter.userService.updatePresence(presence)
+            presenter.userService.switchOnlineStatus(presence)
                 .let {
                     // The same refresh action goes to both the success consumer and the error
                     // handler, so the Me data refreshes either way.

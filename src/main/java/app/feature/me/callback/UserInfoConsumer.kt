@@ -37,7 +37,7 @@ class UserInfoConsumer<in T>(
                 val userInfo = res.data ?: User::class.java.newInstance()
                 val currUser = userInfo as User
                 val catSkin = currUser.catSkin
-                (presenter.getView() as MeFragment).let { meFragment ->
+                (presenter.view as MeFragment).let { meFragment ->
                     (meFragment.activity as MainActivity).showUserLevelIcon(
                         catSkin
                     )

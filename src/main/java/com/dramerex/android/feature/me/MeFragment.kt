@@ -345,11 +345,25 @@ class MeFragment : AbsDaggerFragment(), MeView {
         if (AppUtils.isLoggedIn() && AppUtils.currentUser.isApproved) {
             // The guide is requested only once per install flag and only while resumed; merchant
             // info is fetched either way.
-            if (!GameUtils.hasShownGuide(requireContext()) && isResumed) {
+            if (!GameUtils.isGuideShown(requireContext()) && isResumed) {
                 requestGuide()
             }
             presenter.getMerchantBasicInfo()
         }
+    }
+
+    /**
+     * The guide measures the menu rows from the top of the page, so it starts scrolled to the top;
+     * MerchantBasicCallback starts it once the merchant data is in.
+     */
+    private fun requestGuide() {
+        binding.meScrollView.scrollTo(0, 0)
+    }
+
+    /**
+     * Each page scrolls and sizes itself when it is inflated; nothing is left to do on a change.
+     */
+    private fun onGuidePageChanged() {
     }
 
     /**
