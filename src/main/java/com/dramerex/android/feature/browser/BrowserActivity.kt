@@ -13,9 +13,9 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.core.base.feature.browser.BrowserReceiverListener
-import app.core.base.feature.browser.BrowserView
-import app.core.base.feature.browser.BrowserWebChromeClient
-import app.core.base.feature.browser.BrowserWebViewClient
+import app.browser.presenter.BrowserView
+import app.browser.presenter.BrowserChromeClient
+import app.browser.presenter.BrowserWebViewClient
 import app.browser.cat.action.LevelUpDialogManager
 import app.order.callback.OrderTipDialog
 import app.model.user.AppUtils
@@ -135,22 +135,22 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
     @Autowired
     var userId: Int = 0
 
-    private val binding by activityViewBinding(ActivityBrowserBinding::inflate)
+    val binding by activityViewBinding(ActivityBrowserBinding::inflate)
 
     lateinit  var presenter: BrowserPresenter
-    private var jsBridge: JsBridge? = null
+    var jsBridge: JsBridge? = null
     private var jsModule: AndroidToJsModule? = null
     private var audioManager: AudioManager? = null
     private var audioFocusListener: AudioManager.OnAudioFocusChangeListener? = null
     private var receiverHelper: ReceiverHelper? = null
     private var isResumed: Boolean = false
 
-    private var changeNameBinding :BindingDialog<DialogChangeMeowNameBinding>? = null
+    var changeNameBinding :BindingDialog<DialogChangeMeowNameBinding>? = null
     private var lastTime: Long = 0L
-    private var followButton: TextView? = null
+    var followButton: TextView? = null
     var liveUser: LiveUser? = null
 
-    private val audioController: LoadingDialogHelper by lazy {
+    val audioController: LoadingDialogHelper by lazy {
         LoadingDialogHelper().apply {
             buildLoading(this@BrowserActivity)
             dialog.setCancelable(true)
@@ -347,7 +347,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
         }
 
         WebView.setWebContentsDebuggingEnabled(false)
-        binding.webView.webChromeClient = BrowserWebChromeClient(this)
+        binding.webView.webChromeClient = BrowserChromeClient(this)
         try {
             binding.webView.webViewClient = BrowserWebViewClient(this)
         }catch (ex: Exception){

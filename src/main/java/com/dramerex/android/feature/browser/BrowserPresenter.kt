@@ -4,7 +4,7 @@ import app.account.CatApi
 import app.account.OrderApi
 import app.account.UserApi
 import app.account.WalletApi
-import app.model.browser.BrowserView
+import app.browser.presenter.BrowserView
 import app.model.user.AppUtils
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty

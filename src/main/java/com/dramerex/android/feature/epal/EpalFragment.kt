@@ -80,14 +80,14 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         // The retry button reloads only page data. The skill list is reloaded by pull-to-refresh.
         binding.btnEmptyMessage.setOnClickListener { presenter.loadPageData() }
         binding.swipeRefreshLayout.finishRefresh()
-        binding.swipeRefreshLayout.B = true
+        binding.swipeRefreshLayout.setEnableRefresh(true)
     }
 
     override fun hideError() {
         dismissLoading()
         binding.layoutEmpty.visibility = View.GONE
         binding.swipeRefreshLayout.finishRefresh()
-        binding.swipeRefreshLayout.B = true
+        binding.swipeRefreshLayout.setEnableRefresh(true)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -95,9 +95,8 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         EventBus.getDefault().registerSubscriber(this)
         binding.run {
             swipeRefreshLayout.run {
-                B = false
-                b0 = true
-                C = false
+                setEnableRefresh(false)
+                setEnableLoadMore(false)
                 // Resetting pageNo to 1 makes requestEpalList fetch the first page with a new
                 // clientNo. loaded is cleared before reload(), and requestEpalList sets
                 // forYouFreeOrder only while loaded is true.
@@ -141,7 +140,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
                     .subscribe(EpalTabClickConsumer(gameMoreView, this), ClickErrorLogger)
 
 
-            skillAdapter.u = true
+            skillAdapter.animationEnable = true
             with(skillAdapter.loadMoreModule) {
                 isEnableLoadMoreIfNotFullPage = true
                 setOnLoadMoreListener {
