@@ -1,0 +1,3 @@
+package com.dramerex.android.entity.dto
+
+data class ClientRecommendSwitchDTO(var customerRecommendEnabled: Boolean)

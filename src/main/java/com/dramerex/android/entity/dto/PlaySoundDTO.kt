@@ -1,0 +1,4 @@
+package com.dramerex.android.entity.dto
+
+/** Sent by its API call; no caller in the tree builds one or sets a field. */
+class PlaySoundDTO

@@ -1,0 +1,7 @@
+package com.dramerex.android.entity.dto
+
+/** One page of wallet transactions between startTime and endTime. */
+class QueryBuffListDTO(page: Int) : PageQuery(page) {
+    var startTime: Long = 0
+    var endTime: Long = 0
+}

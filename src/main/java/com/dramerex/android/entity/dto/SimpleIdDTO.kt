@@ -1,0 +1,4 @@
+package com.dramerex.android.entity.dto
+
+/** A request naming one record by id. */
+data class SimpleIdDTO(var id: Int)
