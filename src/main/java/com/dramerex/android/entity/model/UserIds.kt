@@ -1,0 +1,6 @@
+package com.dramerex.android.entity.model
+
+/** A list of user ids. */
+class UserIds {
+    var userIds: List<Int> = ArrayList()
+}

@@ -1,0 +1,14 @@
+package com.dramerex.android.entity.response
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A dictionary entry of a game (a level, server, role, style or price unit). */
+@Parcelize
+data class GameDict(
+    var code: String? = null,
+    var name: String = "",
+    var desc: String? = null,
+    var dft: Boolean = false,
+    var selected: Boolean = false
+) : Parcelable

@@ -1,0 +1,3 @@
+package com.dramerex.android.entity.response
+
+class MyEllaVioData

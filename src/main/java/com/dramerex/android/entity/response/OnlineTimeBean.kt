@@ -1,0 +1,5 @@
+package com.dramerex.android.entity.response
+
+class OnlineTimeBean {
+    var startTime: Long = 0
+}

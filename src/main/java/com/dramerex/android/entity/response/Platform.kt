@@ -1,0 +1,7 @@
+package com.dramerex.android.entity.response
+
+class Platform {
+    var code: String = ""
+    var name: String? = null
+    var selected: Boolean = false
+}
