@@ -1,7 +1,7 @@
 package app.helper
 
 import android.os.CountDownTimer
-import logging.AppLogger
+import app.log.AppLogger
 
 /**
  * 倒计时定时器，每5秒记录一次剩余时间

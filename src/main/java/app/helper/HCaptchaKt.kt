@@ -6,7 +6,7 @@ import com.hcaptcha.sdk.HCaptchaConfig
 import app.hcaptcha.HCaptchaException
 import app.hcaptcha.HCaptchaSize
 import app.hcaptcha.HCaptchaTokenResponse
-import util.log.AppLogger
+import app.log.AppLogger
 
 /**
  * Opens the hCaptcha challenge. successCallback runs only on success. Failures are only logged, so

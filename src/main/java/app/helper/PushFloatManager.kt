@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import app.account.LoginManager
+import app.model.user.AppUtils as LoginManager
 import app.account.MerchantApi
 import app.account.OrderApi
 import app.account.ApiClient
@@ -33,7 +33,7 @@ import app.ui.dialog.AppDialog
 import app.ui.filter.FloatSlideAnimator
 import app.util2.ClickErrorLogger
 import app.util2.showToastIfNotEmpty
-import app.util2.transform
+import app.ext.transform
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.EpalApplication

@@ -25,10 +25,14 @@ fun setStatusBarColor(context: Context, @ColorInt color: Int) {
     setLightStatusBarFlag(window, !darkColor)
 }
 
+fun Activity.setStatusBarColor(@ColorInt color: Int): Unit = setStatusBarColor(this, color)
+
 fun setLightStatusBar(context: Context, light: Boolean) {
     val window = (context as Activity).window
     setLightStatusBarFlag(window, light)
 }
+
+fun Activity.setLightStatusBar(light: Boolean): Unit = setLightStatusBar(this, light)
 
 fun setLightStatusBarFlag(window: Window, light: Boolean) {
     val view = window.decorView
@@ -48,6 +52,8 @@ fun setTransparentStatusBar(context: Context) {
     val window = (context as Activity).window
     applyTransparentStatusBar(window)
 }
+
+fun Activity.setTransparentStatusBar(): Unit = setTransparentStatusBar(this)
 
 fun applyTransparentStatusBar(window: Window) {
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -1,6 +1,6 @@
 package app.helper
 
-import logging.AppLogger
+import app.log.AppLogger
 
 object StopCountdownAction : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,7 @@
 package app.helper
 
 import android.view.View
-import logging.AppLogger
+import app.log.AppLogger
 
 object StopCountdownClickHandler : (View) -> Unit {
     override fun invoke(v: View) {

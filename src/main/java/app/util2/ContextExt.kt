@@ -49,6 +49,11 @@ public fun Context.dpToPx(dp: Float): Float {
     return resources.displayMetrics.density * dp + 0.5f
 }
 
+public fun Context.dpToPx(dp: Int): Float = dpToPx(dp.toFloat())
+
+@JvmName("dpToPxIn")
+public fun dpToPx(context: Context, dp: Number): Float = context.dpToPx(dp.toFloat())
+
 /**
  * Same rounding as dpToPx for an Int dp, but the result stays a Float.
  */
@@ -56,15 +61,27 @@ public fun Context.dpToPxInt(dp: Int): Float {
     return resources.displayMetrics.density * dp + 0.5f
 }
 
+public fun Context.dpToPxInt(dp: Float): Int = dpToPx(dp).toInt()
+
+@JvmName("dpToPxIntIn")
+public fun dpToPxInt(context: Context, dp: Number): Int = context.dpToPx(dp.toFloat()).toInt()
+
 public fun Context.getAppVersionCode(): Int {
     return AppUtils.getUserId()
 }
+
+@JvmName("getAppVersionCodeOf")
+public fun getAppVersionCode(context: Context): Int = context.getAppVersionCode()
 
 public fun Context.isDarkMode(): Boolean {
     // Only the night bits of uiMode are compared, so other mode flags never affect the result.
     return resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 }
 
+@JvmName("isDarkModeOf")
+public fun isDarkMode(context: Context?): Boolean = context?.isDarkMode() == true
+
+@JvmName("isAppFlagSetOf")
 public fun isAppFlagSet(context: Context): Boolean = context.isAppFlagSet()
 
 public fun Context.isAppFlagSet(): Boolean {
@@ -89,11 +106,16 @@ public fun Context.openUrlWithFallback(url: String?, fallbackUrl: String? = null
     }
 }
 
-public fun Context.shareText(shareText: String, title: String? = getString(R.string.share)) {
+public fun Context.openUrl(url: String?): Unit = openUrlWithFallback(url)
+
+@JvmName("openUrlIn")
+public fun openUrl(context: Context, url: String?): Unit = context.openUrlWithFallback(url)
+
+public fun Context.shareText(text: String, title: String? = getString(R.string.share)) {
     try {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_TEXT, shareText)
+        intent.putExtra(Intent.EXTRA_TEXT, text)
         // A null title becomes an empty chooser title; failures are logged, not thrown.
         startActivity(Intent.createChooser(intent, title ?: ""))
 
@@ -101,6 +123,9 @@ public fun Context.shareText(shareText: String, title: String? = getString(R.str
         Timber.e(t)
     }
 }
+
+@JvmName("shareTextIn")
+public fun shareText(context: Context, text: String): Unit = context.shareText(text)
 
 public fun Context.readAssetText(fileName: String): String {
     // The whole asset is read into memory and decoded as UTF-8.
@@ -117,6 +142,15 @@ public fun Context.showToast(@StringRes messageRes: Int) {
     Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("showToastIn")
+public fun showToast(context: Context, @StringRes messageRes: Int): Unit = context.showToast(messageRes)
+
+public fun Context.showToast(message: CharSequence?) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+}
+
+public fun Context.toast(message: CharSequence?): Unit = showToast(message)
+
 /**
  * Null, empty or whitespace-only messages show no toast.
  */
@@ -124,12 +158,22 @@ public fun Context.showToastIfNotEmpty(message: CharSequence?) {
     if (!message.isNullOrBlank()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("showToastIfNotEmptyIn")
+public fun showToastIfNotEmpty(context: Context, content: CharSequence?): Unit = context.showToastIfNotEmpty(content)
+
+public fun CharSequence?.showToastIfNotEmpty(context: Context): Unit = context.showToastIfNotEmpty(this)
+
+public fun Context.toastIfNotEmpty(message: CharSequence?): Unit = showToastIfNotEmpty(message)
+
 /**
  * Null, empty or whitespace-only messages show no toast.
  */
 public fun Context.showToastIfNotBlank(message: CharSequence?) {
     if (!message.isNullOrBlank()) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
+
+@JvmName("showToastIfNotBlankIn")
+public fun showToastIfNotBlank(context: Context, message: CharSequence?): Unit = context.showToastIfNotBlank(message)
 
 /**
  * HIDE_NOT_ALWAYS keeps a keyboard that was shown forcibly.
@@ -140,3 +184,6 @@ public fun Context.toggleKeyboard() {
         InputMethodManager.HIDE_NOT_ALWAYS
     )
 }
+
+@JvmName("toggleKeyboardIn")
+public fun toggleKeyboard(context: Context): Unit = context.toggleKeyboard()

@@ -3,7 +3,7 @@ package app.chat.rtm
 import android.annotation.SuppressLint
 import android.content.Context
 import app.api.ThresholdConfig
-import app.logging.AppLogger
+import app.log.AppLogger
 import com.dramerex.android.EpalApplication
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine

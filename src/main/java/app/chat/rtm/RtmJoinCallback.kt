@@ -1,6 +1,6 @@
 package app.chat.rtm
 
-import app.logging.AppLogger
+import app.log.AppLogger
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmChannel

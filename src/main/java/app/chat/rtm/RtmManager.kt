@@ -3,7 +3,7 @@ package app.chat.rtm
 import android.annotation.SuppressLint
 import android.content.Context
 import app.events.EventDispatcher
-import app.logging.AppLogger
+import app.log.AppLogger
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.model.Message
 import com.dramerex.android.event.ReSetRtmListenerEvent

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 
-import app.model.user.dpToPx
+import app.util2.dpToPx
 
 import com.dramerex.android.R
 import com.dramerex.android.feature.creator.CreatorActivity

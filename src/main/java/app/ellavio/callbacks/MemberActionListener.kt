@@ -1,7 +1,7 @@
 package app.ellavio.callbacks
 
 import app.chat.rtm.MemberListener
-import app.common.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.entity.model.Member

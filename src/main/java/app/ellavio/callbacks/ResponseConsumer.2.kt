@@ -1,6 +1,6 @@
 package app.ellavio.callbacks
 
-import app.common.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException

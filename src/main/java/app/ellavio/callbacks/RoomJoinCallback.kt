@@ -1,6 +1,6 @@
 package app.ellavio.callbacks
 
-import app.util.AppLogger
+import app.log.AppLogger
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback

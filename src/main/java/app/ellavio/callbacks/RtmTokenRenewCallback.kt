@@ -1,7 +1,7 @@
 package app.ellavio.callbacks
 
 import app.chat.rtm.RtmManager
-import app.util.AppLogger
+import app.log.AppLogger
 import com.dramerex.android.entity.response.AgoraRtcRtmToken
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import io.agora.rtm.ErrorInfo

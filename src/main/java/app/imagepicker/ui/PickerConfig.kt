@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.model.util.ext.dpToPx
+import app.util2.dpToPx
 import app.ui.dialog.AppDialog
 import app.ui.picker.ImagePicker
 import app.ui.picker.bean.ImageItem

@@ -2,7 +2,7 @@ package app.main.callback
 
 import app.ext.navigation
 import app.ext.setupTabsDefault
-import app.helper.LoginManager
+import app.model.user.AppUtils as LoginManager
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R

@@ -1,7 +1,7 @@
 package app.main.callback
 
 import app.ext.navigation
-import app.helper.LoginManager
+import app.model.user.AppUtils as LoginManager
 import app.chat.session.LoggedInObserver
 import app.chat.session.LoginCallback
 import app.util2.showToastIfNotEmpty

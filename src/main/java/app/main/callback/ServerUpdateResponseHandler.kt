@@ -2,7 +2,7 @@ package app.main.callback
 
 import app.ext.navigation
 import app.helper.CloseCountdownTimer
-import app.helper.LoginManager
+import app.model.user.AppUtils as LoginManager
 import app.helper.PushFloatManager
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication

@@ -1,7 +1,7 @@
 package app.message.chat2
 
 import app.chat.session.NimService
-import app.logging.log
+import app.log.log
 import com.dramerex.android.entity.imbean.RecentContactWrapper
 import com.dramerex.android.event.OrderMessageRefresh
 import com.dramerex.android.feature.main.MainActivity

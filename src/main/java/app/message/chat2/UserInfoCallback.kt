@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
 import app.ext.loadCircleImage
-import app.logging.log
+import app.log.log
 import com.dramerex.android.R
 import com.dramerex.android.entity.imbean.RecentContactUserInfo
 import com.dramerex.android.entity.imbean.RecentContactWrapper

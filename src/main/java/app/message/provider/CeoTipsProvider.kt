@@ -7,7 +7,7 @@ import app.ext.buildThemeParam
 import app.ext.throttleFirstClick
 import app.helper.RichTextBuilder
 import app.model.user.AppUtils
-import app.util.AppLogger
+import app.log.AppLogger
 import app.util2.ClickErrorLogger
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ext.fromMap
 import app.ext.loadImageUrl
 import app.ext.throttleFirstClick
-import app.util.AppLogger
+import app.log.AppLogger
 import app.util2.ClickErrorLogger
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ItemMessageInFeedProviderBinding

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ext.loadImageAsBitmap
 import app.gamecard.meet.GameCardTagAdapter
-import app.util.AppLogger
+import app.log.AppLogger
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ItemMessageInGameCardProviderBinding
 import com.dramerex.android.databinding.ItemMessageTimeTopBinding

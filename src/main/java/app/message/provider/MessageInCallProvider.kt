@@ -4,7 +4,7 @@ import app.ext.fromMap
 import app.ext.throttleFirstClick
 import app.model.user.AppUtils
 import app.util2.ClickErrorLogger
-import app.util.AppLogger
+import app.log.AppLogger
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ItemMessageInCallProviderBinding
 import com.dramerex.android.entity.imbean.IMMessageWrapper

@@ -2,7 +2,7 @@ package app.message.provider
 
 import androidx.core.view.isVisible
 import app.ext.throttleFirstClick
-import app.util.AppLogger
+import app.log.AppLogger
 import app.util2.ClickErrorLogger
 import com.dramerex.android.databinding.ItemMessageInFirstCompleteOrderProviderBinding
 import com.dramerex.android.entity.imbean.IMMessageWrapper

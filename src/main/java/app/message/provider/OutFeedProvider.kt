@@ -3,7 +3,7 @@ package app.message.provider
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.AppLogger
+import app.log.AppLogger
 import app.ext.fromMap
 import app.ext.loadImageUrl
 import app.ext.throttleFirstClick

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.functions.Consumer
 import app.ext.throttleFirstClick
-import app.common.AppLogger
+import app.log.AppLogger
 import app.util2.ClickErrorLogger
 import app.util2.shareText
 

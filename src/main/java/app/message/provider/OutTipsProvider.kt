@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.common.AppLogger
+import app.log.AppLogger
 import app.ext.buildThemeParam
 import app.ext.throttleFirstClick
 import app.helper.RichTextBuilder

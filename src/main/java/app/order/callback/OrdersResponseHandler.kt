@@ -1,6 +1,6 @@
 package app.order.callback
 
-import app.client.core.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException

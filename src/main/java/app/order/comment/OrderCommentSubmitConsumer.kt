@@ -8,7 +8,7 @@ import com.dramerex.android.feature.order.comment.OrderCommentActivity
 import com.dramerex.android.feature.order.comment.OrderCommentPresenter
 import io.reactivex.functions.Consumer
 import app.util.CommonUtils
-import app.tools.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 
 /**
  * Handles a comment-submit response. On success it tells the comment screen whether a reward was

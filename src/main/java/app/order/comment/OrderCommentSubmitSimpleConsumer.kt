@@ -7,7 +7,7 @@ import com.dramerex.android.feature.order.comment.OrderCommentActivity
 import com.dramerex.android.feature.order.comment.OrderCommentPresenter
 import io.reactivex.functions.Consumer
 import app.util.CommonUtils
-import app.tools.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 
 /**
  * Same flow as OrderCommentSubmitConsumer, except that the success path ignores the response body

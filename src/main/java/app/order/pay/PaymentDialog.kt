@@ -28,11 +28,11 @@ import com.dramerex.android.feature.subscribe.SubscribeActivity
 import com.jakewharton.rxbinding3.view.clicks
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import shared.ext.common.rx.functions.checkoutCashier
-import shared.ext.common.rx.functions.fetchWallet
-import shared.ext.common.rx.functions.registerSubscriber
-import shared.ext.common.rx.functions.responseAsync
-import shared.ext.common.rx.functions.unregisterSubscriber
+import app.ext.checkoutCashier
+import app.ext.fetchWallet
+import app.ext.registerSubscriber
+import app.ext.responseAsync
+import app.ext.unregisterSubscriber
 import timber.log.Timber
 
 class PaymentDialog {

@@ -2,7 +2,7 @@ package app.order.tip;
 
 import java.util.regex.Pattern;
 
-import logging.core.AppLogger;
+import app.log.AppLogger;
 
 public class Validator {
 

@@ -1,6 +1,6 @@
 package app.profile.handlers
 
-import app.util2.transform
+import app.ext.transform
 import com.dramerex.android.feature.profile.UserProfilePresenter
 import io.reactivex.functions.Consumer
 import timber.log.Timber

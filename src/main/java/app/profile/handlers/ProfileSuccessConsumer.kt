@@ -1,6 +1,6 @@
 package app.profile.handlers
 
-import app.extensions.toast
+import app.util2.toast
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException

@@ -1,6 +1,6 @@
 package app.profile.handlers
 
-import app.extensions.shareText
+import app.util2.shareText
 import com.dramerex.android.R
 import com.dramerex.android.entity.response.User
 import com.dramerex.android.event.OnShareBtnClickEvent

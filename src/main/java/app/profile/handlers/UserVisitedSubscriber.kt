@@ -1,6 +1,6 @@
 package app.profile.handlers
 
-import app.model.user.LoginManager
+import app.model.user.AppUtils as LoginManager
 import app.util2.toastIfNotEmpty
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.EpalApplication

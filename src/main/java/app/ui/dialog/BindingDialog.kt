@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.viewbinding.ViewBinding
-import app.model.user.dpToPx
+import app.util2.dpToPx
 import app.model.user.getScreenWidth
 import com.dramerex.android.R
 

@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.Wallet
 import com.dramerex.android.feature.explore.knight.EpalKnightFragment
 import com.dramerex.android.feature.explore.knight.EpalKnightPresenter
 import app.util.CommonUtils
-import app.toast.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import io.reactivex.functions.Consumer
 
 /**

@@ -5,7 +5,7 @@ import com.dramerex.android.entity.dto.TopicReplyCommentDTO
 import com.dramerex.android.entity.response.TopicComment
 import com.dramerex.android.feature.community.detail.TopicCommentReplyActionWidget
 import com.dramerex.android.feature.community.detail.TopicCommentReplyListActivity
-import core.ext.addReply
+import app.ext.addReply
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 

@@ -1,6 +1,6 @@
 package app.dramerex.games.ui
 
-import app.common.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.helper.GameCache
 import app.helper.GameUtils
 import app.util.CommonUtils

@@ -1,7 +1,7 @@
 package app.dramerex.match.ui
 
 import app.analytics.AnalyticsHolder
-import app.common.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R

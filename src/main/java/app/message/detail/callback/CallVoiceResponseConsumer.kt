@@ -2,7 +2,7 @@ package app.message.detail.callback
 
 import app.chat.rtm.RtcManager
 import app.chat.session.NimService
-import app.model.user.LoginManager
+import app.model.user.AppUtils as LoginManager
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication

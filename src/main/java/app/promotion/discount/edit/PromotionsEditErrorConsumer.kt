@@ -2,7 +2,7 @@ package app.promotion.discount.edit
 
 import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditPresenter
 import io.reactivex.functions.Consumer
-import shared.outline.common.helpers.Outlines
+import app.util.CommonUtils as Outlines
 
 class PromotionsEditErrorConsumer<T>(
     private val onComplete: (() -> Unit)?,

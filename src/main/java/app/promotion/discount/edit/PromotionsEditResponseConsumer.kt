@@ -7,7 +7,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditActivity
 import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditPresenter
 import io.reactivex.functions.Consumer
-import shared.outline.common.helpers.Outlines
+import app.util.CommonUtils as Outlines
 
 /**
  * Maps an API Response onto the edit screen: success reports a save, one specific error code leads

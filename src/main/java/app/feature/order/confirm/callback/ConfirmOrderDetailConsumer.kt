@@ -11,7 +11,7 @@ import com.dramerex.android.feature.order.confirm.ConfirmOrderPresenter
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import app.util.CommonUtils
-import app.tools.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 
 /**
  * Handles the order-detail response. A free order posts an event, opens the payment result page

@@ -8,7 +8,7 @@ import com.dramerex.android.feature.order.confirm.ConfirmOrderActivity
 import com.dramerex.android.feature.order.confirm.ConfirmOrderPresenter
 import io.reactivex.functions.Consumer
 import app.util.CommonUtils
-import app.tools.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 
 /**
  * Appends the returned coupons to the activity's list and picks the coupon entrance style from

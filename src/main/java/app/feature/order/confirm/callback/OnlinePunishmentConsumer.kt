@@ -11,7 +11,7 @@ import com.dramerex.android.feature.order.confirm.ConfirmOrderActivity
 import com.dramerex.android.feature.order.confirm.ConfirmOrderPresenter
 import io.reactivex.functions.Consumer
 import app.util.CommonUtils
-import app.tools.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 
 /**
  * Shows or hides the tips bar on the confirm screen from the returned online and punishment

@@ -1,0 +1,17 @@
+package app.base
+
+import androidx.annotation.StringRes
+
+/**
+ * The view side of every screen contract: the base activities and fragments implement it and the
+ * presenters call it to show loading, hide it and report messages.
+ */
+interface PaymentView {
+    fun showLoading()
+
+    fun dismiss2()
+
+    fun showMessage(message: String)
+
+    fun showToast(@StringRes resId: Int)
+}
