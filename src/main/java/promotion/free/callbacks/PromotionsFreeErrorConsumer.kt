@@ -2,7 +2,7 @@ package promotion.free.callbacks
 
 import com.dramerex.android.feature.promotion.free.PromotionsFreePresenter
 import io.reactivex.functions.Consumer
-import shared.outline.common.helpers.Outlines
+import app.util.CommonUtils as Outlines
 
 class PromotionsFreeErrorConsumer<T>(
     private val onComplete: (() -> Unit)?,

@@ -8,7 +8,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.promotion.free.PromotionsFreeFragment
 import com.dramerex.android.feature.promotion.free.PromotionsFreePresenter
 import io.reactivex.functions.Consumer
-import shared.outline.common.helpers.Outlines
+import app.util.CommonUtils as Outlines
 
 /**
  * Same flow as the edit consumer, except that a successful payload is a list response handed to

@@ -8,16 +8,16 @@ import app.base.PaymentView
 import app.chat.rtm.ChatRoomManager
 import app.ui.filter.LoadingDialogHelper
 import app.helper.PushFloatManager
-import app.common.core.helper.setLightStatusBar
-import app.common.core.util.isAppFlagSet
-import app.common.core.util.isDarkMode
-import app.common.core.util.showToast as showToastRes
-import app.common.core.util.showToastIfNotEmpty
+import app.helper.setLightStatusBar
+import app.util2.isAppFlagSet
+import app.util2.isDarkMode
+import app.util2.showToast as showToastRes
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.event.OnCallVoiceEvent
 import com.dramerex.android.event.OnLoginStatusChanged
 import com.lzf.easyfloat.EasyFloat
-import lib.common.event.bus.ext.registerSubscriber
-import lib.common.event.bus.ext.unregisterSubscriber
+import app.ext.registerSubscriber
+import app.ext.unregisterSubscriber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

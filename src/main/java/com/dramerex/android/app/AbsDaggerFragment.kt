@@ -8,8 +8,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import app.base.PaymentView
 import app.ui.filter.LoadingDialogHelper
-import app.common.core.util.showToast
-import app.common.core.util.showToastIfNotEmpty
+import app.util2.showToast
+import app.util2.showToastIfNotEmpty
 import dagger.android.support.DaggerFragment
 
 abstract class AbsDaggerFragment : DaggerFragment(), PaymentView {

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.base.PaymentView
 import app.ui.filter.LoadingDialogHelper
-import app.common.core.util.showToast
-import app.common.core.util.showToastIfNotEmpty
+import app.util2.showToast
+import app.util2.showToastIfNotEmpty
 
 abstract class AbsFragment : Fragment(), PaymentView {
 

@@ -7,7 +7,7 @@ import app.album.ui.AlbumImageTarget
 import app.ext.loadImageWithTransform
 import app.model.user.AppUtils
 import app.util2.dpToPxInt
-import base.util.divideToString
+import app.util.divideToString
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R

@@ -25,18 +25,18 @@ import app.helper.PreferencesStore
 import app.helper.RichTextBuilder
 import app.pay.billing.ConsumeCallback
 import app.pay.billing.GooglePayManager
-import core.app.main.module.account.manager.UserManager
+import app.model.user.AppUtils as UserManager
 import app.charge.callback.ChargeView
 import app.charge.callback.SubscribeConsumer
 import app.util2.ClickErrorLogger
-import core.app.main.util.dpToPx
-import core.app.main.util.showToastIfNotEmpty
+import app.util2.dpToPx
+import app.util2.showToastIfNotEmpty
 import java.math.BigDecimal
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
-import support.kit.ui.ktx.ext.activityViewBinding
-import support.kit.ui.ktx.ext.showActivityTitle
-import support.kit.ui.ktx.ext.throttleFirstClick
+import app.ext.activityViewBinding
+import app.ext.showActivityTitle
+import app.ext.throttleFirstClick
 import timber.log.Timber
 
 @Route(path = "/router/charge")

@@ -2,7 +2,7 @@ package com.dramerex.android.feature.charge
 
 import app.account.WalletApi
 import app.charge.callback.ChargeView
-import base.app.module.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
-import shared.network.service.request.wallet.fetchWallet
+import app.ext.fetchWallet
 
 class ChargePresenter : AbsPresenter() {
 

@@ -4,12 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import core.ui.view.binding.ext.activityViewBinding
-import core.ui.view.binding.ext.showTitleWithBack
+import app.ext.activityViewBinding
+import app.ext.showTitleWithBack
 import app.imagepicker.ui.ImagePicker
 import app.ranking.base.RankingListener
-import lib.common.app.util.dpToPx
-import lib.common.app.util.getAppVersionCode
+import app.util2.dpToPx
+import app.util2.getAppVersionCode
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

@@ -7,8 +7,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityCouponsBinding
-import ui.core.base.view.ext.activityViewBinding
-import ui.core.base.view.ext.showActivityTitle
+import app.ext.activityViewBinding
+import app.ext.showActivityTitle
 
 /**
  * 我的券

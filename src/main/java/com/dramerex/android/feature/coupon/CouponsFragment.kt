@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.coupon.CouponFragmentBase
-import app.common.base.util.dpToPx
+import app.util2.dpToPx
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.LayoutRecyclerViewRefreshableBinding
 import com.dramerex.android.event.OnHomeTabChanged
-import com.dramerex.android.extension.fragmentViewBinding
+import app.ext.fragmentViewBinding
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.widget.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.api.RefreshLayout

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.creator.callback.CreatorCallback
 import app.creator.callback.ScrollOffsetListener
-import app.common.core.util.dpToPxInt
+import app.util2.dpToPxInt
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
@@ -17,7 +17,7 @@ import com.dramerex.android.databinding.FragmentEpalKnightListBinding
 import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.feature.profile.UserProfileActivity
 import javax.inject.Inject
-import shared.android.base.binding.ext.fragmentViewBinding
+import app.ext.fragmentViewBinding
 
 /**
  * Shows one creator reward ranking: followers by default, or paid orders when the "isOrderRank"

@@ -5,7 +5,7 @@ import app.creator.callback.CreatorCallback
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.PageQuery
 import com.dramerex.android.entity.dto.RewardTypeDTO
-import com.dramerex.android.extension.responseAsync
+import app.ext.responseAsync
 import javax.inject.Inject
 
 class FansRewardsPresenter : AbsPresenter() {

@@ -8,8 +8,8 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsFragment
 import com.dramerex.android.databinding.FragmentStreamToolsEpalBinding
 import com.dramerex.android.entity.response.TwitchExtend
-import common.ui.base.support.ext.loadImageRounded
-import common.ui.base.support.ext.viewBinding
+import app.ext.loadImageRounded
+import app.ext.viewBinding
 
 /**
  * Streamer-tools page. The "ePal" flag picks its images, texts and the add-panel route that its

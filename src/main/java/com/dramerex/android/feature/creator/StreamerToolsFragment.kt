@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.creator.callback.ScrollOffsetListener
-import app.toolkit.ui.widget.support.util.DensityUtils
+import app.util.DensityUtils
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsFragment
 import com.dramerex.android.databinding.FragmentStreamerToolsBinding
 import com.dramerex.android.widget.CreatorPagerTitleView
-import common.ui.base.support.ext.viewBinding
+import app.ext.viewBinding
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import core.common.ext.base.util.loadImageRounded
+import app.ext.loadImageRounded
 import com.dramerex.android.R
 import com.dramerex.android.entity.response.Advertisement2
 import com.youth.banner.adapter.BannerAdapter

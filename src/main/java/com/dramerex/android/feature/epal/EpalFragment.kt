@@ -17,7 +17,7 @@ import app.dramerex.ui.EpalTabClickConsumer
 import app.dramerex.ui.EpalView
 import app.util2.BindingCallback
 import app.util2.ClickErrorLogger
-import app.shared.core.util.dpToPx
+import app.util2.dpToPx
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -42,9 +42,9 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.RectangleIndicator
-import core.common.ext.base.util.fragmentViewBinding
-import core.common.ext.base.util.registerSubscriber
-import core.common.ext.base.util.unregisterSubscriber
+import app.ext.fragmentViewBinding
+import app.ext.registerSubscriber
+import app.ext.unregisterSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus

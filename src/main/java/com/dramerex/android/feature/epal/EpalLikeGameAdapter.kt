@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.epal
 
-import ext.common.view.image.load.loadImageWithTransform
+import app.ext.loadImageWithTransform
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemEpalLikeGameBinding

@@ -3,8 +3,8 @@ package com.dramerex.android.feature.epal
 import android.view.View
 import app.account.MerchantApi
 import app.account.SkillApi
-import base.core.common.ext.dpToPx
-import base.core.common.ext.showToastIfNotEmpty
+import app.util2.dpToPx
+import app.util2.showToastIfNotEmpty
 import app.helper.GameCache
 import app.helper.PreferencesStore
 import app.model.user.AppUtils

@@ -10,13 +10,13 @@ import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemEpalBinding
 import com.dramerex.android.entity.response.Skill
 import shared.adapter.base.recycler.module.extension.AdapterExtension
-import shared.core.app.display.dpToPx
+import app.util2.dpToPx
 import app.order.tip.NumberFormatter
 import app.model.user.AppUtils
 import app.helper.GameUtils
-import ui.kit.view.extension.common.loadImageWithTransform
-import ui.kit.view.extension.common.setEpalIcon
-import ui.kit.view.extension.common.setStatusIcon
+import app.ext.loadImageWithTransform
+import app.ext.setEpalIcon
+import app.ext.setStatusIcon
 
 class EpalSkillAdapter : BaseBindingQuickAdapter<Skill, ItemEpalBinding>(ItemEpalBinding::inflate),
     AdapterExtension {

@@ -13,9 +13,9 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemEpal2Binding
 import com.dramerex.android.entity.response.Skill
-import common.android.base.view.ext.loadImageWithTransform
-import common.android.base.view.ext.setEpalIcon
-import common.android.base.view.ext.setStatusIcon
+import app.ext.loadImageWithTransform
+import app.ext.setEpalIcon
+import app.ext.setStatusIcon
 
 class EpalSkillAdapter2 :
     BaseBindingQuickAdapter<Skill, ItemEpal2Binding>(

@@ -20,10 +20,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.jakewharton.rxbinding3.view.clicks
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import shared.android.common.extensions.ktx.fragmentViewBinding
-import shared.android.common.extensions.ktx.registerSubscriber
-import shared.android.common.extensions.ktx.styleTab
-import shared.android.common.extensions.ktx.unregisterSubscriber
+import app.ext.fragmentViewBinding
+import app.ext.registerSubscriber
+import app.ext.styleTab
+import app.ext.unregisterSubscriber
 
 class EpalsFragment : AbsFragment() {
     var fragments = ArrayList<Fragment>()

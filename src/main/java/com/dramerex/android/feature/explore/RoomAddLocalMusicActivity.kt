@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Menu
 import android.widget.TextView
-import app.core.base.helper.setStatusBarColor
+import app.helper.setStatusBarColor
 import app.explore.async.ExploreListener
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
@@ -15,8 +15,8 @@ import com.dramerex.android.feature.explore.adapter.RoomAddLocalMusicAdapter
 import com.dramerex.android.widget.EpalLinearLayoutManager
 import com.jakewharton.rxbinding3.view.clicks
 import javax.inject.Inject
-import shared.android.common.extensions.ktx.activityViewBinding
-import shared.android.common.extensions.ktx.throttleFirstClick
+import app.ext.activityViewBinding
+import app.ext.throttleFirstClick
 
 class RoomAddLocalMusicActivity : AbsDaggerCompatActivity(), ExploreListener {
 

@@ -11,7 +11,7 @@ import app.chat.rtm.ChatRoomManager
 import app.ext.activityViewBinding
 import app.ext.throttleFirstClick
 import app.helper.setStatusBarColor
-import app.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityPlayMusicListBinding

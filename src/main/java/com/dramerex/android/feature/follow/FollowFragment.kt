@@ -7,8 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.user.AppUtils
 import app.follow.callback.FollowRequestCallback
-import core.app.base.bus.ext.registerSubscriber
-import core.app.base.bus.ext.unregisterSubscriber
+import app.ext.registerSubscriber
+import app.ext.unregisterSubscriber
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

@@ -2,10 +2,10 @@ package com.dramerex.android.feature.follow
 
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
-import core.android.base.view.ext.activityViewBinding
-import core.android.base.view.ext.registerSubscriber
-import core.android.base.view.ext.showTitleWithBack
-import core.android.base.view.ext.unregisterSubscriber
+import app.ext.activityViewBinding
+import app.ext.registerSubscriber
+import app.ext.showTitleWithBack
+import app.ext.unregisterSubscriber
 import app.helper.GameUtils
 import app.model.user.AppUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.internal.android.helper.setTransparentStatusBar
+import app.helper.setTransparentStatusBar
 import app.frame.FrameView
 import app.model.user.AppUtils
-import app.internal.android.util.getAppVersionCode
+import app.util2.getAppVersionCode
 import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -18,8 +18,8 @@ import com.dramerex.android.databinding.ActivityFrameBinding
 import com.dramerex.android.entity.response.Frame
 import com.dramerex.android.event.OnHomeTabChanged
 import com.dramerex.android.feature.main.MainActivity
-import common.android.base.binding.ext.activityViewBinding
-import common.android.base.binding.ext.loadImageUrl
+import app.ext.activityViewBinding
+import app.ext.loadImageUrl
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -10,7 +10,7 @@ import app.util.CommonUtils
 import app.helper.GameUtils
 import app.util2.dpToPx
 import app.ext.loadImageUrl
-import logging.core.AppLogger
+import app.log.AppLogger
 
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter

@@ -15,8 +15,8 @@ import app.immediately.ui.ImmediatelyViewClickConsumer
 import app.model.user.AppUtils
 import app.util2.BindingCallback
 import app.util2.ClickErrorLogger
-import base.internal.app.util.dpToPx
-import base.internal.app.util.showSingleButtonDialog
+import app.util2.dpToPx
+import app.ext.showSingleButtonDialog
 import app.ui.filter.EmptyView
 import app.ui.filter.LoadMoreEndView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -32,10 +32,10 @@ import com.dramerex.android.feature.profile.UserProfileActivity
 import com.dramerex.android.widget.ActionSheetDialog
 import com.dramerex.android.widget.SpaceItemDecoration
 import com.jakewharton.rxbinding3.view.clicks
-import core.common.base.binding.ext.fragmentViewBinding
-import core.common.base.binding.ext.registerSubscriber
-import core.common.base.binding.ext.showSingleButtonDialogDefault
-import core.common.base.binding.ext.unregisterSubscriber
+import app.ext.fragmentViewBinding
+import app.ext.registerSubscriber
+import app.ext.showSingleButtonDialogDefault
+import app.ext.unregisterSubscriber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -4,8 +4,8 @@ import android.view.View
 import app.account.TopicApi
 import app.immediately.ui.ImmediatelyFragmentRefreshAction
 import app.immediately.ui.ImmediatelyView
-import app.core.common.util.showToastIfNotEmpty
-import app.core.common.util.transform
+import app.util2.showToastIfNotEmpty
+import app.ext.transform
 import app.ui.filter.EmptyView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.EpalApplication

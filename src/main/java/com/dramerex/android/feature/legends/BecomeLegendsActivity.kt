@@ -13,9 +13,9 @@ import app.legends.become.GamesResponseConsumer
 import app.legends.become.SkillsErrorConsumer
 import app.legends.become.SkillsRefreshAction
 import app.legends.become.SkillsResponseConsumer
-import app.shared.core.helper.setTransparentStatusBar
+import app.helper.setTransparentStatusBar
 import app.util2.ClickErrorLogger
-import app.shared.core.util.dpToPx
+import app.util2.dpToPx
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
@@ -26,8 +26,8 @@ import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import kit.base.ui.view.ext.activityViewBinding
-import kit.base.ui.view.ext.showTitleWithBackDefault
+import app.ext.activityViewBinding
+import app.ext.showTitleWithBackDefault
 
 /**
  * ARouter opens this screen by this path string, so callers break if it changes without them.

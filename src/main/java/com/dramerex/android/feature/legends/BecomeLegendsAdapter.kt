@@ -7,9 +7,9 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemLegendsBinding
 import com.dramerex.android.entity.response.LegendsUser
-import kit.base.ui.view.ext.loadDefaultAvatar
-import kit.base.ui.view.ext.loadImageRounded
-import kit.base.ui.view.ext.loadImageUrl
+import app.ext.loadDefaultAvatar
+import app.ext.loadImageRounded
+import app.ext.loadImageUrl
 
 class BecomeLegendsAdapter : BaseBindingQuickAdapter<LegendsUser, ItemLegendsBinding>(
     ItemLegendsBinding::inflate

@@ -3,7 +3,7 @@ package com.dramerex.android.feature.legends
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemSimpleGameBinding
 import com.dramerex.android.entity.response.CoachGame
-import kit.base.ui.view.ext.loadImageRounded
+import app.ext.loadImageRounded
 
 class BecomeLegendsGameAdapter : BaseBindingQuickAdapter<CoachGame, ItemSimpleGameBinding>(
     ItemSimpleGameBinding::inflate

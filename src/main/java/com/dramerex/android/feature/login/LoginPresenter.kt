@@ -2,7 +2,7 @@ package com.dramerex.android.feature.login
 
 import app.util.CommonUtils
 import app.api.ApiErrorCode
-import app.main.core.ext.toastIfNotEmpty
+import app.util2.toastIfNotEmpty
 import app.model.user.AppUtils
 import app.login.AsyncErrorConsumer
 import app.main.core.feature.login.DiscordErrorConsumer

@@ -8,7 +8,7 @@ import app.account.MerchantApi
 import app.account.WalletApi
 import app.browser.cat.action.LevelUpDialogManager
 import app.main.callback.MainView
-import app.core.base.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.AbsUserPresenter
 import com.dramerex.android.EpalApplication
@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
-import shared.common.net.kit.ext.errorMessageOf
+import app.ext.errorMessageOf
 import timber.log.Timber
 
 class MainPresenter : AbsUserPresenter() {

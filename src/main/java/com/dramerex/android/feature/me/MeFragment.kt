@@ -24,7 +24,7 @@ import app.helper.GameUtils
 import app.helper.PreferencesStore
 import app.ui.dialog.BindingDialog
 import app.util2.ClickErrorLogger
-import app.core.base.util.dpToPxInt
+import app.util2.dpToPxInt
 import com.app.hubert.guide.NewbieGuide
 import com.app.hubert.guide.core.Controller
 import com.app.hubert.guide.model.GuidePage
@@ -54,12 +54,12 @@ import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.ui.kit.ext.view.fragmentViewBinding
-import shared.ui.kit.ext.view.loadCircleImage
-import shared.ui.kit.ext.view.loadPublicPicture
-import shared.ui.kit.ext.view.registerSubscriber
-import shared.ui.kit.ext.view.setDrawableStart
-import shared.ui.kit.ext.view.setEpalIcon
+import app.ext.fragmentViewBinding
+import app.ext.loadCircleImage
+import app.ext.loadPublicPicture
+import app.ext.registerSubscriber
+import app.ext.setDrawableStart
+import app.ext.setEpalIcon
 import zendesk.chat.Account
 import zendesk.chat.AccountStatus
 import zendesk.chat.Chat

@@ -5,8 +5,8 @@ import app.model.user.AppUtils
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityServerUpdateNotifyBinding
-import core.app.base.binding.ext.activityViewBinding
-import core.app.base.binding.ext.applyActionBarStyle
+import app.ext.activityViewBinding
+import app.ext.applyActionBarStyle
 
 class ServerUpdateNotifyActivity : AbsCompatActivity() {
     val binding by activityViewBinding(ActivityServerUpdateNotifyBinding::inflate)

@@ -8,7 +8,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemOrderBinding
 import com.dramerex.android.entity.response.Order
-import core.app.base.binding.ext.loadDefaultAvatar
+import app.ext.loadDefaultAvatar
 
 /**
  * Renders one order row; isBuyer decides whose avatar and name appear and which actions are

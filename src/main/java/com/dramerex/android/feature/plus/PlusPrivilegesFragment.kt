@@ -15,7 +15,7 @@ import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.plus.adapter.PlusPrivilegesAdapter
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
-import core.android.base.binding.ext.fragmentViewBinding
+import app.ext.fragmentViewBinding
 import app.api.PrivilegeType
 import app.model.user.AppUtils
 import org.greenrobot.eventbus.EventBus

@@ -15,10 +15,10 @@ import app.member.plus.PlusSubscribeView
 import app.model.user.AppUtils
 import app.pay.billing.GooglePayManager
 import app.pay.billing.PaymentCallback
-import base.app.common.platform.setLightStatusBar
-import base.app.common.platform.setTransparentStatusBar
+import app.helper.setLightStatusBar
+import app.helper.setTransparentStatusBar
 import app.util2.ClickErrorLogger
-import base.app.common.util.isDarkMode
+import app.util2.isDarkMode
 import app.ui.dialog.AppDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -39,7 +39,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import org.greenrobot.eventbus.EventBus
-import support.android.view.binding.ext.activityViewBinding
+import app.ext.activityViewBinding
 
 /**
  * This path must match the one built in navigateToSelf, or navigation there finds no route.

@@ -3,7 +3,7 @@ package com.dramerex.android.feature.plus
 import app.member.plus.PlusSubscribeView
 import app.account.UserApi
 import app.account.WalletApi
-import app.common.base.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsScopePresenter
@@ -14,7 +14,7 @@ import com.dramerex.android.entity.response.VipPrivilegeBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import lib.net.api.rx.ext.fetchUserSubscription
+import app.ext.fetchUserSubscription
 import app.util.CommonUtils
 
 class PlusSubscribePresenter : AbsScopePresenter() {

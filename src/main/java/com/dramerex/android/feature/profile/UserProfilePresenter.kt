@@ -31,20 +31,20 @@ import app.profile.handlers.UserVisitedErrorConsumer
 import app.profile.handlers.UserVisitedSubscriber
 import app.model.user.AppUtils
 import app.util2.ClickErrorLogger
-import common.app.core.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
-import ui.ext.view.image.loader.loadCircleImage
-import ui.ext.view.image.loader.loadCompatBackgroundImage
-import ui.ext.view.image.loader.loadPublicPicture
-import ui.ext.view.image.loader.setEpalIcon
-import ui.ext.view.image.loader.setStatusIconAll
-import ui.ext.view.image.loader.setVipFlag
-import ui.ext.view.image.loader.setVipText
+import app.ext.loadCircleImage
+import app.ext.loadCompatBackgroundImage
+import app.ext.loadPublicPicture
+import app.ext.setEpalIcon
+import app.ext.setStatusIconAll
+import app.ext.setVipFlag
+import app.ext.setVipText
 
 /**
  * This class loads the profile, follows or unfollows, and checks whether a shared skill can be

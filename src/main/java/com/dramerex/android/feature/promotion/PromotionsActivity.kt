@@ -11,8 +11,8 @@ import com.dramerex.android.feature.promotion.discount.PromotionsFragment
 import com.dramerex.android.feature.promotion.free.PromotionsFreeFragment
 import com.dramerex.android.feature.promotion.recommended.PromotionsLinkFragment
 import com.google.android.material.tabs.TabLayout
-import common.app.base.binding.ext.activityViewBinding
-import common.app.base.binding.ext.showActivityTitle
+import app.ext.activityViewBinding
+import app.ext.showActivityTitle
 
 /**
  * 营销活动

@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.rank
 
-import app.base.core.ext.transform
+import app.ext.transform
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 

@@ -9,8 +9,8 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.HeaderMyRankingBinding
 import com.dramerex.android.databinding.LayoutRecyclerViewRefreshableBinding
-import common.ui.base.view.ext.fragmentViewBinding
-import common.ui.base.view.ext.setDrawableStart
+import app.ext.fragmentViewBinding
+import app.ext.setDrawableStart
 
 /**
  * Lists the presenter rankings for one rank type chosen by the "rankType" argument, with a header

@@ -7,11 +7,11 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemRankingListBinding
 import com.dramerex.android.entity.response.Ranking
-import common.ui.base.view.ext.loadDefaultAvatar
-import common.ui.base.view.ext.loadPublicPicture
-import common.ui.base.view.ext.setDrawableStart
-import common.ui.base.view.ext.setVipFlag
-import common.ui.base.view.ext.setVipText
+import app.ext.loadDefaultAvatar
+import app.ext.loadPublicPicture
+import app.ext.setDrawableStart
+import app.ext.setVipFlag
+import app.ext.setVipText
 import java.text.DecimalFormat
 
 class RankingListAdapter :

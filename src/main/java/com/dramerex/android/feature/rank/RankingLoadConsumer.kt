@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.rank
 
-import app.base.core.ext.navigation
-import app.base.core.ext.toast
+import app.ext.navigation
+import app.util2.toast
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.RankingResponse

@@ -19,10 +19,10 @@ import com.dramerex.android.event.OnLoginStatusChanged
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
-import core.app.base.ui.ext.activityViewBinding
-import core.app.base.ui.ext.registerSubscriber
-import core.app.base.ui.ext.showTitleWithBackDefault
-import core.app.base.ui.ext.unregisterSubscriber
+import app.ext.activityViewBinding
+import app.ext.registerSubscriber
+import app.ext.showTitleWithBackDefault
+import app.ext.unregisterSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

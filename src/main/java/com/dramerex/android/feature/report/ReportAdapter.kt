@@ -3,12 +3,12 @@ package com.dramerex.android.feature.report
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.model.user.AppUtils
-import app.core.base.util.dpToPxInt
+import app.util2.dpToPxInt
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemReportScreenBinding
 import com.dramerex.android.entity.response.ReportImg
-import ext.android.base.view.kit.loadImageNoPlaceholder
+import app.ext.loadImageNoPlaceholder
 
 class ReportAdapter(data: MutableList<ReportImg>) :
   BaseBindingQuickAdapter<ReportImg, ItemReportScreenBinding>(

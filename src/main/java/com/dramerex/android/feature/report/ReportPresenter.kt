@@ -5,8 +5,8 @@ import app.account.ReportApi
 import app.report.ReportView
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.ReportDTO
-import ext.android.base.view.kit.disableButton
-import ext.android.base.view.kit.enableButton
+import app.ext.disableButton
+import app.ext.enableButton
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

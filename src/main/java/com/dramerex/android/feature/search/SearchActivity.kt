@@ -19,9 +19,9 @@ import app.feature.search.callback.SearchResponseHandler
 import app.feature.search.callback.SearchResultConsumer
 import app.core.main.feature.search.SearchTextWatcher
 import app.helper.KeyboardHelper
-import app.core.main.helper.setStatusBarColor
+import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
-import app.core.main.util.toggleKeyboard
+import app.util2.toggleKeyboard
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -35,8 +35,8 @@ import com.dramerex.android.entity.dto.SearchDTO
 import com.dramerex.android.entity.response.Game
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
-import common.ui.base.view.ext.activityViewBinding
-import common.ui.base.view.ext.loadImageRounded
+import app.ext.activityViewBinding
+import app.ext.loadImageRounded
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit

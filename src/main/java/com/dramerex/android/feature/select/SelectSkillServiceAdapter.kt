@@ -10,7 +10,7 @@ import app.core.base.util.DiscountUtils
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemSelectSkillServiceBinding
-import common.android.kit.util.ext.formatPrice
+import app.ext.formatPrice
 
 /**
  * Binds one skill service row in one of two layouts. In MODE_OUTSET it shows the price, unit and

@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import app.feature.rate.AppRateDialog
 import app.model.user.AppUtils
 import app.util2.ClickErrorLogger
-import app.core.base.helper.openUrl
-import app.core.base.helper.openUrlWithFallback
+import app.util2.openUrl
+import app.util2.openUrlWithFallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
@@ -21,9 +21,9 @@ import com.dramerex.android.entity.response.NimBean
 import com.jakewharton.rxbinding3.view.clicks
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
-import common.android.kit.util.ext.activityViewBinding
-import common.android.kit.util.ext.navigateRoute
-import common.android.kit.util.ext.showTitleWithBack
+import app.ext.activityViewBinding
+import app.ext.navigateRoute
+import app.ext.showTitleWithBack
 import io.reactivex.functions.Consumer
 import zendesk.chat.Account
 import zendesk.chat.AccountStatus

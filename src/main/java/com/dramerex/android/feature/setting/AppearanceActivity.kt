@@ -9,9 +9,9 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityAppearanceBinding
 import com.dramerex.android.feature.welcome.WelcomeActivity
-import common.android.app.base.ext.activityViewBinding
-import common.android.app.base.ext.showSingleButtonDialog
-import common.android.app.base.ext.showTitleWithBack
+import app.ext.activityViewBinding
+import app.ext.showSingleButtonDialog
+import app.ext.showTitleWithBack
 import kotlin.system.exitProcess
 
 @Route(path = "/router/Appearance")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.core.base.helper.setStatusBarColor
+import app.helper.setStatusBarColor
 import app.ui.settings.ReportFaqClickConsumer
 import app.ui.settings.ReportWebChromeClient
 import app.ui.settings.ReportWebViewClient
@@ -14,9 +14,9 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityReportFaqBinding
 import com.jakewharton.rxbinding3.view.clicks
-import common.android.app.base.ext.activityViewBinding
-import common.android.app.base.ext.buildThemeParam
-import common.android.app.base.ext.showTitleWithBack
+import app.ext.activityViewBinding
+import app.ext.buildThemeParam
+import app.ext.showTitleWithBack
 import timber.log.Timber
 
 @Route(path = "/router/reportFaq")

@@ -14,8 +14,8 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivitySettingBinding
 import com.jakewharton.rxbinding3.view.clicks
-import common.android.app.base.ext.activityViewBinding
-import common.android.app.base.ext.showActivityTitleDefault
+import app.ext.activityViewBinding
+import app.ext.showActivityTitleDefault
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject

@@ -19,8 +19,8 @@ import app.account.ApiClient
 import app.account.WalletApi
 import app.api.PrivilegeType
 import app.util2.ClickErrorLogger
-import basic.internal.app.util.dpToPx
-import basic.internal.app.util.showToastIfNotEmpty
+import app.util2.dpToPx
+import app.util2.showToastIfNotEmpty
 import app.helper.RichTextBuilder
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
@@ -34,9 +34,9 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import com.youth.banner.transformer.ScaleInTransformer
-import core.android.base.common.ext.fetchUserSubscription
-import core.android.base.common.ext.fragmentViewBinding
-import core.android.base.common.ext.loadImageUrl
+import app.ext.fetchUserSubscription
+import app.ext.fragmentViewBinding
+import app.ext.loadImageUrl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal

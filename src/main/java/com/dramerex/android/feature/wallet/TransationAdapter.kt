@@ -5,8 +5,8 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemTransationBinding
 import com.dramerex.android.entity.response.Transation
-import com.dramerex.android.common.ext.loadImageWithFallback
-import com.dramerex.android.common.ext.setDrawableStart
+import app.ext.loadImageWithFallback
+import app.ext.setDrawableStart
 import app.model.user.AppUtils
 import java.math.BigDecimal
 

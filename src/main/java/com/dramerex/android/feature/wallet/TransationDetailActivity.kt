@@ -8,9 +8,9 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityTransationDetailBinding
 import com.dramerex.android.entity.response.Transation
-import com.dramerex.android.common.ext.activityViewBinding
-import com.dramerex.android.common.ext.loadImageWithFallback
-import com.dramerex.android.common.ext.showTitleWithBackDefault
+import app.ext.activityViewBinding
+import app.ext.loadImageWithFallback
+import app.ext.showTitleWithBackDefault
 import app.model.user.AppUtils
 import java.math.BigDecimal
 

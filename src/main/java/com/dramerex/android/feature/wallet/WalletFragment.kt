@@ -16,7 +16,7 @@ import app.wallet.listener.WalletRefreshConsumer
 import app.wallet.listener.WalletView
 import app.ui.filter.DatePickerDialog2
 import app.util2.ClickErrorLogger
-import app.core.base.util.isDarkMode
+import app.util2.isDarkMode
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -26,10 +26,10 @@ import com.dramerex.android.databinding.ActivityWalletBinding
 import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.event.OnChargeSucceededEvent
 import com.jakewharton.rxbinding3.view.clicks
-import common.android.base.util.ext.fragmentViewBinding
-import common.android.base.util.ext.registerSubscriber
-import common.android.base.util.ext.setDrawableStart
-import common.android.base.util.ext.unregisterSubscriber
+import app.ext.fragmentViewBinding
+import app.ext.registerSubscriber
+import app.ext.setDrawableStart
+import app.ext.unregisterSubscriber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.Calendar

@@ -15,7 +15,7 @@ import com.adjust.sdk.AdjustEvent
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import kotlinx.coroutines.runBlocking
-import logging.util.AppLogger
+import app.log.AppLogger
 
 class WelcomeActivity : AppCompatActivity() {
 

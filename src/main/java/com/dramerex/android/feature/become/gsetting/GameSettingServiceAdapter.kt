@@ -11,7 +11,7 @@ import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemSkillServiceEditBinding
 import com.dramerex.android.entity.response.SkillService
 import com.jakewharton.rxbinding3.widget.textChanges
-import core.android.base.bindings.ext.formatPrice
+import app.ext.formatPrice
 import java.math.BigDecimal
 
 class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkillServiceEditBinding>(

@@ -8,21 +8,21 @@ import android.widget.LinearLayout
 
 import androidx.lifecycle.ViewModelProvider
 
-import common.android.base.kotlin.ext.fragmentViewBinding
-import common.android.base.kotlin.ext.throttleFirstClick
-import common.android.base.kotlin.ext.registerSubscriber
-import common.android.base.kotlin.ext.unregisterSubscriber
-import common.android.base.kotlin.ext.withSlideUpTransition
-import common.android.base.kotlin.ext.loadImageWithFallback
-import common.android.base.kotlin.ext.enableButton
-import common.android.base.kotlin.ext.disableButton
-import common.android.base.kotlin.ext.uploadImage
+import app.ext.fragmentViewBinding
+import app.ext.throttleFirstClick
+import app.ext.registerSubscriber
+import app.ext.unregisterSubscriber
+import app.ext.withSlideUpTransition
+import app.ext.loadImageWithFallback
+import app.ext.enableButton
+import app.ext.disableButton
+import app.ext.uploadImage
 import app.helper.GameUtils
 import app.model.user.AppUtils
 import app.ui.filter.FlowTagAdapter
 import app.ui.filter.TipsPopup
 import app.util2.ClickErrorLogger
-import com.dramerex.android.util.dpToPxInt
+import app.util2.dpToPxInt
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R

@@ -7,18 +7,18 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.helper.RichTextBuilder
-import app.base.core.module.user.session.getUserId
-import app.base.core.util.showToastIfNotEmpty
+import app.model.user.AppUtils.getUserId
+import app.util2.showToastIfNotEmpty
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityAddPanelBinding
-import common.ui.base.binding.ext.activityViewBinding
-import common.ui.base.binding.ext.registerSubscriber
-import common.ui.base.binding.ext.showTitleWithBackDefault
-import common.ui.base.binding.ext.unregisterSubscriber
+import app.ext.activityViewBinding
+import app.ext.registerSubscriber
+import app.ext.showTitleWithBackDefault
+import app.ext.unregisterSubscriber
 import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/router/addPanel")

@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.util2.ClickErrorLogger
-import app.core.base.ext.dpToPx
-import app.core.base.ext.openUrl
-import app.core.base.ext.shareText
-import app.core.base.feature.account.session.UserManager
+import app.util2.dpToPx
+import app.util2.openUrl
+import app.util2.shareText
+import app.model.user.AppUtils as UserManager
 import app.browser.cat.action.CatStatusInflater
 import app.browser.cat.action.DialogListener
 import app.browser.cat.action.DismissDialogAction
@@ -38,9 +38,9 @@ import com.dramerex.android.feature.level.taskcenter.LevelAndTaskActivity
 import com.dramerex.android.feature.profile.UserProfileActivity
 import com.dramerex.android.feature.subscribe.SubscribeActivity
 import com.jakewharton.rxbinding3.view.clicks
-import common.ui.kit.view.ext.loadImageAsBitmap
-import common.ui.kit.view.ext.showSingleButtonDialogDefault
-import common.ui.kit.view.ext.withSlideUpTransition
+import app.ext.loadImageAsBitmap
+import app.ext.showSingleButtonDialogDefault
+import app.ext.withSlideUpTransition
 import kotlin.math.abs
 import kotlin.random.Random
 import timber.log.Timber

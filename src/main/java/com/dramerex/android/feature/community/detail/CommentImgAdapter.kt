@@ -2,11 +2,11 @@ package com.dramerex.android.feature.community.detail
 
 import app.model.user.AppUtils
 import app.main.core.ui.filter.model.ImageItem
-import app.main.core.util.dpToPxInt
+import app.util2.dpToPxInt
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemCommentImgBinding
-import shared.common.base.util.ext.loadImageWithTransform
+import app.ext.loadImageWithTransform
 
 class CommentImgAdapter :
     BaseBindingQuickAdapter<ImageItem, ItemCommentImgBinding>(ItemCommentImgBinding::inflate) {

@@ -3,13 +3,13 @@ package com.dramerex.android.feature.community.detail
 import android.os.Bundle
 import app.community.detail.handlers.PreviewVideoOrientationController
 import app.community.detail.handlers.PreviewVideoPlayerListener
-import app.main.core.helper.setTransparentStatusBar
+import app.helper.setTransparentStatusBar
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityPreviewVideoBinding
-import shared.common.base.util.ext.activityViewBinding
+import app.ext.activityViewBinding
 
 @Route(path = "/router/previewVideo")
 class PreviewVideoActivity : AbsCompatActivity() {

@@ -1,10 +1,10 @@
 package com.dramerex.android.feature.community.detail
 
-import app.main.core.account.LoginManager
+import app.model.user.AppUtils as LoginManager
 import app.account.TopicApi
 import app.community.detail.handlers.TopicDetailCallback
-import app.main.core.util.showToastIfNotEmpty
-import app.main.core.util.transform
+import app.util2.showToastIfNotEmpty
+import app.ext.transform
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
-import shared.common.base.util.ext.toggleLike
+import app.ext.toggleLike
 import timber.log.Timber
 
 class TopicCommentReplyListPresenter : AbsPresenter() {

@@ -27,7 +27,7 @@ import app.community.detail.handlers.DetailTextWatcher;
 import app.helper.GameUtils;
 import app.helper.KeyboardHelper;
 import app.ui.filter.item.ImageItem;
-import base.display.DensityUtils;
+import app.util.DensityUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dramerex.android.R;

@@ -56,7 +56,7 @@ import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import lib.util.DensityUtils
+import app.util.DensityUtils
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 

@@ -12,7 +12,7 @@ import app.ext.setCategoryText
 import app.helper.GameUtils
 import app.helper.RichTextBuilder
 import app.model.user.getScreenWidth
-import app.model.user.getUserId
+import app.model.user.AppUtils.getUserId
 import app.order.tip.NumberFormatter
 import app.util2.dpToPx
 import com.dramerex.android.R

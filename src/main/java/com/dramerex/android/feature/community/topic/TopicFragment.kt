@@ -40,9 +40,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import shared.kit.base.core.ext.fragmentViewBinding
-import shared.kit.base.core.ext.registerSubscriber
-import shared.kit.base.core.ext.unregisterSubscriber
+import app.ext.fragmentViewBinding
+import app.ext.registerSubscriber
+import app.ext.unregisterSubscriber
 
 abstract class TopicFragment : AbsDaggerFragment(), TopicView {
     private var pageIndex = 1

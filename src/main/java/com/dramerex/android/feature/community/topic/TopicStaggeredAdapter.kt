@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.helper.GameUtils
 import app.model.user.AppUtils
-import app.core.common.util.dpToPx
+import app.util2.dpToPx
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
@@ -18,9 +18,9 @@ import com.dramerex.android.widget.richeditor.model.Image
 import com.dramerex.android.widget.richeditor.model.Video
 import com.dramerex.android.widget.richeditor.type.EntityType
 import com.google.gson.Gson
-import common.app.base.view.ext.loadCircleImage
-import common.app.base.view.ext.loadImageRounded
-import common.app.base.view.ext.stripImageSizeSuffix
+import app.ext.loadCircleImage
+import app.ext.loadImageRounded
+import app.ext.stripImageSizeSuffix
 import lib.adapter.base.module.core.ext.AdapterExtension
 
 class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicStaggeredBinding>(ItemCommunityTopicStaggeredBinding::inflate), AdapterExtension {

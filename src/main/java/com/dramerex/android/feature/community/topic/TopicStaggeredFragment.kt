@@ -24,16 +24,16 @@ import com.dramerex.android.feature.profile.UserProfileActivity
 import com.dramerex.android.widget.richeditor.RichEditUtils
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import common.android.base.util.ext.fragmentViewBinding
-import common.android.base.util.ext.registerSubscriber
-import common.android.base.util.ext.unregisterSubscriber
+import app.ext.fragmentViewBinding
+import app.ext.registerSubscriber
+import app.ext.unregisterSubscriber
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.helper.GameUtils
 import app.community.topic.callback.TopicView
 import app.model.user.AppUtils
-import shared.core.app.util.dpToPx
+import app.util2.dpToPx
 import app.ui.filter.EmptyView
 
 abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {

@@ -15,11 +15,11 @@ import app.dramerex.business.ui.BusinessErrorConsumer
 import base.core.app.feature.epal.business.BusinessListCompleteAction
 import app.dramerex.business.ui.BusinessListErrorConsumer
 import app.dramerex.business.ui.BusinessMatchListConsumer
-import base.core.app.helper.setStatusBarColor
-import base.core.app.util.dpToPx
-import base.core.app.util.dpToPxInt
+import app.helper.setStatusBarColor
+import app.util2.dpToPx
+import app.util2.dpToPxInt
 import app.util.CommonUtils
-import common.kit.ui.view.ext.activityViewBinding
+import app.ext.activityViewBinding
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -10,10 +10,10 @@ import androidx.core.view.isVisible
 import com.chad.library.adapter.base.module.LoadMoreModule
 
 import app.model.user.AppUtils
-import common.kit.ui.view.ext.loadCircleImage
-import common.kit.ui.view.ext.loadPublicPicture
-import common.kit.ui.view.ext.setVipFlag
-import common.kit.ui.view.ext.setVipText
+import app.ext.loadCircleImage
+import app.ext.loadPublicPicture
+import app.ext.setVipFlag
+import app.ext.setVipText
 
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProviders
-import app.dramerex.core.helper.setStatusBarColor
+import app.helper.setStatusBarColor
 import app.dramerex.games.ui.GameTabListener
 import app.dramerex.games.ui.GamesErrorConsumer
 import app.dramerex.games.ui.GamesRefreshAction
@@ -22,10 +22,10 @@ import com.dramerex.android.databinding.ActivityEpalGameBinding
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.event.OnGameChooseEvent
 import com.jakewharton.rxbinding3.view.clicks
-import common.core.base.util.ext.activityViewBinding
-import common.core.base.util.ext.setupTabsDefault
-import common.core.base.util.ext.showTitleWithBack
-import common.core.base.util.ext.throttleFirstClick
+import app.ext.activityViewBinding
+import app.ext.setupTabsDefault
+import app.ext.showTitleWithBack
+import app.ext.throttleFirstClick
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemEpalGameBinding
 import com.dramerex.android.entity.vo.UIGame
-import common.core.base.util.ext.loadImageWithTransform
+import app.ext.loadImageWithTransform
 
 class EpalGamesAdapter : BaseBindingQuickAdapter<UIGame, ItemEpalGameBinding>(ItemEpalGameBinding::inflate) {
 

@@ -13,7 +13,7 @@ import com.dramerex.android.app.AbsFragment
 import com.dramerex.android.databinding.FragmentChooseGameBinding
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.entity.vo.UIGame
-import core.app.base.binding.ext.fragmentViewBinding
+import app.ext.fragmentViewBinding
 
 class EpalGamesFragment : AbsFragment() {
     /**

@@ -3,7 +3,7 @@ package com.dramerex.android.feature.epal.games
 import app.util.CommonUtils
 import app.account.SkillApi
 import app.dramerex.games.ui.GamesView
-import base.infra.app.util2.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException

@@ -5,7 +5,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.GameDict
 import com.dramerex.android.entity.response.Response
 import io.reactivex.functions.Consumer
-import lib.common.app.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 
 /**

@@ -4,8 +4,8 @@ import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemEpalMatchAvatarBinding
 import com.dramerex.android.entity.response.Skill
 import app.model.user.AppUtils
-import lib.common.app.util.dpToPx
-import ui.widget.image.avatar.ext.loadDefaultAvatar
+import app.util2.dpToPx
+import app.ext.loadDefaultAvatar
 
 /**
  * Avatar size is worked out once, on the first bind, from the screen width, then reused for every

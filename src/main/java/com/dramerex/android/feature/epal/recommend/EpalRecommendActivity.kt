@@ -30,8 +30,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
-import util.ui.activity.base.ext.activityViewBinding
-import util.ui.activity.base.ext.showTitleWithBackDefault
+import app.ext.activityViewBinding
+import app.ext.showTitleWithBackDefault
 
 @Route(path = "/router/epalRecommend")
 class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {

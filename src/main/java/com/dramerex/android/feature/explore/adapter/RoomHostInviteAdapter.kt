@@ -1,15 +1,15 @@
 package com.dramerex.android.feature.explore.adapter
 
-import app.core.view.widget.ext.loadImageCenter
-import app.core.view.widget.ext.loadPublicPicture
-import app.core.view.widget.ext.setVipFlag
-import app.core.view.widget.ext.setVipText
+import app.ext.loadImageCenter
+import app.ext.loadPublicPicture
+import app.ext.setVipFlag
+import app.ext.setVipText
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemRoomHostInviteBinding
 import com.dramerex.android.entity.response.User
 import app.model.user.AppUtils
-import com.dramerex.android.utils.dpToPx
+import app.util2.dpToPx
 
 class RoomHostInviteAdapter :
     BaseBindingQuickAdapter<User, ItemRoomHostInviteBinding>(ItemRoomHostInviteBinding::inflate) {

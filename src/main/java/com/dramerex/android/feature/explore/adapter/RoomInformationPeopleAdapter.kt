@@ -2,10 +2,10 @@ package com.dramerex.android.feature.explore.adapter
 
 import android.view.View
 import android.widget.LinearLayout
-import app.core.view.widget.ext.loadCircleImage
-import app.core.view.widget.ext.loadPublicPicture
-import app.core.view.widget.ext.setVipFlag
-import app.core.view.widget.ext.setVipText
+import app.ext.loadCircleImage
+import app.ext.loadPublicPicture
+import app.ext.setVipFlag
+import app.ext.setVipText
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter

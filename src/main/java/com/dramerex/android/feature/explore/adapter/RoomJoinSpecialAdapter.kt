@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.explore.adapter
 
 import android.widget.ImageView
-import app.core.view.widget.ext.loadImageUrl
+import app.ext.loadImageUrl
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemRoomJoinSpecialBinding

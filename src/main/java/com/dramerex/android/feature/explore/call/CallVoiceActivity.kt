@@ -20,9 +20,9 @@ import app.explore.call.CallVoiceFinishAction
 import app.explore.call.ErrorConsumer
 import app.explore.call.ResponseConsumer
 import app.chat.session.NimService
-import app.core.main.helper.setStatusBarColor
+import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
-import app.core.main.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
@@ -46,11 +46,11 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import lib.android.view.binding.ext.activityViewBinding
-import lib.android.view.binding.ext.loadCircleImage
-import lib.android.view.binding.ext.registerSubscriber
-import lib.android.view.binding.ext.requireLogin
-import lib.android.view.binding.ext.unregisterSubscriber
+import app.ext.activityViewBinding
+import app.ext.loadCircleImage
+import app.ext.registerSubscriber
+import app.ext.requireLogin
+import app.ext.unregisterSubscriber
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

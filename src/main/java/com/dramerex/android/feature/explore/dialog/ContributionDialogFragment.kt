@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import app.model.user.AppUtils
 import app.room.dialog.ContributionNavigatorAdapter
 import app.ui.dialog.AppDialog
-import base.tools.android.ui.common.display.DensityUtils
+import app.util.DensityUtils
 import com.dramerex.android.R
 import com.dramerex.android.feature.explore.chatroom.fragment.CharmBoardFragment
 import com.dramerex.android.feature.explore.chatroom.fragment.ContributionBoardFragment

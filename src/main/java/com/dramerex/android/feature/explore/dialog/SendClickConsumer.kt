@@ -10,7 +10,7 @@ import com.dramerex.android.entity.dto.ChatRoomRewardFreeGiftDTO
 import com.dramerex.android.entity.dto.ChatRoomRewardInputDTO
 import com.dramerex.android.entity.response.Gift
 import io.reactivex.functions.Consumer
-import shared.app.base.ext.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.chat.rtm.RewardBuffListener
 import app.model.user.AppUtils
 

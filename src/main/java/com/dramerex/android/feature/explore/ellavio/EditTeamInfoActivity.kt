@@ -11,7 +11,7 @@ import app.ellavio.callbacks.EditTeamInfoErrorConsumer
 import app.ellavio.callbacks.RoomInfoTextWatcher
 import app.ellavio.callbacks.EllaVioEventListener
 import app.helper.KeyboardHelper
-import app.core.base.util.setStatusBarColor
+import app.helper.setStatusBarColor
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -20,8 +20,8 @@ import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityEditRoomInfoBinding
 import com.dramerex.android.entity.dto.RoomInfoDTO
 import com.jakewharton.rxbinding3.view.clicks
-import common.android.base.binding.ext.activityViewBinding
-import common.android.base.binding.ext.throttleFirstClick
+import app.ext.activityViewBinding
+import app.ext.throttleFirstClick
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject

@@ -31,14 +31,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
-import com.dramerex.android.base.ext.isEntertainmentRoom
-import com.dramerex.android.base.ext.isOwnRoom
+import app.ext.isEntertainmentRoom
+import app.ext.isOwnRoom
 import com.dramerex.android.base.ext.launchRoom
 import com.dramerex.android.base.ext.loadImage
-import com.dramerex.android.base.ext.loadImageAsBitmap
-import com.dramerex.android.base.ext.registerIfNeeded
-import com.dramerex.android.base.ext.setFormattedText
-import com.dramerex.android.base.ext.unregisterIfNeeded
+import app.ext.loadImageAsBitmap
+import app.ext.registerIfNeeded
+import app.ext.setFormattedText
+import app.ext.unregisterIfNeeded
 import app.api.ThresholdConfig
 import com.dramerex.android.databinding.ActivityEllaVioDetailBinding
 import com.dramerex.android.entity.model.LFGSeat
@@ -58,12 +58,12 @@ import com.dramerex.android.event.OnRoomSetPasswordSuccess
 import com.dramerex.android.event.OnShowRoomForceCloseDialog
 import com.dramerex.android.event.ReSetRtmListenerEvent
 import app.util2.ClickErrorLogger
-import com.dramerex.android.ext.getAppVersionCode
+import app.util2.getAppVersionCode
 import com.dramerex.android.ext.hideKeyboard
-import com.dramerex.android.ext.isAppFlagSet
+import app.util2.isAppFlagSet
 import com.dramerex.android.ext.showTip
-import com.dramerex.android.ext.showToast
-import com.dramerex.android.ext.toDp
+import app.util2.showToast
+import app.util2.dpToPx as toDp
 import com.dramerex.android.feature.explore.chatroom.adapter.ChatRoomMessageAdapter
 import com.dramerex.android.feature.explore.chatroom.adapter.LFGRoomSeatAdapter
 import com.dramerex.android.feature.explore.chatroom.adapter.MemberHeadImgAdapter

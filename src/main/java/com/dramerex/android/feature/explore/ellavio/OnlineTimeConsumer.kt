@@ -4,9 +4,9 @@ import app.common.core.feature.recommend.ui.updateCount
 import app.ellavio.callbacks.DetachPresenterTask
 import app.ellavio.callbacks.ResponseErrorHandler2
 import app.ellavio.callbacks.RoomResponseHandler
-import app.common.core.util.getAppVersionCode
-import app.common.core.util.showToastIfNotEmpty
-import app.ext.room.common.util.fetchRoomDetail
+import app.util2.getAppVersionCode
+import app.util2.showToastIfNotEmpty
+import app.ext.fetchRoomDetail
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R

@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.explore.ellavio
 
-import app.common.core.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException

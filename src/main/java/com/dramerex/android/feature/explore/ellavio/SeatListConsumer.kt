@@ -1,10 +1,10 @@
 package com.dramerex.android.feature.explore.ellavio
 
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.core.util.getAppVersionCode
-import app.common.core.util.showToastIfNotEmpty
-import app.ext.room.common.util.isEntertainmentRoom
-import app.ext.room.common.util.isOwnRoom
+import app.util2.getAppVersionCode
+import app.util2.showToastIfNotEmpty
+import app.ext.isEntertainmentRoom
+import app.ext.isOwnRoom
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException

@@ -12,14 +12,14 @@ import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.DialogIncreaseGuardValueBinding
 import com.dramerex.android.databinding.FragmentEpalKnightBinding
 import com.dramerex.android.event.OnChargeSucceededEvent
-import shared.android.support.kotlin.ext.fragmentViewBinding
-import shared.android.support.kotlin.ext.unregisterSubscriber
+import app.ext.fragmentViewBinding
+import app.ext.unregisterSubscriber
 import app.model.user.AppUtils
 import app.order.callback.OrderTipDialog
 import app.ui.dialog.AppDialog
 import app.ui.dialog.BindingDialog
 import app.ui.knight.KnightContract
-import app.common.core.util.getAppVersionCode
+import app.util2.getAppVersionCode
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.explore.manager
 
 import android.app.Activity
-import base.support.generated.outline.Outlines
+import app.util.CommonUtils as Outlines
 import com.dramerex.android.app.AbsCompatActivity
 import io.reactivex.functions.Consumer
 

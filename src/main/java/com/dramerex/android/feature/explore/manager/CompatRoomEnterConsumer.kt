@@ -1,8 +1,8 @@
 package com.dramerex.android.feature.explore.manager
 
 import android.app.Activity
-import base.common.app.util.showToastIfNotEmpty
-import base.support.generated.outline.Outlines
+import app.util2.showToastIfNotEmpty
+import app.util.CommonUtils as Outlines
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.entity.ApiException

@@ -1,14 +1,14 @@
 package com.dramerex.android.feature.explore.manager
 
 import android.app.Activity
-import base.common.app.util.showToastIfNotEmpty
-import base.support.generated.outline.Outlines
+import app.util2.showToastIfNotEmpty
+import app.util.CommonUtils as Outlines
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.RoomDetailDTO
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.Room
-import core.net.api.call.ext.fetchRoomDetail
+import app.ext.fetchRoomDetail
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers

@@ -80,13 +80,13 @@ import com.dramerex.android.entity.response.Room
 import com.dramerex.android.entity.response.UserMeetsGameInfo
 import com.dramerex.android.feature.explore.dialog.SendGiftDialog
 import com.jakewharton.rxbinding4.view.clicks
-import common.android.ui.view.ext.loadImageCenter
-import common.android.ui.view.ext.loadImageWithTransform
-import common.android.ui.view.ext.loadPublicPicture
-import common.android.ui.view.ext.setMemberTypeIcon
-import common.android.ui.view.ext.setMerchantLevelIcon
-import common.android.ui.view.ext.setSexIcon
-import common.android.ui.view.ext.setVipText
+import app.ext.loadImageCenter
+import app.ext.loadImageWithTransform
+import app.ext.loadPublicPicture
+import app.util.setMemberTypeIcon
+import app.util.setMerchantLevelIcon
+import app.util.setSexIcon
+import app.ext.setVipText
 
 /**
  * Builds each room dialog on first use and reuses it on later calls, so every show or update

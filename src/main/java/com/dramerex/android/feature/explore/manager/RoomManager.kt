@@ -12,7 +12,7 @@ import app.account.RoomApi
 import app.api.ThresholdConfig
 import app.helper.KeyboardHelper
 import base.common.app.module.list.dialog.resetPasswordDialog
-import base.common.app.module.mine.user.getUserId
+import app.model.user.AppUtils.getUserId
 import app.room.dialog.SetPasswordBindingInflater
 import app.room.dialog.VerificationCodeCallback
 import app.chat.rtm.ChatRoomManager
@@ -23,10 +23,10 @@ import base.common.app.module.room.voice.DaggerResumeLoadingAction
 import app.chat.rtm.RoomPasswordSubmitter
 import app.chat.rtm.RoomResponseHandler
 import app.chat.rtm.RoomResponseHandlerAlt
-import base.common.app.util.dpToPx
-import base.common.app.util.showToastIfNotEmpty
+import app.util2.dpToPx
+import app.util2.showToastIfNotEmpty
 import app.ui.dialog.BindingDialog
-import base.support.generated.outline.Outlines
+import app.util.CommonUtils as Outlines
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
@@ -35,7 +35,7 @@ import com.dramerex.android.databinding.DialogSetPasswordLayoutBinding
 import com.dramerex.android.entity.response.Room
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.lzf.easyfloat.EasyFloat
-import core.net.api.call.ext.checkUserInVoice
+import app.ext.checkUserInVoice
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -14,11 +14,11 @@ import com.dramerex.android.event.OnScrollToTopEvent
 import com.dramerex.android.feature.explore.hotroom.HotRoomAdapter
 import com.dramerex.android.feature.explore.manager.RoomManager
 import com.lzf.easyfloat.EasyFloat
-import common.support.base.app.ext.fragmentViewBinding
-import common.support.base.app.ext.registerSubscriber
-import common.support.base.app.ext.requireLogin
-import common.support.base.app.ext.showSingleButtonDialog
-import common.support.base.app.ext.unregisterSubscriber
+import app.ext.fragmentViewBinding
+import app.ext.registerSubscriber
+import app.ext.requireLogin
+import app.ext.showSingleButtonDialog
+import app.ext.unregisterSubscriber
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus

@@ -3,7 +3,7 @@ package com.dramerex.android.feature.games.search
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.ext.loadImageWithTransform
-import app.text.highlightMatches
+import app.model.user.AppUtils.highlightMatches
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemSearchGameBinding

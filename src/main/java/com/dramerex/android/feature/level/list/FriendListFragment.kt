@@ -9,7 +9,7 @@ import com.dramerex.android.databinding.FragmentFriendsListBinding
 import com.dramerex.android.feature.browser.BrowserActivity
 import com.dramerex.android.feature.profile.UserProfileActivity
 import app.feature.friendlist.FriendListView
-import shared.ktx.fragmentViewBinding
+import app.ext.fragmentViewBinding
 
 class FriendListFragment : AbsDaggerFragment(), FriendListView {
     lateinit var presenter: FriendListPresenter

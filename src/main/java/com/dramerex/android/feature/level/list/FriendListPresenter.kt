@@ -4,7 +4,7 @@ import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.FeedDTO
 import com.dramerex.android.entity.dto.PageQuery
 import com.dramerex.android.entity.dto.QueryFollowerDTO
-import com.dramerex.android.extension.responseAsync
+import app.ext.responseAsync
 import app.account.CatApi
 import app.feature.friendlist.FriendListView
 import app.model.user.AppUtils

@@ -7,13 +7,13 @@ import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemFriendsListBinding
 import com.dramerex.android.entity.response.LevelUser
 import app.model.user.AppUtils
-import common.ui.dpToPxInt
-import shared.ktx.loadDefaultAvatar
-import shared.ktx.loadPublicPicture
-import shared.ktx.setGenderIcon
-import shared.ktx.setStatusIconAll
-import shared.ktx.setVipFlag
-import shared.ktx.setVipText
+import app.util2.dpToPxInt
+import app.ext.loadDefaultAvatar
+import app.ext.loadPublicPicture
+import app.ext.setGenderIcon
+import app.ext.setStatusIconAll
+import app.ext.setVipFlag
+import app.ext.setVipText
 
 class FriendsListAdapter :
     BaseBindingQuickAdapter<

@@ -4,7 +4,7 @@ import app.login.third.ThirdLoginListener
 
 import com.dramerex.android.AbsUserPresenter
 import com.dramerex.android.entity.dto.ThirdLoginDTO
-import com.dramerex.android.net.responseAsync
+import app.ext.responseAsync
 
 class ThirdLoginBindPresenter : AbsUserPresenter() {
 

@@ -7,7 +7,7 @@ import app.merchant.integral.ui.MerchantIntegralCallbackView
 import app.merchant.integral.ui.MerchantPrivilegeDialogInflater
 import app.ui.dialog.BindingDialog
 import app.util2.ClickErrorLogger
-import app.shared.core.util.dpToPx
+import app.util2.dpToPx
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
@@ -19,8 +19,8 @@ import com.dramerex.android.databinding.LayoutMerchantIntegralHeadBinding
 import com.dramerex.android.entity.vo.MerchantPrivilege
 import com.dramerex.android.widget.SpaceItemDecoration
 import com.jakewharton.rxbinding3.view.clicks
-import ui.kit.view.binding.ext.activityViewBinding
-import ui.kit.view.binding.ext.showActivityTitle
+import app.ext.activityViewBinding
+import app.ext.showActivityTitle
 import javax.inject.Inject
 
 @Route(path = "/router/merchantIntegral")

@@ -3,7 +3,7 @@ package com.dramerex.android.feature.merchant.integral
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemMerchantIntegralPrivilegeBinding
 import com.dramerex.android.entity.response.MerchantPoint
-import ui.kit.view.binding.ext.setGradeIcon
+import app.ext.setGradeIcon
 
 class MerchantIntegralAdapter :
     BaseBindingQuickAdapter<MerchantPoint.MerchantLevel, ItemMerchantIntegralPrivilegeBinding>(

@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.message.detail
 
-import app.util.transform
+import app.ext.transform
 
 import io.reactivex.functions.Consumer
 

@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.message.detail
 
-import app.util.navigation
+import app.ext.navigation
 import app.util2.showToastIfNotEmpty
 
 import com.dramerex.android.EpalApplication

@@ -10,10 +10,10 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import helper.activity.recharge.dialog.ext.showRechargeDialog
+import app.ext.showRechargeDialog
 import app.model.user.AppUtils
 import app.ui.dialog.AppDialog
-import app.common.base.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.R
 import com.dramerex.android.entity.dto.AddOrderRewardBuffInputDTO
 import com.dramerex.android.entity.dto.ChatRoomRewardInputDTO

@@ -18,9 +18,9 @@ import app.message.detail.callback.SkillBannerClickConsumer
 import app.helper.MoneyFormatter
 import app.core.base.text.SpanBuilder
 import app.util2.ClickErrorLogger
-import app.core.base.util.dpToPx
-import lib.ui.view.image.ext.loadImageAsBitmap
-import lib.ui.view.image.ext.setCategoryText
+import app.util2.dpToPx
+import app.ext.loadImageAsBitmap
+import app.ext.setCategoryText
 
 import com.dramerex.android.R
 import com.dramerex.android.entity.response.ExtendImg

@@ -17,7 +17,7 @@ import com.dramerex.android.entity.imbean.IMRemote
 import com.dramerex.android.entity.response.User
 import com.jakewharton.rxbinding3.view.clicks
 import com.youth.banner.adapter.BannerAdapter
-import ui.ext.image.load.view.loadImageWithTransform
+import app.ext.loadImageWithTransform
 
 /**
  * Pages through orders in a banner. Each bind rebuilds the status label, the price and the buttons

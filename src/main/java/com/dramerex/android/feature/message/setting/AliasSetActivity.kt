@@ -10,7 +10,7 @@ import app.ext.activityViewBinding
 import app.ext.showBackConfirmDialog
 import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
-import app.util2.responseAsync
+import app.ext.responseAsync
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

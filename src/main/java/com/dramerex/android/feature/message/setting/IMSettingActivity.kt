@@ -17,9 +17,9 @@ import app.message.setting.handler.SettingListener
 import app.ui.filter.TipsPopup
 import app.util2.ClickErrorLogger
 
-import shared.support.base.view.ext.activityViewBinding
-import shared.support.base.view.ext.loadImageCenter
-import shared.support.base.view.ext.showActivityTitle
+import app.ext.activityViewBinding
+import app.ext.loadImageCenter
+import app.ext.showActivityTitle
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.shared.core.helper.setStatusBarColor
-import app.shared.core.util2.dpToPxInt
+import app.helper.setStatusBarColor
+import app.util2.dpToPxInt
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -14,8 +14,8 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.entity.response.Coupon
 import com.dramerex.android.widget.SpaceItemDecoration
-import lib.ui.view.binding.ext.activityViewBinding
-import lib.ui.view.binding.ext.showActivityTitleDefault
+import app.ext.activityViewBinding
+import app.ext.showActivityTitleDefault
 
 @Route(path = "/router/chooseCoupon")
 class ChooseCouponActivity : AbsCompatActivity() {

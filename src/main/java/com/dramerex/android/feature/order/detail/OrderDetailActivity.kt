@@ -16,9 +16,9 @@ import app.feature.order.detail.callback.OrderImageListClickConsumer
 import app.order.tip.NumberFormatter
 import app.order.tip.PaymentController
 import app.helper.GameUtils
-import app.core.base.ui.setStatusBarColor
+import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
-import app.core.base.util.dpToPxInt
+import app.util2.dpToPxInt
 import app.order.pay.BindableView
 import app.order.pay.PaymentDialog
 
@@ -38,19 +38,19 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 import javax.inject.Inject
 
-import logging.core.AppLogger
+import app.log.AppLogger
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import shared.android.common.ext.view.activityViewBinding
-import shared.android.common.ext.view.loadDefaultAvatar
-import shared.android.common.ext.view.loadImageWithFallback
-import shared.android.common.ext.view.registerSubscriber
-import shared.android.common.ext.view.setEpalIcon
-import shared.android.common.ext.view.setPaddingDp
-import shared.android.common.ext.view.showServiceHelpDialog
-import shared.android.common.ext.view.unregisterSubscriber
+import app.ext.activityViewBinding
+import app.ext.loadDefaultAvatar
+import app.ext.loadImageWithFallback
+import app.ext.registerSubscriber
+import app.ext.setEpalIcon
+import app.ext.setPaddingDp
+import app.ext.showServiceHelpDialog
+import app.ext.unregisterSubscriber
 
 /**
  * Opened through this route with "orderNo" and "isBuyer", as startOrderDetail does, or with a

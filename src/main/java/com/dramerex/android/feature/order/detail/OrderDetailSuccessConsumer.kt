@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.order.detail
 
-import app.shared.core.util2.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException

@@ -2,7 +2,7 @@ package com.dramerex.android.feature.plus.adapter
 
 import android.widget.ImageView
 import app.api.PrivilegeType
-import lib.ui.image.loader.ext.loadImageWithFallback
+import app.ext.loadImageWithFallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.R

@@ -3,17 +3,17 @@ package com.dramerex.android.feature.profile.service
 import android.text.TextUtils
 import android.view.View
 import com.chad.library.adapter.base.module.LoadMoreModule
-import base.infra.app.util.time.ext.getTimeAgo
+import app.model.user.AppUtils.formatTimeAgo as getTimeAgo
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemCommentBinding
 import com.dramerex.android.entity.response.Comment
 import com.makeramen.roundedimageview.RoundedImageView
-import core.app.base.view.ext.loadDefaultAvatar
-import core.app.base.view.ext.loadImageWithFallback
-import core.app.base.view.ext.loadPublicPicture
-import core.app.base.view.ext.setVipFlag
-import core.app.base.view.ext.setVipText
+import app.ext.loadDefaultAvatar
+import app.ext.loadImageWithFallback
+import app.ext.loadPublicPicture
+import app.ext.setVipFlag
+import app.ext.setVipText
 
 /**
  * 评论列表Adapter

@@ -8,7 +8,7 @@ import promotion.buyget.BuyGetView
 import promotion.buyget.EmptyViewAction
 import promotion.buyget.PromotionsErrorConsumer
 import promotion.buyget.PromotionsListConsumer
-import app.core.common.util.dpToPx
+import app.util2.dpToPx
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
@@ -19,7 +19,7 @@ import com.dramerex.android.entity.dto.QueryPromotionsDTO
 import com.dramerex.android.entity.response.Promotions
 import com.dramerex.android.feature.promotion.discount.PromotionsAdapter
 import com.dramerex.android.widget.SpaceItemDecoration
-import common.app.base.binding.ext.fragmentViewBinding
+import app.ext.fragmentViewBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -2,9 +2,9 @@ package com.dramerex.android.feature.promotion.free
 
 import app.account.PromotionApi
 import promotion.free.callbacks.PromotionsFreeView
-import app.login.LoginManager
-import app.util.toast
-import app.util.transform
+import app.model.user.AppUtils as LoginManager
+import app.util2.toast
+import app.ext.transform
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsScopePresenter

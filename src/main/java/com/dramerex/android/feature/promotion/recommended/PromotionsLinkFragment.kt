@@ -7,7 +7,7 @@ import app.promotion.link.PromotionsLinkErrorConsumer
 import app.promotion.link.PromotionsLinkHost
 import app.promotion.link.PromotionsLinkListConsumer
 import app.promotion.link.PromotionsLinkRefreshAction
-import app.util.dpToPx
+import app.util2.dpToPx
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment

@@ -23,10 +23,10 @@ import com.dramerex.android.entity.dto.EpalMatchSettingDTO
 import com.dramerex.android.entity.response.EpalMatchSetting
 import com.jakewharton.rxbinding3.view.clicks
 import com.zhy.view.flowlayout.FlowLayout
-import common.android.base.view.ext.activityViewBinding
-import common.android.base.view.ext.enableButton
-import common.android.base.view.ext.showTitleWithBack
-import common.android.base.view.ext.throttleFirstClick
+import app.ext.activityViewBinding
+import app.ext.enableButton
+import app.ext.showTitleWithBack
+import app.ext.throttleFirstClick
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject

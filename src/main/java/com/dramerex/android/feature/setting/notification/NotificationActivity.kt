@@ -25,8 +25,8 @@ import com.dramerex.android.feature.message.MessageFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import ui.kit.base.view.ext.activityViewBinding
-import ui.kit.base.view.ext.showActivityTitle
+import app.ext.activityViewBinding
+import app.ext.showActivityTitle
 
 @Route(path = "/router/notification")
 class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {

@@ -27,8 +27,8 @@ import app.setting.privacy.callback.SyncViewAction
 import app.setting.privacy.callback.TopListErrorHandler
 import app.setting.privacy.callback.TopListHideResponseHandler
 import app.setting.privacy.callback.UpdateViewAction
-import lib.common.ui.view.ext.activityViewBinding
-import lib.common.ui.view.ext.showActivityTitle
+import app.ext.activityViewBinding
+import app.ext.showActivityTitle
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.R

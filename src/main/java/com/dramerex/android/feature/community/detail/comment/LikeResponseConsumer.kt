@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.community.detail.comment
 
-import app.shared.core.ext.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException

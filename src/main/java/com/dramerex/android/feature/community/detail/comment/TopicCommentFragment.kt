@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.os.Bundle
 import app.model.user.AppUtils
 import app.topic.detail.comment.callback.CommentView
-import app.shared.core.util.dpToPxInt
+import app.util2.dpToPxInt
 import app.ui.filter.EmptyView
 import app.imagepicker.ui.ImagePicker
 import com.alibaba.android.arouter.launcher.ARouter
@@ -20,9 +20,9 @@ import com.dramerex.android.event.OnLikeTopicComment
 import com.dramerex.android.event.OnTopicReplyCommentEvent
 import com.dramerex.android.feature.profile.UserProfileActivity
 import com.dramerex.android.widget.EpalLinearLayoutManager
-import lib.common.base.support.ext.fragmentViewBinding
-import lib.common.base.support.ext.registerSubscriber
-import lib.common.base.support.ext.unregisterSubscriber
+import app.ext.fragmentViewBinding
+import app.ext.registerSubscriber
+import app.ext.unregisterSubscriber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

@@ -5,8 +5,8 @@ import app.topic.detail.comment.callback.CommentView
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.QueryTopicCommentDTO
 import com.dramerex.android.entity.dto.TopicAndCommentLikeDTO
-import common.api.remote.service.ext.fetchCommentList
-import common.api.remote.service.ext.toggleLike
+import app.ext.fetchCommentList
+import app.ext.toggleLike
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

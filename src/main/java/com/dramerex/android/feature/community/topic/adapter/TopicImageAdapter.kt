@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemImageBinding
 import com.dramerex.android.entity.model.TopicBanner
-import ui.core.base.view.ext.loadImageUrl
+import app.ext.loadImageUrl
 
 /**
  * Binds topic banners. Each item shows either the image or the video player with its mask, never

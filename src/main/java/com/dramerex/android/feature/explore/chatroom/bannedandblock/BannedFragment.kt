@@ -7,7 +7,7 @@ import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentBannedAndBlockedBinding
 import com.dramerex.android.databinding.LayoutEmptyCommonViewBinding
 import com.dramerex.android.feature.explore.chatroom.adapter.BannedAndBlockedAdapter
-import common.android.base.binding.delegate.fragmentViewBinding
+import app.ext.fragmentViewBinding
 import app.room.banlist.BannedView
 import app.chat.rtm.ChatRoomManager
 import javax.inject.Inject

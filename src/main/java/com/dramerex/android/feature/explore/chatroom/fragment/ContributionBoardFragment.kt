@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import shared.android.view.widget.ext.loadDefaultAvatar
-import shared.android.view.widget.ext.loadPublicPicture
-import shared.android.view.widget.ext.setVipFlag
-import shared.android.view.widget.ext.setVipText
+import app.ext.loadDefaultAvatar
+import app.ext.loadPublicPicture
+import app.ext.setVipFlag
+import app.ext.setVipText
 import app.model.user.AppUtils
-import app.core.base.util.dpToPx
+import app.util2.dpToPx
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
 import com.dramerex.android.databinding.HeaderContributionBoardListBinding

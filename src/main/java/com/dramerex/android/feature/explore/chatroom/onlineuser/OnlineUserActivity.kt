@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import app.chat.rtm.ChatRoomManager
 import app.room.base.RoomView
-import app.shared.core.helper.setStatusBarColor
-import app.shared.core.util.showToastIfNotBlank
+import app.helper.setStatusBarColor
+import app.util2.showToastIfNotBlank
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,7 +18,7 @@ import com.dramerex.android.entity.model.Message
 import com.dramerex.android.feature.explore.chatroom.adapter.OnlineUserAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import javax.inject.Inject
-import lib.android.kotlin.extensions.common.activityViewBinding
+import app.ext.activityViewBinding
 
 @Route(path = "/router/onlineUser")
 class OnlineUserActivity : AbsDaggerCompatActivity(), RoomView {

@@ -7,8 +7,8 @@ import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.RoomListDTO
 import com.dramerex.android.entity.dto.RoomPage
 import javax.inject.Inject
-import lib.android.kotlin.extensions.common.fetchRoomUsers
-import lib.android.kotlin.extensions.common.responseAsync
+import app.ext.fetchRoomUsers
+import app.ext.responseAsync
 
 class OnlineUserPresenter : AbsPresenter() {
 

@@ -8,7 +8,7 @@ import app.ext.activityViewBinding
 import app.ext.showTitleWithBackDefault
 import feature.explore.knight.response.guardian.GuardianRankAppBarListener
 import feature.explore.knight.response.guardian.GuardianRankView
-import app.util.setTransparentStatusBar
+import app.helper.setTransparentStatusBar
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R

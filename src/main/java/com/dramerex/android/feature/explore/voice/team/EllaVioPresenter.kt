@@ -4,7 +4,7 @@ import android.view.View
 import app.account.MeetApi
 import app.account.RoomApi
 import feature.explore.voice.team.event.TeamEventListener
-import app.core.base.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.EpalApplication
@@ -13,7 +13,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.EpalMatchConditionDTO
 import com.dramerex.android.entity.response.MeetProductType
 import com.dramerex.android.entity.response.Response
-import common.app.core.kit.ext.fetchProductAttrs
+import app.ext.fetchProductAttrs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions

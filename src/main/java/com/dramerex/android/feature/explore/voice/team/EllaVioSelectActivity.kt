@@ -2,7 +2,7 @@ package com.dramerex.android.feature.explore.voice.team
 
 import android.os.Bundle
 import android.view.View
-import app.core.base.helper.setStatusBarColor
+import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -16,9 +16,9 @@ import com.dramerex.android.entity.response.MeetProductType
 import com.dramerex.android.event.OnMeetGameInfoSelect
 import com.dramerex.android.feature.meet.setting.game.MeetGameInfoAdapter
 import com.jakewharton.rxbinding3.view.clicks
-import common.app.core.kit.ext.activityViewBinding
-import common.app.core.kit.ext.overrideSlideOutTransition
-import common.app.core.kit.ext.showActivityTitleDefault
+import app.ext.activityViewBinding
+import app.ext.overrideSlideOutTransition
+import app.ext.showActivityTitleDefault
 import org.greenrobot.eventbus.EventBus
 
 /**

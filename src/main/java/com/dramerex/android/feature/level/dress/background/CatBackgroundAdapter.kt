@@ -4,12 +4,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.model.user.AppUtils
-import app.core.main.util2.dpToPx
+import app.util2.dpToPx
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemCatBackgroundBinding
 import com.dramerex.android.entity.response.CatBackground
-import shared.ui.base.common.ext.loadImageRounded
+import app.ext.loadImageRounded
 
 class CatBackgroundAdapter : BaseBindingQuickAdapter<CatBackground>(ItemCatBackgroundBinding::inflate) {
     override fun convert(holder: BaseBindingHolder, item: CatBackground) {

@@ -8,7 +8,7 @@ import app.dress.background.BackgroundListConsumer
 import app.dress.background.BackgroundListener
 import app.dress.background.RefreshBackgroundAction
 import app.dress.background.SelectBackgroundConsumer
-import app.core.main.util2.dpToPx
+import app.util2.dpToPx
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentCatDressBinding
@@ -17,8 +17,8 @@ import com.dramerex.android.widget.GridSpaceItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import shared.ui.base.common.ext.fragmentViewBinding
-import shared.ui.base.common.ext.updateSkinOrBackground
+import app.ext.fragmentViewBinding
+import app.ext.updateSkinOrBackground
 
 class CatBackgroundFragment : AbsDaggerFragment(), BackgroundListener {
     @Inject

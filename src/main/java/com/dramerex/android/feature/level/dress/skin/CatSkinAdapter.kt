@@ -3,8 +3,8 @@ package com.dramerex.android.feature.level.dress.skin
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.client.android.module.screen.ext.getRealScreenWidth
-import app.client.android.util.dpToPx
+import app.model.user.AppUtils.getRealScreenWidth
+import app.util2.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dramerex.android.R

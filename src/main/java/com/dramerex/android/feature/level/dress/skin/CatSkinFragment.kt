@@ -3,13 +3,13 @@ package com.dramerex.android.feature.level.dress.skin
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dress.skin.SkinBase
-import app.client.android.util.dpToPx
+import app.util2.dpToPx
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentCatDressBinding
 import com.dramerex.android.entity.dto.CatDressDTO
-import com.dramerex.android.extension.fragmentViewBinding
-import com.dramerex.android.extension.responseAsync
+import app.ext.fragmentViewBinding
+import app.ext.responseAsync
 import com.dramerex.android.widget.GridSpaceItemDecoration
 import javax.inject.Inject
 

@@ -13,10 +13,10 @@ import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityMeetChooseGameBinding
 import com.dramerex.android.event.OnMeetGameSaved
 import com.dramerex.android.event.OnTeamServiceSelectEvent
-import common.util.base.view.ext.activityViewBinding
-import common.util.base.view.ext.registerSubscriber
-import common.util.base.view.ext.showActivityTitle
-import common.util.base.view.ext.unregisterSubscriber
+import app.ext.activityViewBinding
+import app.ext.registerSubscriber
+import app.ext.showActivityTitle
+import app.ext.unregisterSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject

@@ -9,8 +9,8 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityHistoricalPointsBinding
 import com.dramerex.android.databinding.LayoutEmptyBinding
-import core.android.base.binding.ext.activityViewBinding
-import core.android.base.binding.ext.showTitleWithBackDefault
+import app.ext.activityViewBinding
+import app.ext.showTitleWithBackDefault
 import javax.inject.Inject
 
 /**

@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.merchant.integral.history
 
-import base.infra.app.module.common.util.formatCount
+import app.ext.formatCount
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemHistoryPointsBinding

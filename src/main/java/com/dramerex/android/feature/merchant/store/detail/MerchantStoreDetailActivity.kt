@@ -20,9 +20,9 @@ import com.dramerex.android.entity.response.SaleBeanWrapper
 import com.dramerex.android.entity.response.SaleTotalBean
 import com.dramerex.android.event.OnShareBtnClickEvent
 import com.dramerex.android.feature.main.MainActivity
-import common.ext.activityViewBinding
-import common.ext.showSingleButtonDialogDefault
-import common.ext.showTitleWithBackDefault
+import app.ext.activityViewBinding
+import app.ext.showSingleButtonDialogDefault
+import app.ext.showTitleWithBackDefault
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject

@@ -9,10 +9,10 @@ import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemGameSkillBinding
 import com.dramerex.android.entity.response.Skill
 import app.order.tip.NumberFormatter
-import core.app.common.screen.dpToPx
+import app.util2.dpToPx
 import app.helper.GameUtils
 import app.helper.RichTextBuilder
-import shared.ui.base.image.ext.loadImageUrl
+import app.ext.loadImageUrl
 
 /**
  * Binds one Skill row. Voice mode shows the voice button; otherwise the score, level, role and

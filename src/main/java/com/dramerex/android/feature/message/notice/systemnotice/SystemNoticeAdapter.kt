@@ -3,8 +3,8 @@ package com.dramerex.android.feature.message.notice.systemnotice
 import android.view.View
 import adapter.extension.AdapterExtension
 import app.model.user.AppUtils.getOrderDateString
-import app.model.user.AppUtils.getTimeAgo
-import common.image.loadDefaultAvatar
+import app.model.user.AppUtils.formatTimeAgo as getTimeAgo
+import app.ext.loadDefaultAvatar
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemNoticeMessageBinding
@@ -14,7 +14,7 @@ import com.dramerex.android.entity.response.NoticeOrderExtras
 import com.dramerex.android.entity.response.NoticeRoomExtras
 import com.dramerex.android.entity.response.NoticeTopicExtras
 import com.google.gson.Gson
-import common.log.AppLogger
+import app.log.AppLogger
 import java.util.Locale
 
 /**

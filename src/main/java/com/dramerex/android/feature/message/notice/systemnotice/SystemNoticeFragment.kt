@@ -29,15 +29,15 @@ import com.dramerex.android.feature.wallet.WalletTabActivity
 import com.google.gson.Gson
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
-import app.core.base.util.getUserId
-import app.core.base.util.openUrl
-import app.core.base.module.user.manager.UserManager
+import app.model.user.AppUtils.getUserId
+import app.util2.openUrl
+import app.model.user.AppUtils as UserManager
 import app.notice.detail.MessageDetailCallback
 import app.notice.detail.OpenMessageDetailAction
 import app.notice.detail.OpenRoomAction
-import common.android.base.kit.ext.fragmentViewBinding
-import common.android.base.kit.ext.requireLogin
-import util.log.AppLogger
+import app.ext.fragmentViewBinding
+import app.ext.requireLogin
+import app.log.AppLogger
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -2,7 +2,7 @@ package com.dramerex.android.feature.message.notice.systemnotice
 
 import app.account.ImOrderApi
 import app.notice.detail.MessageDetailCallback
-import app.outline.OutlineSupport
+import app.util.CommonUtils as OutlineSupport
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter

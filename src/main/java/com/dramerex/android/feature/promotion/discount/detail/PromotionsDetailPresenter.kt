@@ -3,7 +3,7 @@ package com.dramerex.android.feature.promotion.discount.detail
 import app.util.CommonUtils
 import app.account.PromotionApi
 import app.promotion.discount.detail.PromotionDetailView
-import app.main.core.util.toast
+import app.util2.toast
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException

@@ -21,10 +21,10 @@ import com.dramerex.android.event.OnSelectSkillServiceEvent
 import com.jakewharton.rxbinding3.view.clicks
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
-import ui.common.view.binding.ext.activityViewBinding
-import ui.common.view.binding.ext.disableButton
-import ui.common.view.binding.ext.enableButton
-import ui.common.view.binding.ext.showActivityTitle
+import app.ext.activityViewBinding
+import app.ext.disableButton
+import app.ext.enableButton
+import app.ext.showActivityTitle
 
 @Route(path = "/router/epalPromotionRecEdit")
 class PromotionsLinkEditActivity : AbsDaggerCompatActivity(), PromotionsLinkEditHost {

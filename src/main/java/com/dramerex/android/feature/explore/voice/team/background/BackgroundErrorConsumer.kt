@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.explore.voice.team.background
 
-import com.dramerex.android.ext.transform
+import app.ext.transform
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 

@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.explore.voice.team.background
 
-import app.base.common.util.showToast
+import app.util2.showToast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException

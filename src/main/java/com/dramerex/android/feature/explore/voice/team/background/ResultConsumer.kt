@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.explore.voice.team.background
 
 import android.view.View
-import base.core.app.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.R
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

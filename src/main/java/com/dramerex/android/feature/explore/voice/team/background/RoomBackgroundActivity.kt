@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.ellavio.group.api.EllaVioGroupCallback
 import app.util2.ClickErrorLogger
-import base.core.app.util.dpToPx
-import common.app.base.ui.ext.activityViewBinding
-import common.app.base.ui.ext.showActivityTitleDefault
+import app.util2.dpToPx
+import app.ext.activityViewBinding
+import app.ext.showActivityTitleDefault
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.R

@@ -1,6 +1,6 @@
 package com.dramerex.android.feature.explore.voice.team.background
 
-import common.app.base.ui.ext.loadImageAsBitmap
+import app.ext.loadImageAsBitmap
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import common.app.base.ui.ext.loadImageAsBitmap
+import app.ext.loadImageAsBitmap
 import com.dramerex.android.R
 import com.dramerex.android.entity.response.RoomBackground
 

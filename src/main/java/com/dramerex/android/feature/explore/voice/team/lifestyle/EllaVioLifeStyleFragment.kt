@@ -32,13 +32,13 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.random.Random
-import lib.android.base.kotlin.ext.buildImagePart
-import lib.android.base.kotlin.ext.fragmentViewBinding
-import lib.android.base.kotlin.ext.loadImageNoPlaceholder
-import lib.android.base.kotlin.ext.loadImageUrl
-import lib.android.base.kotlin.ext.registerSubscriber
-import lib.android.base.kotlin.ext.unregisterSubscriber
-import lib.android.base.kotlin.ext.uploadImage
+import app.ext.buildImagePart
+import app.ext.fragmentViewBinding
+import app.ext.loadImageNoPlaceholder
+import app.ext.loadImageUrl
+import app.ext.registerSubscriber
+import app.ext.unregisterSubscriber
+import app.ext.uploadImage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

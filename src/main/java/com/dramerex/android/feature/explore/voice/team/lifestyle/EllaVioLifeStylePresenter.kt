@@ -5,12 +5,12 @@ import app.account.ContentCheckApi
 import app.account.RoomApi
 import app.api.ApiErrorCode
 import com.dramerex.android.ext.addRoom
-import com.dramerex.android.ext.checkOpenRoomNumber
-import com.dramerex.android.ext.navigation
-import com.dramerex.android.ext.transform
-import com.dramerex.android.ext.updateRoom
-import com.dramerex.android.manager.LoginManager
-import com.dramerex.android.util.toast
+import app.ext.checkOpenRoomNumber
+import app.ext.navigation
+import app.ext.transform
+import app.ext.updateRoom
+import app.model.user.AppUtils as LoginManager
+import app.util2.toast
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.feature.ellavio.topic.TeamTopicTagAdapter
 import app.feature.ellavio.topic.TopicSelectTagListener
-import app.base.common.helper.setStatusBarColor
+import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -15,8 +15,8 @@ import com.dramerex.android.databinding.ActivityTeamTopicSelectBinding
 import com.dramerex.android.entity.response.TeamTopic
 import com.jakewharton.rxbinding3.view.clicks
 import com.zhy.view.flowlayout.FlowLayout
-import ui.kit.base.extension.activity.activityViewBinding
-import ui.kit.base.extension.activity.overrideSlideOutTransition
+import app.ext.activityViewBinding
+import app.ext.overrideSlideOutTransition
 
 /**
  * Opened through ARouter. selectList and allData must be passed as route extras.
