@@ -25,6 +25,9 @@ fun showCaptcha(activity: Activity, successCallback: (token: String) -> Unit) {
         .addOnFailureListener { error(it) }
 }
 
+@JvmName("showCaptchaOn")
+fun Activity.showCaptcha(successListener: (token: String) -> Unit): Unit = showCaptcha(this, successListener)
+
 /**
  * Logs the message and errorId. Nothing is passed back to the caller.
  */

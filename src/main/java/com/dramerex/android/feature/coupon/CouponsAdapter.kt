@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.coupon
 
 import android.view.View
-import app.list.adapter.base.module.extension.AdapterExtension
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter

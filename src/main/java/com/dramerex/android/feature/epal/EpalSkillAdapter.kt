@@ -9,7 +9,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemEpalBinding
 import com.dramerex.android.entity.response.Skill
-import shared.adapter.base.recycler.module.extension.AdapterExtension
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 import app.util2.dpToPx
 import app.order.tip.NumberFormatter
 import app.model.user.AppUtils

@@ -14,7 +14,7 @@ import app.login.PasswordLoginAction
 import app.login.PresenterStartAction
 import app.login.RegisterVerifyCodeAction
 import app.login.TwitchLoginConsumer
-import app.main.core.helper.showCaptcha
+import app.helper.showCaptcha
 import app.account.AppApi
 import app.account.DiscordApi
 import app.account.ImOrderApi

@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.order
 
 import android.view.View
-import base.adapter.api.addon.app.module.AdapterExtension
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 import app.order.tip.NumberFormatter
 import app.model.user.AppUtils
 import com.dramerex.android.R

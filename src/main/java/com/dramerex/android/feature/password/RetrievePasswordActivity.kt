@@ -15,7 +15,7 @@ import app.password.ui.RetrievePasswordResponseConsumer
 import app.util2.ClickErrorLogger
 import app.util2.showToastIfNotEmpty
 import app.helper.AreaCodeUtils
-import app.internal.common.util.showCaptcha
+import app.helper.showCaptcha
 import app.order.tip.Validator
 import app.util.CommonUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired

@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import app.ext.loadCircleImage
 import app.ext.loadImageRounded
 import app.ext.stripImageSizeSuffix
-import lib.adapter.base.module.core.ext.AdapterExtension
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 
 class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicStaggeredBinding>(ItemCommunityTopicStaggeredBinding::inflate), AdapterExtension {
 

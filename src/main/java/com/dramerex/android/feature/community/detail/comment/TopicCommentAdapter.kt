@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.adapter.module.AdapterExtension
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 import app.ext.loadDefaultAvatar
 import app.ext.loadPublicPicture
 import app.ext.loadImageWithTransform

@@ -10,7 +10,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemEpalKnightListBinding
 import com.dramerex.android.entity.response.KnightBean
-import lib.adapter.module.AdapterExtension
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 
 /**
  * Binds one guardian-knight rank row. The monthly flag picks the month fields or the total fields,

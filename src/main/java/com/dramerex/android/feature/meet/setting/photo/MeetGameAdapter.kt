@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.meet.setting.photo
 
 import android.view.View
-import app.adapter.module.AdapterExtension
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 import app.ext.loadImageAsBitmap
 import app.gamecard.meet.GameCardTagAdapter
 import app.util2.dpToPx

@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.message.notice.systemnotice
 
 import android.view.View
-import adapter.extension.AdapterExtension
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 import app.model.user.AppUtils.getOrderDateString
 import app.model.user.AppUtils.formatTimeAgo as getTimeAgo
 import app.ext.loadDefaultAvatar
