@@ -2,7 +2,7 @@ package com.dramerex.android.feature.login
 
 import app.util.CommonUtils
 import app.api.ApiErrorCode
-import app.main.core.ext.toastIfNotEmpty
+import app.util2.toastIfNotEmpty
 import app.model.user.AppUtils
 import app.login.AsyncErrorConsumer
 import app.main.core.feature.login.DiscordErrorConsumer
@@ -14,7 +14,7 @@ import app.login.PasswordLoginAction
 import app.login.PresenterStartAction
 import app.login.RegisterVerifyCodeAction
 import app.login.TwitchLoginConsumer
-import app.main.core.helper.showCaptcha
+import app.helper.showCaptcha
 import app.account.AppApi
 import app.account.DiscordApi
 import app.account.ImOrderApi

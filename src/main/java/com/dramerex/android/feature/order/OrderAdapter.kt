@@ -1,14 +1,14 @@
 package com.dramerex.android.feature.order
 
 import android.view.View
-import base.adapter.api.addon.app.module.AdapterExtension
+import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 import app.order.tip.NumberFormatter
 import app.model.user.AppUtils
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemOrderBinding
 import com.dramerex.android.entity.response.Order
-import core.app.base.binding.ext.loadDefaultAvatar
+import app.ext.loadDefaultAvatar
 
 /**
  * Renders one order row; isBuyer decides whose avatar and name appear and which actions are
