@@ -23,7 +23,7 @@ import app.main.callback.NewUserLikeAnalyticsErrorHandler
 import app.main.callback.NimLoginResponseHandler
 import app.main.callback.OssAddressConsumer
 import app.main.callback.OssAddressErrorHandler
-import app.core.base.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.AbsUserPresenter
 import com.dramerex.android.EpalApplication
@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import kotlinx.coroutines.Job
-import shared.common.net.kit.ext.errorMessageOf
+import app.ext.errorMessageOf
 import timber.log.Timber
 
 class MainPresenter : AbsUserPresenter() {
