@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.RequestCallback
 /**
  * Passes every outcome straight to the wrapped callback, adapting it to a nullable Void parameter.
  */
-class ForwardingRequestCallback(private val callback: RequestCallback<Void>) : RequestCallback<Void?> {
+class ForwardingRequestCallback(private val callback: RequestCallback<Void?>) : RequestCallback<Void?> {
     override fun onSuccess(param: Void?) {
         callback.onSuccess(param)
     }

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Adapts an untyped result to a typed message list. The wrapped callback runs only on success with
  * a non-null list, and otherwise it is never called.
  */
-class HistoryMessagesCallback(val callback: RequestCallbackWrapper<MutableList<IMMessage>>)
+class HistoryMessagesCallback(val callback: RequestCallbackWrapper<List<IMMessage>>)
     : RequestCallbackWrapper<Any?>() {
     override fun onResult(code: Int, o: Any?, exception: Throwable?) {
         val messages: MutableList<IMMessage>? = o as MutableList<IMMessage>?

@@ -52,7 +52,7 @@ class LoginCallback(val nimBean: NimBean,val loginCallback: RequestCallback<Logi
         nodisturbConfig.setCallback(NoDisturbConfigCallback(null))
         // This is registered with a literal true, regardless of loggedIn.
         NIMSDK.getAuthServiceObserve().observeLoginSyncDataStatus(LoginSyncStatusObserver, true)
-        val info = NimService.getUserInfo2(NimService.currentAccount )
+        val info = NimService.getUserInfo(NimService.currentAccount )
         // need to update UserInfo
             try {
                 if (info != null) {

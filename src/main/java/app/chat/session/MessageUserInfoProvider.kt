@@ -15,7 +15,7 @@ class MessageUserInfoProvider : UserInfoProvider {
      */
     override fun getDisplayNameForMessageNotifier(account: String?, sessionId: String?, sessionType: SessionTypeEnum?): String? {
         // A null account is looked up as an empty string.
-        val userInfo = NimService.getUserInfo2(account ?: "")
+        val userInfo = NimService.getUserInfo(account ?: "")
         var nick = if (userInfo == null) "" else userInfo.getName()
         val friend = NimService.getFriend(account ?: "")
         if (friend != null) {
@@ -27,7 +27,7 @@ class MessageUserInfoProvider : UserInfoProvider {
     }
 
     override fun getUserInfo(account: String?): UserInfo? {
-        return NimService.getUserInfo2(account ?: "")
+        return NimService.getUserInfo(account ?: "")
     }
 
     /**

@@ -18,10 +18,12 @@ import com.netease.nimlib.sdk.event.EventSubscribeServiceObserver
 import com.netease.nimlib.sdk.event.model.Event
 import com.netease.nimlib.sdk.event.model.EventSubscribeRequest
 import com.netease.nimlib.sdk.friend.FriendService
+import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
@@ -50,7 +52,7 @@ object NimService {
     /**
      * 登出
      */
-    fun logout2() {
+    fun logout() {
         // The offline status below is published after this clear, and it is published before
         // AuthService.logout so that it goes out while the session still exists.
         publishedEvents.clear()
@@ -74,7 +76,7 @@ object NimService {
     }
 
     /**
-     * Entries are added in EventChangedObserver and removed in logout2. Copy-on-write lets those
+     * Entries are added in EventChangedObserver and removed in logout. Copy-on-write lets those
      * changes run while the list is being iterated.
      */
     val publishedEvents = CopyOnWriteArrayList<PublishEvent>()
@@ -142,14 +144,14 @@ object NimService {
     /**
      * 观察用户状态
      */
-    fun observeEventChanged2(observer: Observer<MutableList<Event>>) {
+    fun observeEventChanged2(observer: Observer<List<Event>?>) {
 
         // The register flag follows loggedIn. Each call wraps the observer in a new
         // EventChangedObserver.
         NIMClient.getService(EventSubscribeServiceObserver::class.java).observeEventChanged(EventChangedObserver(observer), loggedIn)
     }
 
-    class EventChangedObserver(private val observer: Observer<MutableList<Event>>) : Observer<MutableList<Event>> {
+    class EventChangedObserver(private val observer: Observer<List<Event>?>) : Observer<MutableList<Event>> {
         override fun onEvent(events: MutableList<Event>) {
 
             AppLogger.log("observeEventChanged:${Gson().toJson(events)}" )
@@ -169,7 +171,7 @@ object NimService {
     /**
      * 获取用户信息
      */
-    fun getUserInfo2(account: String) = NIMClient.getService(UserService::class.java).getUserInfo(account)
+    fun getUserInfo(account: String) = NIMClient.getService(UserService::class.java).getUserInfo(account)
 
     /**
      * 获取信息
@@ -179,13 +181,13 @@ object NimService {
     /**
      * 获取用户信息
      */
-    fun fetchUserInfos(infos : List<String>,wrapper: RequestCallbackWrapper<List<NimUserInfo>>?) {
+    fun fetchUserInfos(infos : List<String>,wrapper: RequestCallbackWrapper<in List<NimUserInfo>>? = null) {
 
         NIMClient.getService(UserService::class.java).fetchUserInfo(infos).setCallback(FetchUserInfoCallback(wrapper))
     }
 
-    class FetchUserInfoCallback(private val wrapper: RequestCallbackWrapper<List<NimUserInfo>>?) :  RequestCallbackWrapper<List<NimUserInfo>>() {
-        override fun onResult(code: Int, result: MutableList<NimUserInfo>?, e: Throwable?) {
+    class FetchUserInfoCallback(private val wrapper: RequestCallbackWrapper<in List<NimUserInfo>>?) :  RequestCallbackWrapper<List<NimUserInfo>>() {
+        override fun onResult(code: Int, result: List<NimUserInfo>?, e: Throwable?) {
             AppLogger.log("fetchUserInfo${Gson().toJson(result)}" )
             // The wrapper is called only for code 200 with a non-empty list. Otherwise the caller
             // gets no callback at all.
@@ -209,7 +211,7 @@ object NimService {
     fun queryLastMessage2(accountId: String) = NIMClient.getService(MsgService::class.java).queryLastMessage(accountId, SessionTypeEnum.P2P)
 
 
-    class QueryMessageCallback(private val callback:  RequestCallbackWrapper<List<IMMessage>>) : RequestCallbackWrapper<List<IMMessage>>() {
+    class QueryMessageCallback(private val callback:  RequestCallbackWrapper<in List<IMMessage>>) : RequestCallbackWrapper<List<IMMessage>>() {
         override fun onResult(code: Int, list: List<IMMessage>?, e: Throwable?) {
             AppLogger.log("queryMessageListBySubtype :${Gson().toJson(list)}" )
             // A null list is dropped, but an empty list is still forwarded. Non-200 codes never
@@ -222,19 +224,28 @@ object NimService {
     }
 
     //查询仅文本消息内容:
-    fun queryTextMessages(message: IMMessage?, callback:  RequestCallbackWrapper<List<IMMessage>>) {
+    fun queryTextMessages(message: IMMessage?, callback:  RequestCallbackWrapper<in List<IMMessage>>) {
         NIMClient.getService(MsgService::class.java).queryMessageListBySubtype(MsgTypeEnum.text, message, 1, 0)
             .setCallback(QueryMessageCallback(callback))
     }
 
     /**
+     * 拉取云端历史消息：time 之前的 50 条，从新到旧
+     */
+    fun pullMessageHistory(contactId: String, time: Long, callback: RequestCallbackWrapper<List<IMMessage>>) {
+        val anchor = MessageBuilder.createEmptyMessage(contactId, SessionTypeEnum.P2P, time)
+        NIMClient.getService(MsgService::class.java).pullMessageHistoryEx(anchor, 0, 50, QueryDirectionEnum.QUERY_OLD, true)
+            .setCallback(HistoryMessagesCallback(callback))
+    }
+
+    /**
      * 发送消息
      */
-    fun sendMessage2(message: IMMessage, callback: RequestCallbackWrapper<Void>, l_: ((Int) -> Unit)? = null, z: Boolean = false) {
+    fun sendMessage2(message: IMMessage, callback: RequestCallbackWrapper<Void?>, l_: ((Int) -> Unit)? = null, z: Boolean = false) {
         NIMClient.getService(MsgService::class.java).sendMessage(message, z).setCallback(SendMessageCallback(callback, l_))
     }
 
-    class SendMessageCallback(private val callback: RequestCallbackWrapper<Void>, private val failure: ((Int) -> Unit)?) : RequestCallbackWrapper<Void>() {
+    class SendMessageCallback(private val callback: RequestCallbackWrapper<Void?>, private val failure: ((Int) -> Unit)?) : RequestCallbackWrapper<Void>() {
         override fun onResult(code: Int, p1: Void?, p2: Throwable?) {
             AppLogger.log("sendP2PMessage code:" + code)
             // Every non-200 code goes to failure, without the exception. If failure is null, those

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
 import timber.log.Timber
 
 //queryRecentContacts
-class RecentContactsCallback(private val callback: RequestCallbackWrapper<MutableList<RecentContact>>) : RequestCallbackWrapper<Any?>() {
+class RecentContactsCallback(private val callback: RequestCallbackWrapper<List<RecentContact>>) : RequestCallbackWrapper<Any?>() {
     /**
      * Forwards only a successful, non-null contact list. On any other code or a null result the
      * wrapped callback is never invoked.

@@ -48,9 +48,9 @@ class ImageSendListener(
                     wrapper.msg.status = MsgStatusEnum.sending
                     view.appendMessage(wrapper)
                     // Each image is a separate P2P message, and its result goes to
-                    // SendResultHandler.
+                    // MessageSendCallback.
                     NIMClient.getService(MsgService::class.java).sendMessage(message, false)
-                        .setCallback(ForwardingRequestCallback(SendResultHandler(wrapper, presenter, message)))
+                        .setCallback(ForwardingRequestCallback(MessageSendCallback(wrapper, presenter, message)))
                 } while (++index < listSize)
             }
         }

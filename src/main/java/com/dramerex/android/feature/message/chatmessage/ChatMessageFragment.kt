@@ -425,7 +425,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                     }
                 }
 
-                val userInfo = NimService.getUserInfo2(imMessage.sessionId)
+                val userInfo = NimService.getUserInfo(imMessage.sessionId)
                 val item = RecentContactWrapper(contact, userInfo, imMessage, replyTime)
                 item.userId = parseUserIdFromSessionId(imMessage.sessionId)
                 chatAdapter.data.add(item)

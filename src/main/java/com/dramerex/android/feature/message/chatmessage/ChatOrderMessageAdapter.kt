@@ -83,7 +83,7 @@ class ChatOrderMessageAdapter :
                 loadCircleImage(itemChatMsgHead, url = item.headImg, res = R.mipmap.ic_default_avatar_square)
             } else {
                 val recentContact = item.recentContactWrapper.recentContact
-                val userInfo = NimService.getUserInfo2(recentContact.contactId)
+                val userInfo = NimService.getUserInfo(recentContact.contactId)
                 val lp: LinearLayout.LayoutParams = itemChatMsgName.layoutParams as LinearLayout.LayoutParams
                 // The name view ends up with weight 1, so it takes the width left over in its row.
                 lp.weight = 0F
