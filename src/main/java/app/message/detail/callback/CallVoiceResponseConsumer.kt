@@ -63,7 +63,7 @@ class CallVoiceResponseConsumer<T>(
                         val channelId = activity.getString(
                             R.string.call_voice_channel_id,
                             LoginManager.getUserId(),
-                            activity.presenter.otherId,
+                            activity.presenter.userId,
                             System.currentTimeMillis()
                         )
                         // The channel is stored on the activity before the call screen starts.
@@ -73,8 +73,8 @@ class CallVoiceResponseConsumer<T>(
                             channelId,
                             LoginManager.getUserId(),
                             NimService.currentAccount,
-                            activity.presenter.otherId,
-                            activity.presenter.accountId,
+                            activity.presenter.userId,
+                            activity.presenter.contactId,
                             activity.presenter.otherHead,
                             activity.presenter.avatarUrl,
                             activity

@@ -19,10 +19,10 @@ class DetailClickConsumer<T>(
     override fun accept(it: T) {
         if (view == binding.settingButton) {
             KeyboardHelper.hideKeyboard(view)
-            val user = activity.presenter.receiveUser
+            val user = activity.presenter.user
             // A null receiveUser means no navigation happens.
             user?.let {
-                val accountId = activity.presenter.accountId
+                val accountId = activity.presenter.contactId
                 ARouter.getInstance().build("/router/IMSetting")
                     .withString("accountId", accountId)
                     .withParcelable("receiveUser", user).navigation(activity)
@@ -67,7 +67,7 @@ class DetailClickConsumer<T>(
         } else if (view == binding.newMessageHint) {
             binding.newMessageHint.visibility = View.GONE
             // The hint hides and the list scrolls to the end of the adapter's items.
-            binding.messageDetailRecyclerView.scrollToPosition(MessageDetailActivity.imListAdapterOf(activity).items.size)
+            binding.messageDetailRecyclerView.scrollToPosition(activity.adapter.data.size)
         }
     }
 }

@@ -22,7 +22,7 @@ class ImSendResultHandler(
      */
     override fun invoke(wrapper: Number) {
         val code = wrapper.toInt()
-        (presenter.view as MessageDetailActivity).onSendFailed(this.wrapper)
+        (presenter.view as MessageDetailActivity).refreshMessage(this.wrapper)
         // After the failure is shown, code 20000 clears the remote extension to an empty map and
         // resends the message.
         if (code == 20000) {

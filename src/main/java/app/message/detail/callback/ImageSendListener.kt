@@ -28,9 +28,9 @@ class ImageSendListener(
                     val presenter = activity.presenter
                     // Read before this image is appended, so it reflects earlier images from this
                     // loop only if appendMessage fills the adapter.
-                    val isFirstMessage = activity.imListAdapter.items.isEmpty()
+                    val isFirstMessage = activity.adapter.data.isEmpty()
                     val message = MessageBuilder.createImageMessage(
-                        presenter.accountId,
+                        presenter.contactId,
                         SessionTypeEnum.P2P,
                         File(imagePath)
                     )

@@ -20,14 +20,14 @@ class IncomingMessageObserver<T>(
             // Only text and image messages are shown; other types are skipped before the session
             // check.
             if (message.msgType != MsgTypeEnum.text && message.msgType != MsgTypeEnum.image) continue
-            Timber.d("sessionId:${message.sessionId} - accountId:${activityPresenter.accountId}")
+            Timber.d("sessionId:${message.sessionId} - accountId:${activityPresenter.contactId}")
             // Messages from other sessions are dropped, and order handling runs only for this
             // session.
-            if (message.sessionId == activityPresenter.accountId) {
+            if (message.sessionId == activityPresenter.contactId) {
                 MessageDetailPresenter.handleOrderMessage(activityPresenter, message)
                 val msg = IMMessageWrapper(
                     msg = message,
-                    serviceName = activityPresenter.currentServiceName.orEmpty()
+                    serviceName = activityPresenter.serviceName.orEmpty()
                 )
                 datas.add(msg)
             }
@@ -36,12 +36,12 @@ class IncomingMessageObserver<T>(
         if (datas.isNotEmpty()) {
             for (msg in datas) {
                 // Show the time again when more than ten minutes passed since the last message
-                if (activity.imListAdapter.items.isNotEmpty() && msg.msg.time - activity.imListAdapter.items[activity.imListAdapter.items.size - 1].msg.time > 600000) {
+                if (activity.adapter.data.isNotEmpty() && msg.msg.time - activity.adapter.data[activity.adapter.data.size - 1].msg.time > 600000) {
                     msg.showTime = true
                     msg.showServiceName = true
                 }
                 // If the list is empty, every message in the batch shows time and service name.
-                if (activity.imListAdapter.items.isEmpty()) {
+                if (activity.adapter.data.isEmpty()) {
                     msg.showTime = true
                     msg.showServiceName = true
                 }
@@ -51,11 +51,11 @@ class IncomingMessageObserver<T>(
                 datas[datas.size - 1].msg.time
         }
         // addMessages is called even when nothing matched.
-        activity.imListAdapter.addMessages(datas)
+        activity.adapter.addData(datas)
         // At the bottom the list follows new messages; otherwise the new-message hint appears.
         if (activity.isAtBottom(activity.binding.messageDetailRecyclerView)) {
             activity.binding.newMessageHint.visibility = View.GONE
-            activity.binding.messageDetailRecyclerView.scrollToPosition(activity.imListAdapter.items.size)
+            activity.binding.messageDetailRecyclerView.scrollToPosition(activity.adapter.data.size)
         } else {
             activity.binding.newMessageHint.visibility = View.VISIBLE
         }

@@ -20,6 +20,6 @@ class MessageResultCallback(
      * are ignored. The view must be MessageDetailActivity.
      */
     override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-        (presenter.view as MessageDetailActivity).onMessageResult(wrapper)
+        (presenter.view as MessageDetailActivity).refreshMessage(wrapper)
     }
 }

@@ -24,12 +24,12 @@ class MessageSendCallback(
      */
     override fun onSuccess(result: Void?) {
         wrapper.msg.status = MsgStatusEnum.success
-        (presenter.view as MessageDetailActivity).refreshMessageStatus(wrapper)
+        (presenter.view as MessageDetailActivity).refreshMessage(wrapper)
     }
 
     override fun onFailed(code: Int) {
         wrapper.msg.status = MsgStatusEnum.fail
-        (presenter.view as MessageDetailActivity).refreshMessageStatus(wrapper)
+        (presenter.view as MessageDetailActivity).refreshMessage(wrapper)
         // After marking the row failed, failure code 20000 swaps the remote extension for an empty
         // map and resends the same message.
         if (code == 20000) {
@@ -43,6 +43,6 @@ class MessageSendCallback(
      */
     override fun onException(exception: Throwable?) {
         wrapper.msg.status = MsgStatusEnum.fail
-        (presenter.view as MessageDetailActivity).refreshMessageStatus(wrapper)
+        (presenter.view as MessageDetailActivity).refreshMessage(wrapper)
     }
 }

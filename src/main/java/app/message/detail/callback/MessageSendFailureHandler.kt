@@ -23,7 +23,7 @@ class MessageSendFailureHandler(
         // extension with an empty map before onMessageRejected.
         code.takeIf { it == 20000 }?.let {
             imMessage.remoteExtension = HashMap()
-            (presenter.view as MessageDetailActivity).onMessageRejected(imMessage)
+            (presenter.view as MessageDetailActivity).resendMessage(imMessage)
         }
     }
 }

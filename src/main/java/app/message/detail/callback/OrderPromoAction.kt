@@ -12,7 +12,7 @@ class OrderPromoAction(
     override fun invoke(it: OrderFinishPromo?) {
         // The cast fails unless the presenter's view is a MessageDetailActivity.
         val activity = activityPresenter.view as MessageDetailActivity
-        val uid = activityPresenter.otherId
+        val uid = activityPresenter.userId
         // A null promo shows no dialog.
         it?.let { promo ->
             OrderShareDialog(

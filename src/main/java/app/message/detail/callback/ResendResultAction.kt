@@ -14,10 +14,10 @@ class ResendResultAction(
     override fun invoke(taskCode: Any?) {
         // taskCode must be a non-null Number or the cast throws.
         val code = (taskCode as Number).toInt()
-        (presenter.view as MessageDetailActivity).updateMessageStatus(wrapper)
+        (presenter.view as MessageDetailActivity).refreshMessage(wrapper)
         // The status is refreshed for any code, but onMessageResent runs only for 20000.
         if (code == 20000) {
-            (presenter.view as MessageDetailActivity).onMessageResent(message)
+            (presenter.view as MessageDetailActivity).resendMessage(message)
         }
     }
 

@@ -38,7 +38,7 @@ class RoomListResponseHandler<T : Any?>(
                 // and error end in DetailRefreshAction.
                 val disposable = gifts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                GiftListSetter(null, refreshAction, null, presenter, requestId, datas),
+                                BuffDialogResponseConsumer(null, refreshAction, null, presenter, requestId, datas),
                                 MessageErrorLogger(refreshAction, presenter))
                 // The presenter holds this subscription.
                 presenter.addDisposable(disposable)

@@ -15,7 +15,7 @@ class ShowMessageCallback(
      * or the cast throws.
      */
     override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-        (presenter.view as MessageDetailActivity).onMessageSent(wrapper)
+        (presenter.view as MessageDetailActivity).refreshMessage(wrapper)
     }
 
 }

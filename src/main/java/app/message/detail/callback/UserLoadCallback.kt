@@ -24,7 +24,7 @@ class UserLoadCallback(private val presenter: MessageDetailPresenter, private va
             presenter.view.dismiss()
         } else {
             presenter.serviceName = user.memberType ?: ""
-            presenter.lastMessageId = user.headImg ?: ""
+            presenter.otherHead = user.headImg ?: ""
             presenter.avatarUrl = if (user.alias.isNullOrEmpty()) user.nickname ?: "" else user.alias ?: ""
             user.isFollowed()
 
@@ -34,7 +34,7 @@ class UserLoadCallback(private val presenter: MessageDetailPresenter, private va
             // An empty contactId means user info still has to be fetched. Otherwise the stored
             // contact data is shown and loading ends here.
             if (presenter.contactId == "") {
-                val observable = presenter.userService.getUserInfo(SimpleUserDTO(userId))
+                val observable = presenter.userService.getImAccid(SimpleUserDTO(userId))
                 val onCompleteCallback = UserInfoCompleteCallback(presenter)
                 val resultCallback = ImBlockedHandler(presenter)
                 // The request runs on the io scheduler, and results come back on the main thread
@@ -46,7 +46,7 @@ class UserLoadCallback(private val presenter: MessageDetailPresenter, private va
                 // The presenter keeps the subscription after this callback returns.
                 presenter.addDisposable(disposable)
             } else {
-                (presenter.view as MessageDetailActivity).setUserInfo(presenter.contactId, presenter.avatarUrl, user.onlineStatus)
+                (presenter.view as MessageDetailActivity).showUserInfo(presenter.contactId, presenter.avatarUrl, user.onlineStatus)
                 presenter.view.dismiss()
             }
         }

@@ -13,6 +13,7 @@ import app.message.chat2.ApiResponseConsumer
 import app.message.chat2.AsyncErrorLogger
 import app.message.chat2.ChatEventObserver
 import app.message.chat2.ChatViewLink
+import app.message.chat2.OrderMergeAction
 import app.chat.session.NimService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.EpalApplication
@@ -76,18 +77,23 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
          * 免打扰的会话id，不播放消息声音提示
          */
         val mutedSessionIds = ArrayList<String>()
+
+        /**
+         * 接单会话刷新后 3 秒内为 false
+         */
+        var allowRefresh = true
     }
 
     /**
      * 是否是接单页面会话
      */
-    private var orderMode = false
+    var orderMode = false
 
-    private val chatAdapter: ChatMessageAdapter by lazy {
+    val chatAdapter: ChatMessageAdapter by lazy {
         ChatMessageAdapter()
     }
 
-    private val orderAdapter: ChatOrderMessageAdapter by lazy {
+    val orderAdapter: ChatOrderMessageAdapter by lazy {
         ChatOrderMessageAdapter()
     }
 
@@ -100,7 +106,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
             return orderAdapter
         }
 
-    private fun parseUserIdFromSessionId(sessionId: String): Int {
+    fun parseUserIdFromSessionId(sessionId: String): Int {
         val idAsText = sessionId.substring(0, sessionId.indexOf("@"))
         return idAsText.toInt()
     }
@@ -179,11 +185,11 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
     }
 
     private fun refreshChatList() {
-        presenter.refreshChats(false)
+        presenter.loadRecentSessions(false)
     }
 
     private fun refreshOrderList() {
-        presenter.refreshOrders(false)
+        presenter.loadOrders(false)
     }
 
     private val binding: FragmentChatMessageBinding by viewBinding(FragmentChatMessageBinding::bind)
@@ -192,7 +198,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
     private fun loadMoreChatsIfVisible() {
         val currentActivity = activity
         if (currentActivity != null && !currentActivity.isDestroyed && !orderMode) {
-            presenter.refreshChats(true)
+            presenter.loadRecentSessions(true)
         }
     }
 
@@ -220,9 +226,9 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                 if (position < messageAdapter.data.size) {
 
                     val currentView =
-                        adapter.getViewByPosition(position, R.id.easySwipeMenuLayout)
+                        adapter.getViewByPosition(position, R.id.itemChatSwipeLayout)
                     if (currentView is EasySwipeMenuLayout) {
-                        currentView.c()
+                        currentView.resetStatus()
                     }
                 }
                 val msg = messageAdapter.data[position]
@@ -260,7 +266,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
     }
 
     private fun deleteChatSession(msg: RecentContactWrapper) {
-        presenter.delete(
+        presenter.deleteSession(
             msg.recentContact.contactId,
             parseUserIdFromSessionId(msg.recentContact.contactId)
         )
@@ -277,9 +283,9 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
             R.id.messageDeleteLayout -> {
                 if (position < ordMsgAdapter.data.size) {
                     val currentView =
-                        bMsgAdapter.getViewByPosition(position, R.id.easySwipeMenuLayout)
+                        bMsgAdapter.getViewByPosition(position, R.id.itemChatSwipeLayout)
                     if (currentView is EasySwipeMenuLayout) {
-                        currentView.c()
+                        currentView.resetStatus()
                     }
                 }
                 val msg = ordMsgAdapter.data[position]
@@ -329,7 +335,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
     }
 
     private fun deleteOrderSession(msg: IMOrderBean) {
-        presenter.delete(msg.recentContactWrapper?.recentContact?.contactId, msg.userId)
+        presenter.deleteSession(msg.recentContactWrapper?.recentContact?.contactId, msg.userId)
     }
 
     private var orderSoundPlayer: MediaPlayer? = null
@@ -383,7 +389,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
     }
 
     @SuppressLint("CheckResult")
-    override fun onChatMessageReceived(imMessage: IMMessage) {
+    fun onRecentMessageReceived(imMessage: IMMessage) {
         var isChatNotExist = true
         val iterator: MutableListIterator<RecentContactWrapper> =
             chatAdapter.data.listIterator()
@@ -498,7 +504,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
     @Subscribe
     fun onMessageDeleteEvent(onMessageDeleteEvent: OnMessageDeleteEvent) {
         if (orderMode) {
-            presenter.delete(
+            presenter.deleteSession(
                 onMessageDeleteEvent.accountId,
                 parseUserIdFromSessionId(onMessageDeleteEvent.accountId)
             )
@@ -525,7 +531,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
             refreshTotalUnread()
 
             if (!orderMode) {
-                presenter.refreshChats(true)
+                presenter.loadRecentSessions(true)
             }
 
             //监听最近会话是否被删除
@@ -681,7 +687,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
         if (orderMode) {
             when (orderMessageRefresh.type) {
                 null -> {
-                    presenter.refreshOrders(true)
+                    presenter.loadOrders(true)
                 }
                 "add_chat" -> {
                     // 为订单会话匹配对应的最近联系人
@@ -708,11 +714,18 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                     refreshOrderAdapter()
                 }
                 else -> {
-                    presenter.refreshOrders(true)
+                    presenter.loadOrders(true)
                 }
             }
 
         }
+    }
+
+    /**
+     * 接单会话一页数据：在后台线程匹配最近联系人后刷新列表
+     */
+    fun mergeDatas(datas: MutableList<IMOrderBean>, refresh: Boolean, loadAll: Boolean) {
+        thread(block = OrderMergeAction(datas, this, refresh, loadAll))
     }
 
     private fun refreshOrderAdapter() {
@@ -724,7 +737,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
         super.onResume()
         val chatPresenter = presenter
         chatPresenter.addDisposable(
-            chatPresenter.userService.getUserInfo()
+            chatPresenter.userRepository.getBaseInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiResponseConsumer(null, null, null), AsyncErrorLogger(null))
@@ -732,7 +745,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
     }
 
 
-    private fun refreshOrderChatUnread() {
+    fun refreshOrderChatUnread() {
 
         thread(name = "refreshOrderChatUnRead") {
             try {
@@ -765,7 +778,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
         EventBus.getDefault().post(OnUnReadTotalChangedEvent())
     }
 
-    private fun scheduleSortChats() {
+    fun scheduleSortChats() {
         activity?.runOnUiThread { sortAndRefreshChats() }
     }
 

@@ -36,14 +36,14 @@ import io.reactivex.schedulers.Schedulers
 class ChatMessagePresenter : AbsPresenter() {
 
     lateinit var view: ChatViewLink
-    lateinit var service: ImOrderApi
-    lateinit var userApi: UserApi
+    lateinit var topicService: ImOrderApi
+    lateinit var userRepository: UserApi
     /**
      * Upper time bound for the server session query. It is set only on refresh, and later
      * non-refresh loads reuse it, starting from 0.
      */
-    private var lastTime: Long = 0
-    private val recentSessions: ArrayList<RecentContactWrapper> = ArrayList()
+    var lastUpdateTime: Long = 0
+    val localData: ArrayList<RecentContactWrapper> = ArrayList()
     /**
      * Next order page to request. Refresh resets it to 1, and it only advances when the returned
      * page reports more.
@@ -74,7 +74,7 @@ class ChatMessagePresenter : AbsPresenter() {
 
         // On success the consumer removes this user's orders from the view; errors are only
         // logged.
-        val disposable = service.deleteImOrder(SimpleUserDTO(userId))
+        val disposable = topicService.deleteImOrder(SimpleUserDTO(userId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DeleteUserResponseConsumer(null, null, null, this, userId)
@@ -92,7 +92,7 @@ class ChatMessagePresenter : AbsPresenter() {
                 // Reset before the order query below, so a refresh always fetches page 1.
                 pageNum = 1
                 val observable: Observable<Response<Pageable<Int>>> =
-                    service.listImUsers(PageQuery.Page().apply {
+                    topicService.listImUsers(PageQuery.Page().apply {
                         pn = 1
                         ps = 100
                     })
@@ -115,7 +115,7 @@ class ChatMessagePresenter : AbsPresenter() {
             pn = pageNum
         }
 
-        val observable: Observable<Response<Pageable<IMOrderBean>>> = service.listImOrders(dto)
+        val observable: Observable<Response<Pageable<IMOrderBean>>> = topicService.listImOrders(dto)
         // With more pages, pageNum advances (2 becomes 3). On the last page it stays, so the next
         // load asks for the same page again.
         val next: (Any?) -> Unit = {
@@ -125,7 +125,7 @@ class ChatMessagePresenter : AbsPresenter() {
                 if (page.datas != null) {
                     // loadAll is true once the server reports no further pages. refresh is passed
                     // through unchanged.
-                    view.mergeDatas(page.datas!!, refresh, loadAll = !page.hasMore())
+                    (view as ChatMessageFragment).mergeDatas(page.datas!!, refresh, loadAll = !page.hasMore())
                 }
             }
             Unit
@@ -151,11 +151,11 @@ class ChatMessagePresenter : AbsPresenter() {
 
                     val list = ArrayList<RecentContactWrapper>()
                     // Cleared on every result, but refilled only on refresh.
-                    recentSessions.clear()
+                    localData.clear()
 
                     if (contacts.isNotEmpty()) {
                         // The time of the list's final contact. One millisecond is subtracted
-                        // below, so 1000 gives a lastTime of 999.
+                        // below, so 1000 gives a lastUpdateTime of 999.
                         time = contacts[contacts.size - 1].time
 
                         if (refresh) {
@@ -167,17 +167,17 @@ class ChatMessagePresenter : AbsPresenter() {
 
                             val list1 = ArrayList<String>()
                             NimService.subscribeOnlineStatus(list1)
-                            recentSessions.addAll(list)
+                            localData.addAll(list)
                         }
                     }
 
-                    // query the server-side sessions up to lastTime
+                    // query the server-side sessions up to lastUpdateTime
                     if (refresh) {
-                        // A non-refresh call keeps the previous lastTime.
-                        lastTime = time - 1
+                        // A non-refresh call keeps the previous lastUpdateTime.
+                        lastUpdateTime = time - 1
                     }
                     NIMClient.getService(MsgService::class.java)
-                        .queryMySessionList(0, lastTime, 1, 50, 1)
+                        .queryMySessionList(0, lastUpdateTime, 1, 50, 1)
                         .setCallback(RecentSessionCallback(this@ChatMessagePresenter, list, refresh))
                 }
 

@@ -21,6 +21,7 @@ import app.message.chat2.OrderUserInfoCallback
 import app.model.user.AppUtils
 
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
@@ -57,9 +58,9 @@ class ChatOrderMessageAdapter :
         addChildClickViewIds(R.id.messageRightLayout, R.id.messageDeleteLayout)
     }
 
-    override fun convert(holder: BaseBindingHolder, item: IMOrderBean) {
+    override fun convert(holder: BaseViewHolder, item: IMOrderBean) {
         val bean: IMOrderBean = item
-        (holder.binding as ItemChatMessageBinding).apply {
+        ((holder as BaseBindingHolder).binding as ItemChatMessageBinding).apply {
             itemChatSwipeLayout.isCanLeftSwipe = swipeEnabled
             itemChatSwipeLayout.isCanRightSwipe = swipeEnabled
             // Rows without a recent-contact wrapper show only the highlighted name and avatar,
@@ -114,10 +115,10 @@ class ChatOrderMessageAdapter :
                         // frame and account type.
                         val localUserInfo = Gson().fromJson(it.extension, RecentContactUserInfo::class.java)
                         bindUserFields(
-                                itemChatMsgVipHead, localUserInfo.getMemberType(),
+                                itemChatMsgVipHead, localUserInfo.memberType,
                                 itemChatMsgName, tvChatName,
                                 userInfo.name, itemChatMsgVipFlag,
-                                localUserInfo.getUserAvatarFrame(), localUserInfo.getAccountType(),
+                                localUserInfo.userAvatarFrame, localUserInfo.accountType,
                                 itemChatMsgOfficial, recentContact.contactId
                         )
                     }

@@ -50,19 +50,19 @@ class MessageDetailPresenter : AbsPresenter() {
     lateinit var userService: UserApi
 
     @Inject
-    lateinit var imService: WalletApi
+    lateinit var walletService: WalletApi
 
     @Inject
     lateinit var roomService: RoomApi
 
     @Inject
-    lateinit var accountService: MeetApi
+    lateinit var meetService: MeetApi
 
     @Inject
     lateinit var orderService: OrderApi
 
     @Inject
-    lateinit var fileService: SkillApi
+    lateinit var skillService: SkillApi
 
     @Inject
     lateinit var catService: CatApi
@@ -70,11 +70,13 @@ class MessageDetailPresenter : AbsPresenter() {
     var contactId: String = ""
     var userId: Int = 0
     var avatarUrl: String = ""
+    var otherHead: String = ""
     var nickname: String = ""
     var skills: ArrayList<Skill> = arrayListOf()
+    var skillList: ArrayList<Skill> = arrayListOf()
     lateinit var view: MessageDetailView
     var createTime: String? = null
-    var serviceName: String? = null
+    var serviceName: String = ""
 
     var pageIndex = 0
     var pageSize = 0
@@ -238,7 +240,7 @@ class MessageDetailPresenter : AbsPresenter() {
                         // Only text and image messages are kept, so converted can be shorter than
                         // the pulled page.
                         if (it.msgType == MsgTypeEnum.text || it.msgType == MsgTypeEnum.image)
-                            converted.add(IMMessageWrapper(it, serviceName = this@MessageDetailPresenter.serviceName ?: ""))
+                            converted.add(IMMessageWrapper(it, serviceName = this@MessageDetailPresenter.serviceName))
                     }
                     // UI
                     converted.forEachIndexed {
@@ -263,7 +265,7 @@ class MessageDetailPresenter : AbsPresenter() {
                     // 0.
                     if (isRefresh) {
                         adapter.setList(converted)
-                        activity.binding.recyclerView.scrollToPosition(converted.size)
+                        activity.binding.messageDetailRecyclerView.scrollToPosition(converted.size)
                     } else {
                         activity.adapter.data.addAll(0, converted)
                         adapter.notifyDataSetChanged()

@@ -60,11 +60,11 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
         } else {
             // The highlight must be set before the presenter fills the adapter, so new rows are
             // drawn with the current keyword.
-            messageAdapter.highlightText = keyword
+            messageAdapter.keyword = keyword
             messageAdapter.data.clear()
             messageAdapter.notifyDataSetChanged()
 
-            orderAdapter.highlightText = keyword
+            orderAdapter.keyword = keyword
             orderAdapter.data.clear()
             orderAdapter.notifyDataSetChanged()
             presenter.searchInfo(keyword)

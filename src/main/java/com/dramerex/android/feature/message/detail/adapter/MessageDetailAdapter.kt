@@ -237,6 +237,7 @@ class MessageDetailAdapter : BaseProviderMultiAdapter<IMMessageWrapper>(),
                     data[position].type = 5
                 }
             }
+            else -> {}
         }
         return data[position].type
     }

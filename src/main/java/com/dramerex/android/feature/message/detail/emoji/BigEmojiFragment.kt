@@ -26,7 +26,7 @@ class BigEmojiFragment : AbsFragment() {
 
     var listener: OnExpressionSelectListener? = null
 
-    private val adapter = IMCatEmojiAdapter()
+    val adapter = IMCatEmojiAdapter()
 
     private val binding by fragmentViewBinding(FragmentEmojiBinding::bind)
 

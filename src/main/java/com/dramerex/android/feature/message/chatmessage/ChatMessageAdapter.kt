@@ -1,0 +1,333 @@
+package com.dramerex.android.feature.message.chatmessage
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import app.chat.session.MessageTextRenderer
+import app.chat.session.NimService
+import app.ext.loadCircleImage
+import app.ext.loadDrawable
+import app.ext.loadPublicPicture
+import app.ext.setBadgeCount
+import app.ext.setOnlineStatusIcon
+import app.ext.setRoleBadge
+import app.ext.setVipFlag
+import app.ext.setVipText
+import app.log.AppLogger
+import app.message.chat2.MessageResultCallback
+import app.message.chat2.UserInfoCallback
+import app.model.user.AppUtils
+
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import com.dramerex.android.EpalApplication
+import com.dramerex.android.R
+import com.dramerex.android.app.BaseBindingQuickAdapter
+import com.dramerex.android.databinding.ItemChatMessageBinding
+import com.dramerex.android.entity.imbean.IMRemote
+import com.dramerex.android.entity.imbean.RecentContactUserInfo
+import com.dramerex.android.entity.imbean.RecentContactWrapper
+import com.google.gson.Gson
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.friend.FriendService
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
+
+/**
+ * Rows of the conversation list: one NIM recent contact each, with the other user's avatar, name,
+ * online status, last message, time and unread count.
+ */
+class ChatMessageAdapter :
+    BaseBindingQuickAdapter<RecentContactWrapper, ItemChatMessageBinding>(
+            ItemChatMessageBinding::inflate
+    ),
+        LoadMoreModule {
+
+    /**
+     * A blank keyword turns off highlighting in bindUserTags.
+     */
+    var keyword: String = ""
+
+    /**
+     * This is applied to both swipe directions on every bind.
+     */
+    var swipeEnabled = true
+
+    init {
+        addChildClickViewIds(R.id.messageRightLayout, R.id.messageDeleteLayout)
+    }
+
+    /**
+     * Stable ids follow the contact, so a re-sorted list keeps each row's views.
+     */
+    override fun getItemId(position: Int): Long {
+        val index = position - headerLayoutCount
+        return if (index in data.indices) data[index].recentContact.contactId.hashCode().toLong() else position.toLong()
+    }
+
+    override fun convert(holder: BaseViewHolder, item: RecentContactWrapper) {
+        ((holder as BaseBindingHolder).binding as ItemChatMessageBinding).apply {
+            itemChatSwipeLayout.isCanLeftSwipe = swipeEnabled
+            itemChatSwipeLayout.isCanRightSwipe = swipeEnabled
+            val recentContact = item.recentContact
+            val userInfo = NimService.getUserInfo(recentContact.contactId)
+            // Cleared first so a recycled holder does not show the previous contact while user
+            // info is still loading.
+            itemChatMsgHead.loadDrawable(R.mipmap.ic_default_avatar_square)
+            itemChatMsgName.text = ""
+            itemChatMsgName.visibility = View.VISIBLE
+            tvChatName.visibility = View.GONE
+            val inBlackList = NIMClient.getService(FriendService::class.java).isInBlackList(recentContact.contactId)
+            if (userInfo != null) {
+                loadCircleImage(itemChatMsgHead, url = userInfo.avatar, res = R.mipmap.ic_default_avatar_square)
+                item.userInfo = userInfo
+                val localUserInfo = Gson().fromJson(userInfo.extension, RecentContactUserInfo::class.java)
+                if (localUserInfo != null) {
+                    bindUserTags(
+                            itemChatMsgVipHead, localUserInfo.memberType,
+                            itemChatMsgName, tvChatName,
+                            userInfo.name, itemChatMsgVipFlag,
+                            localUserInfo.userAvatarFrame, localUserInfo.accountType,
+                            itemChatMsgOfficial, recentContact.contactId
+                    )
+                } else {
+                    itemChatMsgName.text = userInfo.name
+                }
+            } else if (!recentContact.contactId.isNullOrBlank()) {
+                NimService.fetchUserInfos(arrayListOf(recentContact.contactId), UserInfoCallback(this@ChatMessageAdapter, item, itemChatMsgHead, itemChatMsgVipHead, itemChatMsgName, tvChatName, itemChatMsgVipFlag, itemChatMsgOfficial, recentContact.contactId))
+            }
+            setOnlineStatusIcon(itemChatStatus, item.eventValue, false)
+            itemChatMsgTime.text = AppUtils.formatChatTime(recentContact.time, false)
+            setBadgeCount(itemChatMsgNum, recentContact.unreadCount)
+            if (NimService.isMessageNotifyEnabled(recentContact.contactId)) {
+                itemChatMsgMute.visibility = View.GONE
+            } else {
+                itemChatMsgMute.visibility = View.VISIBLE
+                itemChatMsgNum.visibility = View.GONE
+            }
+            when (recentContact.msgType) {
+                MsgTypeEnum.text -> {
+                    val imMessage = item.imMessage
+                    if (imMessage == null || imMessage.content.isNullOrEmpty()) {
+                        item.imMessage = NimService.queryLastMessage2(recentContact.contactId)
+                    }
+                    bindMessageText(item.imMessage, itemChatMsgContent)
+                }
+                MsgTypeEnum.image -> {
+                    itemChatMsgContent.text = context.getString(R.string.msg_item_image_hint)
+                }
+                MsgTypeEnum.custom -> {
+                    NimService.queryTextMessages(NimService.queryLastMessage2(recentContact.contactId), MessageResultCallback(this@ChatMessageAdapter, this@apply))
+                }
+                else -> {
+                }
+            }
+            if (inBlackList) {
+                itemChatBlacklist.visibility = View.VISIBLE
+                itemChatMsgNum.visibility = View.GONE
+            } else {
+                itemChatBlacklist.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * A null message leaves the view unchanged.
+     */
+    fun bindMessageText(item: IMMessage?, view: TextView) {
+        if (item != null) {
+            // 显示正常的文本消息
+            view.text = item.content
+            // A missing or empty remote extension means plain text, which is rendered from the
+            // content.
+            if (item.remoteExtension == null || item.remoteExtension.isNullOrEmpty()) {
+                MessageTextRenderer.render(context, view, item.content, 2)
+            } else {
+                // The extension map is turned back into JSON and parsed by its "type" field. A
+                // null type, an unknown type or a parse error keeps the raw content text set
+                // above.
+                try {
+                    // 显示IM消息拓展字段解析
+                    val remote =
+                            Gson().fromJson(
+                                    Gson().toJson(item.remoteExtension),
+                                    IMRemote::class.java
+                            ).type
+                    when (remote) {
+                        null -> {
+                        }
+
+                        "REGISTER", "FIRST_COMPLETED_ORDER", "MERCHANT_TIPS", "EPAL_AUDIT_PASS" -> {
+                            val data =
+                                    Gson().fromJson(
+                                            Gson().toJson(item.remoteExtension),
+                                            IMRemote.IMRemoteCeo::class.java
+                                    )
+                            view.text = data.msg
+                        }
+
+                        "INVITE_FEED" -> {
+                            val data =
+                                    Gson().fromJson(
+                                            Gson().toJson(item.remoteExtension),
+                                            IMRemote.IMRemoteFeed::class.java
+                                    )
+                            view.text = data.title
+                        }
+
+                        "INVITE_A_GUARDIAN_KNIGHT" -> {
+                            val data =
+                                    Gson().fromJson(
+                                            Gson().toJson(item.remoteExtension),
+                                            IMRemote.IMRemoteGuardian::class.java
+                                    )
+                            view.text = data.content
+                        }
+
+                        "GAME_CARD_MESSAGE" -> {
+                            val data =
+                                    Gson().fromJson(
+                                            Gson().toJson(item.remoteExtension),
+                                            IMRemote.IMRemoteGameCard::class.java
+                                    )
+                            view.text = data.verbalTrick
+                        }
+
+                        "PRODUCT" -> {
+                            val data =
+                                    Gson().fromJson(
+                                            Gson().toJson(item.remoteExtension),
+                                            IMRemote.IMRemoteGame::class.java
+                                    )
+                            view.text = data.content
+                        }
+
+                        "ORDER_HANDSEL" -> {
+                            val data = Gson().fromJson(
+                                Gson().toJson(item.remoteExtension),
+                                IMRemote.IMRemoteOrder::class.java,
+                            )
+                            view.text = data.content
+                        }
+
+                        "IM_VOICE_MSG_LIST" -> {
+                            view.text = context.getString(R.string.msg_item_voice_hint)
+                        }
+
+                        "IM_REWARD_ECOIN_NOTICE" -> {
+                            val data = Gson().fromJson(Gson().toJson(item.remoteExtension), IMRemote.IMRemoteGift::class.java)
+                            view.text = context.getString(R.string.im_send_gift_content, data.giftName, data.giftNum.toString())
+                            // 送礼
+                        }
+                        "GAME_MEET_NOTIFICATION" ->{
+                            view.text = context.getString(R.string.nice_to_meet_you)
+                        }
+                        "200", "300" -> {
+                            val order = Gson().fromJson(
+                                    Gson().toJson(item.remoteExtension),
+                                    IMRemote.IMRemoteOrder::class.java
+                            )
+                            AppLogger.debug("order remoteExtension : - ${item.remoteExtension}")
+                            view.text = orderStatusText(order)
+                        }
+
+
+                    }
+                } catch (e: Exception) {
+                    AppLogger.error("ChatMessageAdapter IM消息拓展字段解析出错")
+                }
+            }
+        }
+
+    }
+
+    /**
+     * This maps an order status to a "[System]: " line seen from the current user's side. For
+     * example, status 300 gives "order accepted" when the user is the buyer and "waiting for
+     * client to start" otherwise. An unknown status gives "[System]: " followed by an empty text.
+     */
+    fun orderStatusText(order: IMRemote.IMRemoteOrder): String {
+        val txt = when (order.orderStatus) {
+            200 -> if (order.buyerId == AppUtils.getUserId()) {
+                context.getString(R.string.waiting_for_ePal_to_respond)
+            } else {
+                context.getString(R.string.new_order)
+            }
+            300 -> if (order.buyerId == AppUtils.getUserId()) {
+                context.getString(R.string.order_accepted)
+            } else {
+                context.getString(R.string.waiting_for_client_to_start)
+            }
+            400 -> context.getString(R.string.order_started)
+            500 -> context.getString(R.string.order_has_been_completed)
+            800 -> context.getString(R.string.order_has_been_canceled)
+            // For status 700, a uid700 of -1 means the order expired. Otherwise uid700 is compared
+            // with the current user to decide who cancelled it.
+            700 -> {
+                if (order.uid700 == -1) {
+                    context.getString(R.string.order_expired)
+                } else {
+                    if (order.uid700 == AppUtils.getUserId()) {
+                        context.getString(R.string.order_has_been_canceled)
+                    } else {
+                        if (order.buyerId == AppUtils.getUserId()) {
+                            context.getString(R.string.order_canceled_by_ePal)
+                        } else {
+                            context.getString(R.string.order_canceled_by_client)
+                        }
+
+                    }
+                }
+            }
+            else -> ""
+        }
+        return "[System]: $txt"
+    }
+
+    /**
+     * The name is set first, then replaced by a non-empty friend alias. For levels other than VIP
+     * and SVIP, a non-blank keyword then replaces it again with the highlighted plain name,
+     * without the alias.
+     */
+    fun bindUserTags(
+            vipHead: ImageView,
+            level: String,
+            nameView: TextView,
+            chatNameView: TextView,
+            name: String,
+            vipFlag: ImageView,
+            avatarFrame: String?,
+            accountType: String?,
+            officialView: ImageView,
+            contactId: String,
+    ) {
+            nameView.setVipText(level, name)
+            chatNameView.setVipText(level, name)
+            vipHead.loadPublicPicture(avatarFrame)
+           val friend = NimService.getFriend(contactId)
+           if (friend != null && !friend.alias.isNullOrEmpty()) {
+                nameView.setVipText(level, friend.alias)
+                chatNameView.setVipText(level, friend.alias)
+            }
+            if (level != "VIP" && level != "SVIP" && !keyword.isBlank()) {
+                nameView.text = AppUtils.highlightMatches(
+                        EpalApplication.instance!!.getColor(R.color.color_AF93EF),
+                        name,
+                        keyword,
+                        true,
+                )
+                chatNameView.text = AppUtils.highlightMatches(
+                        EpalApplication.instance!!.getColor(R.color.color_AF93EF),
+                        name,
+                        keyword,
+                        true,
+                )
+            }
+
+            vipFlag.setVipFlag(level)
+            officialView.setRoleBadge(accountType)
+    }
+}
