@@ -108,7 +108,7 @@ class FollowerPresenter : AbsPresenter() {
                         data = Any::class.java.newInstance()
                     }
                     presenter.view.apply {
-                        MessageDetailActivity.go(userId)
+                        MessageDetailActivity.start(userId)
                     }
 
                     complete?.invoke()
