@@ -23,6 +23,8 @@ import androidx.viewbinding.ViewBinding
 import app.model.user.AppUtils
 import app.util.CommonUtils
 import com.alibaba.android.arouter.facade.Postcard
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.dramerex.android.entity.response.Room
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.Observable
@@ -42,6 +44,16 @@ fun ImageView.loadImageCenter(url: String?) = UiExtKt.loadImageCenterCrop(this, 
 @JvmName("loadImageCenterOf") fun loadImageCenter(view: ImageView, url: String?) = UiExtKt.loadImageCenterCrop(view, url)
 fun ImageView.loadImageCircleCrop(url: String?) = UiExtKt.loadImageCircleCrop(this, url)
 fun ImageView.loadImagePlain(url: String?) = UiExtKt.loadImagePlain(this, url)
+fun ImageView.loadImageNoPlaceholder(url: String?) = UiExtKt.loadImagePlain(this, url)
+@JvmName("loadImageNoPlaceholderOf") fun loadImageNoPlaceholder(view: ImageView, url: String?) = UiExtKt.loadImagePlain(view, url)
+fun ImageView.loadImageAsBitmap(url: String?) { Glide.with(context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.DATA).into(this) }
+/** Loads the image under a dark veil, so that text drawn over it stays readable. */
+fun ImageView.loadImageWithTint(url: String?) { UiExtKt.loadImagePlain(this, url); setColorFilter(0x66000000) }
+/** Loads the image at this url into view; with no url, view shows bgResId (or is hidden, when gone). */
+fun String?.loadCompatBackgroundImage(view: ImageView, gone: Boolean = false, bgResId: Int) {
+    if (isNullOrEmpty()) { if (gone) view.visibility = View.GONE else view.setImageResource(bgResId); return }
+    Glide.with(view.context).load(this).placeholder(bgResId).error(bgResId).into(view)
+}
 fun ImageView.loadImageNoMemoryCache(url: String?) = UiExtKt.loadImageNoMemoryCache(this, url)
 fun ImageView.loadImageRounded(url: String?, cornerRadius: Int, margin: Int = 0, isCircle: Boolean = true) =
     UiExtKt.loadImageRounded(this, url, cornerRadius, margin, isCircle, 0)
@@ -64,6 +76,12 @@ fun setBadgeCount(view: TextView, count: Int) = UiExtKt.setBadgeCount(view, coun
 fun TextView.setVipText(memberType: String?, name: String?) = UiExtKt.setVipText(this, memberType, name)
 fun ImageView.setUserLevelIcon(level: String?) = UiExtKt.setUserLevelIcon(this, level)
 fun ImageView.setEpalIcon(level: String?) = UiExtKt.setEpalLevelIcon(this, level)
+fun ImageView.setGradeIcon(level: String?) = UiExtKt.setEpalLevelIcon(this, level)
+fun View.gone() { visibility = View.GONE }
+fun View.visible() { visibility = View.VISIBLE }
+fun Long.formatPrice(): String = UiExtKt.formatPrice(this)
+fun formatCount(count: Int): String = UiExtKt.formatCount(count)
+fun AppCompatActivity.applyActionBarStyle(title: String?, needBackBtn: Boolean, z: Boolean) = UiExtKt.applyActionBarStyle(this, title, needBackBtn, z)
 fun ImageView.setGenderIcon(sex: Int) = UiExtKt.setGenderIcon(this, sex)
 fun setOnlineStatusIcon(view: ImageView, code: Int, plain: Boolean) = UiExtKt.setOnlineStatusIcon(view, code, plain)
 fun ImageView.setStatusIcon(status: String?) = UiExtKt.setStatusIcon(this, status)
@@ -125,12 +143,16 @@ fun TabLayout.setupTabs(layoutInflater: LayoutInflater, tabs: List<String>, text
 
 fun <VB : ViewBinding> ComponentActivity.activityViewBinding(inflate: (LayoutInflater) -> VB): Lazy<VB> = UiExtKt.activityViewBinding(this, inflate)
 fun <VB : ViewBinding> Fragment.fragmentViewBinding(bind: (View) -> VB) = UiExtKt.fragmentViewBinding(this, bind)
+fun <VB : ViewBinding> ComponentActivity.viewBinding(inflate: (LayoutInflater) -> VB): Lazy<VB> = activityViewBinding(inflate)
+fun <VB : ViewBinding> Fragment.viewBinding(bind: (View) -> VB) = fragmentViewBinding(bind)
 fun <T> Observable<T>.throttleFirstClick(): Observable<T> = UiExtKt.throttleFirstClick(this)
 @JvmName("throttleFirstClickOf") fun <T> throttleFirstClick(observable: Observable<T>): Observable<T> = UiExtKt.throttleFirstClick(observable)
 fun View.throttleFirstClick(): Observable<Unit> = CommonUtils.clicks(this, "\$this\$clicks", this)
 fun EventBus.registerSubscriber(subscriber: Any) = UiExtKt.registerIfNeeded(this, subscriber)
 @JvmName("registerSubscriberOf") fun registerSubscriber(eventBus: EventBus, subscriber: Any) = UiExtKt.registerIfNeeded(eventBus, subscriber)
 fun EventBus.safeRegister(subscriber: Any) = UiExtKt.registerIfNeeded(this, subscriber)
+fun EventBus.registerIfNeeded(subscriber: Any) = UiExtKt.registerIfNeeded(this, subscriber)
+fun EventBus.unregisterIfNeeded(subscriber: Any) = UiExtKt.unregisterIfRegistered(this, subscriber)
 fun EventBus.unregisterSubscriber(subscriber: Any) = UiExtKt.unregisterIfRegistered(this, subscriber)
 @JvmName("unregisterSubscriberOf") fun unregisterSubscriber(eventBus: EventBus, subscriber: Any) = UiExtKt.unregisterIfRegistered(eventBus, subscriber)
 fun requireLogin(action: (() -> Unit)? = null): Boolean = UiExtKt.requireLogin(action)
@@ -152,5 +174,3 @@ fun Uri.buildImagePart() = UiExtKt.buildImagePart(this)
 fun Context.buildThemeParam(): String = UiExtKt.buildThemeParam(this)
 @JvmName("buildThemeParamOf") fun buildThemeParam(context: Context): String = UiExtKt.buildThemeParam(context)
 fun Int.dpToPixels(context: Context): Float = UiExtKt.dpToPx(context, toFloat())
-fun navigateRoute(path: String) = CommonUtils.navigateRoute(path, "path", path)
-fun navigation(path: String) = CommonUtils.navigateRoute(path, "path", path)

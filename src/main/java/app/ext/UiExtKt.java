@@ -1245,7 +1245,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return roomApi.addCommunityOrder(str2, addOrderRewardBuffInputDTO);
+        return roomApi.addOrderRewardBuff(str2, addOrderRewardBuffInputDTO);
     }
 
     public static Observable addReply$default(TopicApi topicApi, String str, TopicReplyCommentDTO topicReplyCommentDTO, int i, Object obj) {
@@ -1255,7 +1255,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return topicApi.addReply(str2, topicReplyCommentDTO);
+        return topicApi.replyComment(str2, topicReplyCommentDTO);
     }
 
     public static Observable checkImage$default(ContentCheckApi contentCheckApi, String str, ImgCheckDTO imgCheckDTO, int i, Object obj) {
@@ -1338,7 +1338,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return orderApi.checkout(str2, checkOutDTO);
+        return orderApi.checkOut(str2, checkOutDTO);
     }
 
     public static Observable checkoutCashier$default(RoomApi roomApi, String str, CheckOutDTO checkOutDTO, int i, Object obj) {
@@ -1348,7 +1348,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return roomApi.checkout(str2, checkOutDTO);
+        return roomApi.checkOut(str2, checkOutDTO);
     }
 
     public static Observable deleteCommentReply$default(TopicApi topicApi, String str, IdDTO idDTO, int i, Object obj) {
@@ -1358,7 +1358,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return topicApi.deleteCommentReply(str2, idDTO);
+        return topicApi.removeComment(str2, idDTO);
     }
 
     /**
@@ -1372,7 +1372,7 @@ public class UiExtKt {
         } else {
             appUpdateDTO2 = null;
         }
-        return appApi.checkAppUpdate(appUpdateDTO2);
+        return appApi.checkAppVersion(appUpdateDTO2);
     }
 
     public static Observable fetchCommentList$default(TopicApi topicApi, String str, QueryTopicCommentDTO queryTopicCommentDTO, int i, Object obj) {
@@ -1382,7 +1382,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return topicApi.getCommentList(str2, queryTopicCommentDTO);
+        return topicApi.getTopicComments(str2, queryTopicCommentDTO);
     }
 
     /**
@@ -1395,7 +1395,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return roomApi.getFleetList(typeDTO, str2);
+        return roomApi.getRoomNames(typeDTO, str2);
     }
 
     public static Observable fetchIa$default(ImOrderApi imOrderApi, IADTO iadto, String str, int i, Object obj) {
@@ -1405,7 +1405,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return imOrderApi.postIa(iadto, str2);
+        return imOrderApi.submitIaRecord(iadto, str2);
     }
 
     public static Observable fetchLotteryCountdown$default(CatApi catApi, String str, int i, Object obj) {
@@ -1425,7 +1425,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return catApi.getLotteryTimes(str2);
+        return catApi.getLotteryTime(str2);
     }
 
     public static Observable fetchProductAttrs$default(MeetApi meetApi, String str, EpalMatchConditionDTO epalMatchConditionDTO, int i, Object obj) {
@@ -1435,7 +1435,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return meetApi.getProductTypeAttrList(str2, epalMatchConditionDTO);
+        return meetApi.getMeetProductType(str2, epalMatchConditionDTO);
     }
 
     public static Observable fetchRoomDetail$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
@@ -1455,7 +1455,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return roomApi.getRoomUserList(str2, roomListDTO);
+        return roomApi.getRoomUsers(str2, roomListDTO);
     }
 
     public static Observable fetchRtcToken$default(TokenApi tokenApi, String str, RtcTokenDTO rtcTokenDTO, int i, Object obj) {
@@ -1465,7 +1465,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return tokenApi.genRtcToken(str2, rtcTokenDTO);
+        return tokenApi.getRtcToken(str2, rtcTokenDTO);
     }
 
     public static Observable fetchSkinQuery$default(CatApi catApi, String str, int i, Object obj) {
@@ -1475,7 +1475,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return catApi.queryUserSkin(str2);
+        return catApi.getCatSkins(str2);
     }
 
     /**
@@ -1488,7 +1488,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return contentCheckApi.getStsToken(bucketDTO, str2);
+        return contentCheckApi.getBucketInfo(bucketDTO, str2);
     }
 
     public static Observable fetchSubscriptionProducts$default(UserApi userApi, String str, SubPriceDTO subPriceDTO, int i, Object obj) {
@@ -1505,7 +1505,7 @@ public class UiExtKt {
         } else {
             subPriceDTO2 = null;
         }
-        return userApi.getSubscriptionProductList(str2, subPriceDTO2);
+        return userApi.querySubPriceGroup(str2, subPriceDTO2);
     }
 
     public static Observable fetchTopicVoteList$default(TopicApi topicApi, String str, TopicVoteDTO topicVoteDTO, int i, Object obj) {
@@ -1515,7 +1515,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return topicApi.getTopicVoteList(str2, topicVoteDTO);
+        return topicApi.getTopicVote(str2, topicVoteDTO);
     }
 
     public static Observable fetchUnreadCount$default(ImOrderApi imOrderApi, NoticeCountDTO noticeCountDTO, String str, int i, Object obj) {
@@ -1525,7 +1525,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return imOrderApi.getUnreadCount(noticeCountDTO, str2);
+        return imOrderApi.listNoticeCounts(noticeCountDTO, str2);
     }
 
     public static Observable fetchUserServerLevel$default(TopicApi topicApi, String str, QueryRoomGameCardDTO queryRoomGameCardDTO, int i, Object obj) {
@@ -1535,7 +1535,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return topicApi.queryUserServerLevelInfo(str2, queryRoomGameCardDTO);
+        return topicApi.getRoomGameCards(str2, queryRoomGameCardDTO);
     }
 
     public static Observable fetchUserSubscription$default(WalletApi walletApi, String str, int i, Object obj) {
@@ -1545,7 +1545,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return walletApi.getUserSubscription(str2);
+        return walletApi.getUserSubInfo(str2);
     }
 
     public static Observable fetchWallet$default(WalletApi walletApi, String str, int i, Object obj) {
@@ -1565,7 +1565,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return topicApi.saveVoteRecord(str2, topicVoteDTO);
+        return topicApi.voteTopic(str2, topicVoteDTO);
     }
 
     public static Observable saveRoom$default(RoomApi roomApi, String str, RoomDTO roomDTO, int i, Object obj) {
@@ -1585,7 +1585,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return topicApi.likeOrCancel(str2, topicAndCommentLikeDTO);
+        return topicApi.likeTopicOrComment(str2, topicAndCommentLikeDTO);
     }
 
     public static Observable updateRoom$default(RoomApi roomApi, String str, RoomDTO roomDTO, int i, Object obj) {
@@ -1605,7 +1605,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return catApi.updateSkinOrBackground(catDressDTO, str2);
+        return catApi.dressCat(catDressDTO, str2);
     }
 
     public static Observable uploadGoogleReceipt$default(WalletApi walletApi, String str, ValidateTransactionDTO validateTransactionDTO, int i, Object obj) {
@@ -1615,7 +1615,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return walletApi.uploadGoogleReceipt(str2, validateTransactionDTO);
+        return walletApi.validateTransaction(str2, validateTransactionDTO);
     }
 
     /**
@@ -1628,7 +1628,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return contentCheckApi.uploadImage(part, str2);
+        return contentCheckApi.uploadPicture(part, str2);
     }
 
     public static Observable userLeavesRoom$default(RoomApi roomApi, String str, RoomDetailDTO roomDetailDTO, int i, Object obj) {
@@ -1638,7 +1638,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return roomApi.userLeavesRoom(str2, roomDetailDTO);
+        return roomApi.exitRoom(str2, roomDetailDTO);
     }
 
     public static Observable verifyGoogleWebhook$default(WalletApi walletApi, String str, ValidateTransactionDTO validateTransactionDTO, int i, Object obj) {
@@ -1648,7 +1648,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return walletApi.googleWebhook(str2, validateTransactionDTO);
+        return walletApi.submitTransaction(str2, validateTransactionDTO);
     }
 
     public static final void styleTab(TabLayout.Tab tab, boolean selected, float textSize, int style) {
