@@ -179,7 +179,7 @@ public fun showToastIfNotBlank(context: Context, message: CharSequence?): Unit =
  * HIDE_NOT_ALWAYS keeps a keyboard that was shown forcibly.
  */
 public fun Context.toggleKeyboard() {
-    (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(
         0,
         InputMethodManager.HIDE_NOT_ALWAYS
     )

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Dismisses first, then runs the callback; a null callback only dismisses.
  */
-class DismissAndRunHandler<T>(val view: View, val dialog: BindingDialog, val callback: (() -> Unit)?) : Consumer<T> {
+class DismissAndRunHandler<T>(val view: View, val dialog: BindingDialog<*>, val callback: (() -> Unit)?) : Consumer<T> {
     override fun accept(t: T) {
         dialog.dismiss()
         callback?.invoke()
