@@ -26,8 +26,8 @@ import timber.log.Timber
  */
 object ChatRoomManager : MessageSendListener {
 
-  val rtcManager = RtcManager.instance
-  private val rtmManager = RtmManager.instance
+  val rtcManager = RtcManager
+  private val rtmManager = RtmManager
   val chatData = ChannelData()
   var roomId: Int = 0
   @JvmField
@@ -40,53 +40,53 @@ object ChatRoomManager : MessageSendListener {
    */
   val roomListener = object : RoomUiListener {
 
-    override fun onRoomJoined() {
+    override fun onAudioMixingPlaying() {
       listener?.onReconnect()
     }
 
-    override fun onRoomDestroyed() {
-      listener?.onStart()
+    override fun onAudioMixingFailed() {
+      listener?.onRoomStateChanged()
     }
 
-    override fun onMicChanged(num: Int) {
-      listener?.updateOnlineCount(num)
+    override fun onNetworkTypeChanged(type: Int) {
+      listener?.onError(type)
     }
 
-    override fun onRoomRefresh() {
+    override fun onTokenRequested() {
       listener?.dismissDialog()
     }
 
-    override fun onTitleUpdated(title: String) {
-      listener?.showError(title)
+    override fun onTokenWillExpire(token: String?) {
+      listener?.showError(token)
     }
 
-    override fun onRoomLeft() {
-      listener?.onKicked()
+    override fun onChannelRejoined() {
+      listener?.reloadRoom()
     }
 
-    override fun onMuteAllChanged(isMuteAll: Boolean) {
-      listener?.setMuted(isMuteAll)
+    override fun onLocalMuteChanged(isMute: Boolean) {
+      listener?.setMuted(isMute)
     }
 
-    // The password string is used as the channel id for the new channel. The old channel is left
+    // The RTC channel name is used as the channel id for the RTM channel. The old channel is left
     // and released first, so only one channel is held at a time.
-    override fun onPasswordUpdated(password: String) {
+    override fun onChannelJoined(channel: String) {
       val callback = ChannelJoinCallback()
       rtmManager.client?.let { rtmClient ->
-        rtmManager.channel?.let { channel ->
-          channel.leave(RtmLeaveCallback())
+        rtmManager.channel?.let { oldChannel ->
+          oldChannel.leave(RtmManager.RtmLeaveCallback())
           // A release failure is only logged, so the old reference below is still cleared.
           try {
-            channel.release()
+            oldChannel.release()
           } catch (e: Exception) {
             Timber.e("RTMChannel release error:%s", e.localizedMessage)
           }
           rtmManager.loggedIn = false
           rtmManager.channel = null
         }
-        Timber.e("joinChannel %s", password)
+        Timber.e("joinChannel %s", channel)
         try {
-          val rtmChannel = rtmClient.createChannel(password, rtmManager.channelListener)
+          val rtmChannel = rtmClient.createChannel(channel, rtmManager.channelListener)
           if (rtmChannel == null) {
             // A null channel is reported through ChannelJoinCallback, which passes null ErrorInfo
             // to listener.onRtmError.
@@ -104,26 +104,26 @@ object ChatRoomManager : MessageSendListener {
       }
     }
 
-    override fun onSeatSwapped(index1: Int, index2: Int) {
-      listener?.updateProgress(index1, index2)
+    override fun onSpeakerVolume(uid: Int, volume: Int) {
+      listener?.updateProgress(uid, volume)
     }
 
-    override fun onSeatCleared(seatIndex: Int) {
-      listener?.setMicStatus(seatIndex)
+    override fun onNetworkQualityChanged(quality: Int) {
+      listener?.onNetworkQuality(quality)
     }
 
-    override fun onHideLoading() {
+    override fun onAudioMixingCompleted() {
       listener?.onLeft()
     }
 
-    override fun onShowLoading() {
-      listener?.showLoading2()
+    override fun onAudioMixingStopped() {
+      listener?.onMusicStopped()
     }
 
-    override fun onSeatStateUpdated(path: String, seatIndex: Int) {
+    override fun onAudioFileInfo(filePath: String, durationMs: Int) {
     }
 
-    override fun onSeatLockChanged(seatIndex: Int, isLocked: Boolean?) {
+    override fun onMemberStateChanged(uid: Int, isOnline: Boolean) {
     }
 
   }
@@ -146,14 +146,14 @@ object ChatRoomManager : MessageSendListener {
           addMessage(message)
         }
         1 -> {
-          listener?.showMessage(message)
+          listener?.onReceiveGift(message)
         }
         7 -> {
           listener?.showErrorCode(message.sendId, message.content)
           addMessage(message)
         }
         6 -> {
-          listener?.showToast(message.content)
+          listener?.showMessage(message.content)
         }
         4 -> {
           when (message.orderType) {
@@ -193,18 +193,18 @@ object ChatRoomManager : MessageSendListener {
             }
             9 -> {
               addMessage(message)
-              listener?.setLocked(message.queueOn)
+              listener?.onQueuePositionChanged(message.queueOn)
             }
             12 -> {
               // Not added to chatData; only the server timestamp is forwarded.
               Timber.e("is offline msg%b", rtmMessage?.isOfflineMessage)
-              listener?.onServerReceivedTime(rtmMessage?.serverReceivedTs)
+              listener?.onRoomClosed(rtmMessage?.serverReceivedTs)
             }
             7 -> {
-              listener?.onRefresh()
+              listener?.onRoomInfoChanged()
             }
             8 -> {
-              listener?.hideLoading()
+              listener?.onMicQueueChanged()
             }
             26 -> {
               listener?.showNotice(message.closeTime)
@@ -214,13 +214,13 @@ object ChatRoomManager : MessageSendListener {
                   Gson().fromJson(message.content, LfgSeatListToken().type))
             }
             16 -> {
-              listener?.showRoomMessage(message)
+              listener?.onMessageAccepted(message)
             }
             17 -> {
-              listener?.onResume2()
+              listener?.onSeatsCleared()
             }
             18 -> {
-              listener?.hideKeyboard()
+              listener?.onHostInvite()
             }
             19 -> {
               addMessage(message)
@@ -238,10 +238,10 @@ object ChatRoomManager : MessageSendListener {
               }
             }
             21 -> {
-              listener?.joinRoomUsers(Gson().fromJson(message.content, UserIds::class.java))
+              listener?.onJoinRoomUsers(Gson().fromJson(message.content, UserIds::class.java))
             }
             22 -> {
-              listener?.onRoomClosed()
+              listener?.onRemovedFromRoom()
               addMessage(message)
             }
             25 -> {
@@ -257,11 +257,11 @@ object ChatRoomManager : MessageSendListener {
     }
 
     override fun onLogout() {
-      listener?.refreshRoom()
+      listener?.onKicked()
     }
 
     override fun onMemberCountChanged(memberCount: Int) {
-      listener?.updateLevel(memberCount)
+      listener?.updateRank(memberCount)
     }
   }
 
@@ -282,7 +282,7 @@ object ChatRoomManager : MessageSendListener {
         chatRoomManager.addMessage(message)
       }
       1 -> {
-        listener?.showMessage(message)
+        listener?.onReceiveGift(message)
       }
       7 -> {
         listener?.showErrorCode(message.sendId, message.content)
@@ -292,10 +292,10 @@ object ChatRoomManager : MessageSendListener {
         when (message.orderType) {
           9 -> {
             chatRoomManager.addMessage(message)
-            listener?.setLocked(message.queueOn)
+            listener?.onQueuePositionChanged(message.queueOn)
           }
           17 -> {
-            listener?.onResume2()
+            listener?.onSeatsCleared()
           }
           10 -> {
             Member(
@@ -351,7 +351,7 @@ object ChatRoomManager : MessageSendListener {
         enableHistoricalMessaging = false
       }
       rtmManager.channel?.sendMessage(it, sendMessageOptions,
-          ChannelMessageResultCallback(
+          ForwardingResultCallback(
               SendMessageCallback(
                   message, callback)))
     }
@@ -362,7 +362,7 @@ object ChatRoomManager : MessageSendListener {
    */
   fun addMessage(message: Message) {
     chatData.addMessage(message).also {
-      listener?.updateRank(it)
+      listener?.onMessageInserted(it)
     }
   }
 
@@ -442,7 +442,7 @@ object ChatRoomManager : MessageSendListener {
             toUserId,
             rtmMessage,
             sendMessageOptions,
-            PeerMessageResultCallback(PeerMessageCallback(message, callback)))
+            ForwardingResultCallback(PeerMessageCallback(message, callback)))
       }
     }
 

@@ -8,7 +8,7 @@ class CompatActivityCloseAction(private val activity: Activity) : () -> Unit {
         val sActivity = (activity as AbsCompatActivity)
         // Dismisses only while alive; a wrong activity type throws ClassCastException.
         if (!sActivity.isDestroyed) {
-            activity.dismiss()
+            activity.dismiss2()
         }
     }
 }

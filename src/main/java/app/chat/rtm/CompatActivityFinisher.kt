@@ -10,7 +10,7 @@ class CompatActivityFinisher(private val activity: Activity) : () -> Unit {
 
     override fun invoke() {
         (activity as AbsCompatActivity).apply {
-            if (!isDestroyed) dismiss()
+            if (!isDestroyed) dismiss2()
         }
     }
 }

@@ -8,7 +8,7 @@ class DaggerActivityCloseAction(private val activity: Activity) : () -> Unit {
         val sActivity = (activity as AbsDaggerCompatActivity)
         // Dismisses only while alive; a wrong activity type throws ClassCastException.
         if (!sActivity.isDestroyed) {
-            activity.dismiss()
+            activity.dismiss2()
         }
     }
 }

@@ -24,7 +24,7 @@ class DaggerActivityErrorConsumer<T>(
         // regardless.
         if (!sActivity.isDestroyed) {
             activity.runOnUiThread {
-                (activity as AbsDaggerCompatActivity).showToastOnUi(errorMsg)
+                (activity as AbsDaggerCompatActivity).showMessage(errorMsg)
             }
         }
         onComplete?.invoke()

@@ -10,7 +10,7 @@ class DaggerActivityFinisher(private val activity: Activity) : () -> Unit {
     override fun invoke() {
         (activity as AbsDaggerCompatActivity).apply {
             // Dismiss is skipped once the activity is destroyed.
-            if (!isDestroyed) dismiss()
+            if (!isDestroyed) dismiss2()
         }
     }
 }

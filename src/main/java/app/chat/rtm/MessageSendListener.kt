@@ -4,8 +4,11 @@ import com.dramerex.android.entity.model.Message
 import io.agora.rtm.ResultCallback
 
 /**
- * Sends a message; the outcome is reported through the Agora RTM ResultCallback.
+ * Sends a message to the room's channel or to one peer; the outcome is reported through the Agora
+ * RTM ResultCallback, which may be null.
  */
 interface MessageSendListener {
-    fun sendMessage(message: Message, complete: ResultCallback<Void>, flag: Boolean)
+    fun sendMessage(message: Message, callback: ResultCallback<Void>?, isChatMessageEnable: Boolean = false)
+
+    fun sendPeerMessage(message: Message, isChatMessageEnable: Boolean, callback: ResultCallback<Void>?)
 }

@@ -1,14 +1,15 @@
 package app.chat.rtm
 
 /**
- * Room-level events: notice, seat entry, exit and kick, close, leave, messages.
+ * The RTC engine's events for a second listener (the voice call screen): users joining and going
+ * offline, the channel join, a rejected join, network type and token expiry.
  */
 interface RoomEventListener {
-    fun onNoticeUpdated(notice: String)
-    fun onSeatEntered(index: Int)
-    fun onSeatLeft(index: Int)
-    fun onSeatKicked(index: Int)
-    fun onRoomClosed()
-    fun onLeaveRoom()
-    fun onMessageReceived(message: String)
+    fun onTokenWillExpire(token: String?)
+    fun onUserJoined(uid: Int)
+    fun onUserOffline(uid: Int)
+    fun onJoinRejected()
+    fun onTokenRequested()
+    fun onNetworkTypeChanged(type: Int)
+    fun onChannelJoined(channel: String)
 }

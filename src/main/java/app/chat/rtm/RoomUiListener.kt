@@ -1,24 +1,21 @@
 package app.chat.rtm
 
 /**
- * Room UI callbacks. The lock flag, password message and silence state may be null.
+ * The RTC engine's events for a room screen, as RtcManager passes them on. The token may be null.
  */
 interface RoomUiListener {
-    fun onTitleUpdated(title: String)
-    fun onPasswordUpdated(msg: String?)
-    fun onRoomJoined()
-    fun onRoomLeft()
-    fun onRoomDestroyed()
-    fun onShowLoading()
-    fun onHideLoading()
-    fun onMuteAllChanged(isMuted: Boolean)
-    fun onSeatCleared(seatIndex: Int)
-    fun onSeatSwapped(fromSeat: Int, toSeat: Int)
-    fun onSeatLockChanged(seatIndex: Int, isLocked: Boolean?)
-    fun onMicChanged(seatIndex: Int)
-    fun onRoomRefresh()
-    fun onSeatStateUpdated(
-        silenceState: String?,
-        seatIndex: Int
-    )
+    fun onMemberStateChanged(uid: Int, isOnline: Boolean)
+    fun onChannelJoined(channel: String)
+    fun onChannelRejoined()
+    fun onSpeakerVolume(uid: Int, volume: Int)
+    fun onNetworkQualityChanged(quality: Int)
+    fun onNetworkTypeChanged(type: Int)
+    fun onAudioFileInfo(filePath: String, durationMs: Int)
+    fun onTokenRequested()
+    fun onTokenWillExpire(token: String?)
+    fun onAudioMixingPlaying()
+    fun onAudioMixingStopped()
+    fun onAudioMixingCompleted()
+    fun onAudioMixingFailed()
+    fun onLocalMuteChanged(isMute: Boolean)
 }

@@ -10,56 +10,51 @@ import com.dramerex.android.entity.response.Room
 import io.agora.rtm.ErrorInfo
 
 /**
- * Contract for a room screen, covering lifecycle, loading, seats, members, messages and RTM
- * errors.
+ * Contract for a room screen: what ChatRoomManager passes on from the RTC engine, the RTM channel
+ * and the channel join.
  */
 interface RoomView {
-    fun onStart()
-    fun onResume2()
-    fun onJoined()
-    fun onReconnect()
-    fun onKicked()
-    fun showLoading2()
-    fun hideLoading()
-    fun showToast(msg: String?)
-    fun showError(msg: String?)
-
-    fun updateProgress(level: Int, progress: Int)
-
-    fun setMuted(mute: Boolean)
-    fun setMicStatus(seatIndex: Int)
-    fun setLocked(locked: Boolean)
-    fun refreshRoom()
-
-    fun joinRoomUsers(body: UserIds)
-    fun showViewer(viewer: Viewer)
-    fun showSeats(seats: List<LFGSeat>)
+    /**
+     * ErrorInfo is the Agora RTM SDK's error type; null when the channel could not be created.
+     */
+    fun onRtmError(errorInfo: ErrorInfo?)
+    fun onRoomInfoChanged()
     fun showRoom(room: Room)
-    fun showNotice(announcement: String)
-    fun updateSeatCount(seatCount: Int)
-    /**
-     * A null value for coins is accepted.
-     */
-    fun updateCoins(coins: Long?)
-    fun updateRank(rank: Int)
+    fun showViewer(viewers: Viewer)
+    fun onKicked()
     fun updateMember(member: Member)
-    fun updateOnlineCount(total: Int)
-    fun updateLevel(level: Int)
-    fun onMessageReceived(message: Message)
-    fun showMessage(message: Message)
-
     fun dismissDialog()
-    /**
-     * ErrorInfo is the Agora RTM SDK's error type.
-     */
-    fun onRtmError(e: ErrorInfo)
-    fun hideKeyboard()
-    fun onRoomClosed()
-    fun onLeft()
-    fun onRefresh()
-    fun showErrorCode(errorCode: Int, errorMsg: String)
+    fun showSeats(list: List<LFGSeat>)
+    fun onSeatsCleared()
+    fun showError(errorMsg: String?)
+    fun updateProgress(userId: Int, progress: Int)
+    fun updateContribution(contribution: String)
+    fun setMuted(muted: Boolean)
+    fun showNotice(closeTime: String)
+    fun showErrorCode(userId: Int, emoji: String)
+    fun updateSeatCount(count: Int)
+    fun onHostInvite()
+    fun onNetworkQuality(quality: Int)
+    fun onQueuePositionChanged(isQueueUp: Boolean)
+    fun onRoomOwnerChanged()
+    fun onRemovedFromRoom()
+    fun onRoomClosed(closeTime: Long?)
+    fun onMessageAccepted(message: Message)
+    fun onMessageInserted(position: Int)
+    fun onRoomStateChanged()
+    fun updateRank(onlineNum: Int)
+    fun onJoinRoomUsers(userIds: UserIds)
     /**
      * Only a Void? value can be passed, so the argument carries no data.
      */
-    fun onSuccess2(r: Void?)
+    fun onSuccess2(data: Void?)
+    fun onReconnect()
+    fun onMusicStopped()
+    fun onError(errorCode: Int)
+    fun onMicQueueChanged()
+    fun reloadRoom()
+    fun onJoined()
+    fun onLeft()
+    fun onReceiveGift(message: Message)
+    fun showMessage(message: String)
 }

@@ -14,8 +14,10 @@ import io.agora.rtc.RtcEngine
  */
 @SuppressLint("StaticFieldLeak")
 object RtcManager {
+    const val APP_ID = ""
+
     /**
-     * Stays null until assigned elsewhere. Until then every call below does nothing, and methods
+     * Stays null until initialize() runs. Until then every call below does nothing, and methods
      * that return a result return -1.
      */
     var engine: RtcEngine? = null
@@ -203,6 +205,10 @@ object RtcManager {
                 rtcListener?.onAudioMixingFailed()
             }
         }
+    }
+
+    fun initialize() {
+        engine = RtcEngine.create(appContext, APP_ID, eventHandler)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.chat.rtm
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.log.AppLogger
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.model.Message
@@ -26,6 +26,8 @@ import io.agora.rtm.RtmMessage
 @SuppressLint("StaticFieldLeak")
 object RtmManager {
 
+    const val APP_ID = ""
+
     var appContext: Context = EpalApplication.instance
     var client: RtmClient? = null
     var channel: RtmChannel? = null
@@ -35,6 +37,10 @@ object RtmManager {
      */
     var loggedIn = false
     var rtmListener: RtmEventListener? = null
+
+    fun initialize() {
+        client = RtmClient.createInstance(appContext, APP_ID, mClientListener)
+    }
 
     /** Logs in to the RTM service, or reports success at once when already logged in. */
     fun login(token: String, userId: Int, callback: ResultCallback<Void>?) {
@@ -95,7 +101,7 @@ object RtmManager {
             if (listener != null) {
                 listener.onMessageReceived(message)
             } else {
-                EventDispatcher.getInstance().post(ReSetRtmListenerEvent())
+                EventBus.getDefault().post(ReSetRtmListenerEvent())
                 AppLogger.log("收到Message 但是RtmManager mListener==null")
             }
         }
@@ -135,7 +141,7 @@ object RtmManager {
             if (listener != null) {
                 listener.onMessageReceived(message)
             } else {
-                EventDispatcher.getInstance().post(ReSetRtmListenerEvent())
+                EventBus.getDefault().post(ReSetRtmListenerEvent())
                 AppLogger.log("收到Message 但是RtmManager mListener==null")
             }
         }
@@ -195,7 +201,7 @@ object RtmManager {
         }
     }
 
-    private class RtmLeaveCallback : ResultCallback<Void> {
+    class RtmLeaveCallback : ResultCallback<Void> {
         override fun onSuccess(p0: Void?) {
             AppLogger.log("RTM leaveChannel onSuccess")
         }

@@ -188,14 +188,7 @@ class OrderMessageProvider :
             }
             // The root must be a LinearLayout, or the cast throws. The argument order must match
             // the binding constructor.
-            return ItemChatRoomMsgOrderBinding(
-                root as LinearLayout,
-                p1,
-                v1,
-                gameCard,
-                tv1,
-                v2
-            )
+            return ItemChatRoomMsgOrderBinding.bind(root)
         }
 
         companion object {

@@ -187,11 +187,7 @@ class TextMessageProvider :
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
             }
-            return ItemChatRoomMsgTextBinding(
-                root as LinearLayout,
-                p1,
-                v1
-            )
+            return ItemChatRoomMsgTextBinding.bind(root)
         }
 
         companion object {

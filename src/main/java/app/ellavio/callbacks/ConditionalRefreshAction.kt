@@ -12,7 +12,7 @@ internal class ConditionalRefreshAction(
      */
     override fun invoke() {
         if (enabled) {
-            presenter.getView().hideLoading()
+            presenter.getView().dismiss2()
         }
     }
 }

@@ -17,7 +17,7 @@ class EllaVioMicListener(
      */
     override fun onSeatIndexChanged(desk: Int) {
         ThresholdConfig.seatNumber = desk
-        ChatRoomManager.rtcManager.muteLocalAudioStream(desk)
+        ChatRoomManager.rtcManager.adjustRecordingVolume(desk)
         if (isOwnRoom(activity.roomInfo.ownerId)) {
             ChatRoomManager.chatData.isCloseMic = desk == 0
             if (ChatRoomManager.chatData.isCloseMic) {

@@ -1,7 +1,6 @@
 package app.ellavio.callbacks
 
 import app.chat.rtm.EmojiListener
-import app.feature.recommend.ui.sendMessage
 import com.dramerex.android.entity.model.Message
 import com.dramerex.android.entity.response.Emoji
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity

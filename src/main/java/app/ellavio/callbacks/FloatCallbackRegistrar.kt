@@ -9,12 +9,12 @@ class FloatCallbackRegistrar (
     private val isLandscape : Boolean,
     private val isDraggable : Boolean,
     private val activity : EllaVioDetailActivity
-) {
+) : (FloatCallbacks.Builder) -> Unit {
     /**
      * Registers a creation handler, which gets all the layout flags, and a dismiss handler, which
      * gets only the activity.
      */
-    operator fun invoke(builder: FloatCallbacks.Builder) {
+    override operator fun invoke(builder: FloatCallbacks.Builder) {
         builder.createResult(
             NavigateAfterConfirm(
                 isFullScreen,

@@ -9,6 +9,6 @@ internal class HideLoadingAction(
         private val presenter: EllaVioDetailPresenter
 ) : () -> Unit {
     override fun invoke() {
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

@@ -2,6 +2,7 @@ package app.ellavio.callbacks
 
 import app.chat.rtm.ChatRoomManager
 import app.db.song.SongDatabaseHolder
+import androidx.datastore.preferences.core.intPreferencesKey
 import app.helper.ReadNonNullSyncCoroutine
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
@@ -21,7 +22,7 @@ suspend fun EllaVioDetailPresenter.loadPlaySongForDb() {
             if (ReadNonNullSyncCoroutine(
                     this,
                     "com.dramerex.Play",
-                    "com.dramerex.PlayMode",
+                    intPreferencesKey("com.dramerex.PlayMode"),
                     0
                 ) == 2
             ) {

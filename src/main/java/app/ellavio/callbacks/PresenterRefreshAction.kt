@@ -7,6 +7,6 @@ internal class PresenterRefreshAction(private val presenter: EllaVioDetailPresen
      * Unconditional form of ConditionalRefreshAction; it always hides the loading indicator.
      */
     override fun invoke() {
-        presenter.getView().hideLoading()
+        presenter.getView().dismiss2()
     }
 }

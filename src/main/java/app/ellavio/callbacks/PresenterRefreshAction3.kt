@@ -7,6 +7,6 @@ import com.dramerex.android.feature.explore.ellavio.EditTeamInfoPresenter
  */
 class PresenterRefreshAction3(val presenter: EditTeamInfoPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

@@ -2,7 +2,6 @@ package app.ellavio.callbacks
 
 import android.view.View
 import app.chat.rtm.ChatUtils
-import app.feature.recommend.ui.sendMessage
 import app.util.CommonUtils
 import app.util2.getAppVersionCode
 import app.util2.showToastIfNotEmpty

@@ -2,7 +2,6 @@ package app.ellavio.callbacks
 
 import app.chat.rtm.ChatRoomManager
 import app.ext.isOwnRoom
-import app.feature.recommend.ui.sendMessage
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication

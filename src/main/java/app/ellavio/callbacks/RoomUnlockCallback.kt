@@ -1,6 +1,5 @@
 package app.ellavio.callbacks
 
-import app.feature.recommend.ui.sendMessage
 import app.chat.rtm.ChatRoomManager
 import app.util2.getAppVersionCode
 import app.util2.showToast

@@ -29,14 +29,14 @@ class RoomViewClickListener<T>(
     override fun accept(value: T) {
         // Views are compared by reference; if the view matches no branch, the click does nothing.
         when {
-            view === binding.i -> {
+            view === binding.ivRoomEmoji -> {
                 // Cached emojis are reused, and the list is only fetched while the cache is empty.
                 if (activity.presenter.emojis.size > 0) {
-                    activity.roomDialogManager.h(activity.presenter.emojis)
+                    activity.roomDialogManager.showEmojis(activity.presenter.emojis)
                 } else {
                     activity.presenter.run {
                         view.showLoading()
-                        roomService.B("https://chatroom.site.example/mobile/emoticon/list2")
+                        roomService.getEmojis("https://chatroom.site.example/mobile/emoticon/list2")
                                 .responseAsync(
                                     next = { onEmojiListLoaded(it, true) },
                                     error = { _, errorMsg -> view.showToast(errorMsg) },
@@ -48,14 +48,14 @@ class RoomViewClickListener<T>(
             }
 
             // Both views trigger the same room-list reload.
-            view === binding.u || view === binding.M -> activity.presenter.loadRoomList(true)
-            view === binding.n -> {
+            view === binding.lRoomInfo || view === binding.tvRoomUserNum -> activity.presenter.loadRoomList(true)
+            view === binding.ivRoomMoreControl -> {
                 val isMySelfAdmin = ChatRoomManager.chatData.isAnchorMyself
                 // indexOfSeatArray returns -1 when no seat matches, and the dialog receives the
                 // negation.
                 val isMySelfOnMicSeat =
                     ChatRoomManager.chatData.indexOfSeatArray(getAppVersionCode(activity)) != -1
-                activity.roomDialogManager.c(
+                activity.roomDialogManager.updateRoomSettings(
                     activity.presenter.room,
                     isMySelfAdmin,
                     !isMySelfOnMicSeat
@@ -63,11 +63,11 @@ class RoomViewClickListener<T>(
                 activity.roomDialogManager.`onRoomSettingMenuClick`()
             }
 
-            view === binding.q -> activity.roomDialogManager.`onShowGame`("https://h5.site.example/prod/dist/whats-team.html")
-            view === binding.c -> activity.roomDialogManager.o()
-            view === binding.p -> {
+            view === binding.ivEllaVioH5 -> activity.roomDialogManager.showRoomIntroduction("https://h5.site.example/prod/dist/whats-team.html")
+            view === binding.ivCloseRoom -> activity.roomDialogManager.showExitDialog()
+            view === binding.ivShareRoom -> {
                 if (activity.presenter.room.isOnline) {
-                    activity.roomDialogManager.n()
+                    activity.roomDialogManager.showRoomShare()
                 } else {
                     showToastIfNotEmpty(
                         activity,
@@ -76,11 +76,11 @@ class RoomViewClickListener<T>(
                 }
             }
 
-            view === binding.l -> {
+            view === binding.ivRoomMicQueueLayout -> {
                 loadMicApplyListOnUi(activity, true)
             }
 
-            view === binding.j -> {
+            view === binding.ivRoomMicControl -> {
                 val audienceIndex: Int =
                     ChatRoomManager.chatData.indexOfSeatArray(getAppVersionCode(activity))
                 // The mic is only toggled for a seat holder whose seat is not closed. Anyone
@@ -90,16 +90,16 @@ class RoomViewClickListener<T>(
                     // state. On a nonzero result it is flipped back so the flag keeps matching the
                     // icon.
                     ChatRoomManager.chatData.isCloseMic = !ChatRoomManager.chatData.isCloseMic
-                    val ret = ChatRoomManager.rtcManager.c(
+                    val ret = ChatRoomManager.rtcManager.muteLocalAudio(
                         ChatRoomManager.chatData.isCloseMic,
                         isOwnRoom(activity.presenter.room)
                     )
                     if (ret == 0) {
                         // success
                         if (ChatRoomManager.chatData.isCloseMic) {
-                            binding.j.setImageResource(R.mipmap.icon_chat_room_mic_close)
+                            binding.ivRoomMicControl.setImageResource(R.mipmap.icon_chat_room_mic_close)
                         } else {
-                            binding.j.setImageResource(R.mipmap.icon_chat_room_mic_open)
+                            binding.ivRoomMicControl.setImageResource(R.mipmap.icon_chat_room_mic_open)
                         }
                     } else {
                         // recover value
@@ -108,35 +108,35 @@ class RoomViewClickListener<T>(
                 }
             }
 
-            view === binding.B -> loadGiftTargetsOnUi(activity, null, false)
-            view === binding.g -> {
+            view === binding.sendGiftLottieView -> loadGiftTargetsOnUi(activity, null, false)
+            view === binding.ivReportRoom -> {
                 val path = "/router/report"
                 navigateRoute(path)
             }
 
-            view === binding.J -> {
+            view === binding.tvRoomNewMessage -> {
                 // Hides the jump button, scrolls to the last message and turns auto-scroll back
                 // on.
-                binding.J.visibility = View.GONE
-                binding.x.scrollToPosition(activity.lastMessagePosition)
+                binding.tvRoomNewMessage.visibility = View.GONE
+                binding.rvRoomMessage.scrollToPosition(activity.lastMessagePosition)
                 activity.autoScroll = true
             }
 
-            view === binding.G || view === binding.D -> {
+            view === binding.tvRoomChat || view === binding.tvGameId -> {
                 // Both views open the sheet with G's text, even when D was tapped.
-                val editHintText = binding.G.text.toString()
+                val editHintText = binding.tvRoomChat.text.toString()
                 activity.bottomSheetBar.`show`(editHintText)
             }
 
-            view === binding.L -> {
+            view === binding.tvRoomRank -> {
                 val roomId = activity.presenter.room.id
                 activity.presenter.run {
                     view.showLoading()
                     val contributionObs =
-                        roomService.m("https://chatroom.site.example/room_contribution/get_room_contribution_info", SimpleRoomDTO(roomId))
+                        roomService.getContributionInfo("https://chatroom.site.example/room_contribution/get_room_contribution_info", SimpleRoomDTO(roomId))
                             .subscribeOn(Schedulers.io())
                     val charmObs =
-                        roomService.H("https://chatroom.site.example/room_charm/get_room_charm_info", SimpleRoomDTO(roomId))
+                        roomService.getRoomCharmInfo("https://chatroom.site.example/room_charm/get_room_charm_info", SimpleRoomDTO(roomId))
                             .subscribeOn(Schedulers.io())
                     // Both requests are subscribed on io, so they run in parallel. zip emits once
                     // both have answered, and an error from either one fails the whole request.
@@ -154,7 +154,7 @@ class RoomViewClickListener<T>(
                 }
             }
 
-            view === binding.C -> {
+            view === binding.tvGameCard -> {
                 activity.presenter.run {
                     view.showLoading()
                     // Queries game cards only for the current user, in this room's game.

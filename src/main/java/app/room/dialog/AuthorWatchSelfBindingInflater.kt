@@ -27,9 +27,7 @@ object AuthorWatchSelfBindingInflater {
 				if (roomWatchSelfProfile != null) {
 					// The root must be a ConstraintLayout, otherwise the cast throws
 					// ClassCastException.
-					return DialogAuthorWatchSelfBinding(
-						root as ConstraintLayout, roomHeadGroup, roomWatchSelfDev, roomWatchSelfProfile
-					)
+					return DialogAuthorWatchSelfBinding.bind(root)
 				} else {
 					val missingId = root.resources.getResourceName(R.id.roomWatchSelfProfile)
 					throw NullPointerException("Missing required view with ID: ".plus(missingId))

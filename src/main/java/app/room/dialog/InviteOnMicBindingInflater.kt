@@ -28,14 +28,7 @@ object InviteOnMicBindingInflater {
 							// The root must be a LinearLayout, otherwise the cast throws
 							// ClassCastException; the arguments follow the binding constructor's
 							// order.
-							return DialogRoomInviteOnMicBinding(
-								root as LinearLayout,
-								inviteCancel,
-								inviteDialogContent,
-								inviteDialogPic,
-								inviteDialogTitle,
-								inviteOk
-							)
+							return DialogRoomInviteOnMicBinding.bind(root)
 						} else {
 							val missingId = root.resources.getResourceName(R.id.invite_ok)
 							throw NullPointerException("Missing required view with ID: ".plus(missingId))

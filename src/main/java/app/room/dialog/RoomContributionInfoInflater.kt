@@ -27,12 +27,7 @@ object RoomContributionInfoInflater: Function1<LayoutInflater, DialogRoomContrib
                     val title = it as TextView
                     // Returned only when all three views exist; the cast throws unless the root is
                     // a ConstraintLayout.
-                    return DialogRoomContributionInfoBinding(
-                        rootView as ConstraintLayout,
-                        ivClose,
-                        webview,
-                        title
-                    )
+                    return DialogRoomContributionInfoBinding.bind(rootView)
                 }
             }
         }

@@ -24,12 +24,7 @@ object RoomInformationBindingInflater {
 				if (roomInfoTitle != null) {
 					// The root must be a ConstraintLayout, otherwise the cast throws
 					// ClassCastException.
-					return DialogRoomInformationBinding(
-						root as ConstraintLayout,
-						roomInfoClose,
-						roomInfoRecyclerView,
-						roomInfoTitle
-					)
+					return DialogRoomInformationBinding.bind(root)
 				} else {
 					val missingId = root.resources.getResourceName(R.id.roomInfoTitle)
 					throw NullPointerException("Missing required view with ID: ".plus(missingId))

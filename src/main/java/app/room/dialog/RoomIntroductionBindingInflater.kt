@@ -20,11 +20,7 @@ object RoomIntroductionBindingInflater {
 			val roomIntroductionWebView = root.findViewById<WebView>(R.id.room_introduction_web_view)
 			if (roomIntroductionWebView != null) {
 				// The root must be a LinearLayout, otherwise the cast throws ClassCastException.
-				return DialogRoomIntroductionBinding(
-					root as LinearLayout,
-					ivCloseRoomIntroduction,
-					roomIntroductionWebView
-				)
+				return DialogRoomIntroductionBinding.bind(root)
 			} else {
 				val missingId = root.resources.getResourceName(R.id.room_introduction_web_view)
 				throw NullPointerException("Missing required view with ID: ".plus(missingId))

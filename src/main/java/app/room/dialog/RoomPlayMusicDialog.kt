@@ -112,9 +112,9 @@ class RoomPlayMusicDialog {
         this.playing = playing
         // Blocks the calling thread until the stored mode is read. Falls back to 0 when nothing is
         // stored.
-        val playMode = runBlocking(
-            block = ReadNonNullSyncCoroutine(context, "com.dramerex.Play", intPreferencesKey("com.dramerex.PlayMode"), 0)
-        )
+        val playMode = runBlocking {
+            ReadNonNullSyncCoroutine(context, "com.dramerex.Play", intPreferencesKey("com.dramerex.PlayMode"), 0)
+        }
         updatePlayModeIcon(playMode)
         dialog!!.setText2(R.id.tv_play_music_dialog_song, song.song)
         dialog!!.setText2(R.id.tv_play_music_dialog_current_time, AppUtils.formatTime(song.progress))
@@ -185,9 +185,9 @@ class RoomPlayMusicDialog {
                 }
                 binding.ivPlayMusicMode -> {
                     // 切换顺序
-                    val playMode = runBlocking(
-                        block = ReadNonNullSyncCoroutine(context, "com.dramerex.Play", intPreferencesKey("com.dramerex.PlayMode"), 0)
-                    )
+                    val playMode = runBlocking {
+                        ReadNonNullSyncCoroutine(context, "com.dramerex.Play", intPreferencesKey("com.dramerex.PlayMode"), 0)
+                    }
                     // Cycles 0→1→2→0, e.g. stored 2 becomes (2+1)%3 = 0.
                     val newPlayMode = (playMode + 1) % 3
                     listener.awaitState(newPlayMode)

@@ -23,9 +23,7 @@ object RoomShareBindingInflater {
 				if (tvRoomShareMore != null) {
 					// The root must be a RelativeLayout, otherwise the cast throws
 					// ClassCastException.
-					return DialogRoomShareBinding(
-						root as RelativeLayout, ivCloseShareDialog, tvRoomShareContact, tvRoomShareMore
-					)
+					return DialogRoomShareBinding.bind(root)
 				} else {
 					val missingId = root.resources.getResourceName(R.id.tv_room_share_more)
 					throw NullPointerException("Missing required view with ID: ".plus(missingId))

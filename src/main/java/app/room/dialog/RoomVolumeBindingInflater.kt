@@ -32,13 +32,7 @@ object RoomVolumeBindingInflater: (LayoutInflater) -> DialogRoomVolumeBinding {
                     if (roomVolumeTitle != null) {
                         // The root cast throws ClassCastException unless the layout root is a
                         // ConstraintLayout.
-                        return DialogRoomVolumeBinding(
-                            rootView as ConstraintLayout,
-                            roomVolume,
-                            roomVolumeClose,
-                            roomVolumeProgress,
-                            roomVolumeTitle
-                        )
+                        return DialogRoomVolumeBinding.bind(rootView)
                     } else {
                         throw NullPointerException(
                             "Missing required view with ID: ".plus(

@@ -26,13 +26,7 @@ object SetPasswordBindingInflater {
 					if (setPasswordWrong != null) {
 						// The root must be a ConstraintLayout, otherwise the cast throws
 						// ClassCastException.
-						return DialogSetPasswordLayoutBinding(
-							root as ConstraintLayout,
-							roomVerificationCodeView,
-							setPasswordClose,
-							setPasswordTitle,
-							setPasswordWrong
-						)
+						return DialogSetPasswordLayoutBinding.bind(root)
 					} else {
 						val missingId = root.resources.getResourceName(R.id.setPasswordWrong)
 						throw NullPointerException("Missing required view with ID: ".plus(missingId))

@@ -62,21 +62,7 @@ object UserOnMicDialogInflater : Function1<LayoutInflater, DialogUserOnMicDialog
                                                     val roomOnMicStandUpText = it as TextView
                                                     // Returned only when all eleven views are found; the
                                                     // cast throws unless the root is a ConstraintLayout.
-                                                    return DialogUserOnMicDialogBinding(
-                                                        rootView as ConstraintLayout,
-                                                        bottomGroupBinding,
-                                                        headGroupBinding,
-                                                        roomOnMicBlock,
-                                                        roomOnMicBlockText,
-                                                        roomOnMicKick,
-                                                        roomOnMicKickText,
-                                                        roomOnMicSilence,
-                                                        roomOnMicSilenceOpened,
-                                                        roomOnMicSilenceText,
-                                                        roomOnMicStandUp,
-                                                        roomOnMicStandUpText
-
-                                                    )
+                                                    return DialogUserOnMicDialogBinding.bind(rootView)
                                                 }
                                             }
                                         }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.api.ThresholdConfig
 import app.model.user.AppUtils
 import app.chat.rtm.RtcManager
-import app.core.main.feature.call.rtc.RtcSecondaryListener
+import app.chat.rtm.RoomEventListener
 import app.explore.call.CallVoiceClickListener
 import app.core.main.feature.call.voice.CallVoiceContract
 import app.explore.call.CallVoiceFinishAction
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class CallVoiceActivity : AbsDaggerCompatActivity(),
 	CallVoiceContract.View,
-	RtcSecondaryListener {
+	RoomEventListener {
 	companion object {
 		fun startCallActivity(
 			callType: Int,
@@ -121,46 +121,46 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 		finish()
 	}
 
-	override fun onNoticeUpdated(mUid: String) {
+	override fun onTokenWillExpire(token: String?) {
 		// RTC callbacks may arrive off the main thread, so UI work is posted to it.
 		runOnUiThread {
 			resumeCallTimer()
 		}
 	}
 
-	override fun onLeaveRoom() {
+	override fun onTokenRequested() {
 		runOnUiThread {
 			stopCallTimer()
 		}
 	}
 
-	override fun onSeatEntered(seatNo: Int) {
+	override fun onUserOffline(uid: Int) {
 
 	}
 
 	/**
 	 * This callback is what moves the screen into the connected state.
 	 */
-	override fun onSeatKicked(oldSeatNo: Int) {
+	override fun onUserJoined(uid: Int) {
 		runOnUiThread {
 			showCallAccepted()
 		}
 	}
 
-	override fun onSeatLeft(errCode: Int) {
+	override fun onNetworkTypeChanged(type: Int) {
 		runOnUiThread {
-			showCallError(errCode)
+			showCallError(type)
 		}
 	}
 
-	override fun onRoomClosed() {
+	override fun onJoinRejected() {
 
 	}
 
 	/**
-	 * A received message is what triggers the outgoing invite.
+	 * Joining the channel is what triggers the outgoing invite.
 	 */
-	override fun onMessageReceived(credential: String) {
+	override fun onChannelJoined(channel: String) {
 		runOnUiThread {
 			sendCallInvite()
 		}

@@ -83,7 +83,7 @@ class CallVoicePresenter : AbsScopePresenter() {
                     }
                 }, error = { _, errorMsg ->
                     view.showErrorMsg(errorMsg)
-                }, complete = { view.hideLoading() })
+                }, complete = { view.dismiss2() })
         )
     }
 

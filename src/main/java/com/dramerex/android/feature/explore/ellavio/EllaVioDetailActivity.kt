@@ -71,6 +71,9 @@ import com.dramerex.android.feature.explore.dialog.ContributionDialogFragment
 import app.chat.rtm.ChatRoomManager
 import com.dramerex.android.feature.explore.manager.RoomDialogManager
 import app.chat.rtm.RoomView
+import app.ellavio.callbacks.EllaVioView
+import app.ellavio.callbacks.FloatCallbackRegistrar
+import app.ellavio.callbacks.RoomViewClickListener
 import app.model.user.AppUtils
 import com.dramerex.android.service.TeamVoiceService
 import com.dramerex.android.util.DataStoreUtils
@@ -423,7 +426,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             binding.tvRoomRank
         ).forEach { view ->
             view.clicks()
-                .subscribe(RoomViewClickConsumer(view, binding, this), ClickErrorLogger)
+                .subscribe(RoomViewClickListener<Unit>(view, binding, this), ClickErrorLogger)
         }
 
         bottomSheetBar.clearIcon.setOnClickListener {
@@ -528,7 +531,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                         override fun onFailure(errorInfo: ErrorInfo?) {
                             runOnUiThread {
                                 showToast(getString(R.string.fail_join_room))
-                                hideLoading()
+                                dismiss2()
                                 finish()
                             }
                         }
@@ -536,7 +539,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                         override fun onSuccess(data: Void?) {
                             Timber.d("login room success")
                             if (data == null) {
-                                hideLoading()
+                                dismiss2()
                             }
                             // Only when getAppVersionCode() equals room.userId is an offline room
                             // switched online after joining.
@@ -548,7 +551,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                         }
                     })
             } else {
-                hideLoading()
+                dismiss2()
                 showToast(getString(R.string.no_permission))
                 finish()
             }
@@ -559,7 +562,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         super.onResume()
         // 检查应用登陆状态，如果被T 就退出界面
         if (!isAppFlagSet()) {
-            hideLoading()
+            dismiss2()
             finish()
         }
 
@@ -596,7 +599,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     }
 
     override fun onRtmError(errorInfo: ErrorInfo?) {
-        hideLoading()
+        dismiss2()
         runOnUiThread {
             showToast(getString(R.string.fail_join_room))
         }
@@ -1376,7 +1379,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     }
 
     override fun onSuccess2(data: Void?) {
-        hideLoading()
+        dismiss2()
         canSwitchSeat = true
         val message = Message(4).apply {
             orderType = 10
@@ -1660,7 +1663,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             .setSidePattern(SidePattern.RESULT_SIDE)
             .setAppFloatAnimator(AppFloatDefaultAnimator())
             .setGravity(Gravity.END or Gravity.BOTTOM, toDp(-16.0f).toInt(), toDp(-132.0f).toInt())
-            .registerCallback(RoomFloatCallback(fromBack, switchRoomId, fromSwitch, fromShare, this))
+            .registerCallback(FloatCallbackRegistrar(fromBack, switchRoomId, fromSwitch, fromShare, this))
             .show()
     }
 

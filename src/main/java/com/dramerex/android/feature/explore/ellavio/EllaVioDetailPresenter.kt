@@ -71,7 +71,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
             if (position != 0){
                 it.position = position
             }
-        }).responseAsync(next = { }, error = { _, errorMsg -> view.showToast(errorMsg) }, complete = { view.hideLoading() })
+        }).responseAsync(next = { }, error = { _, errorMsg -> view.showToast(errorMsg) }, complete = { view.dismiss2() })
         // Every subscription is registered with the presenter through addDisposable. The same
         // pattern repeats in each request method below.
         addDisposable(disposable)
@@ -90,7 +90,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                 })
                 .responseAsync(next = { view.showMemberInfo(member, isOnMic) },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
-                        complete = { view.hideLoading() })
+                        complete = { view.dismiss2() })
         addDisposable(disposable)
     }
 
@@ -101,7 +101,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                 WearJoinSpecialDTO(!removed, type)
         ).responseAsync(next = { view.onJoinSpecialChanged(removed) },
                 error = { _, errorMsg -> view.showToast(errorMsg) },
-                complete = { view.hideLoading() })
+                complete = { view.dismiss2() })
         addDisposable(disposable)
     }
 
@@ -180,7 +180,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         val disposable = userService.followOrCancel(UserFollowedDTO(AppUtils.getUserId(), member.getUserId(), if (isUnfollow) "CANCELED" else "FOLLOWED"))
                 .responseAsync(next = { view.onFollowChanged(!isUnfollow) },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
-                        complete = { view.hideLoading() })
+                        complete = { view.dismiss2() })
         addDisposable(disposable)
     }
 
@@ -219,7 +219,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                         error = { _, errorMsg -> view.showToast(errorMsg) },
                         complete = {
                             if (isRefresh) {
-                                view.hideLoading()
+                                view.dismiss2()
                             }
                         })
         addDisposable(disposable)
@@ -230,7 +230,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         val disposable = roomService.fetchRoomDetail(request = RoomDetailDTO(roomId = roomId))
                 .responseAsync(next = { view.showRoomDetail(it) },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
-                        complete = { view.hideLoading() })
+                        complete = { view.dismiss2() })
         addDisposable(disposable)
     }
 
@@ -248,7 +248,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         val disposable = roomService.updateSeatState("https://chatroom.example/mobile/room_mic/microphone_turn_on_close", RoomSeatDTO(index, roomId = room.id))
                 .responseAsync(next = { },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
-                        complete = { view.hideLoading() })
+                        complete = { view.dismiss2() })
         addDisposable(disposable)
     }
 
@@ -264,7 +264,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                 .responseAsync(next = {
                     view.showRoomInfo(it)
                     if (mustLoading) {
-                        view.hideLoading()
+                        view.dismiss2()
                     }
                 }, error = { _, errorMsg -> view.showToast(errorMsg) })
         addDisposable(disposable)
@@ -275,7 +275,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                 RoomDetailDTO(roomUserId = room.id, userId = member.userId))
                 .responseAsync(next = { view.onMicApplyCanceled() },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
-                        complete = { view.hideLoading() })
+                        complete = { view.dismiss2() })
         addDisposable(disposable)
     }
 
@@ -298,7 +298,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                         },
                         complete = {
                             if (!isOpen) {
-                                view.hideLoading()
+                                view.dismiss2()
                             }
                         })
         addDisposable(disposable)
@@ -341,7 +341,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                 RoomDetailDTO(roomUserId = room.id, userId = member.userId))
                 .responseAsync(next = { },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
-                        complete = { view.hideLoading() })
+                        complete = { view.dismiss2() })
         addDisposable(disposable)
     }
 

@@ -79,7 +79,7 @@ import com.dramerex.android.entity.response.Emoji
 import com.dramerex.android.entity.response.Room
 import com.dramerex.android.entity.response.UserMeetsGameInfo
 import com.dramerex.android.feature.explore.dialog.SendGiftDialog
-import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import app.ext.loadImageCenter
 import app.ext.loadImageWithTransform
 import app.ext.loadPublicPicture
@@ -371,8 +371,8 @@ class RoomDialogManager : LifecycleObserver {
             }
         }
         volumeDialog!!.apply {
-            dialog!!.binding.roomVolume.progress = currentVolume
-            dialog!!.binding.volumeValue.text = currentVolume.toString()
+            dialog!!.binding.roomVolumeProgress.progress = currentVolume
+            dialog!!.binding.roomVolume.text = currentVolume.toString()
         }
     }
 

@@ -69,7 +69,7 @@ class BannedPresenter : AbsPresenter() {
             .responseAsync(
                 next = { (view as BannedFragment).adapter.removeAt(selectedPosition) },
                 error = { _, errorMsg -> view.showMessage(errorMsg) },
-                complete = { view.hideLoading() }
+                complete = { view.dismiss2() }
             )
             .add()
     }

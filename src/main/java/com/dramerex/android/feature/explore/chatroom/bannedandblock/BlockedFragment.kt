@@ -49,7 +49,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
                 // show().
                 val userId = this.blockedUserId
                 presenter.view.showLoading()
-                val completeCallback = { presenter.view.hideLoading() }
+                val completeCallback = { presenter.view.dismiss2() }
                 presenter.addDisposable(
                     presenter.server.updateRoom(
                         "https://chatroom.example/mobile/room_black/move_out_black",

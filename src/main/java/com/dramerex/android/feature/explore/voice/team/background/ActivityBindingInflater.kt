@@ -37,15 +37,7 @@ object ActivityBindingInflater :
                             if (roomBackgroundViewPager != null) {
                                 // The layout's root must be a ConstraintLayout, or this cast
                                 // throws ClassCastException.
-                                return ActivityRoomBackgroundBinding(
-                                    root as ConstraintLayout,
-                                    roomBackgroundGroup,
-                                    roomBackgroundRecyclerView,
-                                    roomBackgroundSet,
-                                    roomBackgroundTitle,
-                                    roomBackgroundToolbar,
-                                    roomBackgroundViewPager
-                                )
+                                return ActivityRoomBackgroundBinding.bind(root)
                             } else {
                                 // getResourceName gives the "package:id/name" form, so the error
                                 // names the exact view that is missing.

@@ -36,13 +36,7 @@ object ItemBindingInflater :
                         root.findViewById<TextView>(R.id.roomBackgroundItemText)
                     if (roomBackgroundItemText != null) {
                         // The item layout's root must be a ConstraintLayout, or this cast fails.
-                        return ItemRoomBackgroundBinding(
-                            root as ConstraintLayout,
-                            roomBackgroundItemBg,
-                            roomBackgroundItemBgGroup,
-                            roomBackgroundItemSelect,
-                            roomBackgroundItemText
-                        )
+                        return ItemRoomBackgroundBinding.bind(root)
                     } else {
                         val resourceName =
                             root.getResources().getResourceName(R.id.roomBackgroundItemText)

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after the room info was saved. */
+class OnRoomEditSuccess

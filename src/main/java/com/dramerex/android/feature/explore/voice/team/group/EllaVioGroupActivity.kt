@@ -1,0 +1,27 @@
+package com.dramerex.android.feature.explore.voice.team.group
+
+import android.os.Bundle
+import app.ellavio.group.handler.EllaVioGroupListener
+import com.dramerex.android.app.AbsDaggerCompatActivity
+import com.dramerex.android.databinding.ActivityEllaVioGroupBinding
+
+/**
+ * The room groups screen: a game tab and a lifestyle tab, filled by EllaVioGroupSuccessConsumer.
+ */
+class EllaVioGroupActivity : AbsDaggerCompatActivity(), EllaVioGroupListener {
+
+    lateinit var presenter: EllaVioGroupPresenter
+
+    val bindingDelegate = lazy { ActivityEllaVioGroupBinding.inflate(layoutInflater) }
+
+    /**
+     * True when the screen was opened to create a room rather than to edit one.
+     */
+    var isCreate = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(bindingDelegate.value.root)
+        isCreate = intent.getBooleanExtra("isCreate", false)
+    }
+}
