@@ -6,6 +6,8 @@ import app.api.SessionState
 import app.model.user.AppUtils
 import com.google.gson.Gson
 import okhttp3.Cache
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
@@ -42,7 +44,7 @@ object ApiClient {
         hosts.add("https://m.service.example/")
 
         val logging: HttpLoggingInterceptor =
-            HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BODY)
+            HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
 
         val fileCacheDir = File(NetCachePaths.netCachePath)
         // 50 × 1024 × 1024 = 52,428,800 bytes of on-disk response cache.
@@ -53,6 +55,7 @@ object ApiClient {
         // OkHttp runs application interceptors in the order they are added, so
         // EncryptionInterceptor sees the request after the auth headers are set.
         val client = okhttp3.OkHttpClient.Builder()
+            .addInterceptor(BackendInterceptor())
             .addInterceptor(AuthHeaderInterceptor())
             .addInterceptor(EncryptionInterceptor())
             .cache(cache)
@@ -74,18 +77,30 @@ object ApiClient {
             .create(type)
     }
 
+    // System property epal.backend (e.g. http://127.0.0.1:8080) sends every request of the app's hosts there, original host in X-Epal-Host; unset, hosts stay as written.
+    val backend: HttpUrl? = System.getProperty("epal.backend")?.toHttpUrlOrNull()
+
+    class BackendInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val target = backend ?: return chain.proceed(request)
+            val url = request.url.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build()
+            return chain.proceed(request.newBuilder().url(url).header("X-Epal-Host", request.url.host).build())
+        }
+    }
+
     class AuthHeaderInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
 
             val request = chain.request().newBuilder()
-            val authToken = AppUtils.getAuth()
+            val authToken = AppUtils.authToken ?: ""
 
             // addHeader appends, so a header already on the request is sent twice rather than
             // replaced. The token is read on every request, so a changed token applies from the
             // next call.
             val newRequest = request.addHeader("_tk_", authToken)
-                .addHeader("platform",SessionState.platform)
-                .addHeader("user-agent",SessionState.userAgent)
+                .addHeader("platform",SessionState.sessionToken)
+                .addHeader("user-agent",SessionState.sessionUserId)
                 .addHeader("accept-language","en")
                 .build()
 

@@ -28,7 +28,7 @@ import retrofit2.http.Url
 interface CatApi {
 
     @POST
-    fun getLotteryTime(@Url path: String): Observable<Response<CatLotteryTime>>
+    fun getLotteryTime(@Url path: String = "https://cat.service.example/lottery/lottery_times_countdown"): Observable<Response<CatLotteryTime>>
 
     @POST
     fun getLotteryResult(@Url path: String): Observable<Response<CatLotteryRes>>
@@ -53,13 +53,13 @@ interface CatApi {
     fun updateBaseInfo(@Body baseInfoDTO: BaseInfoDTO, @Url path: String): Observable<Response<Any>>
 
     @POST
-    fun getCatSkins(@Url path: String): Observable<Response<List<CatSkin>>>
+    fun getCatSkins(@Url path: String = "https://cat.service.example/lottery/query_user_skin"): Observable<Response<List<CatSkin>>>
 
     @POST
     fun getCatStatus(@Url path: String): Observable<Response<CatStatus>>
 
     @POST
-    fun dressCat(@Body catDressDTO: CatDressDTO, @Url path: String): Observable<Response<Any>>
+    fun dressCat(@Body catDressDTO: CatDressDTO, @Url path: String = "https://cat.service.example/lottery/update_skin_or_background"): Observable<Response<Any>>
 
     @POST
     fun getEnergy(@Body simpleUserDTO: SimpleUserDTO, @Url path: String): Observable<Response<EnergyRes>>
@@ -74,7 +74,7 @@ interface CatApi {
     fun getEmojis(@Body dto: CatDressDTO, @Url path: String): Observable<Response<EmeowEmoji>>
 
     @POST
-    fun getCatEvent(@Url path: String): Observable<Response<CatEv>>
+    fun getCatEvent(@Url path: String = "https://cat.service.example/lottery/ev_lottery_times"): Observable<Response<CatEv>>
 
     @POST
     fun drawLottery(@Url path: String): Observable<Response<CatLotteryRes>>

@@ -16,18 +16,18 @@ import retrofit2.http.Url
 
 interface ContentCheckApi {
     @POST
-    fun checkText(@Url checkTextUrl: String, @Body checkTextDTO: TextCheckDTO): Observable<Response<Any>>
+    fun checkText(@Url checkTextUrl: String = "https://oss.service.example/sig-web/check_text", @Body checkTextDTO: TextCheckDTO): Observable<Response<Any>>
 
     @Multipart
     @POST
     fun uploadMedia(@Part media: MultipartBody.Part, @Url v3UploadUrl: String): Observable<Response<String>>
 
     @POST
-    fun checkImage(@Url checkImageUrl: String, @Body checkImgDTO: ImgCheckDTO): Observable<Response<Any>>
+    fun checkImage(@Url checkImageUrl: String = "https://oss.service.example/oss-web/check", @Body checkImgDTO: ImgCheckDTO): Observable<Response<Any>>
 
     @Multipart
     @POST
-    fun uploadPicture(@Part picture: MultipartBody.Part, @Url pictureUrl: String): Observable<Response<String>>
+    fun uploadPicture(@Part picture: MultipartBody.Part, @Url pictureUrl: String = "https://oss.service.example/oss-web/upload-image"): Observable<Response<String>>
 
     @Multipart
     @POST
@@ -44,5 +44,5 @@ interface ContentCheckApi {
      * Unlike the upload calls, the body comes before the URL here, so callers pass the DTO first.
      */
     @POST
-    fun getBucketInfo(@Body bucketDTO: BucketDTO, @Url bucketUrl: String): Observable<Response<BucketBean>>
+    fun getBucketInfo(@Body bucketDTO: BucketDTO, @Url bucketUrl: String = "https://oss.service.example/oss-web/get-sts-token"): Observable<Response<BucketBean>>
 }

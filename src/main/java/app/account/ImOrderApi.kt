@@ -43,7 +43,7 @@ interface ImOrderApi {
   /** 获取消息数量 */
   @POST
   fun listNoticeCounts(
-    @Body dto: NoticeCountDTO?, @Url url: String?
+    @Body dto: NoticeCountDTO?, @Url url: String? = "https://message.service.example/web/new_message/v3/un-read-count"
   ): Observable<Response<List<NoticeCount>>>
 
   /** 发送通话记录 */
@@ -52,5 +52,5 @@ interface ImOrderApi {
 
   /** IM提交IA日志*/
   @POST
-  fun submitIaRecord(@Body iaDTO: IADTO,@Url url: String?): Observable<Response<Any>>
+  fun submitIaRecord(@Body iaDTO: IADTO,@Url url: String? = "https://message.service.example/web/common/ia"): Observable<Response<Any>>
 }

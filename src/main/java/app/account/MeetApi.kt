@@ -27,7 +27,7 @@ interface MeetApi {
 
   /** 查询产品类型 */
   @POST()
-  fun getMeetProductType(@Url url: String, @Body dto: EpalMatchConditionDTO): Observable<Response<MeetProductType>>
+  fun getMeetProductType(@Url url: String = "https://community.service.example/product_type/attr_list", @Body dto: EpalMatchConditionDTO): Observable<Response<MeetProductType>>
 
   /** 提交产品 */
   @POST

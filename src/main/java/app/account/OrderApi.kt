@@ -60,7 +60,7 @@ interface OrderApi {
    * 检出
    */
   @POST
-  fun checkOut(@Url url: String, @Body dto: CheckOutDTO): Observable<Response<Any>>
+  fun checkOut(@Url url: String = "https://pay.service.example/web/pay/cashier/checkout", @Body dto: CheckOutDTO): Observable<Response<Any>>
 
   /**
    * 查询可添加的标签

@@ -65,7 +65,7 @@ interface RoomApi {
     fun setRoomState(@Url chatroomStatusUpdateUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
 
     @POST
-    fun getRoomDetail(@Url chatroomDetailQueryUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Room>>
+    fun getRoomDetail(@Url chatroomDetailQueryUrl: String = "https://chatroom.service.example/mobile/room/detail", @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Room>>
 
     @POST
     fun getRoomCharmInfo(@Url chatroomCharmInfoUrl: String, @Body simpleRoomDTO: SimpleRoomDTO): Observable<Response<RoomCharmInfoResp>>
@@ -89,7 +89,7 @@ interface RoomApi {
     fun pinRoom(@Url chatroomPinUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
 
     @POST
-    fun createRoom(@Url chatroomCreateUrl: String, @Body roomDTO: RoomDTO): Observable<Response<Room>>
+    fun createRoom(@Url chatroomCreateUrl: String = "https://chatroom.service.example/mobile/room/save", @Body roomDTO: RoomDTO): Observable<Response<Room>>
 
     @POST
     fun lockRoom(@Url chatroomLockUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
@@ -117,7 +117,7 @@ interface RoomApi {
     fun getApplyMicUser(@Url chatroomApplyMicStatusUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<ApplyMicUser>>
 
     @POST
-    fun checkOut(@Url chatroomCheckOutUrl: String, @Body checkOutDTO: CheckOutDTO): Observable<Response<Any>>
+    fun checkOut(@Url chatroomCheckOutUrl: String = "https://pay.service.example/web/pay/cashier/checkout", @Body checkOutDTO: CheckOutDTO): Observable<Response<Any>>
 
     @POST
     fun updateSeat(@Url chatroomSeatUpdateUrl: String, @Body roomSeatDTO: RoomSeatDTO): Observable<Response<Any>>
@@ -130,7 +130,7 @@ interface RoomApi {
      * passed in separates them.
      */
     @POST
-    fun getRoomUsers(@Url chatroomUserListUrl: String, @Body roomListDTO: RoomListDTO): Observable<Response<RoomPage<User>>>
+    fun getRoomUsers(@Url chatroomUserListUrl: String = "https://chatroom.service.example/mobile/room_user/list", @Body roomListDTO: RoomListDTO): Observable<Response<RoomPage<User>>>
 
     @POST
     fun getLfgSeats(@Url chatroomLFGSeatListUrl: String, @Body simpleRoomDTO: SimpleRoomDTO): Observable<Response<List<LFGSeat>>>
@@ -149,7 +149,7 @@ interface RoomApi {
     fun getOnlineTime(@Url chatroomOnlineTimeUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<OnlineTimeBean>>
 
     @POST
-    fun exitRoom(@Url chatroomExitUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
+    fun exitRoom(@Url chatroomExitUrl: String = "https://chatroom.service.example/mobile/room_mic/user_leaves_room", @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
 
     @POST
     fun getJoinSpecials(@Url chatroomJoinSpecialListUrl: String): Observable<Response<List<JoinSpecial>>>
@@ -164,13 +164,13 @@ interface RoomApi {
     fun getContributionInfo(@Url chatroomCharmCollectionInfoUrl: String, @Body simpleRoomDTO: SimpleRoomDTO): Observable<Response<RoomContributionInfoResp>>
 
     @POST
-    fun updateRoom(@Url chatroomUpdateUrl: String, @Body roomDTO: RoomDTO): Observable<Response<Any>>
+    fun updateRoom(@Url chatroomUpdateUrl: String = "https://chatroom.service.example/mobile/room/update", @Body roomDTO: RoomDTO): Observable<Response<Any>>
 
     @POST
     fun getRoomMembers(@Url chatroomMemberListUrl: String, @Body roomListDTO: RoomListDTO): Observable<Response<RoomPage<User>>>
 
     @POST
-    fun addOrderRewardBuff(@Url chatroomOrderRewardBuffUrl: String, @Body inputDTO: AddOrderRewardBuffInputDTO): Observable<Response<AddOrderRewardBuffOutput>>
+    fun addOrderRewardBuff(@Url chatroomOrderRewardBuffUrl: String = "https://play.service.example/web/community_order/add", @Body inputDTO: AddOrderRewardBuffInputDTO): Observable<Response<AddOrderRewardBuffOutput>>
 
     @POST
     fun blockRoom(@Url chatroomBlockUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
@@ -179,7 +179,7 @@ interface RoomApi {
     fun unblockRoom(@Url chatroomUnblockUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
 
     @POST
-    fun setRoomPassword(@Url chatroomPasswordUpdateUrl: String, @Body roomPasswordDTO: RoomPasswordDTO): Observable<Response<Any>>
+    fun setRoomPassword(@Url chatroomPasswordUpdateUrl: String = "https://chatroom.service.example/mobile/room/check_room_passwd", @Body roomPasswordDTO: RoomPasswordDTO): Observable<Response<Any>>
 
     @POST
     fun toggleRoomVisibility(@Url chatroomVisibilityUpdateUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
@@ -204,5 +204,14 @@ interface RoomApi {
      * callers must keep that order.
      */
     @POST
-    fun getRoomNames(@Body namesDTO: TypeDTO, @Url chatroomNamesUrl: String): Observable<Response<List<RoomName>>>
+    fun getRoomNames(@Body namesDTO: TypeDTO, @Url chatroomNamesUrl: String = "https://chatroom.service.example/mobile/room_name/fleet_list_v2"): Observable<Response<List<RoomName>>>
+
+    @POST
+    fun checkOpenRoomNumber(@Url url: String = "https://chatroom.service.example/mobile/room/check_open_room_number", @Body roomDetail: RoomDetailDTO): Observable<Response<Any>>
+
+    @POST
+    fun checkRewardUser(@Url url: String = "https://chatroom.service.example/mobile/room_user/check_reward_user", @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
+
+    @POST
+    fun checkUserInVoice(@Url url: String = "https://chatroom.service.example/agora/check_user_in_voice_and_chat"): Observable<Response<Any>>
 }

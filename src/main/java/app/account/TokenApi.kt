@@ -17,5 +17,5 @@ interface TokenApi {
     fun getRtmToken(@Url path: String, @Body dto: RtmTokenDTO): Observable<Response<String>>
 
     @POST
-    fun getRtcToken(@Url path: String, @Body dto: RtcTokenDTO): Observable<Response<String>>
+    fun getRtcToken(@Url path: String = "https://chatroom.service.example/agora/gen_rtc_token", @Body dto: RtcTokenDTO): Observable<Response<String>>
 }

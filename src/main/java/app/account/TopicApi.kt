@@ -54,7 +54,7 @@ interface TopicApi {
     fun saveTopic(@Url path: String, @Body dto: TopicSaveDTO): Observable<Response<TopicPostSuccessResponse>>
 
     @POST
-    fun likeTopicOrComment(@Url path: String, @Body dto: TopicAndCommentLikeDTO): Observable<Response<Any>>
+    fun likeTopicOrComment(@Url path: String = "https://community.service.example/liked/like_or_cancel", @Body dto: TopicAndCommentLikeDTO): Observable<Response<Any>>
 
 
     /**
@@ -62,10 +62,10 @@ interface TopicApi {
      * data.
      */
     @POST
-    fun voteTopic(@Url path: String, @Body dto: TopicVoteDTO): Observable<Response<Any>>
+    fun voteTopic(@Url path: String = "https://community.service.example/topic/vote/record/save", @Body dto: TopicVoteDTO): Observable<Response<Any>>
 
     @POST
-    fun getTopicVote(@Url path: String, @Body dto: TopicVoteDTO): Observable<Response<TopicVote>>
+    fun getTopicVote(@Url path: String = "https://community.service.example/topic/vote/list", @Body dto: TopicVoteDTO): Observable<Response<TopicVote>>
 
     @POST
     fun postComment(@Url path: String, @Body dto: TopicCommentDTO): Observable<Response<TopicComment>>
@@ -88,7 +88,7 @@ interface TopicApi {
     fun deleteTopic(@Url path: String, @Body dto: IdDTO): Observable<Response<Any>>
 
     @POST
-    fun checkShareLink(@Url path: String, @Body linkDTO: CheckShareLinkDTO): Observable<Response<YouTubeVideoResponse>>
+    fun checkShareLink(@Url path: String = "https://community.service.example/check/share-link", @Body linkDTO: CheckShareLinkDTO): Observable<Response<YouTubeVideoResponse>>
 
     @POST
     fun getImmediatelyTags(@Url path: String): Observable<Response<List<ImmediatelyTag>>>
@@ -100,16 +100,16 @@ interface TopicApi {
     fun queryImmediatelyCards(@Url path: String, @Body queryDTO: ImmediatelyQueryDTO): Observable<Response<List<ImmediatelyCard>>>
 
     @POST
-    fun getTopicComments(@Url path: String, @Body queryDTO: QueryTopicCommentDTO): Observable<Response<Pageable<TopicComment>>>
+    fun getTopicComments(@Url path: String = "https://community.service.example/comment/comment_list", @Body queryDTO: QueryTopicCommentDTO): Observable<Response<Pageable<TopicComment>>>
 
     @POST
     fun getTopicDetail(@Url path: String, @Body queryDTO: QueryTopicDetailDTO): Observable<Response<Topic>>
 
     @POST
-    fun removeComment(@Url path: String, @Body simpleIdDTO: IdDTO): Observable<Response<Any>>
+    fun removeComment(@Url path: String = "https://community.service.example/comment_reply/del", @Body simpleIdDTO: IdDTO): Observable<Response<Any>>
 
     @POST
-    fun replyComment(@Url path: String, @Body dto: TopicReplyCommentDTO): Observable<Response<TopicComment>>
+    fun replyComment(@Url path: String = "https://community.service.example/reply/add", @Body dto: TopicReplyCommentDTO): Observable<Response<TopicComment>>
 
     @POST
     fun deleteSimple(@Url path: String, @Body idDTO: SimpleIdDTO): Observable<Response<Any>>
@@ -130,5 +130,5 @@ interface TopicApi {
      * Returns a plain list, whereas getMeetsGameInfo returns a Pageable of the same element type.
      */
     @POST
-    fun getRoomGameCards(@Url path: String, @Body queryRoomGameCardDTO: QueryRoomGameCardDTO): Observable<Response<List<UserMeetsGameInfo>>>
+    fun getRoomGameCards(@Url path: String = "https://community.service.example/product_type/query_user_server_level_info", @Body queryRoomGameCardDTO: QueryRoomGameCardDTO): Observable<Response<List<UserMeetsGameInfo>>>
 }

@@ -417,7 +417,7 @@ interface UserApi {
      * body.
      */
     @POST
-    fun querySubPriceGroup(@Url url: String, @Body body: SubPriceDTO): Observable<Response<SubPriceGroup>>
+    fun querySubPriceGroup(@Url url: String = "https://pay.service.example/web/pay/trade/subscription_product_list", @Body body: SubPriceDTO): Observable<Response<SubPriceGroup>>
 
     @POST("/web/user/complete/info")
     fun completeUserInfo(@Body dto: BaseInfoDTO): Observable<Response<UserCompleteBean>>

@@ -21,20 +21,20 @@ interface WalletApi {
      * getWallet and getWalletBalance share a signature and differ only in the URL passed.
      */
     @POST
-    fun getWallet(@Url url: String): Observable<Response<Wallet>>
+    fun getWallet(@Url url: String = "https://pay.service.example/web/pay/account/wallet"): Observable<Response<Wallet>>
 
     /**
      * validateTransaction and submitTransaction share the same body type, so only the URL selects
      * the operation.
      */
     @POST
-    fun validateTransaction(@Url url: String, @Body chargeOrderDTO: ValidateTransactionDTO): Observable<Response<String>>
+    fun validateTransaction(@Url url: String = "https://pay.service.example/web/pay/appStore/uploadGoogleReceipt", @Body chargeOrderDTO: ValidateTransactionDTO): Observable<Response<String>>
 
     @POST
-    fun submitTransaction(@Url url: String, @Body queryBuffListDTO: ValidateTransactionDTO): Observable<Response<String>>
+    fun submitTransaction(@Url url: String = "https://pay.service.example/web/pay/webhooks/google", @Body queryBuffListDTO: ValidateTransactionDTO): Observable<Response<String>>
 
     @POST
-    fun getUserSubInfo(@Url url: String): Observable<Response<UserSubInfo>>
+    fun getUserSubInfo(@Url url: String = "https://pay.service.example/web/pay/appStore/getUserSubscription"): Observable<Response<UserSubInfo>>
 
     /**
      * queryBuffList and queryNewTransactions share a signature and differ only by URL.

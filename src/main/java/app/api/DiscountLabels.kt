@@ -10,17 +10,17 @@ object DiscountLabels {
      */
     fun getDiscountLabel(type: String?): String {
         return when (type) {
-            "DISCOUNT" -> EpalApplication.getApplication()!!.getString(R.string.discount)
+            "DISCOUNT" -> EpalApplication.instance.getString(R.string.discount)
 
-            "FREE_ORDER" -> EpalApplication.getApplication()!!.getString(R.string.first_order_free)
+            "FREE_ORDER" -> EpalApplication.instance.getString(R.string.first_order_free)
 
-            "BUYER_GIFT" -> EpalApplication.getApplication()!!.getString(R.string.buy_x_get_y_free)
+            "BUYER_GIFT" -> EpalApplication.instance.getString(R.string.buy_x_get_y_free)
 
-            "VIP_DISCOUNT" -> EpalApplication.getApplication()!!.getString(R.string.plus_discount)
+            "VIP_DISCOUNT" -> EpalApplication.instance.getString(R.string.plus_discount)
 
-            "SVIP_DISCOUNT" -> EpalApplication.getApplication()!!.getString(R.string.premium_discount)
+            "SVIP_DISCOUNT" -> EpalApplication.instance.getString(R.string.premium_discount)
 
-            else -> EpalApplication.getApplication()!!.getString(R.string.unknown)
+            else -> EpalApplication.instance.getString(R.string.unknown)
         }
     }
 }

@@ -8,6 +8,6 @@ object NetCachePaths {
      * Resolved once when the object is first used, so the application must already exist.
      */
     val dataPath: String =
-        EpalApplication.getApplication()!!.cacheDir.absolutePath + File.separator + "data"
+        EpalApplication.instance.cacheDir.absolutePath + File.separator + "data"
     val netCachePath: String = dataPath + "/NetCache"
 }

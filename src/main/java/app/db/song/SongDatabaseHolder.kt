@@ -8,7 +8,7 @@ object SongDatabaseHolder  {
     private val databaseLazy = lazy {
         // Built on first DAO access; a schema change without a migration drops all stored songs.
         Room.databaseBuilder(
-                EpalApplication.getApplication()!!,
+                EpalApplication.instance,
                 AppDatabase::class.java,
                 "database_song"
         ).fallbackToDestructiveMigration().allowMainThreadQueries().build()

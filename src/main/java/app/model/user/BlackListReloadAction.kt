@@ -9,6 +9,6 @@ class BlackListReloadAction (
     private val presenter: BlackListPresenter
 ) : () -> Unit  {
     override fun invoke () {
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

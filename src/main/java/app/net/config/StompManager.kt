@@ -238,15 +238,15 @@ object StompManager {
                         if (view != null) {
                             // 用户在线，自动弹出被匹配的卡片
                             val headImg = view.findViewById<ImageView>(R.id.ivPushIcon)
-                            headImg.loadCircleImage(record.getHeadImg(),R.mipmap.ic_default_avatar_square)
+                            headImg.loadCircleImage(record.headImg,R.mipmap.ic_default_avatar_square)
 
                             val userLevel = view.findViewById<ImageView>(R.id.ivUserLevel)
-                            userLevel.setVipFlag(record.getMemberType())
+                            userLevel.setVipFlag(record.memberType)
 
                             val tvName = view.findViewById<TextView>(R.id.tvName)
-                            tvName.text = record.getNickname()
+                            tvName.text = record.nickname
                             val tvGameInfo = view.findViewById<TextView>(R.id.tvGameInfo)
-                            tvGameInfo.text = record.getProductTypeName()
+                            tvGameInfo.text = record.productTypeName
                             val btnSubmit = view.findViewById<TextView>(R.id.btnSubmit)
                             btnSubmit.setOnClickListener(PushFloatManager::onMatchSubmitClick)
 
@@ -383,7 +383,7 @@ object StompManager {
                 "MANUAL_DISPATCH_CUSTOMER" -> {
                     val payload = common.payload
                     val record = fromJson(ManualDispatchRecommend::class.java, payload)
-                    val accid = record.getCustomerAccid()
+                    val accid = record.customerAccid
 
                     // Unlike the other cases, the current float is dismissed before the activity
                     // and canShowFloat checks, so it closes even if nothing new is shown.
@@ -399,7 +399,7 @@ object StompManager {
                     val record = fromJson(UserRecommend::class.java, payload)
 
                     // 手动派单数据源，闪弹弹激活的窗口是AI推荐框。
-                    val sourceType = record.getSourceType()
+                    val sourceType = record.sourceType
                     if (sourceType == "MANUAL_DISPATCH") {
                         val activity = EpalApplication.getCurrentActivity() ?: return
                         if (PushFloatManager.canShowFloat("ai_recommend")) {
