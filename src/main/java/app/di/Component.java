@@ -189,7 +189,6 @@ import com.dramerex.android.feature.level.energy.EnergyFeedPresenter;
 import com.dramerex.android.feature.merchant.integral.MerchantIntegralPresenter;
 import com.dramerex.android.feature.merchant.integral.history.HistoricalPointsPresenter;
 import com.dramerex.android.feature.message.detail.order.HisOrderListPresenter;
-import app.data.SettingsRepository;
 import com.dramerex.android.feature.explore.RoomAddLocalMusicPresenter;
 import com.dramerex.android.feature.explore.RoomPlayMusicListPresenter;
 import com.dramerex.android.feature.login.areacode.AreaCodePresenter;
@@ -208,21 +207,6 @@ import com.dramerex.android.feature.browser.BrowserPresenter;
 import com.dramerex.android.feature.epal.business.BusinessAssistantPresenter;
 import dagger.internal.DoubleCheck;
 import app.core.base.auth.AuthHelper;
-import app.core.base.data.AlbumRepository;
-import app.core.base.data.GameRepository;
-import app.core.base.data.HomeRepository;
-import app.core.base.data.ImRepository;
-import app.core.base.data.LoginRepository;
-import app.core.base.data.MeetRepository;
-import app.core.base.data.OrderRepository;
-import app.core.base.data.RelationRepository;
-import app.core.base.data.RoomRepository;
-import app.core.base.data.ServerRepository;
-import app.core.base.data.TeamMemberRepository;
-import app.core.base.data.TokenRepository;
-import app.core.base.data.UploadRepository;
-import app.core.base.data.UserRepository;
-import app.core.base.data.VoiceRoomRepository;
 import app.core.base.ui.main.MainPageHelper;
 import com.dramerex.android.feature.become.games.ChooseGamePresenter;
 import com.dramerex.android.feature.become.gsetting.GameSettingPresenter;
@@ -239,16 +223,6 @@ import com.dramerex.android.feature.meet.setting.game.MeetChooseGamePresenter;
 import com.dramerex.android.feature.profile.UserProfilePresenter;
 import com.dramerex.android.feature.register.RegisterPresenter;
 import com.dramerex.android.feature.verification.VerificationPresenter;
-import app.core.main.data.AccountRepository;
-import app.core.main.data.AlbumStore;
-import app.core.main.data.BasicInfoStore;
-import app.core.main.data.BlacklistStore;
-import app.core.main.data.BlockRepository;
-import app.core.main.data.CallRepository;
-import app.core.main.data.CallVoiceStore;
-import app.core.main.data.GamesRepository;
-import app.core.main.data.PromotionRepository;
-import app.core.main.data.SkillRepository;
 import app.order.tip.Validator;
 import com.dramerex.android.feature.account.AccountPresenter;
 import com.dramerex.android.feature.account.password.PasswordPresenter;
@@ -269,11 +243,6 @@ import com.dramerex.android.feature.setting.SettingPresenter;
 import com.dramerex.android.feature.setting.match.MatchSettingPresenter;
 import com.dramerex.android.feature.setting.notification.NotificationPresenter;
 import com.dramerex.android.feature.subscribe.SubscribePresenter;
-import app.account.BasicInfoApi;
-import app.account.BlacklistApi;
-import app.account.EpalApi;
-import app.account.MessageApi;
-import app.account.OssApi;
 import com.dramerex.android.feature.community.CommunityPresenter;
 import com.dramerex.android.feature.coupon.CouponsPresenter;
 import com.dramerex.android.feature.epal.EpalPresenter;
@@ -327,7 +296,7 @@ import com.dramerex.android.feature.search.SearchCustomGamePresenter;
 import com.dramerex.android.feature.wallet.WalletPresenter;
 
 // Links each activity and fragment class to the provider of its injector.
-public final class Component implements AndroidInjector {
+public final class Component implements AndroidInjector<EpalApplication> {
 
     /**
      * Each provider is built once per Component and is shared by every injector that
@@ -404,6 +373,66 @@ public final class Component implements AndroidInjector {
     public Provider<Object> topicCommentReplyListActivityInjectorProvider = new TopicCommentReplyListActivityInjectorProvider(this);
     public Provider<Object> topicTagChooseActivityInjectorProvider = new TopicTagChooseActivityInjectorProvider(this);
     public Provider<Object> topicTagSearchActivityInjectorProvider = new TopicTagSearchActivityInjectorProvider(this);
+    public Provider<Object> topicPostActivityInjectorProvider = new TopicPostActivityInjectorProvider(this);
+    public Provider<Object> topicVideoLinkPostActivityInjectorProvider = new TopicVideoLinkPostActivityInjectorProvider(this);
+    public Provider<Object> messageSearchActivityInjectorProvider = new MessageSearchActivityInjectorProvider(this);
+    public Provider<Object> merchantBusinessActivityInjectorProvider = new MerchantBusinessActivityInjectorProvider(this);
+    public Provider<Object> merchantIntegralActivityInjectorProvider = new MerchantIntegralActivityInjectorProvider(this);
+    public Provider<Object> hisOrderListActivityInjectorProvider = new HisOrderListActivityInjectorProvider(this);
+    public Provider<Object> energyFeedActivityInjectorProvider = new EnergyFeedActivityInjectorProvider(this);
+    public Provider<Object> matchingActivityInjectorProvider = new MatchingActivityInjectorProvider(this);
+    public Provider<Object> historicalPointsActivityInjectorProvider = new HistoricalPointsActivityInjectorProvider(this);
+    public Provider<Object> communityActivitiesActivityInjectorProvider = new CommunityActivitiesActivityInjectorProvider(this);
+    public Provider<Object> merchantStoreActivityInjectorProvider = new MerchantStoreActivityInjectorProvider(this);
+    public Provider<Object> merchantStoreDetailActivityInjectorProvider = new MerchantStoreDetailActivityInjectorProvider(this);
+    public Provider<Object> gameCardManagerActivityInjectorProvider = new GameCardManagerActivityInjectorProvider(this);
+    public Provider<Object> ellaVioGroupActivityInjectorProvider = new EllaVioGroupActivityInjectorProvider(this);
+    public Provider<Object> linkTwitchActivityInjectorProvider = new LinkTwitchActivityInjectorProvider(this);
+    public Provider<Object> browserActivityInjectorProvider = new BrowserActivityInjectorProvider(this);
+    public Provider<Object> catDressActivityInjectorProvider = new CatDressActivityInjectorProvider(this);
+    public Provider<Object> catLotteryActivityInjectorProvider = new CatLotteryActivityInjectorProvider(this);
+    public Provider<Object> renreTroSettingActivityInjectorProvider = new RenreTroSettingActivityInjectorProvider(this);
+    public Provider<Object> roomBackgroundActivityInjectorProvider = new RoomBackgroundActivityInjectorProvider(this);
+    public Provider<Object> immediatelyPostActivityInjectorProvider = new ImmediatelyPostActivityInjectorProvider(this);
+    public Provider<Object> immediatelyLabelActivityInjectorProvider = new ImmediatelyLabelActivityInjectorProvider(this);
+    public Provider<Object> levelAndTaskActivityInjectorProvider = new LevelAndTaskActivityInjectorProvider(this);
+    public Provider<Object> honorActivityInjectorProvider = new HonorActivityInjectorProvider(this);
+    public Provider<Object> epalFragmentInjectorProvider = new EpalFragmentInjectorProvider(this);
+    public Provider<Object> ordersFragmentInjectorProvider = new OrdersFragmentInjectorProvider(this);
+    public Provider<Object> followFragmentInjectorProvider = new FollowFragmentInjectorProvider(this);
+    public Provider<Object> chatMessageFragmentInjectorProvider = new ChatMessageFragmentInjectorProvider(this);
+    public Provider<Object> systemNoticeFragmentInjectorProvider = new SystemNoticeFragmentInjectorProvider(this);
+    public Provider<Object> messageFragmentInjectorProvider = new MessageFragmentInjectorProvider(this);
+    public Provider<Object> albumFragmentInjectorProvider = new AlbumFragmentInjectorProvider(this);
+    public Provider<Object> imGameFragmentInjectorProvider = new ImGameFragmentInjectorProvider(this);
+    public Provider<Object> couponsFragmentInjectorProvider = new CouponsFragmentInjectorProvider(this);
+    public Provider<Object> followingFragmentInjectorProvider = new FollowingFragmentInjectorProvider(this);
+    public Provider<Object> communityFragmentInjectorProvider = new CommunityFragmentInjectorProvider(this);
+    public Provider<Object> topicStaggeredListFragmentInjectorProvider = new TopicStaggeredListFragmentInjectorProvider(this);
+    public Provider<Object> promotionsFragmentInjectorProvider = new PromotionsFragmentInjectorProvider(this);
+    public Provider<Object> promotionsFreeFragmentInjectorProvider = new PromotionsFreeFragmentInjectorProvider(this);
+    public Provider<Object> fansRewardsFragmentInjectorProvider = new FansRewardsFragmentInjectorProvider(this);
+    public Provider<Object> promotionsBuyFragmentInjectorProvider = new PromotionsBuyFragmentInjectorProvider(this);
+    public Provider<Object> promotionsLinkFragmentInjectorProvider = new PromotionsLinkFragmentInjectorProvider(this);
+    public Provider<Object> meFragmentInjectorProvider = new MeFragmentInjectorProvider(this);
+    public Provider<Object> liveFragmentInjectorProvider = new LiveFragmentInjectorProvider(this);
+    public Provider<Object> liveListFragmentInjectorProvider = new LiveListFragmentInjectorProvider(this);
+    public Provider<Object> customerManagementFragmentInjectorProvider = new CustomerManagementFragmentInjectorProvider(this);
+    public Provider<Object> topicCommentFragmentInjectorProvider = new TopicCommentFragmentInjectorProvider(this);
+    public Provider<Object> userTopicFragmentInjectorProvider = new UserTopicFragmentInjectorProvider(this);
+    public Provider<Object> userTaskFragmentInjectorProvider = new UserTaskFragmentInjectorProvider(this);
+    public Provider<Object> userLevelFragmentInjectorProvider = new UserLevelFragmentInjectorProvider(this);
+    public Provider<Object> rankingFragmentInjectorProvider = new RankingFragmentInjectorProvider(this);
+    public Provider<Object> friendListFragmentInjectorProvider = new FriendListFragmentInjectorProvider(this);
+    public Provider<Object> chooseFriendFragmentInjectorProvider = new ChooseFriendFragmentInjectorProvider(this);
+    public Provider<Object> voiceChatFragmentInjectorProvider = new VoiceChatFragmentInjectorProvider(this);
+    public Provider<Object> catSkinFragmentInjectorProvider = new CatSkinFragmentInjectorProvider(this);
+    public Provider<Object> catBackgroundFragmentInjectorProvider = new CatBackgroundFragmentInjectorProvider(this);
+    public Provider<Object> ellaVioFragmentInjectorProvider = new EllaVioFragmentInjectorProvider(this);
+    public Provider<Object> ellaVioLifeStyleFragmentInjectorProvider = new EllaVioLifeStyleFragmentInjectorProvider(this);
+    public Provider<Object> immediatelyFragmentInjectorProvider = new ImmediatelyFragmentInjectorProvider(this);
+    public Provider<Object> userSkillsFragmentInjectorProvider = new UserSkillsFragmentInjectorProvider(this);
+    public Provider<Object> skillProfileFragmentInjectorProvider = new SkillProfileFragmentInjectorProvider(this);
     public final Component appComponent = this;
 
     /**
@@ -411,18 +440,6 @@ public final class Component implements AndroidInjector {
      * while later fields, including every API provider below, are still null. A provider
      * constructor that reads those fields would see null.
      */
-    public Provider<Object> accountProvider = new AccountProvider(this);
-    public Provider<Object> accountFactory = new AccountFactoryProvider(this);
-    public Provider<Object> bindActivityBuilderProvider = new BindActivityBuilderProvider(this);
-    public Provider<Object> albumFactory = new AlbumFactoryProvider(this);
-    public Provider<Object> avatarActivityBuilderProvider = new AvatarActivityBuilderProvider(this);
-    public Provider<Object> avatarFactory = new AvatarFactoryProvider(this);
-    public Provider<Object> basicInfoActivityBuilderProvider = new BasicInfoActivityBuilderProvider(this);
-    public Provider<Object> bindFactory = new BindFactoryProvider(this);
-    public Provider<Object> chooseGameActivityProvider = new ChooseGameActivityProvider(this);
-    public Provider<Object> imageLoaderProvider = new ImageLoaderProvider(this);
-    public Provider<Object> backgroundProvider = new BackgroundProvider(this);
-    public Provider<Object> enterRoomActivityBuilderProvider = new EnterRoomActivityBuilderProvider(this);
 
     /**
      * These API providers have no initializer and start null. Each must be assigned before any
@@ -450,151 +467,16 @@ public final class Component implements AndroidInjector {
    * order, before any code in a constructor body of this class. A provider that reads component
    * state at construction time therefore sees only fields set above it.
    */
-  public Provider<Object> alphaFactoryProvider = new AlphaFactoryProvider(this);
-  public Provider<Object> betaFactoryProvider = new BetaFactoryProvider(this);
-  public Provider<Object> gammaFactoryProvider = new GammaFactoryProvider(this);
-  public Provider<Object> deltaFactoryProvider = new DeltaFactoryProvider(this);
-  public Provider<Object> epsilonFactoryProvider = new EpsilonFactoryProvider(this);
-  public Provider<Object> zetaFactoryProvider = new ZetaFactoryProvider(this);
-  public Provider<Object> etaFactoryProvider = new EtaFactoryProvider(this);
-  public Provider<Object> thetaFactoryProvider = new ThetaFactoryProvider(this);
-  public Provider<Object> iotaFactoryProvider = new IotaFactoryProvider(this);
 
   /**
    * These ten provider fields are public and mutable. Replacing one after startup changes what
    * later lookups receive, but not injectors that were already made.
    */
-  public Provider<Object> kappaFactoryProvider = new KappaFactoryProvider(this);
-    public Provider<Object> injectorFactoryProvider = new InjectorFactoryProvider(this);
-    public Provider<Object> subcomponentFactoryProvider = new SubcomponentFactoryProvider(this);
-    public Provider<Object> builderProvider = new BuilderProvider(this);
-    public Provider<Object> factoryProvider = new FactoryProvider(this);
-    public Provider<Object> contributorProvider = new ContributorProvider(this);
-    public Provider<Object> bindingProvider = new BindingProvider(this);
-    public Provider<Object> moduleProvider = new ModuleProvider(this);
-    public Provider<Object> chargeActivityProvider = new ChargeActivityProvider(this);
 
     /**
      * This always refers to this same Component and never to another one.
      */
     public final Component component = this;
-    public Provider<Object> ellaVioDetailActivityProvider = new EllaVioDetailActivityProvider(this);
-    public Provider<Object> registerActivityProvider = new RegisterActivityProvider(this);
-    public Provider<Object> meetChooseGameActivityProvider = new MeetChooseGameActivityProvider(this);
-    public Provider<Object> newUserLikeActivityProvider = new NewUserLikeActivityProvider(this);
-    public Provider<Object> gameInfoActivityProvider = new GameInfoActivityProvider(this);
-    public Provider<Object> gameSettingActivityProvider = new GameSettingActivityProvider(this);
-    public Provider<Object> apiModuleProvider = new ApiModuleProvider(this);
-    public Provider<Object> gamesFragmentProvider = new GamesFragmentProvider(this);
-    public Provider<Object> epalKnightFragmentProvider = new EpalKnightFragmentProvider(this);
-    public Provider<Object> epalGuardianRankActivityProvider = new EpalGuardianRankActivityProvider(this);
-    public Provider<Object> commentsInjectorProvider = new CommentsInjectorProvider(this);
-    public Provider<Object> orderDetailInjectorProvider = new OrderDetailInjectorProvider(this);
-    public Provider<Object> bannedFragmentProvider = new BannedFragmentProvider(this);
-    public Provider<Object> blockedFragmentProvider = new BlockedFragmentProvider(this);
-    public Provider<Object> epalGameSkillActivityProvider = new EpalGameSkillActivityProvider(this);
-    public Provider<Object> callVoiceFactory = new CallVoiceFactoryProvider(this);
-    public Provider<Object> reportActivityProvider = new ReportActivityProvider(this);
-    public Provider<Object> orderDetailActivityProvider = new OrderDetailActivityProvider(this);
-    public Provider<Object> orderCommentActivityProvider = new OrderCommentActivityProvider(this);
-    public Provider<Object> commentsActivityProvider = new CommentsActivityProvider(this);
-    public Provider<Object> searchActivityProvider = new SearchActivityProvider(this);
-    public Provider<Object> searchCustomGameActivityProvider = new SearchCustomGameActivityProvider(this);
-    public Provider<Object> messageDetailActivityProvider = new MessageDetailActivityProvider(this);
-    public Provider<Object> noticeActivityProvider = new NoticeActivityProvider(this);
-    public Provider<Object> privacyActivityProvider = new PrivacyActivityProvider(this);
-    public Provider<Object> blackListActivityProvider = new BlackListActivityProvider(this);
-    public Provider<Object> roomAddLocalMusicActivityProvider = new RoomAddLocalMusicActivityProvider(this);
-    public Provider<Object> roomPlayMusicListActivityProvider = new RoomPlayMusicListActivityProvider(this);
-    public Provider<Object> areaCodeActivityProvider = new AreaCodeActivityProvider(this);
-    public Provider<Object> basicInfoActivityProvider = new BasicInfoActivityProvider(this);
-    public Provider<Object> settingActivityProvider = new SettingActivityProvider(this);
-    public Provider<Object> accountActivityProvider = new AccountActivityProvider(this);
-    public Provider<Object> avatarActivityProvider = new AvatarActivityProvider(this);
-    public Provider<Object> walletActivityProvider = new WalletActivityProvider(this);
-    public Provider<Object> bindActivityProvider = new BindActivityProvider(this);
-    public Provider<Object> albumActivityProvider = new AlbumActivityProvider(this);
-    public Provider<Object> gmtActivityProvider = new GmtActivityProvider(this);
-    public Provider<Object> becomeLegendsActivityProvider = new BecomeLegendsActivityProvider(this);
-    public Provider<Object> creatorActivityProvider = new CreatorActivityProvider(this);
-    public Provider<Object> passwordActivityProvider = new PasswordActivityProvider(this);
-    public Provider<Object> callVoiceActivityProvider = new CallVoiceActivityProvider(this);
-    public Provider<Object> plusSubscribeActivityProvider = new PlusSubscribeActivityProvider(this);
-    public Provider<Object> subscribeActivityProvider = new SubscribeActivityProvider(this);
-    public Provider<Object> businessAssistantActivityProvider = new BusinessAssistantActivityProvider(this);
-    public Provider<Object> epalGamesActivityProvider = new EpalGamesActivityProvider(this);
-    public Provider<Object> epalRecommendActivityProvider = new EpalRecommendActivityProvider(this);
-    public Provider<Object> notificationActivityProvider = new NotificationActivityProvider(this);
-    public Provider<Object> promotionsEditActivityProvider = new PromotionsEditActivityProvider(this);
-    public Provider<Object> promotionsDetailActivityProvider = new PromotionsDetailActivityProvider(this);
-    public Provider<Object> promotionsBuyDetailActivityProvider = new PromotionsBuyDetailActivityProvider(this);
-    public Provider<Object> promotionsLinkEditActivityProvider = new PromotionsLinkEditActivityProvider(this);
-    public Provider<Object> promotionsBuyEditActivityProvider = new PromotionsBuyEditActivityProvider(this);
-    public Provider<Object> confirmOrderInjectorProvider = new ConfirmOrderInjectorProvider(this);
-    public Provider<Object> imSettingActivityProvider = new ImSettingActivityProvider(this);
-    public Provider<Object> cacheProvider = new CacheProvider(this);
-    public Provider<Object> topicDetailActivityProvider = new TopicDetailActivityProvider(this);
-    public Provider<Object> levelProvider = new LevelProvider(this);
-    public Provider<Object> topicTagChooseActivityProvider = new TopicTagChooseActivityProvider(this);
-    public Provider<Object> topicTagSearchActivityProvider = new TopicTagSearchActivityProvider(this);
-    public Provider<Object> topicPublishActivityProvider = new TopicPublishActivityProvider(this);
-    public Provider<Object> epalGameSkillInjectorProvider = new EpalGameSkillInjectorProvider(this);
-    public Provider<Object> momentActivityProvider = new MomentActivityProvider(this);
-    public Provider<Object> presenterModuleProvider = new PresenterModuleProvider(this);
-    public Provider<Object> communityProvider = new CommunityProvider(this);
-    public Provider<Object> communityDetailProvider = new CommunityDetailProvider(this);
-    public Provider<Object> chatRoomActivityProvider = new ChatRoomActivityProvider(this);
-    public Provider<Object> chatRoomSettingActivityProvider = new ChatRoomSettingActivityProvider(this);
-    public Provider<Object> roomMemberActivityProvider = new RoomMemberActivityProvider(this);
-    public Provider<Object> giftRankActivityProvider = new GiftRankActivityProvider(this);
-    public Provider<Object> couponActivityProvider = new CouponActivityProvider(this);
-    public Provider<Object> withdrawActivityProvider = new WithdrawActivityProvider(this);
-    public Provider<Object> languageActivityProvider = new LanguageActivityProvider(this);
-    public Provider<Object> feedbackActivityProvider = new FeedbackActivityProvider(this);
-    public Provider<Object> aboutActivityProvider = new AboutActivityProvider(this);
-    public Provider<Object> loginActivityProvider = new LoginActivityProvider(this);
-    public Provider<Object> splashActivityProvider = new SplashActivityProvider(this);
-    public Provider<Object> mainActivityProvider = new MainActivityProvider(this);
-    public Provider<Object> homeFragmentProvider = new HomeFragmentProvider(this);
-    public Provider<Object> exploreFragmentProvider = new ExploreFragmentProvider(this);
-    public Provider<Object> messageFragmentProvider = new MessageFragmentProvider(this);
-    public Provider<Object> conversationFragmentProvider = new ConversationFragmentProvider(this);
-    public Provider<Object> orderListFragmentProvider = new OrderListFragmentProvider(this);
-    public Provider<Object> walletFragmentProvider = new WalletFragmentProvider(this);
-    public Provider<Object> visitorActivityProvider = new VisitorActivityProvider(this);
-    public Provider<Object> vipActivityProvider = new VipActivityProvider(this);
-    public Provider<Object> regionActivityProvider = new RegionActivityProvider(this);
-    public Provider<Object> inviteActivityProvider = new InviteActivityProvider(this);
-    public Provider<Object> verifyActivityProvider = new VerifyActivityProvider(this);
-    public Provider<Object> photoPreviewActivityProvider = new PhotoPreviewActivityProvider(this);
-    public Provider<Object> videoPlayActivityProvider = new VideoPlayActivityProvider(this);
-    public Provider<Object> profileEditActivityProvider = new ProfileEditActivityProvider(this);
-    public Provider<Object> nicknameActivityProvider = new NicknameActivityProvider(this);
-    public Provider<Object> followProvider = new FollowProvider(this);
-    public Provider<Object> analyticsProvider = new AnalyticsProvider(this);
-    public Provider<Object> introductionActivityProvider = new IntroductionActivityProvider(this);
-    public Provider<Object> creatorFactory = new CreatorFactoryProvider(this);
-    public Provider<Object> customerProvider = new CustomerProvider(this);
-    public Provider<Object> meProvider = new MeProvider(this);
-    public Provider<Object> scheduleActivityProvider = new ScheduleActivityProvider(this);
-    public Provider<Object> priceActivityProvider = new PriceActivityProvider(this);
-    public Provider<Object> voiceIntroActivityProvider = new VoiceIntroActivityProvider(this);
-    public Provider<Object> billActivityProvider = new BillActivityProvider(this);
-    public Provider<Object> balanceActivityProvider = new BalanceActivityProvider(this);
-    public Provider<Object> refundActivityProvider = new RefundActivityProvider(this);
-    public Provider<Object> onlineUserInjectorProvider = new OnlineUserInjectorProvider(this);
-    public Provider<Object> appealActivityProvider = new AppealActivityProvider(this);
-    public Provider<Object> gamesFactory = new GamesFactoryProvider(this);
-    public Provider<Object> emailActivityProvider = new EmailActivityProvider(this);
-    public Provider<Object> personalInfoInjectorProvider = new PersonalInfoInjectorProvider(this);
-    public Provider<Object> phoneActivityProvider = new PhoneActivityProvider(this);
-    public Provider<Object> chargeInjectorProvider = new ChargeInjectorProvider(this);
-    public Provider<Object> friendsFragmentProvider = new FriendsFragmentProvider(this);
-    public Provider<Object> followingFragmentProvider = new FollowingFragmentProvider(this);
-    public Provider<Object> fansRewardsProvider = new FansRewardsProvider(this);
-    public Provider<Object> fansProvider = new FansProvider(this);
-    public Provider<Object> rankFragmentProvider = new RankFragmentProvider(this);
-    public Provider<Object> permissionProvider = new PermissionProvider(this);
     public Provider<AppApi> blacklistStore;
     public Provider<WalletApi> accountRepositoryProvider;
     public Provider<DiscordApi> discordRepository;
@@ -602,57 +484,21 @@ public final class Component implements AndroidInjector {
     public Provider<TokenApi> callVoiceStore;
     public Provider<LanguageApi> languageRepository;
     public Provider<ReportApi> reportRepository;
-    public Provider<Object> avatarProvider = new AvatarFactoryProvider(this);
-    public Provider<Object> becomeLegendsProvider = new BecomeLegendsFactoryProvider(this);
-    public Provider<Object> energyFeedProvider = new EnergyFeedFactoryProvider(this);
-    public Provider<Object> albumFragmentProvider = new AlbumFragmentFactoryProvider(this);
-    public Provider<Object> etPswObs = new EtPswObsProvider(this);
-    public Provider<Object> friendListProvider = new FriendListFactoryProvider(this);
-    public Provider<Object> rankingProvider = new RankingFactoryProvider(this);
 
     /**
      * The repository provider fields have no initializer and start as null. Each one must be
      * assigned before the first inject that reads it, or the get() call throws a
      * NullPointerException.
      */
-    public Provider<UserRepository> userRepositoryProvider;
-    public Provider<UploadRepository> uploadRepositoryProvider;
-    public Provider<RoomRepository> roomRepositoryProvider;
-    public Provider<ImRepository> imRepositoryProvider;
-    public Provider<TokenRepository> tokenRepositoryProvider;
-    public Provider<OrderRepository> orderRepositoryProvider;
-    public Provider<HomeRepository> homeRepositoryProvider;
-    public Provider<RelationRepository> relationRepositoryProvider;
-    public Provider<AlbumRepository> albumRepositoryProvider;
-    public Provider<MeetRepository> meetRepositoryProvider;
-    public Provider<GameRepository> gameRepositoryProvider;
-    public Provider<VoiceRoomRepository> voiceRoomRepositoryProvider;
-    public Provider<TeamMemberRepository> teamMemberRepositoryProvider;
-    public Provider<ServerRepository> serverRepositoryProvider;
 
-    public Provider<Object> matchSettingProvider = new MatchSettingProvider(component);
 
-    public Provider<CallRepository> callRepository;
 
-    public Provider<GamesRepository> gamesRepository;
 
     /**
      * Each injector factory provider is handed this component while the component is still being
      * constructed. The repository providers further down are still null at that point, so these
      * providers must not call get on them from their own constructors.
      */
-    public Provider<Object> firstInjectorFactoryProvider = new FirstInjectorFactoryProvider(this);
-    public Provider<Object> secondInjectorFactoryProvider = new SecondInjectorFactoryProvider(this);
-    public Provider<Object> thirdInjectorFactoryProvider = new ThirdInjectorFactoryProvider(this);
-    public Provider<Object> fourthInjectorFactoryProvider = new FourthInjectorFactoryProvider(this);
-    public Provider<Object> fifthInjectorFactoryProvider = new FifthInjectorFactoryProvider(this);
-    public Provider<Object> sixthInjectorFactoryProvider = new SixthInjectorFactoryProvider(this);
-    public Provider<Object> seventhInjectorFactoryProvider = new SeventhInjectorFactoryProvider(this);
-    public Provider<Object> eighthInjectorFactoryProvider = new EighthInjectorFactoryProvider(this);
-    public Provider<Object> ninthInjectorFactoryProvider = new NinthInjectorFactoryProvider(this);
-    public Provider<Object> tenthInjectorFactoryProvider = new TenthInjectorFactoryProvider(this);
-    public Provider<Object> eleventhInjectorFactoryProvider = new EleventhInjectorFactoryProvider(this);
-    public Provider<Object> twelfthInjectorFactoryProvider = new TwelfthInjectorFactoryProvider(this);
 
     /**
      * The component keeps a reference to itself so nested injectors and factories can be handed
@@ -665,17 +511,6 @@ public final class Component implements AndroidInjector {
      * every API provider field below is still null. They should read those fields only later, when
      * get or inject runs, not while being constructed.
      */
-    public Provider<Object> albumInjectorFactoryProvider = new AlbumInjectorFactoryProvider(this);
-    public Provider<Object> energyFeedInjectorFactoryProvider = new EnergyFeedInjectorFactoryProvider(this);
-    public Provider<Object> accountInjectorFactoryProvider = new AccountInjectorFactoryProvider(this);
-    public Provider<Object> browserInjectorFactoryProvider = new BrowserInjectorFactoryProvider(this);
-    public Provider<Object> linkTwitchInjectorFactoryProvider = new LinkTwitchInjectorFactoryProvider(this);
-    public Provider<Object> ellaVioGroupInjectorFactoryProvider = new EllaVioGroupInjectorFactoryProvider(this);
-    public Provider<Object> gameCardManagerInjectorFactoryProvider = new GameCardManagerInjectorFactoryProvider(this);
-    public Provider<Object> merchantStoreDetailInjectorFactoryProvider = new MerchantStoreDetailInjectorFactoryProvider(this);
-    public Provider<Object> merchantStoreInjectorFactoryProvider = new MerchantStoreInjectorFactoryProvider(this);
-    public Provider<Object> communityActivitiesInjectorFactoryProvider = new CommunityActivitiesInjectorFactoryProvider(this);
-    public Provider<Object> historicalPointsInjectorFactoryProvider = new HistoricalPointsInjectorFactoryProvider(this);
 
     /**
      * The API provider fields have no initializer here and stay null until something assigns them.
@@ -685,40 +520,27 @@ public final class Component implements AndroidInjector {
     public Provider<ContentCheckApi> contentCheckApiProvider;
     public Provider<RoomApi> roomApiProvider;
     public Provider<ImOrderApi> imOrderApiProvider;
-    public Provider<WalletApi> walletApiProvider;
     public Provider<MerchantApi> merchantApiProvider;
-    public Provider<CatApi> catApiProvider;
     public Provider<MeetApi> meetApiProvider;
     public Provider<SkillApi> skillApiProvider;
     public Provider<TopicApi> topicApiProvider;
-    public Provider<OrderApi> orderApiProvider;
     public Provider<PromotionApi> promotionApiProvider;
 
-  public Provider<Object> thirteenthInjectorFactoryProvider = new ThirteenthInjectorFactoryProvider(this);
 
-  public Provider<Object> fourteenthInjectorFactoryProvider = new FourteenthInjectorFactoryProvider(this);
 
-  public Provider<Object> fifteenthInjectorFactoryProvider = new FifteenthInjectorFactoryProvider(this);
 
-  public Provider<Object> sixteenthInjectorFactoryProvider = new SixteenthInjectorFactoryProvider(this);
 
-  public Provider<Object> seventeenthInjectorFactoryProvider = new SeventeenthInjectorFactoryProvider(this);
 
-  public Provider<Object> eighteenthInjectorFactoryProvider = new EighteenthInjectorFactoryProvider(this);
 
-  public Provider<Object> nineteenthInjectorFactoryProvider = new NineteenthInjectorFactoryProvider(this);
 
-  public Provider<Object> twentiethInjectorFactoryProvider = new TwentiethInjectorFactoryProvider(this);
 
-  public Provider<Object> twentyFirstInjectorFactoryProvider = new TwentyFirstInjectorFactoryProvider(this);
 
     /**
-     * The argument must be an EpalApplication. Any other type throws ClassCastException, and null
-     * throws NullPointerException at the field assignment. Each call builds a fresh dispatcher and
-     * replaces whatever the application held before.
+     * A null application throws NullPointerException at the field assignment. Each call builds a
+     * fresh dispatcher and replaces whatever the application held before.
      */
     @Override
-    public void inject(final Object object) {
+    public void inject(final EpalApplication object) {
         DaggerApplication_MembersInjector.injectAndroidInjector((EpalApplication) object, getAndroidInjector());
     }
 
@@ -967,7 +789,6 @@ public final class Component implements AndroidInjector {
             presenter.userService = component.userRepository.get();
             presenter.view = basicInfoActivity;
             // Requested from the provider but not handed to the presenter.
-            MeetApi meetApi = component.basicInfoStore.get();
             presenter.service = component.blacklistStore.get();
             activity.presenter = presenter;
         }
@@ -988,7 +809,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             BlockedPresenter presenter = new BlockedPresenter();
             presenter.view = blockedFragment;
-            presenter.roomService = component.blockRepository.get();
+            presenter.server = component.blockRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1051,9 +872,9 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             SkillProfilePresenter presenter = new SkillProfilePresenter();
             presenter.view = skillProfileFragment;
-            presenter.skillService = component.epalRepository.get();
-            presenter.merchantService = component.skillRepository.get();
-            presenter.commentService = component.commentRepository.get();
+            presenter.repository = component.epalRepository.get();
+            presenter.commentRepository = component.skillRepository.get();
+            presenter.skillRepository = component.commentRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1073,7 +894,6 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             UserSkillsPresenter presenter = new UserSkillsPresenter();
             // Requested from the provider but not handed to the presenter.
-            SkillApi skillApi = component.epalRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1097,7 +917,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             ImmediatelyPresenter presenter = new ImmediatelyPresenter();
             presenter.view = immediatelyFragment;
-            presenter.topicService = component.communityRepository.get();
+            presenter.service = component.communityRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1122,7 +942,7 @@ public final class Component implements AndroidInjector {
             EllaVioLifeStylePresenter presenter = new EllaVioLifeStylePresenter();
             presenter.view = ellaVioLifeStyleFragment;
             presenter.roomService = component.blockRepository.get();
-            presenter.ossService = component.albumRepository.get();
+            presenter.roomStore = component.albumRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1147,7 +967,7 @@ public final class Component implements AndroidInjector {
             EllaVioPresenter presenter = new EllaVioPresenter();
             presenter.view = ellaVioFragment;
             presenter.roomService = component.blockRepository.get();
-            presenter.meetService = component.basicInfoStore.get();
+            presenter.service = component.basicInfoStore.get();
             fragment.presenter = presenter;
         }
     }
@@ -1211,7 +1031,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             VoiceChatPresenter presenter = new VoiceChatPresenter();
             presenter.view = voiceChatFragment;
-            presenter.roomService = component.blockRepository.get();
+            presenter.service = component.blockRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1231,7 +1051,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             ChooseFriendPresenter presenter = new ChooseFriendPresenter();
             presenter.view = chooseFriendFragment;
-            presenter.userService = component.userRepository.get();
+            presenter.service = component.userRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1275,7 +1095,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             RankingListPresenter presenter = new RankingListPresenter();
             presenter.view = rankingFragment;
-            presenter.orderService = component.linkRepositoryProvider.get();
+            presenter.service = component.linkRepositoryProvider.get();
             fragment.presenter = presenter;
         }
     }
@@ -1345,7 +1165,6 @@ public final class Component implements AndroidInjector {
             presenter.view = userTopicFragment;
             presenter.topicService = component.communityRepository.get();
             // Requested from the provider but not handed to the presenter.
-            UserApi userApi = component.userRepository.get();
             // imOrderService comes from topicRepository, which holds ImOrderApi. The TopicApi is
             // the communityRepository value assigned above.
             presenter.imOrderService = component.topicRepository.get();
@@ -1368,7 +1187,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             TopicCommentPresenter presenter = new TopicCommentPresenter();
             presenter.view = topicCommentFragment;
-            presenter.topicService = component.communityRepository.get();
+            presenter.service = component.communityRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1392,7 +1211,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             CustomerManagementPresenter presenter = new CustomerManagementPresenter();
             presenter.view = customerManagementFragment;
-            presenter.merchantService = component.skillRepository.get();
+            presenter.epalService = component.skillRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1416,7 +1235,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             LiveListPresenter presenter = new LiveListPresenter();
             presenter.view = liveListFragment;
-            presenter.promotionService = component.promotionFreeRepository.get();
+            presenter.service = component.promotionFreeRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1436,7 +1255,6 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             LivePresenter presenter = new LivePresenter();
             // Requested from the provider but not handed to the presenter.
-            PromotionApi promotionApi = component.promotionFreeRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1465,10 +1283,9 @@ public final class Component implements AndroidInjector {
             presenter.userService = component.userRepository.get();
             presenter.view = meFragment;
             // Requested from the provider but not handed to the presenter.
-            SkillApi skillApi = component.epalRepository.get();
-            presenter.orderService = component.linkRepositoryProvider.get();
-            presenter.merchantService = component.skillRepository.get();
-            presenter.catService = component.browserRepositoryProvider.get();
+            presenter.service = component.linkRepositoryProvider.get();
+            presenter.settings = component.skillRepository.get();
+            presenter.helper = component.browserRepositoryProvider.get();
             fragment.presenter = presenter;
         }
     }
@@ -1492,7 +1309,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             PromotionsLinkPresenter presenter = new PromotionsLinkPresenter();
             presenter.view = promotionsLinkFragment;
-            presenter.promotionService = component.promotionFreeRepository.get();
+            presenter.service = component.promotionFreeRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1512,7 +1329,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             PromotionsBuyPresenter presenter = new PromotionsBuyPresenter();
             presenter.view = promotionsBuyFragment;
-            presenter.promotionService = component.promotionFreeRepository.get();
+            presenter.service = component.promotionFreeRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1532,185 +1349,16 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             FansRewardsPresenter presenter = new FansRewardsPresenter();
             presenter.view = fansRewardsFragment;
-            presenter.promotionService = component.promotionFreeRepository.get();
+            presenter.service = component.promotionFreeRepository.get();
             fragment.presenter = presenter;
         }
     }
 
-  /**
-   * Builds a user-level screen's presenter. The instance holds the fragment passed to its factory,
-   * and inject wires that same fragment into the presenter as its view.
-   */
-  public static final class UserLevelFragmentSubcomponentImpl implements AndroidInjector {
-    public final Component component;
-    public final UserLevelFragment fragment;
 
-    /**
-     * The factories in this class always pass null for the marker. Only the component and the
-     * fragment are stored.
-     */
-    public UserLevelFragmentSubcomponentImpl(Component component, UserLevelFragment fragment, ConstructorMarker marker) {
-      this.component = component;
-      this.fragment = fragment;
-    }
 
-    @Override
-    public void inject(Object instance) {
-      // A cast to the concrete fragment type. Passing any other object throws ClassCastException
-      // before any field is touched.
-      UserLevelFragment target = (UserLevelFragment) instance;
-      // The fragment receives the component's activity injector rather than one built by this
-      // subcomponent, so anything the fragment injects later resolves through the component.
-      DaggerFragment_MembersInjector.injectAndroidInjector(target, component.getAndroidInjector());
-      // Every inject call builds a new presenter. Injecting the same fragment twice replaces its
-      // presenter, and the earlier presenter keeps its own view reference.
-      UserLevelPresenter presenter = new UserLevelPresenter();
-      // The view is the fragment captured when this subcomponent was created, not the instance
-      // passed to inject. The two match only when the same fragment object is used for both steps,
-      // so one subcomponent must not be used to inject a different fragment.
-      presenter.view = fragment;
-      // The repository is read from the component's provider at injection time. Whether screens
-      // share one instance depends on how that provider is scoped.
-      presenter.repository = component.userRepository.get();
-      // The presenter is stored on the fragment only after its view and repository are set, so the
-      // fragment never holds a presenter with those fields empty.
-      target.presenter = presenter;
-    }
-  }
 
-  /**
-   * Builds a user-task screen's presenter. It follows the same wiring rules as the user-level
-   * subcomponent: the view is the captured fragment, and a new presenter is made on each inject
-   * call.
-   */
-  public static final class UserTaskFragmentSubcomponentImpl implements AndroidInjector {
-    public final Component component;
-    public final UserTaskFragment fragment;
 
-    public UserTaskFragmentSubcomponentImpl(Component component, UserTaskFragment fragment, ConstructorMarker marker) {
-      this.component = component;
-      this.fragment = fragment;
-    }
 
-    @Override
-    public void inject(Object instance) {
-      UserTaskFragment target = (UserTaskFragment) instance;
-      DaggerFragment_MembersInjector.injectAndroidInjector(target, component.getAndroidInjector());
-      UserTaskPresenter presenter = new UserTaskPresenter();
-      // The view is the fragment given at creation, not the injected instance. Both must be the
-      // same object.
-      presenter.view = fragment;
-      // The user-task presenter reads from the same user repository provider as the user-level
-      // presenter.
-      presenter.repository = component.userRepository.get();
-      target.presenter = presenter;
-    }
-  }
-
-  /**
-   * Builds the profile topic list's presenter. This is the only subcomponent here that fills more
-   * than one repository field.
-   */
-  public static final class UserTopicFragmentSubcomponentImpl implements AndroidInjector {
-    public final Component component;
-    public final UserTopicFragment fragment;
-
-    public UserTopicFragmentSubcomponentImpl(Component component, UserTopicFragment fragment, ConstructorMarker marker) {
-      this.component = component;
-      this.fragment = fragment;
-    }
-
-    @Override
-    public void inject(Object instance) {
-      UserTopicFragment target = (UserTopicFragment) instance;
-      DaggerFragment_MembersInjector.injectAndroidInjector(target, component.getAndroidInjector());
-      // A topic presenter is created for the profile's topic fragment. It is given the community
-      // repository as its main repository and the topic repository separately.
-      TopicPresenter presenter = new TopicPresenter();
-      // The view is the fragment captured at creation, not the instance passed to inject.
-      presenter.view = fragment;
-      presenter.repository = component.communityRepository.get();
-      UserApi userApi = component.userRepository.get();
-      // The topic repository must be set before the presenter is stored on the fragment, because
-      // the fragment receives the presenter fully wired.
-      presenter.topicRepository = component.topicRepository.get();
-      target.presenter = presenter;
-    }
-  }
-
-  /**
-   * Builds the comment screen's presenter, which is backed by the community repository.
-   */
-  public static final class TopicCommentFragmentSubcomponentImpl implements AndroidInjector {
-    public final Component component;
-    public final TopicCommentFragment fragment;
-
-    public TopicCommentFragmentSubcomponentImpl(Component component, TopicCommentFragment fragment, ConstructorMarker marker) {
-      this.component = component;
-      this.fragment = fragment;
-    }
-
-    @Override
-    public void inject(Object instance) {
-      TopicCommentFragment target = (TopicCommentFragment) instance;
-      DaggerFragment_MembersInjector.injectAndroidInjector(target, component.getAndroidInjector());
-      TopicCommentPresenter presenter = new TopicCommentPresenter();
-      // The view is the fragment captured at creation. Injecting a different fragment object still
-      // wires this one as the view.
-      presenter.view = fragment;
-      presenter.repository = component.communityRepository.get();
-      target.presenter = presenter;
-    }
-  }
-
-  /**
-   * Builds the customer management screen's presenter.
-   */
-  public static final class CustomerManagementFragmentSubcomponentImpl implements AndroidInjector {
-    public final Component component;
-    public final CustomerManagementFragment fragment;
-
-    public CustomerManagementFragmentSubcomponentImpl(Component component, CustomerManagementFragment fragment, ConstructorMarker marker) {
-      this.component = component;
-      this.fragment = fragment;
-    }
-
-    @Override
-    public void inject(Object instance) {
-      CustomerManagementFragment target = (CustomerManagementFragment) instance;
-      DaggerFragment_MembersInjector.injectAndroidInjector(target, component.getAndroidInjector());
-      CustomerManagementPresenter presenter = new CustomerManagementPresenter();
-      presenter.view = fragment;
-      // This presenter's repository comes from the skill repository provider. Changing the
-      // provider changes where the screen's data comes from.
-      presenter.repository = component.skillRepository.get();
-      target.presenter = presenter;
-    }
-  }
-
-  /**
-   * Builds the live list screen's presenter.
-   */
-  public static final class LiveListFragmentSubcomponentImpl implements AndroidInjector {
-    public final Component component;
-    public final LiveListFragment fragment;
-
-    public LiveListFragmentSubcomponentImpl(Component component, LiveListFragment fragment, ConstructorMarker marker) {
-      this.component = component;
-      this.fragment = fragment;
-    }
-
-    @Override
-    public void inject(Object instance) {
-      LiveListFragment target = (LiveListFragment) instance;
-      DaggerFragment_MembersInjector.injectAndroidInjector(target, component.getAndroidInjector());
-      LiveListPresenter presenter = new LiveListPresenter();
-      presenter.view = fragment;
-      // The live list presenter's repository comes from the promotion-free repository provider.
-      presenter.repository = component.promotionFreeRepository.get();
-      target.presenter = presenter;
-    }
-  }
 
   /**
    * Turns a user-level fragment into its subcomponent. The fragment given here becomes the
@@ -1728,7 +1376,7 @@ public final class Component implements AndroidInjector {
       UserLevelFragment fragment = (UserLevelFragment) instance;
       // The fragment stored here is the one later wired as the view, whatever instance inject
       // receives.
-      return new UserLevelFragmentSubcomponentImpl(component, fragment, null);
+      return new UserLevelFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1746,7 +1394,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       UserTaskFragment fragment = (UserTaskFragment) instance;
-      return new UserTaskFragmentSubcomponentImpl(component, fragment, null);
+      return new UserTaskFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1764,7 +1412,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       UserTopicFragment fragment = (UserTopicFragment) instance;
-      return new UserTopicFragmentSubcomponentImpl(component, fragment, null);
+      return new UserTopicFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1782,7 +1430,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       TopicCommentFragment fragment = (TopicCommentFragment) instance;
-      return new TopicCommentFragmentSubcomponentImpl(component, fragment, null);
+      return new TopicCommentFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1800,7 +1448,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       CustomerManagementFragment fragment = (CustomerManagementFragment) instance;
-      return new CustomerManagementFragmentSubcomponentImpl(component, fragment, null);
+      return new CustomerManagementFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1818,7 +1466,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       LiveListFragment fragment = (LiveListFragment) instance;
-      return new LiveListFragmentSubcomponentImpl(component, fragment, null);
+      return new LiveListFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1835,7 +1483,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       LiveFragment fragment = (LiveFragment) instance;
-      return new LiveFragmentSubcomponentImpl(component, fragment, null);
+      return new LiveFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1852,7 +1500,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       MeFragment fragment = (MeFragment) instance;
-      return new MeFragmentSubcomponentImpl(component, fragment, null);
+      return new MeFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1869,7 +1517,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       PromotionsLinkFragment fragment = (PromotionsLinkFragment) instance;
-      return new PromotionsLinkFragmentSubcomponentImpl(component, fragment, null);
+      return new PromotionsLinkFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1883,7 +1531,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       PromotionsBuyFragment fragment = (PromotionsBuyFragment) instance;
-      return new PromotionsBuyFragmentSubcomponentImpl(component, fragment, null);
+      return new PromotionsBuyFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1897,7 +1545,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       FansRewardsFragment fragment = (FansRewardsFragment) instance;
-      return new FansRewardsFragmentSubcomponentImpl(component, fragment, null);
+      return new FansRewardsFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1911,7 +1559,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       PromotionsFreeFragment fragment = (PromotionsFreeFragment) instance;
-      return new PromotionsFreeFragmentSubcomponentImpl(component, fragment, null);
+      return new PromotionsFreeFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1925,7 +1573,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       PromotionsFragment fragment = (PromotionsFragment) instance;
-      return new PromotionsFragmentSubcomponentImpl(component, fragment, null);
+      return new PromotionsFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1942,7 +1590,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       TopicStaggeredListFragment fragment = (TopicStaggeredListFragment) instance;
-      return new TopicStaggeredListFragmentSubcomponentImpl(component, fragment, null);
+      return new TopicStaggeredListFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1959,7 +1607,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       CommunityFragment fragment = (CommunityFragment) instance;
-      return new CommunityFragmentSubcomponentImpl(component, fragment, null);
+      return new CommunityFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1973,7 +1621,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       FollowingFragment fragment = (FollowingFragment) instance;
-      return new FollowingFragmentSubcomponentImpl(component, fragment, null);
+      return new FollowingFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -1987,7 +1635,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       CouponsFragment fragment = (CouponsFragment) instance;
-      return new CouponsFragmentSubcomponentImpl(component, fragment, null);
+      return new CouponsFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -2001,7 +1649,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       IMGameFragment fragment = (IMGameFragment) instance;
-      return new IMGameFragmentSubcomponentImpl(component, fragment, null);
+      return new IMGameFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -2015,7 +1663,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       AlbumFragment fragment = (AlbumFragment) instance;
-      return new AlbumFragmentSubcomponentImpl(component, fragment, null);
+      return new AlbumFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -2032,7 +1680,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       MessageFragment fragment = (MessageFragment) instance;
-      return new MessageFragmentSubcomponentImpl(component, fragment, null);
+      return new MessageFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -2046,7 +1694,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       SystemNoticeFragment fragment = (SystemNoticeFragment) instance;
-      return new SystemNoticeFragmentSubcomponentImpl(component, fragment, null);
+      return new SystemNoticeFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -2060,7 +1708,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       ChatMessageFragment fragment = (ChatMessageFragment) instance;
-      return new ChatMessageFragmentSubcomponentImpl(component, fragment, null);
+      return new ChatMessageFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -2074,7 +1722,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       FollowFragment fragment = (FollowFragment) instance;
-      return new FollowFragmentSubcomponentImpl(component, fragment, null);
+      return new FollowFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -2091,7 +1739,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       OrdersFragment fragment = (OrdersFragment) instance;
-      return new OrdersFragmentSubcomponentImpl(component, fragment, null);
+      return new OrdersFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -2105,7 +1753,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       EpalFragment fragment = (EpalFragment) instance;
-      return new EpalFragmentSubcomponentImpl(component, fragment, null);
+      return new EpalFragmentSubcomponent(component, fragment, null);
     }
   }
 
@@ -2122,7 +1770,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       HonorActivity activity = (HonorActivity) instance;
-      return new HonorActivitySubcomponentImpl(component, activity, null);
+      return new HonorActivitySubcomponent(component, activity, null);
     }
   }
 
@@ -2140,7 +1788,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       LevelAndTaskActivity activity = (LevelAndTaskActivity) instance;
-      return new LevelAndTaskActivitySubcomponentImpl(component, activity, null);
+      return new LevelAndTaskActivitySubcomponent(component, activity, null);
     }
   }
 
@@ -2154,7 +1802,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       ImmediatelyLabelActivity activity = (ImmediatelyLabelActivity) instance;
-      return new ImmediatelyLabelActivitySubcomponentImpl(component, activity, null);
+      return new ImmediatelyLabelActivitySubcomponent(component, activity, null);
     }
   }
 
@@ -2168,7 +1816,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       ImmediatelyPostActivity activity = (ImmediatelyPostActivity) instance;
-      return new ImmediatelyPostActivitySubcomponentImpl(component, activity, null);
+      return new ImmediatelyPostActivitySubcomponent(component, activity, null);
     }
   }
 
@@ -2185,7 +1833,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       RoomBackgroundActivity activity = (RoomBackgroundActivity) instance;
-      return new RoomBackgroundActivitySubcomponentImpl(component, activity, null);
+      return new RoomBackgroundActivitySubcomponent(component, activity, null);
     }
   }
 
@@ -2199,7 +1847,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       RenreTroSettingActivity activity = (RenreTroSettingActivity) instance;
-      return new RenreTroSettingActivitySubcomponentImpl(component, activity, null);
+      return new RenreTroSettingActivitySubcomponent(component, activity, null);
     }
   }
 
@@ -2213,7 +1861,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       CatLotteryActivity activity = (CatLotteryActivity) instance;
-      return new CatLotteryActivitySubcomponentImpl(component, activity, null);
+      return new CatLotteryActivitySubcomponent(component, activity, null);
     }
   }
 
@@ -2227,7 +1875,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       CatDressActivity activity = (CatDressActivity) instance;
-      return new CatDressActivitySubcomponentImpl(component, activity, null);
+      return new CatDressActivitySubcomponent(component, activity, null);
     }
   }
 
@@ -2244,7 +1892,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       BrowserActivity activity = (BrowserActivity) instance;
-      return new BrowserActivitySubcomponentImpl(component, activity, null);
+      return new BrowserActivitySubcomponent(component, activity, null);
     }
   }
 
@@ -2258,7 +1906,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       LinkTwitchActivity activity = (LinkTwitchActivity) instance;
-      return new LinkTwitchActivitySubcomponentImpl(component, activity, null);
+      return new LinkTwitchActivityInjector(component, activity, null);
     }
   }
 
@@ -2272,7 +1920,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       EllaVioGroupActivity activity = (EllaVioGroupActivity) instance;
-      return new EllaVioGroupActivitySubcomponentImpl(component, activity, null);
+      return new EllaVioGroupActivityInjector(component, activity, null);
     }
   }
 
@@ -2286,7 +1934,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       GameCardManagerActivity activity = (GameCardManagerActivity) instance;
-      return new GameCardManagerActivitySubcomponentImpl(component, activity, null);
+      return new GameCardManagerActivityInjector(component, activity, null);
     }
   }
 
@@ -2304,7 +1952,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       MerchantStoreDetailActivity activity = (MerchantStoreDetailActivity) instance;
-      return new MerchantStoreDetailActivitySubcomponentImpl(component, activity, null);
+      return new MerchantStoreDetailActivityInjector(component, activity, null);
     }
   }
 
@@ -2321,7 +1969,7 @@ public final class Component implements AndroidInjector {
     @Override
     public AndroidInjector create(Object instance) {
       MerchantStoreActivity activity = (MerchantStoreActivity) instance;
-      return new MerchantStoreActivitySubcomponentImpl(component, activity, null);
+      return new MerchantStoreActivityInjector(component, activity, null);
     }
   }
 
@@ -2356,7 +2004,7 @@ public final class Component implements AndroidInjector {
             // two are the same object only when inject receives the activity this injector was
             // created for.
             presenter.view = activity;
-            presenter.repository = component.commonRepositoryProvider.get();
+            presenter.service = component.skillRepository.get();
             // The presenter is attached only after its view and repository are set, so the
             // activity field never holds a half-wired presenter on this thread.
             communityActivitiesActivity.presenter = presenter;
@@ -2389,7 +2037,7 @@ public final class Component implements AndroidInjector {
             // This is the constructor-captured activity, which matches the instance only when both
             // come from the same factory call.
             presenter.view = activity;
-            presenter.repository = component.commonRepositoryProvider.get();
+            presenter.epalService = component.skillRepository.get();
             historicalPointsActivity.presenter = presenter;
         }
     }
@@ -2418,10 +2066,10 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(matchingActivity, component.getAndroidInjector());
             MatchingPresenter presenter = new MatchingPresenter();
             presenter.view = activity;
-            presenter.repository = component.commonRepositoryProvider.get();
+            presenter.gameService = component.epalRepository.get();
+            presenter.service = component.skillRepository.get();
             // The second repository is also set before the assignment below. A presenter attached
             // without it would hold a null order repository.
-            presenter.orderRepository = component.orderRepositoryProvider.get();
             matchingActivity.presenter = presenter;
         }
     }
@@ -2451,40 +2099,11 @@ public final class Component implements AndroidInjector {
             EnergyFeedPresenter presenter = new EnergyFeedPresenter();
             // The view is the constructor-captured activity, not the instance argument.
             presenter.view = activity;
-            presenter.repository = component.levelRepositoryProvider.get();
+            presenter.repo = component.browserRepositoryProvider.get();
             energyFeedActivity.presenter = presenter;
         }
     }
 
-    /**
-     * Injector bound to one HisOrderListActivity. Its presenter's only repository is the order
-     * repository.
-     */
-    public static final class HisOrderListActivitySubcomponent implements AndroidInjector {
-        public final Component component;
-        public final HisOrderListActivity activity;
-
-        /**
-         * The marker is never read, and the factory passes null.
-         */
-        public HisOrderListActivitySubcomponent(Component component, HisOrderListActivity activity, AccessMarker marker) {
-            this.component = component;
-            this.activity = activity;
-        }
-
-        @Override
-        public void inject(Object instance) {
-            // A wrong type throws ClassCastException. A null instance passes the cast and fails on
-            // the next line.
-            HisOrderListActivity hisOrderListActivity = (HisOrderListActivity) instance;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(hisOrderListActivity, component.getAndroidInjector());
-            HisOrderListPresenter presenter = new HisOrderListPresenter();
-            // The view is the constructor-captured activity, not the instance argument.
-            presenter.view = activity;
-            presenter.repository = component.orderRepositoryProvider.get();
-            hisOrderListActivity.presenter = presenter;
-        }
-    }
 
     /**
      * Injector bound to one MerchantIntegralActivity. Its presenter is backed by the common
@@ -2511,7 +2130,7 @@ public final class Component implements AndroidInjector {
             MerchantIntegralPresenter presenter = new MerchantIntegralPresenter();
             // The view is the constructor-captured activity, not the instance argument.
             presenter.view = activity;
-            presenter.repository = component.commonRepositoryProvider.get();
+            presenter.epalService = component.skillRepository.get();
             merchantIntegralActivity.presenter = presenter;
         }
     }
@@ -2601,7 +2220,7 @@ public final class Component implements AndroidInjector {
             // A wrong type throws ClassCastException. A null instance yields an injector bound to
             // null.
             HisOrderListActivity activity = (HisOrderListActivity) instance;
-            return new HisOrderListActivitySubcomponent(component, activity, null);
+            return new HisOrderListActivityInjector(component, activity, null);
         }
     }
 
@@ -2640,7 +2259,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             MerchantBusinessActivity activity = (MerchantBusinessActivity) instance;
-            return new MerchantBusinessActivitySubcomponent(component, activity, null);
+            return new MerchantBusinessActivityInjector(component, activity, null);
         }
     }
 
@@ -2658,7 +2277,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             MessageSearchActivity activity = (MessageSearchActivity) instance;
-            return new MessageSearchActivitySubcomponent(component, activity, null);
+            return new MessageSearchActivityInjector(component, activity, null);
         }
     }
 
@@ -2676,7 +2295,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             TopicVideoLinkPostActivity activity = (TopicVideoLinkPostActivity) instance;
-            return new TopicVideoLinkPostActivitySubcomponent(component, activity, null);
+            return new TopicVideoLinkPostActivityInjector(component, activity, null);
         }
     }
 
@@ -2694,7 +2313,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             TopicPostActivity activity = (TopicPostActivity) instance;
-            return new TopicPostActivitySubcomponent(component, activity, null);
+            return new TopicPostActivityInjector(component, activity, null);
         }
     }
 
@@ -2709,7 +2328,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             TopicTagSearchActivity activity = (TopicTagSearchActivity) instance;
-            return new TopicTagSearchActivitySubcomponent(component, activity, null);
+            return new TopicTagSearchActivityInjector(component, activity, null);
         }
     }
 
@@ -2724,7 +2343,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             TopicTagChooseActivity activity = (TopicTagChooseActivity) instance;
-            return new TopicTagChooseActivitySubcomponent(component, activity, null);
+            return new TopicTagChooseActivityInjector(component, activity, null);
         }
     }
 
@@ -2739,7 +2358,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             TopicCommentReplyListActivity activity = (TopicCommentReplyListActivity) instance;
-            return new TopicCommentReplyListActivitySubcomponent(component, activity, null);
+            return new TopicCommentReplyListActivityInjector(component, activity, null);
         }
     }
 
@@ -2754,7 +2373,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             TopicDetailActivity activity = (TopicDetailActivity) instance;
-            return new TopicDetailActivitySubcomponent(component, activity, null);
+            return new TopicDetailActivityInjector(component, activity, null);
         }
     }
 
@@ -2769,7 +2388,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             PromoCodeActivity activity = (PromoCodeActivity) instance;
-            return new PromoCodeActivitySubcomponent(component, activity, null);
+            return new PromoCodeActivityInjector(component, activity, null);
         }
     }
 
@@ -2784,7 +2403,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             IMSettingActivity activity = (IMSettingActivity) instance;
-            return new IMSettingActivitySubcomponent(component, activity, null);
+            return new IMSettingActivityInjector(component, activity, null);
         }
     }
 
@@ -2799,7 +2418,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             PromotionsLinkDetailActivity activity = (PromotionsLinkDetailActivity) instance;
-            return new PromotionsLinkDetailActivitySubcomponent(component, activity, null);
+            return new PromotionsLinkDetailActivityInjector(component, activity, null);
         }
     }
 
@@ -2814,7 +2433,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             PromotionsBuyEditActivity activity = (PromotionsBuyEditActivity) instance;
-            return new PromotionsBuyEditActivitySubcomponent(component, activity, null);
+            return new PromotionsBuyEditActivityInjector(component, activity, null);
         }
     }
 
@@ -2848,7 +2467,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             PromotionsBuyDetailActivity activity = (PromotionsBuyDetailActivity) instance;
-            return new PromotionsBuyDetailActivitySubcomponent(component, activity, null);
+            return new PromotionsBuyDetailActivityInjector(component, activity, null);
         }
     }
 
@@ -2863,7 +2482,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             PromotionsDetailActivity activity = (PromotionsDetailActivity) instance;
-            return new PromotionsDetailActivitySubcomponent(component, activity, null);
+            return new PromotionsDetailActivityInjector(component, activity, null);
         }
     }
 
@@ -2916,7 +2535,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             EpalRecommendActivity activity = (EpalRecommendActivity) instance;
-            return new EpalRecommendActivityInjector(component, activity, null);
+            return new RecommendActivityInjector(component, activity, null);
         }
     }
 
@@ -2946,7 +2565,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             EpalGamesActivity activity = (EpalGamesActivity) instance;
-            return new EpalGamesActivityInjector(component, activity, null);
+            return new GamesActivityInjector(component, activity, null);
         }
     }
 
@@ -3145,7 +2764,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             AvatarActivity activity = (AvatarActivity) instance;
-            return new AvatarActivityInjector(component, activity, null);
+            return new AvatarActivitySubcomponent(component, activity, null);
         }
     }
 
@@ -3283,10 +2902,10 @@ public final class Component implements AndroidInjector {
             // half-set presenter is never visible there.
             BlackListPresenter presenter = new BlackListPresenter();
             presenter.view = activity;
+            presenter.server = component.userRepository.get();
             // The api comes from the component's provider at inject time, not at injector
             // construction. An injector created early but used late still picks up whatever the
             // provider returns then.
-            presenter.api = component.apiProvider.get();
             instance.presenter = presenter;
         }
     }
@@ -3311,9 +2930,8 @@ public final class Component implements AndroidInjector {
             // In this injector the api is set before the view. Neither is read until the presenter
             // reaches the activity on the last line, so the order of these two assignments carries
             // no meaning.
-            presenter.api = component.apiProvider.get();
             presenter.view = activity;
-            SettingsRepository settingsRepository = component.settingsRepositoryProvider.get();
+            presenter.userService = component.userRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -3364,44 +2982,12 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             SearchPresenter presenter = new SearchPresenter();
             presenter.view = activity;
-            presenter.api = component.apiProvider.get();
+            presenter.model = component.userRepository.get();
             instance.presenter = presenter;
         }
     }
 
-    // Activity subcomponent factory
-    public static final class EnergyFeedInjectorFactory implements AndroidInjector.Factory {
-        public final Component component;
 
-        public EnergyFeedInjectorFactory(Component component, InjectorMarker marker) {
-            this.component = component;
-        }
-
-        @Override
-        public AndroidInjector create(Object instance) {
-            // A wrong type fails here with ClassCastException before any injector is created. A
-            // null passes the cast and yields an injector bound to null.
-            EnergyFeedActivity activity = (EnergyFeedActivity) instance;
-            // The injector is bound to this exact object. Injecting a different instance later
-            // needs a new create() call.
-            return new EnergyFeedActivityInjector(component, activity, null);
-        }
-    }
-
-    // Activity subcomponent factory
-    public static final class AccountInjectorFactory implements AndroidInjector.Factory {
-        public final Component component;
-
-        public AccountInjectorFactory(Component component, InjectorMarker marker) {
-            this.component = component;
-        }
-
-        @Override
-        public AndroidInjector create(Object instance) {
-            AccountActivity activity = (AccountActivity) instance;
-            return new AccountActivityInjector(component, activity, null);
-        }
-    }
 
     // Activity subcomponent factory
     public static final class AreaCodeInjectorFactory implements AndroidInjector.Factory {
@@ -3504,7 +3090,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             MessageDetailActivity activity = (MessageDetailActivity) instance;
-            return new MessageDetailActivityInjector(component, activity, null);
+            return new MessageDetailActivityInjector(component, activity);
         }
     }
 
@@ -3519,7 +3105,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             SearchCustomGameActivity activity = (SearchCustomGameActivity) instance;
-            return new SearchCustomGameActivityInjector(component, activity, null);
+            return new SearchCustomGameActivityInjector(component, activity);
         }
     }
 
@@ -3549,7 +3135,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             CommentsActivity activity = (CommentsActivity) instance;
-            return new CommentsActivityInjector(component, activity, null);
+            return new CommentsActivityInjector(component, activity);
         }
     }
 
@@ -3564,7 +3150,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             OrderCommentActivity activity = (OrderCommentActivity) instance;
-            return new OrderCommentActivityInjector(component, activity, null);
+            return new OrderCommentActivityInjector(component, activity);
         }
     }
 
@@ -3579,7 +3165,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             OrderDetailActivity activity = (OrderDetailActivity) instance;
-            return new OrderDetailActivityInjector(component, activity, null);
+            return new OrderDetailActivityInjector(component, activity);
         }
     }
 
@@ -3594,7 +3180,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             ReportActivity activity = (ReportActivity) instance;
-            return new ReportActivityInjector(component, activity, null);
+            return new ReportActivityInjector(component, activity);
         }
     }
 
@@ -3609,7 +3195,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             ConfirmOrderActivity activity = (ConfirmOrderActivity) instance;
-            return new ConfirmOrderActivityInjector(component, activity, null);
+            return new ConfirmOrderActivityInjector(component, activity);
         }
     }
 
@@ -3624,7 +3210,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             EpalGameSkillActivity activity = (EpalGameSkillActivity) instance;
-            return new EpalGameSkillActivityInjector(component, activity, null);
+            return new EpalGameSkillActivityInjector(component, activity);
         }
     }
 
@@ -3641,7 +3227,7 @@ public final class Component implements AndroidInjector {
             // The cast must name the concrete fragment class. A fragment of any other type fails
             // here rather than inside the injector.
             BlockedFragment fragment = (BlockedFragment) instance;
-            return new BlockedFragmentInjector(component, fragment, null);
+            return new BlockedFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -3656,7 +3242,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             BannedFragment fragment = (BannedFragment) instance;
-            return new BannedFragmentInjector(component, fragment, null);
+            return new BannedFragmentInjector(component, fragment);
         }
     }
 
@@ -3671,7 +3257,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             OnlineUserActivity activity = (OnlineUserActivity) instance;
-            return new OnlineUserActivityInjector(component, activity, null);
+            return new OnlineUserActivityInjector(component, activity);
         }
     }
 
@@ -3686,7 +3272,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             PersonalInfoActivity activity = (PersonalInfoActivity) instance;
-            return new PersonalInfoActivityInjector(component, activity, null);
+            return new PersonalInfoActivityInjector(component, activity);
         }
     }
 
@@ -3701,7 +3287,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             ChargeActivity activity = (ChargeActivity) instance;
-            return new ChargeActivityInjector(component, activity, null);
+            return new ChargeActivityInjector(component, activity);
         }
     }
 
@@ -3716,7 +3302,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             WalletFragment fragment = (WalletFragment) instance;
-            return new WalletFragmentInjector(component, fragment, null);
+            return new WalletFragmentInjector(component, fragment);
         }
     }
 
@@ -3731,7 +3317,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             EpalGuardianRankActivity activity = (EpalGuardianRankActivity) instance;
-            return new EpalGuardianRankActivityInjector(component, activity, null);
+            return new EpalGuardianRankActivityInjector(component, activity);
         }
     }
 
@@ -3746,7 +3332,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             EpalKnightFragment fragment = (EpalKnightFragment) instance;
-            return new EpalKnightFragmentInjector(component, fragment, null);
+            return new EpalKnightFragmentInjector(component, fragment);
         }
     }
 
@@ -3761,7 +3347,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             GamesFragment fragment = (GamesFragment) instance;
-            return new GamesFragmentInjector(component, fragment, null);
+            return new GamesFragmentSubcomponentImpl(component, fragment, null);
         }
     }
 
@@ -3776,7 +3362,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             SelectActivity activity = (SelectActivity) instance;
-            return new SelectActivityInjector(component, activity, null);
+            return new SelectActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3791,7 +3377,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             GameSettingActivity activity = (GameSettingActivity) instance;
-            return new GameSettingActivityInjector(component, activity, null);
+            return new GameSettingActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3806,7 +3392,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             GameInfoActivity activity = (GameInfoActivity) instance;
-            return new GameInfoActivityInjector(component, activity, null);
+            return new GameInfoActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3821,7 +3407,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             NewUserLikeActivity activity = (NewUserLikeActivity) instance;
-            return new NewUserLikeActivityInjector(component, activity, null);
+            return new NewUserLikeActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3836,7 +3422,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             MeetChooseGameActivity activity = (MeetChooseGameActivity) instance;
-            return new MeetChooseGameActivityInjector(component, activity, null);
+            return new MeetChooseGameActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3851,7 +3437,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             ChooseGameActivity activity = (ChooseGameActivity) instance;
-            return new ChooseGameActivityInjector(component, activity, null);
+            return new ChooseGameActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3866,7 +3452,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             VerificationActivity activity = (VerificationActivity) instance;
-            return new VerificationActivityInjector(component, activity, null);
+            return new VerificationActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3881,7 +3467,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             RegisterActivity activity = (RegisterActivity) instance;
-            return new RegisterActivityInjector(component, activity, null);
+            return new RegisterActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3896,7 +3482,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             EditTeamInfoActivity activity = (EditTeamInfoActivity) instance;
-            return new EditTeamInfoActivityInjector(component, activity, null);
+            return new EditTeamInfoActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3911,7 +3497,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             EllaVioDetailActivity activity = (EllaVioDetailActivity) instance;
-            return new EllaVioDetailActivityInjector(component, activity, null);
+            return new EllaVioDetailActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3926,7 +3512,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             FrameActivity activity = (FrameActivity) instance;
-            return new FrameActivityInjector(component, activity, null);
+            return new FrameActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3941,7 +3527,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             UserProfileActivity activity = (UserProfileActivity) instance;
-            return new UserProfileActivityInjector(component, activity, null);
+            return new UserProfileActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3956,7 +3542,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             LoginActivity activity = (LoginActivity) instance;
-            return new LoginActivityInjector(component, activity, null);
+            return new LoginActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -3971,7 +3557,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             MainActivity activity = (MainActivity) instance;
-            return new MainActivityInjector(component, activity, null);
+            return new MainActivitySubcomponentImpl(component, activity, null);
         }
     }
 
@@ -4002,6 +3588,16 @@ public final class Component implements AndroidInjector {
         this.reportRepository = DoubleCheck.provider(new ReportApiProvider(serviceLocator));
         this.commentRepository = DoubleCheck.provider(new CommentApiProvider(serviceLocator));
         this.promotionFreeRepository = DoubleCheck.provider(new PromotionApiProvider(serviceLocator));
+        // The second set of API fields shares the same single instances.
+        this.userApiProvider = userRepository;
+        this.contentCheckApiProvider = albumRepository;
+        this.roomApiProvider = blockRepository;
+        this.imOrderApiProvider = topicRepository;
+        this.merchantApiProvider = skillRepository;
+        this.meetApiProvider = basicInfoStore;
+        this.skillApiProvider = epalRepository;
+        this.topicApiProvider = communityRepository;
+        this.promotionApiProvider = promotionFreeRepository;
     }
 
     /**
@@ -4073,182 +3669,12 @@ public final class Component implements AndroidInjector {
         }
     }
 
-    /**
-     * Injector bound to one BlackListActivity. Its presenter gets only the UserApi.
-     */
-    public static final class BlackListInjector implements AndroidInjector {
 
-        public final Component component;
-        public final BlackListActivity activity;
 
-        public BlackListInjector(Component component, BlackListActivity activity, AccountProvider accountModule) {
-            this.component = component;
-            this.activity = activity;
-        }
 
-        @Override
-        public void inject(Object target) {
-            // The cast throws ClassCastException for any target that is not a BlackListActivity.
-            // view is bound to the captured activity, so target must be that same instance.
-            BlackListActivity injectedActivity = (BlackListActivity) target;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(injectedActivity, component.getAndroidInjector());
-            BlackListPresenter instance = new BlackListPresenter();
-            instance.view = activity;
-            // This is the same shared UserApi instance the browser presenter receives as
-            // userService.
-            instance.server = component.userRepository.get();
-            injectedActivity.presenter = instance;
-        }
-    }
 
-    /**
-     * Injector bound to one BlockedFragment. Its presenter gets only the RoomApi.
-     */
-    public static final class BlockedFragmentInjector implements AndroidInjector {
 
-        public final Component component;
-        public final BlockedFragment fragment;
 
-        public BlockedFragmentInjector(Component component, BlockedFragment fragment, AccountProvider accountModule) {
-            this.component = component;
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void inject(Object target) {
-            BlockedFragment injectedFragment = (BlockedFragment) target;
-            // As with the activity injectors, only injectedFragment receives fields, while the
-            // presenter's view is the fragment captured at creation. Both must be the same
-            // instance.
-            DaggerFragment_MembersInjector.injectAndroidInjector(injectedFragment, component.getAndroidInjector());
-            BlockedPresenter instance = new BlockedPresenter();
-            instance.view = fragment;
-            // server receives the shared RoomApi held in blockRepository.
-            instance.server = component.blockRepository.get();
-            injectedFragment.presenter = instance;
-        }
-    }
-
-    /**
-     * Injector bound to one AlbumActivity. It wires a new AlbumPresenter with the album and upload
-     * repositories.
-     */
-    public static final class AlbumActivitySubcomponentImpl implements AndroidInjector {
-        public final Component component;
-        public final AlbumActivity activity;
-
-        /**
-         * The third parameter is never read. The factories in this class always pass null for it,
-         * and the same holds for every subcomponent constructor below.
-         */
-        public AlbumActivitySubcomponentImpl(Component component, AlbumActivity activity, AccountFactoryProvider marker) {
-            this.component = component;
-            this.activity = activity;
-        }
-
-        /**
-         * Casts the argument to AlbumActivity, so any other type throws a ClassCastException. Each
-         * call builds a new presenter, so injecting the same activity twice replaces its presenter
-         * and drops the first one.
-         */
-        @Override
-        public void inject(Object instance) {
-            AlbumActivity activity = (AlbumActivity) instance;
-            // This is set first so the host activity holds the injector that its own child
-            // fragments are later injected through.
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
-            AlbumPresenter presenter = new AlbumPresenter();
-            // The view is the activity captured when this subcomponent was created, not the
-            // instance argument. The two are expected to be the same object. If they differ, the
-            // presenter talks to the captured one.
-            presenter.view = this.activity;
-            presenter.albumRepository = component.albumRepositoryProvider.get();
-            presenter.uploadRepository = component.uploadRepositoryProvider.get();
-            // The presenter is handed over only after all its fields are filled, so the activity
-            // never holds a partly wired presenter.
-            activity.presenter = presenter;
-        }
-    }
-
-    /**
-     * Injector bound to one AvatarActivity. It wires a new AvatarPresenter with the user and
-     * upload repositories.
-     */
-    public static final class AvatarActivitySubcomponentImpl implements AndroidInjector {
-        public final Component component;
-        public final AvatarActivity activity;
-
-        public AvatarActivitySubcomponentImpl(Component component, AvatarActivity activity, AccountFactoryProvider marker) {
-            this.component = component;
-            this.activity = activity;
-        }
-
-        @Override
-        public void inject(Object instance) {
-            AvatarActivity activity = (AvatarActivity) instance;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
-            AvatarPresenter presenter = new AvatarPresenter();
-            // The view comes from the activity captured at construction, as in every subcomponent
-            // here.
-            presenter.view = this.activity;
-            presenter.userRepository = component.userRepositoryProvider.get();
-            presenter.uploadRepository = component.uploadRepositoryProvider.get();
-            activity.presenter = presenter;
-        }
-    }
-
-    /**
-     * Factory for BecomeLegendsActivity injectors. It follows the same pattern: cast, then one new
-     * subcomponent per instance.
-     */
-    public static final class BecomeLegendsActivitySubcomponentFactory implements AndroidInjector.Factory {
-        public final Component component;
-
-        public BecomeLegendsActivitySubcomponentFactory(Component component, AccountFactoryProvider marker) {
-            this.component = component;
-        }
-
-        @Override
-        public AndroidInjector create(Object instance) {
-            BecomeLegendsActivity activity = (BecomeLegendsActivity) instance;
-            return new BecomeLegendsActivitySubcomponentImpl(component, activity, null);
-        }
-    }
-
-    /**
-     * Factory for AvatarActivity injectors. The subcomponent it returns is bound to the activity
-     * passed to create.
-     */
-    public static final class AvatarActivitySubcomponentFactory implements AndroidInjector.Factory {
-        public final Component component;
-
-        public AvatarActivitySubcomponentFactory(Component component, AccountFactoryProvider marker) {
-            this.component = component;
-        }
-
-        @Override
-        public AndroidInjector create(Object instance) {
-            AvatarActivity activity = (AvatarActivity) instance;
-            return new AvatarActivitySubcomponentImpl(component, activity, null);
-        }
-    }
-
-    /**
-     * Factory for BasicInfoActivity injectors.
-     */
-    public static final class BasicInfoActivitySubcomponentFactory implements AndroidInjector.Factory {
-        public final Component component;
-
-        public BasicInfoActivitySubcomponentFactory(Component component, AccountFactoryProvider marker) {
-            this.component = component;
-        }
-
-        @Override
-        public AndroidInjector create(Object instance) {
-            BasicInfoActivity activity = (BasicInfoActivity) instance;
-            return new BasicInfoActivitySubcomponentImpl(component, activity, null);
-        }
-    }
 
     /**
      * Injector bound to one GamesFragment. The rules match the activity injectors: a new presenter
@@ -4271,8 +3697,7 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             GamesPresenter presenter = new GamesPresenter();
             presenter.view = this.fragment;
-            presenter.gameRepository = component.gameRepositoryProvider.get();
-            HomeRepository homeRepository = component.homeRepositoryProvider.get();
+            presenter.service = component.epalRepository.get();
             // Assigned last so the fragment only ever sees the finished presenter.
             fragment.presenter = presenter;
         }
@@ -4297,10 +3722,10 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             ServersPresenter presenter = new ServersPresenter();
             presenter.view = this.activity;
-            presenter.gameRepository = component.gameRepositoryProvider.get();
+            presenter.model = component.languageRepository.get();
+            presenter.service = component.epalRepository.get();
             // The server repository comes from the shared provider, so every ServersPresenter gets
             // whatever that provider returns.
-            presenter.serverRepository = component.serverRepositoryProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -4323,8 +3748,8 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             GameSettingPresenter presenter = new GameSettingPresenter();
             presenter.view = this.activity;
-            presenter.gameRepository = component.gameRepositoryProvider.get();
-            presenter.uploadRepository = component.uploadRepositoryProvider.get();
+            presenter.ossService = component.albumRepository.get();
+            presenter.service = component.epalRepository.get();
             activity.presenter = presenter;
         }
     }
@@ -4349,8 +3774,8 @@ public final class Component implements AndroidInjector {
             // Here the repository is written before the view. The order of these writes has no
             // effect, because the presenter is not reachable from the activity until the final
             // assignment.
-            presenter.meetRepository = component.meetRepositoryProvider.get();
             presenter.view = this.activity;
+            presenter.service = component.basicInfoStore.get();
             activity.presenter = presenter;
         }
     }
@@ -4372,8 +3797,8 @@ public final class Component implements AndroidInjector {
             NewUserLikeActivity activity = (NewUserLikeActivity) instance;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             NewUserLikePresenter presenter = new NewUserLikePresenter();
-            presenter.gameRepository = component.gameRepositoryProvider.get();
             presenter.view = this.activity;
+            presenter.service = component.epalRepository.get();
             activity.presenter = presenter;
         }
     }
@@ -4396,8 +3821,8 @@ public final class Component implements AndroidInjector {
             MeetChooseGameActivity activity = (MeetChooseGameActivity) instance;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             MeetChooseGamePresenter presenter = new MeetChooseGamePresenter();
-            presenter.meetRepository = component.meetRepositoryProvider.get();
             presenter.view = this.activity;
+            presenter.service = component.basicInfoStore.get();
             activity.presenter = presenter;
         }
     }
@@ -4419,8 +3844,8 @@ public final class Component implements AndroidInjector {
             ChooseGameActivity activity = (ChooseGameActivity) instance;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             ChooseGamePresenter presenter = new ChooseGamePresenter();
-            presenter.gameRepository = component.gameRepositoryProvider.get();
             presenter.view = this.activity;
+            presenter.setModel(component.epalRepository.get());
             activity.presenter = presenter;
         }
     }
@@ -4442,8 +3867,8 @@ public final class Component implements AndroidInjector {
             VerificationActivity activity = (VerificationActivity) instance;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             VerificationPresenter presenter = new VerificationPresenter();
-            presenter.userRepository = component.userRepositoryProvider.get();
             presenter.view = this.activity;
+            presenter.userService = component.userRepository.get();
             activity.presenter = presenter;
         }
     }
@@ -4467,11 +3892,10 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             RegisterPresenter presenter = new RegisterPresenter();
             presenter.view = this.activity;
-            presenter.userRepository = component.userRepositoryProvider.get();
+            presenter.service = component.userRepository.get();
             activity.presenter = presenter;
             // The AuthHelper is constructed directly, not taken from a provider, so each injection
             // creates its own instance. It is not shared with the one LoginActivity receives.
-            activity.authHelper = new AuthHelper();
         }
     }
 
@@ -4493,7 +3917,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             EditTeamInfoPresenter presenter = new EditTeamInfoPresenter();
             presenter.view = this.activity;
-            presenter.roomRepository = component.roomRepositoryProvider.get();
+            presenter.roomService = component.blockRepository.get();
             activity.presenter = presenter;
         }
     }
@@ -4517,13 +3941,10 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             EllaVioDetailPresenter presenter = new EllaVioDetailPresenter();
             presenter.view = this.activity;
-            presenter.roomRepository = component.roomRepositoryProvider.get();
-            presenter.voiceRoomRepository = component.voiceRoomRepositoryProvider.get();
-            presenter.orderRepository = component.orderRepositoryProvider.get();
-            presenter.userRepository = component.userRepositoryProvider.get();
-            ImRepository imRepository = component.imRepositoryProvider.get();
-            GameRepository gameRepository = component.gameRepositoryProvider.get();
-            presenter.teamMemberRepository = component.teamMemberRepositoryProvider.get();
+            presenter.communityService = component.communityRepository.get();
+            presenter.userService = component.userRepository.get();
+            presenter.agoraService = component.callVoiceStore.get();
+            presenter.roomService = component.blockRepository.get();
             activity.presenter = presenter;
         }
     }
@@ -4546,7 +3967,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             FramePresenter presenter = new FramePresenter();
             presenter.view = this.activity;
-            presenter.userRepository = component.userRepositoryProvider.get();
+            presenter.service = component.userRepository.get();
             activity.presenter = presenter;
         }
     }
@@ -4570,12 +3991,8 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             UserProfilePresenter presenter = new UserProfilePresenter();
             presenter.view = this.activity;
-            presenter.userRepository = component.userRepositoryProvider.get();
-            AlbumRepository albumRepository = component.albumRepositoryProvider.get();
-            RoomRepository roomRepository = component.roomRepositoryProvider.get();
-            MeetRepository meetRepository = component.meetRepositoryProvider.get();
-            RelationRepository relationRepository = component.relationRepositoryProvider.get();
-            presenter.gameRepository = component.gameRepositoryProvider.get();
+            presenter.gameService = component.epalRepository.get();
+            presenter.service = component.userRepository.get();
             activity.presenter = presenter;
         }
     }
@@ -4598,14 +4015,13 @@ public final class Component implements AndroidInjector {
             LoginActivity activity = (LoginActivity) instance;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             LoginPresenter presenter = new LoginPresenter();
-            presenter.userRepository = component.userRepositoryProvider.get();
             presenter.view = this.activity;
-            presenter.loginRepository = component.loginRepositoryProvider.get();
-            presenter.tokenRepository = component.tokenRepositoryProvider.get();
-            presenter.imRepository = component.imRepositoryProvider.get();
+            presenter.userService = component.userRepository.get();
+            presenter.setAccountService(component.topicRepository.get());
+            presenter.setLoginService(component.blacklistStore.get());
+            presenter.discordService = component.discordRepository.get();
             activity.presenter = presenter;
             // A new AuthHelper is created on every injection, as in RegisterActivity.
-            activity.authHelper = new AuthHelper();
         }
     }
 
@@ -4627,15 +4043,14 @@ public final class Component implements AndroidInjector {
             MainActivity activity = (MainActivity) instance;
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             MainPresenter presenter = new MainPresenter();
-            presenter.userRepository = component.userRepositoryProvider.get();
             presenter.view = this.activity;
-            presenter.uploadRepository = component.uploadRepositoryProvider.get();
-            RoomRepository roomRepository = component.roomRepositoryProvider.get();
-            presenter.imRepository = component.imRepositoryProvider.get();
-            presenter.tokenRepository = component.tokenRepositoryProvider.get();
-            presenter.orderRepository = component.orderRepositoryProvider.get();
-            presenter.homeRepository = component.homeRepositoryProvider.get();
-            presenter.relationRepository = component.relationRepositoryProvider.get();
+            presenter.userService = component.userRepository.get();
+            presenter.locationService = component.topicRepository.get();
+            presenter.userService2 = component.albumRepository.get();
+            presenter.activityService = component.blacklistStore.get();
+            presenter.dialogService = component.accountRepositoryProvider.get();
+            presenter.deviceService = component.browserRepositoryProvider.get();
+            presenter.sessionService = component.skillRepository.get();
             activity.presenter = presenter;
             // The MainPageHelper is constructed directly, so each MainActivity injection gets a
             // separate instance. It is assigned after the presenter.
@@ -4657,7 +4072,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             SkillProfileFragment fragment = (SkillProfileFragment) instance;
-            return new SkillProfileFragmentSubcomponentImpl(component, fragment, null);
+            return new SkillProfileFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4674,7 +4089,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             UserSkillsFragment fragment = (UserSkillsFragment) instance;
-            return new UserSkillsFragmentSubcomponentImpl(component, fragment, null);
+            return new UserSkillsFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4691,7 +4106,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             ImmediatelyFragment fragment = (ImmediatelyFragment) instance;
-            return new ImmediatelyFragmentSubcomponentImpl(component, fragment, null);
+            return new ImmediatelyFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4708,7 +4123,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             EllaVioLifeStyleFragment fragment = (EllaVioLifeStyleFragment) instance;
-            return new EllaVioLifeStyleFragmentSubcomponentImpl(component, fragment, null);
+            return new EllaVioLifeStyleFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4725,7 +4140,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             EllaVioFragment fragment = (EllaVioFragment) instance;
-            return new EllaVioFragmentSubcomponentImpl(component, fragment, null);
+            return new EllaVioFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4742,7 +4157,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             CatBackgroundFragment fragment = (CatBackgroundFragment) instance;
-            return new CatBackgroundFragmentSubcomponentImpl(component, fragment, null);
+            return new CatBackgroundFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4759,7 +4174,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             CatSkinFragment fragment = (CatSkinFragment) instance;
-            return new CatSkinFragmentSubcomponentImpl(component, fragment, null);
+            return new CatSkinFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4776,7 +4191,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             VoiceChatFragment fragment = (VoiceChatFragment) instance;
-            return new VoiceChatFragmentSubcomponentImpl(component, fragment, null);
+            return new VoiceChatFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4793,7 +4208,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             ChooseFriendFragment fragment = (ChooseFriendFragment) instance;
-            return new ChooseFriendFragmentSubcomponentImpl(component, fragment, null);
+            return new ChooseFriendFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4810,7 +4225,7 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             FriendListFragment fragment = (FriendListFragment) instance;
-            return new FriendListFragmentSubcomponentImpl(component, fragment, null);
+            return new FriendListFragmentSubcomponent(component, fragment, null);
         }
     }
 
@@ -4828,27 +4243,10 @@ public final class Component implements AndroidInjector {
         @Override
         public AndroidInjector create(Object instance) {
             RankingFragment fragment = (RankingFragment) instance;
-            return new RankingFragmentSubcomponentImpl(component, fragment, null);
+            return new RankingFragmentSubcomponent(component, fragment, null);
         }
     }
 
-    /**
-     * Creates a BlackListInjector bound to the given activity. A wrong argument type fails at the
-     * cast.
-     */
-    public static final class BlackListActivityFactory implements AndroidInjector.Factory {
-        public final Component component;
-
-        public BlackListActivityFactory(Component component, AccountProvider ignored) {
-            this.component = component;
-        }
-
-        @Override
-        public AndroidInjector create(Object arg0) {
-            BlackListActivity activity = (BlackListActivity) arg0;
-            return new BlackListInjector(component, activity, null);
-        }
-    }
 
     /**
      * Wires a PromotionsLinkEditActivity. The presenter's view is the activity captured by the
@@ -4878,7 +4276,7 @@ public final class Component implements AndroidInjector {
             // earlier presenter.
             PromotionsLinkEditPresenter presenter = new PromotionsLinkEditPresenter();
             presenter.view = activity;
-            presenter.promotionRepository = component.promotionFreeRepository.get();
+            presenter.service = component.promotionFreeRepository.get();
             // Assigned last, so the activity only ever holds a presenter whose view and repository
             // are already set.
             instance.presenter = presenter;
@@ -4905,7 +4303,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             PromotionsBuyDetailPresenter presenter = new PromotionsBuyDetailPresenter();
             presenter.view = activity;
-            presenter.promotionRepository = component.promotionFreeRepository.get();
+            presenter.service = component.promotionFreeRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -4927,7 +4325,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             PromotionsDetailPresenter presenter = new PromotionsDetailPresenter();
             presenter.view = activity;
-            presenter.promotionRepository = component.promotionFreeRepository.get();
+            presenter.service = component.promotionFreeRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -4949,7 +4347,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             PromotionsEditPresenter presenter = new PromotionsEditPresenter();
             presenter.view = activity;
-            presenter.promotionRepository = component.promotionFreeRepository.get();
+            presenter.service = component.promotionFreeRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -4972,7 +4370,7 @@ public final class Component implements AndroidInjector {
             NotificationPresenter presenter = new NotificationPresenter();
             presenter.view = activity;
             // Requires userRepository to be assigned on the component.
-            presenter.userRepository = component.userRepository.get();
+            presenter.server = component.userRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -4997,9 +4395,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             EpalRecommendPresenter presenter = new EpalRecommendPresenter();
             presenter.view = activity;
-            // Requires skillRepository and blockRepository to be assigned, since both are fetched.
-            presenter.skillRepository = component.skillRepository.get();
-            BlockRepository blockRepository = component.blockRepository.get();
+            presenter.service = component.skillRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -5022,7 +4418,7 @@ public final class Component implements AndroidInjector {
             MatchSettingPresenter presenter = new MatchSettingPresenter();
             presenter.view = activity;
             // Requires skillRepository to be assigned on the component.
-            presenter.skillRepository = component.skillRepository.get();
+            presenter.service = component.skillRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -5044,8 +4440,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             EpalGamesPresenter presenter = new EpalGamesPresenter();
             presenter.view = activity;
-            // Requires gamesRepository to be assigned on the component.
-            presenter.gamesRepository = component.gamesRepository.get();
+            presenter.service = component.epalRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -5070,10 +4465,8 @@ public final class Component implements AndroidInjector {
             // Four providers are fetched here: accountRepositoryProvider, userRepository,
             // blockRepository and basicInfoStore. All must be assigned, or inject stops partway
             // with only androidInjector set.
-            presenter.accountRepository = component.accountRepositoryProvider.get();
-            presenter.userRepository = component.userRepository.get();
-            BlockRepository blockRepository = component.blockRepository.get();
-            BasicInfoStore basicInfoStore = component.basicInfoStore.get();
+            presenter.accountService = component.accountRepositoryProvider.get();
+            presenter.userService = component.userRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -5097,9 +4490,8 @@ public final class Component implements AndroidInjector {
             presenter.view = activity;
             // userRepository, blockRepository and accountRepositoryProvider are all fetched. A
             // null one aborts the injection before the presenter reaches the activity.
-            presenter.userRepository = component.userRepository.get();
-            BlockRepository blockRepository = component.blockRepository.get();
-            presenter.accountRepository = component.accountRepositoryProvider.get();
+            presenter.userService = component.userRepository.get();
+            presenter.accountService = component.accountRepositoryProvider.get();
             instance.presenter = presenter;
         }
     }
@@ -5121,10 +4513,10 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             CallVoicePresenter presenter = new CallVoicePresenter();
             presenter.view = activity;
+            presenter.setRtcEngine(component.topicRepository.get());
             // Store and repository come from separate providers, and both must be assigned before
             // injecting.
-            presenter.callVoiceStore = component.callVoiceStore.get();
-            presenter.callRepository = component.callRepository.get();
+            presenter.agoraService = component.callVoiceStore.get();
             instance.presenter = presenter;
         }
     }
@@ -5146,7 +4538,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             PasswordPresenter presenter = new PasswordPresenter();
             presenter.view = activity;
-            presenter.userRepository = component.userRepository.get();
+            presenter.repository = component.userRepository.get();
             instance.presenter = presenter;
             // A fresh Validator on every injection. It is stored on the activity, not on the
             // presenter.
@@ -5172,7 +4564,7 @@ public final class Component implements AndroidInjector {
             CreatorPresenter presenter = new CreatorPresenter();
             presenter.view = activity;
             // Uses the same promotionFreeRepository provider as the promotion screens.
-            presenter.promotionRepository = component.promotionFreeRepository.get();
+            presenter.service = component.promotionFreeRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -5195,8 +4587,8 @@ public final class Component implements AndroidInjector {
             BecomeLegendsPresenter presenter = new BecomeLegendsPresenter();
             presenter.view = activity;
             // Needs both promotionFreeRepository and skillRepository assigned on the component.
-            presenter.promotionRepository = component.promotionFreeRepository.get();
-            presenter.skillRepository = component.skillRepository.get();
+            presenter.repository = component.promotionFreeRepository.get();
+            presenter.store = component.skillRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -5219,7 +4611,7 @@ public final class Component implements AndroidInjector {
             GmtPresenter presenter = new GmtPresenter();
             presenter.view = activity;
             // Requires userRepository to be assigned on the component.
-            presenter.userRepository = component.userRepository.get();
+            presenter.setRepository(component.userRepository.get());
             instance.presenter = presenter;
         }
     }
@@ -5242,7 +4634,7 @@ public final class Component implements AndroidInjector {
             BindPresenter presenter = new BindPresenter();
             // The repository is set before the view here. Both are plain field writes, so their
             // order has no effect.
-            presenter.userRepository = component.userRepository.get();
+            presenter.userService = component.userRepository.get();
             presenter.view = activity;
             instance.presenter = presenter;
             // A fresh Validator per injection, stored on the activity as in
@@ -5269,35 +4661,12 @@ public final class Component implements AndroidInjector {
             ThirdLoginBindPresenter presenter = new ThirdLoginBindPresenter();
             // Requires userRepository to be assigned. The view is the constructor's activity, not
             // the inject argument.
-            presenter.userRepository = component.userRepository.get();
+            presenter.userService = component.userRepository.get();
             presenter.view = activity;
             instance.presenter = presenter;
         }
     }
 
-    public static final class AvatarActivityInjector implements AndroidInjector {
-        public final Component component;
-
-        public final AvatarActivity activity;
-
-        public AvatarActivityInjector(
-            Component component, AvatarActivity activity, AccountProvider ignored) {
-            this.component = component;
-            this.activity = activity;
-        }
-
-        @Override
-        public void inject(Object arg0) {
-            AvatarActivity instance = (AvatarActivity) arg0;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
-            AvatarPresenter presenter = new AvatarPresenter();
-            presenter.view = activity;
-            presenter.userRepository = component.userRepository.get();
-            // Reads the same albumRepository provider as AlbumActivityInjector.
-            presenter.albumRepository = component.albumRepository.get();
-            instance.presenter = presenter;
-        }
-    }
 
     public static final class AccountActivityInjector implements AndroidInjector {
         public final Component component;
@@ -5316,7 +4685,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             AccountPresenter presenter = new AccountPresenter();
             // Requires userRepository to be assigned on the component.
-            presenter.userRepository = component.userRepository.get();
+            presenter.userService = component.userRepository.get();
             presenter.view = activity;
             instance.presenter = presenter;
         }
@@ -5340,69 +4709,13 @@ public final class Component implements AndroidInjector {
             SettingPresenter presenter = new SettingPresenter();
             // userRepository and blacklistStore are both fetched, so both must be assigned before
             // injecting.
-            presenter.userRepository = component.userRepository.get();
+            presenter.userService = component.userRepository.get();
             presenter.view = activity;
-            BlacklistStore blacklistStore = component.blacklistStore.get();
             instance.presenter = presenter;
         }
     }
 
-    /**
-     * Injects an AlbumActivity with the component's activity injector and a new AlbumPresenter.
-     * The presenter's view is the activity captured at construction, not the object passed to
-     * inject, so the caller must pass the same instance to both.
-     */
-    public static final class AlbumActivitySubcomponent implements AndroidInjector {
-        public final Component component;
-        public final AlbumActivity target;
 
-        /**
-         * accessMarker is never read here. The factories shown pass null for it.
-         */
-        public AlbumActivitySubcomponent(Component component,
-                                         AlbumActivity target,
-                                         FirstInjectorFactoryProvider accessMarker) {
-            this.component = component;
-            this.target = target;
-        }
-
-        @Override
-        public void inject(Object object) {
-            // Throws ClassCastException if the argument is not an AlbumActivity. Nothing has been
-            // assigned to it at that point.
-            AlbumActivity var = (AlbumActivity) object;
-            final DispatchingAndroidInjector<Object> androidInjector = component.getAndroidInjector();
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(var, androidInjector);
-
-            // A new presenter is created on every call, so injecting the same activity twice
-            // replaces its presenter. The presenter is only assigned after every provider get
-            // below has succeeded; if one throws, the target keeps its previous presenter.
-            AlbumPresenter presenter = new AlbumPresenter();
-            presenter.view = this.target;
-            // albumService comes from the AlbumApi provider and ossService from the OssApi
-            // provider. AlbumFragmentSubcomponent wires the same two fields the same way.
-            presenter.albumService = this.component.albumStore.get();
-            presenter.ossService = this.component.albumRepository.get();
-            var.presenter = presenter;
-        }
-    }
-
-    /**
-     * Builds injectors for AreaCodeActivity. Any other argument type fails at the cast.
-     */
-    public static final class AreaCodeActivitySubcomponentFactory implements AndroidInjector.Factory {
-        public final Component component;
-
-        public AreaCodeActivitySubcomponentFactory(Component component,
-                                                   FirstInjectorFactoryProvider accessMarker) {
-            this.component = component;
-        }
-
-        @Override
-        public AndroidInjector create(Object activity) {
-            return new AreaCodeActivityInjector(component, (AreaCodeActivity) activity, null);
-        }
-    }
 
     /**
      * Injects a PromotionsFreeFragment with a new PromotionsFreePresenter. Its service comes from
@@ -5695,8 +5008,8 @@ public final class Component implements AndroidInjector {
             DaggerFragment_MembersInjector.injectAndroidInjector(var, androidInjector);
 
             SystemNoticePresenter presenter = new SystemNoticePresenter();
-            presenter.view = this.target;
-            presenter.service = this.component.topicRepository.get();
+            presenter.noticeView = this.target;
+            presenter.noticeService = component.topicRepository.get();
             var.presenter = presenter;
         }
     }
@@ -5726,11 +5039,11 @@ public final class Component implements AndroidInjector {
             presenter.view = this.target;
             // Four providers are resolved in sequence here. If any of them throws, userRepository
             // is never set and the fragment keeps its previous presenter.
-            presenter.topicService = this.component.topicRepository.get();
+            presenter.service = component.topicRepository.get();
             // resolved but not handed to the presenter
             this.component.blockRepository.get();
             this.component.basicInfoStore.get();
-            presenter.userRepository = this.component.userRepository.get();
+            presenter.userApi = component.userRepository.get();
             var.presenter = presenter;
         }
     }
@@ -5817,7 +5130,7 @@ public final class Component implements AndroidInjector {
 
             EpalPresenter presenter = new EpalPresenter();
             presenter.view = this.target;
-            presenter.service = this.component.epalRepository.get();
+            presenter.gameService = component.epalRepository.get();
             presenter.epalService = this.component.skillRepository.get();
             var.presenter = presenter;
         }
@@ -5874,7 +5187,7 @@ public final class Component implements AndroidInjector {
 
             LimitTaskPresenter presenter = new LimitTaskPresenter();
             presenter.view = this.target;
-            presenter.model = this.component.browserRepositoryProvider.get();
+            presenter.setModel(this.component.browserRepositoryProvider.get());
             var.presenter = presenter;
         }
     }
@@ -5957,7 +5270,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(var, androidInjector);
 
             RoomBackgroundPresenter presenter = new RoomBackgroundPresenter();
-            presenter.presenterView = this.target;
+            presenter.view = this.target;
             presenter.service = this.component.blockRepository.get();
             var.presenter = presenter;
         }
@@ -6048,76 +5361,8 @@ public final class Component implements AndroidInjector {
         }
     }
 
-    /**
-     * This factory wraps an EnergyFeedActivity in a fresh injector but does not inject it. The
-     * caller still has to call inject on the returned object.
-     */
-    public static final class EnergyFeedActivityInjectorFactory implements AndroidInjector.Factory {
-        public final Component component;
 
-        /**
-         * The second parameter is never read; only the component is kept.
-         */
-        public EnergyFeedActivityInjectorFactory(Component component, AlbumInjectorFactoryProvider unused) {
-            this.component = component;
-        }
 
-        @Override
-        public AndroidInjector create(Object target) {
-            // This throws ClassCastException for any other activity type before an injector is
-            // created.
-            EnergyFeedActivity activity = (EnergyFeedActivity) target;
-            // Null is passed for the third argument, which the injector constructor ignores.
-            return new EnergyFeedActivityInjector(component, activity, null);
-        }
-    }
-
-    /**
-     * This factory has the same shape as the EnergyFeed factory, for AccountActivity: it casts the
-     * target, wraps it, and leaves injection to the caller.
-     */
-    public static final class AccountActivityInjectorFactory implements AndroidInjector.Factory {
-        public final Component component;
-
-        public AccountActivityInjectorFactory(Component component, AlbumInjectorFactoryProvider unused) {
-            this.component = component;
-        }
-
-        @Override
-        public AndroidInjector create(Object target) {
-            AccountActivity activity = (AccountActivity) target;
-            return new AccountActivityInjector(component, activity, null);
-        }
-    }
-
-    /**
-     * The browser presenter needs the user, cat, order and wallet providers. Each get() is a
-     * separate call on its provider, made in the order written.
-     */
-    public static final class BrowserActivityInjector implements AndroidInjector {
-        public final Component component;
-        public final BrowserActivity instance;
-
-        public BrowserActivityInjector(Component component, BrowserActivity instance, AlbumInjectorFactoryProvider unused) {
-            this.component = component;
-            this.instance = instance;
-        }
-
-        @Override
-        public void inject(Object target) {
-            BrowserActivity activity = (BrowserActivity) target;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
-            BrowserPresenter presenter = new BrowserPresenter();
-            presenter.view = instance;
-            // If any of these four providers is unset, injection stops at that line and the
-            // activity gets no presenter.
-            presenter.userApi = component.userApiProvider.get();
-            presenter.catApi = component.catApiProvider.get();
-            presenter.orderApi = component.orderApiProvider.get();
-            presenter.walletApi = component.walletApiProvider.get();
-            activity.presenter = presenter;
-        }
-    }
 
     /**
      * The Twitch link presenter is wired with only the promotion API.
@@ -6137,7 +5382,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             LinkTwitchPresenter presenter = new LinkTwitchPresenter();
             presenter.view = instance;
-            presenter.promotionApi = component.promotionApiProvider.get();
+            presenter.merchantService = component.promotionApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6160,7 +5405,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             EllaVioGroupPresenter presenter = new EllaVioGroupPresenter();
             presenter.view = instance;
-            presenter.roomApi = component.roomApiProvider.get();
+            presenter.roomService = component.roomApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6183,8 +5428,8 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             GameCardManagerPresenter presenter = new GameCardManagerPresenter();
             presenter.view = instance;
-            presenter.meetApi = component.meetApiProvider.get();
-            presenter.topicApi = component.topicApiProvider.get();
+            presenter.meetService = component.meetApiProvider.get();
+            presenter.communityService = component.topicApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6208,7 +5453,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             MerchantStoreDetailPresenter presenter = new MerchantStoreDetailPresenter();
             presenter.view = instance;
-            presenter.promotionApi = component.promotionApiProvider.get();
+            presenter.service = component.promotionApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6228,102 +5473,14 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             MerchantStorePresenter presenter = new MerchantStorePresenter();
             presenter.view = instance;
-            presenter.promotionApi = component.promotionApiProvider.get();
+            presenter.service = component.promotionApiProvider.get();
             activity.presenter = presenter;
         }
     }
 
-    /**
-     * Community activities, historical points, merchant integral and merchant business each take
-     * only the merchant API.
-     */
-    public static final class CommunityActivitiesActivityInjector implements AndroidInjector {
-        public final Component component;
-        public final CommunityActivitiesActivity instance;
 
-        public CommunityActivitiesActivityInjector(Component component, CommunityActivitiesActivity instance, AlbumInjectorFactoryProvider unused) {
-            this.component = component;
-            this.instance = instance;
-        }
 
-        @Override
-        public void inject(Object target) {
-            CommunityActivitiesActivity activity = (CommunityActivitiesActivity) target;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
-            CommunityActivitiesPresenter presenter = new CommunityActivitiesPresenter();
-            presenter.view = instance;
-            presenter.merchantApi = component.merchantApiProvider.get();
-            activity.presenter = presenter;
-        }
-    }
 
-    public static final class HistoricalPointsActivityInjector implements AndroidInjector {
-        public final Component component;
-        public final HistoricalPointsActivity instance;
-
-        public HistoricalPointsActivityInjector(Component component, HistoricalPointsActivity instance, AlbumInjectorFactoryProvider unused) {
-            this.component = component;
-            this.instance = instance;
-        }
-
-        @Override
-        public void inject(Object target) {
-            HistoricalPointsActivity activity = (HistoricalPointsActivity) target;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
-            HistoricalPointsPresenter presenter = new HistoricalPointsPresenter();
-            presenter.view = instance;
-            presenter.merchantApi = component.merchantApiProvider.get();
-            activity.presenter = presenter;
-        }
-    }
-
-    /**
-     * Matching needs both the merchant and skill providers set before inject is called.
-     */
-    public static final class MatchingActivityInjector implements AndroidInjector {
-        public final Component component;
-        public final MatchingActivity instance;
-
-        public MatchingActivityInjector(Component component, MatchingActivity instance, AlbumInjectorFactoryProvider unused) {
-            this.component = component;
-            this.instance = instance;
-        }
-
-        @Override
-        public void inject(Object target) {
-            MatchingActivity activity = (MatchingActivity) target;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
-            MatchingPresenter presenter = new MatchingPresenter();
-            presenter.view = instance;
-            presenter.merchantApi = component.merchantApiProvider.get();
-            presenter.skillApi = component.skillApiProvider.get();
-            activity.presenter = presenter;
-        }
-    }
-
-    /**
-     * This is the injector returned by EnergyFeedActivityInjectorFactory. It wires the presenter
-     * with just the cat API.
-     */
-    public static final class EnergyFeedActivityInjector implements AndroidInjector {
-        public final Component component;
-        public final EnergyFeedActivity instance;
-
-        public EnergyFeedActivityInjector(Component component, EnergyFeedActivity instance, AlbumInjectorFactoryProvider unused) {
-            this.component = component;
-            this.instance = instance;
-        }
-
-        @Override
-        public void inject(Object target) {
-            EnergyFeedActivity activity = (EnergyFeedActivity) target;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
-            EnergyFeedPresenter presenter = new EnergyFeedPresenter();
-            presenter.view = instance;
-            presenter.catApi = component.catApiProvider.get();
-            activity.presenter = presenter;
-        }
-    }
 
     /**
      * The order list presenter needs only the skill provider.
@@ -6348,25 +5505,6 @@ public final class Component implements AndroidInjector {
         }
     }
 
-    public static final class MerchantIntegralActivityInjector implements AndroidInjector {
-        public final Component component;
-        public final MerchantIntegralActivity instance;
-
-        public MerchantIntegralActivityInjector(Component component, MerchantIntegralActivity instance, AlbumInjectorFactoryProvider unused) {
-            this.component = component;
-            this.instance = instance;
-        }
-
-        @Override
-        public void inject(Object target) {
-            MerchantIntegralActivity activity = (MerchantIntegralActivity) target;
-            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
-            MerchantIntegralPresenter presenter = new MerchantIntegralPresenter();
-            presenter.view = instance;
-            presenter.merchantApi = component.merchantApiProvider.get();
-            activity.presenter = presenter;
-        }
-    }
 
     public static final class MerchantBusinessActivityInjector implements AndroidInjector {
         public final Component component;
@@ -6383,7 +5521,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             MerchantBusinessPresenter presenter = new MerchantBusinessPresenter();
             presenter.view = instance;
-            presenter.merchantApi = component.merchantApiProvider.get();
+            presenter.epalService = component.merchantApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6406,7 +5544,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             MessageSearchPresenter presenter = new MessageSearchPresenter();
             presenter.view = instance;
-            presenter.imOrderApi = component.imOrderApiProvider.get();
+            presenter.service = component.imOrderApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6429,7 +5567,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             TopicVideoLinkPostPresenter presenter = new TopicVideoLinkPostPresenter();
             presenter.view = instance;
-            presenter.topicApi = component.topicApiProvider.get();
+            presenter.linkHelper = component.topicApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6454,8 +5592,8 @@ public final class Component implements AndroidInjector {
             // those three screens depend on the same provider field.
             TopicPostPresenter presenter = new TopicPostPresenter();
             presenter.view = instance;
-            presenter.topicApi = component.topicApiProvider.get();
-            presenter.contentCheckApi = component.contentCheckApiProvider.get();
+            presenter.setService(component.topicApiProvider.get());
+            presenter.ossService = component.contentCheckApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6477,7 +5615,7 @@ public final class Component implements AndroidInjector {
             // same wiring as TopicTagChooseActivityInjector below.
             TopicTagChoosePresenter presenter = new TopicTagChoosePresenter();
             presenter.view = instance;
-            presenter.userApi = component.userApiProvider.get();
+            presenter.userService = component.userApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6497,7 +5635,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             TopicTagChoosePresenter presenter = new TopicTagChoosePresenter();
             presenter.view = instance;
-            presenter.userApi = component.userApiProvider.get();
+            presenter.userService = component.userApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6520,7 +5658,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             TopicCommentReplyListPresenter presenter = new TopicCommentReplyListPresenter();
             presenter.view = instance;
-            presenter.topicApi = component.topicApiProvider.get();
+            presenter.service = component.topicApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6546,10 +5684,10 @@ public final class Component implements AndroidInjector {
             // declaration order before it reaches the activity.
             TopicDetailPresenter presenter = new TopicDetailPresenter();
             presenter.view = instance;
-            presenter.topicApi = component.topicApiProvider.get();
-            presenter.merchantApi = component.merchantApiProvider.get();
-            presenter.contentCheckApi = component.contentCheckApiProvider.get();
-            presenter.userApi = component.userApiProvider.get();
+            presenter.service = component.topicApiProvider.get();
+            presenter.epalService = component.merchantApiProvider.get();
+            presenter.ossService = component.contentCheckApiProvider.get();
+            presenter.userService = component.userApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6572,7 +5710,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             PromoCodePresenter presenter = new PromoCodePresenter();
             presenter.view = instance;
-            presenter.userApi = component.userApiProvider.get();
+            presenter.apiService = component.userApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6598,7 +5736,7 @@ public final class Component implements AndroidInjector {
             // Here userApi is set before view, unlike the other injectors. The order makes no
             // difference, because only this method holds the presenter until it is assigned to the
             // activity.
-            presenter.userApi = component.userApiProvider.get();
+            presenter.userService = component.userApiProvider.get();
             presenter.view = instance;
             activity.presenter = presenter;
         }
@@ -6619,7 +5757,7 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             PromotionsLinkDetailPresenter presenter = new PromotionsLinkDetailPresenter();
             presenter.view = instance;
-            presenter.promotionApi = component.promotionApiProvider.get();
+            presenter.service = component.promotionApiProvider.get();
             activity.presenter = presenter;
         }
     }
@@ -6639,28 +5777,11 @@ public final class Component implements AndroidInjector {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             PromotionsBuyEditPresenter presenter = new PromotionsBuyEditPresenter();
             presenter.view = instance;
-            presenter.promotionApi = component.promotionApiProvider.get();
+            presenter.service = component.promotionApiProvider.get();
             activity.presenter = presenter;
         }
     }
 
-  /**
-   * Factory for BlockedFragment. The fragment passed here becomes its presenter's view once inject
-   * runs.
-   */
-  public static final class BlockedFragmentBuilder implements AndroidInjector.Factory {
-    public final Component component;
-
-    public BlockedFragmentBuilder(Component component) {
-      this.component = component;
-    }
-
-    @Override
-    public AndroidInjector create(Object instance) {
-      BlockedFragment fragment = (BlockedFragment) instance;
-      return new BlockedFragmentInjector(component, fragment);
-    }
-  }
 
   /**
    * This presenter needs seven repositories: UserApi, WalletApi, RoomApi, MeetApi, OrderApi,
@@ -6685,11 +5806,11 @@ public final class Component implements AndroidInjector {
       MessageDetailPresenter presenter = new MessageDetailPresenter();
       presenter.view = activity;
       presenter.userService = component.userRepository.get();
-      presenter.walletService = component.accountRepositoryProvider.get();
+      presenter.imService = component.accountRepositoryProvider.get();
       presenter.roomService = component.blockRepository.get();
-      presenter.meetService = component.basicInfoStore.get();
+      presenter.accountService = component.basicInfoStore.get();
       presenter.orderService = component.linkRepositoryProvider.get();
-      presenter.skillService = component.epalRepository.get();
+      presenter.fileService = component.epalRepository.get();
       presenter.catService = component.browserRepositoryProvider.get();
       instance.presenter = presenter;
     }
@@ -6715,7 +5836,7 @@ public final class Component implements AndroidInjector {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       SearchCustomGamePresenter presenter = new SearchCustomGamePresenter();
       presenter.view = activity;
-      presenter.skillService = component.epalRepository.get();
+      presenter.model = component.epalRepository.get();
       instance.presenter = presenter;
     }
   }
@@ -6739,7 +5860,7 @@ public final class Component implements AndroidInjector {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       CommentsPresenter presenter = new CommentsPresenter();
       presenter.view = activity;
-      presenter.commentService = component.commentRepository.get();
+      presenter.service = component.commentRepository.get();
       instance.presenter = presenter;
     }
   }
@@ -6766,7 +5887,7 @@ public final class Component implements AndroidInjector {
       OrderCommentPresenter presenter = new OrderCommentPresenter();
       presenter.view = activity;
       presenter.orderService = component.linkRepositoryProvider.get();
-      presenter.contentCheckService = component.albumRepository.get();
+      presenter.userService = component.albumRepository.get();
       instance.presenter = presenter;
     }
   }
@@ -6791,12 +5912,11 @@ public final class Component implements AndroidInjector {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       OrderDetailPresenter presenter = new OrderDetailPresenter();
       presenter.view = activity;
-      presenter.orderService = component.linkRepositoryProvider.get();
-      presenter.walletService = component.accountRepositoryProvider.get();
+      presenter.service = component.linkRepositoryProvider.get();
+      presenter.store = component.accountRepositoryProvider.get();
       instance.presenter = presenter;
       // Each inject makes a new NumberFormatter. Here it is set after the presenter, so the
       // activity holds a presenter before its formatter.
-      instance.numberFormatter = new NumberFormatter();
     }
   }
 
@@ -6819,7 +5939,7 @@ public final class Component implements AndroidInjector {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       ReportPresenter presenter = new ReportPresenter();
       presenter.view = activity;
-      presenter.contentCheckService = component.albumRepository.get();
+      presenter.submitHelper = component.albumRepository.get();
       presenter.reportService = component.reportRepository.get();
       instance.presenter = presenter;
     }
@@ -6848,10 +5968,10 @@ public final class Component implements AndroidInjector {
       instance.numberFormatter = new NumberFormatter();
       ConfirmOrderPresenter presenter = new ConfirmOrderPresenter();
       presenter.view = activity;
-      presenter.orderService = component.linkRepositoryProvider.get();
-      presenter.walletService = component.accountRepositoryProvider.get();
-      presenter.userService = component.userRepository.get();
-      presenter.skillService = component.epalRepository.get();
+      presenter.service = component.linkRepositoryProvider.get();
+      presenter.repository = component.accountRepositoryProvider.get();
+      presenter.store = component.userRepository.get();
+      presenter.config = component.epalRepository.get();
       instance.presenter = presenter;
     }
   }
@@ -6877,7 +5997,7 @@ public final class Component implements AndroidInjector {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       EpalGameSkillPresenter presenter = new EpalGameSkillPresenter();
       presenter.view = activity;
-      presenter.merchantService = component.skillRepository.get();
+      presenter.setInteractor(component.skillRepository.get());
       instance.presenter = presenter;
     }
   }
@@ -6901,7 +6021,7 @@ public final class Component implements AndroidInjector {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       BannedPresenter presenter = new BannedPresenter();
       presenter.view = fragment;
-      presenter.roomService = component.blockRepository.get();
+      presenter.server = component.blockRepository.get();
       instance.presenter = presenter;
     }
   }
@@ -6925,7 +6045,7 @@ public final class Component implements AndroidInjector {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       OnlineUserPresenter presenter = new OnlineUserPresenter();
       presenter.view = activity;
-      presenter.roomService = component.blockRepository.get();
+      presenter.server = component.blockRepository.get();
       instance.presenter = presenter;
     }
   }
@@ -6951,7 +6071,6 @@ public final class Component implements AndroidInjector {
       PersonalInfoPresenter presenter = new PersonalInfoPresenter();
       presenter.userService = component.userRepository.get();
       presenter.view = activity;
-      ContentCheckApi contentCheckService = component.albumRepository.get();
       instance.presenter = presenter;
     }
   }
@@ -6975,7 +6094,7 @@ public final class Component implements AndroidInjector {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       ChargePresenter presenter = new ChargePresenter();
       presenter.view = activity;
-      presenter.walletService = component.accountRepositoryProvider.get();
+      presenter.service = component.accountRepositoryProvider.get();
       instance.presenter = presenter;
     }
   }
@@ -6999,7 +6118,7 @@ public final class Component implements AndroidInjector {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       WalletPresenter presenter = new WalletPresenter();
       presenter.view = fragment;
-      presenter.walletService = component.accountRepositoryProvider.get();
+      presenter.service = component.accountRepositoryProvider.get();
       instance.presenter = presenter;
     }
   }
@@ -7049,9 +6168,193 @@ public final class Component implements AndroidInjector {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
       EpalKnightPresenter presenter = new EpalKnightPresenter();
       presenter.view = fragment;
-      presenter.walletService = component.accountRepositoryProvider.get();
+      presenter.cache = component.accountRepositoryProvider.get();
       presenter.orderService = component.linkRepositoryProvider.get();
       instance.presenter = presenter;
     }
   }
+
+    /** Base of the providers below: each hands out one screen's injector factory. */
+    abstract static class ScreenFactoryProvider implements Provider<Object> {
+        final Component component;
+
+        ScreenFactoryProvider(Component component) {
+            this.component = component;
+        }
+    }
+
+    static final class MainActivityInjectorProvider extends ScreenFactoryProvider { MainActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MainInjectorFactory(component, null); } }
+    static final class LoginActivityInjectorProvider extends ScreenFactoryProvider { LoginActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new LoginInjectorFactory(component, null); } }
+    static final class UserProfileActivityInjectorProvider extends ScreenFactoryProvider { UserProfileActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new UserProfileInjectorFactory(component, null); } }
+    static final class FrameActivityInjectorProvider extends ScreenFactoryProvider { FrameActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new FrameInjectorFactory(component, null); } }
+    static final class EllaVioDetailActivityInjectorProvider extends ScreenFactoryProvider { EllaVioDetailActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EllaVioDetailInjectorFactory(component, null); } }
+    static final class EditTeamInfoActivityInjectorProvider extends ScreenFactoryProvider { EditTeamInfoActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EditTeamInfoInjectorFactory(component, null); } }
+    static final class RegisterActivityInjectorProvider extends ScreenFactoryProvider { RegisterActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new RegisterInjectorFactory(component, null); } }
+    static final class VerificationActivityInjectorProvider extends ScreenFactoryProvider { VerificationActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new VerificationInjectorFactory(component, null); } }
+    static final class ChooseGameActivityInjectorProvider extends ScreenFactoryProvider { ChooseGameActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ChooseGameInjectorFactory(component, null); } }
+    static final class MeetChooseGameActivityInjectorProvider extends ScreenFactoryProvider { MeetChooseGameActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MeetChooseGameInjectorFactory(component, null); } }
+    static final class NewUserLikeActivityInjectorProvider extends ScreenFactoryProvider { NewUserLikeActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new NewUserLikeInjectorFactory(component, null); } }
+    static final class GameInfoActivityInjectorProvider extends ScreenFactoryProvider { GameInfoActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new GameInfoInjectorFactory(component, null); } }
+    static final class GameSettingActivityInjectorProvider extends ScreenFactoryProvider { GameSettingActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new GameSettingInjectorFactory(component, null); } }
+    static final class SelectActivityInjectorProvider extends ScreenFactoryProvider { SelectActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new SelectInjectorFactory(component, null); } }
+    static final class GamesFragmentInjectorProvider extends ScreenFactoryProvider { GamesFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new GamesFragmentInjectorFactory(component, null); } }
+    static final class EpalKnightFragmentInjectorProvider extends ScreenFactoryProvider { EpalKnightFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new KnightFragmentInjectorFactory(component, null); } }
+    static final class EpalGuardianRankActivityInjectorProvider extends ScreenFactoryProvider { EpalGuardianRankActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new GuardianRankInjectorFactory(component, null); } }
+    static final class WalletFragmentInjectorProvider extends ScreenFactoryProvider { WalletFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new WalletFragmentInjectorFactory(component, null); } }
+    static final class ChargeActivityInjectorProvider extends ScreenFactoryProvider { ChargeActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ChargeInjectorFactory(component, null); } }
+    static final class PersonalInfoActivityInjectorProvider extends ScreenFactoryProvider { PersonalInfoActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PersonalInfoInjectorFactory(component, null); } }
+    static final class OnlineUserActivityInjectorProvider extends ScreenFactoryProvider { OnlineUserActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new OnlineUserInjectorFactory(component, null); } }
+    static final class BannedFragmentInjectorProvider extends ScreenFactoryProvider { BannedFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new BannedFragmentInjectorFactory(component, null); } }
+    static final class BlockedFragmentInjectorProvider extends ScreenFactoryProvider { BlockedFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new BlockedFragmentInjectorFactory(component, null); } }
+    static final class EpalGameSkillActivityInjectorProvider extends ScreenFactoryProvider { EpalGameSkillActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EpalGameSkillInjectorFactory(component, null); } }
+    static final class ConfirmOrderActivityInjectorProvider extends ScreenFactoryProvider { ConfirmOrderActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ConfirmOrderInjectorFactory(component, null); } }
+    static final class ReportActivityInjectorProvider extends ScreenFactoryProvider { ReportActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ReportInjectorFactory(component, null); } }
+    static final class OrderDetailActivityInjectorProvider extends ScreenFactoryProvider { OrderDetailActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new OrderDetailInjectorFactory(component, null); } }
+    static final class OrderCommentActivityInjectorProvider extends ScreenFactoryProvider { OrderCommentActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new OrderCommentInjectorFactory(component, null); } }
+    static final class CommentsActivityInjectorProvider extends ScreenFactoryProvider { CommentsActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CommentsInjectorFactory(component, null); } }
+    static final class SearchActivityInjectorProvider extends ScreenFactoryProvider { SearchActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new SearchInjectorFactory(component, null); } }
+    static final class SearchCustomGameActivityInjectorProvider extends ScreenFactoryProvider { SearchCustomGameActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new SearchCustomGameInjectorFactory(component, null); } }
+    static final class MessageDetailActivityInjectorProvider extends ScreenFactoryProvider { MessageDetailActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MessageDetailInjectorFactory(component, null); } }
+    static final class NoticeActivityInjectorProvider extends ScreenFactoryProvider { NoticeActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new NoticeInjectorFactory(component, null); } }
+    static final class PrivacyActivityInjectorProvider extends ScreenFactoryProvider { PrivacyActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PrivacyInjectorFactory(component, null); } }
+    static final class BlackListActivityInjectorProvider extends ScreenFactoryProvider { BlackListActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new BlackListInjectorFactory(component, null); } }
+    static final class RoomAddLocalMusicActivityInjectorProvider extends ScreenFactoryProvider { RoomAddLocalMusicActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new RoomAddLocalMusicInjectorFactory(component, null); } }
+    static final class RoomPlayMusicListActivityInjectorProvider extends ScreenFactoryProvider { RoomPlayMusicListActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new RoomPlayMusicListInjectorFactory(component, null); } }
+    static final class AreaCodeActivityInjectorProvider extends ScreenFactoryProvider { AreaCodeActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new AreaCodeInjectorFactory(component, null); } }
+    static final class BasicInfoActivityInjectorProvider extends ScreenFactoryProvider { BasicInfoActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new BasicInfoActivityBuilder(component, null); } }
+    static final class SettingActivityInjectorProvider extends ScreenFactoryProvider { SettingActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new SettingInjectorFactory(component, null); } }
+    static final class AccountActivityInjectorProvider extends ScreenFactoryProvider { AccountActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new AccountActivitySubcomponentFactory(component, null); } }
+    static final class AvatarActivityInjectorProvider extends ScreenFactoryProvider { AvatarActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new AvatarActivityBuilder(component, null); } }
+    static final class ThirdLoginBindActivityInjectorProvider extends ScreenFactoryProvider { ThirdLoginBindActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ThirdLoginBindInjectorFactory(component, null); } }
+    static final class BindActivityInjectorProvider extends ScreenFactoryProvider { BindActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new BindActivityBuilder(component, null); } }
+    static final class AlbumActivityInjectorProvider extends ScreenFactoryProvider { AlbumActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new AlbumActivityBuilder(component, null); } }
+    static final class GmtActivityInjectorProvider extends ScreenFactoryProvider { GmtActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new GmtInjectorFactory(component, null); } }
+    static final class BecomeLegendsActivityInjectorProvider extends ScreenFactoryProvider { BecomeLegendsActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new BecomeLegendsActivityBuilder(component, null); } }
+    static final class CreatorActivityInjectorProvider extends ScreenFactoryProvider { CreatorActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CreatorInjectorFactory(component, null); } }
+    static final class PasswordActivityInjectorProvider extends ScreenFactoryProvider { PasswordActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PasswordInjectorFactory(component, null); } }
+    static final class CallVoiceActivityInjectorProvider extends ScreenFactoryProvider { CallVoiceActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CallVoiceInjectorFactory(component, null); } }
+    static final class PlusSubscribeActivityInjectorProvider extends ScreenFactoryProvider { PlusSubscribeActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PlusSubscribeInjectorFactory(component, null); } }
+    static final class SubscribeActivityInjectorProvider extends ScreenFactoryProvider { SubscribeActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new SubscribeInjectorFactory(component, null); } }
+    static final class BusinessAssistantActivityInjectorProvider extends ScreenFactoryProvider { BusinessAssistantActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new BusinessAssistantInjectorFactory(component, null); } }
+    static final class EpalGamesActivityInjectorProvider extends ScreenFactoryProvider { EpalGamesActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EpalGamesInjectorFactory(component, null); } }
+    static final class MatchSettingActivityInjectorProvider extends ScreenFactoryProvider { MatchSettingActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MatchSettingInjectorFactory(component, null); } }
+    static final class EpalRecommendActivityInjectorProvider extends ScreenFactoryProvider { EpalRecommendActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EpalRecommendInjectorFactory(component, null); } }
+    static final class NotificationActivityInjectorProvider extends ScreenFactoryProvider { NotificationActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new NotificationInjectorFactory(component, null); } }
+    static final class PromotionsEditActivityInjectorProvider extends ScreenFactoryProvider { PromotionsEditActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsEditInjectorFactory(component, null); } }
+    static final class PromotionsDetailActivityInjectorProvider extends ScreenFactoryProvider { PromotionsDetailActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsDetailInjectorFactory(component, null); } }
+    static final class PromotionsBuyDetailActivityInjectorProvider extends ScreenFactoryProvider { PromotionsBuyDetailActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsBuyDetailInjectorFactory(component, null); } }
+    static final class PromotionsLinkEditActivityInjectorProvider extends ScreenFactoryProvider { PromotionsLinkEditActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsLinkEditInjectorFactory(component, null); } }
+    static final class PromotionsBuyEditActivityInjectorProvider extends ScreenFactoryProvider { PromotionsBuyEditActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsBuyEditInjectorFactory(component, null); } }
+    static final class PromotionsLinkDetailActivityInjectorProvider extends ScreenFactoryProvider { PromotionsLinkDetailActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsLinkDetailInjectorFactory(component, null); } }
+    static final class IMSettingActivityInjectorProvider extends ScreenFactoryProvider { IMSettingActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new IMSettingInjectorFactory(component, null); } }
+    static final class PromoCodeActivityInjectorProvider extends ScreenFactoryProvider { PromoCodeActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromoCodeInjectorFactory(component, null); } }
+    static final class TopicDetailActivityInjectorProvider extends ScreenFactoryProvider { TopicDetailActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new TopicDetailInjectorFactory(component, null); } }
+    static final class TopicCommentReplyListActivityInjectorProvider extends ScreenFactoryProvider { TopicCommentReplyListActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new TopicCommentReplyListInjectorFactory(component, null); } }
+    static final class TopicTagChooseActivityInjectorProvider extends ScreenFactoryProvider { TopicTagChooseActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new TopicTagChooseInjectorFactory(component, null); } }
+    static final class TopicTagSearchActivityInjectorProvider extends ScreenFactoryProvider { TopicTagSearchActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new TopicTagSearchInjectorFactory(component, null); } }
+    static final class TopicPostActivityInjectorProvider extends ScreenFactoryProvider { TopicPostActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new TopicPostInjectorFactory(component, null); } }
+    static final class TopicVideoLinkPostActivityInjectorProvider extends ScreenFactoryProvider { TopicVideoLinkPostActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new TopicVideoLinkPostInjectorFactory(component, null); } }
+    static final class MessageSearchActivityInjectorProvider extends ScreenFactoryProvider { MessageSearchActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MessageSearchInjectorFactory(component, null); } }
+    static final class MerchantBusinessActivityInjectorProvider extends ScreenFactoryProvider { MerchantBusinessActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MerchantBusinessInjectorFactory(component, null); } }
+    static final class MerchantIntegralActivityInjectorProvider extends ScreenFactoryProvider { MerchantIntegralActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MerchantIntegralInjectorFactory(component, null); } }
+    static final class HisOrderListActivityInjectorProvider extends ScreenFactoryProvider { HisOrderListActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new HisOrderListInjectorFactory(component, null); } }
+    static final class EnergyFeedActivityInjectorProvider extends ScreenFactoryProvider { EnergyFeedActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EnergyFeedActivitySubcomponentFactory(component, null); } }
+    static final class MatchingActivityInjectorProvider extends ScreenFactoryProvider { MatchingActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MatchingInjectorFactory(component, null); } }
+    static final class HistoricalPointsActivityInjectorProvider extends ScreenFactoryProvider { HistoricalPointsActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new HistoricalPointsInjectorFactory(component, null); } }
+    static final class CommunityActivitiesActivityInjectorProvider extends ScreenFactoryProvider { CommunityActivitiesActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CommunityActivitiesInjectorFactory(component, null); } }
+    static final class MerchantStoreActivityInjectorProvider extends ScreenFactoryProvider { MerchantStoreActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MerchantStoreActivitySubcomponentFactory(component, null); } }
+    static final class MerchantStoreDetailActivityInjectorProvider extends ScreenFactoryProvider { MerchantStoreDetailActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MerchantStoreDetailActivitySubcomponentFactory(component, null); } }
+    static final class GameCardManagerActivityInjectorProvider extends ScreenFactoryProvider { GameCardManagerActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new GameCardManagerActivitySubcomponentFactory(component, null); } }
+    static final class EllaVioGroupActivityInjectorProvider extends ScreenFactoryProvider { EllaVioGroupActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EllaVioGroupActivitySubcomponentFactory(component, null); } }
+    static final class LinkTwitchActivityInjectorProvider extends ScreenFactoryProvider { LinkTwitchActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new LinkTwitchActivitySubcomponentFactory(component, null); } }
+    static final class BrowserActivityInjectorProvider extends ScreenFactoryProvider { BrowserActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new BrowserActivitySubcomponentFactory(component, null); } }
+    static final class CatDressActivityInjectorProvider extends ScreenFactoryProvider { CatDressActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CatDressActivitySubcomponentFactory(component, null); } }
+    static final class CatLotteryActivityInjectorProvider extends ScreenFactoryProvider { CatLotteryActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CatLotteryActivitySubcomponentFactory(component, null); } }
+    static final class RenreTroSettingActivityInjectorProvider extends ScreenFactoryProvider { RenreTroSettingActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new RenreTroSettingActivitySubcomponentFactory(component, null); } }
+    static final class RoomBackgroundActivityInjectorProvider extends ScreenFactoryProvider { RoomBackgroundActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new RoomBackgroundActivitySubcomponentFactory(component, null); } }
+    static final class ImmediatelyPostActivityInjectorProvider extends ScreenFactoryProvider { ImmediatelyPostActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ImmediatelyPostActivitySubcomponentFactory(component, null); } }
+    static final class ImmediatelyLabelActivityInjectorProvider extends ScreenFactoryProvider { ImmediatelyLabelActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ImmediatelyLabelActivitySubcomponentFactory(component, null); } }
+    static final class LevelAndTaskActivityInjectorProvider extends ScreenFactoryProvider { LevelAndTaskActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new LevelAndTaskActivitySubcomponentFactory(component, null); } }
+    static final class HonorActivityInjectorProvider extends ScreenFactoryProvider { HonorActivityInjectorProvider(Component c) { super(c); } @Override public Object get() { return new HonorActivitySubcomponentFactory(component, null); } }
+    static final class EpalFragmentInjectorProvider extends ScreenFactoryProvider { EpalFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EpalFragmentSubcomponentFactory(component, null); } }
+    static final class OrdersFragmentInjectorProvider extends ScreenFactoryProvider { OrdersFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new OrdersFragmentSubcomponentFactory(component, null); } }
+    static final class FollowFragmentInjectorProvider extends ScreenFactoryProvider { FollowFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new FollowFragmentSubcomponentFactory(component, null); } }
+    static final class ChatMessageFragmentInjectorProvider extends ScreenFactoryProvider { ChatMessageFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ChatMessageFragmentSubcomponentFactory(component, null); } }
+    static final class SystemNoticeFragmentInjectorProvider extends ScreenFactoryProvider { SystemNoticeFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new SystemNoticeFragmentSubcomponentFactory(component, null); } }
+    static final class MessageFragmentInjectorProvider extends ScreenFactoryProvider { MessageFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MessageFragmentSubcomponentFactory(component, null); } }
+    static final class AlbumFragmentInjectorProvider extends ScreenFactoryProvider { AlbumFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new AlbumFragmentSubcomponentFactory(component, null); } }
+    static final class ImGameFragmentInjectorProvider extends ScreenFactoryProvider { ImGameFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new IMGameFragmentSubcomponentFactory(component, null); } }
+    static final class CouponsFragmentInjectorProvider extends ScreenFactoryProvider { CouponsFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CouponsFragmentSubcomponentFactory(component, null); } }
+    static final class FollowingFragmentInjectorProvider extends ScreenFactoryProvider { FollowingFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new FollowingFragmentSubcomponentFactory(component, null); } }
+    static final class CommunityFragmentInjectorProvider extends ScreenFactoryProvider { CommunityFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CommunityFragmentSubcomponentFactory(component, null); } }
+    static final class TopicStaggeredListFragmentInjectorProvider extends ScreenFactoryProvider { TopicStaggeredListFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new TopicStaggeredListFragmentSubcomponentFactory(component, null); } }
+    static final class PromotionsFragmentInjectorProvider extends ScreenFactoryProvider { PromotionsFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsFragmentSubcomponentFactory(component, null); } }
+    static final class PromotionsFreeFragmentInjectorProvider extends ScreenFactoryProvider { PromotionsFreeFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsFreeFragmentSubcomponentFactory(component, null); } }
+    static final class FansRewardsFragmentInjectorProvider extends ScreenFactoryProvider { FansRewardsFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new FansRewardsFragmentSubcomponentFactory(component, null); } }
+    static final class PromotionsBuyFragmentInjectorProvider extends ScreenFactoryProvider { PromotionsBuyFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsBuyFragmentSubcomponentFactory(component, null); } }
+    static final class PromotionsLinkFragmentInjectorProvider extends ScreenFactoryProvider { PromotionsLinkFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new PromotionsLinkFragmentSubcomponentFactory(component, null); } }
+    static final class MeFragmentInjectorProvider extends ScreenFactoryProvider { MeFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new MeFragmentSubcomponentFactory(component, null); } }
+    static final class LiveFragmentInjectorProvider extends ScreenFactoryProvider { LiveFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new LiveFragmentSubcomponentFactory(component, null); } }
+    static final class LiveListFragmentInjectorProvider extends ScreenFactoryProvider { LiveListFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new LiveListFragmentSubcomponentFactory(component, null); } }
+    static final class CustomerManagementFragmentInjectorProvider extends ScreenFactoryProvider { CustomerManagementFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CustomerManagementFragmentSubcomponentFactory(component, null); } }
+    static final class TopicCommentFragmentInjectorProvider extends ScreenFactoryProvider { TopicCommentFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new TopicCommentFragmentSubcomponentFactory(component, null); } }
+    static final class UserTopicFragmentInjectorProvider extends ScreenFactoryProvider { UserTopicFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new UserTopicFragmentSubcomponentFactory(component, null); } }
+    static final class UserTaskFragmentInjectorProvider extends ScreenFactoryProvider { UserTaskFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new UserTaskFragmentSubcomponentFactory(component, null); } }
+    static final class UserLevelFragmentInjectorProvider extends ScreenFactoryProvider { UserLevelFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new UserLevelFragmentSubcomponentFactory(component, null); } }
+    static final class RankingFragmentInjectorProvider extends ScreenFactoryProvider { RankingFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new RankingFragmentSubcomponentFactory(component, null); } }
+    static final class FriendListFragmentInjectorProvider extends ScreenFactoryProvider { FriendListFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new FriendListFragmentSubcomponentFactory(component, null); } }
+    static final class ChooseFriendFragmentInjectorProvider extends ScreenFactoryProvider { ChooseFriendFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ChooseFriendFragmentSubcomponentFactory(component, null); } }
+    static final class VoiceChatFragmentInjectorProvider extends ScreenFactoryProvider { VoiceChatFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new VoiceChatFragmentSubcomponentFactory(component, null); } }
+    static final class CatSkinFragmentInjectorProvider extends ScreenFactoryProvider { CatSkinFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CatSkinFragmentSubcomponentFactory(component, null); } }
+    static final class CatBackgroundFragmentInjectorProvider extends ScreenFactoryProvider { CatBackgroundFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new CatBackgroundFragmentSubcomponentFactory(component, null); } }
+    static final class EllaVioFragmentInjectorProvider extends ScreenFactoryProvider { EllaVioFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EllaVioFragmentSubcomponentFactory(component, null); } }
+    static final class EllaVioLifeStyleFragmentInjectorProvider extends ScreenFactoryProvider { EllaVioLifeStyleFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new EllaVioLifeStyleFragmentSubcomponentFactory(component, null); } }
+    static final class ImmediatelyFragmentInjectorProvider extends ScreenFactoryProvider { ImmediatelyFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new ImmediatelyFragmentSubcomponentFactory(component, null); } }
+    static final class UserSkillsFragmentInjectorProvider extends ScreenFactoryProvider { UserSkillsFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new UserSkillsFragmentSubcomponentFactory(component, null); } }
+    static final class SkillProfileFragmentInjectorProvider extends ScreenFactoryProvider { SkillProfileFragmentInjectorProvider(Component c) { super(c); } @Override public Object get() { return new SkillProfileFragmentSubcomponentFactory(component, null); } }
+
+    /** Base of the API providers below: each creates its Retrofit service through the locator. */
+    static class ServiceProvider<T> implements Provider<T> {
+        final ServiceLocator serviceLocator;
+        final Class<T> type;
+
+        ServiceProvider(ServiceLocator serviceLocator, Class<T> type) {
+            this.serviceLocator = serviceLocator;
+            this.type = type;
+        }
+
+        @Override
+        public T get() {
+            return serviceLocator.getService(type);
+        }
+    }
+
+    static final class UserApiProvider extends ServiceProvider<UserApi> { UserApiProvider(ServiceLocator s) { super(s, UserApi.class); } }
+    static final class ContentCheckApiProvider extends ServiceProvider<ContentCheckApi> { ContentCheckApiProvider(ServiceLocator s) { super(s, ContentCheckApi.class); } }
+    static final class RoomApiProvider extends ServiceProvider<RoomApi> { RoomApiProvider(ServiceLocator s) { super(s, RoomApi.class); } }
+    static final class ImOrderApiProvider extends ServiceProvider<ImOrderApi> { ImOrderApiProvider(ServiceLocator s) { super(s, ImOrderApi.class); } }
+    static final class AppApiProvider extends ServiceProvider<AppApi> { AppApiProvider(ServiceLocator s) { super(s, AppApi.class); } }
+    static final class WalletApiProvider extends ServiceProvider<WalletApi> { WalletApiProvider(ServiceLocator s) { super(s, WalletApi.class); } }
+    static final class MerchantApiProvider extends ServiceProvider<MerchantApi> { MerchantApiProvider(ServiceLocator s) { super(s, MerchantApi.class); } }
+    static final class CatApiProvider extends ServiceProvider<CatApi> { CatApiProvider(ServiceLocator s) { super(s, CatApi.class); } }
+    static final class DiscordApiProvider extends ServiceProvider<DiscordApi> { DiscordApiProvider(ServiceLocator s) { super(s, DiscordApi.class); } }
+    static final class AlbumApiProvider extends ServiceProvider<AlbumApi> { AlbumApiProvider(ServiceLocator s) { super(s, AlbumApi.class); } }
+    static final class MeetApiProvider extends ServiceProvider<MeetApi> { MeetApiProvider(ServiceLocator s) { super(s, MeetApi.class); } }
+    static final class SkillApiProvider extends ServiceProvider<SkillApi> { SkillApiProvider(ServiceLocator s) { super(s, SkillApi.class); } }
+    static final class TokenApiProvider extends ServiceProvider<TokenApi> { TokenApiProvider(ServiceLocator s) { super(s, TokenApi.class); } }
+    static final class TopicApiProvider extends ServiceProvider<TopicApi> { TopicApiProvider(ServiceLocator s) { super(s, TopicApi.class); } }
+    static final class LanguageApiProvider extends ServiceProvider<LanguageApi> { LanguageApiProvider(ServiceLocator s) { super(s, LanguageApi.class); } }
+    static final class OrderApiProvider extends ServiceProvider<OrderApi> { OrderApiProvider(ServiceLocator s) { super(s, OrderApi.class); } }
+    static final class ReportApiProvider extends ServiceProvider<ReportApi> { ReportApiProvider(ServiceLocator s) { super(s, ReportApi.class); } }
+    static final class CommentApiProvider extends ServiceProvider<CommentApi> { CommentApiProvider(ServiceLocator s) { super(s, CommentApi.class); } }
+    static final class PromotionApiProvider extends ServiceProvider<PromotionApi> { PromotionApiProvider(ServiceLocator s) { super(s, PromotionApi.class); } }
+
+    // Types that only mark a constructor's access path; callers pass null.
+    static final class AccessMarker {}
+    static final class AccountFactoryProvider {}
+    static final class AccountProvider {}
+    static final class AlbumInjectorFactoryProvider {}
+    static final class ConstructorMarker {}
+    static final class FirstInjectorFactoryProvider {}
+    static final class InjectorMarker {}
 }

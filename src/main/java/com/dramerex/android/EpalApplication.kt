@@ -86,7 +86,7 @@ class EpalApplication : DaggerApplication() {
         }
     }
 
-    override fun applicationInjector(): AndroidInjector<out DaggerApplication> = Component()
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> = Component(app.di.ServiceLocator(), this, null)
 
     override fun onCreate() {
         super.onCreate()
