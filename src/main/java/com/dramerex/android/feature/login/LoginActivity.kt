@@ -60,11 +60,11 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
     @Autowired
     var isFromWelcome = false
 
-    private val binding by activityViewBinding(ActivityLoginBinding::inflate)
-    private var isPhoneLoginMode = false
-    private var isOtpMode = false
-    private var isPhoneSignMode = false
-    private var isAgreementChecked = false
+    val binding by activityViewBinding(ActivityLoginBinding::inflate)
+    var isPhoneLoginMode = false
+    var isOtpMode = false
+    var isPhoneSignMode = false
+    var isAgreementChecked = false
 
     @Inject
     lateinit var presenter: LoginPresenter
@@ -106,13 +106,13 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
         }
     }
 
-    private var isLoginMode = true
+    var isLoginMode = true
 
-    private var loginPhoneAreaCode = ""
-    private var signPhoneAreaCode = ""
+    var loginPhoneAreaCode = ""
+    var signPhoneAreaCode = ""
 
-    private var loginCountryCode = ""
-    private var signCountryCode = ""
+    var loginCountryCode = ""
+    var signCountryCode = ""
 
     /**
      * Empty messages produce no toast, but the loading indicator is hidden either way, so every
@@ -120,7 +120,7 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
      */
     override fun showErrorMessage(errorMsg: String) {
         showToastIfNotEmpty(this, errorMsg)
-        hideLoading()
+        dismiss2()
     }
 
     /**
@@ -306,7 +306,7 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
                             } else {
                                 etEmailSign.text.toString()
                             }
-                            presenter.register(account, etPasswordSign.text.toString())
+                            presenter.registerVerification(account, if (isPhoneSignMode) "MOBILE" else "EMAIL", account, "")
                         }
                         tvPhoneAreaCodeSign -> {
                             ARouter.getInstance().build("/router/areaCode")
@@ -777,24 +777,6 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
         binding.ivClearPassword.visibility = if (event && binding.etLoginPassword.text.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun refreshLoginModeViews(activity: LoginActivity) {
-        val binding = activity.binding
-        // The label names the mode the user can switch to, not the current one.
-        binding.tvLoginOTP.setText(activity.getString(if (activity.isOtpMode) R.string.log_in_with_password else R.string.log_in_with_otp))
-        binding.tvForgetPhonePwd.visibility = if (activity.isOtpMode) View.GONE else View.VISIBLE
-        binding.inputLayoutPassword.visibility = if (!activity.isOtpMode) View.VISIBLE else View.GONE
-        binding.btnLogin.text = activity.getString(if (activity.isOtpMode) R.string.send_otp else R.string.login)
-    }
-
-    private fun onUpdateConfirmClick(activity: LoginActivity, appInfoDTO: AppUpdateDTO, dialog: AlertDialog, view: View) {
-        AppUtils.openAppMarket(activity)
-        // A null isForceUpdate counts as not forced. A forced update keeps the dialog open after
-        // opening the market.
-        if (appInfoDTO.isForceUpdate != true) {
-            dialog.dismiss()
-        }
-    }
-
     /**
      * The dialog is dismissed before acting, so the dialog is already closing when a browser or
      * sign-in screen starts.
@@ -859,17 +841,6 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
         }
     }
 
-    private fun loginWithGoogle(activity: LoginActivity) {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(activity.getString(R.string.google_web_client_id))
-            .requestEmail()
-            .build()
-
-        // The client is kept so onActivityResult can sign it out after the result.
-        activity.googleSignInClient = GoogleSignIn.getClient(activity, gso)
-        activity.startActivityForResult(activity.googleSignInClient?.signInIntent, GOOGLE_SIGN_IN)
-    }
-
     private fun loginWithFacebook(activity: LoginActivity) {
         val accessToken = AccessToken.getCurrentAccessToken()
         // An existing unexpired token is logged out first so a new login always runs. A failure
@@ -909,5 +880,37 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
          * one.
          */
         private const val GOOGLE_SIGN_IN = 10086
+
+        @JvmStatic
+        fun refreshLoginModeViews(activity: LoginActivity) {
+            val binding = activity.binding
+            // The label names the mode the user can switch to, not the current one.
+            binding.tvLoginOTP.setText(activity.getString(if (activity.isOtpMode) R.string.log_in_with_password else R.string.log_in_with_otp))
+            binding.tvForgetPhonePwd.visibility = if (activity.isOtpMode) View.GONE else View.VISIBLE
+            binding.inputLayoutPassword.visibility = if (!activity.isOtpMode) View.VISIBLE else View.GONE
+            binding.btnLogin.text = activity.getString(if (activity.isOtpMode) R.string.send_otp else R.string.login)
+        }
+
+        @JvmStatic
+        fun onUpdateConfirmClick(activity: LoginActivity, appInfoDTO: AppUpdateDTO, dialog: AlertDialog, view: View) {
+            AppUtils.openAppMarket(activity)
+            // A null isForceUpdate counts as not forced. A forced update keeps the dialog open after
+            // opening the market.
+            if (appInfoDTO.isForceUpdate != true) {
+                dialog.dismiss()
+            }
+        }
+
+        @JvmStatic
+        fun loginWithGoogle(activity: LoginActivity) {
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(activity.getString(R.string.google_web_client_id))
+                .requestEmail()
+                .build()
+
+            // The client is kept so onActivityResult can sign it out after the result.
+            activity.googleSignInClient = GoogleSignIn.getClient(activity, gso)
+            activity.startActivityForResult(activity.googleSignInClient?.signInIntent, GOOGLE_SIGN_IN)
+        }
     }
 }
