@@ -101,7 +101,8 @@ def unpack_aars():
                                 dest = os.path.join(CLASSES, entry)
                                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                                 open(dest, "wb").write(jetify(z.read(entry)))
-                            elif not entry.startswith("META-INF/") or entry.startswith("META-INF/services/"):
+                            elif not entry.startswith("META-INF/") or entry.startswith("META-INF/services/") \
+                                    or entry.endswith(".kotlin_module"):
                                 z.extract(entry, CLASSES)
             normalize(os.path.join(out, "res"))
             open(stamp, "w").close()
