@@ -21,7 +21,7 @@ class AsyncErrorConsumer<T>(
             "it",
             err
         )
-        presenter.view.shortToast(msg)
+        presenter.view.showMessage(msg)
         // onDone runs only after the toast, and is skipped when null.
         onDone?.invoke()
     }

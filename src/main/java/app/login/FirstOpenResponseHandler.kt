@@ -54,6 +54,6 @@ class FirstOpenResponseHandler<T>(
         val key: Preferences.Key<Boolean> = booleanPreferencesKey("com.dramerex.first_open")
         // Writes true under the com.dramerex.first_open key; runBlocking holds the calling thread
         // until the block completes.
-        runBlocking(block = PutDataSyncCoroutine(activity, "meet_sp", true, key, null))
+        runBlocking { PutDataSyncCoroutine(activity, "meet_sp", true, key) }
     }
 }

@@ -26,39 +26,39 @@ class LoginClickHandler(
         when (clickedView) {
 
             // 遇到问题事件
-            binding.I -> {
+            binding.loginHelp -> {
                 CommonUtils.navigateWithBoolean("/router/report", "needLogin", false)
             }
             // 登录点击事件
-            binding.L -> {
+            binding.loginTitle -> {
                 // Guarded by isLoginMode, so a repeat tap in the current mode changes nothing; the
                 // chosen side gets 28sp and the accent colour, the other 20sp.
                 if (!activity.isLoginMode) {
                     activity.isLoginMode = true
-                    binding.J.visibility = View.VISIBLE
-                    binding.Q.visibility = View.GONE
-                    binding.L.setTextSize(28f)
-                    binding.L.setTextColor(activity.getColor(R.color.color_7041E6_and_FFFFFF))
-                    com.dramerex.android.R.setTextSize(20f)
-                    com.dramerex.android.R.setTextColor(activity.getColor(R.color.color_120E1B_and_C4C3E6))
+                    binding.loginLayout.visibility = View.VISIBLE
+                    binding.signLayout.visibility = View.GONE
+                    binding.loginTitle.setTextSize(28f)
+                    binding.loginTitle.setTextColor(activity.getColor(R.color.color_7041E6_and_FFFFFF))
+                    binding.signTitle.setTextSize(20f)
+                    binding.signTitle.setTextColor(activity.getColor(R.color.color_120E1B_and_C4C3E6))
                 }
             }
             // 注册点击事件
-            com.dramerex.android.R -> {
+            binding.signTitle -> {
                 // Mirror of the branch above with the roles swapped; keep sizes and colours in
                 // step with it.
                 if (activity.isLoginMode) {
                     activity.isLoginMode = false
-                    binding.Q.visibility = View.VISIBLE
-                    binding.J.visibility = View.GONE
-                    com.dramerex.android.R.setTextSize(28f)
-                    com.dramerex.android.R.setTextColor(activity.getColor(R.color.color_7041E6_and_FFFFFF))
-                    binding.L.setTextSize(20f)
-                    binding.L.setTextColor(activity.getColor(R.color.color_120E1B_and_C4C3E6))
+                    binding.signLayout.visibility = View.VISIBLE
+                    binding.loginLayout.visibility = View.GONE
+                    binding.signTitle.setTextSize(28f)
+                    binding.signTitle.setTextColor(activity.getColor(R.color.color_7041E6_and_FFFFFF))
+                    binding.loginTitle.setTextSize(20f)
+                    binding.loginTitle.setTextColor(activity.getColor(R.color.color_120E1B_and_C4C3E6))
                 }
             }
             // 登录弹框
-            binding.N -> {
+            binding.moreOptions -> {
                 (activity.loginOtherWayDialog as AppDialog).apply {
                     // Icon and text offer the alternative to the current mode: phone mode offers
                     // email, otherwise phone. The dialog cast throws if it is not an AppDialog.
@@ -73,7 +73,7 @@ class LoginClickHandler(
                 }
             }
             // 注册弹框
-            binding.T -> {
+            binding.signupMoreOptions -> {
                 (activity.signupOtherWayDialog as AppDialog).apply {
                     // Same rule as the login dialog: the icon and text show the mode not currently
                     // selected.
@@ -88,46 +88,46 @@ class LoginClickHandler(
                 }
             }
             // 忘记密码
-            binding.Z -> {
+            binding.tvForgetPwd -> {
                 // Focus is cleared from the inputs before the retrieve-password screen opens.
-                binding.g.clearFocus()
-                binding.h.clearFocus()
+                binding.etLoginEmail.clearFocus()
+                binding.etLoginPassword.clearFocus()
                 RetrievePasswordActivity.launch("EMAIL", false)
             }
             // 忘记密码
-            binding.Y -> {
-                binding.j.clearFocus()
-                binding.h.clearFocus()
+            binding.tvForgetPhonePwd -> {
+                binding.etPhone.clearFocus()
+                binding.etLoginPassword.clearFocus()
                 RetrievePasswordActivity.launch("MOBILE", false)
             }
             // 清空输入
-            binding.F -> {
-                binding.j.setText("")
+            binding.ivClearPhone -> {
+                binding.etPhone.setText("")
             }
             // 清空输入
-            binding.B -> {
-                binding.g.setText("")
+            binding.ivClearEmail -> {
+                binding.etLoginEmail.setText("")
             }
             //密码
-            binding.D -> {
-                binding.h.setText("")
+            binding.ivClearPassword -> {
+                binding.etLoginPassword.setText("")
             }
             // Google 登录
-            binding.H -> {
+            binding.loginGoogle -> {
                 LoginActivity.loginWithGoogle(activity)
             }
-            binding.M -> {
-                LoginActivity.openTwitchLogin(activity)
+            binding.loginTwitch -> {
+                activity.openTwitchBrowser()
             }
-            binding.S -> {
+            binding.signupGoogle -> {
                 // Same Google login call as the earlier branch.
                 LoginActivity.loginWithGoogle(activity)
             }
-            binding.U -> {
-                LoginActivity.openTwitchSignUp(activity, false)
+            binding.signupTwitch -> {
+                activity.openTwitchBrowser(false)
             }
             //选择区号
-            binding.c0 -> {
+            binding.tvPhoneAreaCode -> {
                 // Passes the login area and country codes with false; the signup handler passes
                 // its own codes with true.
                 AreaCodeActivity.launch(
@@ -135,7 +135,7 @@ class LoginClickHandler(
                     activity.loginCountryCode, false
                 )
             }
-            binding.b0 -> {
+            binding.tvLoginOTP -> {
                 // The flag is flipped before both refresh calls run, so they see the new value.
                 activity.isOtpMode = !activity.isOtpMode
                 LoginActivity.refreshLoginModeViews(activity)

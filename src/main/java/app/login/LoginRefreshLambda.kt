@@ -9,6 +9,6 @@ internal class LoginRefreshLambda(
      * Used as a finally step; it only hides the loading indicator.
      */
     override fun invoke() {
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

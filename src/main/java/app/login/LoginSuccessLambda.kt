@@ -25,12 +25,12 @@ internal class LoginSuccessLambda(
                     AppUtils.saveLastPhone(activity, activity.binding.etPhone.text.toString())
                     AppUtils.saveLastCode(activity, activity.loginCountryCode)
                 } else {
-                    AppUtils.saveLastEmail(activity, activity.binding.etEmail.text.toString())
+                    AppUtils.saveLastEmail(activity, activity.binding.etLoginEmail.text.toString())
                 }
             }
             // Loading is hidden before leaving for the main route, and the login status event is
             // posted last.
-            activity.hideLoading()
+            activity.dismiss2()
             ARouter.getInstance().build("/router/main").navigation()
             EventBus.getDefault().post(OnLoginStatusChanged(true))
         }

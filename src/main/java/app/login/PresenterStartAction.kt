@@ -5,6 +5,6 @@ import com.dramerex.android.feature.login.LoginPresenter
 class PresenterStartAction(private val presenter: LoginPresenter) : () -> Unit {
     override fun invoke() {
         // Invoking this only dismisses the presenter's view; nothing else is started.
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

@@ -9,6 +9,6 @@ internal class RetryLoginLambda(
     private val presenter: LoginPresenter
 ) : (() -> Unit) {
     override fun invoke() {
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

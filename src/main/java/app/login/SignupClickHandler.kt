@@ -15,44 +15,44 @@ class SignupClickHandler(private val view: View, private val binding: ActivityLo
     Consumer<Unit> {
     override fun accept(t: Unit) {
         when (view) {
-            binding.d0 -> {
+            binding.tvPhoneAreaCodeSign -> {
                 // true marks the signup area code; the login page passes false with its own codes.
                 AreaCodeActivity.launch(activity.signPhoneAreaCode, activity.signCountryCode, true)
             }
-            binding.a0 -> {
+            binding.tvLicense -> {
                 val title = activity.getString(R.string.user_agreement)
                 ARouter.getInstance().build("/router/browser").withString("title", title)
                     .withString("url", "https://policies.app.example/agreement.html").navigation()
             }
             /**清除手机号*/
-            binding.G -> {
-                binding.o.setText("")
+            binding.ivClearPhoneSign -> {
+                binding.etPhoneSign.setText("")
             }
             /**清除邮箱*/
-            binding.C -> {
-                binding.f.setText("")
+            binding.ivClearEmailSign -> {
+                binding.etEmailSign.setText("")
             }
             /**清除密码*/
-            binding.E -> {
-                binding.i.setText("")
+            binding.ivClearPasswordSign -> {
+                binding.etPasswordSign.setText("")
             }
-            binding.u -> {
+            binding.icLicense -> {
                 // The checkbox image always follows the toggled flag, and the login button state
                 // is rechecked afterwards.
                 activity.isAgreementChecked = !activity.isAgreementChecked
                 if (activity.isAgreementChecked) {
-                    binding.u.setImageResource(R.mipmap.ic_checkbox_selected)
+                    binding.icLicense.setImageResource(R.mipmap.ic_checkbox_selected)
                 } else {
-                    binding.u.setImageResource(R.mipmap.ic_checkbox_normal)
+                    binding.icLicense.setImageResource(R.mipmap.ic_checkbox_normal)
                 }
-                binding.f.clearFocus()
-                binding.i.clearFocus()
+                binding.etEmailSign.clearFocus()
+                binding.etPasswordSign.clearFocus()
                 activity.updateLoginButton()
             }
             /**注册*/
-            binding.c -> {
-                binding.f.clearFocus()
-                binding.i.clearFocus()
+            binding.btnSubmit -> {
+                binding.etEmailSign.clearFocus()
+                binding.etPasswordSign.clearFocus()
                 // Loading is shown before the request; this first call sends an empty verification
                 // code.
                 activity.showLoading()
@@ -60,9 +60,9 @@ class SignupClickHandler(private val view: View, private val binding: ActivityLo
                 // Mobile is the area code directly followed by the typed number, e.g. "44" and
                 // "7700900" give "447700900".
                 activity.presenter.registerVerification(
-                    binding.f.text.toString(),
+                    binding.etEmailSign.text.toString(),
                     if (activity.isPhoneSignMode) "MOBILE" else "EMAIL",
-                    activity.signPhoneAreaCode + binding.o.text, ""
+                    activity.signPhoneAreaCode + binding.etPhoneSign.text, ""
                 )
             }
         }

@@ -19,10 +19,10 @@ class RegisterClickListener<T>(
 ) : Consumer<Unit> {
     override fun accept(unit: Unit) {
         when {
-            view === binding.tvAreaCode -> AreaCodeActivity.launch(
+            view === binding.tvPhoneAreaCode -> AreaCodeActivity.launch(
                 activity.phoneCode, activity.countryCode, true
             )
-            view === binding.ivSwitchRegisterType -> { // switch between phone and email registration
+            view === binding.registerPhoneOrEmail -> { // switch between phone and email registration
                 activity.isPhoneRegister = !activity.isPhoneRegister
                 // Only one of the email and phone layouts is shown at a time, and the icon offers
                 // the other mode.
@@ -30,13 +30,13 @@ class RegisterClickListener<T>(
                     if (activity.isPhoneRegister) View.GONE else View.VISIBLE
                 binding.layoutPhone.visibility =
                     if (activity.isPhoneRegister) View.VISIBLE else View.GONE
-                binding.ivSwitchRegisterType.setImageResource(
+                binding.registerPhoneOrEmail.setImageResource(
                     if (activity.isPhoneRegister) R.mipmap.login_in_email else R.mipmap.login_in_phone
                 )
                 // Validation runs again because the visible inputs changed with the mode.
                 activity.validateInputs()
             }
-            view === binding.tvUserAgreement -> ARouter.getInstance()
+            view === binding.tvLicense -> ARouter.getInstance()
                 .build("/router/browser")
                 .withString("title", activity.getString(R.string.user_agreement))
                 .withString(
@@ -46,26 +46,26 @@ class RegisterClickListener<T>(
             view === binding.ivClearPhone -> binding.etPhone.setText("")
             view === binding.ivClearEmail -> binding.etEmail.setText("")
             view === binding.ivClearPassword -> binding.etPassword.setText("")
-            view === binding.ivAgreementCheck -> {
+            view === binding.icLicense -> {
                 // The agreement flag and its checkbox icon always change together, and validation
                 // runs again because the flag changed.
                 activity.licenseAgreed = !activity.licenseAgreed
                 if (activity.licenseAgreed) {
-                    binding.ivAgreementCheck.setImageResource(R.mipmap.ic_checkbox_selected)
+                    binding.icLicense.setImageResource(R.mipmap.ic_checkbox_selected)
                 } else {
-                    binding.ivAgreementCheck.setImageResource(R.mipmap.ic_checkbox_normal)
+                    binding.icLicense.setImageResource(R.mipmap.ic_checkbox_normal)
                 }
                 binding.etEmail.clearFocus()
                 binding.etPassword.clearFocus()
                 activity.validateInputs()
             }
-            view === binding.ivOptionCheck -> {
+            view === binding.ivHideBirthday -> {
                 activity.phoneMode = !activity.phoneMode
-                binding.ivOptionCheck.setImageResource(if (activity.phoneMode) R.mipmap.ic_checkbox_selected else R.mipmap.ic_checkbox_normal)
+                binding.ivHideBirthday.setImageResource(if (activity.phoneMode) R.mipmap.ic_checkbox_selected else R.mipmap.ic_checkbox_normal)
                 binding.etEmail.clearFocus()
                 binding.etPassword.clearFocus()
             }
-            view === binding.btnNext -> {
+            view === binding.btnSubmit -> {
                 binding.etEmail.clearFocus()
                 binding.etPassword.clearFocus()
                 activity.showLoading()
@@ -73,7 +73,7 @@ class RegisterClickListener<T>(
                 // phone value is the area code joined to the typed number, so "86" and
                 // "13800000000" give "8613800000000". The code is empty because none has been
                 // entered yet.
-                activity.getPresenter().sendVerificationCode(
+                activity.presenter.sendVerificationCode(
                     binding.etEmail.text.toString(),
                     if (activity.isPhoneRegister) "MOBILE" else "EMAIL",
                     activity.phoneCode + binding.etPhone.text,

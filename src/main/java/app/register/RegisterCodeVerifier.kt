@@ -10,7 +10,7 @@ class RegisterCodeVerifier(private val activity: RegisterActivity, private val d
      */
     override fun invoke(code: String) {
         activity.showLoading()
-        activity.getPresenter().sendVerificationCode(
+        activity.presenter.sendVerificationCode(
             dto.email ?: "",
             dto.registerType ?: "",
             dto.mobile ?: "",

@@ -24,22 +24,22 @@ class BasicInfoClickListener<T>(
     override fun accept(unit: Unit) {
         when {
             // genderPicker must hold a WheelPickerDialog, or the cast throws.
-            view === binding.tvGender -> (activity.genderPicker.value as WheelPickerDialog).show()
-            view === binding.tvBirthday -> BasicInfoActivity.showBirthDatePicker(activity)
-            view === binding.btnNext -> {
+            view === binding.basicInfoGender -> activity.genderPicker.show()
+            view === binding.basicInfoBirth -> activity.showBirthDatePicker(activity)
+            view === binding.basicInfoSubmit -> {
                 // 邀请码
                 if (binding.etInviteCode.text.toString().isNotBlank()) {
                     // A typed invite code is trimmed and queried on the server first. The basic
                     // info is submitted only from the response handler.
-                    activity.getPresenter().baseInfo.setInviteCode(binding.etInviteCode.text.toString().trim())
-                    val presenter = activity.getPresenter()
-                    val inviteCode = activity.getPresenter().baseInfo.inviteCode!!
-                    presenter.getView().showLoading()
+                    activity.presenter.baseInfo.inviteCode = binding.etInviteCode.text.toString().trim()
+                    val presenter = activity.presenter
+                    val inviteCode = activity.presenter.baseInfo.inviteCode!!
+                    presenter.view.showLoading()
                     // query the invite code; on success the response handler submits the basic info
                     val onComplete = BasicInfoDismissAction(presenter)
                     // Both handlers share onComplete, which dismisses the loading shown above.
                     val disposable = presenter.activityService
-                        .postXmas("https://activity.sample.example/invite/query_invite_code", XmasDTO(inviteCode))
+                        .submitXmas("https://activity.sample.example/invite/query_invite_code", XmasDTO(inviteCode))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -53,7 +53,7 @@ class BasicInfoClickListener<T>(
                 } else {
                     // With no typed code, the stored creator invite code is used, or an empty
                     // string if none is stored. The info is then submitted without a server query.
-                    activity.getPresenter().baseInfo.setInviteCode(
+                    activity.presenter.baseInfo.inviteCode = (
                         PreferencesStore.getStringWithDefault(
                             activity,
                             "meet_sp",
@@ -64,7 +64,7 @@ class BasicInfoClickListener<T>(
                     activity.submitBasicInfo()
                 }
             }
-            (view === binding.ivInviteCodeInfo) -> showSingleButtonDialogDefault(
+            (view === binding.invitationCodeTitle) -> showSingleButtonDialogDefault(
                 activity,
                 activity.getString(R.string.invitation_code),
                 activity.getString(R.string.invitation_code_desc)

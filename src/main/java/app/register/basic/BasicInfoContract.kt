@@ -3,7 +3,10 @@ package app.register.basic
 import app.base.PaymentView
 
 /**
- * Adds nothing to PaymentView and only gives the contract its own name.
+ * The basic info screen as its presenter and response handlers see it.
  */
 interface BasicInfoContract : PaymentView {
+    fun submitBasicInfo()
+
+    fun finish()
 }

@@ -7,6 +7,6 @@ import com.dramerex.android.feature.register.basic.BasicInfoPresenter
  */
 class BasicInfoDismissAction(private val presenter: BasicInfoPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.getView().dismiss2()
+        presenter.view.dismiss2()
     }
 }

@@ -19,7 +19,7 @@ class BasicInfoErrorHandler<T> @JvmOverloads constructor(
         CommonUtils.logErrorAndGetMessage(
             "responseAsync error -> ${(t as Throwable).localizedMessage}", arrayOf<Any>(), t, "it", t
         ).apply {
-            presenter.getView().showMessage(this)
+            presenter.view.showMessage(this)
         }
         onComplete?.invoke()
     }

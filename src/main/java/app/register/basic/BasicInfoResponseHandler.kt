@@ -25,7 +25,7 @@ class BasicInfoResponseHandler<T> @JvmOverloads constructor(
     override fun accept(response: Response<T>) {
         if (response.isOk) {
             if (onSuccess == null) {
-                presenter.getView().submitBasicInfo()
+                presenter.view.submitBasicInfo()
                 onComplete?.invoke()
             } else {
                 onSuccess.invoke(response.data)

@@ -7,6 +7,6 @@ class BasicInfoToastAction(private val presenter: BasicInfoPresenter) : Function
      * Shows only the message and ignores the throwable.
      */
     override fun invoke(throwable: Throwable, msg: String) {
-        presenter.getView().showMessage(msg)
+        presenter.view.showMessage(msg)
     }
 }

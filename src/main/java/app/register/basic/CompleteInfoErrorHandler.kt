@@ -15,8 +15,8 @@ class CompleteInfoErrorHandler<T> @JvmOverloads constructor(
         CommonUtils.logErrorAndGetMessage(
             "responseAsync error -> ${(t as Throwable).localizedMessage}", arrayOf<Any>(), t, "it", t
         ).apply {
-            presenter.getView().showMessage(this)
-            presenter.getView().dismiss2()
+            presenter.view.showMessage(this)
+            presenter.view.dismiss2()
         }
         onComplete?.invoke()
     }

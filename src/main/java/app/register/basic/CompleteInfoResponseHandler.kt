@@ -26,7 +26,7 @@ class CompleteInfoResponseHandler<T> @JvmOverloads constructor(
                 // an empty body falls back to a new bean
                 val bean = (response.data ?: UserCompleteBean::class.java.newInstance()) as UserCompleteBean
                 // welcomeGift is stored under ShowUSDNumber before the user is requested.
-                PreferencesStore.PutDataSync(
+                PreferencesStore.putInt(
                     EpalApplication.instance!!,
                     "ShowUSDNumber",
                     bean.welcomeGift

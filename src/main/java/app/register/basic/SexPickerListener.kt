@@ -13,8 +13,8 @@ class SexPickerListener(
      * and order.
      */
     override fun onItemSelected(selectedPosition: Int) {
-        BasicInfoActivity.bindingOf(activity).tvGender.setText(sexLabels[selectedPosition])
-        activity.getPresenter().baseInfo.setSex(sexValues[selectedPosition])
-        activity.getPresenter().refreshSubmitButton()
+        activity.bindingOf(activity).tvGender.setText(sexLabels[selectedPosition])
+        activity.presenter.baseInfo.sex = sexValues[selectedPosition]
+        activity.presenter.refreshSubmitButton()
     }
 }

@@ -15,7 +15,6 @@ import app.login.FacebookLoginListener
 import app.login.LoginUiCallback
 import app.model.user.AppUtils
 import app.order.tip.Validator
-import app.richtext.linkify
 import app.ui.dialog.AppDialog
 import app.util2.ClickErrorLogger
 import app.util2.isAppFlagSet
@@ -43,6 +42,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.klinker.android.link_builder.Link
+import com.klinker.android.link_builder.applyLinks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
@@ -348,7 +348,7 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
             highlightAlpha = 0.5f
             return@run this
         }
-        binding.tvLicense.linkify(linkConfig)
+        binding.tvLicense.applyLinks(linkConfig)
         // The saved phone is set before textChanges is subscribed, and skip(1) drops the initial
         // emission. Prefilling therefore does not trigger validation.
         binding.etPhone.setText(PreferencesStore.getString(this, "com.dramerex.Login", "com.dramerex.LAST_PHONE"))

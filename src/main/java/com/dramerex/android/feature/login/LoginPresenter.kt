@@ -2,19 +2,23 @@ package com.dramerex.android.feature.login
 
 import app.util.CommonUtils
 import app.api.ApiErrorCode
-import app.main.core.ext.toastIfNotEmpty
+import app.util2.toastIfNotEmpty
 import app.model.user.AppUtils
+import app.login.AppUpdateErrorHandler
+import app.login.AppUpdateResponseHandler
 import app.login.AsyncErrorConsumer
-import app.main.core.feature.login.DiscordErrorConsumer
-import app.main.core.feature.login.DiscordLoginCompleteAction
+import app.login.BindErrorConsumer
+import app.login.DeviceIdErrorConsumer
+import app.login.DiscordBindConsumer
 import app.login.DiscordLoginConsumer
+import app.login.FirstOpenResponseHandler
 import app.login.LoginUiCallback
 import app.login.MobileLoginAction
 import app.login.PasswordLoginAction
 import app.login.PresenterStartAction
 import app.login.RegisterVerifyCodeAction
 import app.login.TwitchLoginConsumer
-import app.main.core.helper.showCaptcha
+import app.helper.showCaptcha
 import app.account.AppApi
 import app.account.DiscordApi
 import app.account.ImOrderApi
@@ -26,6 +30,8 @@ import com.dramerex.android.entity.dto.DiscordDTO
 import com.dramerex.android.entity.dto.LoginDTO
 import com.dramerex.android.entity.dto.RegisterVerificationDTO
 import com.dramerex.android.entity.dto.ThirdLoginDTO
+import com.dramerex.android.entity.response.AppUpdateDTO
+import com.dramerex.android.entity.response.IADTO
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.verification.VerificationActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -60,7 +66,7 @@ class LoginPresenter : AbsUserPresenter() {
         // Adding the subscription through addDisposable lets the presenter dispose it with its
         // other requests.
         addDisposable(
-            userService.login(body).run {
+            userService.loginByPassword(body).run {
                 subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -86,6 +92,42 @@ class LoginPresenter : AbsUserPresenter() {
         )
     }
 
+    fun fetchAppUpdate() {
+        addDisposable(
+            loginService!!.checkAppVersion(AppUpdateDTO()).run {
+                subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        AppUpdateResponseHandler<Any>(null, null, null, this@LoginPresenter),
+                        AppUpdateErrorHandler(null))
+            }
+        )
+    }
+
+    fun fetchIa(androidId: String) {
+        addDisposable(
+            accountService!!.submitIaRecord(IADTO(androidId), "https://message.service.example/web/common/ia").run {
+                subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        FirstOpenResponseHandler<Any>(null, null, null, this@LoginPresenter),
+                        DeviceIdErrorConsumer<Any>(null))
+            }
+        )
+    }
+
+    fun loginWithDiscord(code: String) {
+        addDisposable(
+            discordService.bindDiscord(DiscordDTO(code = code)).run {
+                subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        DiscordBindConsumer<Any>(null, null, null, this@LoginPresenter),
+                        BindErrorConsumer<Any>(null, this@LoginPresenter))
+            }
+        )
+    }
+
     fun sendMobileCode(mobile: String, reqValidateCode: String) {
         // The error callback and VerificationErrorHandler dismiss this loading state. The success
         // branch of VerificationResponseHandler does not.
@@ -101,7 +143,7 @@ class LoginPresenter : AbsUserPresenter() {
         }
 
         addDisposable(
-            userService.sendValidateCode(body).run {
+            userService.sendLoginVerificationCode(body).run {
                 subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -139,7 +181,7 @@ class LoginPresenter : AbsUserPresenter() {
         }
 
         addDisposable(
-            userService.registerVerify(body).run {
+            userService.sendRegisterVerificationCode(body).run {
                 subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe( RegisterResponseHandler<Any>(
@@ -170,10 +212,10 @@ class LoginPresenter : AbsUserPresenter() {
         view.showLoading()
 
         addDisposable(
-            userService.thirdLogin(
+            userService.loginByThird(
                 ThirdLoginDTO(
-                    provider = openIdType,
-                    openId = openId
+                    thirdType = openIdType,
+                    thirdToken = openId
                 )
             ).run {
             subscribeOn(Schedulers.io())
@@ -188,22 +230,22 @@ class LoginPresenter : AbsUserPresenter() {
                             when (openIdType) {
                                 "DISCORD" -> {
                                     addDisposable(
-                                        discordService.getDiscordUserId(DiscordDTO(accessToken = openId)).run {
+                                        discordService.getDiscordId(DiscordDTO(token = openId)).run {
                                             // The same complete action goes to both the success
                                             // and error consumers, so it runs whichever way the
                                             // lookup ends.
-                                            val complete = DiscordLoginCompleteAction(this@LoginPresenter)
+                                            val complete = PresenterStartAction(this@LoginPresenter)
                                             subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(
                                                     DiscordLoginConsumer<Any>(null, complete, null, this@LoginPresenter),
-                                                    DiscordErrorConsumer<Any>(complete, this@LoginPresenter)
+                                                    AsyncErrorConsumer<Any>(complete, this@LoginPresenter)
                                                 )
                                         })
                                 }
                                 "TWITCH" -> {
                                     addDisposable(
-                                        discordService.getTwitchUserId(DiscordDTO(accessToken = openId)).run {
+                                        discordService.getTwitchUserId(DiscordDTO(token = openId)).run {
                                             val complete = PresenterStartAction(this@LoginPresenter)
                                             subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
@@ -309,7 +351,7 @@ class LoginPresenter : AbsUserPresenter() {
                 if (next == null) {
                     // The phone input and login country code are saved before the verification
                     // screen opens for loginKey.
-                    val phone = (presenter.view as LoginActivity).binding.phoneInput
+                    val phone = (presenter.view as LoginActivity).binding.etPhone
                     AppUtils.saveLastPhone((presenter.view as LoginActivity), phone.text.toString())
                     AppUtils.saveLastCode((presenter.view as LoginActivity), (presenter.view as LoginActivity).loginCountryCode)
                     VerificationActivity.startVerification(5, loginKey )
@@ -371,13 +413,13 @@ class LoginPresenter : AbsUserPresenter() {
                     // the phone or the email field is the login key.
                     val loginKey = (presenter.view as LoginActivity).run {
                         dismiss2()
-                        if (isPhoneSignMode) binding.signInput.text.toString() else binding.loginInput.text.toString()
+                        if (isPhoneSignMode) binding.etPhoneSign.text.toString() else binding.etEmailSign.text.toString()
                     }
                     // isPhoneSignMode is read again here, so type matches the field that loginKey
                     // came from.
                     val type = if (((presenter.view) as LoginActivity).isPhoneSignMode)
                         "MOBILE" else "EMAIL"
-                    val password = (presenter.view as LoginActivity).binding.passwordInput.text.toString()
+                    val password = (presenter.view as LoginActivity).binding.etPasswordSign.text.toString()
                     val areaCode = (presenter.view as LoginActivity).signPhoneAreaCode
                     val countryCode = (presenter.view as LoginActivity).signCountryCode
                     // The verification screen gets the entered password and codes as route extras,

@@ -13,9 +13,9 @@ import app.password.ui.RetrievePasswordErrorConsumer
 import app.password.ui.RetrievePasswordFinishAction
 import app.password.ui.RetrievePasswordResponseConsumer
 import app.util2.ClickErrorLogger
-import app.internal.common.ui.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import app.helper.AreaCodeUtils
-import app.internal.common.util.showCaptcha
+import app.helper.showCaptcha
 import app.order.tip.Validator
 import app.util.CommonUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -36,10 +36,10 @@ import com.dramerex.android.feature.verification.VerificationActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
-import core.android.base.view.ext.activityViewBinding
-import core.android.base.view.ext.registerSubscriber
-import core.android.base.view.ext.showTitleWithBackDefault
-import core.android.base.view.ext.unregisterSubscriber
+import app.ext.activityViewBinding
+import app.ext.registerSubscriber
+import app.ext.showTitleWithBackDefault
+import app.ext.unregisterSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers

@@ -27,8 +27,8 @@ import com.dramerex.android.entity.dto.BaseInfoDTO
 import com.dramerex.android.event.OnPersonalInfoChanged
 import com.dramerex.android.event.OnSelectLanguageEvent
 import com.jakewharton.rxbinding3.view.clicks
-import core.ext.activityViewBinding
-import core.ext.showDoubleButtonDialog
+import app.ext.activityViewBinding
+import app.ext.showDoubleButtonDialog
 import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 import java.text.ParseException

@@ -13,11 +13,11 @@ import com.dramerex.android.databinding.ActivityUserContentBinding
 import com.dramerex.android.entity.dto.BaseInfoDTO
 import com.dramerex.android.event.OnPersonalInfoChanged
 import com.jakewharton.rxbinding3.view.clicks
-import core.android.base.binding.ext.activityViewBinding
-import core.android.base.binding.ext.showBackConfirmDialog
-import lib.common.app.helper.setStatusBarColor
+import app.ext.activityViewBinding
+import app.ext.showBackConfirmDialog
+import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
-import lib.common.app.util.showToastIfNotEmpty
+import app.util2.showToastIfNotEmpty
 import org.greenrobot.eventbus.EventBus
 
 /**

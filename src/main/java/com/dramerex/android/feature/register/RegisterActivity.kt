@@ -7,8 +7,6 @@ import app.register.RegisterMarker
 import app.helper.AreaCodeUtils
 import app.util2.ClickErrorLogger
 import app.order.tip.Validator
-import app.richtext.link.LinkConfig
-import app.view.ext.applyLink
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
@@ -19,10 +17,12 @@ import com.dramerex.android.event.OnLoginStatusChanged
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
-import core.app.base.ui.ext.activityViewBinding
-import core.app.base.ui.ext.registerSubscriber
-import core.app.base.ui.ext.showTitleWithBackDefault
-import core.app.base.ui.ext.unregisterSubscriber
+import com.klinker.android.link_builder.Link
+import com.klinker.android.link_builder.applyLinks
+import app.ext.activityViewBinding
+import app.ext.registerSubscriber
+import app.ext.showTitleWithBackDefault
+import app.ext.unregisterSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -39,7 +39,7 @@ class RegisterActivity : AbsDaggerCompatActivity(), RegisterMarker {
     lateinit var validator: Validator
 
     var licenseAgreed = false
-    private var phoneMode = false
+    var phoneMode = false
     var isPhoneRegister = false
     private val emptyEmailError: String by lazy { getString(R.string.error_empty_email) }
     private val emptyPhoneError: String by lazy { getString(R.string.error_empty_phone) }
@@ -50,14 +50,14 @@ class RegisterActivity : AbsDaggerCompatActivity(), RegisterMarker {
     var phoneCode = ""
     var countryCode = ""
 
-    private val binding: ActivityRegisterBinding by activityViewBinding(ActivityRegisterBinding::inflate)
+    val binding: ActivityRegisterBinding by activityViewBinding(ActivityRegisterBinding::inflate)
 
     /**
      * Checks either the phone field or the email field, chosen by isPhoneRegister, plus the
      * password, then sets the submit button. Every branch also rewrites its field's error text and
      * clear icon, so a result never leaves a stale message behind.
      */
-    private fun validateInputs() {
+    fun validateInputs() {
         // In phone mode this holds the phone result; the email field is not checked at all.
         val emailValid: Boolean = if (isPhoneRegister) {
             if (binding.etPhone.text.isEmpty()) {
@@ -229,14 +229,14 @@ class RegisterActivity : AbsDaggerCompatActivity(), RegisterMarker {
                     }
                 }
 
-            val linkConfig: LinkConfig =
-                LinkConfig(getString(R.string.licence_sign_up_linker)).apply {
+            val linkConfig: Link =
+                Link(getString(R.string.licence_sign_up_linker)).apply {
                     textColor = getColor(R.color.color_AF93EF)
                     bold = true
                     underlined = false
-                    alpha = 0.5f
+                    highlightAlpha = 0.5f
                 }
-            tvLicense.applyLink(linkConfig)
+            tvLicense.applyLinks(linkConfig)
 
             // Each view gets its own RegisterClickListener over the shared binding. Adding a
             // clickable control means listing it here.

@@ -56,7 +56,7 @@ class RegisterPresenter : AbsPresenter() {
                             // view must be a RegisterActivity here, or the cast throws
                             // ClassCastException.
                             val activity = view as RegisterActivity
-                            activity.showCaptcha(RegisterCodeVerifier(activity, dto))
+                            showCaptcha(activity, RegisterCodeVerifier(activity, dto))
                         }else{
                             (view as RegisterActivity).run {
                                 dismiss2()
@@ -93,9 +93,9 @@ class RegisterPresenter : AbsPresenter() {
                     val activity = presenter.view as RegisterActivity
                     activity.run {
                         dismiss2()
-                        val loginKey = if(isPhoneRegister) binding.phoneInput.text.toString() else binding.emailInput.text.toString()
+                        val loginKey = if(isPhoneRegister) binding.etPhone.text.toString() else binding.etEmail.text.toString()
                         val type = if(isPhoneRegister) "MOBILE" else "EMAIL"
-                        val password = binding.passwordInput.text.toString()
+                        val password = binding.etPassword.text.toString()
                         val emailPushEnabled = phoneMode
                         val areaCode = phoneCode
                         val countryCode = countryCode

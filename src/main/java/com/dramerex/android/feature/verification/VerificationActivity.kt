@@ -8,13 +8,13 @@ import androidx.appcompat.app.AlertDialog
 import app.model.user.AppUtils
 import app.verification.VerificationListener
 import app.util2.ClickErrorLogger
-import app.common.core.util.dpToPx
-import app.common.core.util.showToastIfNotEmpty
-import app.common.core.util.toggleKeyboard
-import kit.android.base.common.ext.activityViewBinding
-import kit.android.base.common.ext.registerSubscriber
-import kit.android.base.common.ext.showTitleWithBack
-import kit.android.base.common.ext.unregisterSubscriber
+import app.util2.dpToPx
+import app.util2.showToastIfNotEmpty
+import app.util2.toggleKeyboard
+import app.ext.activityViewBinding
+import app.ext.registerSubscriber
+import app.ext.showTitleWithBack
+import app.ext.unregisterSubscriber
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -12,8 +12,8 @@ import app.verification.SubmitCodeCallback
 import app.verification.UserLoadedCallback
 import app.verification.VerificationListener
 import app.util.navigateAfterInit
-import app.util.toast
-import app.util.transform
+import app.util2.toast
+import app.ext.transform
 import com.dramerex.android.AbsUserPresenter
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R

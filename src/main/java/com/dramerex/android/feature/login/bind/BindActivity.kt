@@ -19,8 +19,8 @@ import com.dramerex.android.feature.login.areacode.AreaCodeActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
-import common.android.ktx.view.ext.activityViewBinding
-import common.android.ktx.view.ext.showTitleWithBackDefault
+import app.ext.activityViewBinding
+import app.ext.showTitleWithBackDefault
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 
@@ -87,7 +87,7 @@ class BindActivity : AbsDaggerCompatActivity(), BindListener {
         showTitleWithBackDefault(" ")
 
         // Sets the starting code pair; later picks arrive through onAreaCodeSelect.
-        AreaCodeUtils.getAreaCode(this, isRegister = false).apply {
+        AreaCodeUtils.getAreaCode(this, false).apply {
             phoneCode = phoneNumberCode
             this@BindActivity.countryCode = this.countryCode
         }

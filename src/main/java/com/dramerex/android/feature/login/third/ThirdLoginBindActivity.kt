@@ -5,8 +5,8 @@ import android.os.Bundle
 import app.api.PaymentTypeNames
 import app.login.third.ThirdLoginListener
 import app.util2.ClickErrorLogger
-import lib.android.ui.view.ext.activityViewBinding
-import lib.android.ui.view.ext.showTitleWithBackDefault
+import app.ext.activityViewBinding
+import app.ext.showTitleWithBackDefault
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -1,10 +1,13 @@
 package com.dramerex.android.feature.login.third
 
+import app.login.third.ThirdLoginErrorConsumer
 import app.login.third.ThirdLoginListener
+import app.login.third.ThirdLoginSuccessConsumer
 
 import com.dramerex.android.AbsUserPresenter
 import com.dramerex.android.entity.dto.ThirdLoginDTO
-import com.dramerex.android.net.responseAsync
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ThirdLoginBindPresenter : AbsUserPresenter() {
 
@@ -16,12 +19,9 @@ class ThirdLoginBindPresenter : AbsUserPresenter() {
     fun doThirdLogin(id: String, type: String) {
         view.showLoading()
         // On failure the loading state is cleared here and the server message is shown.
-        addDisposable(userService.thirdLogin(ThirdLoginDTO(thirdId = id, thirdType = type))
-                .responseAsync({
-                    onLoginSuccess(it)
-                }, { _, errorMsg ->
-                    view.hideLoading()
-                    view.showToast(errorMsg)
-                }))
+        addDisposable(userService.registerByThird(ThirdLoginDTO(thirdId = id, thirdType = type))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ThirdLoginSuccessConsumer(presenter = this), ThirdLoginErrorConsumer(presenter = this)))
     }
 }

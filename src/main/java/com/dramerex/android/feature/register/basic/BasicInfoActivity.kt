@@ -16,10 +16,10 @@ import app.register.basic.CompleteInfoResponseHandler
 import app.register.basic.NameTextWatcher
 import app.register.basic.SexPickerListener
 import app.ui.filter.WheelPickerDialog
-import app.ui.filter.picker.TimePickerBuilder
-import app.ui.filter.picker.TimePickerDialog
 import app.util2.ClickErrorLogger
+import com.bigkoo.pickerview.configure.PickerOptions
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
@@ -38,11 +38,11 @@ import timber.log.Timber
 @Route(path = "/router/basicInfo")
 class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
 
-    private val binding by activityViewBinding(ActivityBasicInfoBinding::inflate)
-    private var picker: TimePickerDialog? = null
+    val binding by activityViewBinding(ActivityBasicInfoBinding::inflate)
+    private var picker: TimePickerView? = null
     lateinit var presenter: BasicInfoPresenter
 
-    private val genderPicker: WheelPickerDialog by lazy{
+    val genderPicker: WheelPickerDialog by lazy{
         createGenderDialog(this)
     }
 
@@ -54,7 +54,7 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
         setTransparentStatusBar()
         // These defaults are reset on every onCreate. A sex of -1 means nothing is chosen, and a
         // non-null birthDay is required because showBirthDatePicker parses it with !!.
-        presenter.baseInfoDTO.run {
+        presenter.baseInfo.run {
             sex = -1
             nickName = ""
             birthDay = "2000-01-01"
@@ -63,22 +63,22 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
         binding.run {
             // The values map 0, 1, 2 to the three labels. The -1 default, like any other value,
             // leaves the field empty.
-            when (presenter.baseInfoDTO.sex) {
+            when (presenter.baseInfo.sex) {
                 0 -> basicInfoGender.setText(getString(R.string.male))
                 1 -> basicInfoGender.setText(getString(R.string.female))
                 2 -> basicInfoGender.setText(getString(R.string.nonconforming))
                 else -> basicInfoGender.setText("")
             }
             try {
-                if (!presenter.baseInfoDTO.birthDay.isNullOrBlank()) {
+                if (!presenter.baseInfo.birthDay.isNullOrBlank()) {
                     basicInfoBirth.setText(
                         AppUtils.formatDateString(
-                            presenter.baseInfoDTO.birthDay,
+                            presenter.baseInfo.birthDay,
                             true
                         )
                     )
                     basicInfoBirthError.visibility =
-                        if (presenter.isOldEnough(AppUtils.getBirthDate(presenter.baseInfoDTO.birthDay)))
+                        if (presenter.isOldEnough(AppUtils.getBirthDate(presenter.baseInfo.birthDay)))
                             View.GONE else View.VISIBLE
                 }
             } catch (e: Exception) {
@@ -98,12 +98,12 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
     override fun onBackPressed(){
     }
 
-    private fun bindingOf(activity: BasicInfoActivity): ActivityBasicInfoBinding{
+    fun bindingOf(activity: BasicInfoActivity): ActivityBasicInfoBinding{
         return activity.binding
     }
 
-    fun submitBasicInfo() {
-        presenter.baseInfoDTO.apply {
+    override fun submitBasicInfo() {
+        presenter.baseInfo.apply {
             // A stored value of 0 means no invite. inviteUserId is set only for a non-zero value,
             // and the preference is read again on the main thread through runBlocking.
             if (runBlocking { ReadNonNullSyncCoroutine(
@@ -139,9 +139,9 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
         // stored as "1999-03-07", the same pattern showBirthDatePicker parses.
         SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date).apply {
             Timber.d("DatePicker : $this")
-            activity.picker?.a()
-            presenter.baseInfoDTO.birthDay = this
-            activity.bindingOf(this@BasicInfoActivity).basicInfoBirth.setText(AppUtils.formatDateString(presenter.baseInfoDTO.birthDay, true))
+            activity.picker?.dismiss()
+            presenter.baseInfo.birthDay = this
+            activity.bindingOf(this@BasicInfoActivity).basicInfoBirth.setText(AppUtils.formatDateString(presenter.baseInfo.birthDay, true))
             // The error label follows the newly picked date, and the submit button is refreshed to
             // match.
             activity.bindingOf(this@BasicInfoActivity).basicInfoBirthError.visibility = if (presenter.isOldEnough(date)) View.GONE else View.VISIBLE
@@ -149,40 +149,39 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
         }
     }
 
-    private fun showBirthDatePicker(activity: BasicInfoActivity) {
+    fun showBirthDatePicker(activity: BasicInfoActivity) {
         KeyboardHelper.hideKeyboard(activity = activity)
         val selectedDate = Calendar.getInstance()
         // This throws if birthDay is null or not in yyyy-MM-dd form.
-        val x = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(presenter.baseInfoDTO.birthDay!!)
+        val x = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(presenter.baseInfo.birthDay!!)
         selectedDate.time = x!!
 
-        val pickerBuilder =  TimePickerBuilder(2).apply {
+        val pickerBuilder =  PickerOptions(2).apply {
             this.context = activity
-            onTimeSelectListener = OnTimeSelectListener { d, v -> onDateSet(activity, d, v) }
+            timeSelectListener = OnTimeSelectListener { d, v -> onDateSet(activity, d, v) }
             this.type = booleanArrayOf(true, true, true, false, false, false)
             this.date = selectedDate
             // Calendar months are zero-based, so the range runs from 1 January 1900 to 31 December
             // 2099. The time of day is carried over from now.
             startDate = Calendar.getInstance().apply { set(1900, 0, 1) }
             endDate = Calendar.getInstance().apply { set(2099, 11, 31) }
-            timeMillis = 0L
             lineSpacingMultiplier = 2.0f
-            backgroundColor = activity.getColor(R.color.color_FFFFFF_and_302F3D)
+            bgColorWheel = activity.getColor(R.color.color_FFFFFF_and_302F3D)
             // These colors are resolved but not applied to the picker
             activity.getColor(R.color.textDefault)
             activity.getColor(R.color.textHint)
             activity.getColor(R.color.colorDivider)
-            yearLabel = ""
-            monthLabel = ""
-            dayLabel = ""
-            hourLabel = ""
-            minuteLabel = ""
-            secondLabel = ""
+            label_year = ""
+            label_month = ""
+            label_day = ""
+            label_hours = ""
+            label_minutes = ""
+            label_seconds = ""
             decorView = activity.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
         }
 
         // The dialog is kept in a field so onDateSet can reach it through picker.
-        picker = TimePickerDialog(pickerBuilder)
+        picker = TimePickerView(pickerBuilder)
         picker?.show()
     }
     

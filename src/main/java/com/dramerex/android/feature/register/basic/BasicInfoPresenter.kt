@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.register.basic
 
-import app.core.base.account.AppUserService
-import app.core.base.model.register.basic.IBasicInfoView
+import app.account.AppApi
+import app.register.basic.BasicInfoContract
 import app.model.user.AppUtils
 import com.dramerex.android.AbsUserPresenter
 import com.dramerex.android.entity.dto.BaseInfoDTO
@@ -10,9 +10,9 @@ import java.util.Date
 
 @Suppress("unused")
 class BasicInfoPresenter : AbsUserPresenter() {
-  lateinit var view: IBasicInfoView
+  lateinit var view: BasicInfoContract
   val baseInfo = BaseInfoDTO()
-  lateinit var service: AppUserService
+  lateinit var activityService: AppApi
 
   /**
    * Returns true when the date is at least 13 full years back, comparing year, then month, then
@@ -47,6 +47,6 @@ class BasicInfoPresenter : AbsUserPresenter() {
         isOldEnough(AppUtils.parseDate(baseInfo.birthDay))) &&
         (!baseInfo.nickName.isNullOrBlank()) &&
         (baseInfo.sex != -1)
-    (this.view as BasicInfoActivity).binding.submitButton.isEnabled = isValid
+    (this.view as BasicInfoActivity).binding.basicInfoSubmit.isEnabled = isValid
   }
 }
