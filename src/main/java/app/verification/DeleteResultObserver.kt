@@ -38,7 +38,7 @@ class DeleteResultObserver<T>(
                 var deleteDTO = DeleteDTO(dtoKey, dtoValue)
                 // The request runs on the io scheduler. Results come back on the Android main
                 // thread, where the view is updated.
-                val disposable = presenter.userService.delete(deleteDTO)
+                val disposable = presenter.userService.deleteUser(deleteDTO)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

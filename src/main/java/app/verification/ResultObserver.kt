@@ -34,7 +34,7 @@ class ResultObserver<T>(
             if (onNext == null) {
                 val result = apiResponse.data ?: Any::class.java.newInstance()
                 Timber.d("comparisonResetPassword onNext")
-                (presenter.view as VerificationActivity).handleVerificationSuccess()
+                (presenter.view as VerificationActivity).onSuccess()
                 onComplete?.invoke()
             } else {
                 onNext.invoke(apiResponse.data)

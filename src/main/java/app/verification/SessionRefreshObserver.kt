@@ -33,7 +33,7 @@ class SessionRefreshObserver<T>(
                 // dismiss2 runs before handleVerificationSuccess here. ShowResultObserver calls
                 // the two in the opposite order.
                 presenter.view.dismiss2()
-                (presenter.view as VerificationActivity).handleVerificationSuccess()
+                (presenter.view as VerificationActivity).onSuccess()
                 onComplete?.invoke()
             } else {
                 onNext.invoke(apiResponse.data)

@@ -31,7 +31,7 @@ class ShowResultObserver<T>(
         if (apiResponse.isOk) {
             if (onNext == null) {
                 val result = apiResponse.data ?: Any::class.java.newInstance()
-                (presenter.view as VerificationActivity).handleVerificationSuccess()
+                (presenter.view as VerificationActivity).onSuccess()
                 // dismiss2 comes after handleVerificationSuccess here. SessionRefreshObserver
                 // calls them in the reverse order.
                 presenter.view.dismiss2()

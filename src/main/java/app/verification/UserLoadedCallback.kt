@@ -9,6 +9,6 @@ class UserLoadedCallback(val presenter: VerificationPresenter) : (User) -> Unit 
      * The user value is not read; only the activity's success handling runs.
      */
     override fun invoke(user: User) {
-        (presenter.view as VerificationActivity).handleVerificationSuccess()
+        (presenter.view as VerificationActivity).onSuccess()
     }
 }

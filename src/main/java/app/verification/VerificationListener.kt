@@ -3,6 +3,11 @@ package app.verification
 import app.base.PaymentView
 
 /**
- * Declares nothing of its own; it gives PaymentView a name for this feature.
+ * The verification screen as its presenter sees it: a checked code ends in onSuccess, a refused one
+ * in showError.
  */
-interface VerificationListener : PaymentView
+interface VerificationListener : PaymentView {
+    fun onSuccess()
+
+    fun showError(errorMsg: String)
+}

@@ -7,6 +7,6 @@ import com.dramerex.android.feature.verification.VerificationPresenter
  */
 class VerificationRetryAction(private val presenter: VerificationPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

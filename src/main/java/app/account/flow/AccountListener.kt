@@ -3,6 +3,8 @@ package app.account.flow
 import app.base.PaymentView
 
 /**
- * Adds no members of its own; it only carries the PaymentView contract.
+ * The account screen as its presenter sees it; sendCode is told where a delete-account code went.
  */
-interface AccountListener: PaymentView
+interface AccountListener: PaymentView {
+    fun sendCode(sendKey: String, type: String)
+}

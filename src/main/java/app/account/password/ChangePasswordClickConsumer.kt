@@ -20,7 +20,7 @@ class ChangePasswordClickConsumer(private val view: View, private val activity: 
             // Loading is shown first, and PasswordRefreshAction dismisses it from both the success
             // and the error consumer.
             presenter.view.showLoading()
-            val request = presenter.userService.changePassword(ChangePwdDTO(original, newPassword))
+            val request = presenter.repository.updatePassword(ChangePwdDTO(original, newPassword))
             val refreshAction = PasswordRefreshAction(presenter)
             // The request runs on the io scheduler, and results return on the main thread because
             // both consumers touch views.

@@ -13,7 +13,7 @@ class ResetPasswordErrorConsumer<T>(
         val error = it as Throwable
         val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${error.localizedMessage}", arrayOf<Any>(), error, "it", error)
         // runOnUiThread keeps the toast on the UI thread; off it, onComplete does not wait.
-        activity.runOnUiThread { activity.showToastOnUi(msg) }
+        activity.runOnUiThread { activity.showMessage(msg) }
         onComplete?.invoke()
     }
 }

@@ -13,7 +13,7 @@ class ResetPasswordSuccessConsumer<T>(
      * Ignores the emitted value and view; only submits the reset.
      */
     override fun accept(it: T) {
-        ResetPasswordActivity.submitResetPassword(activity)
+        activity.submitNewPassword()
     }
 
 }

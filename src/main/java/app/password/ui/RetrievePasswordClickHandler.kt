@@ -17,15 +17,15 @@ class RetrievePasswordClickHandler<T>(
             // Views are matched by identity against binding views. The emitted value is unused,
             // and other views do nothing.
             when (view) {
-                clearPhoneButton -> phoneEdit.setText("")
-                clearEmailButton -> emailEdit.setText("")
-                sendCodeButton -> RetrievePasswordActivity.sendVerificationCode(activity)
+                ivClearPhone -> etPhone.setText("")
+                ivClearEmail -> etEmail.setText("")
+                btnSend -> RetrievePasswordActivity.sendVerificationCode(activity)
                 // Opens area code selection with the activity's current phoneCode and countryCode.
-                areaCodeButton -> {
+                tvPhoneAreaCode -> {
                     AreaCodeActivity.launch(
                             activity.phoneCode,
                             activity.countryCode,
-                            skip = true
+                            isRegister = true
                     )
                 }
             }

@@ -21,6 +21,7 @@ import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.LayoutBindAccountPopBinding
 import com.dramerex.android.entity.dto.VerificationCodeDTO
 import com.dramerex.android.event.OnBindStatusChanged
+import com.dramerex.android.feature.verification.VerificationActivity
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -123,7 +124,7 @@ class AccountActivity : AbsDaggerCompatActivity(), AccountListener {
         presenter.view.showLoading()
         val refreshAction = AccountRefreshAction(presenter)
         presenter.userService
-            .sendCode(VerificationCodeDTO().apply {
+            .sendBizVerificationCode(VerificationCodeDTO().apply {
                 sendKey = account
                 bizType = "UN_BIND_ACCOUNT_VERIFICATION_CODE"
                 this.mediaType = mediaType
@@ -206,6 +207,13 @@ class AccountActivity : AbsDaggerCompatActivity(), AccountListener {
     @Subscribe
     fun onBindStatusChanged(@Suppress("UNUSED_PARAMETER") event: OnBindStatusChanged) {
         presenter.loadUserInfo()
+    }
+
+    /**
+     * The delete-account code was sent to sendKey; the code is checked on the verification screen.
+     */
+    override fun sendCode(sendKey: String, type: String) {
+        VerificationActivity.startVerification(4, sendKey, type = type)
     }
 
     /**

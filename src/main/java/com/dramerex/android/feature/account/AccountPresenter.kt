@@ -32,7 +32,7 @@ class AccountPresenter : AbsUserPresenter() {
             val userInfo = AppUtils.getCurrentUser()
             val binding = activity.binding
 
-            binding.idCard.text = userInfo.idCard.toString()
+            binding.accountId.text = userInfo.idCard.toString()
 
             val userName: String
             // The identifier used to register becomes the account name, and its own bind row is
@@ -44,7 +44,7 @@ class AccountPresenter : AbsUserPresenter() {
                 }
                 "M" -> {
                     userName = userInfo.mobile
-                    binding.mobileLayout.visibility = View.GONE
+                    binding.phoneLayout.visibility = View.GONE
                 }
                 "T" ->
                     userName = PaymentTypeNames.getPaymentTypeName(userInfo.thirdType)
@@ -55,28 +55,28 @@ class AccountPresenter : AbsUserPresenter() {
 
             val mobile = userInfo.mobile
             if (mobile.isNullOrBlank()) {
-                binding.mobileText.text = activity.getString(R.string.not_bind_phone)
-                binding.mobileText.setTextColor(activity.getColor(R.color.textHint))
-                binding.mobileBind.text = activity.getString(R.string.bind)
-                binding.mobileBind.setBackgroundResource(R.drawable.shape_7041e6_r_40)
-                binding.mobileBind.setTextColor(activity.getColor(R.color.white))
+                binding.phone.text = activity.getString(R.string.not_bind_phone)
+                binding.phone.setTextColor(activity.getColor(R.color.textHint))
+                binding.phoneBind.text = activity.getString(R.string.bind)
+                binding.phoneBind.setBackgroundResource(R.drawable.shape_7041e6_r_40)
+                binding.phoneBind.setTextColor(activity.getColor(R.color.white))
             } else {
-                binding.mobileText.text = mobile
-                binding.mobileText.setTextColor(activity.getColor(R.color.textDefault))
-                binding.mobileBind.text = activity.getString(R.string.unbind)
-                binding.mobileBind.setBackgroundResource(R.drawable.shape_stroke_af93ef_w1_r40)
-                binding.mobileBind.setTextColor(activity.getColor(R.color.color_AF93EF))
+                binding.phone.text = mobile
+                binding.phone.setTextColor(activity.getColor(R.color.textDefault))
+                binding.phoneBind.text = activity.getString(R.string.unbind)
+                binding.phoneBind.setBackgroundResource(R.drawable.shape_stroke_af93ef_w1_r40)
+                binding.phoneBind.setTextColor(activity.getColor(R.color.color_AF93EF))
             }
             val email = userInfo.email
             if (email.isNullOrBlank()) {
-                binding.emailText.text = activity.getString(R.string.not_bind_email)
-                binding.emailText.setTextColor(activity.getColor(R.color.textHint))
+                binding.email.text = activity.getString(R.string.not_bind_email)
+                binding.email.setTextColor(activity.getColor(R.color.textHint))
                 binding.emailBind.text = activity.getString(R.string.bind)
                 binding.emailBind.setBackgroundResource(R.drawable.shape_7041e6_r_40)
                 binding.emailBind.setTextColor(activity.getColor(R.color.white))
             } else {
-                binding.emailText.text = email
-                binding.emailText.setTextColor(activity.getColor(R.color.textDefault))
+                binding.email.text = email
+                binding.email.setTextColor(activity.getColor(R.color.textDefault))
                 binding.emailBind.text = activity.getString(R.string.unbind)
                 binding.emailBind.setBackgroundResource(R.drawable.shape_stroke_af93ef_w1_r40)
                 binding.emailBind.setTextColor(activity.getColor(R.color.color_AF93EF))
@@ -88,10 +88,10 @@ class AccountPresenter : AbsUserPresenter() {
             binding.passwordLayout.visibility = if (showDelAccount) View.VISIBLE else View.GONE
             binding.passwordView.visibility = if (showDelAccount) View.VISIBLE else View.GONE
 
-            binding.accountName.text = userName
+            binding.account.text = userName
             // A date that cannot be formatted leaves the register time text unchanged.
             try {
-                binding.registerTime.text =
+                binding.accountRegisterTime.text =
                     AppUtils.formatDateString(userInfo.createTimeStr, true)
             } catch (ignore: Exception) {
             }
@@ -116,7 +116,7 @@ class AccountPresenter : AbsUserPresenter() {
         }
         dto.bizType = "DEL_ACCOUNT_VERIFICATION_CODE"
         dto.mediaType = type
-        addDisposable(userService.sendVerificationCode(dto)
+        addDisposable(userService.sendBizVerificationCode(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

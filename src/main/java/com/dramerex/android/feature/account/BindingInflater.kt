@@ -78,26 +78,7 @@ internal object BindingInflater:Function1<LayoutInflater,ActivityAccoutBinding>{
             else->{
                 // Reached only when every lookup above found its view. The root must be a
                 // LinearLayout, or this cast throws ClassCastException.
-                return ActivityAccoutBinding(
-                    rootView as LinearLayout, rootView.findViewById(R.id.account),
-                    rootView.findViewById(R.id.accountId),
-                    rootView.findViewById(R.id.accountMenu),
-                    rootView.findViewById(R.id.accountRegisterTime),
-                    rootView.findViewById(R.id.accountToolbar),
-                    rootView.findViewById(R.id.email),
-                    rootView.findViewById(R.id.emailBind),
-                    rootView.findViewById(R.id.emailLayout),
-                    rootView.findViewById(R.id.emailTitle),
-                    rootView.findViewById(R.id.password),
-                    rootView.findViewById(R.id.passwordChange),
-                    rootView.findViewById(R.id.passwordLayout),
-                    rootView.findViewById(R.id.passwordTitle),
-                    rootView.findViewById(R.id.passwordView),
-                    rootView.findViewById(R.id.phone),
-                    rootView.findViewById(R.id.phoneBind),
-                    rootView.findViewById(R.id.phoneLayout),
-                    rootView.findViewById(R.id.phoneTitle),
-                )
+                return ActivityAccoutBinding.bind(rootView)
             }
         }
         // getResourceName gives the "package:type/entry" form, which names the missing id

@@ -13,13 +13,19 @@ import app.account.UserApi
 import app.order.tip.Validator
 import app.ext.activityViewBinding
 import app.ext.showTitleWithBackDefault
+import app.util.CommonUtils
 import app.util2.ClickErrorLogger
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityAccountBindPasswordBinding
 import com.dramerex.android.entity.dto.BindDTO
+import com.dramerex.android.entity.response.Response
 import com.dramerex.android.event.OnBindStatusChanged
 import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/router/accountSetPassword")
@@ -82,9 +88,9 @@ class AccountBindPasswordActivity : AbsCompatActivity() {
                                 EventBus.getDefault().post((OnBindStatusChanged()))
                                 finish()
                             }, { _, errorMsg ->
-                                showToastOnUi(this, errorMsg)
+                                showMessage(errorMsg)
                             }, {
-                                dismiss()
+                                dismiss2()
                             })
                     }
                 }
@@ -113,6 +119,24 @@ class AccountBindPasswordActivity : AbsCompatActivity() {
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
         })
     }
+
+    /**
+     * Runs the request off the main thread: an ok response goes to next, any other to
+     * errorCodeInvoke, a failure to errorCodeInvoke with its message; complete runs after each.
+     */
+    private fun <T> Observable<Response<T>>.responseAsync(
+        next: (T?) -> Unit,
+        errorCodeInvoke: (String, String) -> Unit,
+        complete: () -> Unit
+    ): Disposable = subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
+            if (it.isOk) next(it.data) else errorCodeInvoke(it.errorCode ?: "", it.errorMsg ?: "")
+            complete()
+        }, {
+            errorCodeInvoke("", CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it))
+            complete()
+        })
 
     private fun validatePassword(): Boolean {
         var valid: Boolean

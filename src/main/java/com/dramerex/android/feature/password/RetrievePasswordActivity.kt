@@ -62,8 +62,8 @@ class RetrievePasswordActivity : AbsCompatActivity() {
     @JvmField
     var isBind = false
 
-    private var phoneCode = ""
-    private var countryCode = ""
+    var phoneCode = ""
+    var countryCode = ""
     private val apiService by lazy { ApiClient.createService(UserApi::class.java) }
     private val bindingLazy = activityViewBinding(ActivityRetrievePasswordBinding::inflate)
 
@@ -186,19 +186,19 @@ class RetrievePasswordActivity : AbsCompatActivity() {
             .subscribe(
                 ResponseConsumer<String>(
                     null, {
-                        dismiss()
+                        dismiss2()
                     }, { errCode, errMsg ->
                         if (errCode == ApiErrorCode.VALIDATE_CODE.code) {
-                            showCaptcha(this, sendEmailCallback = RetrievePasswordCodeHandler(this))
+                            showCaptcha(this, RetrievePasswordCodeHandler(this))
                         } else {
                             runOnUiThread {
-                                showToastOnUi(errMsg)
+                                showMessage(errMsg)
                             }
                         }
                     }, this
                 ), ErrorConsumer(
                     {
-                        dismiss()
+                        dismiss2()
                     }, this
                 )
             )
@@ -340,9 +340,9 @@ class RetrievePasswordActivity : AbsCompatActivity() {
             }
 
             VerificationActivity.startVerification(
-                type = if (activity.isBind) 3 else 1,
+                verificationType = if (activity.isBind) 3 else 1,
                 loginKey = loginKey,
-                loginType = activity.type
+                type = activity.type
             )
         }
 
@@ -433,7 +433,7 @@ class RetrievePasswordActivity : AbsCompatActivity() {
             val e = res as Throwable
             val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${e.localizedMessage}", e)
             activity.runOnUiThread {
-                activity.showToastOnUi(errorMessage)
+                activity.showMessage(errorMessage)
             }
             onComplete?.invoke()
         }

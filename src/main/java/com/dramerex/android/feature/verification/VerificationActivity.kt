@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 
 @Route(path = "/router/verification")
-class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, VerificationListener {
+class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.OnCodeFinishListener, VerificationListener {
 
     @Autowired
     @JvmField
@@ -81,7 +81,7 @@ class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, 
     @Inject
     lateinit var presenter: VerificationPresenter
 
-    private val binding: ActivityVerificationBinding by activityViewBinding(ActivityVerificationBinding::inflate)
+    val binding: ActivityVerificationBinding by activityViewBinding(ActivityVerificationBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -237,7 +237,7 @@ class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, 
      * Stores the code before any request so onSuccess can forward it for types 1 and 3. Types 3, 4
      * and 6 send the request without showLoading().
      */
-    override fun O(view: View, code: String) {
+    override fun onComplete(view: View, code: String) {
         verificationCode = code
         when (verificationType) {
             1 -> {
@@ -271,7 +271,7 @@ class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, 
                 presenter.register(dto)
             }
             3 -> {
-                presenter.updateAccount(loginKey, code, true, type)
+                presenter.sendVerificationCode(loginKey, code, true, type)
             }
 
             5 -> {
@@ -288,7 +288,7 @@ class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, 
             }
 
             6 -> {
-                presenter.updateAccount(loginKey, code, false, type)
+                presenter.sendVerificationCode(loginKey, code, false, type)
             }
         }
     }
@@ -301,7 +301,7 @@ class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, 
         binding.verificationCodeView.postDelayed({ clearCodeInput() }, 500)
     }
 
-    override fun N(view: View, text: String) {
+    override fun onTextChange(view: View, text: String) {
     }
 
     @Subscribe
@@ -333,7 +333,7 @@ class VerificationActivity : AbsDaggerCompatActivity(), VerificationCodeView.a, 
     }
 
     private fun clearCodeInput() {
-        binding.verificationCodeView.c()
+        binding.verificationCodeView.setEmpty()
     }
 
     private fun focusCodeInput() {

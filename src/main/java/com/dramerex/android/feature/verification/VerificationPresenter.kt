@@ -3,14 +3,23 @@ package com.dramerex.android.feature.verification
 import app.api.ApiErrorCode
 import app.helper.showCaptcha
 import app.model.user.AppUtils
+import app.verification.BindStatusObserver
+import app.verification.DeleteResultObserver
 import app.verification.DismissCallback
+import app.verification.ErrorDisplayObserver
 import app.verification.ErrorMessageCallback
 import app.verification.ErrorPopupObserver
+import app.verification.ErrorTextObserver
+import app.verification.LoggingErrorObserver
+import app.verification.PersistTokenObserver
 import app.verification.RegisterCodeCallback
+import app.verification.ResultObserver
 import app.verification.ShowResultObserver
 import app.verification.SubmitCodeCallback
 import app.verification.UserLoadedCallback
+import app.verification.VerificationErrorHandler
 import app.verification.VerificationListener
+import app.verification.VerificationRetryAction
 import app.util.navigateAfterInit
 import app.util2.toast
 import app.ext.transform
@@ -53,7 +62,7 @@ class VerificationPresenter : AbsUserPresenter() {
             account,
             code)
         addDisposable(
-            userService.verifyCode(dto)
+            userService.checkBizVerificationCode(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -64,6 +73,61 @@ class VerificationPresenter : AbsUserPresenter() {
                         code = code,
                         type = type),
                     BindErrorConsumer(presenter = this),
+                )
+        )
+    }
+
+    /**
+     * Checks the reset-password code; success moves on to the new-password screen.
+     */
+    fun resetPassword(dto: ResetPasswordVerificationDTO) {
+        addDisposable(
+            userService.comparisonResetPassword(dto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ResultObserver<Any>(presenter = this), LoggingErrorObserver<Any>(presenter = this))
+        )
+    }
+
+    /**
+     * Logs in with the code sent to the phone, then saves the token and loads the user.
+     */
+    fun updatePhone(dto: RegisterDTO) {
+        addDisposable(
+            userService.loginByVerificationCode(dto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PersistTokenObserver<Any>(presenter = this), ErrorTextObserver<Any>(presenter = this))
+        )
+    }
+
+    /**
+     * Checks the delete-account code, then deletes the account.
+     */
+    fun deleteAccount(account: String, code: String, type: String) {
+        val dto = VerificationCodeDTO("DEL_ACCOUNT_VERIFICATION_CODE", type, account, code)
+        addDisposable(
+            userService.checkBizVerificationCode(dto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    DeleteResultObserver<Any>(dtoKey = code, dtoValue = type, presenter = this),
+                    ErrorDisplayObserver<Any>(presenter = this)
+                )
+        )
+    }
+
+    /**
+     * Binds the verified phone or email to the account and reports the new bind status.
+     */
+    fun bindStatic(dto: BindDTO) {
+        addDisposable(
+            userService.bindAccount(dto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    BindStatusObserver<Any>(onComplete = VerificationRetryAction(this), presenter = this),
+                    VerificationErrorHandler<Any>(VerificationRetryAction(this), this)
                 )
         )
     }
@@ -94,15 +158,15 @@ class VerificationPresenter : AbsUserPresenter() {
         Timber.d("register:%s", dto.toString())
         // A VALIDATE_CODE error opens the captcha, and RegisterCodeCallback keeps dto so
         // registration can be retried with it. Other errors are shown on the activity.
-        addDisposable(userService.register(dto)
+        addDisposable(userService.registerByPassword(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 StringResponseConsumer(
                     errorCodeInvoke = { errorCode, errorMsg ->
                         if (errorCode == ApiErrorCode.VALIDATE_CODE.code) {
-                            (view as VerificationActivity).showCaptcha(successListener = RegisterCodeCallback(
-                                dto = dto,
+                            showCaptcha(view as VerificationActivity, RegisterCodeCallback(
+                                registerDto = dto,
                                 activity = view as VerificationActivity
                             ))
                         } else {
@@ -127,14 +191,14 @@ class VerificationPresenter : AbsUserPresenter() {
                 dto.sendKey = loginKey
                 dto.bizType = "UN_BIND_ACCOUNT_VERIFICATION_CODE"
                 dto.mediaType = registerType
-                disposable = userService.sendCode(dto)
+                disposable = userService.sendBizVerificationCode(dto)
             }
             3 -> {
                 val dto = VerificationCodeDTO()
                 dto.sendKey = loginKey
                 dto.bizType = "BIND_ACCOUNT_VERIFICATION_CODE"
                 dto.mediaType = registerType
-                disposable = userService.sendCode(dto)
+                disposable = userService.sendBizVerificationCode(dto)
             }
             5 -> {
                 val dto = LoginDTO()
@@ -144,7 +208,7 @@ class VerificationPresenter : AbsUserPresenter() {
                 if (!reqValidateCode.isNullOrBlank()) {
                     dto.reqValidateCode = reqValidateCode
                 }
-                disposable = userService.sendLoginCode(dto)
+                disposable = userService.sendLoginVerificationCode(dto)
             }
             2 -> {
                 val dto = RegisterVerificationDTO()
@@ -162,7 +226,7 @@ class VerificationPresenter : AbsUserPresenter() {
                 if (!reqValidateCode.isNullOrBlank()) {
                     dto.reqValidateCode = reqValidateCode
                 }
-                disposable = userService.sendRegisterCode(dto)
+                disposable = userService.sendRegisterVerificationCode(dto)
             }
             1 -> {
                 val dto = ResetPasswordVerificationDTO()
@@ -171,14 +235,14 @@ class VerificationPresenter : AbsUserPresenter() {
                 if (!reqValidateCode.isNullOrBlank()) {
                     dto.reqValidateCode = reqValidateCode
                 }
-                disposable = userService.sendResetPasswordCode(dto)
+                disposable = userService.sendResetPasswordVerificationCode(dto)
             }
             4 -> {
                 val dto = VerificationCodeDTO()
                 dto.sendKey = loginKey
                 dto.bizType = "DEL_ACCOUNT_VERIFICATION_CODE"
                 dto.mediaType = registerType
-                disposable = userService.sendCode(dto)
+                disposable = userService.sendBizVerificationCode(dto)
             }
         }
 
@@ -203,7 +267,7 @@ class VerificationPresenter : AbsUserPresenter() {
                                         verificationType == 2 ||
                                         verificationType == 5
                                     ) {
-                                        (view as VerificationActivity).showCaptcha(successListener = SubmitCodeCallback(activity = view as VerificationActivity))
+                                        showCaptcha(view as VerificationActivity, SubmitCodeCallback(activity = view as VerificationActivity))
                                     }
                                 } else {
                                     view.showMessage(errorMsg)
@@ -245,11 +309,11 @@ class VerificationPresenter : AbsUserPresenter() {
                     // this branch always runs on success. When isBind is false, a successful check
                     // sends a bind request with the same account, type and code.
                     if (isBind) {
-                        (presenter.view as VerificationActivity).handleVerificationSuccess()
+                        (presenter.view as VerificationActivity).onSuccess()
                         presenter.view.dismiss2()
                     } else {
                         presenter.addDisposable(
-                            presenter.userService.bind(BindDTO(account, type, code))
+                            presenter.userService.bindAccount(BindDTO(account, type, code))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
@@ -391,10 +455,10 @@ class VerificationPresenter : AbsUserPresenter() {
     /**
      * The user, error and dismiss callbacks all receive this presenter.
      */
-    private fun loadUserInfo() {
-        requestUser(userLoadedCallback = UserLoadedCallback(this),
-            errorMessageCallback = ErrorMessageCallback(this),
-            dismissCallback = DismissCallback(presenter = this))
+    fun loadUserInfo() {
+        requestUser(UserLoadedCallback(this),
+            ErrorMessageCallback(this),
+            DismissCallback(presenter = this))
         Timber.d("getUserInfo")
     }
 }

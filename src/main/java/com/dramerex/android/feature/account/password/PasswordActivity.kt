@@ -40,7 +40,7 @@ class PasswordActivity : AbsDaggerCompatActivity(), PasswordListener {
         getString(R.string.error_format_password)
     }
 
-    private val binding by activityViewBinding(ActivityChangePasswordBinding::inflate)
+    val binding by activityViewBinding(ActivityChangePasswordBinding::inflate)
 
     override fun onCreate(originState: Bundle?) {
         super.onCreate(originState)
@@ -49,12 +49,12 @@ class PasswordActivity : AbsDaggerCompatActivity(), PasswordListener {
         lifecycle.addObserver(presenter)
         showTitleWithBackDefault(this, " ")
         // The safe calls skip null entries, and a click error goes to ClickErrorLogger.
-        arrayOf(binding.h, binding.f, binding.g).forEach {
+        arrayOf(binding.submitButton, binding.clearNewButton, binding.clearOriginalButton).forEach {
             it?.clicks()?.subscribe(ChangePasswordClickConsumer(it, this), ClickErrorLogger)
         }
 
-        binding.c.addTextChangedListener(OriginalPasswordWatcher(this))
-        binding.b.addTextChangedListener(NewPasswordWatcher(this))
+        binding.originalPasswordInput.addTextChangedListener(OriginalPasswordWatcher(this))
+        binding.newPasswordInput.addTextChangedListener(NewPasswordWatcher(this))
     }
 
     /**
@@ -62,56 +62,56 @@ class PasswordActivity : AbsDaggerCompatActivity(), PasswordListener {
      */
     fun validateInputs() {
         var originOK = false
-        val originCount = binding.c.length()
+        val originCount = binding.originalPasswordInput.length()
         // The empty error shows only while the field has focus, so a field never touched is not
         // flagged.
         if (originCount == 0) {
-            if (binding.c.isFocused) {
-                binding.e.error = emptyPasswordMessage
+            if (binding.originalPasswordInput.isFocused) {
+                binding.originalPasswordLayout.error = emptyPasswordMessage
             }
-            binding.g.visibility = View.GONE
+            binding.clearOriginalButton.visibility = View.GONE
             originOK = false
         } else {
             // When non-empty but unfocused, g keeps whatever visibility it had before.
-            if (binding.c.isFocused) {
-                binding.g.visibility = View.VISIBLE
+            if (binding.originalPasswordInput.isFocused) {
+                binding.clearOriginalButton.visibility = View.VISIBLE
             }
 
             // The original password is checked for length only; the new one must pass the full
             // format check below.
             if (validator.isValidLength(originCount)) {
-                binding.e.error = ""
+                binding.originalPasswordLayout.error = ""
                 originOK = true
             } else {
-                binding.e.error = passwordLengthMessage
+                binding.originalPasswordLayout.error = passwordLengthMessage
                 originOK = false
             }
         }
 
         var newOK = false
-        val newCount = binding.b.length()
+        val newCount = binding.newPasswordInput.length()
         if (newCount == 0) {
-            if (binding.b.isFocused) {
-                binding.d.error = emptyPasswordMessage
+            if (binding.newPasswordInput.isFocused) {
+                binding.newPasswordLayout.error = emptyPasswordMessage
             }
-            binding.f.visibility = View.GONE
+            binding.clearNewButton.visibility = View.GONE
             newOK = false
         } else {
-            if (binding.b.isFocused) {
-                binding.f.visibility = View.VISIBLE
+            if (binding.newPasswordInput.isFocused) {
+                binding.clearNewButton.visibility = View.VISIBLE
             }
 
-            if (validator.isValidPassword(binding.b.text.toString())) {
-                binding.d.error = ""
+            if (validator.isValidPassword(binding.newPasswordInput.text.toString())) {
+                binding.newPasswordLayout.error = ""
                 newOK = true
             } else {
-                binding.d.error = passwordFormatMessage
+                binding.newPasswordLayout.error = passwordFormatMessage
                 newOK = false
             }
         }
 
         // Both checks must pass; the background follows the enabled state just set.
-        binding.h.isEnabled = originOK && newOK
-        binding.h.setBackgroundResource( if (binding.h.isEnabled) R.drawable.shape_7041e6_r_40 else R.drawable.shape_ededfb_and_21212c_r_40)
+        binding.submitButton.isEnabled = originOK && newOK
+        binding.submitButton.setBackgroundResource( if (binding.submitButton.isEnabled) R.drawable.shape_7041e6_r_40 else R.drawable.shape_ededfb_and_21212c_r_40)
     }
 }
