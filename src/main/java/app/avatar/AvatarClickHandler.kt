@@ -25,7 +25,7 @@ class AvatarClickHandler(private val view:View,
                          private val activity: AvatarActivity): Consumer<Unit> {
     override fun accept(t: Unit?) {
         when (view) {
-            binding.changeAvatar, binding.avatarLayout -> {
+            binding.avatarSubmit, binding.avatarGroup -> {
                 val memberType = AppUtils.currentUser.memberType
                 // Any member type other than "SVIP", including null or blank, gets the crop
                 // picker.
@@ -106,7 +106,7 @@ class AvatarClickHandler(private val view:View,
                 }
 
             }
-            binding.uploadBtn -> {
+            binding.avatarUploadFailIcon -> {
                 // Uploads only when the activity holds a non-null imageUri.
                 activity.imageUri?.let { activity.presenter.uploadAvatar(it, activity.imageFilePath) }
             }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 
 class AvatarUploadErrorCallback(private val onFinally: (() -> Unit)?,
                                 private val presenter: AvatarPresenter,
-                                private val uri: Uri?, private val path: String?): Consumer<Throwable> {
+                                private val uri: Uri, private val path: String): Consumer<Throwable> {
     override fun accept(it: Throwable) {
         val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it)
         presenter.view.showMessage(message)

@@ -36,9 +36,9 @@ class AvatarUploadResponseCallback(dataCallback: ((Any?) -> Unit)?,
                     EventBus.getDefault().post(OnUserInfoChanged())
                     (presenter.view as AvatarActivity).apply {
                         binding.avatarImg.loadImageWithTransform(avatarUrl, 4, placeholder = R.mipmap.ic_default_cover_square)
-                        binding.uploadHint.visibility = View.GONE
-                        binding.uploadBtn.visibility = View.GONE
-                        binding.changeAvatar.text = getString(R.string.change_avatar)
+                        binding.avatarUploadFail.visibility = View.GONE
+                        binding.avatarUploadFailIcon.visibility = View.GONE
+                        binding.avatarSubmit.text = getString(R.string.change_avatar)
                         EventBus.getDefault().post(OnUserInfoChanged())
                         showToastIfNotEmpty(getString(R.string.upload_avatar_success))
                         // onFinally runs only after the screen shows the new avatar and the

@@ -11,6 +11,9 @@ import com.dramerex.android.databinding.ActivityPersonalInfoBinding
 import com.dramerex.android.feature.become.servers.SelectActivity
 import com.dramerex.android.feature.personal.NickNameSetActivity
 import com.dramerex.android.feature.personal.PersonalInfoActivity
+import com.dramerex.android.feature.personal.createGenderPicker
+import com.dramerex.android.feature.personal.requestLocation
+import com.dramerex.android.feature.personal.showBirthdayPicker
 import android.view.View
 import io.reactivex.functions.Consumer
 
@@ -28,43 +31,43 @@ class PersonalInfoClickHandler<T>(
         val v = view
         val b = binding
         when (v) {
-            b.t -> {
+            b.timeZoneLayout -> {
                 ARouter.getInstance().build("/router/gmt")
                     .withInt("gmtId", AppUtils.getCurrentUser().gmtId).navigation()
             }
 
-            b.q -> {
+            b.nickNameLayout -> {
                 NickNameSetActivity.getInstance(
                     AppUtils.getCurrentUser().nickname,
                     false
                 ).navigation()
             }
 
-            b.l -> {
+            b.ivAvatar -> {
                 CommonUtils.navigateRoute("/router/avatar")
             }
 
-            b.k -> {
-                val dialog = PersonalInfoActivity.createGenderPicker(activity)
+            b.genderLayout -> {
+                val dialog = activity.createGenderPicker()
                 dialog.show()
             }
 
-            b.e -> {
-                PersonalInfoActivity.showBirthdayPicker(activity)
+            b.birthdayLayout -> {
+                activity.showBirthdayPicker()
             }
 
-            b.n -> {
+            b.languageLayout -> {
                 SelectActivity.open(activity, activity.selectedIds)
             }
 
-            b.c -> {
+            b.bioLayout -> {
                 // A null userContent is passed as an empty string.
                 ARouter.getInstance().build("/router/userContent")
                     .withString("userContent", AppUtils.getCurrentUser().userContent ?: "")
                     .navigation()
             }
 
-            b.h -> {
+            b.cityLayout -> {
                 val user = AppUtils.getCurrentUser()
                 // Location is looked up only when both region and country are missing; otherwise
                 // the click does nothing.
@@ -80,7 +83,7 @@ class PersonalInfoClickHandler<T>(
                             .showToastIfNotEmpty(activity)
                     } else if (!activity.isDestroyed && !activity.isFinishing) {
                         // Skipped once the activity is finishing or destroyed.
-                        PersonalInfoActivity.requestLocation(activity)
+                        activity.requestLocation()
                     }
                 }
             }

@@ -24,7 +24,7 @@ class PersonalInfoErrorHandler<T>(
             throwable
         )
         presenter.view.showMessage(errorMessage)
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
         finallyCallback?.invoke()
     }
 }

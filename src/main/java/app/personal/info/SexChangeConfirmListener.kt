@@ -22,14 +22,13 @@ class SexChangeConfirmListener(
         activity.showDoubleButtonDialog(
             title,
             hint,
-            openVipCallback = {
-                PersonalInfoActivity.updateInfo(
-                    activity,
+            confirmAction = {
+                activity.updatePersonalInfo(
                     BaseInfoDTO(sex = sexValues[index])
                 )
                 dialogHolder.dialog.dismiss()
             },
-            cancelable = true
+            show = true
         )
     }
 }

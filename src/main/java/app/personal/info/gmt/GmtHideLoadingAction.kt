@@ -8,6 +8,6 @@ import com.dramerex.android.feature.personal.gmt.GmtPresenter
 class GmtHideLoadingAction(private val presenter: GmtPresenter) : () -> Unit {
 
     override fun invoke() {
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

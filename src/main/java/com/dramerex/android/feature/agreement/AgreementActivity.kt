@@ -23,7 +23,7 @@ class AgreementActivity : AbsCompatActivity() {
         showActivityTitleDefault(this, R.string.user_agreement)
         // Each view gets its own AgreementLinkHandler sharing the whole binding; the safe calls
         // skip null entries, and click errors go to ClickErrorLogger.
-        arrayOf(binding.e, binding.d, binding.b, binding.c).forEach {
+        arrayOf(binding.termService, binding.privacyPolicy, binding.communityGuidelines, binding.multimediaPolicy).forEach {
             it?.clicks()?.subscribe(AgreementLinkHandler(it, binding, this), ClickErrorLogger)
         }
     }

@@ -5,7 +5,6 @@ import app.account.ContentCheckApi
 import app.account.UserApi
 import app.avatar.AvatarView
 import app.ext.buildImagePart
-import app.ext.uploadImage
 import com.dramerex.android.app.AbsPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +26,7 @@ class AvatarPresenter : AbsPresenter() {
     fun uploadAvatar(uri: Uri, filePath: String) {
         view.showLoading()
         addDisposable(ossService
-                .uploadImage(uri.buildImagePart())
+                .uploadPicture(uri.buildImagePart(), "https://oss.service.example/oss-web/upload-image")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

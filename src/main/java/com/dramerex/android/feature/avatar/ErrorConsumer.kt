@@ -19,7 +19,7 @@ class ErrorConsumer<T>(
         // Puts the picked image back with the fail markers so the user can see which upload
         // failed.
         presenter.view.showPreview(uri, filePath)
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
         onFinally?.invoke()
     }
 }

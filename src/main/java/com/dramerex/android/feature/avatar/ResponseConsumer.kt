@@ -47,8 +47,8 @@ class ResponseConsumer<T>(
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                    AvatarUploadResponseCallback<Any>(null, refresh, null, fileUrl, presenter),
-                                    AvatarUploadErrorCallback<Any>(refresh, presenter, uri, filePath)
+                                    AvatarUploadResponseCallback(null, refresh, null, fileUrl, presenter),
+                                    AvatarUploadErrorCallback(refresh, presenter, uri, filePath)
                             ))
                     // Runs as soon as the profile update is subscribed, not when it finishes.
                     onFinally?.invoke()

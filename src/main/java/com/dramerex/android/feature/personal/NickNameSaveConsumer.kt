@@ -25,7 +25,7 @@ class NickNameSaveConsumer<T>(private val view: View,
             // other path leaves saving to event subscribers and closes the screen.
             if (activity.fromVipSubscribe) {
                 activity.showLoading()
-                activity.userService.updateBase(
+                activity.userService.editUserSettings(
                         baseInfoDto
                 ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                         .subscribe(Consumer {

@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import app.account.ApiClient
 import app.account.UserApi
 import app.ext.activityViewBinding
 import app.ext.showBackConfirmDialog
 import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
+import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -39,7 +41,7 @@ class NickNameSetActivity : AbsCompatActivity() {
     private val binding by activityViewBinding(ActivityNicknameSetBinding::inflate)
 
     // Not assigned in this class
-    lateinit var userService: UserApi
+    val userService: UserApi by lazy { ApiClient.createService(UserApi::class.java) }
 
     /**
      * The confirm dialog appears only after any text change, including a change back to the
@@ -105,6 +107,11 @@ class NickNameSetActivity : AbsCompatActivity() {
     }
 
     companion object {
+        fun getInstance(nickName: String?, fromVipSubscribe: Boolean): Postcard {
+            return ARouter.getInstance().build("/router/nickNameSet")
+                .withString("nickName", nickName)
+                .withBoolean("fromVipSubscribe", fromVipSubscribe)
+        }
     }
 
 }

@@ -14,10 +14,10 @@ import app.personal.info.PersonalInfoView
 import app.personal.info.SexChangeConfirmListener
 import app.model.user.AppUtils
 import app.ui.filter.WheelPickerDialog
-import app.ui.picker.TimePickerBuilder
-import app.ui.picker.TimePickerView
 import app.util2.ClickErrorLogger
+import com.bigkoo.pickerview.configure.PickerOptions
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.hjq.permissions.XXPermissions
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.R
@@ -44,8 +44,8 @@ class PersonalInfoActivity : AbsDaggerCompatActivity(), PersonalInfoView {
     @Inject
     lateinit var presenter: PersonalInfoPresenter
     var timePicker: TimePickerView? = null
-    private val binding by activityViewBinding(ActivityPersonalInfoBinding::inflate)
-    private val selectedIds = ArrayList<Int>()
+    val binding by activityViewBinding(ActivityPersonalInfoBinding::inflate)
+    val selectedIds = ArrayList<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,12 +174,12 @@ private fun PersonalInfoActivity.onBirthdaySelected(date: Date, view: View?) {
     showDoubleButtonDialog(
         getString(R.string.tips),
         getString(R.string.change_birth_once_hint),
-        onConfirm = {
+        confirmAction = {
             val dto = BaseInfoDTO(birthDay = birthString)
             updatePersonalInfo(dto)
-            timePicker?.a()
+            timePicker?.dismiss()
         },
-        cancelable = true
+        show = true
     )
 }
 
@@ -192,7 +192,7 @@ fun PersonalInfoActivity.createGenderPicker(): WheelPickerDialog {
         this,
         titles.toMutableList() as ArrayList<String>,
         SexChangeConfirmListener(this, values, dialog),
-        AppUtils.ApprovalState.sex
+        AppUtils.getCurrentUser().sex
     )
     dialog.setTitle(getString(R.string.select))
     return dialog
@@ -202,12 +202,12 @@ fun PersonalInfoActivity.showBirthdayPicker() {
     KeyboardHelper.hideKeyboard(this)
     val selectedDate = Calendar.getInstance()
     val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    val birthDayStr = AppUtils.ApprovalState.birthDayStr
+    val birthDayStr = AppUtils.getCurrentUser().birthDayStr
     // This throws if the stored birthday is null or not in "yyyy-MM-dd" form.
     selectedDate.time = sdf.parse(birthDayStr!!)!!
-    val builder = TimePickerBuilder(2)
+    val builder = PickerOptions(2)
     builder.context = this
-    builder.listener = OnTimeSelectListener {
+    builder.timeSelectListener = OnTimeSelectListener {
             date, v -> onBirthdaySelected(date, v)
     }
     builder.type = booleanArrayOf(true, true, true, false, false, false)
@@ -221,19 +221,18 @@ fun PersonalInfoActivity.showBirthdayPicker() {
 
     builder.startDate = startDate
     builder.endDate = endDate
-    builder.timeInMillis = selectedDate.timeInMillis
-    builder.lineSpacing = 2f
-    builder.bgColor = getColor(R.color.color_FFFFFF_and_302F3D)
+    builder.lineSpacingMultiplier = 2f
+    builder.bgColorWheel = getColor(R.color.color_FFFFFF_and_302F3D)
     val tvColor = getColor(R.color.textDefault)
     val tvSubColor = getColor(R.color.textHint)
     val bgColor = getColor(R.color.colorDivider)
 
-    builder.yearLabel = ""
-    builder.monthLabel = ""
-    builder.dayLabel = ""
-    builder.hourLabel = ""
-    builder.minuteLabel = ""
-    builder.secondLabel = ""
+    builder.label_year = ""
+    builder.label_month = ""
+    builder.label_day = ""
+    builder.label_hours = ""
+    builder.label_minutes = ""
+    builder.label_seconds = ""
     // The picker is attached to the activity's content root.
     builder.decorView = window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
     timePicker = TimePickerView(builder)

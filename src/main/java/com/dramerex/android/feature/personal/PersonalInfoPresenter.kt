@@ -3,9 +3,12 @@ package com.dramerex.android.feature.personal
 import android.view.View.GONE
 import app.ext.loadImageCenter
 import app.model.user.AppUtils
+import app.personal.info.PersonalInfoErrorHandler
+import app.personal.info.PersonalInfoResponseHandler
 import app.personal.info.PersonalInfoView
 import com.dramerex.android.AbsUserPresenter
 import com.dramerex.android.R
+import com.dramerex.android.entity.dto.BaseInfoDTO
 import com.dramerex.android.entity.dto.LocationDTO
 import com.dramerex.android.entity.response.Language
 import com.dramerex.android.entity.response.Location
@@ -30,9 +33,9 @@ class PersonalInfoPresenter : AbsUserPresenter() {
      * Network call runs on io and results arrive on the main thread, because UpdateInfoConsumer
      * writes to views directly.
      */
-    override fun fetchUserInfo() {
+    fun fetchUserInfo() {
         addDisposable(
-            userService.getUpdateInfo()
+            userService.checkUpdateInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -42,7 +45,7 @@ class PersonalInfoPresenter : AbsUserPresenter() {
         )
     }
 
-    override fun showUserInfo() {
+    fun showUserInfo() {
         requestUser({
             // Other subscribers are notified on each successful load, before the views below are
             // filled.
@@ -50,7 +53,7 @@ class PersonalInfoPresenter : AbsUserPresenter() {
 
             // Throws ClassCastException for any other PersonalInfoView implementation.
             val activity = view as PersonalInfoActivity
-            val user = AppUtils.user
+            val user = AppUtils.getCurrentUser()
 
             user.apply {
                 activity.binding.ivAvatar.loadImageCenter(headImg)
@@ -158,14 +161,27 @@ class PersonalInfoPresenter : AbsUserPresenter() {
         })
     }
 
+    fun updateUserInfo(dto: BaseInfoDTO) {
+        view.showLoading()
+        addDisposable(
+            userService.editUserSettings(dto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    PersonalInfoResponseHandler<Any>(null, null, null, this),
+                    PersonalInfoErrorHandler<Any>(null, this)
+                )
+        )
+    }
+
     /**
      * dismiss2 hides the loading state on success, through showUserInfo's last callback, and on
      * stream error, through LocationErrorConsumer.
      */
-    override fun updateLocation(lat: Double, lon: Double) {
+    fun updateLocation(lat: Double, lon: Double) {
         view.showLoading()
         addDisposable(
-            userService.uploadLocation(LocationDTO(lat, lon))
+            userService.getPlaceByLatLon(LocationDTO(lat, lon))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -193,7 +193,7 @@ class BasicInfoActivity : AbsDaggerCompatActivity(), BasicInfoContract {
         val dialog =  WheelPickerDialog()
         // The cast to ArrayList<String> throws if q0 returns another list type.
         dialog.showWheelPicker(activity, sexKeys.toMutableList() as ArrayList<String>, SexPickerListener(activity, sexKeys, sexValues), null)
-        dialog.title = activity.getString(R.string.select)
+        dialog.setTitle(activity.getString(R.string.select))
         return dialog
     }
 }
