@@ -6,7 +6,7 @@ import com.hcaptcha.sdk.HCaptchaConfig
 import app.hcaptcha.HCaptchaException
 import app.hcaptcha.HCaptchaSize
 import app.hcaptcha.HCaptchaTokenResponse
-import util.log.AppLogger
+import app.log.AppLogger
 
 /**
  * Opens the hCaptcha challenge. successCallback runs only on success. Failures are only logged, so
@@ -24,6 +24,9 @@ fun showCaptcha(activity: Activity, successCallback: (token: String) -> Unit) {
         .addOnSuccessListener { success(successCallback, it) }
         .addOnFailureListener { error(it) }
 }
+
+@JvmName("showCaptchaOn")
+fun Activity.showCaptcha(successListener: (token: String) -> Unit): Unit = showCaptcha(this, successListener)
 
 /**
  * Logs the message and errorId. Nothing is passed back to the caller.

@@ -13,20 +13,20 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.core.base.feature.browser.BrowserReceiverListener
-import app.core.base.feature.browser.BrowserView
-import app.core.base.feature.browser.BrowserWebChromeClient
-import app.core.base.feature.browser.BrowserWebViewClient
+import app.browser.presenter.BrowserView
+import app.browser.presenter.BrowserChromeClient
+import app.browser.presenter.BrowserWebViewClient
 import app.browser.cat.action.LevelUpDialogManager
 import app.order.callback.OrderTipDialog
 import app.model.user.AppUtils
 import app.core.base.helper.ReceiverHelper
-import app.core.base.helper.setTransparentStatusBar
+import app.helper.setTransparentStatusBar
 import app.ui.filter.LoadingDialogHelper
 import app.ui.dialog.BindingDialog
 import app.util2.ClickErrorLogger
-import app.core.base.util.isDarkMode
-import app.core.base.util.openUrl
-import app.core.base.util.shareText
+import app.util2.isDarkMode
+import app.util2.openUrl
+import app.util2.shareText
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -47,11 +47,11 @@ import com.dramerex.android.event.PetNeedUpgradeEvent
 import com.dramerex.android.feature.browser.cat.JsImpl
 import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
-import common.android.base.core.ext.activityViewBinding
-import common.android.base.core.ext.registerSubscriber
-import common.android.base.core.ext.showTitleWithBack
-import common.android.base.core.ext.throttleFirstClick
-import common.android.base.core.ext.unregisterSubscriber
+import app.ext.activityViewBinding
+import app.ext.registerSubscriber
+import app.ext.showTitleWithBack
+import app.ext.throttleFirstClick
+import app.ext.unregisterSubscriber
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -135,22 +135,22 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
     @Autowired
     var userId: Int = 0
 
-    private val binding by activityViewBinding(ActivityBrowserBinding::inflate)
+    val binding by activityViewBinding(ActivityBrowserBinding::inflate)
 
     lateinit  var presenter: BrowserPresenter
-    private var jsBridge: JsBridge? = null
+    var jsBridge: JsBridge? = null
     private var jsModule: AndroidToJsModule? = null
     private var audioManager: AudioManager? = null
     private var audioFocusListener: AudioManager.OnAudioFocusChangeListener? = null
     private var receiverHelper: ReceiverHelper? = null
     private var isResumed: Boolean = false
 
-    private var changeNameBinding :BindingDialog<DialogChangeMeowNameBinding>? = null
+    var changeNameBinding :BindingDialog<DialogChangeMeowNameBinding>? = null
     private var lastTime: Long = 0L
-    private var followButton: TextView? = null
+    var followButton: TextView? = null
     var liveUser: LiveUser? = null
 
-    private val audioController: LoadingDialogHelper by lazy {
+    val audioController: LoadingDialogHelper by lazy {
         LoadingDialogHelper().apply {
             buildLoading(this@BrowserActivity)
             dialog.setCancelable(true)
@@ -347,7 +347,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
         }
 
         WebView.setWebContentsDebuggingEnabled(false)
-        binding.webView.webChromeClient = BrowserWebChromeClient(this)
+        binding.webView.webChromeClient = BrowserChromeClient(this)
         try {
             binding.webView.webViewClient = BrowserWebViewClient(this)
         }catch (ex: Exception){
