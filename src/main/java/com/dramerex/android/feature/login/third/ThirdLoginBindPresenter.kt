@@ -6,12 +6,8 @@ import app.login.third.ThirdLoginSuccessConsumer
 
 import com.dramerex.android.AbsUserPresenter
 import com.dramerex.android.entity.dto.ThirdLoginDTO
-<<<<<<< HEAD
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-=======
-import app.ext.responseAsync
->>>>>>> main
 
 class ThirdLoginBindPresenter : AbsUserPresenter() {
 
