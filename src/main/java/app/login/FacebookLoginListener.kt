@@ -13,7 +13,7 @@ import com.facebook.login.LoginResult
 class FacebookLoginListener(
     private val activity: LoginActivity
 ) : FacebookCallback<LoginResult> {
-    override fun onSuccess(loginResult: LoginResult?) {
+    override fun onSuccess(loginResult: LoginResult) {
         // 获取facebook授权信息
         loginResult?.accessToken?.let { accessToken ->
             activity.presenter.loginThirdParty(
@@ -29,7 +29,7 @@ class FacebookLoginListener(
         activity.showToastIfNotEmpty(activity.getString(R.string.login_cancel))
     }
 
-    override fun onError(error: FacebookException?) {
+    override fun onError(error: FacebookException) {
         activity.showToastIfNotEmpty(activity.getString(R.string.third_login_failed))
     }
 }

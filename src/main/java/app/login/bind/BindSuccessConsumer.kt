@@ -27,7 +27,7 @@ class BindSuccessConsumer(
 
     override fun accept(value: Any?) {
         // A value that is not a Response throws ClassCastException here.
-        value as Response
+        value as Response<*>
         if (value.isOk()) { //成功
             if (onSuccess == null) {
                 // Null data is replaced by a new String instance. Non-String data fails the cast.

@@ -26,7 +26,7 @@ class ThirdLoginSuccessConsumer(
     private val onFailure: ((code: String, message: String) -> Unit)? = null
 
     override fun accept(value: Any?) {
-        value as Response
+        value as Response<*>
         if (value.isOk()) { //成功
             if (onSuccess == null) {
                 // Null data is replaced by a new String instance. Non-String data fails the cast.

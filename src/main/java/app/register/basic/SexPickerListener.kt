@@ -13,7 +13,7 @@ class SexPickerListener(
      * and order.
      */
     override fun onItemSelected(selectedPosition: Int) {
-        activity.bindingOf(activity).tvGender.setText(sexLabels[selectedPosition])
+        activity.bindingOf(activity).basicInfoGender.setText(sexLabels[selectedPosition])
         activity.presenter.baseInfo.sex = sexValues[selectedPosition]
         activity.presenter.refreshSubmitButton()
     }

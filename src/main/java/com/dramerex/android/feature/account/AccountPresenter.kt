@@ -97,7 +97,6 @@ class AccountPresenter : AbsUserPresenter() {
             }
         },
                 {
-                    _, it ->
                     view.showMessage(it)
                 },
                 {

@@ -283,7 +283,7 @@ class LoginPresenter : AbsUserPresenter() {
                 if (next == null) {
                     // Null data becomes an empty String, so saveAuthToken always gets a non-null
                     // token. Non-String data throws ClassCastException here.
-                    AppUtils.saveAuthToken(EpalApplication.getInstance(), (t.data ?: String::class.java.newInstance()) as String)
+                    AppUtils.saveAuthToken(EpalApplication.instance, (t.data ?: String::class.java.newInstance()) as String)
                     // doLogin = true keeps the loading state after the user is fetched. Only a
                     // failed fetch dismisses it.
                     fetchUser(presenter, true)
@@ -298,11 +298,11 @@ class LoginPresenter : AbsUserPresenter() {
                 if (t.errorCode == "10050001") {
                     // complete runs before the toast and the navigation to the login route.
                     complete?.invoke()
-                    EpalApplication.getInstance()?.apply {
+                    EpalApplication.instance?.apply {
                         toastIfNotEmpty(t.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login",
                         "path",
                         "/router/login"
@@ -364,11 +364,11 @@ class LoginPresenter : AbsUserPresenter() {
                 if (t.errorCode == "10050001") {
                     // complete runs before the toast and the navigation to the login route.
                     complete?.invoke()
-                    EpalApplication.getInstance()?.apply {
+                    EpalApplication.instance?.apply {
                         toastIfNotEmpty(t.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login",
                         "path",
                         "/router/login"
@@ -438,11 +438,11 @@ class LoginPresenter : AbsUserPresenter() {
                 if (t.errorCode == "10050001") {
                     // complete runs before the toast and the navigation to the login route.
                     complete?.invoke()
-                    EpalApplication.getInstance()?.apply {
+                    EpalApplication.instance?.apply {
                         toastIfNotEmpty(t.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login",
                         "path",
                         "/router/login"
@@ -482,7 +482,7 @@ class LoginPresenter : AbsUserPresenter() {
         override fun accept(t: Any) {
             if ((t as Response<T>).isOk) {
                 if (next == null) {
-                    AppUtils.saveAuthToken(EpalApplication.getInstance(), (t.data ?: String::class.java.newInstance()) as String)
+                    AppUtils.saveAuthToken(EpalApplication.instance, (t.data ?: String::class.java.newInstance()) as String)
                     // doLogin = false dismisses once the user is fetched. The dismiss2 that
                     // follows also clears it at once, without waiting for the fetch.
                     fetchUser(presenter, false)
@@ -496,11 +496,11 @@ class LoginPresenter : AbsUserPresenter() {
                 if (t.errorCode == "10050001") {
                     // complete runs before the toast and the navigation to the login route.
                     complete?.invoke()
-                    EpalApplication.getInstance()?.apply {
+                    EpalApplication.instance?.apply {
                         toastIfNotEmpty(t.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login",
                         "path",
                         "/router/login"

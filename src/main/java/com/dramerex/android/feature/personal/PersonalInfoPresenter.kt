@@ -154,7 +154,7 @@ class PersonalInfoPresenter : AbsUserPresenter() {
                 Timber.d("AccountActivity birth exception ${e.localizedMessage}")
             }
 
-        }, { _, msg ->
+        }, { msg ->
             view.showMessage(msg)
         }, {
             view.dismiss2()

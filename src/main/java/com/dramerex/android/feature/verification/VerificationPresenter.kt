@@ -20,7 +20,7 @@ import app.verification.UserLoadedCallback
 import app.verification.VerificationErrorHandler
 import app.verification.VerificationListener
 import app.verification.VerificationRetryAction
-import app.util.navigateAfterInit
+import app.util.CommonUtils
 import app.util2.toast
 import app.ext.transform
 import com.dramerex.android.AbsUserPresenter
@@ -318,7 +318,7 @@ class VerificationPresenter : AbsUserPresenter() {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                     ShowResultObserver(presenter = presenter),
-                                    ErrorPopupObserver(presenter),
+                                    ErrorPopupObserver(presenter = presenter),
                                 )
                         )
                     }
@@ -328,7 +328,7 @@ class VerificationPresenter : AbsUserPresenter() {
                 // token expired
                 complete?.invoke()
                 EpalApplication.instance?.toast(response.errorMsg)
-                EpalApplication.instance.navigateAfterInit("/router/login")
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             } else {
                 // Throwing inside an RxJava consumer's onNext disposes the stream and passes the
                 // ApiException to the error consumer, so an unhandled error code ends up in the
@@ -382,7 +382,7 @@ class VerificationPresenter : AbsUserPresenter() {
                 // token expired
                 complete?.invoke()
                 EpalApplication.instance?.toast(response.errorMsg)
-                EpalApplication.instance.navigateAfterInit("/router/login")
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             } else {
                 if (errorCodeInvoke == null) {
                     throw ApiException(response.errorMsg)
@@ -417,7 +417,7 @@ class VerificationPresenter : AbsUserPresenter() {
                 // token expired
                 complete?.invoke()
                 EpalApplication.instance?.toast(response.errorMsg)
-                EpalApplication.instance.navigateAfterInit("/router/login")
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             } else {
                 if (errorCodeInvoke == null) {
                     throw ApiException(response.errorMsg)

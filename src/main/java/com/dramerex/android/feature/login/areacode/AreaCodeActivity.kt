@@ -65,7 +65,7 @@ class AreaCodeActivity : AbsDaggerCompatActivity(), LoginTypeMarker {
         presenter.run {
 
             val list = Gson().fromJson<List<AreaCode>>(
-                readAssetText(this@AreaCodeActivity, "areacode.json"), AreaCodeListType().type)
+                this@AreaCodeActivity.readAssetText("areacode.json"), AreaCodeListType().type)
             // Sorting happens before positions are taken, so position matches the adapter's order.
             Collections.sort(list, AreaCodePresenter.Companion::compareByCountryName)
 

@@ -74,7 +74,7 @@ class BindActivity : AbsDaggerCompatActivity(), BindListener {
         getString(R.string.error_format_phone)
     }
 
-    private val binding: Lazy<ActivityThirdBindBinding> = activityViewBinding(this, BindingInflater)
+    private val binding: Lazy<ActivityThirdBindBinding> = activityViewBinding(BindingInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,6 @@
+package com.dramerex.android.event
+
+/**
+ * Posted once a password reset has been saved.
+ */
+class OnResetPasswordEvent
