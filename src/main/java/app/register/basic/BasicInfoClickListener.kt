@@ -38,7 +38,7 @@ class BasicInfoClickListener<T>(
                     // query the invite code; on success the response handler submits the basic info
                     val onComplete = BasicInfoDismissAction(presenter)
                     // Both handlers share onComplete, which dismisses the loading shown above.
-                    val disposable = presenter.activityService
+                    val disposable = presenter.service
                         .submitXmas("https://activity.sample.example/invite/query_invite_code", XmasDTO(inviteCode))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ import java.util.Date
 class BasicInfoPresenter : AbsUserPresenter() {
   lateinit var view: BasicInfoContract
   val baseInfo = BaseInfoDTO()
-  lateinit var activityService: AppApi
+  lateinit var service: AppApi
 
   /**
    * Returns true when the date is at least 13 full years back, comparing year, then month, then
