@@ -31,6 +31,7 @@ import com.dramerex.android.event.OnDiscordLoginCode
 import com.dramerex.android.event.OnImKickNotice
 import com.dramerex.android.event.OnLoginStatusChanged
 import com.dramerex.android.event.OnTwitchTokenCode
+import com.dramerex.android.feature.password.RetrievePasswordActivity
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
@@ -231,8 +232,11 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
                             refreshLoginModeViews(this@LoginActivity)
                             updateSubmitButton()
                         }
-                        tvForgetPhonePwd, tvForgetPwd -> {
-                            ARouter.getInstance().build("/router/editPwd").navigation()
+                        tvForgetPhonePwd -> {
+                            RetrievePasswordActivity.launch("MOBILE", false)
+                        }
+                        tvForgetPwd -> {
+                            RetrievePasswordActivity.launch("EMAIL", false)
                         }
                         ivClearEmail -> {
                             etLoginEmail.setText("")
