@@ -74,7 +74,7 @@ class BindActivity : AbsDaggerCompatActivity(), BindListener {
         getString(R.string.error_format_phone)
     }
 
-    private val binding: Lazy<ActivityThirdBindBinding> = activityViewBinding(this, BindingInflater)
+    private val binding: Lazy<ActivityThirdBindBinding> = activityViewBinding(BindingInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class BindActivity : AbsDaggerCompatActivity(), BindListener {
         showTitleWithBackDefault(" ")
 
         // Sets the starting code pair; later picks arrive through onAreaCodeSelect.
-        AreaCodeUtils.getAreaCode(this, isRegister = false).apply {
+        AreaCodeUtils.getAreaCode(this, false).apply {
             phoneCode = phoneNumberCode
             this@BindActivity.countryCode = this.countryCode
         }
