@@ -9,4 +9,9 @@ interface FollowerListView: PaymentView {
      * Receives one page of followers to show in the tag chooser.
      */
     fun showFollowers(pageable: Pageable<Follower>)
+
+    /**
+     * Reports a failed request for followers.
+     */
+    fun showError(message: String)
 }

@@ -1,0 +1,6 @@
+package com.dramerex.android.event
+
+/**
+ * Posted after a topic was published, so the topic lists reload.
+ */
+class OnTopicAddEvent

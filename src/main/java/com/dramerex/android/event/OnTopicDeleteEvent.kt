@@ -1,0 +1,6 @@
+package com.dramerex.android.event
+
+/**
+ * Posted after the topic with topicId was deleted, so the lists drop it.
+ */
+class OnTopicDeleteEvent(val topicId: Int)
