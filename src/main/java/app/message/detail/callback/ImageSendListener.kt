@@ -28,9 +28,9 @@ class ImageSendListener(
                     val presenter = activity.presenter
                     // Read before this image is appended, so it reflects earlier images from this
                     // loop only if appendMessage fills the adapter.
-                    val isFirstMessage = activity.imListAdapter.items.isEmpty()
+                    val isFirstMessage = activity.adapter.data.isEmpty()
                     val message = MessageBuilder.createImageMessage(
-                        presenter.accountId,
+                        presenter.contactId,
                         SessionTypeEnum.P2P,
                         File(imagePath)
                     )
@@ -48,9 +48,9 @@ class ImageSendListener(
                     wrapper.msg.status = MsgStatusEnum.sending
                     view.appendMessage(wrapper)
                     // Each image is a separate P2P message, and its result goes to
-                    // SendResultHandler.
+                    // MessageSendCallback.
                     NIMClient.getService(MsgService::class.java).sendMessage(message, false)
-                        .setCallback(ForwardingRequestCallback(SendResultHandler(wrapper, presenter, message)))
+                        .setCallback(ForwardingRequestCallback(MessageSendCallback(wrapper, presenter, message)))
                 } while (++index < listSize)
             }
         }
