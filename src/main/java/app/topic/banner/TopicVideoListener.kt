@@ -9,7 +9,7 @@ import com.dramerex.android.entity.model.TopicBanner
  */
 class TopicVideoListener(private val banner: TopicBanner) : YouTubePlayerCallback {
     override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-        banner.getVideo()?.let {
+        banner.video?.let {
             it.shareId?.let { id -> youTubePlayer.cueVideo(id, 0f) }
         }
     }

@@ -1,14 +1,14 @@
 package app.youtube.player
 
-import app.youtube.player.PlayerError
-import app.youtube.player.PlayerState
-import app.youtube.player.YouTubePlayer
-import app.youtube.player.listener.AbstractPlayerEventListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 /**
  * YouTubePlayerTracker tracks the player state and video data of the attached YouTubePlayer.
  */
-class YouTubePlayerTracker : AbstractPlayerEventListener() {
+class YouTubePlayerTracker : AbstractYouTubePlayerListener() {
 
     /**
      * @return the last reported position of the video

@@ -16,7 +16,7 @@ class CommentPageListener(
         // The counter is updated only when there is more than one banner. It is 1-based: position
         // 0 of 3 banners shows "1/3".
         if (topicActivity.banners.size > 1) {
-            val indicator = topicBinding.pageIndicator
+            val indicator = topicBinding.tvBannerIndex
             val text = String.format(
                 "%d/%d",
                 position + 1,

@@ -7,6 +7,6 @@ import com.dramerex.android.feature.community.detail.TopicDetailPresenter
  */
 class DismissLoadingAction(private val presenter: TopicDetailPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

@@ -16,7 +16,7 @@ class ErrorDismissConsumer(complete: (() -> Unit)?, private val topicName: Strin
         // completeCallback stays null.
         val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
         presenter.view.showMessage(message)
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
         presenter.view
         completeCallback?.invoke()
     }

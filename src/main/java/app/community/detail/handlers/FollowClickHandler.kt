@@ -18,11 +18,11 @@ class FollowClickHandler<T>(
 ) : Consumer<T> {
     override fun accept(t: T) {
         t as kotlin.Unit
-        if (clickedView == topicBinding.avatar || clickedView == topicBinding.nickname || clickedView == topicBinding.userInfoLayout) {
+        if (clickedView == topicBinding.ivHeadImg || clickedView == topicBinding.tvNickName || clickedView == topicBinding.userInfoLayout) {
             topicActivity.topic?.userInfo?.let { userInfo ->
                 UserProfileActivity.open(userInfo.id, 0)
             }
-        } else if (clickedView == topicBinding.followButton) {
+        } else if (clickedView == topicBinding.tvTopicFollow) {
             topicActivity.topic?.let { topic ->
                 topic.userInfo?.let { userInfo ->
                     if (TextUtils.isEmpty(topic.userInfo?.followedStatus) ||

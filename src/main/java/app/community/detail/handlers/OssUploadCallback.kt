@@ -49,7 +49,7 @@ class OssUploadCallback(private val localFilePath: String, private val objectKey
         serviceException?.also { Timber.d("oss上传文件服务异常 ${it.localizedMessage}") }
         // Client and service failures alike show the same upload error string, then dismiss.
         presenter.view.showMessage(EpalApplication.instance!!.getString(R.string.upload_error))
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
         presenter.view
     }
 }

@@ -31,8 +31,8 @@ internal class PostTopicCommentConsumer<T>(
                     (v as TopicComment).let {
                         (presenter.view as TopicDetailActivity).run {
                             // Input is cleared before the bar hides, so reopening it starts empty.
-                            binding.commentBar.clearInput()
-                            binding.commentBar.hide()
+                            binding.commentWidget.clearInput()
+                            binding.commentWidget.hideInput()
                             // The event carries the returned comment with the flag set to true.
                             EventBus.getDefault().post(OnAddTopicComment(it, true))
                         }

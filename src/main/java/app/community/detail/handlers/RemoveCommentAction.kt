@@ -1,5 +1,6 @@
 package app.community.detail.handlers
 
+import app.helper.GameUtils
 import com.dramerex.android.entity.response.TopicComment
 import com.dramerex.android.feature.community.detail.TopicDetailActivity
 import com.dramerex.android.feature.community.detail.TopicDetailPresenter
@@ -17,7 +18,7 @@ internal class RemoveCommentAction(
             commentAdapter.data.forEachIndexed { index, item ->
                 if ((item as TopicComment).id == commentId) {
                     commentAdapter.remove(index)
-                    binding.commentBar.setCommentCount(presenter.commentCount)
+                    binding.commentWidget.replyButton.text = GameUtils.formatCount(presenter.commentCount)
                     // Leaves invoke after the first match, so iteration stops once the list has
                     // changed.
                     return

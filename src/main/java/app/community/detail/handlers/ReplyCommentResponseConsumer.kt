@@ -28,8 +28,9 @@ internal class ReplyCommentResponseConsumer<T>(
                         (presenter.view as TopicCommentReplyListActivity).run {
                             // Pending items are cleared before the reply bar refreshes, so the bar
                             // redraws without them.
-                            binding.replyBar.pendingItems.clear()
-                            binding.replyBar.refresh()
+                            binding.replyBar.replyInput.setText("")
+                            binding.replyBar.drafts.clear()
+                            binding.replyBar.hideReplyMode()
                             // Other screens learn of the new reply through this event, which
                             // carries the returned comment.
                             EventBus.getDefault().post(OnAddTopicComment(it))

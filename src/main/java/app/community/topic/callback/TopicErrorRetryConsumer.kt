@@ -16,7 +16,7 @@ class TopicErrorRetryConsumer<T>(
         presenter.view.showMessage(errorMsg)
         // Dismisses loading itself because the completion callback passed in is dropped and the
         // field stays null.
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
         onComplete?.invoke()
     }
 

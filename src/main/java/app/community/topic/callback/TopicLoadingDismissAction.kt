@@ -9,6 +9,6 @@ class TopicLoadingDismissAction(private val presenter: TopicPresenter) :
      * error.
      */
     override fun invoke() {
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

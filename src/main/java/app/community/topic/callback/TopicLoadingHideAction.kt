@@ -8,6 +8,6 @@ class TopicLoadingHideAction(private val presenter: TopicPresenter) :
      * Only dismisses loading. Unlike TopicRefreshAction, it leaves the refresh state alone.
      */
     override fun invoke() {
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

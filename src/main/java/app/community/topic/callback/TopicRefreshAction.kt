@@ -8,7 +8,7 @@ class TopicRefreshAction(private val presenter: TopicPresenter) :
      * Ends both the loading indicator and the refresh state.
      */
     override fun invoke() {
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
         (presenter.view as TopicView).finishRefresh()
     }
 }

@@ -21,7 +21,7 @@ class PostErrorConsumer<T>(completeCallback : Function0<Unit>?,presenter : Immed
         val e = it as Throwable
         var message: String =
             CommonUtils.logErrorAndGetMessage("responseAsync error -> ${e.localizedMessage}", arrayOf<Any>(), e, "it", e)
-        presenter.getView().showMessage(message)
+        presenter.view.showMessage(message)
         completeCallback?.invoke()
     }
 

@@ -13,6 +13,6 @@ class PostRefreshAction(presenter: ImmediatelyPostPresenter) : Function0<Unit> {
      * Completion action that calls dismiss2 on the presenter's view.
      */
     override fun invoke() {
-        presenter.getView().dismiss2()
+        presenter.view.dismiss2()
     }
 }

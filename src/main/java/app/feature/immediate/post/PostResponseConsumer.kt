@@ -34,7 +34,7 @@ class PostResponseConsumer<T>(successCallback: Function1<Object?, Unit>?, comple
         if(response.isOk){
             if(null == successCallback){
                 val data : ImmediatelyCard = response.data ?: ImmediatelyCard::class.java.newInstance()
-                val activity : ImmediatelyPostActivity = (presenter.getView() as ImmediatelyPostActivity)
+                val activity : ImmediatelyPostActivity = (presenter.view as ImmediatelyPostActivity)
                 // The event carries no data and only signals a successful post. The returned card
                 // is not passed on.
                 EventBus.getDefault().post(OnImmediatelyPostEvent())

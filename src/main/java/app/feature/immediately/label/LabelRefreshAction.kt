@@ -2,7 +2,7 @@ package app.feature.immediately.label
 
 import com.dramerex.android.feature.immediately.label.ImmediatelyLabelPresenter
 
-class LabelRefreshAction(presenter: ImmediatelyLabelPresenter) : Function0<Unit> {
+class LabelRefreshAction(presenter: ImmediatelyLabelPresenter) : () -> Unit {
     private val presenter: ImmediatelyLabelPresenter
 
     init {
@@ -13,6 +13,6 @@ class LabelRefreshAction(presenter: ImmediatelyLabelPresenter) : Function0<Unit>
      * Completion action that calls dismiss2 on the presenter's view.
      */
     override fun invoke() {
-        presenter.getView().dismiss2()
+        presenter.view.dismiss2()
     }
 }

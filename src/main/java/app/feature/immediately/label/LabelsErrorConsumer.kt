@@ -5,7 +5,7 @@ import com.dramerex.android.feature.immediately.label.ImmediatelyLabelPresenter
 import io.reactivex.functions.Consumer
 
 class LabelsErrorConsumer<T>(
-    completeCallback: Function0<Unit>?,
+    completeCallback: (() -> Unit)?,
     presenter: ImmediatelyLabelPresenter
 ) : Consumer<Any> {
 
@@ -25,7 +25,7 @@ class LabelsErrorConsumer<T>(
         val e = it as Throwable
         var message: String =
             CommonUtils.logErrorAndGetMessage("responseAsync error -> ${e.localizedMessage}", arrayOf<Any>(), e, "it", e)
-        presenter.getView().showMessage(message)
+        presenter.view.showMessage(message)
         completeCallback?.invoke()
     }
 

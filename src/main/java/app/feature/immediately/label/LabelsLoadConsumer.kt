@@ -14,8 +14,8 @@ import io.reactivex.functions.Consumer
  * Handles the tag list response: marks tags that are already chosen and refreshes the adapter.
  */
 class LabelsLoadConsumer<T>(
-    successCallback: Function1<Object?, Unit>?,
-    completeCallback: kotlin.jvm.functions.Function0<Unit>?,
+    successCallback: ((Any?) -> Unit)?,
+    completeCallback: (() -> Unit)?,
     errorCallback: ((String, String) -> Unit)?,
     presenter: ImmediatelyLabelPresenter
 ) : Consumer<Any> {
@@ -39,7 +39,7 @@ class LabelsLoadConsumer<T>(
             if (null == successCallback) {
                 val data: List<ImmediatelyTag> =
                     response.data ?: List::class.java.newInstance() as List<ImmediatelyTag>
-                val activity = presenter.getView() as ImmediatelyLabelActivity
+                val activity = presenter.view as ImmediatelyLabelActivity
                 // Tags are matched to the current selection by id, so chosen labels show as
                 // checked after reload.
                 for (tag in data) {

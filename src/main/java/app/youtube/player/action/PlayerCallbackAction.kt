@@ -1,6 +1,6 @@
 package app.youtube.player.action
 
-import app.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Implements the function type, so it can be passed wherever (YouTubePlayer) -> Unit is expected.
@@ -11,6 +11,6 @@ class PlayerCallbackAction(private val callback: PlayerCallback) : (YouTubePlaye
      * Every invocation calls loadVideo with the callback's videoId.
      */
     override fun invoke(youTubePlayer: YouTubePlayer) {
-        youTubePlayer.loadVideo(callback.videoId)
+        youTubePlayer.loadVideo(callback.videoId, 0f)
     }
 }

@@ -1,10 +1,10 @@
 package app.youtube.player.listener
 
-import app.youtube.player.PlaybackQuality
-import app.youtube.player.PlaybackRate
-import app.youtube.player.PlayerError
-import app.youtube.player.PlayerState
-import app.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Callbacks for events of a YouTube player.

@@ -1,6 +1,6 @@
 package app.youtube.player.listener
 
-import app.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Single-method callback that receives the player instance.

@@ -1,10 +1,8 @@
 package com.dramerex.android.entity.dto
 
-import com.dramerex.android.entity.response.Topic
-
 /**
  * A topic as the editor sends it to be published (id 0) or saved over the topic with id:
- * contentText holds the rich content as JSON.
+ * contentText holds the rich content as JSON, atUserIds the users tagged.
  */
 class TopicSaveDTO(
     var id: Int = 0,
@@ -12,5 +10,5 @@ class TopicSaveDTO(
     var contentText: String? = null,
     var contentType: String? = null,
     var topicType: String? = null,
-    var atUsers: List<Topic.AtUser> = ArrayList()
+    var atUserIds: List<Int> = ArrayList()
 )

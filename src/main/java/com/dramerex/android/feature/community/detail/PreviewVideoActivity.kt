@@ -36,10 +36,10 @@ class PreviewVideoActivity : AbsCompatActivity() {
             finish()
         }
 
-        binding.youTubePlayerView.addYouTubePlayerListener(PreviewVideoPlayerListener(this))
+        binding.youTubePlayerView.getYouTubePlayerWhenReady(PreviewVideoPlayerListener(this))
 
         // Full-screen toggles go to the orientation controller.
-        binding.youTubePlayerView.addFullScreenListener(
+        binding.youTubePlayerView.addFullscreenListener(
             PreviewVideoOrientationController(this)
         )
     }

@@ -75,7 +75,7 @@ class TopicBannerAdapter(val context: Context, mData: List<TopicBanner>) :
             1 -> {
                 if (holder is VideoHolder) {
                     // The banner data reaches the player only through this listener.
-                    holder.playerView.addYouTubePlayerListener(TopicBannerVideoListener(data))
+                    holder.playerView.getYouTubePlayerWhenReady(TopicBannerVideoListener(data))
                 }
             }
         }

@@ -75,7 +75,7 @@ class TopicCommentReplyListPresenter : AbsPresenter() {
                             finalCount = comment.likeCount
                             finalIsFirstComment = comment.liked
 
-                            binding.likeView.setLikeState(finalIsFirstComment, finalCount)
+                            binding.replyBar.updateLikeState(finalIsFirstComment, finalCount)
 
                             // Posts the changed comment on the default EventBus for any
                             // subscribers.

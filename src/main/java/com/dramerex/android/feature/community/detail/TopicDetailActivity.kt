@@ -99,7 +99,7 @@ class TopicDetailActivity : AbsDaggerCompatActivity(), TopicDetailView {
             LoadCommentsAction(this).invoke()
         }
 
-        listOf(binding.avatar, binding.nickname, binding.userInfoLayout, binding.followButton).forEach { view ->
+        listOf(binding.ivHeadImg, binding.tvNickName, binding.userInfoLayout, binding.tvTopicFollow).forEach { view ->
             presenter.addDisposable(
                 view.clicks().throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(FollowClickHandler(view, binding, this))
@@ -144,6 +144,7 @@ class TopicDetailActivity : AbsDaggerCompatActivity(), TopicDetailView {
         binding.voteList.isVisible = true
         binding.voteList.layoutManager = LinearLayoutManager(this)
         binding.voteList.adapter = if (vote.record) {
+            @Suppress("USELESS_CAST")
             TopicVotedAdapter(vote.voteItem.toMutableList(), vote.voteItem.maxOf { it.voteCount })
         } else {
             TopicVoteAdapter(vote.voteItem.toMutableList())

@@ -88,11 +88,11 @@ class TopicDetailPresenter : AbsPresenter() {
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 
                 TopicDetailConsumer<Topic>(
-                    complete = { view.dismissLoading() },
+                    complete = { view.dismiss2() },
                     error = { code, msg -> (view as TopicDetailActivity).showError(code, msg) },
                     presenter = this
                 ),
-                TopicDetailErrorConsumer<Topic>({ view.dismissLoading() }, this)
+                TopicDetailErrorConsumer<Topic>({ view.dismiss2() }, this)
             )
         )
     }
@@ -106,11 +106,11 @@ class TopicDetailPresenter : AbsPresenter() {
             userService.followOrCancel(dto).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(FollowUserConsumer<Any>(
-                complete = { view.dismissLoading() },
+                complete = { view.dismiss2() },
                 followed = followed,
                 presenter = this
             ), FollowUserErrorConsumer<Any>(
-                { view.dismissLoading() },
+                { view.dismiss2() },
                 this
             ))
         )
@@ -151,10 +151,10 @@ class TopicDetailPresenter : AbsPresenter() {
             ).observeOn(AndroidSchedulers.mainThread()).subscribe(
 
                 AddCommentConsumer<TopicComment>(
-                    complete = { view.dismissLoading() },
+                    complete = { view.dismiss2() },
                     presenter = this
                 ),
-                AddCommentErrorConsumer<TopicComment>({ view.dismissLoading() }, this)
+                AddCommentErrorConsumer<TopicComment>({ view.dismiss2() }, this)
             )
         )
     }
@@ -215,10 +215,10 @@ class TopicDetailPresenter : AbsPresenter() {
             ).observeOn(AndroidSchedulers.mainThread()).subscribe(
 
                 DeleteTopicConsumer<Any>(
-                    complete = { view.dismissLoading() },
+                    complete = { view.dismiss2() },
                     presenter = this
                 ),
-                DeleteTopicErrorConsumer<Any>({ view.dismissLoading() }, this)
+                DeleteTopicErrorConsumer<Any>({ view.dismiss2() }, this)
             )
         )
     }
@@ -251,8 +251,8 @@ class TopicDetailPresenter : AbsPresenter() {
                     // and before the new comment is broadcast as OnAddTopicComment.
                     presenter.commentCount++
                     val view = presenter.view as TopicDetailActivity
-                    view.binding.likeView.refreshCount()
-                    view.binding.likeView.clearInput()
+                    view.binding.commentWidget.replyButton.text = GameUtils.formatCount(presenter.commentCount)
+                    view.binding.commentWidget.clearInput()
                     EventBus.getDefault().post(OnAddTopicComment(data, true))
                     complete?.invoke()
                 } else {
@@ -435,7 +435,7 @@ class TopicDetailPresenter : AbsPresenter() {
 
                     val activity = presenter.view as TopicDetailActivity
                     if (activity.commentPage == 1) {
-                        activity.binding.likeView.tvCommentCount.text =
+                        activity.binding.commentWidget.replyButton.text =
                             GameUtils.formatCount(body.tc)
                         // A pinned comment is expected to be the first item of page 1. If the
                         // first item has another id, or the page is empty, the toast reports it as
@@ -694,7 +694,7 @@ class TopicDetailPresenter : AbsPresenter() {
                     topic.liked = true
                     topic.likedCount = topic.likedCount + 1
                 }
-                view.binding.likeView.setState(
+                view.binding.commentWidget.updateLikeState(
                     topic.liked,
                     topic.likedCount
                 )
@@ -1241,7 +1241,7 @@ class TopicDetailPresenter : AbsPresenter() {
                                 tvTopicType
                             )
                             tvTopicType.setOnClickListener { view1 -> TopicDetailActivity.goHome(topic, view1) }
-                            likeView.setState(
+                            commentWidget.updateLikeState(
                                 topic.liked,
                                 topic.likedCount
                             )

@@ -49,6 +49,8 @@ import com.dramerex.android.widget.richeditor.model.Video
 import com.dramerex.android.widget.richeditor.type.BlockType
 import com.dramerex.android.widget.richeditor.type.EntityType
 import com.google.gson.Gson
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -182,7 +184,9 @@ class TopicPostActivity : AbsDaggerCompatActivity(), TopicPostView {
         binding.addMediaView.isVisible = video == null && images.size < MAX_IMAGES
         val shareId = video?.shareId
         if (shareId != null) {
-            binding.youTubePlayerView.getYouTubePlayerWhenReady { it.cueVideo(shareId, 0f) }
+            binding.youTubePlayerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+                override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) = youTubePlayer.cueVideo(shareId, 0f)
+            })
         }
     }
 
@@ -309,7 +313,7 @@ class TopicPostActivity : AbsDaggerCompatActivity(), TopicPostView {
             contentText = Gson().toJson(content),
             contentType = if (pendingUpload != null) Topic.CT_VIDEO else Topic.CT_PICTURE,
             topicType = topicInfo.topicType.ifBlank { Topic.PLAYER },
-            atUsers = checkedList.map { (it as Follower).let { f -> Topic.AtUser(f.headImage, f.nickName, f.userId) } }
+            atUserIds = checkedList.map { (it as Follower).userId }
         )
         val service = presenter.service ?: return
         showLoading()

@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.TopicVote
  * Lists vote options with voteName only. Counts and progress are not bound here.
  */
 class TopicVoteAdapter(data: MutableList<TopicVote.VoteItem>) :
-    BaseBindingQuickAdapter<TopicVote.VoteItem, BaseViewHolder, ItemTopicVoteBinding>(ItemTopicVoteInflater, data = data) {
+    BaseBindingQuickAdapter<TopicVote.VoteItem, ItemTopicVoteBinding>(ItemTopicVoteInflater, data = data) {
 
     override fun convert(holder: BaseViewHolder, item: TopicVote.VoteItem) {
         val binding = (holder as BaseBindingHolder).binding as ItemTopicVoteBinding

@@ -11,7 +11,7 @@ import com.dramerex.android.entity.response.TopicVote
  * All rows share maxCount as the bar maximum, so bar lengths compare across options.
  */
 class TopicVotedAdapter(data: MutableList<TopicVote.VoteItem>, private val maxCount: Int) :
-    BaseBindingQuickAdapter<TopicVote.VoteItem, BaseViewHolder, ItemTopicVotedBinding>(ItemTopicVotedInflater, data = data) {
+    BaseBindingQuickAdapter<TopicVote.VoteItem, ItemTopicVotedBinding>(ItemTopicVotedInflater, data = data) {
 
     override fun convert(holder: BaseViewHolder, item: TopicVote.VoteItem) {
         val binding = (holder as BaseBindingHolder).binding as ItemTopicVotedBinding
