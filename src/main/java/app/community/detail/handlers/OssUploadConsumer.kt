@@ -24,7 +24,7 @@ class OssUploadConsumer(next: ((Any?) -> Unit)?, complete: (() -> Unit)?, errorC
     private var errorCodeCallback: ((String, String) -> Unit)? = null
 
     override fun accept(t: Any) {
-        val it = t as Response
+        val it = t as Response<*>
         when {
             // 成功的情况
             it.isOk() -> when {

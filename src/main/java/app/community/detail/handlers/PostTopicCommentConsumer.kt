@@ -24,7 +24,7 @@ internal class PostTopicCommentConsumer<T>(
 ) : Consumer<Any> {
     override fun accept(response: Any) {
         // The cast throws for anything that is not a Response.
-        val response = response as Response
+        val response = response as Response<*>
         if (response.isOk) {
             if (successCallback == null) {
                 (response.data ?: TopicComment::class.java.newInstance() as T).let { v ->

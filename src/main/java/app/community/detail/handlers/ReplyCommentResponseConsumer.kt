@@ -20,7 +20,7 @@ internal class ReplyCommentResponseConsumer<T>(
 ) : Consumer<Any> {
     override fun accept(response: Any) {
         // Any value that is not a Response makes this cast throw.
-        val response = response as Response
+        val response = response as Response<*>
         if (response.isOk) {
             if (successCallback == null) {
                 (response.data ?: TopicComment::class.java.newInstance() as T).let { v ->

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 class ResponseConsumer(private val successCallback: ((Any?) -> Unit)?, private val completeCallback: (() -> Unit)?, errorCodeInvoke: ((String, String) -> Unit)?) : Consumer<Any> {
     private var errorCodeCallback: ((String, String) -> Unit)? = null
     override fun accept(t: Any) {
-        val it = t as Response
+        val it = t as Response<*>
         when {
             // 成功的情况
             it.isOk() -> when {

@@ -25,7 +25,7 @@ internal class SkillListResponseConsumer<T>(
 ) : Consumer<Any> {
     override fun accept(response: Any) {
         // The cast throws for anything that is not a Response.
-        val response = response as Response
+        val response = response as Response<*>
         if (response.isOk) {
             // The default handling binds the skill list to the detail screen. It is skipped when a
             // successCallback is given.

@@ -18,7 +18,7 @@ class TopicTagAddConsumer(next: ((Any?) -> Unit)?, complete: (() -> Unit)?, erro
     private var errorCodeCallback: ((String, String) -> Unit)? = null
 
     override fun accept(t: Any) {
-        val it = t as Response
+        val it = t as Response<*>
         when {
             // 成功的情况
             it.isOk() -> when {

@@ -21,7 +21,7 @@ class TopicUnstickConsumer(next: ((Any?) -> Unit)?, private val completeCallback
     private var errorCallback: ((String, String) -> Unit)? = null
 
     override fun accept(t: Any) {
-        val it = t as Response
+        val it = t as Response<*>
         when {
             // 成功的情况
             it.isOk() -> when {

@@ -19,7 +19,7 @@ class CommentListConsumer(private val complete: (() -> Unit)?,private val presen
     private val errorCodeInvoke: ((errorCode: String,errorMsg: String) -> Unit)? = null
 
     override fun accept(t: Any?) {
-        val resp = t as Response
+        val resp = t as Response<*>
         if (resp.isOk) {
             val next = this.next
             if (next != null) {

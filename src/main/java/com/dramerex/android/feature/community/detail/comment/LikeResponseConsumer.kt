@@ -16,7 +16,7 @@ class LikeResponseConsumer(private val presenter:TopicCommentPresenter,private v
     private val errorCodeInvoke: ((errorCode: String,errorMsg: String) -> Unit)? = null
 
     override fun accept(t: Any?) {
-        val resp = t as Response
+        val resp = t as Response<*>
         if (resp.isOk) {
             val next = this.next
             if (next != null) {
