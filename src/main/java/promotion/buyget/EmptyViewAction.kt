@@ -18,13 +18,13 @@ class EmptyViewAction(private val presenter: PromotionsBuyPresenter): () -> Unit
             // ends.
             if (adapter.data.isEmpty()) {
                 adapter.setEmptyView(EmptyView(requireContext()).apply {
-                    setEmptyView(
+                    setImageAndText(
                         R.mipmap.ic_empty_discount,
                         R.string.promotions_empty_title,
                         false
                     )
-                    setMessage(R.string.promotions_empty_context)
-                    setMarginTop(48)
+                    setSubtitle(R.string.promotions_empty_context)
+                    setTopMargin(48)
                 }.viewBind.root)
             }
         }

@@ -18,17 +18,17 @@ class PromotionsLinkRefreshAction(
             dismiss2()
             binding.refreshLayout.run {
                 isEnabled = true
-                k()
+                finishRefresh()
             }
 
             // The empty state is added only when adapter.data is empty. A refresh that finds items
             // leaves the adapter alone.
             if (adapter.data.isEmpty()) {
                 adapter.setEmptyView(EmptyView(requireContext()).run {
-                    setImageAndText(R.mipmap.ic_empty_discount, R.string.promotions_empty_title)
-                    setSubtitleRes(R.string.promotions_empty_context)
+                    setImageAndText(R.mipmap.ic_empty_discount, R.string.promotions_empty_title, false)
+                    setSubtitle(R.string.promotions_empty_context)
                     setTopMargin(48)
-                    binding.root
+                    viewBind.root
                 })
             }
         }

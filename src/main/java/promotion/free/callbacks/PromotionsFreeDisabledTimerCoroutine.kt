@@ -27,7 +27,7 @@ suspend fun runDisabledTimer(
     // Countdown over: restore the add button
     (presenter.view as PromotionsFreeFragment).run {
         onDisabledTimeEnded()
-        timerHandle().d()
+        presenter.disabledTimerJob.cancel()
         binding.addButton.text = getString(R.string.add_promotions)
         binding.addButton.setTextColor(requireActivity().getColor(R.color.textDefault))
         binding.addButton.setBackgroundResource(R.drawable.btn_enable)

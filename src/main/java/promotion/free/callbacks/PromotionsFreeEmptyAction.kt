@@ -19,13 +19,13 @@ class PromotionsFreeEmptyAction(private val presenter: PromotionsFreePresenter) 
             if (this.adapter.data.isEmpty()) {
                 this.adapter.setEmptyView(
                     EmptyView(requireContext()).run {
-                        this.setEmptyView(
+                        this.setImageAndText(
                             R.mipmap.ic_empty_discount,
                             R.string.promotions_empty_title,
                             false
                         )
-                        this.setMessage(R.string.promotions_empty_context)
-                        this.setMarginTop(48)
+                        this.setSubtitle(R.string.promotions_empty_context)
+                        this.setTopMargin(48)
                         this.viewBind.root
                     }
                 )

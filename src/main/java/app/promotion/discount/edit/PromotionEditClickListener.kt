@@ -77,7 +77,8 @@ class PromotionEditClickListener<T>(
                 val dialog = WheelPickerDialog()
                 dialog.showWheelPicker(
                     activity, array,
-                    PromotionsEditTypeSelector(binding, array, activity)
+                    PromotionsEditTypeSelector(binding, array, activity),
+                    null
                 )
                 dialog.setTitle(activity.getString(R.string.select))
                 dialog.show()
@@ -89,13 +90,14 @@ class PromotionEditClickListener<T>(
                 // Expects selectedDiscount to be non-null; "%%" in the format yields a literal
                 // percent sign before " OFF".
                 activity.selectedDiscount!!.offList.forEach {
-                    array.add("${String.format("%s%% OFF", GameUtils.formatNumber(it))}")
+                    array.add("${String.format("%s%% OFF", GameUtils.formatDiscount(it))}")
                 }
                 val dialog = WheelPickerDialog()
                 dialog.showWheelPicker(
                     activity,
                     array,
-                    PromotionsEditOffSelector(binding, array, activity)
+                    PromotionsEditOffSelector(binding, array, activity),
+                    null
                 )
                 dialog.setTitle(activity.getString(R.string.select))
                 dialog.show()
@@ -105,31 +107,32 @@ class PromotionEditClickListener<T>(
                 val dialog = WheelPickerDialog()
                 dialog.showWheelPicker(
                     activity, array,
-                    PromotionsEditUnitSelector(binding, array, activity)
+                    PromotionsEditUnitSelector(binding, array, activity),
+                    null
                 )
                 dialog.setTitle(activity.getString(R.string.select))
                 dialog.show()
             }
-            binding.btnSave -> {//save button
+            binding.btnSubmit -> {//save button
                 // Save does nothing without a promotion or a selected skill, without type and
                 // status, or with a blank use count.
-                if (activity.promotion == null && activity.selectedSkill == null) return
+                if (activity.promotions == null && activity.selectedSkill == null) return
                 if (activity.discountType == null && activity.status == null) return
-                if (binding.etUseCount.text.isNullOrBlank()) return//discount count
+                if (binding.tvLimit.text.isNullOrBlank()) return//discount count
 
-                val item = PromotionAddDTO(activity.discountType!!, activity.status)
+                val item = PromotionAddDTO(activity.discountType!!, activity.status!!)
                 // Free orders send a fixed price and the typed count, which must parse as an
                 // integer; other types send discountAmount instead.
                 if (activity.discountType == "FREE_ORDER") {
                     item.price = "$0.00"
-                    item.useCount = binding.etUseCount.text.toString().toInt()
+                    item.useCount = binding.tvLimit.text.toString().toInt()
                 } else {
                     item.discountAmount = activity.discountAmount.toString()
                 }
 
                 // No existing promotion means add, with ids from the selected skill and service;
                 // otherwise ids are copied from the promotion being edited.
-                if (activity.promotion == null) {//add
+                if (activity.promotions == null) {//add
                     activity.selectedSkill?.let {
                         item.bizId = it.id
                         // A service must already be selected when adding.
@@ -142,7 +145,7 @@ class PromotionEditClickListener<T>(
                         val hideProgress = HideProgressAction(presenter)
                         // Request runs on io; results come back on the main thread because the
                         // callbacks touch views.
-                        val disposable = presenter.model.addPromotion(item)
+                        val disposable = presenter.service.addPromotion(item)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -153,25 +156,25 @@ class PromotionEditClickListener<T>(
                         presenter.addDisposable(disposable)
                     }
                 } else {
-                    item.bizId = activity.promotion!!.bizId
-                    item.serviceId = activity.promotion!!.serviceId
-                    item.id = activity.promotion!!.id
+                    item.bizId = activity.promotions!!.bizId
+                    item.serviceId = activity.promotions!!.serviceId
+                    item.id = activity.promotions!!.id
 
                     val presenter = activity.presenter
                     presenter.view.showLoading()
-                    val hideProgress = HideUpdateProgressAction(presenter)
-                    val disposable = presenter.model.updatePromotion(item)
+                    val hideProgress = PromotionsEditRefreshAction(presenter)
+                    val disposable = presenter.service.updatePromotion(item)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            PromotionUpdateCallback<String>(null, hideProgress, null, presenter),
-                            UpdateErrorHandler<String>(hideProgress, presenter)
+                            PromotionsEditResponseConsumer<String>(null, hideProgress, null, presenter),
+                            PromotionsEditErrorConsumer<String>(hideProgress, presenter)
                         )
                     presenter.addDisposable(disposable)
                 }
 
             }
-            binding.limitTips -> {
+            binding.tvFreeLimitTips -> {
                 activity.showSingleButtonDialogDefault(
                     activity.getString(R.string.set_a_limit),
                     activity.getString(R.string.limit_tips)

@@ -19,8 +19,8 @@ class PromotionsEditAmountWatcher(var previousText: String, val binding: Activit
             // Empty text is allowed, and any other value must be 1..100. setText calls this
             // watcher again, and the restored text passes the check.
             if (currentText.isNotEmpty() && (currentText.toInt() <= 0 || currentText.toInt() > 100)) {
-                binding.amountEdit.setText(previousText)
-                binding.amountEdit.setSelection(binding.amountEdit.text?.length ?: 0)
+                binding.tvLimit.setText(previousText)
+                binding.tvLimit.setSelection(binding.tvLimit.text?.length ?: 0)
             }
         }
     }

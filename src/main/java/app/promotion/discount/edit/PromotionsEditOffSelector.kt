@@ -6,7 +6,7 @@ import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditActivi
 
 class PromotionsEditOffSelector(val binding: ActivityPromotionsEditBinding, val options: ArrayList<String>, val activity: PromotionsEditActivity) : WheelPickerDialog.ItemSelectListener {
     override fun onItemSelected(index: Int) {
-        binding.offText.text = options[index]
+        binding.tvDiscount.text = options[index]
         // The index addresses both options and selectedDiscount.offList. selectedDiscount must
         // already be set by the type selector.
         activity.discountAmount = activity.selectedDiscount!!.offList[index].toDouble()

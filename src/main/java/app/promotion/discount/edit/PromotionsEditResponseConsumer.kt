@@ -18,12 +18,12 @@ class PromotionsEditResponseConsumer<T>(
     private val onComplete: (() -> Unit)?,
     onFailure: ((String, String) -> Unit)?,
     private val presenter: PromotionsEditPresenter
-) : Consumer<Response<Any>> {
+) : Consumer<Response<out Any>> {
     // The passed success and failure callbacks are not kept; both stay null
     private val onSuccess: ((T) -> Unit)? = null
     private val onFailure: ((String, String) -> Unit)? = null
 
-    override fun accept(response: Response<Any>) {
+    override fun accept(response: Response<out Any>) {
         if (response.isOk) {
             if (onSuccess == null) {
                 val data = (response.data ?: String::class.java.newInstance()) as String

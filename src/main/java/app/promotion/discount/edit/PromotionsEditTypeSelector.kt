@@ -7,7 +7,7 @@ import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditActivi
 
 class PromotionsEditTypeSelector(val binding: ActivityPromotionsEditBinding, val options: ArrayList<String>, val activity: PromotionsEditActivity) : WheelPickerDialog.ItemSelectListener {
     override fun onItemSelected(index: Int) {
-        binding.typeText.text = options[index]
+        binding.tvType.text = options[index]
         // The same index reads options and discountList, so both lists must share one order.
         activity.selectedDiscount = activity.discountList[index]
         activity.discountType = activity.selectedDiscount!!.discountType
@@ -17,8 +17,8 @@ class PromotionsEditTypeSelector(val binding: ActivityPromotionsEditBinding, val
         activity.discountPrice = 0
         activity.refreshDiscountView()
         activity.binding.apply {
-            offText.text = null
-            offHint.visibility = View.GONE
+            tvDiscount.text = null
+            tvDiscountPrice.visibility = View.GONE
         }
         activity.updateSubmitButton()
     }

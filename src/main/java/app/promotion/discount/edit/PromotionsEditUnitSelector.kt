@@ -7,7 +7,7 @@ import java.util.Locale
 
 class PromotionsEditUnitSelector(val binding: ActivityPromotionsEditBinding, val options: ArrayList<String>, val activity: PromotionsEditActivity) : WheelPickerDialog.ItemSelectListener {
     override fun onItemSelected(index: Int) {
-        binding.statusText.text = options[index]
+        binding.tvStatus.text = options[index]
         // status stores the chosen option uppercased with the device locale, so "active" becomes
         // "ACTIVE".
         activity.status = options[index].uppercase(Locale.getDefault())

@@ -18,9 +18,9 @@ class PromotionsEmptyAction(val presenter: PromotionsPresenter) : () -> Unit {
                     R.string.promotions_empty_title,
                     false
                 )
-                setSubtitleRes(R.string.promotions_empty_context)
+                setSubtitle(R.string.promotions_empty_context)
                 setTopMargin(48)
-            }.binding.root)
+            }.viewBind.root)
         }
         // Refresh is re-enabled on every finish, whether the list came back empty or not.
         view.binding.refreshLayout.setEnabled(true)

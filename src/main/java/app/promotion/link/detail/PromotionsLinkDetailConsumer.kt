@@ -18,9 +18,9 @@ class PromotionsLinkDetailConsumer<T> constructor(
     private val onComplete: (() -> Unit)? = null,
     private val onErrorCode: ((code: String, message: String) -> Unit)? = null,
     private val presenter: PromotionsLinkDetailPresenter
-) : Consumer<Response<T?>> {
+) : Consumer<Response<out T?>> {
 
-    override fun accept(t: Response<T?>) {
+    override fun accept(t: Response<out T?>) {
         if (t.isOk) {
             // The default branch runs only when onSuccess is null, because a non-null onSuccess
             // returns Unit.

@@ -83,13 +83,13 @@ class PromotionsLinkClickHandler constructor(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 PromotionLinkResponseConsumer(
-                                    onSuccess = null,
-                                    onComplete = cancelAction,
-                                    onErrorCode = null,
+                                    successCallback = null,
+                                    completeCallback = cancelAction,
+                                    failCallback = null,
                                     presenter = this
                                 ),
                                 PromotionLinkErrorHandler(
-                                    onComplete = cancelAction,
+                                    errorCallback = cancelAction,
                                     presenter = this
                                 )
                             )

@@ -47,11 +47,9 @@ class ActivityResponseConsumer<T>(
             context?.showToastIfNotEmpty(rp.errorMsg)
             CommonUtils.navigateAfterInit(
                 EpalApplication.instance,
-                *arrayOf(
-                    "/router/login",
-                    "path",
-                    "/router/login"
-                )
+                "/router/login",
+                "path",
+                "/router/login"
             )
             return
         }

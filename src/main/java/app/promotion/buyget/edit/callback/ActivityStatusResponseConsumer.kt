@@ -48,11 +48,9 @@ class ActivityStatusResponseConsumer<T>(
             context?.showToastIfNotEmpty(rp.errorMsg)
             CommonUtils.navigateAfterInit(
                 EpalApplication.instance,
-                *arrayOf(
-                    "/router/login",
-                    "path",
-                    "/router/login"
-                )
+                "/router/login",
+                "path",
+                "/router/login"
             )
             return
         }

@@ -26,7 +26,7 @@ class EditClickHandler<T>(
 ) : Consumer<Unit> {
     override fun accept(t: Unit?) {
         when (view) {
-            binding.skillView -> {
+            binding.tvGame -> {
                 // Before the skill list opens, only the currently selected skill is flagged. With
                 // no selection, the flags stay as they were.
                 if (activity.skills.isNotEmpty()) {
@@ -39,7 +39,7 @@ class EditClickHandler<T>(
                     SelectSkillActivity.start(activity, activity.skills)
                 }
             }
-            binding.serviceView -> {
+            binding.tvService -> {
                 // Needs a selected skill that has a service list; otherwise the tap does nothing.
                 // The current service id is passed, or 0 when none is chosen.
                 activity.selectedSkill?.let { skill ->
@@ -53,7 +53,7 @@ class EditClickHandler<T>(
                     }
                 }
             }
-            binding.discountStartText -> {
+            binding.tvBuy -> {
                 // The pickers open only once skills are loaded or a promotion is present.
                 if (activity.skills.isNotEmpty() || activity.promotions != null) {
                     // The values 1 to 10 are offered as text and stored unparsed.
@@ -71,7 +71,7 @@ class EditClickHandler<T>(
                         }
                 }
             }
-            binding.discountEndText -> {
+            binding.tvGet -> {
                 if (activity.skills.isNotEmpty() || activity.promotions != null) {
                     val options = arrayListOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "10")
                     WheelPickerDialog()
@@ -87,7 +87,7 @@ class EditClickHandler<T>(
                         }
                 }
             }
-            binding.deliveryTypeText -> {
+            binding.tvStatus -> {
                 if (activity.skills.isNotEmpty() || activity.promotions != null) {
                     // The listener upper-cases the pick, so deliveryType ends up as ONLINE or
                     // OFFLINE.
@@ -105,7 +105,7 @@ class EditClickHandler<T>(
                         }
                 }
             }
-            binding.submitView -> {
+            binding.btnSubmit -> {
                 // A present promotion is updated and keeps its own bizId, serviceId and id.
                 activity.promotions?.let { promotions ->
                     promotions.let {
@@ -121,7 +121,7 @@ class EditClickHandler<T>(
                             "${activity.discountStart}-${activity.discountEnd}"
                         // Loading is shown before subscribing. The request runs on the io
                         // scheduler, and results are delivered on the main thread.
-                        activity.createPresenter().let { presenter ->
+                        activity.presenter.let { presenter ->
                             presenter.view.showLoading()
                             val observable: Observable<Response<String>> = presenter.service.updatePromotion(
                                 promotionAddDTO
@@ -134,12 +134,12 @@ class EditClickHandler<T>(
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                     ActivityStatusResponseConsumer<String>(
-                                        successCallback = null,
-                                        completeCallback = refresh,
+                                        onSuccess = null,
+                                        onComplete = refresh,
                                         presenter = presenter
                                     ),
                                     ActivityErrorConsumer<String>(
-                                        completeCallback = refresh,
+                                        onComplete = refresh,
                                         presenter = presenter
                                     ),
                                     Functions.EMPTY_ACTION,
@@ -161,9 +161,9 @@ class EditClickHandler<T>(
                             promotionAddDTO.serviceId = activity.selectedService!!.id
                             promotionAddDTO.discountNum =
                                 "${activity.discountStart}-${activity.discountEnd}"
-                            activity.createPresenter().let { presenter ->
+                            activity.presenter.let { presenter ->
                                 presenter.view.showLoading()
-                                val observable: Observable<Response<String>> = presenter.service.createPromotion(
+                                val observable: Observable<Response<String>> = presenter.service.addPromotion(
                                     promotionAddDTO
                                 )
                                 // Creation pairs RefreshListAction with its own consumers, unlike
@@ -174,8 +174,8 @@ class EditClickHandler<T>(
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                         ActivityResponseConsumer<String>(
-                                            successCallback = null,
-                                            completeCallback = refresh,
+                                            onSuccess = null,
+                                            onComplete = refresh,
                                             presenter = presenter
                                         ),
                                         BuyGetErrorConsumer<String>(refresh, presenter),

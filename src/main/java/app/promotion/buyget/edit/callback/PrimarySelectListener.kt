@@ -14,7 +14,7 @@ class PrimarySelectListener(
      * updateView. The position must index options.
      */
     override fun onItemSelected(position: Int) {
-        binding.discountStartText.text = options[position]
+        binding.tvBuy.text = options[position]
                 activity.discountStart = options[position]
                 activity.updateView()
     }

@@ -12,6 +12,6 @@ class RefreshListAction(private val presenter: PromotionsBuyEditPresenter) :
      * Being a () -> Unit, this can be passed wherever an onComplete callback is expected.
      */
     override fun invoke() {
-        presenter.view.refresh()
+        presenter.view.dismiss2()
     }
 }

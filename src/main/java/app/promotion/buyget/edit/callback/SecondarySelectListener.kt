@@ -14,7 +14,7 @@ class SecondarySelectListener(
      * updateView. The position must index options.
      */
     override fun onItemSelected(position: Int) {
-        binding.discountEndText.text = options[position]
+        binding.tvGet.text = options[position]
         activity.discountEnd = options[position]
         activity.updateView()
     }

@@ -104,7 +104,7 @@ class SkillsResponseConsumer<T>(
             context?.showToastIfNotEmpty(rp.errorMsg)
             // Error code 10050001 sends the user to the login route.
             CommonUtils.navigateAfterInit(
-                EpalApplication.instance, *arrayOf("/router/login", "path", "/router/login")
+                EpalApplication.instance, "/router/login", "path", "/router/login"
             )
             return
         }

@@ -15,7 +15,7 @@ class UpperCaseSelectListener(
      * ONLINE, before updateView.
      */
     override fun onItemSelected(position: Int) {
-        binding.deliveryTypeText.text = options[position]
+        binding.tvStatus.text = options[position]
         activity.deliveryType = options[position].uppercase(Locale.getDefault())
         activity.updateView()
     }

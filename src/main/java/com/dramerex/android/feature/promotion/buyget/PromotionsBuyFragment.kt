@@ -69,7 +69,7 @@ class PromotionsBuyFragment : AbsDaggerFragment(), BuyGetView {
         }
         binding.recyclerView.adapter = adapter
 
-        binding.btnAdd.setOnClickListener(::onEditClick)
+        binding.addButton.setOnClickListener(::onEditClick)
     }
 
     /**

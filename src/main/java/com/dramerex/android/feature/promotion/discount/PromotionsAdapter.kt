@@ -8,6 +8,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemPromotionBinding
 import com.dramerex.android.entity.response.Promotions
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class PromotionsAdapter: BaseBindingQuickAdapter<Promotions, ItemPromotionBinding>(ItemPromotionBinding::inflate) {
     private val priceFormatter = NumberFormatter()
@@ -15,8 +16,8 @@ class PromotionsAdapter: BaseBindingQuickAdapter<Promotions, ItemPromotionBindin
         // Registers btnShare so the fragment's child-click listener receives its taps.
         addChildClickViewIds(R.id.btnShare)
     }
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: Promotions) {
-        (holder.binding as ItemPromotionBinding).run {
+    override fun convert(holder: BaseViewHolder, item: Promotions) {
+        ((holder as BaseBindingQuickAdapter.BaseBindingHolder).binding as ItemPromotionBinding).run {
             tvTitle.text = item.productName
 
             if (item.serviceName.isNullOrEmpty()) {

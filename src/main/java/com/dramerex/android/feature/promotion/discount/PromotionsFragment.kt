@@ -34,8 +34,8 @@ class PromotionsFragment: AbsDaggerFragment(), PromotionsListView {
 
     override fun initData(bundle: Bundle?) {
         // Pull-to-refresh starts disabled, and loadPromotions disables it again on every call.
-        binding.swipeRefreshLayout.isEnabled = false
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.refreshLayout.isEnabled = false
+        binding.refreshLayout.setOnRefreshListener {
             loadPromotions()
         }
 
@@ -81,7 +81,7 @@ class PromotionsFragment: AbsDaggerFragment(), PromotionsListView {
 
         binding.recyclerView.adapter = adapter
 
-        binding.btnCreatePromotion.setOnClickListener {
+        binding.addButton.setOnClickListener {
             CommonUtils.navigateRoute("/router/epalPromotionEdit", "path", "/router/epalPromotionEdit")
         }
 
@@ -94,7 +94,7 @@ class PromotionsFragment: AbsDaggerFragment(), PromotionsListView {
     }
 
     fun loadPromotions() {
-        binding.swipeRefreshLayout.isEnabled = false
+        binding.refreshLayout.isEnabled = false
         presenter.view.showLoading()
         // Only these three discount types are queried, so this list never shows BUYER_GIFT or
         // FREE_ORDER items.
@@ -111,7 +111,7 @@ class PromotionsFragment: AbsDaggerFragment(), PromotionsListView {
         val emptyAction = PromotionsEmptyAction(presenter)
         presenter.addDisposable(presenter.service.listPromotions(queryDTO).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             PromotionsListConsumer<PromotionsListResponse>(null, emptyAction, null, presenter),
-            PromotionsErrorConsumer<PromotionsListResponse>(emptyAction, presenter)
+            PromotionsErrorConsumer(emptyAction, presenter)
         ))
     }
 

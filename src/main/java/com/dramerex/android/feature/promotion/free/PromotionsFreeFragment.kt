@@ -23,6 +23,8 @@ import promotion.free.callbacks.PromotionsFreeEmptyAction
 import promotion.free.callbacks.PromotionsFreeErrorConsumer
 import promotion.free.callbacks.PromotionsFreeResponseConsumer
 import promotion.free.callbacks.PromotionsFreeView
+import promotion.free.callbacks.runDisabledTimer
+import kotlinx.coroutines.launch
 
 class PromotionsFreeFragment : AbsDaggerFragment(), PromotionsFreeView {
     val binding by fragmentViewBinding(FragmentPromotionsBinding::bind)
@@ -88,7 +90,7 @@ class PromotionsFreeFragment : AbsDaggerFragment(), PromotionsFreeView {
             )
         )
         binding.recyclerView.adapter = adapter
-        binding.createButton.setOnClickListener {
+        binding.addButton.setOnClickListener {
             // Creating is allowed only while pendingId is 0. Any other value makes the button do
             // nothing.
             if (0.toLong() == pendingId) {
@@ -100,6 +102,22 @@ class PromotionsFreeFragment : AbsDaggerFragment(), PromotionsFreeView {
         }
         // The disabled state is loaded once here and again on each refresh.
         presenter.loadDisabledState()
+    }
+
+    /**
+     * Creating stays blocked while the remaining disabled time is above 0; the add button counts
+     * it down to 0.
+     */
+    fun updateLastTime(time: Long) {
+        pendingId = time
+        presenter.cancelDisabledTimer()
+        if (time > 0) {
+            presenter.disabledTimerJob = presenter.launch { runDisabledTimer(time, presenter) }
+        }
+    }
+
+    fun onDisabledTimeEnded() {
+        pendingId = 0
     }
 
     override fun onResume() {

@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import androidx.lifecycle.LifecycleOwner
 import timber.log.Timber
 
 class PromotionsFreePresenter : AbsScopePresenter() {
@@ -29,14 +30,14 @@ class PromotionsFreePresenter : AbsScopePresenter() {
      * disabledTimerJob is lateinit, so reading it before any assignment would throw; the check
      * makes cancelling a no-op in that case.
      */
-    private fun cancelDisabledTimer() {
+    fun cancelDisabledTimer() {
         if (::disabledTimerJob.isInitialized) {
             disabledTimerJob.cancel()
         }
     }
 
 
-    override fun loadDisabledState() {
+    fun loadDisabledState() {
         addDisposable(service.getPromotionsLastTime()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -44,12 +45,12 @@ class PromotionsFreePresenter : AbsScopePresenter() {
                 if (it.isOk) {
                     // A null payload is shown as 0L instead of skipping the update.
                     val data = it.data ?: 0L
-                    view.updateLastTime(data)
-                    view.dismiss()
+                    (view as PromotionsFreeFragment).updateLastTime(data)
+                    view.dismiss2()
                 } else {
                     // token expired
                     if (it.errorCode == "10050001") {
-                        view.dismiss()
+                        view.dismiss2()
                         EpalApplication.instance?.toast(it.errorMsg)
                         LoginManager.logout(EpalApplication.instance)
                         ARouter.getInstance().build("/router/login").navigation()
@@ -64,11 +65,12 @@ class PromotionsFreePresenter : AbsScopePresenter() {
                 // Both the success and failure paths call dismiss, so loading always ends.
                 Timber.e("responseAsync error -> ${it.localizedMessage}")
                 view.showMessage(it.transform())
-                view.dismiss()
+                view.dismiss2()
             }))
     }
 
-    override fun onDestroy() {
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         cancelDisabledTimer()
     }
 }

@@ -8,6 +8,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemPromotionBinding
 import com.dramerex.android.entity.response.Promotions
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class PromotionsLinkAdapter :
     BaseBindingQuickAdapter<Promotions, ItemPromotionBinding>(ItemPromotionBinding::inflate) {
@@ -18,29 +19,29 @@ class PromotionsLinkAdapter :
      * Holders are recycled, so every view whose visibility or text changes per item is set again
      * on each bind.
      */
-    override fun convert(holder: BaseBindingHolder<ItemPromotionBinding>, item: Promotions) {
-        holder.binding.apply {
-            tvProductName.text = item.productName
+    override fun convert(holder: BaseViewHolder, item: Promotions) {
+        ((holder as BaseBindingHolder).binding as ItemPromotionBinding).apply {
+            tvTitle.text = item.productName
 
             if (item.serviceName.isNullOrEmpty()) {
-                tvServiceName.visibility = View.GONE
+                tvService.visibility = View.GONE
             } else {
-                tvServiceName.visibility = View.VISIBLE
-                tvServiceName.text = item.serviceName
+                tvService.visibility = View.VISIBLE
+                tvService.text = item.serviceName
             }
 
-            tvStatus.text = item.status
+            btnStatus.text = item.status
             // Any other status keeps the text colour and background the recycled holder already
             // had.
             when (item.status) {
                 "ONLINE" -> {
-                    tvStatus.setTextColor(context.getColor(R.color.white))
-                    tvStatus.setBackgroundResource(R.drawable.shape_00a996_all_r_4)
+                    btnStatus.setTextColor(context.getColor(R.color.white))
+                    btnStatus.setBackgroundResource(R.drawable.shape_00a996_all_r_4)
                 }
 
                 "OFFLINE" -> {
-                    tvStatus.setTextColor(context.getColor(R.color.textDefault))
-                    tvStatus.setBackgroundResource(R.drawable.shape_e2e1f3_and_120e1b_r_4)
+                    btnStatus.setTextColor(context.getColor(R.color.textDefault))
+                    btnStatus.setBackgroundResource(R.drawable.shape_e2e1f3_and_120e1b_r_4)
                 }
             }
 
@@ -50,46 +51,46 @@ class PromotionsLinkAdapter :
 
             // Defaults: the original price is shown struck through and all three badges are
             // hidden. Each branch below turns on only what it needs.
-            tvOriginalPrice.visibility = View.VISIBLE
+            tvOriginPrice.visibility = View.VISIBLE
             // Assigning paintFlags replaces every flag, including anti-aliasing, so anti-aliasing
             // is set again on the next line.
-            tvOriginalPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            tvOriginalPrice.paint.isAntiAlias = true
-            tvOriginalPrice.text = priceFormatter.divideToString(item.originalPrice, 100)
-            tvDiscountOff.visibility = View.GONE
+            tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvOriginPrice.paint.isAntiAlias = true
+            tvOriginPrice.text = priceFormatter.divideToString(item.originalPrice, 100)
+            tvDiscountPercent.visibility = View.GONE
             tvVipDiscountOff.visibility = View.GONE
             tvSVipDiscountOff.visibility = View.GONE
             when (item.discountType) {
                 "FREE_ORDER" -> {
                     // A free order always shows zero, whatever discountPrice holds.
                     tvDiscountPrice.text = "0.00"
-                    tvDiscountOff.visibility = View.VISIBLE
-                    tvDiscountOff.setText(R.string.first_free_order)
+                    tvDiscountPercent.visibility = View.VISIBLE
+                    tvDiscountPercent.setText(R.string.first_free_order)
                 }
 
                 "DISCOUNT" -> {
-                    tvDiscountOff.visibility = View.VISIBLE
-                    tvDiscountOff.text =
-                        context.getString(R.string.msg_game_off, GameUtils.formatMoney(item.discountAmount))
+                    tvDiscountPercent.visibility = View.VISIBLE
+                    tvDiscountPercent.text =
+                        context.getString(R.string.msg_game_off, GameUtils.formatDiscount(item.discountAmount))
                 }
 
                 "VIP_DISCOUNT" -> {
                     tvVipDiscountOff.visibility = View.VISIBLE
                     tvVipDiscountOff.text =
-                        context.getString(R.string.msg_game_off, GameUtils.formatMoney(item.discountAmount))
+                        context.getString(R.string.msg_game_off, GameUtils.formatDiscount(item.discountAmount))
                 }
 
                 "SVIP_DISCOUNT" -> {
                     tvSVipDiscountOff.visibility = View.VISIBLE
                     tvSVipDiscountOff.text =
-                        context.getString(R.string.msg_game_off, GameUtils.formatMoney(item.discountAmount))
+                        context.getString(R.string.msg_game_off, GameUtils.formatDiscount(item.discountAmount))
                 }
 
                 else -> {
                     // Unknown discount types show only the discount price, with no original price
                     // and no badge.
-                    tvOriginalPrice.visibility = View.GONE
-                    tvDiscountOff.visibility = View.GONE
+                    tvOriginPrice.visibility = View.GONE
+                    tvDiscountPercent.visibility = View.GONE
                 }
             }
         }

@@ -21,14 +21,14 @@ import javax.inject.Inject
 
 class PromotionsLinkFragment : AbsDaggerFragment(), PromotionsLinkHost {
 
-    private val adapter: PromotionsLinkAdapter by lazy { PromotionsLinkAdapter() }
+    val adapter: PromotionsLinkAdapter by lazy { PromotionsLinkAdapter() }
 
     @Inject
     lateinit var presenter: PromotionsLinkPresenter
 
     lateinit var headerView: HeaderPromotionsBinding
 
-    private val binding by fragmentViewBinding(FragmentPromotionsBinding::bind)
+    val binding by fragmentViewBinding(FragmentPromotionsBinding::bind)
 
     override fun getLayoutId() = R.layout.fragment_promotions
 
@@ -64,7 +64,7 @@ class PromotionsLinkFragment : AbsDaggerFragment(), PromotionsLinkHost {
             )
             recyclerView.adapter = adapter
 
-            actionButton.setOnClickListener {
+            addButton.setOnClickListener {
                 ARouter.getInstance().build("/router/epalPromotionRecEdit").navigation()
             }
         }
@@ -72,7 +72,7 @@ class PromotionsLinkFragment : AbsDaggerFragment(), PromotionsLinkHost {
 
     /**
      * Reloading on every resume means the list picks up changes made on the edit screen opened
-     * from actionButton.
+     * from addButton.
      */
     override fun onResume() {
         super.onResume()

@@ -92,6 +92,6 @@ class PromotionsBuyDetailPresenter : AbsPresenter() {
         view.showLoading()
         addDisposable(service.updatePromotionStatus(PromotionsUpdateStatusDTO(promotionId, status)).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResponseHandler(complete = { view.dismiss() }, presenter = this, status = status), ErrorHandler({ view.dismiss() }, this)))
+            .subscribe(ResponseHandler<String>(complete = { view.dismiss2() }, presenter = this, status = status), ErrorHandler<String>({ view.dismiss2() }, this)))
     }
 }

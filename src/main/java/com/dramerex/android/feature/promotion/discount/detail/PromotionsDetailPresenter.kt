@@ -24,7 +24,7 @@ class PromotionsDetailPresenter : AbsPresenter() {
         view.showLoading()
         // The same lambda goes to both consumers, so the loading indicator is dismissed on
         // success, on an error response and on a failed request.
-        val dismissLoadingAction = { view.dismissLoading() }
+        val dismissLoadingAction = { view.dismiss2() }
         addDisposable(
             service.updatePromotionStatus(PromotionsUpdateStatusDTO(publicationId, status))
                 .subscribeOn(Schedulers.io())

@@ -7,7 +7,7 @@ import app.ext.disableButton
 import app.ext.enableButton
 import app.ext.setDrawableEnd
 import app.ext.showActivityTitle
-import app.ext.viewBinding
+import app.ext.activityViewBinding
 import app.helper.GameCache
 import app.helper.GameUtils
 import app.helper.RichTextBuilder
@@ -61,19 +61,19 @@ class PromotionsEditActivity : AbsDaggerCompatActivity(), PromotionEditView {
 
   val priceFormatter = NumberFormatter()
 
-  private val binding: ActivityPromotionsEditBinding by viewBinding(ActivityPromotionsEditBinding::inflate)
+  val binding: ActivityPromotionsEditBinding by activityViewBinding(ActivityPromotionsEditBinding::inflate)
 
-  private var skillList = ArrayList<Skill>()
-  private var discountList = ArrayList<PromotionsDiscount>()
+  var skillList = ArrayList<Skill>()
+  var discountList = ArrayList<PromotionsDiscount>()
 
   var status: String? = "ONLINE"
 
-  private fun applySkillService(service: SkillService?) {
+  fun applySkillService(service: SkillService?) {
     selectedSkillService = service
     selectedSkill?.let {
       val game: Game? = GameCache.findGameById(this, it.productType)
       // Custom and lifestyle games have no service choice, so the service row is hidden for them.
-      if (game != null && (game.isCustom || game.isLifestyle)) {
+      if (game != null && (game.isCustom() || game.isLifestyle())) {
         binding.serviceLayout.visibility = View.GONE
       } else {
         binding.serviceLayout.visibility = View.VISIBLE
@@ -98,7 +98,7 @@ class PromotionsEditActivity : AbsDaggerCompatActivity(), PromotionEditView {
     }
   }
 
-  private fun refreshDiscountView() {
+  fun refreshDiscountView() {
     // With no type yet, neither the discount row nor the status label is refreshed.
     if (discountType == null) {
       return
@@ -108,7 +108,7 @@ class PromotionsEditActivity : AbsDaggerCompatActivity(), PromotionEditView {
       binding.discountTypeLayout.visibility = View.GONE
     } else {
       binding.tvType.text = DiscountLabels.getDiscountLabel(discountType)
-      val price = priceFormatter.divideToString(discountPrice, div = 100)
+      val price = priceFormatter.divideToString(discountPrice, 100)
       // A negative discounted price also keeps the submit button disabled for non-free orders.
       if (discountPrice < 0) {
         binding.tvDiscountPrice.setTextColor(getColor(R.color.wrong_color))
@@ -195,26 +195,26 @@ class PromotionsEditActivity : AbsDaggerCompatActivity(), PromotionEditView {
           binding.tvService.setDrawableEnd(R.mipmap.pop_icon_down_disable)
           binding.tvService.isEnabled = false
         }
-        binding.tvDiscount.text = "%s%% OFF".format(GameUtils.convertNumberToPercents(discountAmount))
+        binding.tvDiscount.text = "%s%% OFF".format(GameUtils.formatDiscount(discountAmount))
       }
 
     } else {
       // new promotion
-      presenter.getView().showLoading()
+      presenter.view.showLoading()
       // One action shared by the success and error paths, so loading is hidden either way.
       val hideLoading = HideLoadingAction(presenter)
       presenter.addDisposable(
-        presenter.getService().getPromotionsSkills()
+        presenter.service.listPromotionSkills()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
             SkillsLoadCallback(
-              onSkillHasValue = null,
-              onHideLoading = hideLoading,
-              onHasDefaultSkill = null,
+              onSuccess = null,
+              onComplete = hideLoading,
+              onError = null,
               presenter = presenter
             ),
-            LoadErrorHandler(hideLoading = hideLoading, presenter = presenter)
+            LoadErrorHandler<Any>(onComplete = hideLoading, presenter = presenter)
           )
       )
       if (discountType == "FREE_ORDER") {
@@ -248,12 +248,11 @@ class PromotionsEditActivity : AbsDaggerCompatActivity(), PromotionEditView {
       }
     }
 
-    // Mutable holder shared with the watcher; seeded after the limit text is filled so the watcher
-    // starts from the stored value.
+    // Seeded after the limit text is filled, so the watcher starts from the stored value.
     val current = Ref.ObjectRef<String>().apply { element = binding.tvLimit.text.toString() }
 
     binding.tvLimit.addTextChangedListener(
-      PromotionsEditAmountWatcher(current = current, view = binding)
+      PromotionsEditAmountWatcher(current.element, binding)
     )
   }
 
@@ -281,11 +280,11 @@ class PromotionsEditActivity : AbsDaggerCompatActivity(), PromotionEditView {
   /**
    * Returns the first service of the skill that has no discount set yet, or an empty service.
    */
-  private fun findDiscountableService(skill: Skill): SkillService {
+  fun findDiscountableService(skill: Skill): SkillService {
     return skill.serviceList.firstOrNull { !it.setDiscount }?.let { it } ?: SkillService()
   }
 
-  override fun onSaveSuccess() {
+  fun onSaveSuccess() {
     if (promotions != null) {
       showToast(R.string.edit_promotions_successfully)
     } else {

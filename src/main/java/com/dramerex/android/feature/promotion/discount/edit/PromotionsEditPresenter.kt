@@ -83,8 +83,8 @@ class PromotionsEditPresenter : AbsPresenter() {
                             view.selectedDiscount = view.discountList[0]
                             view.discountType = view.selectedDiscount?.discountType
                             view.refreshDiscountView()
-                            view.binding.inputText.setText(null)
-                            view.binding.hintLayout.visibility = View.GONE
+                            view.binding.tvDiscount.setText(null)
+                            view.binding.tvDiscountPrice.visibility = View.GONE
                             view.updateSubmitButton()
                         }
                     }

@@ -2,7 +2,11 @@ package com.dramerex.android.feature.promotion.recommended.detail
 
 import app.account.PromotionApi
 import app.promotion.link.detail.PromotionsLinkDetailHost
-import app.base.core.util.handleResponse
+import app.promotion.link.detail.PromotionsLinkDetailConsumer
+import app.promotion.link.detail.PromotionsLinkDetailErrorConsumer
+import app.promotion.link.detail.PromotionsLinkDetailRefreshAction
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.PromotionsUpdateStatusDTO
 import javax.inject.Inject
@@ -21,27 +25,30 @@ class PromotionsLinkDetailPresenter : AbsPresenter() {
     fun updateStatus(id: Int, status: String) {
         view.showLoading()
 
+        val refreshAction = PromotionsLinkDetailRefreshAction(this)
         addDisposable(
             service.updateOutPromotionStatus(
                 PromotionsUpdateStatusDTO(id, status)
-            ).handleResponse(
-                next = {
-                    // Reflect the new status on the promotion currently shown
-                    val activity = view as PromotionsLinkDetailActivity
-                    activity.promotions?.let {
-                        // The status is changed locally only after the call succeeds. If no
-                        // promotion is loaded, nothing is redrawn.
-                        it.status = status
-                        activity.showPromotions(it)
-                    }
-                },
-                error = { _, errorMsg ->
-                    view.showError(errorMsg)
-                },
-                complete = {
-                    view.dismissLoading()
-                }
-            )
+            ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    PromotionsLinkDetailConsumer<String>(
+                        onSuccess = {
+                            // Reflect the new status on the promotion currently shown
+                            val activity = view as PromotionsLinkDetailActivity
+                            activity.promotions?.let {
+                                // The status is changed locally only after the call succeeds. If no
+                                // promotion is loaded, nothing is redrawn.
+                                it.status = status
+                                activity.showPromotions(it)
+                            }
+                        },
+                        onComplete = refreshAction,
+                        onErrorCode = { _, errorMsg -> view.showMessage(errorMsg) },
+                        presenter = this
+                    ),
+                    PromotionsLinkDetailErrorConsumer(refreshAction, this)
+                )
         )
     }
 

@@ -8,7 +8,11 @@ import app.promotion.link.edit.PromotionsLinkEditHost
 import app.model.user.AppUtils
 import app.order.tip.NumberFormatter
 import app.util2.ClickErrorLogger
-import app.base.core.util.handleResponse
+import app.promotion.link.edit.PromotionLinkDismissAction
+import app.promotion.link.edit.PromotionLinkErrorConsumer
+import app.promotion.link.edit.PromotionsLinkSkillsConsumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
@@ -46,9 +50,9 @@ class PromotionsLinkEditActivity : AbsDaggerCompatActivity(), PromotionsLinkEdit
 
     val skills = ArrayList<Skill>()
 
-    var status = "ONLINE"
+    var mode = "ONLINE"
 
-    private val viewBinding: ActivityPromotionsLinkEditBinding by activityViewBinding(ActivityPromotionsLinkEditBinding::inflate)
+    val binding: ActivityPromotionsLinkEditBinding by activityViewBinding(ActivityPromotionsLinkEditBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,30 +60,29 @@ class PromotionsLinkEditActivity : AbsDaggerCompatActivity(), PromotionsLinkEdit
 
         showActivityTitle(R.string.add_promotion_link, true)
 
-        viewBinding.tvStatus.text = getString(R.string.online_little)
+        binding.tvStatus.text = getString(R.string.online_little)
 
         listOf(
-                viewBinding.tvGame,
-                viewBinding.tvService,
-                viewBinding.tvDiscount,
-                viewBinding.tvStatus,
-                viewBinding.btnSubmit
+                binding.tvGame,
+                binding.tvService,
+                binding.tvDiscount,
+                binding.tvStatus,
+                binding.btnSubmit
         ).forEach { view ->
-            view?.clicks()?.subscribe(PromotionsLinkClickHandler(view, viewBinding, this), ClickErrorLogger)
+            view?.clicks()?.subscribe(PromotionsLinkClickHandler(view, binding, this), ClickErrorLogger)
         }
 
         // presenter.view must be assigned before this point, or the lateinit access throws.
         presenter.view.showLoading()
+        val dismissAction = PromotionLinkDismissAction(presenter)
         presenter.addDisposable(
-                presenter.service.listOutPromotionSkills().handleResponse(
-                        next = { },
-                        error = { _, errorMsg ->
-                            presenter.view.showError(errorMsg)
-                        },
-                        complete = {
-                            presenter.view.dismissLoading()
-                        }
-                )
+                presenter.service.listOutPromotionSkills()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                PromotionsLinkSkillsConsumer(null, dismissAction, null, presenter),
+                                PromotionLinkErrorConsumer(dismissAction, presenter)
+                        )
         )
 
     }
@@ -89,19 +92,19 @@ class PromotionsLinkEditActivity : AbsDaggerCompatActivity(), PromotionsLinkEdit
     fun onSelectSkillEvent(event: OnSelectSkillEvent) {
         this.skill = event.skill
         // If the name is null or blank, the product name is shown instead.
-        viewBinding.tvGame.text = event.skill.name.takeIf { !it.isNullOrBlank() } ?: event.skill.productName
+        binding.tvGame.text = event.skill.name.takeIf { !it.isNullOrBlank() } ?: event.skill.productName
         // Picking a new skill replaces the chosen service with that skill's first undiscounted
         // one.
-        updateSelectedService(findAvailableService(event.skill))
+        updateSkillService(getNoAddPromotionService(event.skill))
     }
 
     @Subscribe
     fun onSelectSkillServiceEvent(event: OnSelectSkillServiceEvent) {
-        updateSelectedService(event.skillService)
+        updateSkillService(event.skillService)
     }
 
     // First service that is not already discounted, or an empty one
-    private fun findAvailableService(skill: Skill): SkillService {
+    fun getNoAddPromotionService(skill: Skill): SkillService {
         // If every service is already discounted or the list is empty, an empty SkillService is
         // returned.
         skill.serviceList.forEach { if (!it.setDiscount) return it }
@@ -113,37 +116,37 @@ class PromotionsLinkEditActivity : AbsDaggerCompatActivity(), PromotionsLinkEdit
      * Submit is enabled only when a skill is chosen, the rate is nonzero and the discounted price
      * is not negative.
      */
-    private fun updateSubmitButton() {
+    fun refreshSubmitButton() {
         if (skill == null) {
-            viewBinding.btnSubmit.disableButton()
+            binding.btnSubmit.disableButton()
             return
         }
 
         if (discountRate == 0.0) {
-            viewBinding.btnSubmit.disableButton()
+            binding.btnSubmit.disableButton()
             return
         }
 
         if (discountPrice < 0L) {
-            viewBinding.btnSubmit.disableButton()
+            binding.btnSubmit.disableButton()
             return
         }
 
-        viewBinding.btnSubmit.enableButton()
+        binding.btnSubmit.enableButton()
     }
 
 
-    private fun updateSelectedService(service: SkillService) {
+    fun updateSkillService(service: SkillService) {
         this.skillService = service
 
         // With no skill chosen, the service row keeps its current visibility. A game missing from
         // the cache leaves the row shown.
         this.skill?.let {
             val game = GameCache.findGameById(this, it.productType)
-            if (game != null && (game.isCustom || game.isLifestyle)) {
-                viewBinding.serviceLayout.visibility = View.GONE
+            if (game != null && (game.isCustom() || game.isLifestyle())) {
+                binding.serviceLayout.visibility = View.GONE
             } else {
-                viewBinding.serviceLayout.visibility = View.VISIBLE
+                binding.serviceLayout.visibility = View.VISIBLE
             }
         }
 
@@ -159,15 +162,15 @@ class PromotionsLinkEditActivity : AbsDaggerCompatActivity(), PromotionsLinkEdit
                 0
             }
 
-            viewBinding.tvService.text = service.serviceName
-            this@PromotionsLinkEditActivity.updateDiscountText()
-            this@PromotionsLinkEditActivity.updateSubmitButton()
+            binding.tvService.text = service.serviceName
+            this@PromotionsLinkEditActivity.refreshDiscountPrice()
+            this@PromotionsLinkEditActivity.refreshSubmitButton()
         }
     }
 
 
-    private fun updateDiscountText() {
-        viewBinding.apply {
+    fun refreshDiscountPrice() {
+        binding.apply {
             if (this@PromotionsLinkEditActivity.discountRate == 0.0) {
                 tvDiscountPrice.text = null
                 // This return skips the visibility line below, so the text is cleared but the view
