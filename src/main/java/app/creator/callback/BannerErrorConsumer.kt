@@ -13,7 +13,7 @@ class BannerErrorConsumer(successCallback: (() -> Unit)?, val presenter: Creator
      */
     override fun accept(it: Throwable) {
         CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it).run {
-            presenter.mView.showMessage(this)
+            presenter.view.showMessage(this)
             successCallback?.invoke()
         }
     }

@@ -44,7 +44,7 @@ class BannerResponseHandler<T>(
                             val extList =  Gson().fromJson<MutableList<CreatorLiveBannerBean>>(
                                 datas!![0].ext, listType )
                             val status = datas!![0].status
-                            val mView = presenter.mView as CreatorActivity
+                            val mView = presenter.view as CreatorActivity
                             when {
                                 // Hidden when status is "OFFLINE" or the parsed list is empty;
                                 // otherwise shown, with extList handed to bannerAdapter.setList.

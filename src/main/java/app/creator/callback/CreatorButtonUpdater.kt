@@ -9,11 +9,11 @@ import com.dramerex.android.R
 class CreatorButtonUpdater(val presenter: CreatorPresenter) : ((state: String?) -> Unit) {
 
     /**
-     * presenter.mView must be a CreatorActivity or the cast throws. A null or empty state hides
+     * presenter.view must be a CreatorActivity or the cast throws. A null or empty state hides
      * cvClick and shows go_live; any other state shows cvClick and my_stream.
      */
     override fun invoke(state: String?) {
-        val mView = presenter.mView as CreatorActivity
+        val mView = presenter.view as CreatorActivity
         mView.binding.run {
             when {
                 state.isNullOrEmpty() -> {

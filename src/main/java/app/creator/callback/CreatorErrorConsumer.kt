@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 class CreatorErrorConsumer(val completeCallback: (() -> Unit)?,val presenter: CreatorPresenter) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it).run {
-            presenter.mView.showMessage(this)
+            presenter.view.showMessage(this)
             completeCallback?.invoke()
         }
     }

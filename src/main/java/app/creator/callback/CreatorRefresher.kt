@@ -8,7 +8,7 @@ import com.dramerex.android.feature.creator.CreatorPresenter
 class CreatorRefresher(val presenter: CreatorPresenter) : () -> Unit {
 
     override fun invoke() {
-        presenter.mView.dismissLoading()
+        presenter.view.dismiss2()
     }
 
 }

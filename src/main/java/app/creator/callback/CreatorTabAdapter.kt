@@ -50,7 +50,7 @@ class CreatorTabAdapter(val activity: CreatorActivity) : CommonNavigatorAdapter(
         @JvmStatic
         fun onTabClicked(activity: CreatorActivity, index: Int, view: View) {
             // When viewPager is null, the tap does nothing.
-            activity.getBinding().viewPager?.setCurrentItem(index)
+            activity.binding.viewPager.setCurrentItem(index)
         }
     }
 }

@@ -130,7 +130,7 @@ class ProfileButtonClickHandler<T>(
             }
             view === binding.btnChat -> {
                 // Opens the chat with the profile's owner, not the signed-in user.
-                MessageDetailActivity.openMessageDetail(activity.userId)
+                MessageDetailActivity.start(activity.userId)
             }
 
         }

@@ -17,7 +17,7 @@ class MatchingClickConsumer<T>(val view: View, val binding: ActivityEpalMatching
     override fun accept(it: Any) {
         when (view) {
             // When no game has been selected yet, 0 is passed as the id.
-            binding.game -> EpalGamesActivity.navigator(activity.selectedGame?.id ?: 0, true, true)
+            binding.game -> EpalGamesActivity.navigator.openGames(activity.selectedGame?.id ?: 0, true, true)
             binding.priceUnit -> (activity.priceUnitPicker.value as WheelPickerDialog).show()
             binding.estar -> {
                 // The view's selected state is the source of each request flag, so the two always

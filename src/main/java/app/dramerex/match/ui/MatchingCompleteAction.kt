@@ -7,5 +7,5 @@ class MatchingCompleteAction(val presenter: MatchingPresenter) : () -> Unit {
     /**
      * Hides the loading indicator shown before the save request and does nothing else.
      */
-    override fun invoke() = presenter.view.hideLoading()
+    override fun invoke() = presenter.view.dismiss2()
 }

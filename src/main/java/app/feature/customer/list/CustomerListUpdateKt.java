@@ -9,16 +9,14 @@ import app.merchant.integral.base.MerchantIntegralBaseView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dramerex.android.R;
 import com.dramerex.android.feature.explore.knight.select.SelectFriendActivity;
-import com.dramerex.android.feature.level.lottery.CatLotteryPresenter;
 import com.dramerex.android.feature.merchant.customer.CustomerManagementFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import dagger.internal.Factory;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class CustomerListUpdateKt implements Factory<CatLotteryPresenter> {
+public final class CustomerListUpdateKt {
     // The mask is not consulted; both flags are used as passed.
     public static void updateCustomerList$default(MerchantIntegralBaseView merchantIntegralBaseView, List list, boolean loadEnd, boolean refresh, int i2, int i3, Object obj) {
         // The view must be a CustomerManagementFragment, and any other type throws

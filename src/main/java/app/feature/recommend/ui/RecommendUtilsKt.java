@@ -9,9 +9,7 @@ import app.ui.dialog.BindingDialog;
 import com.dramerex.android.databinding.DialogSetPasswordLayoutBinding;
 import com.dramerex.android.entity.model.Member;
 import com.dramerex.android.entity.model.Message;
-import com.dramerex.android.feature.epal.recommend.EpalRecommendPresenter;
 
-import dagger.internal.Factory;
 
 import io.agora.rtm.ResultCallback;
 
@@ -19,7 +17,7 @@ import io.agora.rtm.ResultCallback;
  * Static helpers that fill in omitted arguments from a bitmask, then pass the call on to the
  * listener.
  */
-public final class RecommendUtilsKt implements Factory<EpalRecommendPresenter> {
+public final class RecommendUtilsKt {
     /**
      * Clears the password input and hides the status view (8 is View.GONE).
      */

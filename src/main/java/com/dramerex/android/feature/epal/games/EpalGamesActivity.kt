@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 @Route(path = "/router/epalGames")
 class EpalGamesActivity : AbsDaggerCompatActivity(), GamesView {
 
-    companion object {
+    companion object navigator {
         /**
          * With the defaults, picking a game opens the skills page instead of returning it to a
          * caller.

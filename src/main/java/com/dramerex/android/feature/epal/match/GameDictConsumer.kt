@@ -38,13 +38,13 @@ class GameDictConsumer(
 									// If no code matches the saved priceUnit, the text stays as it
 									// was.
 									if (it.code == presenter.matchRequest.priceUnit) {
-										binding.priceUnitText.setText(it.desc)
+										binding.priceUnit.setText(it.desc)
 									}
 								} else {
 									// If several entries are flagged default, the last one wins,
 									// since each overwrites priceUnit.
 									if (it.dft) {
-										binding.priceUnitText.setText(it.desc)
+										binding.priceUnit.setText(it.desc)
 										presenter.matchRequest.priceUnit = it.code
 									}
 								}

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.epal.match
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemEpalMatchAvatarBinding
 import com.dramerex.android.entity.response.Skill
@@ -15,7 +16,7 @@ class MatchEpalAdapter : BaseBindingQuickAdapter<Skill, ItemEpalMatchAvatarBindi
 
 	private var avatarSize: Int = 0
 
-	override fun convert(holder: BaseBindingHolder, item: Skill) {
+	override fun convert(holder: BaseViewHolder, item: Skill) {
 		// Five avatars per row, leaving 128dp of horizontal space
 		if (avatarSize == 0) {
 			val w = AppUtils.getScreenWidth(context)
@@ -24,7 +25,7 @@ class MatchEpalAdapter : BaseBindingQuickAdapter<Skill, ItemEpalMatchAvatarBindi
 			avatarSize = (w - dpToPx(context, 128).toInt()) / 5
 		}
 
-		holder.binding.apply {
+		((holder as BaseBindingHolder).binding as ItemEpalMatchAvatarBinding).apply {
 			ivAvatar.loadDefaultAvatar(item.userHeadImg)
 			ivAvatar.layoutParams.width = avatarSize
 			ivAvatar.layoutParams.height = avatarSize

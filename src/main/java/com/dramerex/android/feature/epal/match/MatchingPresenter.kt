@@ -45,15 +45,15 @@ class MatchingPresenter : AbsPresenter() {
 									// False makes the unit lookup apply the dictionary's default
 									// price unit.
 									presenter.loadGameDicts(selectedGame?.id ?: 0, false)
-									binding.priceBeginEdit.setText(getString(R.string._2_00))
-									binding.priceEndEdit.setText(getString(R.string._20_00))
+									binding.priceLow.setText(getString(R.string._2_00))
+									binding.priceHigh.setText(getString(R.string._20_00))
 
-									languageAdapter.languages.clear()
-									languageAdapter.languages.add(Language().apply {
+									languageAdapter.tags.clear()
+									languageAdapter.tags.add(Language().apply {
 										id = 44
 										name = "English"
 									})
-									languageAdapter.refresh()
+									languageAdapter.notifyDataChanged()
 									// The request's language list is kept in step with the
 									// adapter's list, both holding the same single entry.
 									presenter.matchRequest.languages.clear()
@@ -62,13 +62,13 @@ class MatchingPresenter : AbsPresenter() {
 										languageName = "English"
 									})
 
-									binding.estarView.isSelected = false
-									binding.coachView.isSelected = false
-									binding.condAge1View.isSelected = false
-									binding.condAge2View.isSelected = false
-									binding.condAge3View.isSelected = false
-									binding.maleView.isSelected = false
-									binding.femaleView.isSelected = false
+									binding.estar.isSelected = false
+									binding.coach.isSelected = false
+									binding.condAge1.isSelected = false
+									binding.condAge2.isSelected = false
+									binding.condAge3.isSelected = false
+									binding.male.isSelected = false
+									binding.female.isSelected = false
 									binding.contentEdit.setText("")
 									binding.ageRangeText.setText(getString(R.string._0_100))
 
@@ -97,42 +97,42 @@ class MatchingPresenter : AbsPresenter() {
 											id = presenter.matchRequest.productTypeId
 											name = presenter.matchRequest.productTypeName
 										}
-										binding.productTypeText.text = selectedGame?.name
+										binding.game.text = selectedGame?.name
 									}
 									// Stored hundredths are shown as units, e.g. 250 becomes
 									// "2.50".
-									binding.priceBeginEdit.setText(String.format("%.2f", presenter.matchRequest.priceBegin / 100f))
-									binding.priceEndEdit.setText(String.format("%.2f", presenter.matchRequest.priceEnd / 100f))
+									binding.priceLow.setText(String.format("%.2f", presenter.matchRequest.priceBegin / 100f))
+									binding.priceHigh.setText(String.format("%.2f", presenter.matchRequest.priceEnd / 100f))
 
 									// True makes the unit lookup restore the saved priceUnit
 									// rather than apply the default.
 									presenter.loadGameDicts(selectedGame?.id ?: 0, true)
 
-									languageAdapter.languages.clear()
+									languageAdapter.tags.clear()
 									presenter.matchRequest.languages.forEach {
-										languageAdapter.languages.add(Language().apply {
+										languageAdapter.tags.add(Language().apply {
 											id = it.languageId
 											name = it.languageName
 										})
 									}
-									languageAdapter.refresh()
+									languageAdapter.notifyDataChanged()
 
-									binding.estarView.isSelected = presenter.matchRequest.estar
-									binding.coachView.isSelected = presenter.matchRequest.coach
-									binding.condAge1View.isSelected = presenter.matchRequest.condAge1
-									binding.condAge2View.isSelected = presenter.matchRequest.condAge2
-									binding.condAge3View.isSelected = presenter.matchRequest.condAge3
-									binding.maleView.isSelected = presenter.matchRequest.male
-									binding.femaleView.isSelected = presenter.matchRequest.female
+									binding.estar.isSelected = presenter.matchRequest.estar
+									binding.coach.isSelected = presenter.matchRequest.coach
+									binding.condAge1.isSelected = presenter.matchRequest.condAge1
+									binding.condAge2.isSelected = presenter.matchRequest.condAge2
+									binding.condAge3.isSelected = presenter.matchRequest.condAge3
+									binding.male.isSelected = presenter.matchRequest.male
+									binding.female.isSelected = presenter.matchRequest.female
 									binding.contentEdit.setText(presenter.matchRequest.content)
 									updateSummary()
 								}
 							}
 							view.dismiss2()
 						}
-					}) {
+					}, {
 						view.dismiss2()
-					},
+					}),
 					ErrorConsumer({
 						view.dismiss2()
 					}, this)

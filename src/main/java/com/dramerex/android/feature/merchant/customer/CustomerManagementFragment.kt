@@ -61,7 +61,7 @@ class CustomerManagementFragment : AbsDaggerFragment(), MerchantIntegralBaseView
                     // In friend-selection mode, both chat and row taps mark the message read
                     // instead of opening chat or profile.
                     if (isSelectFriend) presenter.markMessageRead(data[position].userId)
-                    else MessageDetailActivity.newInstance(data[position].userId)
+                    else MessageDetailActivity.start(data[position].userId)
                 }
             }
             setOnItemClickListener { _, _, position ->

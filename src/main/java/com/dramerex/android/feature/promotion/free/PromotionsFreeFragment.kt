@@ -143,7 +143,7 @@ class PromotionsFreeFragment : AbsDaggerFragment(), PromotionsFreeView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     PromotionsFreeResponseConsumer<PromotionsListResponse>(null, complete, null, presenter),
-                    PromotionsFreeErrorConsumer(complete, presenter),
+                    PromotionsFreeErrorConsumer<Any>(complete, presenter),
                     Functions.EMPTY_ACTION,
                     Functions.emptyConsumer()
                 ))
