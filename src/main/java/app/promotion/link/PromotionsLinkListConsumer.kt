@@ -19,9 +19,9 @@ class PromotionsLinkListConsumer<T> constructor(
     private val onComplete: (() -> Unit)? = null,
     private val onErrorCode: ((code: String, message: String) -> Unit)? = null,
     private val presenter: PromotionsLinkPresenter
-) : Consumer<Response<T?>> {
+) : Consumer<Response<out T?>> {
 
-    override fun accept(t: Response<T?>) {
+    override fun accept(t: Response<out T?>) {
         if (t.isOk) {
             // A non-null onSuccess returns Unit, so the default handling after ?: runs only when
             // onSuccess is null.

@@ -22,9 +22,9 @@ class PromotionsLinkSkillsConsumer<T> constructor(
     private val onComplete: (() -> Unit)? = null,
     private val onErrorCode: ((code: String, message: String) -> Unit)? = null,
     private val presenter: PromotionsLinkEditPresenter
-) : Consumer<Response<T?>> {
+) : Consumer<Response<out T?>> {
 
-    override fun accept(t: Response<T?>) {
+    override fun accept(t: Response<out T?>) {
         if (t.isOk) {
             onSuccess?.invoke(t.data) ?: run {
                 val body = t.data ?: List::class.java.newInstance()

@@ -17,6 +17,7 @@ import com.dramerex.android.databinding.FragmentPromotionsBinding
 import com.dramerex.android.databinding.HeaderPromotionsBinding
 import com.dramerex.android.entity.dto.QueryPromotionsDTO
 import com.dramerex.android.entity.response.Promotions
+import com.dramerex.android.entity.response.PromotionsListResponse
 import com.dramerex.android.feature.promotion.discount.PromotionsAdapter
 import com.dramerex.android.widget.SpaceItemDecoration
 import app.ext.fragmentViewBinding
@@ -98,8 +99,8 @@ class PromotionsBuyFragment : AbsDaggerFragment(), BuyGetView {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                PromotionsListConsumer(null, emptyViewAction, null, presenter),
-                PromotionsErrorConsumer(emptyViewAction, presenter)
+                PromotionsListConsumer<PromotionsListResponse>(null, emptyViewAction, null, presenter),
+                PromotionsErrorConsumer<PromotionsListResponse>(emptyViewAction, presenter)
             )
         // Handed to the presenter to hold, rather than kept in the fragment.
         presenter.addDisposable(d)

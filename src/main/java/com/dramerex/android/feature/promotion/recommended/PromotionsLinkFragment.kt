@@ -14,6 +14,7 @@ import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentPromotionsBinding
 import com.dramerex.android.databinding.HeaderPromotionsBinding
 import com.dramerex.android.entity.dto.PageQuery
+import com.dramerex.android.entity.response.PromotionsListResponse
 import com.dramerex.android.widget.SpaceItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -92,7 +93,7 @@ class PromotionsLinkFragment : AbsDaggerFragment(), PromotionsLinkHost {
 
         // The same refresh action is shared by the list consumer and the error consumer.
         val refreshAction = PromotionsLinkRefreshAction(presenter)
-        val listConsumer = PromotionsLinkListConsumer(
+        val listConsumer = PromotionsLinkListConsumer<PromotionsListResponse>(
             null,
             refreshAction,
             null,

@@ -244,7 +244,7 @@ class PromotionsEditActivity : AbsDaggerCompatActivity(), PromotionEditView {
         // Entries can be null, so absent views get no click subscription.
         view ?: continue
         view.clicks()
-          .subscribe(PromotionEditClickListener(view, b, this), ClickErrorLogger)
+          .subscribe(PromotionEditClickListener<Unit>(view, b, this), ClickErrorLogger)
       }
     }
 

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityPromotionsLinkEditBinding
+import com.dramerex.android.entity.response.PromotionsSkill
 import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.entity.response.SkillService
 import com.dramerex.android.event.OnSelectSkillEvent
@@ -80,7 +81,7 @@ class PromotionsLinkEditActivity : AbsDaggerCompatActivity(), PromotionsLinkEdit
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                PromotionsLinkSkillsConsumer(null, dismissAction, null, presenter),
+                                PromotionsLinkSkillsConsumer<List<PromotionsSkill>>(null, dismissAction, null, presenter),
                                 PromotionLinkErrorConsumer(dismissAction, presenter)
                         )
         )
