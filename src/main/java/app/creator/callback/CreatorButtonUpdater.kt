@@ -6,7 +6,7 @@ import com.dramerex.android.feature.creator.CreatorPresenter
 import com.dramerex.android.R
 
 // 更新按钮
-class CreatorButtonUpdater(val presenter: CreatorPresenter) : ((state: String?) -> Unit) {
+class CreatorButtonUpdater(val presenter: CreatorPresenter) : ((String?) -> Unit) {
 
     /**
      * presenter.view must be a CreatorActivity or the cast throws. A null or empty state hides

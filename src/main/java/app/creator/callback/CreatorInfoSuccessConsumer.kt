@@ -37,8 +37,8 @@ class CreatorInfoSuccessConsumer<T>(successCallback: ((T?) -> Unit)?, completeCa
                 // Relies on the activity's first fragment being StreamerToolsFragment, and on that
                 // fragment's own fragments 0 and 1 taking the epal and non-epal content.
                 val creatorStreamFragment = creatorActivity.fragments[0] as StreamerToolsFragment
-                creatorStreamFragment.fragments[0].setContent(content.epalContent)
-                creatorStreamFragment.fragments[1].setContent(content.noEpalContent)
+                creatorStreamFragment.fragmentList[0].bindExtend(content.epalContent)
+                creatorStreamFragment.fragmentList[1].bindExtend(content.noEpalContent)
                 completeCallback?.invoke()
             } else {
                 successCallback.invoke(response.data)

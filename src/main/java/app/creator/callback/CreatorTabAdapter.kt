@@ -27,7 +27,7 @@ class CreatorTabAdapter(val activity: CreatorActivity) : CommonNavigatorAdapter(
         indicator.setColors(context?.getColor(R.color.color_7041E6))
         // The indicator is a fixed 20dp by 2dp line, offset 8dp. MODE_EXACTLY sizes it from
         // lineWidth rather than the title width.
-        indicator.lineHeight = context.dpToPx(2F)
+        indicator.lineHeight = context!!.dpToPx(2F)
         indicator.lineWidth = context.dpToPx(20F)
         indicator.yOffset = context.dpToPx(8F)
         indicator.mode = LinePagerIndicator.MODE_EXACTLY

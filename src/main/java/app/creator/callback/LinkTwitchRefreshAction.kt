@@ -7,6 +7,6 @@ import com.dramerex.android.feature.creator.LinkTwitchPresenter
  */
 class LinkTwitchRefreshAction(val presenter: LinkTwitchPresenter): () -> Unit {
     override fun invoke() {
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }
