@@ -6,6 +6,6 @@ import com.dramerex.android.feature.become.gsetting.GameSettingPresenter
 internal class PresenterReleaseAction(private val presenter: GameSettingPresenter) : (() -> Unit) {
     override fun invoke() {
         // Identical to PresenterStopAction; it only hides the loading state.
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

@@ -6,6 +6,6 @@ import com.dramerex.android.feature.become.gsetting.GameSettingPresenter
 internal class PresenterStopAction(private val presenter: GameSettingPresenter) : (() -> Unit) {
     override fun invoke() {
         // Only hides the loading state; nothing is detached or cleared.
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

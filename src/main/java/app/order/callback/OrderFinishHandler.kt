@@ -35,7 +35,7 @@ constructor(
                 }
             }
         } else {
-            OrderCommentActivity.start(
+            OrderCommentActivity.launch(
                     view.requireActivity(),
                     view.adapter.data[position].orderNo,
                     true

@@ -32,8 +32,8 @@ constructor(
                 // no-argument constructor.
                 val data = (responseCasted.data ?: Wallet::class.java.newInstance()) as Wallet
                 (presenter.view as OrdersFragment).also {
-                    it.tipsDialog.bindOrder(order, data)
-                    it.tipsDialog.showWithPrice(order.priceReal, it)
+                    it.tipsDialog.setOrderAndWallet(order, data)
+                    it.tipsDialog.showPayment(order.priceReal, it)
                 }
                 finishCallback?.invoke()
             } else {

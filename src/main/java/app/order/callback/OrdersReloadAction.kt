@@ -9,6 +9,6 @@ constructor(
 ) : Function0<Unit> {
     // Only dismisses the presenter's view, as the other order actions do.
     override operator fun invoke() {
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

@@ -9,6 +9,6 @@ constructor(
 ) : Function0<Unit> {
     override operator fun invoke() {
         // Only dismisses the presenter's view and does nothing else.
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

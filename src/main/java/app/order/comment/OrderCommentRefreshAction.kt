@@ -7,6 +7,6 @@ import com.dramerex.android.feature.order.comment.OrderCommentPresenter
  */
 class OrderCommentRefreshAction(val presenter: OrderCommentPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

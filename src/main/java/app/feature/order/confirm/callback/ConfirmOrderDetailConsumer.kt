@@ -66,8 +66,8 @@ class ConfirmOrderDetailConsumer<T>(
                             // The order is stored on the activity before the panel is bound and
                             // priced.
                             confirmOrderActivity.order = order
-                            confirmOrderActivity.paymentPanel.bindOrder(order, wallet)
-                            confirmOrderActivity.paymentPanel.updatePrice(order.priceReal, confirmOrderActivity)
+                            confirmOrderActivity.paymentPanel.setOrderAndWallet(order, wallet)
+                            confirmOrderActivity.paymentPanel.showPayment(order.priceReal, confirmOrderActivity)
                         }
                     }
                 }

@@ -7,6 +7,6 @@ import com.dramerex.android.feature.order.confirm.ConfirmOrderPresenter
  */
 class ConfirmOrderRefreshAction(val presenter: ConfirmOrderPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

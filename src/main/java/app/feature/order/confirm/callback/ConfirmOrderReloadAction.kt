@@ -7,6 +7,6 @@ import com.dramerex.android.feature.order.confirm.ConfirmOrderPresenter
  */
 class ConfirmOrderReloadAction(val presenter: ConfirmOrderPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

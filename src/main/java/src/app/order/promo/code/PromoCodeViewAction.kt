@@ -8,7 +8,7 @@ import com.dramerex.android.feature.order.promo.PromoCodePresenter
 class PromoCodeViewAction(private val presenter: PromoCodePresenter) : () -> Unit {
 
     override fun invoke() {
-        presenter.view.dismissLoading()
+        presenter.view.dismiss2()
     }
 
 }

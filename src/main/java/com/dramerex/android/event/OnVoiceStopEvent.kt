@@ -1,0 +1,6 @@
+package com.dramerex.android.event
+
+/**
+ * Asks the voice player to stop.
+ */
+class OnVoiceStopEvent
