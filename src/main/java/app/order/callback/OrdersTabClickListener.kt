@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Built once per view; the emitted value is ignored and the action depends only on which view this
  * instance was given.
  */
-class OrdersTabClickListener<in T : Any>(val view: View, val binding: ActivityOrdersBinding, val activity: OrdersTabActivity) : Consumer<T> {
+class OrdersTabClickListener<T : Any>(val view: View, val binding: ActivityOrdersBinding, val activity: OrdersTabActivity) : Consumer<T> {
     override fun accept(t: T) {
         when (view) {
             binding.menuToggle -> OrdersTabActivity.toggleMenu(activity)

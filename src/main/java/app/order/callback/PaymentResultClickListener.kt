@@ -7,7 +7,7 @@ import com.dramerex.android.feature.order.PaymentResultActivity
 import com.dramerex.android.feature.order.detail.OrderDetailActivity
 import io.reactivex.functions.Consumer
 
-class PaymentResultClickListener<in T : Any>(val view: View, val binding: ActivityPaymentResultBinding, val activity: PaymentResultActivity) : Consumer<T> {
+class PaymentResultClickListener<T : Any>(val view: View, val binding: ActivityPaymentResultBinding, val activity: PaymentResultActivity) : Consumer<T> {
     override fun accept(t: T) {
         when (view) {
             // Both buttons always finish this screen; navigation happens first, and only when the

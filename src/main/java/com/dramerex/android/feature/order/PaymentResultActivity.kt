@@ -87,29 +87,12 @@ class PaymentResultActivity : AbsCompatActivity() {
     }
 
     /**
-     * Builds the binding by hand; a missing view throws NullPointerException naming its resource.
+     * Inflates the binding; a missing view throws NullPointerException naming its resource.
      */
     private object BindingInflater : Function1<LayoutInflater, ActivityPaymentResultBinding> {
         override fun invoke(p1: LayoutInflater): ActivityPaymentResultBinding {
-            val root = p1.inflate(R.layout.activity_payment_result, null, false)
-            val id = R.id.btnEpal
-            val btnepal = root.findViewById<Button>(id)
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
-            val id1 = R.id.btnOrder
-            val btnorder = root.findViewById<Button>(id1)
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id1)))
-            val id2 = R.id.ivPayment
-            val ivpayment = root.findViewById<ImageView>(id2)
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id2)))
-            val id3 = R.id.tvPayment
-            val tvpayment = root.findViewById<TextView>(id3)
-                    ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id3)))
-            // root fills two slots and is cast to LinearLayout, so a different root type in the
-            // layout throws ClassCastException.
-            return ActivityPaymentResultBinding(
-                root as LinearLayout, btnepal, btnorder, root, ivpayment, tvpayment
-            );
+            // The binding's own inflate checks every required view and names a missing one.
+            return ActivityPaymentResultBinding.inflate(p1)
         }
-
     }
 }
