@@ -1,15 +1,14 @@
 package app.avatar
 
 import android.view.View
-import app.imagepicker.ui.PickCallbackImpl
 import app.imagepicker.ui.PickerCallbackAdapter
 import app.imagepicker.ui.PickerConfig
 import app.model.user.AppUtils
-import app.ui.filter.picker.bean.MimeType
-import app.ui.filter.picker.bean.PickerError
-import app.ui.filter.picker.bean.config.SelectConfig
-import app.ui.filter.picker.builder.PickerBuilder
-import app.ui.filter.picker.listener.ImageSelectListener
+import app.ui.picker.bean.MimeType
+import app.ui.picker.bean.PickerError
+import app.ui.picker.bean.config.SelectConfig
+import app.ui.picker.builder.PickerBuilder
+import app.ui.picker.listener.ImageSelectListener
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ActivityAvatarBinding
 import com.dramerex.android.feature.avatar.AvatarActivity
@@ -37,21 +36,21 @@ class AvatarClickHandler(private val view:View,
                         spanCount = 0
                         maxCount = 3
                     }
-                    builder.setMimeTypes(MimeType.ofImage())
+                    builder.mimeTypes(MimeType.ofImage())
                     // The builder returned by withMimeType is the one started, so these settings
                     // go on it.
-                    val gifBuilder = builder.withMimeType(MimeType.GIF)
+                    val gifBuilder = builder.filterMimeTypes(MimeType.GIF)
                     gifBuilder.selectConfig.apply {
-                        enablePreview = true
-                        enableOriginal = true
-                        enableCompress = true
-                        compressMaxSize = 50
-                        minCount = 1
-                        minWidth = 1
-                        minHeight = 1
-                        enableGif = false
+                        showCamera = true
+                        previewEnabled = true
+                        cropEnabled = true
+                        cropMargin = 50
+                        cropStyle = 1
+                        cropRatioX = 1
+                        cropRatioY = 1
+                        circleCrop = false
                     }
-                    gifBuilder.start(activity, PickCallbackImpl(activity, listener))
+                    gifBuilder.pick(activity, PickerCallbackAdapter(activity, listener))
                 }  else {
                     // SVIP members use the multi-image picker, which also accepts GIF avatars
                     val listener: ImageSelectListener = AvatarImagePickListener(activity)
@@ -65,17 +64,17 @@ class AvatarClickHandler(private val view:View,
                     if (imageTypes != null && imageTypes.size != 0) {
                         filterConfig.mimeTypes = imageTypes
                     }
-                    filterConfig.enablePreview = true
-                    filterConfig.enableOriginal = true
-                    filterConfig.enableCompress = true
-                    filterConfig.compressMaxSize = 50
-                    filterConfig.minCount = 1
-                    filterConfig.minWidth = 1
-                    filterConfig.minHeight = 1
-                    filterConfig.enableGif = false
+                    filterConfig.showCamera = true
+                    filterConfig.previewEnabled = true
+                    filterConfig.cropEnabled = true
+                    filterConfig.cropMargin = 50
+                    filterConfig.cropStyle = 1
+                    filterConfig.cropRatioX = 1
+                    filterConfig.cropRatioY = 1
+                    filterConfig.circleCrop = false
                     val adapter =
                         PickerCallbackAdapter(activity, listener)
-                    // Later assignments override the values set above: compression and original
+                    // Later assignments override the values set above: cropping and preview
                     // are turned off and the grid gets 3 columns.
                     filterConfig.selectionMode = 1
                     val mimeTypes = MimeType.ofVideo()
@@ -83,14 +82,14 @@ class AvatarClickHandler(private val view:View,
                         // Video types are removed so only images remain selectable.
                         filterConfig.mimeTypes?.removeAll(mimeTypes)
                     }
-                    filterConfig.enableCompress = false
+                    filterConfig.cropEnabled = false
                     filterConfig.enableSingle = true
                     filterConfig.enableVideo = false
-                    filterConfig.enableOriginal = false
+                    filterConfig.previewEnabled = false
                     filterConfig.spanCount = 3
-                    if (filterConfig.forceMinSize) {
-                        filterConfig.minWidth = 1
-                        filterConfig.minHeight = 1
+                    if (filterConfig.cropEnabled) {
+                        filterConfig.cropRatioX = 1
+                        filterConfig.cropRatioY = 1
                     }
                     // If no types remain, the adapter receives the MIMETYPES_EMPTY code and a
                     // toast is shown instead of opening the picker.

@@ -1,8 +1,8 @@
 package app.avatar
 
 import android.net.Uri
-import app.ui.filter.picker.bean.ImageItem
-import app.ui.filter.picker.listener.ImageSelectListener
+import app.ui.picker.bean.ImageItem
+import app.ui.picker.listener.ImageSelectListener
 import app.util2.showToast
 import com.dramerex.android.R
 import com.dramerex.android.feature.avatar.AvatarActivity
@@ -12,7 +12,7 @@ import java.io.File
  * Always uploads the cropped file; a null cropUrl uploads nothing.
  */
 class AvatarCropPickListener(private val activity: AvatarActivity) : ImageSelectListener {
-    override fun onImagePicked(imageItems: ArrayList<ImageItem>?) {
+    override fun onImagesSelected(imageItems: ArrayList<ImageItem>?) {
         imageItems!![0]?.let {
             val filePath = it.cropUrl
             filePath?.let { path ->

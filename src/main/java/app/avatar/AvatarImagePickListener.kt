@@ -1,9 +1,9 @@
 package app.avatar
 
 import android.net.Uri
-import app.ui.filter.picker.bean.ImageItem
-import app.ui.filter.picker.bean.MimeType
-import app.ui.filter.picker.listener.ImageSelectListener
+import app.ui.picker.bean.ImageItem
+import app.ui.picker.bean.MimeType
+import app.ui.picker.listener.ImageSelectListener
 import app.util2.showToast
 import com.dramerex.android.R
 import com.dramerex.android.feature.avatar.AvatarActivity
@@ -14,7 +14,7 @@ import java.io.File
  * it is null.
  */
 class AvatarImagePickListener(private val activity: AvatarActivity) : ImageSelectListener {
-    override fun onImagePicked(imageItems: ArrayList<ImageItem>?) {
+    override fun onImagesSelected(imageItems: ArrayList<ImageItem>?) {
         imageItems!![0]?.let {
             if (MimeType.isGif(it.mimeType)) {
                 // Rejects files of 5 MiB or more: 5,242,880 bytes divides to 5120 KB.

@@ -1,8 +1,8 @@
 package app.report
 
 import app.ext.buildImagePart
-import app.ui.filter.image.item.ImageItem
-import app.ui.filter.image.select.ImageSelectListener
+import app.ui.picker.bean.ImageItem
+import app.ui.picker.listener.ImageSelectListener
 import com.dramerex.android.entity.response.ReportImg
 import com.dramerex.android.feature.report.ReportActivity
 import com.dramerex.android.feature.report.ReportPresenter

@@ -2,12 +2,12 @@ package app.become.gsetting
 
 import android.view.View
 import app.ext.loadImageUrl
-import app.ui.filter.picker.listener.ImageSelectListener
-import app.ui.filter.picker.model.ImageItem
+import app.ui.picker.listener.ImageSelectListener
+import app.ui.picker.bean.ImageItem
 import com.dramerex.android.feature.become.gsetting.GameSettingStep2Fragment
 
 class CoverPickListener(private val fragment: GameSettingStep2Fragment) : ImageSelectListener {
-    override fun onImagesPicked(
+    override fun onImagesSelected(
         imageItems: ArrayList<ImageItem>?
     ) {
         // Only the first picked image is used; a null or empty list throws.

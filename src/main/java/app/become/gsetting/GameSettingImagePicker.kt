@@ -1,11 +1,11 @@
 package app.become.gsetting
 
-import app.imagepicker.ui.PickCallbackImpl
-import app.helper.imagepicker.PickerConfig
-import app.ui.filter.picker.builder.PickerBuilder
-import app.ui.filter.picker.data.ImageItem
-import app.ui.filter.picker.data.MimeType
-import app.ui.filter.picker.listener.ImageSelectListener
+import app.imagepicker.ui.PickerCallbackAdapter
+import app.imagepicker.ui.PickerConfig
+import app.ui.picker.builder.PickerBuilder
+import app.ui.picker.bean.ImageItem
+import app.ui.picker.bean.MimeType
+import app.ui.picker.listener.ImageSelectListener
 import com.dramerex.android.feature.become.gsetting.GameSettingStep1Fragment
 import com.dramerex.android.widget.ActionSheetDialog
 
@@ -23,13 +23,13 @@ class GameSettingImagePicker(private val fragment: GameSettingStep1Fragment) :
         val cropRatioY = 3
         val crop = true
         val builder = PickerBuilder(PickerConfig())
-        val options = builder.options
+        val options = builder.selectConfig
         options.maxCount = 1
-        options.selectMode = 0
-        options.columnCount = 3
+        options.selectionMode = 0
+        options.spanCount = 3
         builder.mimeTypes(MimeType.ofImage())
         val filtered = builder.filterMimeTypes(MimeType.GIF)
-        val filteredOptions = filtered.options
+        val filteredOptions = filtered.selectConfig
         filteredOptions.cropEnabled = crop
         filteredOptions.showCamera = true
         filteredOptions.previewEnabled = true
@@ -38,11 +38,11 @@ class GameSettingImagePicker(private val fragment: GameSettingStep1Fragment) :
         filteredOptions.cropRatioX = cropRatioX
         filteredOptions.cropRatioY = cropRatioY
         filteredOptions.circleCrop = false
-        filtered.pick(activity, PickCallbackImpl(activity, callback))
+        filtered.pick(activity, PickerCallbackAdapter(activity, callback))
     }
 
     private class ImagePickCallback(private val fragment: GameSettingStep1Fragment) : ImageSelectListener {
-        override fun onImageSelected(data: ArrayList<ImageItem>?) {
+        override fun onImagesSelected(data: ArrayList<ImageItem>?) {
             // Expects a non-null list with at least one item; a null path ends quietly.
             val result = data!![0].path ?: return
 

@@ -4,10 +4,10 @@ import android.view.View
 import app.ext.buildThemeParam
 import app.ext.showSingleButtonDialogDefault
 import app.imagepicker.ui.ImagePicker
-import app.imagepicker.ui.PickCallbackImpl
-import app.helper.imagepicker.PickerConfig
-import app.ui.filter.picker.builder.PickerBuilder
-import app.ui.filter.picker.model.MimeType
+import app.imagepicker.ui.PickerCallbackAdapter
+import app.imagepicker.ui.PickerConfig
+import app.ui.picker.builder.PickerBuilder
+import app.ui.picker.bean.MimeType
 import app.util2.dpToPx
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
@@ -162,21 +162,21 @@ class StepTwoClickListener(
             PickerBuilder(
                 PickerConfig()
             )
-                .maxSelectCount(1)
-                .selectMode(0)
-                .imageSpanCount(3)
-                .supportImage(MimeType.ofImage())
-                .supportGif(MimeType.GIF)
+                .maxCount(1)
+                .selectionMode(0)
+                .spanCount(3)
+                .mimeTypes(MimeType.ofImage())
+                .filterMimeTypes(MimeType.GIF)
                 .showCamera(true)
-                .enableSizeFilter(true)
-                .scanVideo(true)
-                .filterSize(50)
-                .minSelectCount(1)
-                .imageRatio(16, 9)
-                .isNeedTakePhoto(false)
-                .build(
+                .previewEnabled(true)
+                .cropEnabled(true)
+                .cropMargin(50)
+                .cropStyle(1)
+                .cropRatio(16, 9)
+                .circleCrop(false)
+                .pick(
                     activity,
-                    PickCallbackImpl(activity, listener)
+                    PickerCallbackAdapter(activity, listener)
                 )
         } else if (view === binding.coverRule) {
             //查看规则

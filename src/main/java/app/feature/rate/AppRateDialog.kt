@@ -26,11 +26,11 @@ class AppRateDialog {
         AppDialog(activity, R.layout.dialog_app_rate).apply {
             create()
             setGravity(Gravity.CENTER)
-            setWidthScale(0.8)
+            widthRatio = 0.8
             setBackgroundColorRes(R.color.color_FFFFFF_and_302F3D)
-            setCornerRadius(8)
+            cornerRadiusDp = 8
 
-            setOnViewClickListener({ view, customDialog ->
+            setOnClickListener({ view, customDialog ->
                 when (view.id) {
                     R.id.appRateAgree -> {
                         if (goRate) {

@@ -14,7 +14,7 @@ class PickerCallbackAdapter(
 ) : PickResultListener {
     override fun onImagesSelected(result: ArrayList<ImageItem>?) {
         // Passes the result through unchanged, including null.
-        listener.onImagePickComplete(result)
+        listener.onImagesSelected(result)
     }
 
     override fun onError(error: PickerError?) {

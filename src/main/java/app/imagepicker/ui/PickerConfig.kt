@@ -8,9 +8,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.util2.dpToPx
+import app.util2.dpToPxInt
 import app.ui.dialog.AppDialog
-import app.ui.picker.ImagePicker
+import app.ui.picker.PickerSettings
 import app.ui.picker.bean.ImageItem
 import app.ui.picker.bean.config.SelectConfig
 import app.ui.picker.listener.LoadingScene
@@ -60,8 +60,10 @@ class PickerConfig(
          */
         var maxCount: Int = 0
             private set
-        private var multiSelect = false
-        private var albums = listOf<Album>()
+        var multiSelect = false
+            private set
+        var albums = listOf<Album>()
+            private set
     }
 
     init {
@@ -73,9 +75,9 @@ class PickerConfig(
     override fun createStyle(context: Context?): PickerStyle {
         return PickerStyle()
             .apply {
-                // A null context throws here. This also sets the shared ImagePicker.primaryColor
+                // A null context throws here. This also sets the shared PickerSettings.themeColor
                 // every time a style is built.
-                ImagePicker.primaryColor = context!!.getColor(R.color.colorAccent)
+                PickerSettings.themeColor = context!!.getColor(R.color.colorAccent)
                 // Inside apply, this name resolves to a PickerStyle member when one exists, ahead
                 // of the companion field.
                 multiSelect = true
@@ -97,13 +99,13 @@ class PickerConfig(
         appDialog.create()
         appDialog.setGravity(Gravity.CENTER)
         appDialog.setBackgroundColorRes(R.color.color_FFFFFF_and_302F3D)
-        appDialog.setCornerRadius(4)
-        // Each updateWindowSize applies the current width and height. The result is an 80dp
+        appDialog.cornerRadiusDp = 4
+        // Each applySize applies the current width and height. The result is an 80dp
         // square, which is 160px at density 2.0.
-        appDialog.width = dpToPx(appDialog.hostContext, 80f)
-        appDialog.updateWindowSize()
-        appDialog.height = dpToPx(appDialog.hostContext, 80f)
-        appDialog.updateWindowSize()
+        appDialog.width = dpToPxInt(appDialog.mContext, 80f)
+        appDialog.applySize()
+        appDialog.height = dpToPxInt(appDialog.mContext, 80f)
+        appDialog.applySize()
 
         // Back press and outside taps cannot close it, so the caller must dismiss the returned
         // DialogInterface.
@@ -148,10 +150,10 @@ class PickerConfig(
         private val view: View
     ) : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // Glide produced a GIF for an item that is not flagged as a GIF. Its extension is also
@@ -172,7 +174,7 @@ class PickerConfig(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // False leaves failure handling to Glide's normal path.

@@ -1,8 +1,8 @@
 package app.order.comment
 
 import app.ext.buildImagePart
-import app.ui.filter.picker.entity.ImageItem
-import app.ui.filter.picker.listener.ImageSelectListener
+import app.ui.picker.bean.ImageItem
+import app.ui.picker.listener.ImageSelectListener
 import com.dramerex.android.entity.response.ReportImg
 import com.dramerex.android.feature.order.comment.OrderCommentActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class ImageSelectCallback(private val activity: OrderCommentActivity) : ImageSelectListener {
 
-    override fun onImagesPicked(list: ArrayList<ImageItem>?) {
+    override fun onImagesSelected(list: ArrayList<ImageItem>?) {
         list?.also { images ->
             if (images.isNotEmpty())
                 // The preview carries the uri string as its path. UploadResponseConsumer matches

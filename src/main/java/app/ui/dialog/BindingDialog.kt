@@ -15,8 +15,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.viewbinding.ViewBinding
-import app.util2.dpToPx
-import app.model.user.getScreenWidth
+import app.util2.dpToPxInt
 import com.dramerex.android.R
 
 /**
@@ -107,7 +106,7 @@ open class BindingDialog<VB : ViewBinding>(
 
     fun setCornerRadius(radius: Int): BindingDialog<VB> {
         // The radius is given in dp and stored in pixels.
-        this.cornerRadius = this.context.dpToPx(radius.toFloat())
+        this.cornerRadius = this.context.dpToPxInt(radius.toFloat())
         this.applyBackground()
 
         return this
@@ -138,10 +137,10 @@ open class BindingDialog<VB : ViewBinding>(
     }
 
     fun setCornerRadii(topLeft: Int, topRight: Int, bottomRight: Int, bottomLeft: Int): BindingDialog<VB> {
-        topLeftRadius = this.context.dpToPx(topLeft.toFloat())
-        topRightRadius = this.context.dpToPx(topRight.toFloat())
-        bottomRightRadius = this.context.dpToPx(bottomRight.toFloat())
-        bottomLeftRadius = this.context.dpToPx(bottomLeft.toFloat())
+        topLeftRadius = this.context.dpToPxInt(topLeft.toFloat())
+        topRightRadius = this.context.dpToPxInt(topRight.toFloat())
+        bottomRightRadius = this.context.dpToPxInt(bottomRight.toFloat())
+        bottomLeftRadius = this.context.dpToPxInt(bottomLeft.toFloat())
 
         this.applyBackground()
 
@@ -177,15 +176,22 @@ open class BindingDialog<VB : ViewBinding>(
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)
 
-        val radius = context.dpToPx(5f)
+        val radius = context.dpToPxInt(5f)
         window?.setBackgroundDrawable(createBackground(radius,radius,radius,radius,Color.WHITE))
 
         // 80% of the screen width, e.g. 1080 px gives 864 px.
-        width = (context.getScreenWidth() * 0.8).toInt()
+        width = (context.resources.displayMetrics.widthPixels * 0.8).toInt()
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         applySize()
 
         window?.setWindowAnimations(R.style.dialog_alpha)
+    }
+
+    /** Runs block on the binding; the binding exists once create() or show() has run. */
+    fun updateBinding(block: VB.() -> Unit): BindingDialog<VB> {
+        binding.block()
+
+        return this
     }
 
     fun setText2(@IdRes id: Int, value: CharSequence): BindingDialog<VB> {
@@ -207,7 +213,7 @@ open class BindingDialog<VB : ViewBinding>(
     }
 
     fun setWidthRatio(ratio: Double): BindingDialog<VB> {
-        width = (context.getScreenWidth() * ratio).toInt()
+        width = (context.resources.displayMetrics.widthPixels * ratio).toInt()
         applySize()
 
         return this

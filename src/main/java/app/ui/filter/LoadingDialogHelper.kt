@@ -2,8 +2,8 @@ package app.ui.filter
 
 import android.content.Context
 import android.view.Gravity
-import app.model.user.AppUtils
 import app.ui.dialog.AppDialog
+import app.util2.dpToPxInt
 import com.dramerex.android.R
 
 class LoadingDialogHelper {
@@ -17,11 +17,11 @@ class LoadingDialogHelper {
             dialog.create()
             dialog.setGravity(Gravity.CENTER)
             dialog.setBackgroundColorRes(R.color.color_FFFFFF_and_302F3D)
-            dialog.setCornerRadius(4)
+            dialog.cornerRadiusDp = 4
             // The dialog is fixed at 80dp by 80dp, and applySize runs after each dimension is set.
-            dialog.width = AppUtils.dpToPx(dialog.mContext, 80.0f)
+            dialog.width = dpToPxInt(dialog.mContext, 80.0f)
             dialog.applySize()
-            dialog.height = AppUtils.dpToPx(dialog.mContext, 80.0f)
+            dialog.height = dpToPxInt(dialog.mContext, 80.0f)
             dialog.applySize()
             dialog.setCancelable(false)
             return  this

@@ -1,7 +1,7 @@
 package app.community.detail.handlers
 
-import app.ui.filter.picker.listener.FilterImageSelectListener
-import app.ui.filter.picker.model.ImageItem
+import app.ui.picker.listener.ImageSelectListener as FilterImageSelectListener
+import app.ui.picker.bean.ImageItem
 import com.dramerex.android.databinding.ActivityTopicDetailBinding
 import com.dramerex.android.feature.community.detail.TopicDetailActivity
 

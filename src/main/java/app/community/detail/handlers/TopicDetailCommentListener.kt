@@ -147,7 +147,7 @@ class TopicDetailCommentListener(
             // Six images in total. With 2 attached, up to 4 more can be picked. With 6 attached,
             // the limit passed is 0.
             val maxSelectImg = 6 - topicBinding.commentWidget.getContentImg().size
-            ImagePicker.openImagePickerWithDefaults(
+            ImagePicker.openImagePicker(
                 topicActivity,
                 maxSelectImg,
                 ImageSelectListener(topicBinding, topicActivity)

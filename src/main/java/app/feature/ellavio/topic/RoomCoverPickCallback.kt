@@ -3,8 +3,8 @@ package app.feature.ellavio.topic
 import android.net.Uri
 import android.view.View
 import app.ext.loadImageUrl
-import app.ui.filter.picker.model.ImageItem
-import app.ui.filter.picker.listener.ImageSelectListener
+import app.ui.picker.bean.ImageItem
+import app.ui.picker.listener.ImageSelectListener
 import com.dramerex.android.R
 import com.dramerex.android.feature.explore.voice.team.lifestyle.EllaVioLifeStyleFragment
 import java.io.File
@@ -13,7 +13,7 @@ import java.io.File
  * 选择房间封面结果回调
  */
 class RoomCoverPickCallback (private val fragment: EllaVioLifeStyleFragment) : ImageSelectListener{
-    override fun onImageSelected(list: ArrayList<ImageItem>) {
+    override fun onImagesSelected(list: ArrayList<ImageItem>) {
         // Only the first selected image is used; an empty list throws here.
         val path = list[0].path
         if (path != null){

@@ -1,8 +1,8 @@
 package app.message.detail.callback
 
 import app.chat.session.ForwardingRequestCallback
-import app.ui.filter.imagepicker.bean.ImageItem
-import app.ui.filter.imagepicker.listener.ImageSelectListener
+import app.ui.picker.bean.ImageItem
+import app.ui.picker.listener.ImageSelectListener
 import com.dramerex.android.entity.imbean.IMMessageWrapper
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
 import com.netease.nimlib.sdk.NIMClient
@@ -15,7 +15,7 @@ import java.io.File
 class ImageSendListener(
     private val activity: MessageDetailActivity
 ) : ImageSelectListener {
-    override fun onImageSelected(imageList: ArrayList<ImageItem>?) {
+    override fun onImagesSelected(imageList: ArrayList<ImageItem>?) {
         // A null selection sends nothing.
         imageList?.let { list ->
             var index = 0

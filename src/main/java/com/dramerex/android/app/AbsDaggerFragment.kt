@@ -100,7 +100,7 @@ abstract class AbsDaggerFragment : DaggerFragment(), PaymentView {
     override fun onDetach() {
         // Hidden before super.onDetach so the dialog is not left on screen. Reading loadingDialog
         // here creates it if it was never used.
-        if (loadingDialog.dialog.isShowing)
+        if (loadingDialog.getDialog().isShowing)
             loadingDialog.hide()
         super.onDetach()
     }

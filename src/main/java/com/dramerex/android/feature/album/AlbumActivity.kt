@@ -13,8 +13,8 @@ import app.ext.activityViewBinding
 import app.ext.showActivityTitleDefault
 import app.imagepicker.ui.ImagePicker
 import app.model.user.AppUtils
-import app.common.core.widget.imagepicker.bean.ImageItem
-import app.common.core.widget.imagepicker.listener.ImageSelectListener
+import app.ui.picker.bean.ImageItem
+import app.ui.picker.listener.ImageSelectListener
 import app.util.CommonUtils
 import app.util2.ClickErrorLogger
 import app.util2.dpToPx

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.model.user.setStatusBarStyle
+import app.model.user.AppUtils
 import com.dramerex.android.R
 import com.dramerex.android.widget.imagepicker.views.base.SingleCropControllerView
 import com.dramerex.android.widget.imagepicker.widget.cropimage.CropImageView
@@ -46,6 +46,6 @@ class EpalCropView(context: Context) : SingleCropControllerView(context) {
 
     override fun applyTransparentStatusBar() {
         //StatusBar
-        (context as Activity).setStatusBarStyle(context.getColor(R.color.transparent), true, true)
+        AppUtils.setStatusBarStyle(context as Activity, context.getColor(R.color.transparent), true, true)
     }
 }

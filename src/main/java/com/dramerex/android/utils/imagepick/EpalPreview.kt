@@ -5,10 +5,10 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.imagepicker.ui.PickerConfig
-import app.ui.filter.picker.data.ImageItem
-import app.ui.filter.picker.data.config.ControllerConfig
-import app.ui.filter.picker.state.PickerState
-import app.ui.filter.picker.selection.SelectionState
+import app.ui.picker.bean.ImageItem
+import app.ui.picker.bean.config.ControllerConfig
+import app.ui.picker.bean.config.PickerState
+import app.ui.picker.bean.config.SelectConfig
 import com.dramerex.android.R
 import com.dramerex.android.widget.imagepicker.views.wx.WXPreviewControllerView
 import java.util.ArrayList
@@ -21,9 +21,9 @@ class EpalPreview(context: Context) : WXPreviewControllerView(context) {
 
     override fun onPreviewLoaded(
         controllerConfig: ControllerConfig?, pickerState: PickerState?,
-        selectionState: SelectionState?, selectedItems: ArrayList<ImageItem>?
+        selectConfig: SelectConfig?, selectedItems: ArrayList<ImageItem>?
     ) {
-        super.onPreviewLoaded(controllerConfig, pickerState, selectionState, selectedItems)
+        super.onPreviewLoaded(controllerConfig, pickerState, selectConfig, selectedItems)
         if (PickerConfig.multiSelect) {
             // Hidden after super runs, so these visibilities override whatever super set.
             findViewById<TextView>(R.id.mTvNext).setVisibility(View.GONE)

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 
-import app.base.core.ui.picker.data.ImageFolder;
-import app.base.core.ui.picker.data.ImageItem;
-import app.base.core.ui.picker.data.config.PickerState;
+import app.ui.picker.bean.ImageFolder;
+import app.ui.picker.bean.ImageItem;
+import app.ui.picker.bean.config.PickerState;
 
 import com.dramerex.android.R;
 import com.dramerex.android.widget.imagepicker.views.base.PickerControllerView;
@@ -30,7 +30,7 @@ public class BottomBar extends PickerControllerView {
 
     @Override
     public int getViewHeight() {
-        return a(50);
+        return dp(50);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BottomBar extends PickerControllerView {
     }
 
     @Override
-    public void c(View view) {
+    public void bindViews(View view) {
 
     }
 
@@ -50,7 +50,7 @@ public class BottomBar extends PickerControllerView {
 
     @Override
     @SuppressLint({"DefaultLocale", "UseCompatLoadingForDrawables"})
-    public void g(final ArrayList<ImageItem> selectedList, final PickerState state) {
+    public void refreshCompleteViewState(ArrayList<ImageItem> selectedList, final PickerState state) {
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BottomBar extends PickerControllerView {
     }
 
     @Override
-    public void f(boolean open) {
+    public void onFolderListToggled(boolean open) {
 
     }
 
@@ -69,7 +69,7 @@ public class BottomBar extends PickerControllerView {
     }
 
     @Override
-    public void e(ImageFolder folder) {
+    public void onFolderSelected(ImageFolder folder) {
 
     }
 }

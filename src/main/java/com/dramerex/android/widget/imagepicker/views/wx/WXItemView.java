@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.core.ui.picker.data.config.PickerState;
+import app.ui.picker.bean.config.PickerState;
 
 import com.dramerex.android.R;
 import com.dramerex.android.widget.imagepicker.views.base.PickerItemView;
@@ -38,7 +38,7 @@ public class WXItemView extends PickerItemView {
     }
 
     @Override
-    public void c(View view) {
+    public void bindViews(View view) {
         this.imageView = view.findViewById(R.id.mImageView);
         this.maskerView = view.findViewById(R.id.v_masker);
         this.checkBoxImage = view.findViewById(R.id.mCheckBox);

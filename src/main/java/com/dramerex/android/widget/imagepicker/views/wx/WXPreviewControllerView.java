@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.core.album.preview.PickerConfig;
+import app.imagepicker.ui.PickerConfig;
 import app.model.user.AppUtils;
-import app.base.core.ui.picker.PickerSettings;
-import app.base.core.ui.picker.data.ImageItem;
-import app.base.core.ui.picker.data.config.PickerState;
-import app.base.core.ui.picker.controller.ControllerConfig;
-import app.base.core.ui.picker.views.ViewConfig;
-import app.base.core.ui.picker.views.listener.SelectCheckedListener;
-import app.base.core.ui.picker.views.listener.OriginalCheckedListener;
+import app.ui.picker.PickerSettings;
+import app.ui.picker.bean.ImageItem;
+import app.ui.picker.bean.config.PickerState;
+import app.ui.picker.bean.config.ControllerConfig;
+import app.ui.picker.bean.config.SelectConfig;
+import app.ui.picker.listener.SelectCheckedListener;
+import app.ui.picker.listener.OriginalCheckedListener;
 import app.util.CommonUtils;
 
 import com.dramerex.android.R;
@@ -62,6 +62,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
     public boolean showBottomBar = true;
     public boolean showNext = true;
     public int currentPosition = 0;
+    public int total;
     public ImageItem currentItem;
     public LinearLayout likeLayout;
     public ImageView likeIcon;
@@ -83,7 +84,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void c(View view) {
+    public void bindViews(View view) {
         previewRecyclerView = view.findViewById(R.id.mPreviewRecyclerView);
         bottomBarLayout = view.findViewById(R.id.bottom_bar);
         nextText = view.findViewById(R.id.mTvNext);
@@ -93,7 +94,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
         titleToolbar.setNavigationOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                handleBack();
             }
         });
         // A clickable bar consumes its own touches, so taps on empty parts of the bar do not reach
@@ -128,7 +129,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
                 .setNegativeButton(getContext().getString(R.string.delete), (dialog, which) -> {
                     OnAlbumDeleteStatus onAlbumDeleteStatus = new OnAlbumDeleteStatus();
                     onAlbumDeleteStatus.setPosition(currentPosition);
-                    onAlbumDeleteStatus.setStatus(PickerConfig.Companion.getStatus());
+                    onAlbumDeleteStatus.setStatus(PickerConfig.Companion.getMaxCount());
                     EventBus.getDefault().post(onAlbumDeleteStatus);
                 })
                 .setPositiveButton(getContext().getString(R.string.cancel), null).show());
@@ -138,12 +139,12 @@ public class WXPreviewControllerView extends PreviewControllerView {
     }
 
     @Override
-    public View e(Fragment fragment, ImageItem item, ControllerConfig controllerConfig) {
-        return super.e(fragment, item, controllerConfig);
+    public View getItemView(Fragment fragment, ImageItem item, ControllerConfig controllerConfig) {
+        return super.getItemView(fragment, item, controllerConfig);
     }
 
     @Override
-    public void f(PickerState pickerState, ControllerConfig controllerConfig, ViewConfig viewConfig, ArrayList<ImageItem> selectedItems) {
+    public void onPreviewLoaded(ControllerConfig controllerConfig, PickerState pickerState, SelectConfig selectConfig, ArrayList<ImageItem> selectedItems) {
         this.pickerState = pickerState;
         this.controllerConfig = controllerConfig;
         this.selectedItems = selectedItems;
@@ -179,8 +180,9 @@ public class WXPreviewControllerView extends PreviewControllerView {
 
     @SuppressLint({"DefaultLocale", "SetTextI18n"})
     @Override
-    public void g(int position, ImageItem currentItem, int total) {
+    public void onPageChanged(int position, ImageItem currentItem, int total) {
         currentPosition = position;
+        this.total = total;
         this.currentItem = currentItem;
         // position is zero based. For example, position 0 of 5 items shows "1/5".
         titleToolbar.setTitle(String.format("%d/%d", position + 1, total));
@@ -202,7 +204,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
         }
         // Hidden for videos. When shown, the checked state mirrors the global
         // PickerSettings.isOriginal rather than a per-item value.
-        if (currentItem.isVideo || !showOriginal) {
+        if (currentItem.isVideo() || !showOriginal) {
             originalCheckBox.setVisibility(View.GONE);
         } else {
             originalCheckBox.setVisibility(View.VISIBLE);
@@ -237,7 +239,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
     }
 
     @Override
-    public void h() {
+    public void onSingleTap() {
         if (titleToolbar.getVisibility() == View.VISIBLE) {
             titleToolbar.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.picker_top_out));
             titleToolbar.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.model.user.AppUtils;
-import app.base.core.ui.picker.PickerSettings;
+import app.ui.picker.PickerSettings;
 
 import com.dramerex.android.R;
 import com.dramerex.android.widget.imagepicker.views.base.SingleCropControllerView;
@@ -34,7 +34,7 @@ public class WXSingleCropControllerView extends SingleCropControllerView {
     }
 
     @Override
-    public void c(View view) {
+    public void bindViews(View view) {
         RelativeLayout titleBar = view.findViewById(R.id.mTitleBar);
         ImageView backImage = view.findViewById(R.id.iv_back);
         titleText = view.findViewById(R.id.tv_title);
@@ -43,14 +43,14 @@ public class WXSingleCropControllerView extends SingleCropControllerView {
         //设置圆角和颜色
         GradientDrawable drawable = new GradientDrawable();
         //设置形状
-        drawable.setCornerRadius(a(2));
+        drawable.setCornerRadius(dp(2));
         int color = PickerSettings.themeColor;
         drawable.setColor(color);
         rightBtnText.setBackground(drawable);
         backImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                cancel();
             }
         });
         rightBtnText.setText(getContext().getString(R.string.picker_str_title_crop_right));
@@ -58,15 +58,15 @@ public class WXSingleCropControllerView extends SingleCropControllerView {
     }
 
     @Override
-    public void e(CropImageView mCropImageView, ViewGroup.MarginLayoutParams params) {
+    public void attachCropImageView(CropImageView mCropImageView, ViewGroup.MarginLayoutParams params) {
         // The crop view only takes the new margin when setLayoutParams is called again after
         // changing the params.
-        params.topMargin = a(50);
+        params.topMargin = dp(50);
         mCropImageView.setLayoutParams(params);
     }
 
     @Override
-    public void f() {
+    public void applyTransparentStatusBar() {
         // Casts the context, so this throws ClassCastException if the view was created with a
         // context that is not an Activity.
         AppUtils.setStatusBar((Activity) getContext(), Color.WHITE, false, true);

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.core.ui.picker.data.ImageFolder;
-import app.base.core.ui.picker.data.ImageItem;
-import app.base.core.ui.picker.data.config.PickerState;
+import app.ui.picker.bean.ImageFolder;
+import app.ui.picker.bean.ImageItem;
+import app.ui.picker.bean.config.PickerState;
 
 import com.dramerex.android.R;
 import com.dramerex.android.widget.imagepicker.views.base.PickerControllerView;
@@ -38,7 +38,7 @@ public class WXTitleBar extends PickerControllerView {
 
     @Override
     public int getViewHeight() {
-        return a(55);
+        return dp(55);
     }
 
     /**
@@ -50,7 +50,7 @@ public class WXTitleBar extends PickerControllerView {
     }
 
     @Override
-    public void c(View view) {
+    public void bindViews(View view) {
         nameText = view.findViewById(R.id.mTvSetName);
         arrowImage = view.findViewById(R.id.mArrowImg);
         backImage = view.findViewById(R.id.mBackImg);
@@ -59,7 +59,7 @@ public class WXTitleBar extends PickerControllerView {
         backImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                handleBack();
             }
         });
     }
@@ -71,7 +71,7 @@ public class WXTitleBar extends PickerControllerView {
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void g(ArrayList<ImageItem> selectedList, final PickerState state) {
+    public void refreshCompleteViewState(ArrayList<ImageItem> selectedList, final PickerState state) {
         // In single mode with a count of at most 1, next is hidden. Otherwise it is enabled only
         // when selectedList is non-null and non-empty, and greyed out when disabled.
         if (state.count <= 1 && state.single) {
@@ -98,7 +98,7 @@ public class WXTitleBar extends PickerControllerView {
     }
 
     @Override
-    public void f(boolean open) {
+    public void onFolderListToggled(boolean open) {
         // The arrow rotates from 0 to 180 degrees when opening and back when closing, over 200 ms.
         // Each run starts from a fixed angle, so toggling mid-animation makes the arrow jump.
         float startValue = open ? 0.0f : 180.0f, endValue = open ? 180.0f : 0.0f;
@@ -111,7 +111,7 @@ public class WXTitleBar extends PickerControllerView {
     }
 
     @Override
-    public void e(ImageFolder folder) {
+    public void onFolderSelected(ImageFolder folder) {
         nameText.setText(folder.name);
     }
 }

@@ -11,10 +11,10 @@ import app.feature.ellavio.topic.EllaVioLifeStyleClickConsumer
 import app.feature.ellavio.topic.EllaVioLifeStyleErrorConsumer
 import app.feature.ellavio.topic.TeamTopicTagAdapter
 import app.helper.GameUtils
-import app.imagepicker.ui.PickCallbackImpl
-import app.core.common.helper.picker.PickerConfig
-import app.core.common.ui.imagepicker.builder.PickerBuilder
-import app.core.common.ui.imagepicker.data.MimeType
+import app.imagepicker.ui.PickerCallbackAdapter
+import app.imagepicker.ui.PickerConfig
+import app.ui.picker.builder.PickerBuilder
+import app.ui.picker.bean.MimeType
 import app.util2.ClickErrorLogger
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
@@ -214,18 +214,18 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
         val pickerProperties = PickerBuilder(PickerConfig())
         // A single image, cropped to 343x131.
         pickerProperties.maxCount(1)
-            .minSelect(0)
-            .columnCount(3)
+            .selectionMode(0)
+            .spanCount(3)
             .mimeTypes(MimeType.ofImage())
-            .addMimeType(MimeType.GIF)
+            .filterMimeTypes(MimeType.GIF)
             .showCamera(true)
-            .showPreview(true)
-            .isCrop(true)
-            .setQuality(50)
+            .previewEnabled(true)
+            .cropEnabled(true)
+            .cropMargin(50)
             .cropStyle(1)
-            .setCropSize(343, 131)
-            .isGif(false)
-            .start(activity, PickCallbackImpl(activity, RoomCoverPickCallback(this)))
+            .cropRatio(343, 131)
+            .circleCrop(false)
+            .pick(activity, PickerCallbackAdapter(activity, RoomCoverPickCallback(this)))
     }
 
     fun submitRoom() {

@@ -1,0 +1,9 @@
+package app.ui.picker.listener;
+
+/**
+ * What the picker is busy with while its loading dialog shows.
+ */
+public enum LoadingScene {
+    LOAD_MEDIA,
+    CROP
+}
