@@ -23,17 +23,9 @@ class ActionSheetDialogInflater: (LayoutInflater) -> DialogActionsheetBinding {
     val scrollView = view.findViewById<ScrollView>(R.id.dialog_scrollView)
     val textTitle = view.findViewById<TextView>(R.id.dialog_title)
     return if (textCancel != null && linearlayoutItems != null && scrollView != null && textTitle != null) {
-      // The cast requires the layout root to be a LinearLayout, otherwise it throws
+      // bind requires the layout root to be a LinearLayout, otherwise it throws
       // ClassCastException.
-      DialogActionsheetBinding(view as LinearLayout,
-            textCancel
-        ,
-            linearlayoutItems
-        ,
-            scrollView
-        ,
-            textTitle
-        )
+      DialogActionsheetBinding.bind(view)
     }
     else {
       // Names only the first missing ID, checked in the order cancel, items, scroll view, title.
