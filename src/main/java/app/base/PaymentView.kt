@@ -14,4 +14,11 @@ interface PaymentView {
     fun showMessage(message: String)
 
     fun showToast(@StringRes resId: Int)
+
+    // Other names the callers use for the two members above.
+    fun dismiss() = dismiss2()
+    fun dismissLoading() = dismiss2()
+    fun hideLoading() = dismiss2()
+    fun showError(message: String) = showMessage(message)
+    fun showErrorMsg(message: String) = showMessage(message)
 }

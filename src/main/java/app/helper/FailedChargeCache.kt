@@ -5,6 +5,7 @@ import com.dramerex.android.entity.dto.ValidateTransactionDTO
 import com.google.gson.Gson
 import java.util.ArrayList
 
+object FailedChargeCache {
 /**
  * 移除指定的充值失败的记录
  * @param context 上下文对象
@@ -37,4 +38,5 @@ fun removeFailedCharge(context: Context, validateTransactionDTO: ValidateTransac
         }
     } catch (e: Exception) {
     }
+}
 }

@@ -8,7 +8,7 @@ object FloatVisibilityHandler : (Boolean, String, View) -> Unit {
         // Only showing the float plays the sound and starts auto-close. Hiding does nothing.
         if (isVisible) {
             PushFloatManager.instance.playNotificationSound()
-            PushFloatManager.startCloseCountdown(PushFloatManager.instance)
+            PushFloatManager.startCloseCountdown()
         }
     }
 }

@@ -5,6 +5,6 @@ import android.view.View
 object HideFloatClickHandler : (View) -> Unit {
     override fun invoke(v: View) {
         // The view is ignored, and every click starts the close countdown.
-        PushFloatManager.startCloseCountdown(PushFloatManager.instance)
+        PushFloatManager.startCloseCountdown()
     }
 }

@@ -93,8 +93,8 @@ class PreferencesStore {
             getDataStore(context, "config").edit { prefs -> prefs[intKey(key)] = value }
         }
 
-        fun putString(context: Context, name: String, key: String, value: String?) {
-            putDataSync(context, name, stringKey(key), value)
+        fun putString(context: Context, fileName: String, key: String, value: String?) {
+            putDataSync(context, fileName, stringKey(key), value)
         }
     }
 }

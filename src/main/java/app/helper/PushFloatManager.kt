@@ -118,6 +118,10 @@ object PushFloatManager {
 
     // ====================== 关闭倒计时 ======================
     private var closeCountdownSeconds = 6
+    val instance get() = this
+
+    fun dismiss() = dismissAllFloats()
+
     fun dismissAllFloats() {
         // With a tracked tag, only that float is dismissed. With no tracked tag, every known tag
         // is dismissed, because any of them may still be on screen.
@@ -139,7 +143,7 @@ object PushFloatManager {
         }
     }
 
-    private fun startCloseCountdown() {
+    fun startCloseCountdown() {
         Timber.d("PushFloatManager 开启弹窗关闭倒计时")
         closeCountdownSeconds = 6
         // The first tick comes after 1 s. Each tick takes one from the counter, so the float
@@ -151,7 +155,7 @@ object PushFloatManager {
      * Runs on the main looper and only ever uses message what = 0, so removeMessages(0) cancels
      * any pending tick.
      */
-    private val closeHandler = object : Handler(Looper.getMainLooper()) {
+    val closeHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             // The counter is decremented before it is checked, so reaching 0 dismisses at once and
             // no seventh tick is sent.
@@ -168,14 +172,14 @@ object PushFloatManager {
 
     var lastPushTime: Long = 0
 
-    var countDownTimer: CountDownTimer? = null
+    var closeTimer: CountDownTimer? = null
 
-    private var pushEnabled = true
+    var pushEnabled = true
 
     // ====================== 工具方法 ======================
     var floatPadding: Float = 0f
 
-    fun showFloatWithDelay(
+    fun showFloat(
         activity: Activity,
         tag: String,
         layoutId: Int,
@@ -243,6 +247,8 @@ object PushFloatManager {
             .show()
     }
 
+    fun refreshFloat() = playNotificationSound()
+
     fun playNotificationSound() {
         // Any failure to play the sound is ignored, and a null ringtone is skipped, so the float
         // still shows.
@@ -255,7 +261,7 @@ object PushFloatManager {
         }
     }
 
-    fun resetCloseTimer() {
+    fun restartCountdown() {
         Timber.d("PushFloatManager 重置弹窗关闭倒计时")
         // Pending ticks are removed first, so repeated updates restart one countdown at 6 s
         // instead of stacking several.
@@ -394,7 +400,7 @@ object PushFloatManager {
     }
 
     // ====================== Epal上线提醒 ======================
-    fun showRemindFloat(item: UserRemindPush) {
+    fun showOnlineRemind(item: UserRemindPush) {
         // If no activity is in the foreground the reminder is dropped, not queued.
         val activity = EpalApplication.getCurrentActivity() ?: return
         // An existing reminder float is refreshed in place and keeps its title. A new one is shown
@@ -415,10 +421,10 @@ object PushFloatManager {
                 onRemindSubmitClick(item, v)
             }
             playNotificationSound()
-            resetCloseTimer()
+            restartCountdown()
             return
         }
-        showFloatWithDelay(activity, "reminder",
+        showFloat(activity, "reminder",
             R.layout.layout_push_float
         ) { view ->
             bindRemindView(activity, item, view)
@@ -506,7 +512,7 @@ object PushFloatManager {
             view.findViewById<RelativeLayout>(R.id.moreLayout).setVisibility(View.VISIBLE)
 
             playNotificationSound()
-            resetCloseTimer()
+            restartCountdown()
             return
         }
         // 检查优先级
@@ -514,7 +520,7 @@ object PushFloatManager {
         // Whatever float is showing is cleared before the order float takes over.
         dismissAllFloats()
 
-        showFloatWithDelay(activity, "order",
+        showFloat(activity, "order",
             R.layout.layout_push_float2
         ) { view ->
             bindOrderView(order, view)
@@ -581,10 +587,10 @@ object PushFloatManager {
     }
 
     // ====================== Epal推荐 ======================
-    fun showRecommendFloat(recommend: UserRecommend) {
+    fun showUserRecommend(recommend: UserRecommend) {
         val activity = EpalApplication.getCurrentActivity() ?: return
         // This shows without a priority check and does not refresh an existing recommend float.
-        showFloatWithDelay(activity, "recommend",
+        showFloat(activity, "recommend",
             R.layout.layout_push_float
         ) { view ->
             bindRecommendView(activity, recommend, view)
@@ -621,7 +627,7 @@ object PushFloatManager {
     }
 
     // ====================== 团队邀请 ======================
-    fun bindTeamInviteView(activity: Activity, teamInvite: TeamInvite, view: View) {
+    fun bindTeamInvite(activity: Activity, teamInvite: TeamInvite, view: View) {
         applyFloatTheme(activity, view)
         view.findViewById<TextView>(R.id.tvPushTitle).text = teamInvite.title
         view.findViewById<ImageView>(R.id.ivPushIcon)
@@ -641,7 +647,7 @@ object PushFloatManager {
     }
 
     // ====================== Epal上线推荐 ======================
-    fun bindUserOnlineView(activity: Activity, recommend: EpalUserOnlineRecommend, view: View) {
+    fun bindUserOnlineRecommend(activity: Activity, recommend: EpalUserOnlineRecommend, view: View) {
         applyFloatTheme(activity, view)
         // Only the exact value "OLD" picks the online-reminder title. Any other value, including
         // null, gets the new-buyer title.
@@ -668,7 +674,7 @@ object PushFloatManager {
     }
 
     // ====================== 人工接单推荐 ======================
-    fun bindManualDispatchView(activity: Activity, recommend: UserRecommend, view: View) {
+    fun bindAiRecommend(activity: Activity, recommend: UserRecommend, view: View) {
         applyFloatTheme(activity, view)
         view.findViewById<TextView>(R.id.tvPushTitle)
             .text = view.context.getString(R.string.push_manual_dispatch_title)
@@ -690,7 +696,7 @@ object PushFloatManager {
     }
 
     // ====================== 成为Epal弹窗 ======================
-    fun showBecomingEpalDialog() {
+    fun showFirstBecomeEpal() {
         val activity = EpalApplication.getCurrentActivity() ?: return
         val dialog = AppDialog(activity, R.layout.dialog_becoming_epal)
 
@@ -729,7 +735,7 @@ object PushFloatManager {
     }
 
     // ====================== 新商家推荐 ======================
-    fun bindNewMerchantRecommendView(view: View) {
+    fun bindNoviceMerchantRecommend(view: View) {
         view.findViewById<TextView>(R.id.tvPushTitle)
             .setText(R.string.push_new_merchant_recommend_title)
         view.findViewById<TextView>(R.id.tvPushContent)
@@ -744,7 +750,7 @@ object PushFloatManager {
     }
 
     // ====================== 创作者奖励弹窗 ======================
-    fun showCreatorRewardDialog(reward: CreatorReward) {
+    fun showCreatorReward(reward: CreatorReward) {
         val activity = EpalApplication.getCurrentActivity() ?: return
         val dialog = AppDialog(activity, R.layout.dialog_becoming_epal)
 
@@ -816,7 +822,7 @@ object PushFloatManager {
     }
 
     // ====================== 买手上线提醒 ======================
-    fun bindBuyerRecommendView(activity: Activity, buyerRecommend: BuyerRecommend, view: View) {
+    fun bindBuyerRecommend(activity: Activity, buyerRecommend: BuyerRecommend, view: View) {
         applyFloatTheme(activity, view)
         view.findViewById<TextView>(R.id.tvPushTitle)
             .text = view.context.getString(R.string.push_new_merchant_online_title)
@@ -836,7 +842,7 @@ object PushFloatManager {
     }
 
     // ====================== 匹配通知 ======================
-    fun bindMatchView(record: EpalMatchRecords, view: View) {
+    fun bindMatchRecord(record: EpalMatchRecords, view: View) {
         view.findViewById<TextView>(R.id.tvPushTitle)
             .text = view.context.getString(R.string.push_match_message)
         view.findViewById<ImageView>(R.id.ivPushIcon)
@@ -856,7 +862,7 @@ object PushFloatManager {
     }
 
     // ====================== 开始匹配提醒 ======================
-    fun bindMatchTryNowView(activity: Activity, accountId: String, view: View) {
+    fun bindManualDispatch(activity: Activity, accountId: String, view: View) {
         applyFloatTheme(activity, view)
         view.findViewById<TextView>(R.id.tvPushTitle)
             .text = activity.getString(R.string.push_manual_dispatch_title)
@@ -893,18 +899,18 @@ object PushFloatManager {
         }
     }
 
-    fun openBusinessAssistantPage(view: View) {
+    fun onMatchSubmitClick(view: View) {
         ARouter.getInstance().build("/router/businessAssistant").navigation()
         dismissAllFloats()
     }
 
     // ====================== 撮合助手 ======================
-    fun openMatchAssistant(view: View) {
+    fun onMatchMoreClick(view: View) {
         dismissAllFloats()
         // This throws if the application instance is null.
         val applicationContext = EpalApplication.instance!!.applicationContext
         // The timestamp is saved before navigating, while the floats are already closed.
-        MatchFloatPrefs.saveMatchFloatMillis(applicationContext)
+        SpUtils.saveMatchFloatMillis(applicationContext)
         ARouter.getInstance().build("/router/businessAssistant").navigation()
     }
 }

@@ -11,7 +11,7 @@ interface AlbumView: PaymentView {
 
 	fun showPhotoDetails(canReport: Boolean, webClintLove: Boolean, photo: Album.Photo)
 
-	fun hideLoading()
+	override fun hideLoading()
 
 	fun showPhotoUri(photoUri: Uri)
 

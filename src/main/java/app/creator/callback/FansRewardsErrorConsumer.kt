@@ -13,7 +13,7 @@ class FansRewardsErrorConsumer(completeCallback: (() -> Unit)?, val presenter: F
         t as Throwable
         // Logs the throwable as the tag and shows the returned message. A null or non-Throwable
         // input throws at the cast.
-        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${t.localizedMessage}", tag = t)
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${t.localizedMessage}", t)
         presenter.view.showMessage(message)
         completeCallback?.invoke()
     }

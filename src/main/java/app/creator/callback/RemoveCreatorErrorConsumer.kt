@@ -10,7 +10,7 @@ class RemoveCreatorErrorConsumer(val completeCallback: (() -> Unit)?, val presen
     override fun accept(t: Any?) {
         // A null or non-Throwable value throws here.
         t as Throwable
-        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${t.localizedMessage}", tag = t)
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${t.localizedMessage}", t)
         presenter.view.showMessage(message)
         // Runs after the message is shown, if a callback was given.
         completeCallback?.invoke()

@@ -13,7 +13,7 @@ class ErrorLogConsumer<T>(
 ) : Consumer<T> {
     override fun accept(it: T) {
         // The item is cast to Throwable; any other type throws ClassCastException here.
-        val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(it as Throwable).localizedMessage}", e = it)
+        val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(it as Throwable).localizedMessage}", it)
         presenter.view.showMessage(errorMessage)
 
         // Runs after the message is shown; a null callback skips it.

@@ -48,9 +48,9 @@ class MicApplyHandler(
         with(AppUtils.currentUser) {
             activity.presenter.cancelMicApply(
                 Member(
-                    userId = userId,
-                    nickname = nickname,
-                    headImg = headImg
+                    userId,
+                    nickname,
+                    headImg
                 )
             )
         }

@@ -18,7 +18,7 @@ class MicErrorConsumer<T>(
      * message, then complete.
      */
     override fun accept(it: T?) {
-        val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(it as Throwable).localizedMessage}", e = it)
+        val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(it as Throwable).localizedMessage}", it)
         // The view is cast to EllaVioDetailActivity next; any other view type throws there.
         presenter.view.dismiss2()
         (presenter.view as EllaVioDetailActivity).handleSendGiftResult(keepMic)

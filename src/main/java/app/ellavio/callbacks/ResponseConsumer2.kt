@@ -36,7 +36,7 @@ class ResponseConsumer2<T : Any>(
             EpalApplication.instance?.let { showToastIfNotEmpty(it, result.errorMsg) }
             CommonUtils.navigateAfterInit(
                 EpalApplication.instance,
-                path = "/router/login"
+                "/router/login"
             )
         } else {
             // With no onError, this throws ApiException carrying errorMsg.

@@ -56,7 +56,7 @@ class RoomGiftLoadHandler<T : Any>(
             EpalApplication.instance?.let { showToastIfNotEmpty(it, result.errorMsg) }
             CommonUtils.navigateAfterInit(
                 EpalApplication.instance,
-                path = "/router/login"
+                "/router/login"
             )
         } else {
             // onError is always null here, so this throws ApiException with errorMsg.

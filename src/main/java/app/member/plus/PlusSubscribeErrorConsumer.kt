@@ -17,8 +17,8 @@ class PlusSubscribeErrorConsumer<T> (
      */
     override fun accept(it: T) {
         val msg = CommonUtils.logErrorAndGetMessage(
-            msgFormat = "responseAsync error -> ${(it as Throwable).localizedMessage}",
-            throwable = it
+            "responseAsync error -> ${(it as Throwable).localizedMessage}",
+            it
         )
         presenter.view.showMessage(msg)
         presenter.view.dismiss()

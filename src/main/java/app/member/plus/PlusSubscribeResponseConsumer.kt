@@ -52,8 +52,8 @@ class PlusSubscribeResponseConsumer<T>(
                 CommonUtils.navigateAfterInit(
                     EpalApplication.instance,
                     "/router/login",
-                    key = "path",
-                    value = "/router/login"
+                    "path",
+                    "/router/login"
                 )
             } else if(onErrorCode == null){
                 throw ApiException(response.errorMsg)

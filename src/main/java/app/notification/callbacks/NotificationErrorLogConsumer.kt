@@ -13,7 +13,7 @@ class NotificationErrorLogConsumer<T>(val onFinally: (() -> Unit)? = null,
     Consumer<Any> {
     override fun accept(it: Any) {
         it as Throwable
-        presenter.view.showMessage(logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it = it))
+        presenter.view.showMessage(logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it))
         onFinally?.invoke()
     }
 }

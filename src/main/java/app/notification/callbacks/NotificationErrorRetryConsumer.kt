@@ -17,7 +17,7 @@ class NotificationErrorRetryConsumer<T>(onFinally: (() -> Unit)? = null,
 
     override fun accept(it: Any) {
         it as Throwable
-        presenter.view.showMessage(logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it = it))
+        presenter.view.showMessage(logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it))
         // dismiss2 runs here because a thrown error ends the call without any separate completion
         // step.
         presenter.view.dismiss2()

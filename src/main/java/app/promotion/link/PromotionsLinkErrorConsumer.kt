@@ -14,7 +14,7 @@ class PromotionsLinkErrorConsumer constructor(
 ) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${t.localizedMessage}", throwable = t)
+        val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${t.localizedMessage}", t)
         presenter.view.showMessage(errorMessage)
         onComplete?.invoke()
     }

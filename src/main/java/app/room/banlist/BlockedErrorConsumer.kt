@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 class BlockedErrorConsumer(private val completeCallback:(() -> Unit)?=null,
                            private val presenter: BlockedPresenter) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
-        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         presenter.view.showMessage(errorMsg)
         completeCallback?.invoke()
     }

@@ -12,7 +12,7 @@ class MatchSaveErrorConsumer<T>(val onFinally: (() -> kotlin.Unit)? = null,
                                 val presenter: MatchSettingPresenter) : Consumer<Any> {
     override fun accept(it: Any) {
         it as Throwable
-        presenter.view.showMessage(logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it = it))
+        presenter.view.showMessage(logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it))
         onFinally?.invoke()
     }
 }

@@ -13,7 +13,7 @@ class ErrorLogSubscriber<T> (
      */
     override fun accept(it: Throwable) {
         val message = CommonUtils.logErrorAndGetMessage(
-            "responseAsync error -> ${it.localizedMessage}", error = it
+            "responseAsync error -> ${it.localizedMessage}", it
         )
         presenter.view.showMessage(message)
         onFinish?.invoke()

@@ -13,7 +13,7 @@ class HistoricalPointsErrorHandler<T : Throwable>(
         presenter.view.showMessage(
             CommonUtils.logErrorAndGetMessage(
                 "responseAsync error -> ${it.localizedMessage}",
-                e = it
+                it
             )
         )
         onFinally?.invoke()

@@ -15,7 +15,7 @@ class MerchantStoreErrorHandler<T : Throwable>(
         presenter.view.showMessage(
             CommonUtils.logErrorAndGetMessage(
                 "responseAsync error -> ${it.localizedMessage}",
-                e = it
+                it
             )
         )
         onFinally?.invoke()

@@ -61,8 +61,8 @@ class GameDictResponseConsumer<T>(
                 CommonUtils.navigateAfterInit(
                     EpalApplication.instance,
                     "/router/login",
-                    key = "path",
-                    value = "/router/login"
+                    "path",
+                    "/router/login"
                 )
             } else if(onErrorCode == null){
                 // Thrown from accept, so RxJava hands it to the subscriber's error consumer,

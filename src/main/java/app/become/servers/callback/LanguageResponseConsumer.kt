@@ -65,8 +65,8 @@ class LanguageResponseConsumer<T>(
                 CommonUtils.navigateAfterInit(
                     EpalApplication.instance,
                     "/router/login",
-                    key = "path",
-                    value = "/router/login"
+                    "path",
+                    "/router/login"
                 )
             } else if(onErrorCode == null){
                 // Thrown from accept, so RxJava routes it to the subscriber's error consumer.

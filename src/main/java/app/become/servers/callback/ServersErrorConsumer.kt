@@ -14,8 +14,8 @@ class ServersErrorConsumer<T> (
      */
     override fun accept(it: T) {
         val msg = CommonUtils.logErrorAndGetMessage(
-            msgFormat = "responseAsync error -> ${(it as Throwable).localizedMessage}",
-            throwable = it
+            "responseAsync error -> ${(it as Throwable).localizedMessage}",
+            it
         )
         presenter.view.showMessage(msg)
         onComplete?.invoke()

@@ -14,7 +14,7 @@ class ServersLoadErrorConsumer2 <T> (
         // value.
         val msg = CommonUtils.logErrorAndGetMessage(
             "responseAsync error -> ${(it as Throwable).localizedMessage}",
-            throwable = it
+            it
         )
         presenter.view.showMessage(msg)
         onComplete?.invoke()

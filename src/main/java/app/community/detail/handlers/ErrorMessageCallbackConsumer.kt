@@ -14,7 +14,7 @@ class ErrorMessageCallbackConsumer(private val completeCallback: (() -> Unit)?, 
      */
     override fun accept(t: Any) {
         val it = t as Throwable
-        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         presenter.view.showMessage(message)
         completeCallback?.invoke()
     }

@@ -11,7 +11,7 @@ class ErrorMessageConsumer(private val completeCallback: (() -> Unit)?, private 
     override fun accept(t: Any) {
         val it = t as Throwable
         // Shows the message without dismissing the view; completeCallback, when given, runs last.
-        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         presenter.view.showMessage(message)
         completeCallback?.invoke()
     }

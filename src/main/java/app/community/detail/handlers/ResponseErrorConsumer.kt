@@ -14,7 +14,7 @@ class ResponseErrorConsumer(complete: (() -> Unit)?, private val presenter: Topi
         val it = t as Throwable
         // Logs the error, shows its message, then dismisses; the last call does nothing because
         // completeCallback stays null.
-        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         presenter.view.showMessage(message)
         presenter.view.dismiss()
         presenter.view

@@ -48,7 +48,7 @@ class TopicDetailCommentListener(
             val liked = topic.getLiked()
             val likedCount = topic.getLikedCount()
             // The label shows the locally adjusted count, not a value from the server.
-            commentWidget.getLikeButton().setText(GameUtils.Companion.formatCount(likedCount))
+            commentWidget.getLikeButton().setText(GameUtils.formatCompactCount(likedCount))
             if (liked) {
                 commentWidget.getLikeButton()
                     .setCompoundDrawables(null, commentWidget.getTransparentDrawable(), null, null)

@@ -56,7 +56,7 @@ class VoteSuccessCallback<T>(
             EpalApplication.instance?.run {
                 showToastIfNotEmpty(this, baseResponse.errorMsg)
             }
-            CommonUtils.navigateAfterInit(context = EpalApplication.instance, url = "/router/login", "path", "/router/login")
+            CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
         }
         else
         {

@@ -12,7 +12,7 @@ class TopicErrorRetryConsumer<T>(
     private val onComplete: (() -> Unit)? = null
 
     override fun accept(t: Any) {
-        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", error = t)
+        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", t)
         presenter.view.showMessage(errorMsg)
         // Dismisses loading itself because the completion callback passed in is dropped and the
         // field stays null.

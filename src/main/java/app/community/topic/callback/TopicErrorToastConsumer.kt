@@ -10,7 +10,7 @@ class TopicErrorToastConsumer<T>(
 ) : Consumer<Any> {
 
     override fun accept(t: Any) {
-        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", error = t)
+        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", t)
         // Shows the message but leaves dismissing loading to the onComplete action passed in.
         presenter.view.showMessage(errorMsg)
         onComplete?.invoke()

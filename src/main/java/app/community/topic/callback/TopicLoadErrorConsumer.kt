@@ -14,7 +14,7 @@ class TopicLoadErrorConsumer<T>(
      * runs.
      */
     override fun accept(t: Any) {
-        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", error = t)
+        val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", t)
         (presenter.view as TopicView).showError(errorMsg)
         onComplete?.invoke()
     }

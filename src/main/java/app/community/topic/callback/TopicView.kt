@@ -8,7 +8,7 @@ interface TopicView : app.base.PaymentView {
 
     fun finishRefresh()
 
-    fun showError(error: String)
+    override fun showError(error: String)
 
     fun updateVote(position: Int, vote: com.dramerex.android.entity.response.TopicVote)
 

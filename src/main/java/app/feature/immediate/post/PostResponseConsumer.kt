@@ -1,7 +1,7 @@
 package app.feature.immediate.post
 
 import app.util.CommonUtils
-import app.util2.ContextExtKt
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.ImmediatelyCard
@@ -52,7 +52,7 @@ class PostResponseConsumer<T>(successCallback: Function1<Object?, Unit>?, comple
             val app=EpalApplication.instance
             // The toast is skipped when there is no application instance, but navigation to login
             // still runs.
-            if(null != app) ContextExtKt.showToastIfNotEmpty(app, response.errorMsg)
+            if(null != app) showToastIfNotEmpty(app, response.errorMsg)
             CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
         }else{
             // With no error callback the failure is thrown as ApiException, and completeCallback

@@ -1,7 +1,7 @@
 package app.feature.immediately.label
 
 import android.view.View
-import app.util2.ContextExtKt
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.R
 import com.dramerex.android.entity.response.ImmediatelyTag
 import com.dramerex.android.feature.immediately.label.ImmediatelyLabelActivity
@@ -50,7 +50,7 @@ class LabelTagClickListener(private val activity: ImmediatelyLabelActivity) :
             activity.getAdapter().notifyDataChanged()
             activity.updateSelection()
         } else {
-            ContextExtKt.showToastIfNotEmpty(
+            showToastIfNotEmpty(
                 activity,
                 activity.getString(
                     R.string.immediately_post_max_select_options_num,

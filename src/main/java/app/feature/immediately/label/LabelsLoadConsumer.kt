@@ -1,7 +1,7 @@
 package app.feature.immediately.label
 
 import app.util.CommonUtils
-import app.util2.ContextExtKt
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.ImmediatelyTag
@@ -68,7 +68,7 @@ class LabelsLoadConsumer<T>(
             val app: EpalApplication? = EpalApplication.instance
             // The toast is skipped when there is no application instance, but navigation to login
             // still runs.
-            if (null != app) ContextExtKt.showToastIfNotEmpty(
+            if (null != app) showToastIfNotEmpty(
                 app,
                 response.errorMsg
             )

@@ -13,7 +13,7 @@ class PromotionsLinkDetailErrorConsumer constructor(
 ) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${t.localizedMessage}", throwable = t)
+        val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${t.localizedMessage}", t)
         presenter.view.showMessage(errorMessage)
         onComplete?.invoke()
     }

@@ -56,7 +56,7 @@ class EpalSkillAdapter : BaseBindingQuickAdapter<Skill, ItemEpalBinding>(ItemEpa
                 tvScore.isVisible = true
                 tvScore.text = "%.1f (%s)".format(
                     item.score,
-                    GameUtils.MoneyFormatter.formatCount(item.serveNum)
+                    GameUtils.formatCompactCount(item.serveNum)
                 )
                 maskView.isVisible = true
             } else {
@@ -129,21 +129,21 @@ class EpalSkillAdapter : BaseBindingQuickAdapter<Skill, ItemEpalBinding>(ItemEpa
                     tvDiscountOff.isVisible = true
                     tvDiscountOff.text = context.getString(
                         R.string.msg_game_off,
-                        GameUtils.MoneyFormatter.formatAmount(item.discountAmount)
+                        GameUtils.formatDiscount(item.discountAmount)
                     )
                 }
                 "VIP_DISCOUNT" -> {
                     tvVipDiscountOff.isVisible = true
                     tvVipDiscountOff.text = context.getString(
                         R.string.msg_game_off,
-                        GameUtils.MoneyFormatter.formatAmount(item.discountAmount)
+                        GameUtils.formatDiscount(item.discountAmount)
                     )
                 }
                 "SVIP_DISCOUNT" -> {
                     tvSVipDiscountOff.isVisible = true
                     tvSVipDiscountOff.text = context.getString(
                         R.string.msg_game_off,
-                        GameUtils.MoneyFormatter.formatAmount(item.discountAmount)
+                        GameUtils.formatDiscount(item.discountAmount)
                     )
                 }
                 else -> layoutDiscount.isVisible = false

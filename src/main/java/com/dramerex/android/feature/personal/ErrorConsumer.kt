@@ -15,8 +15,8 @@ class ErrorConsumer<T>(
      */
     override fun accept(it: Throwable) {
         val message = CommonUtils.logErrorAndGetMessage(
-            message = "responseAsync error -> ${it.localizedMessage}",
-            it = it
+            "responseAsync error -> ${it.localizedMessage}",
+            it
         )
         presenter.view.showMessage(message)
         completeAction?.invoke()

@@ -197,7 +197,7 @@ class GameSettingPresenter : AbsPresenter() {
          */
         override fun accept(it: Any) {
             it as Throwable
-            presenter.view.showMessage(CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it))
+            presenter.view.showMessage(CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it))
             complete?.invoke()
         }
     }
@@ -208,7 +208,7 @@ class GameSettingPresenter : AbsPresenter() {
     ): Consumer<Any> {
         override fun accept(it: Any) {
             it as Throwable
-            presenter.view.showMessage(CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it))
+            presenter.view.showMessage(CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it))
             complete?.invoke()
         }
     }

@@ -90,7 +90,7 @@ class VideoLinkEditActivity : AbsCompatActivity() {
                         {
                             val err = CommonUtils.logErrorAndGetMessage(
                                 "responseAsync error -> ${it.localizedMessage}",
-                                error = it
+                                it
                             )
                             runOnUiThread {
                                 showToastOnUi(err)

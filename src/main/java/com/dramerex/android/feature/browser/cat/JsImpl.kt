@@ -26,7 +26,9 @@ import app.browser.cat.action.OpenEnergyFeedThirdAction
 import app.browser.cat.action.OpenLevelTaskAction
 import app.browser.cat.action.OpenLevelTaskAltAction
 import app.helper.GameUtils
-import app.core.base.util.StatusBarUtil
+import app.helper.setLightStatusBar
+import app.helper.setStatusBarColor
+import app.helper.setTransparentStatusBar
 import app.ui.dialog.BindingDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
@@ -314,13 +316,13 @@ class JsImpl : DialogListener, LifecycleObserver {
                     BrowserActivity.applyToolbarStyle(this, ctx, switchVisible)
                 }
                 if (switchVisible) {
-                    StatusBarUtil.setTransparentStatusBar(ctx)
+                    setTransparentStatusBar(ctx)
                 } else {
                     // Assigning the field replaces every earlier flag with LAYOUT_STABLE alone.
                     ctx.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                    StatusBarUtil.setStatusBarColor(ctx, ctx.getColor(R.color.color_120E1B_all))
+                    setStatusBarColor(ctx, ctx.getColor(R.color.color_120E1B_all))
                 }
-                StatusBarUtil.setLightStatusBar(ctx, false)
+                setLightStatusBar(ctx, false)
             }
         }
     }

@@ -76,10 +76,10 @@ import app.ellavio.callbacks.FloatCallbackRegistrar
 import app.ellavio.callbacks.RoomViewClickListener
 import app.model.user.AppUtils
 import com.dramerex.android.service.TeamVoiceService
-import com.dramerex.android.util.DataStoreUtils
+import app.helper.DataStoreHelper
 import app.helper.RichTextBuilder
 import com.dramerex.android.util.SoftKeyboardHelper
-import com.dramerex.android.util.StatusBarUtils
+import app.helper.applyTransparentStatusBar
 import com.dramerex.android.widget.EpalLinearLayoutManager
 import app.ui.filter.InputDialogHelper
 import com.dramerex.android.widget.SpaceItemDecoration
@@ -297,7 +297,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         }
 
         val window = window
-        StatusBarUtils.applyTransparentStatusBar(window)
+        applyTransparentStatusBar(window)
 
         bottomSheetBar = InputDialogHelper.delegation(this)
         bottomSheetBar.editText.setOnEditorActionListener(this)
@@ -1467,7 +1467,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     override fun onLeft() {
         // Play mode 1 restarts the current song from 0. Any other value, including the default 0
         // when unset, marks it stopped and moves to the next song.
-        if (DataStoreUtils.getInt(this, "com.dramerex.Play", "com.dramerex.PlayMode", 0) != 1) {
+        if (DataStoreHelper.readNonNullSync(this, "com.dramerex.Play", "com.dramerex.PlayMode", 0) != 1) {
             val playingSongId = channelManager.chatData.playingSongId
             val song = channelManager.chatData.getSongById(playingSongId)
             if (song != null) {

@@ -284,7 +284,7 @@ class CatLotteryPresenter : AbsPresenter() {
             // Argument order matters. t1 must hold a Wallet, t2 a CatLotteryTime, t3 a
             // CatLotteryHome and t4 a CatEv, or the casts throw.
             Response.createZipData(
-                content = CatLotteryTime(
+                CatLotteryTime(
                     countdown = (t2.data as CatLotteryTime).countdown,
                     lotteryTimes = (t2.data as CatLotteryTime).lotteryTimes,
                     walletBalance = (t1.data as Wallet).balance,

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.order.tip.NumberFormatter
 import app.message.detail.callback.SkillBannerClickConsumer
-import app.helper.MoneyFormatter
+import app.helper.GameUtils
 import app.core.base.text.SpanBuilder
 import app.util2.ClickErrorLogger
 import app.util2.dpToPx
@@ -64,7 +64,7 @@ class MessageMerchantBannerAdapter(
                 }
                 // The serve count is wrapped in parentheses, e.g. "(" + formatted count + ")".
                 holder?.commentCountText?.text = StringBuilder().append('(')
-                    .append(MoneyFormatter.formatCount(data.serveNum)).append(')').toString()
+                    .append(GameUtils.formatCompactCount(data.serveNum)).append(')').toString()
             } else {
                 holder?.scoreLayout?.visibility = View.VISIBLE
                 holder?.scoreText?.setText(R.string.no_review)
@@ -174,7 +174,7 @@ class MessageMerchantBannerAdapter(
                             visibility = View.VISIBLE
                             text = this@MessageMerchantBannerAdapter.context.getString(
                                 R.string.msg_game_off,
-                                MoneyFormatter.formatMoney(data.discountAmount)
+                                GameUtils.formatDiscount(data.discountAmount)
                             )
                         }
                     }
@@ -183,7 +183,7 @@ class MessageMerchantBannerAdapter(
                             visibility = View.VISIBLE
                             text = this@MessageMerchantBannerAdapter.context.getString(
                                 R.string.msg_game_off,
-                                MoneyFormatter.formatMoney(data.discountAmount)
+                                GameUtils.formatDiscount(data.discountAmount)
                             )
                         }
                     }
@@ -192,7 +192,7 @@ class MessageMerchantBannerAdapter(
                             visibility = View.VISIBLE
                             text = this@MessageMerchantBannerAdapter.context.getString(
                                 R.string.msg_game_off,
-                                MoneyFormatter.formatMoney(data.discountAmount)
+                                GameUtils.formatDiscount(data.discountAmount)
                             )
                         }
                     }

@@ -14,7 +14,7 @@ class OrderDetailErrorConsumer(
     override fun accept(it: Any) {
         it as Throwable
 
-        val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         presenter.view.showMessage(msg)
         complete?.invoke()
     }

@@ -11,7 +11,7 @@ class EpalErrorConsumer constructor(private val onFinally: (() -> Unit)?,
      * are left unchanged.
      */
     override fun accept(it: Throwable) {
-        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         (presenter.view).showMessage(message)
         onFinally?.invoke()
     }

@@ -122,7 +122,7 @@ class EllaVioPresenter : AbsPresenter() {
             // RxJava only delivers Throwables to the error consumer, so this cast holds.
             val errorMsg = t as Throwable
             presenter.view.showMessage(
-                    CommonUtils.logErrorAndGetMessage("responseAsync error -> ${errorMsg.localizedMessage}", tr = errorMsg))
+                    CommonUtils.logErrorAndGetMessage("responseAsync error -> ${errorMsg.localizedMessage}", errorMsg))
             completeHandler?.invoke()
         }
     }

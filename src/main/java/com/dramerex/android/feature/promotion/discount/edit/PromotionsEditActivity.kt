@@ -108,7 +108,7 @@ class PromotionsEditActivity : AbsDaggerCompatActivity(), PromotionEditView {
       binding.discountTypeLayout.visibility = View.GONE
     } else {
       binding.tvType.text = DiscountLabels.getDiscountLabel(discountType)
-      val price = priceFormatter.divideToString(discountPrice, div = 100)
+      val price = priceFormatter.divideToString(discountPrice, 100)
       // A negative discounted price also keeps the submit button disabled for non-free orders.
       if (discountPrice < 0) {
         binding.tvDiscountPrice.setTextColor(getColor(R.color.wrong_color))

@@ -10,7 +10,7 @@ class BusinessErrorConsumer constructor(private val onFinally: (() -> Unit)?,
      * Logs the throwable, shows its message on the view, then runs onFinally.
      */
     override fun accept(it: Throwable) {
-        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         (presenter.view).showMessage(message)
         onFinally?.invoke()
     }

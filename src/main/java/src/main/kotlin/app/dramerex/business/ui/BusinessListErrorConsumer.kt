@@ -11,7 +11,7 @@ class BusinessListErrorConsumer constructor(private val onFinally: (() -> Unit)?
      * its current data.
      */
     override fun accept(it: Throwable) {
-        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         (presenter.view).showMessage(message)
         onFinally?.invoke()
     }

@@ -12,7 +12,7 @@ class SearchErrorConsumer2<T> constructor(private val onFinally: (() -> Unit)?,
      * onFinally.
      */
     override fun accept(it: Throwable) {
-        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", throwable = it)
+        val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         (presenter.view as SearchActivity).hideEmptyViews()
         presenter.view.showMessage(message)
         onFinally?.invoke()

@@ -68,8 +68,8 @@ class EllaVioTopicSelectActivity : AbsCompatActivity() {
             teamTopicFlow.adapter = adapter
             teamTopicFlow.setOnTagClickListener(
                 TopicSelectTagListener(
-                    activity = this@EllaVioTopicSelectActivity,
-                    adapter = adapter
+                    this@EllaVioTopicSelectActivity,
+                    adapter
                 )
             )
             sequenceOf(confirm).filterNotNull().forEach { view ->

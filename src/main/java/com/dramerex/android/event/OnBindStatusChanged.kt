@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted when an account binding (phone, email, password) changes. */
+class OnBindStatusChanged

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after a charge, with the new wallet balance. */
+class OnChargeSucceededEvent(val balance: Long)

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after the favourite games were saved. */
+class OnEpalFavGameUpdateEvent

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after an immediate request was posted. */
+class OnImmediatelyPostEvent

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after a meet game card was saved. */
+class OnMeetGameSaved

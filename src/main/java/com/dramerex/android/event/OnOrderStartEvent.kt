@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after an order was started. */
+class OnOrderStartEvent

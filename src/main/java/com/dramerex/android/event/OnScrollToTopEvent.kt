@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Asks the visible list of the current tab to scroll to its top. */
+class OnScrollToTopEvent

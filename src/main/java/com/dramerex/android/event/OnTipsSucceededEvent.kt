@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after a tip was paid for order [orderNo]. */
+class OnTipsSucceededEvent(val orderNo: String)

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after a topic was posted. */
+class OnTopicAddEvent

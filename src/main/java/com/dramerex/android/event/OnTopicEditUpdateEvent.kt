@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after topic [topicId] was edited. */
+class OnTopicEditUpdateEvent(val topicId: Int)

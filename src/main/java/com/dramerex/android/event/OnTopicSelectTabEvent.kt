@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Asks the community page to show the tab of topic [type]. */
+class OnTopicSelectTabEvent(val type: String?)

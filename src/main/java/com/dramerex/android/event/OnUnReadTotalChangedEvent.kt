@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted when the total unread message count may have changed. */
+class OnUnReadTotalChangedEvent

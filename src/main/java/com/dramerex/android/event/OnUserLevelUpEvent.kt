@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted when the server announces a user level-up. */
+class OnUserLevelUpEvent

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Voice clip [id] started playing. */
+class OnVoiceStartEvent(@JvmField val id: Int)

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted to stop, or after stopping, voice playback. */
+class OnVoiceStopEvent

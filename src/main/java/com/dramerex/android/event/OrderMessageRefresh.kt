@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Asks the chat list to refresh its order messages; [type] tells why. */
+class OrderMessageRefresh(val type: String?)
