@@ -62,6 +62,9 @@ class PreferencesStore {
             return getStringWithDefault(context, name, key, "")
         }
 
+        fun getString(context: Context, name: String, key: String, defValue: String): String =
+            getStringWithDefault(context, name, key, defValue)
+
         /**
          * 获取字符串SP数据，携带默认值
          */

@@ -375,7 +375,7 @@ public class CommonUtils {
      * A new Gson is built on every call. Null input yields null, and malformed JSON throws
      * JsonSyntaxException.
      */
-    public static Object parseJson(String s, Type type) {
+    public static <T> T parseJson(String s, Type type) {
         return new Gson().fromJson(s, type);
     }
 

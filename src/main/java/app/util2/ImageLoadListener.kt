@@ -20,7 +20,7 @@ public class ImageLoadListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // GONE frees the space the failed image would take in layout.
@@ -30,10 +30,10 @@ public class ImageLoadListener(
 
     // called on image load success
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         (resource as? LottieDrawable)?.run {

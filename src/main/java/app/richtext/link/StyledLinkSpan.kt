@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.util.TypedValue
 import android.view.View
+import com.dramerex.android.R
 
 internal class StyledLinkSpan(context: Context, val config: LinkConfig) : LinkSpan() {
     val highlightColor: Int

@@ -11,7 +11,7 @@ import io.reactivex.android.MainThreadDisposable
  * Emits the view's text through the observer until disposed. Disposing removes the TextWatcher.
  */
 class TextViewTextObservable(private val view: TextView) : InitialValueObservable<CharSequence>() {
-    override fun getValue(): CharSequence = view.text
+    override val value: CharSequence get() = view.text
 
     override fun subscribeListener(observer: Observer<in CharSequence>) {
         val listener = Listener(
