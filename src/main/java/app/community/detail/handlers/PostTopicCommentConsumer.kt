@@ -24,15 +24,15 @@ internal class PostTopicCommentConsumer<T>(
 ) : Consumer<Any> {
     override fun accept(response: Any) {
         // The cast throws for anything that is not a Response.
-        val response = response as Response
+        val response = response as Response<*>
         if (response.isOk) {
             if (successCallback == null) {
                 (response.data ?: TopicComment::class.java.newInstance() as T).let { v ->
                     (v as TopicComment).let {
                         (presenter.view as TopicDetailActivity).run {
                             // Input is cleared before the bar hides, so reopening it starts empty.
-                            binding.commentBar.clearInput()
-                            binding.commentBar.hide()
+                            binding.commentWidget.clearInput()
+                            binding.commentWidget.hideInput()
                             // The event carries the returned comment with the flag set to true.
                             EventBus.getDefault().post(OnAddTopicComment(it, true))
                         }

@@ -20,7 +20,7 @@ internal class ReplyCommentResponseConsumer<T>(
 ) : Consumer<Any> {
     override fun accept(response: Any) {
         // Any value that is not a Response makes this cast throw.
-        val response = response as Response
+        val response = response as Response<*>
         if (response.isOk) {
             if (successCallback == null) {
                 (response.data ?: TopicComment::class.java.newInstance() as T).let { v ->
@@ -28,8 +28,9 @@ internal class ReplyCommentResponseConsumer<T>(
                         (presenter.view as TopicCommentReplyListActivity).run {
                             // Pending items are cleared before the reply bar refreshes, so the bar
                             // redraws without them.
-                            binding.replyBar.pendingItems.clear()
-                            binding.replyBar.refresh()
+                            binding.replyBar.replyInput.setText("")
+                            binding.replyBar.drafts.clear()
+                            binding.replyBar.hideReplyMode()
                             // Other screens learn of the new reply through this event, which
                             // carries the returned comment.
                             EventBus.getDefault().post(OnAddTopicComment(it))

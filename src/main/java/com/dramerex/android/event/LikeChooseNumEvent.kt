@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** A game was ticked or unticked among the liked games. */
-class LikeChooseNumEvent(val selectId: Int, val selected: Boolean)
+/**
+ * A game's liked state changed: selectId is the game's id, selected its new state.
+ */
+class LikeChooseNumEvent(var selectId: Int, var selected: Boolean)

@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Posted when an account binding (phone, email, password) changes. */
+/**
+ * Posted when a phone or email was bound to or unbound from the account.
+ */
 class OnBindStatusChanged

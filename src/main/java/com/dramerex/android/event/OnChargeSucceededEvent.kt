@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Posted after a charge, with the new wallet balance. */
-class OnChargeSucceededEvent(val balance: Long)
+/**
+ * Posted after a top-up; balance is the wallet balance it left.
+ */
+class OnChargeSucceededEvent(var balance: Long = 0)

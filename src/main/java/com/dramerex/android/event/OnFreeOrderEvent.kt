@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** The free first order of skill [skillId] was used. */
-class OnFreeOrderEvent(val skillId: Int)
+/**
+ * Posted once a free order has been placed for the skill skillId.
+ */
+class OnFreeOrderEvent(var skillId: Int = 0)

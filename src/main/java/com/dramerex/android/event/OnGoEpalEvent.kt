@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Asks the screens on the way to the e-pal page to close. */
+/**
+ * Asks the screens that subscribe to it to close, on the way to an e-pal's page.
+ */
 class OnGoEpalEvent

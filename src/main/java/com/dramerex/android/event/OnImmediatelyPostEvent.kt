@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Posted after an immediate request was posted. */
+/**
+ * Posted after a quick post was published, so the quick post list reloads.
+ */
 class OnImmediatelyPostEvent

@@ -1,7 +1,9 @@
 package com.dramerex.android.event
 
-/** An introduction text was edited; [introType] 0 is the cover introduction. */
+/**
+ * An edited introduction: introType 0 is the cover introduction, any other value the text one.
+ */
 class OnIntroChangedEvent {
-    var introType = 0
-    var intro = ""
+    var introType: Int = 0
+    var intro: String = ""
 }

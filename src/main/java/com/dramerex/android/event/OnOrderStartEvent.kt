@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Posted after an order was started. */
+/**
+ * Posted once an order's service has been started.
+ */
 class OnOrderStartEvent

@@ -2,5 +2,7 @@ package com.dramerex.android.event
 
 import com.dramerex.android.entity.dto.BaseInfoDTO
 
-/** Carries edited profile fields to save. */
+/**
+ * Carries the personal info fields an edit screen changed, for the personal info screen to save.
+ */
 class OnPersonalInfoChanged(val baseInfoDTO: BaseInfoDTO?)

@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Posted after the password was reset. */
+/**
+ * Posted once a password reset has been saved.
+ */
 class OnResetPasswordEvent

@@ -2,5 +2,7 @@ package com.dramerex.android.event
 
 import com.dramerex.android.entity.vo.ChooseUser
 
-/** The friend chosen for an order, null when the choice was cleared. */
-class OnSelectFriendEvent(val choosedUser: ChooseUser?)
+/**
+ * The friend chosen to order for; null clears the choice.
+ */
+class OnSelectFriendEvent(var choosedUser: ChooseUser?)

@@ -2,5 +2,7 @@ package com.dramerex.android.event
 
 import com.dramerex.android.entity.response.Game
 
-/** A game was tapped in the game chooser. */
-class OnSelectGameEvent(val game: Game)
+/**
+ * The game chosen on the choose-game screen.
+ */
+class OnSelectGameEvent(var game: Game)

@@ -2,7 +2,9 @@ package com.dramerex.android.event
 
 import com.dramerex.android.entity.response.GameDict
 
-/** The servers chosen in the select list. */
-class OnSelectServerEvent(val servers: List<GameDict>) {
+/**
+ * The items chosen on the select screen: the list posted on submit, or the one item tapped.
+ */
+class OnSelectServerEvent(var servers: List<GameDict>) {
     constructor(item: GameDict) : this(listOf(item))
 }

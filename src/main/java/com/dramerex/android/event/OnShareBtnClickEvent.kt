@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Posted when a share button was tapped; [userId] is the shared profile, 0 for none. */
-class OnShareBtnClickEvent(val userId: Int = 0)
+/**
+ * A share button was tapped; userId is the user shared, 0 when none.
+ */
+class OnShareBtnClickEvent(var userId: Int = 0)

@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Posted after a tip was paid for order [orderNo]. */
-class OnTipsSucceededEvent(val orderNo: String)
+/**
+ * Posted once a tip has been paid on the order orderNo.
+ */
+class OnTipsSucceededEvent(var orderNo: String = "")

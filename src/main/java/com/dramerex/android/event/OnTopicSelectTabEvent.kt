@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Asks the community page to show the tab of topic [type]. */
+/**
+ * Asks the community screen to show the tab of the topic type given.
+ */
 class OnTopicSelectTabEvent(val type: String?)

@@ -2,5 +2,7 @@ package com.dramerex.android.event
 
 import com.dramerex.android.entity.response.TopicVideo
 
-/** Carries a video link resolved for a topic post. */
+/**
+ * Hands a checked video link to the topic editor that is open.
+ */
 class OnTopicVideoEvent(val topicVideo: TopicVideo)

@@ -1,6 +1,9 @@
 package com.dramerex.android.event
 
-/** Asks the voice player to play [source]; [id] names the clip's owner. */
-class OnVoicePlayEvent(@JvmField val source: String?) {
-    @JvmField var id = 0
+/**
+ * Asks the voice player to play source; id is the skill the clip belongs to, 0 for none.
+ */
+class OnVoicePlayEvent(@JvmField var source: String?) {
+    @JvmField
+    var id: Int = 0
 }

@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Voice clip [id] started playing. */
-class OnVoiceStartEvent(@JvmField val id: Int)
+/**
+ * Posted when the clip of skill id has started playing.
+ */
+class OnVoiceStartEvent(var id: Int = 0)

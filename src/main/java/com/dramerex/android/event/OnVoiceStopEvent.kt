@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Posted to stop, or after stopping, voice playback. */
+/**
+ * Asks the voice player to stop.
+ */
 class OnVoiceStopEvent

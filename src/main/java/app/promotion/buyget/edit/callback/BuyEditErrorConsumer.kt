@@ -16,7 +16,7 @@ class BuyEditErrorConsumer<T : Any>(
         // Any input that is not a Throwable throws ClassCastException here.
         val throwable = any as Throwable
         val reason = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${throwable.localizedMessage}", throwable)
-        presenter.view.logError(reason)
+        presenter.view.showMessage(reason)
         // onComplete runs after the error is logged and handed to the view.
         onComplete?.invoke()
     }
