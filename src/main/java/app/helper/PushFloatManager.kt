@@ -336,7 +336,7 @@ object PushFloatManager {
                 }, { e ->
                     Timber.e("responseAsync error -> ${e.localizedMessage}")
                     val message = e.transform()
-                    activity.runOnUiThread { activity.showToast(message) }
+                    activity.runOnUiThread { activity.showMessage(message) }
                     complete()
                 })
         } else if (activity is AbsDaggerCompatActivity) {
@@ -353,7 +353,7 @@ object PushFloatManager {
                 }, { e ->
                     Timber.e("responseAsync error -> ${e.localizedMessage}")
                     val message = e.transform()
-                    activity.runOnUiThread { activity.showToast(message) }
+                    activity.runOnUiThread { activity.showMessage(message) }
                     complete()
                 })
         } else {
@@ -483,7 +483,7 @@ object PushFloatManager {
             // 判断是服务订单还是游戏订单
             if (order.serviceName.isNullOrEmpty()) {
                 // 游戏订单
-                view.findViewById<TextView>(R.id.tvGameInfo).text = if (order.name != null && !order.name.isBlank())
+                view.findViewById<TextView>(R.id.tvGameInfo).text = if (!order.name.isNullOrBlank())
                     order.name else order.productName
                 // The count shown includes gifted units. For example gameCount 2 plus presentNum 1
                 // gives "x3".
@@ -496,7 +496,7 @@ object PushFloatManager {
                 view.findViewById<TextView>(R.id.tvGamePrice).visibility = View.VISIBLE
             } else {
                 // 服务订单
-                view.findViewById<TextView>(R.id.tvGameInfo).text = if (order.name != null && !order.name.isBlank())
+                view.findViewById<TextView>(R.id.tvGameInfo).text = if (!order.name.isNullOrBlank())
                     order.name else order.productName
                 view.findViewById<TextView>(R.id.tvServiceInfo).text = order.serviceName
                 view.findViewById<TextView>(R.id.tvServiceUnitNum).text = String.format("x%d", (order.gameCount + order.presentNum))
@@ -536,7 +536,7 @@ object PushFloatManager {
         view.findViewById<TextView>(R.id.tvName).text = order.buyerName
 
         if (order.serviceName.isNullOrEmpty()) {
-            view.findViewById<TextView>(R.id.tvGameInfo).text = if (order.name != null && !order.name.isBlank())
+            view.findViewById<TextView>(R.id.tvGameInfo).text = if (!order.name.isNullOrBlank())
                 order.name else order.productName
             view.findViewById<TextView>(R.id.tvGameUnitNum)
                 .text = String.format("x%d", (order.gameCount + order.presentNum))
@@ -545,7 +545,7 @@ object PushFloatManager {
                 BigDecimal(order.price).divide(BigDecimal(100)).setScale(2, BigDecimal.ROUND_DOWN).toString()
             view.findViewById<TextView>(R.id.tvGamePrice).visibility = View.VISIBLE
         } else {
-            view.findViewById<TextView>(R.id.tvGameInfo).text = if (order.name != null && !order.name.isBlank())
+            view.findViewById<TextView>(R.id.tvGameInfo).text = if (!order.name.isNullOrBlank())
                 order.name else order.productName
             view.findViewById<TextView>(R.id.tvServiceInfo).text = order.serviceName
             view.findViewById<TextView>(R.id.tvServiceUnitNum).text = String.format("x%d", (order.gameCount + order.presentNum))

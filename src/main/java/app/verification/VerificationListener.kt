@@ -9,5 +9,5 @@ import app.base.PaymentView
 interface VerificationListener : PaymentView {
     fun onSuccess()
 
-    fun showError(errorMsg: String)
+    override fun showError(errorMsg: String)
 }

@@ -13,5 +13,5 @@ interface FollowerListView: PaymentView {
     /**
      * Reports a failed request for followers.
      */
-    fun showError(message: String)
+    override fun showError(message: String)
 }
