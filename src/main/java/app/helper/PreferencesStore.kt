@@ -62,6 +62,9 @@ class PreferencesStore {
             return getStringWithDefault(context, name, key, "")
         }
 
+        fun getString(context: Context, name: String, key: String, defValue: String): String =
+            getStringWithDefault(context, name, key, defValue)
+
         /**
          * 获取字符串SP数据，携带默认值
          */
@@ -93,8 +96,8 @@ class PreferencesStore {
             getDataStore(context, "config").edit { prefs -> prefs[intKey(key)] = value }
         }
 
-        fun putString(context: Context, name: String, key: String, value: String?) {
-            putDataSync(context, name, stringKey(key), value)
+        fun putString(context: Context, fileName: String, key: String, value: String?) {
+            putDataSync(context, fileName, stringKey(key), value)
         }
     }
 }

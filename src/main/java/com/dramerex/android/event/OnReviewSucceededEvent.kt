@@ -1,6 +1,8 @@
 package com.dramerex.android.event
 
-/**
- * Posted once an order's review has been submitted.
- */
-class OnReviewSucceededEvent
+/** Posted after order [orderNo] was reviewed. */
+class OnReviewSucceededEvent {
+    var orderNo = ""
+    var evaluateStatus = 0
+    var score = 0f
+}

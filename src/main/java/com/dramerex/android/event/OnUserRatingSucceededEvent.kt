@@ -1,6 +1,4 @@
 package com.dramerex.android.event
 
-/**
- * Posted once the user of the order orderNo has been rated with score.
- */
-class OnUserRatingSucceededEvent(var orderNo: String = "", var score: Int = 0)
+/** Posted after the buyer of order [orderNo] was rated [score]. */
+class OnUserRatingSucceededEvent(val orderNo: String, val score: Float)
