@@ -206,8 +206,6 @@ import app.account.WalletApi;
 import com.dramerex.android.feature.browser.BrowserPresenter;
 import com.dramerex.android.feature.epal.business.BusinessAssistantPresenter;
 import dagger.internal.DoubleCheck;
-import app.core.base.auth.AuthHelper;
-import app.core.base.ui.main.MainPageHelper;
 import com.dramerex.android.feature.become.games.ChooseGamePresenter;
 import com.dramerex.android.feature.become.gsetting.GameSettingPresenter;
 import com.dramerex.android.feature.become.servers.ServersPresenter;
@@ -788,7 +786,6 @@ public final class Component implements AndroidInjector<EpalApplication> {
             BasicInfoPresenter presenter = new BasicInfoPresenter();
             presenter.userService = component.userRepository.get();
             presenter.view = basicInfoActivity;
-            // Requested from the provider but not handed to the presenter.
             presenter.service = component.blacklistStore.get();
             activity.presenter = presenter;
         }
@@ -893,7 +890,6 @@ public final class Component implements AndroidInjector<EpalApplication> {
             UserSkillsFragment fragment = (UserSkillsFragment) instance;
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             UserSkillsPresenter presenter = new UserSkillsPresenter();
-            // Requested from the provider but not handed to the presenter.
             fragment.presenter = presenter;
         }
     }
@@ -1163,11 +1159,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             TopicPresenter presenter = new TopicPresenter();
             presenter.view = userTopicFragment;
-            presenter.topicService = component.communityRepository.get();
-            // Requested from the provider but not handed to the presenter.
-            // imOrderService comes from topicRepository, which holds ImOrderApi. The TopicApi is
-            // the communityRepository value assigned above.
-            presenter.imOrderService = component.topicRepository.get();
+            presenter.service = component.communityRepository.get();
             fragment.presenter = presenter;
         }
     }
@@ -1254,7 +1246,6 @@ public final class Component implements AndroidInjector<EpalApplication> {
             LiveFragment fragment = (LiveFragment) instance;
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, component.getAndroidInjector());
             LivePresenter presenter = new LivePresenter();
-            // Requested from the provider but not handed to the presenter.
             fragment.presenter = presenter;
         }
     }
@@ -1282,7 +1273,6 @@ public final class Component implements AndroidInjector<EpalApplication> {
             // final fragment.presenter assignment has a required position.
             presenter.userService = component.userRepository.get();
             presenter.view = meFragment;
-            // Requested from the provider but not handed to the presenter.
             presenter.service = component.linkRepositoryProvider.get();
             presenter.settings = component.skillRepository.get();
             presenter.helper = component.browserRepositoryProvider.get();
@@ -2856,7 +2846,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             RoomPlayMusicListPresenter presenter = new RoomPlayMusicListPresenter();
             presenter.view = activity;
-            instance.presenter = presenter;
+            instance.roomPlayMusicListPresenter = presenter;
         }
     }
 
@@ -2954,13 +2944,8 @@ public final class Component implements AndroidInjector<EpalApplication> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             NoticePresenter presenter = new NoticePresenter();
             presenter.view = activity;
-            // The repository is fetched from the component's provider each time inject runs.
-            // Whether two notice screens share one repository depends on that provider, not on
-            // this injector.
-            presenter.repository = component.noticeRepositoryProvider.get();
-            // This activity receives its presenter through noticePresenter, not the presenter
-            // field the other activities use. Renaming either side means changing this line too.
-            instance.noticePresenter = presenter;
+            presenter.imOrderService = component.topicRepository.get();
+            instance.presenter = presenter;
         }
     }
 
@@ -3845,7 +3830,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, component.getAndroidInjector());
             ChooseGamePresenter presenter = new ChooseGamePresenter();
             presenter.view = this.activity;
-            presenter.setModel(component.epalRepository.get());
+            presenter.model = component.epalRepository.get();
             activity.presenter = presenter;
         }
     }
@@ -3874,7 +3859,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
     }
 
     /**
-     * Injector bound to one RegisterActivity. Besides the presenter, it sets an AuthHelper on the
+     * Injector bound to one RegisterActivity. Besides the presenter, it sets a Validator on the
      * activity.
      */
     public static final class RegisterActivitySubcomponentImpl implements AndroidInjector {
@@ -3894,8 +3879,9 @@ public final class Component implements AndroidInjector<EpalApplication> {
             presenter.view = this.activity;
             presenter.service = component.userRepository.get();
             activity.presenter = presenter;
-            // The AuthHelper is constructed directly, not taken from a provider, so each injection
+            // The Validator is constructed directly, not taken from a provider, so each injection
             // creates its own instance. It is not shared with the one LoginActivity receives.
+            activity.validator = new Validator();
         }
     }
 
@@ -3945,7 +3931,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
             presenter.userService = component.userRepository.get();
             presenter.agoraService = component.callVoiceStore.get();
             presenter.roomService = component.blockRepository.get();
-            activity.presenter = presenter;
+            activity.mPresenter = presenter;
         }
     }
 
@@ -3999,7 +3985,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
 
     /**
      * Injector bound to one LoginActivity. It wires the user, login, token and IM repositories,
-     * plus its own AuthHelper.
+     * plus its own Validator.
      */
     public static final class LoginActivitySubcomponentImpl implements AndroidInjector {
         public final Component component;
@@ -4021,7 +4007,8 @@ public final class Component implements AndroidInjector<EpalApplication> {
             presenter.setLoginService(component.blacklistStore.get());
             presenter.discordService = component.discordRepository.get();
             activity.presenter = presenter;
-            // A new AuthHelper is created on every injection, as in RegisterActivity.
+            // A new Validator is created on every injection, as in RegisterActivity.
+            activity.validator = new Validator();
         }
     }
 
@@ -4052,9 +4039,6 @@ public final class Component implements AndroidInjector<EpalApplication> {
             presenter.deviceService = component.browserRepositoryProvider.get();
             presenter.sessionService = component.skillRepository.get();
             activity.presenter = presenter;
-            // The MainPageHelper is constructed directly, so each MainActivity injection gets a
-            // separate instance. It is assigned after the presenter.
-            activity.mainPageHelper = new MainPageHelper();
         }
     }
 
@@ -4517,7 +4501,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
             // Store and repository come from separate providers, and both must be assigned before
             // injecting.
             presenter.agoraService = component.callVoiceStore.get();
-            instance.presenter = presenter;
+            instance.callVoicePresenter = presenter;
         }
     }
 
@@ -4611,7 +4595,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
             GmtPresenter presenter = new GmtPresenter();
             presenter.view = activity;
             // Requires userRepository to be assigned on the component.
-            presenter.setRepository(component.userRepository.get());
+            presenter.repository = component.userRepository.get();
             instance.presenter = presenter;
         }
     }
@@ -4798,13 +4782,9 @@ public final class Component implements AndroidInjector<EpalApplication> {
 
             TopicPresenter presenter = new TopicPresenter();
             presenter.view = this.target;
-            // service comes from the TopicApi provider and messageService from the MessageApi
-            // provider. The get calls run in this order, so a failing provider stops injection
-            // before the later ones are called.
             presenter.service = this.component.communityRepository.get();
             // resolved but not handed to the presenter
             this.component.userRepository.get();
-            presenter.messageService = this.component.topicRepository.get();
             var.presenter = presenter;
         }
     }
@@ -4839,8 +4819,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
 
     /**
      * Injects a FollowingFragment with the same TopicPresenter wiring as
-     * TopicStaggeredListFragmentSubcomponent: TopicApi for service and MessageApi for
-     * messageService.
+     * TopicStaggeredListFragmentSubcomponent: TopicApi for service.
      */
     public static final class FollowingFragmentSubcomponent implements AndroidInjector {
         public final Component component;
@@ -4864,7 +4843,6 @@ public final class Component implements AndroidInjector<EpalApplication> {
             presenter.service = this.component.communityRepository.get();
             // resolved but not handed to the presenter
             this.component.userRepository.get();
-            presenter.messageService = this.component.topicRepository.get();
             var.presenter = presenter;
         }
     }
@@ -5039,11 +5017,11 @@ public final class Component implements AndroidInjector<EpalApplication> {
             presenter.view = this.target;
             // Four providers are resolved in sequence here. If any of them throws, userRepository
             // is never set and the fragment keeps its previous presenter.
-            presenter.service = component.topicRepository.get();
+            presenter.topicService = component.topicRepository.get();
             // resolved but not handed to the presenter
             this.component.blockRepository.get();
             this.component.basicInfoStore.get();
-            presenter.userApi = component.userRepository.get();
+            presenter.userRepository = component.userRepository.get();
             var.presenter = presenter;
         }
     }
@@ -5806,11 +5784,11 @@ public final class Component implements AndroidInjector<EpalApplication> {
       MessageDetailPresenter presenter = new MessageDetailPresenter();
       presenter.view = activity;
       presenter.userService = component.userRepository.get();
-      presenter.imService = component.accountRepositoryProvider.get();
+      presenter.walletService = component.accountRepositoryProvider.get();
       presenter.roomService = component.blockRepository.get();
-      presenter.accountService = component.basicInfoStore.get();
+      presenter.meetService = component.basicInfoStore.get();
       presenter.orderService = component.linkRepositoryProvider.get();
-      presenter.fileService = component.epalRepository.get();
+      presenter.skillService = component.epalRepository.get();
       presenter.catService = component.browserRepositoryProvider.get();
       instance.presenter = presenter;
     }
@@ -5917,6 +5895,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
       instance.presenter = presenter;
       // Each inject makes a new NumberFormatter. Here it is set after the presenter, so the
       // activity holds a presenter before its formatter.
+      instance.bigDecimalHelper = new NumberFormatter();
     }
   }
 
