@@ -3,6 +3,8 @@ package app.pay.billing;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 
+import timber.log.Timber;
+
 public class ConsumeListener implements ConsumeResponseListener {
 
     public final GooglePayManager owner;
@@ -13,12 +15,12 @@ public class ConsumeListener implements ConsumeResponseListener {
 
     @Override
     public void onConsumeResponse(BillingResult g, String purchaseToken) {
-        r.a.a.a("onConsumeResponse code: %s", g.getResponseCode());
-        r.a.a.a("onConsumeResponse message: %s", g.getDebugMessage());
-        r.a.a.a("onConsumeResponse purchaseToken: %s", purchaseToken);
+        Timber.d("onConsumeResponse code: %s", g.getResponseCode());
+        Timber.d("onConsumeResponse message: %s", g.getDebugMessage());
+        Timber.d("onConsumeResponse purchaseToken: %s", purchaseToken);
         //如果消耗物品的返回码的结果码为0，代表消耗成功
         if (g.getResponseCode() == 0) {
-            r.a.a.a("consumeAsync succeeded");
+            Timber.d("consumeAsync succeeded");
             //通知回调消耗成功
             if (owner.consumeCallback != null) {
                 owner.consumeCallback.onConsumed(purchaseToken);
@@ -27,7 +29,7 @@ public class ConsumeListener implements ConsumeResponseListener {
                 }
             }
         } else {
-            r.a.a.a("consumeAsync failed");
+            Timber.d("consumeAsync failed");
             owner.showError("This purchase is failed, Corvena will return your offer.");
         }
     }

@@ -17,6 +17,8 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +43,10 @@ public class GooglePayManager implements PurchasesUpdatedListener {
     }
 
     public void onPurchasesUpdated(BillingResult g, @Nullable List<Purchase> purchases) {
-        r.a.a.a("onPurchasesUpdated code: %s", g.getResponseCode());
-        r.a.a.a("onPurchasesUpdated message: %s", g.getDebugMessage());
+        Timber.d("onPurchasesUpdated code: %s", g.getResponseCode());
+        Timber.d("onPurchasesUpdated message: %s", g.getDebugMessage());
         if (g.getResponseCode() == 0 && purchases != null) {
-            r.a.a.a("onPurchasesUpdated onSucceeded");
+            Timber.d("onPurchasesUpdated onSucceeded");
             if (inApp) {
                 for (Purchase purchase : purchases) {
                     if (!purchase.isAcknowledged()) {
@@ -53,7 +55,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
 
                         String orderId = purchase.getOrderId();
 
-                        r.a.a.a(new StringBuilder()
+                        Timber.d(new StringBuilder()
                                 .append("Adjust埋点 支付成功 price ").append(amount)
                                 .append(" currency ").append(currencyCode)
                                 .append(" orderId ").append(orderId).toString());
@@ -61,7 +63,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                         AdjustEvent adjustEvent = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");
                         adjustEvent.setRevenue(amount, currencyCode);
                         Adjust.trackEvent(adjustEvent);
-                        r.a.a.a("consumeAsync");
+                        Timber.d("consumeAsync");
                         String purchaseToken = purchase.getPurchaseToken();
                         if (purchaseToken != null) {
                             ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
@@ -83,7 +85,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                             @Override
                             public void onAcknowledgePurchaseResponse(@NonNull BillingResult g) {
                                 if (g.getResponseCode() == 0) {
-                                    r.a.a.a("acknowledgePurchase succeeded - purchaseToken:${purchase.purchaseToken}");
+                                    Timber.d("acknowledgePurchase succeeded - purchaseToken:${purchase.purchaseToken}");
                                     if (paymentCallback != null) {
                                         paymentCallback.onAcknowledged(purchase.getPurchaseToken());
                                         if (billingClient != null) {
@@ -91,7 +93,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                                         }
                                     }
                                 } else {
-                                    r.a.a.a("acknowledgePurchase failed : ${it.debugMessage}");
+                                    Timber.d("acknowledgePurchase failed : ${it.debugMessage}");
                                     showError("This purchase is failed, Corvena will return your offer.");
                                 }
                             }
@@ -101,16 +103,16 @@ public class GooglePayManager implements PurchasesUpdatedListener {
                 }
             }
         } else if (g.getResponseCode() == 1) {
-            r.a.a.a("onPurchasesUpdated onCanceled");
+            Timber.d("onPurchasesUpdated onCanceled");
             showError("The purchase has been canceled.");
         } else {
-            r.a.a.a("onPurchasesUpdated onFailed");
+            Timber.d("onPurchasesUpdated onFailed");
             showError("The purchase was failed.");
         }
     }
 
     public GooglePayManager pay(String productId, ConsumeCallback consumeCallback, PaymentCallback paymentCallback, String oldPurchaseToken) {
-        r.a.a.a("pay productId:%s", productId);
+        Timber.d("pay productId:%s", productId);
         this.inApp = (consumeCallback == null ? false : true);
         this.oldPurchaseToken = oldPurchaseToken;
         this.consumeCallback = consumeCallback;
@@ -126,12 +128,12 @@ public class GooglePayManager implements PurchasesUpdatedListener {
         BillingClientStateListener setupListener = new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult g) {
-                r.a.a.a("onBillingSetupFinished:%s", g.getResponseCode());
+                Timber.d("onBillingSetupFinished:%s", g.getResponseCode());
                 if (g.getResponseCode() == 0) {
                     billingReady = true;
                     queryPurchases(productId1);
                 } else {
-                    r.a.a.b(g.getDebugMessage());
+                    Timber.e(g.getDebugMessage());
                     showError(g.getDebugMessage());
                 }
             }
@@ -157,7 +159,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
         }
 
         //异步查询商品信息
-        r.a.a.a("queryPurchases productId:%s", productId);
+        Timber.d("queryPurchases productId:%s", productId);
         List<String> skuList = new ArrayList<>();
         skuList.add(productId);
         List<String> skus;
@@ -174,7 +176,7 @@ public class GooglePayManager implements PurchasesUpdatedListener {
     }
 
     public final void showError(String errorMessage) {
-        r.a.a.b("google pay error :" + errorMessage);
+        Timber.e("google pay error :" + errorMessage);
         if (inApp) {
             if (consumeCallback != null) {
                 consumeCallback.onConsumeFailed("Please check connection of Google Account");

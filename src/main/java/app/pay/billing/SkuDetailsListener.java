@@ -7,6 +7,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
+import timber.log.Timber;
+
 import java.util.List;
 
 public class SkuDetailsListener implements SkuDetailsResponseListener {
@@ -22,14 +24,14 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
 
     @Override
     public void onSkuDetailsResponse(BillingResult g, List<SkuDetails> skuDetailsList) {
-        r.a.a.a("onSkuDetailsResponse code: %s", g.getResponseCode());
-        r.a.a.a("onSkuDetailsResponse message: %s", g.getDebugMessage());
+        Timber.d("onSkuDetailsResponse code: %s", g.getResponseCode());
+        Timber.d("onSkuDetailsResponse message: %s", g.getDebugMessage());
         if (g.getResponseCode() == 0) {
             if (skuDetailsList.isEmpty()) {
-                r.a.a.b("onSkuDetailsResponse skuDetailsList isEmpty");
+                Timber.e("onSkuDetailsResponse skuDetailsList isEmpty");
                 owner.showError("The purchase products is empty.");
             } else {
-                r.a.a.b("onSkuDetailsResponse skuDetailsList size: %s", skuDetailsList.size());
+                Timber.e("onSkuDetailsResponse skuDetailsList size: %s", skuDetailsList.size());
                 SkuDetails skuDetails = null;
                 for (SkuDetails it: skuDetailsList) {
                     if (sku.equals(it.getSku())) {
@@ -39,12 +41,12 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
 
                 if (skuDetails != null) {
                     if (owner.inApp) {
-                        r.a.a.a("launchBillingFlow");
+                        Timber.d("launchBillingFlow");
                         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
                         builder.setSkuDetails(skuDetails);
                         BillingFlowParams flowParams = builder.build();
                         if (owner.billingClient.launchBillingFlow(owner.activity, flowParams).getResponseCode() != 0) {
-                            r.a.a.b("pay onFailed");
+                            Timber.e("pay onFailed");
                             if (owner.billingClient != null) {
                                 owner.billingClient.endConnection();
                             }
@@ -61,7 +63,7 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                                     .setOldSkuPurchaseToken(owner.oldPurchaseToken).setReplaceSkusProrationMode(5).build());
                         }
                         if (owner.billingClient.launchBillingFlow(owner.activity, builder.build()).getResponseCode() != 0) {
-                            r.a.a.b("pay onFailed");
+                            Timber.e("pay onFailed");
                             if (owner.billingClient != null) {
                                 owner.billingClient.endConnection();
                             }
@@ -70,7 +72,7 @@ public class SkuDetailsListener implements SkuDetailsResponseListener {
                 }
             }
         } else {
-            r.a.a.b("onSkuDetailsResponse onFailed");
+            Timber.e("onSkuDetailsResponse onFailed");
             owner.showError("Can't get the purchase products from billing service.");
         }
     }
