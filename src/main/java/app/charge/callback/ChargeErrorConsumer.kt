@@ -15,7 +15,7 @@ internal class ChargeErrorConsumer<T>(
 		presenter.view.showMessage(
 			CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}",
 				emptyArray<Any?>(), it, "it", it))
-		presenter.view.dismiss()
+		presenter.view.dismiss2()
 		onFinally?.invoke()
 	}
 }

@@ -31,7 +31,7 @@ internal class ChargeOrderConsumer<T>(
 				presenter.pendingAmount = product.productId
 				presenter.pendingCurrency = order.tradeNo
 				val activity = presenter.view as ChargeActivity
-				activity.helper.value.pay(product.productId, activity, null, null)
+				activity.helper.pay(product.productId, activity, null, null)
 				onFinally?.invoke()
 			} else {
 				onSuccess.invoke(response.data)

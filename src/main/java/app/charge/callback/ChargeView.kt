@@ -1,8 +1,14 @@
 package app.charge.callback
 
 import app.base.PaymentView
+import com.dramerex.android.entity.dto.ValidateTransactionDTO
 
 /**
- * Adds nothing to PaymentView; it only gives the charge screen its own type.
+ * The charge screen's view: PaymentView plus the balance the presenter shows and the receipts it
+ * keeps for a later retry.
  */
-interface ChargeView : PaymentView
+interface ChargeView : PaymentView {
+    fun showBalance(balance: Long)
+
+    fun saveFailedTransaction(validateTransactionDTO: ValidateTransactionDTO)
+}

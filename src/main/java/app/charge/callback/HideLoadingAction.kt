@@ -7,6 +7,6 @@ import com.dramerex.android.feature.charge.ChargePresenter
  */
 internal class HideLoadingAction(private val presenter: ChargePresenter) : () -> Unit {
 	override fun invoke() {
-		presenter.view.dismiss()
+		presenter.view.dismiss2()
 	}
 }

@@ -20,7 +20,7 @@ internal class ValidateFailureConsumer<T>(
 		val errorMsg = "responseAsync error -> ${it.localizedMessage}"
 		(presenter.view as ChargeActivity).saveFailedTransaction(dto)
 		presenter.view.showMessage(CommonUtils.logErrorAndGetMessage(errorMsg, emptyArray<Any?>(), it, "it", it))
-		presenter.view.dismiss()
+		presenter.view.dismiss2()
 		onFinally?.invoke()
 	}
 }

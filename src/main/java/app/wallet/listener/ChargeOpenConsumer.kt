@@ -11,7 +11,7 @@ class ChargeOpenConsumer<Unit>(private val view: View) : Consumer<Unit> {
 
     override fun accept(t: Unit) {
         t.run {
-            ChargeActivity.launch(0L)
+            ChargeActivity.open(0L)
         }
     }
 }

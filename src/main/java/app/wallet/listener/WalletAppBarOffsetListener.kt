@@ -9,7 +9,7 @@ class WalletAppBarOffsetListener(private val binding: ActivityWalletBinding): Ap
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         binding.run {
-            val scrollRange: Float = (appBar.height - toolbar.height).toFloat()
+            val scrollRange: Float = (appBarLayout.height - toolbar.height).toFloat()
             // verticalOffset runs from 0 down to -scrollRange, so scale ends up as the collapsed
             // fraction. For example, appBar 600, toolbar 200 and offset -100 give 1 - 300/400 =
             // 0.25, which is a quarter black.

@@ -11,7 +11,7 @@ class WalletRefreshConsumer<Unit>(private val view: View, private val fragment: 
 
     override fun accept(t: Unit) {
         t.run {
-            WalletFragment.showDatePicker(fragment)
+            fragment.showDatePicker()
         }
     }
 }

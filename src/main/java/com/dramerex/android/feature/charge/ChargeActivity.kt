@@ -54,9 +54,9 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, OnItemClickListene
     val binding: ActivityChargeBinding by activityViewBinding(ActivityChargeBinding::inflate)
     val adapter by lazy { ChargeAdapter() }
     lateinit var headerView: HeaderHolder
-    private val helper by lazy { GooglePayManager(this) }
-    private var currentPosition = 0
-    private var products: ArrayList<ChargeProduct> = arrayListOf()
+    val helper by lazy { GooglePayManager(this) }
+    var currentPosition = 0
+    var products: ArrayList<ChargeProduct> = arrayListOf()
 
     @Autowired
     @JvmField
@@ -116,7 +116,7 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, OnItemClickListene
 
         // retry the validation of purchases that could not be verified before
         val failed =
-            PreferencesStore.getString(this, "meet_sp", "com.dramerex.failed_charge", "")
+            PreferencesStore.getStringWithDefault(this, "meet_sp", "com.dramerex.failed_charge", "")
         var validateFailed = arrayListOf<ValidateTransactionDTO>()
         // A blank stored value means nothing is pending. Otherwise the JSON holds the list written
         // by saveFailedTransaction.
@@ -211,7 +211,7 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, OnItemClickListene
      */
     override fun saveFailedTransaction(validateTransactionDTO: ValidateTransactionDTO) {
         val failed =
-            PreferencesStore.getString(this, "meet_sp", "com.dramerex.failed_charge", "")
+            PreferencesStore.getStringWithDefault(this, "meet_sp", "com.dramerex.failed_charge", "")
         val validateFailed: ArrayList<ValidateTransactionDTO>
         if (!failed.isBlank()) {
             val failedData =
@@ -229,14 +229,19 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, OnItemClickListene
         PreferencesStore.putString(this, "meet_sp", "com.dramerex.failed_charge", json)
     }
 
+    override fun showBalance(balance: Long) {
+        // The balance is in hundredths, so 1234 shows as 12.34.
+        headerView.binding.tvBalance.text = BigDecimal(balance).divide(BigDecimal(100)).setScale(2).toString()
+    }
+
     fun refreshVipButtons() {
         presenter.refreshBalance()
         // Hidden only for "VIP" or "SVIP". A null or blank memberType counts as a non-member and
         // shows the offer.
         binding.chargeVipGroup.rechargeSendBuff.visibility =
-            if (UserManager.user.memberType.isNullOrBlank() || ("VIP" != UserManager.user.memberType && "SVIP" != UserManager.user.memberType)) View.VISIBLE else View.GONE
+            if (UserManager.currentUser.memberType.isNullOrBlank() || ("VIP" != UserManager.currentUser.memberType && "SVIP" != UserManager.currentUser.memberType)) View.VISIBLE else View.GONE
         binding.btnGetVip.visibility =
-            if (UserManager.user.memberType.isNullOrBlank() || ("VIP" != UserManager.user.memberType && "SVIP" != UserManager.user.memberType)) View.VISIBLE else View.GONE
+            if (UserManager.currentUser.memberType.isNullOrBlank() || ("VIP" != UserManager.currentUser.memberType && "SVIP" != UserManager.currentUser.memberType)) View.VISIBLE else View.GONE
     }
 
     class HeaderHolder(context: Activity) {

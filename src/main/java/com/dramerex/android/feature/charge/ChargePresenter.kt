@@ -1,12 +1,24 @@
 package com.dramerex.android.feature.charge
 
 import app.account.WalletApi
+import app.charge.callback.ChargeErrorConsumer
+import app.charge.callback.ChargeOrderConsumer
 import app.charge.callback.ChargeView
+import app.charge.callback.HideLoadingAction
+import app.charge.callback.ProductListConsumer
+import app.charge.callback.ValidateErrorLogger
+import app.charge.callback.ValidateFailureConsumer
+import app.charge.callback.ValidateResponseConsumer
 import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.dto.ChargeOrderDTO
+import com.dramerex.android.entity.dto.ChargeProductDTO
+import com.dramerex.android.entity.dto.ValidateTransactionDTO
+import com.dramerex.android.entity.response.ChargeOrder
+import com.dramerex.android.entity.response.ChargeProduct
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.Wallet
 import com.dramerex.android.event.OnChargeSucceededEvent
@@ -22,8 +34,9 @@ class ChargePresenter : AbsPresenter() {
 
     lateinit var view: ChargeView
     lateinit var service: WalletApi
-    var pendingAmount = ""
-    var pendingCurrency = ""
+    // The product id and the trade number of the order being paid, kept for the receipt check.
+    var pendingAmount: String? = ""
+    var pendingCurrency: String? = ""
 
     fun refreshBalance() {
         view.showLoading()
@@ -32,8 +45,68 @@ class ChargePresenter : AbsPresenter() {
         // errors.
         val disposable = fetchWallet(service)
             .responseAsync(complete = {
-                view.dismissLoading()
+                view.dismiss2()
             })
+        addDisposable(disposable)
+    }
+
+    fun fetchProduct() {
+        view.showLoading()
+        val disposable = service.getChargeProducts("https://pay.service.example/web/pay/trade/product_list", ChargeProductDTO())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                ProductListConsumer<List<ChargeProduct>>(onFinally = HideLoadingAction(this), presenter = this),
+                ChargeErrorConsumer<Throwable>(presenter = this)
+            )
+        addDisposable(disposable)
+    }
+
+    /**
+     * Creates the order for the product; ChargeOrderConsumer then starts the Play purchase.
+     */
+    fun charge(product: ChargeProduct) {
+        view.showLoading()
+        val disposable = service.createChargeOrder("https://pay.service.example/web/pay/trade/create_order", ChargeOrderDTO())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                ChargeOrderConsumer<ChargeOrder>(presenter = this, product = product),
+                ChargeErrorConsumer<Throwable>(presenter = this)
+            )
+        addDisposable(disposable)
+    }
+
+    /**
+     * Checks the receipt of a purchase just consumed; a failure keeps it for a retry.
+     */
+    fun validateToken(purchaseToken: String) {
+        val dto = ValidateTransactionDTO()
+        dto.productId = pendingAmount
+        dto.tradeNo = pendingCurrency
+        dto.receipt = purchaseToken
+        view.showLoading()
+        val disposable = service.validateTransaction("https://pay.service.example/web/pay/appStore/uploadGoogleReceipt", dto)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                ValidateResponseConsumer<String>(onFinally = HideLoadingAction(this), presenter = this, dto = dto),
+                ValidateFailureConsumer<Throwable>(presenter = this, dto = dto)
+            )
+        addDisposable(disposable)
+    }
+
+    /**
+     * Retries a receipt kept from an earlier failure; an error is only logged.
+     */
+    fun validateToken(dto: ValidateTransactionDTO) {
+        val disposable = service.validateTransaction("https://pay.service.example/web/pay/appStore/uploadGoogleReceipt", dto)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                ValidateResponseConsumer<String>(presenter = this, dto = dto),
+                ValidateErrorLogger<Throwable>()
+            )
         addDisposable(disposable)
     }
 

@@ -28,7 +28,7 @@ object BindingInflater : (LayoutInflater) -> ActivityWalletTabBinding {
         val id3 = R.id.viewPager
         val viewPager = root.findViewById<SlowViewPager>(id3) ?: throw NullPointerException(
             "Missing required view with ID: ${root.resources.getResourceName(id3)}")
-        // The root is passed twice, once as the binding root and once as the rootLayout field.
-        return ActivityWalletTabBinding(rootLayout, rootLayout, tabLayout, toolbar, viewPager)
+        // bind() takes the root as both the binding root and the rootLayout field.
+        return ActivityWalletTabBinding.bind(rootLayout)
     }
 }

@@ -32,12 +32,12 @@ class TransationHandler<T>(
                 if (fragment.page == 1) {
                     // Amounts are stored in hundredths. For example, 12345 becomes 123.45.
                     // setScale(2) without a rounding mode throws if more than two decimals remain.
-                    fragment.binding.expensesTotalText.text = fragment.getString(
+                    fragment.binding.tvWalletInfoOut.text = fragment.getString(
                         R.string.expenses_d,
                         (tran.outcomeTotal.toBigDecimal().divide(BigDecimal(100))).setScale(2)
                             .toString()
                     )
-                    fragment.binding.incomeTotalText.text =
+                    fragment.binding.tvWalletInfoIn.text =
                         fragment.getString(
                             R.string.income_d,
                             (tran.incomeTotal.toBigDecimal().divide(BigDecimal(100))).setScale(2)

@@ -51,9 +51,9 @@ class WalletFragment : AbsDaggerFragment(), WalletView {
 
     @Inject lateinit var presenter: WalletPresenter
 
-    private val adapter by lazy { TransationAdapter() }
+    val adapter by lazy { TransationAdapter() }
 
-    private val binding by fragmentViewBinding(ActivityWalletBinding::bind)
+    val binding by fragmentViewBinding(ActivityWalletBinding::bind)
 
     private var year = 0
 
@@ -74,7 +74,7 @@ class WalletFragment : AbsDaggerFragment(), WalletView {
     /**
      * One-based page index; each new date range resets it to 1 before loading.
      */
-    private var page = 1
+    var page = 1
 
     override fun getLayoutId(): Int = R.layout.activity_wallet
 
@@ -272,7 +272,7 @@ class WalletFragment : AbsDaggerFragment(), WalletView {
                     tvIncomeTitle.text = getString(R.string.wallet_sub_title3)
                     tvIncomeSummary.text = getString(R.string.wallet_sub_summary3)
                     ivIncome.setBackgroundResource(R.mipmap.ic_ecion)
-                    setDrawableStart(tvIncome, R.mipmap.ic_ecion_small)
+                    tvIncome.setDrawableStart(R.mipmap.ic_ecion_small)
                 }
             }
 

@@ -26,12 +26,12 @@ class WalletHandler<T>(
                 // no-arg constructor.
                 val acc = t.data as Wallet? ?: Wallet::class.java.newInstance()
                 val fragment = presenter.view as WalletFragment
-                fragment.binding.header.balanceText.apply {
+                fragment.binding.headerWalletGroup.balanceText.apply {
                     // Balance and income are in hundredths. For example, 500 shows as 5.00.
                     text = (acc.balance.toBigDecimal().divide(BigDecimal(100))).setScale(2)
                         .toString()
                 }
-                fragment.binding.header.incomeText.apply {
+                fragment.binding.headerWalletGroup.tvIncome.apply {
                     text = (acc.income.toBigDecimal().divide(BigDecimal(100))).setScale(2)
                         .toString()
                 }

@@ -24,7 +24,7 @@ class WalletPresenter : AbsPresenter() {
 
     lateinit var service: WalletApi
 
-    fun loadTransations(
+    fun loadTransactions(
         page: Int,
         isBuff: Boolean,
         startTime: Long,
@@ -58,21 +58,21 @@ class WalletPresenter : AbsPresenter() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 TransationHandler<NewTransation>(
-                    complete = { view.dismissLoading() },
+                    complete = { view.dismiss2() },
                     presenter = this
                 ),
                 TransationErrorHandler<NewTransation>(
-                    complete = { view.dismissLoading() },
+                    complete = { view.dismiss2() },
                     presenter = this
                 )
             )
         addDisposable(disposable)
     }
 
-    fun loadWallet(isBuff: Boolean) {
+    fun loadWalletInfo(isBuff: Boolean) {
         // As with transactions, isBuff chooses between the two wallets; both results go through
         // the same WalletHandler.
-        val responseAsync: Observable<Response<*>> = if (isBuff) {
+        val responseAsync: Observable<Response<Wallet>> = if (isBuff) {
             AppLogger.info("getWallet")
             service.fetchWallet()
         } else {
@@ -84,11 +84,11 @@ class WalletPresenter : AbsPresenter() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 WalletHandler<Wallet>(
-                    complete = { view.dismissLoading() },
+                    complete = { view.dismiss2() },
                     presenter = this
                 ),
                 WalletErrorHandler<Wallet>(
-                    complete = { view.dismissLoading() },
+                    complete = { view.dismiss2() },
                     presenter = this
                 )
             )

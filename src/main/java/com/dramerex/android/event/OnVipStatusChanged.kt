@@ -1,0 +1,6 @@
+package com.dramerex.android.event
+
+/**
+ * Posted after the user's membership status changed.
+ */
+class OnVipStatusChanged
