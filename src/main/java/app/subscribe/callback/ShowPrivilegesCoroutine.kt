@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import com.dramerex.android.R
 import com.dramerex.android.entity.response.VipPrivilegeBean
 import com.dramerex.android.entity.vo.SubscribeBean
-import com.dramerex.android.feature.subscribe.PrivilegesPageChangeListener
-import com.dramerex.android.feature.subscribe.PrivilegesPagerAdapter
+import com.dramerex.android.feature.subscribe.SubscribeActivityPageChangeListener
+import com.dramerex.android.feature.subscribe.SubscribeActivityPrivilegesAdapter
 import com.dramerex.android.feature.subscribe.SubscribeActivity
 import com.dramerex.android.feature.subscribe.SubscribeFragment
 import com.dramerex.android.feature.subscribe.SubscribePresenter
@@ -68,7 +68,7 @@ object ShowPrivilegesCoroutine {
                 // That step copies them into subscribeHint when both tiers are not enabled.
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_gift_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_gift_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_gift_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_gift_hint))
@@ -79,7 +79,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_EXCLUSIVE_MEMBER_DISCOUNT.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_discount_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_discount_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_discount_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_discount_hint))
@@ -91,7 +91,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_BECOME_THE_GUARDIAN_KNIGHT_OF_EPALS.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_plus_knight_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_premium_knight_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_premium_knight_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_plus_knight_hint))
@@ -103,7 +103,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_BUY_MEMBERS_GET_BUFF.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_get_buff_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_get_buff_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_get_buff_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_get_buff_hint))
@@ -124,7 +124,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_UNLIMITED_CHAT.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_im_limit_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_im_limit_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_im_limit_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_im_limit_hint))
@@ -136,7 +136,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_TEAM_UNLIMITED_OPENINGS.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_team_limit_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_team_limit_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_team_limit_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_team_limit_hint))
@@ -148,7 +148,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_TEAM_EXCLUSIVE_EMOTICON.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_team_emoji_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_team_emoji_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_team_emoji_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_team_emoji_hint))
@@ -160,7 +160,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_TEAM_VIP_EXCLUSIVE_GIFT.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_team_gift_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_team_gift_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_team_gift_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_team_gift_hint))
@@ -179,7 +179,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_CAT_VITALITY_ADDITION.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_cat_ev_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_cat_ev_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_cat_ev_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_cat_ev_hint))
@@ -191,7 +191,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_CAT_LOTTERY_FREE_TIMES.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_cat_lottery_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_cat_lottery_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_cat_lottery_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_cat_lottery_hint))
@@ -203,7 +203,7 @@ object ShowPrivilegesCoroutine {
                 svipTypeStr = PrivilegeType.SVIP_CAT_EXCLUSIVE_FEED.childType
                 activity.premiumTitle = activity.getString(R.string.subscribe_vip_cat_food_hint)
                 activity.plusTitle = activity.getString(R.string.subscribe_svip_cat_food_hint)
-                if (activity.context.premiumEnabled) {
+                if (presenter.premiumEnabled) {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_svip_cat_food_hint))
                 } else {
                     binding.subscribeHint.setText(activity.getString(R.string.subscribe_vip_cat_food_hint))
@@ -258,7 +258,7 @@ object ShowPrivilegesCoroutine {
         var trailing4 = ""
         // The isNotEmpty check keeps the [0] access from throwing when there are no subscriptions.
         // Otherwise the SVIP page receives the initial value.
-        if (activity.context.premiumEnabled && activity.context.plusEnabled &&
+        if (presenter.premiumEnabled && presenter.plusEnabled &&
             bean.vipPrivilegeBean.userVipSubs.isNotEmpty()
         ) {
             trailing4 = bean.vipPrivilegeBean.userVipSubs[0].priceType
@@ -267,33 +267,33 @@ object ShowPrivilegesCoroutine {
         // Page order is fixed: VIP at position 0 and SVIP at position 1. setCurrentItem(1) and the
         // currItem branches below depend on this order.
         val arr = ArrayList<Fragment>()
-        val vipFrag = SubscribeFragment.factory.newInstance(
+        val vipFrag = SubscribeFragment.newInstance(
             vipList, true, false, vipIndex,
             bean.subPrice.vip, "",
         )
         arr.add(vipFrag)
         // Only the SVIP page receives the upgrade flag (both tiers enabled) and the first
         // subscription's price type. The VIP page always gets false and an empty value.
-        val svipFrag = SubscribeFragment.factory.newInstance(
+        val svipFrag = SubscribeFragment.newInstance(
             svipList, false,
-            activity.context.premiumEnabled && activity.context.plusEnabled,
+            presenter.premiumEnabled && presenter.plusEnabled,
             svipIndex, bean.subPrice.svip, trailing4,
         )
         arr.add(svipFrag)
 
         binding.subscribeViewPager.setAdapter(
-            PrivilegesPagerAdapter(arr, activity.supportFragmentManager),
+            SubscribeActivityPrivilegesAdapter(arr, activity.supportFragmentManager),
         )
         // The listener reacts to later page swipes only. The initial layout for the starting page
         // is set explicitly below, because setting the first page may not raise a selection
         // callback.
         binding.subscribeViewPager.addOnPageChangeListener(
-            PrivilegesPageChangeListener(binding, activity),
+            SubscribeActivityPageChangeListener(binding, activity),
         )
 
         // When both tiers are enabled the screen always opens on the SVIP page in upgrade mode,
         // ignoring currItem. subscribeHint keeps the text chosen in the type switch above.
-        if (activity.context.premiumEnabled && activity.context.plusEnabled) {
+        if (presenter.premiumEnabled && presenter.plusEnabled) {
             binding.subscribeTitle.setText(activity.getString(R.string.upgrade_premium_title))
             binding.subscribeViewPager.setCurrentItem(1)
             binding.topBackground.setBackgroundResource(R.drawable.subscribe_plus_bg)

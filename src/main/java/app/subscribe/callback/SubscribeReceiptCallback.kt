@@ -1,5 +1,6 @@
 package app.subscribe.callback
 
+import app.util2.showToastIfNotEmpty
 import app.ext.uploadGoogleReceipt
 import app.pay.billing.PaymentCallback
 import com.dramerex.android.app.AbsDaggerCompatActivity
@@ -37,7 +38,7 @@ class SubscribeReceiptCallback(
      */
 
     private fun AbsDaggerCompatActivity.showToast(message: String?) {
-        this@showToast.showToastOnUi(message)
+        this@showToast.showToastIfNotEmpty(message)
         this@showToast.dismiss2()
         // 取消 dialog
     }

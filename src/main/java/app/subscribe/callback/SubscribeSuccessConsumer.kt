@@ -47,20 +47,20 @@ class SubscribeSuccessConsumer<T>(
                             // The in-memory user is changed first and then saved, so memory and
                             // storage agree before the view is notified.
                             AppUtils.getCurrentUser().memberType = "SVIP"
-                            AppUtils.saveUser(EpalApplication.getInstance(), AppUtils.getCurrentUser())
-                            presenter.view.showMessage(EpalApplication.getInstance()?.getString(R.string.vip_upgrade_success))
+                            AppUtils.saveUser(EpalApplication.instance, AppUtils.getCurrentUser())
+                            presenter.view.showMessage(EpalApplication.instance?.getString(R.string.vip_upgrade_success))
                             (presenter.view as SubscribeActivity).notifyVipStatusChanged()
                         }
                         "SUBSCRIBE_VIP" -> {
                             AppUtils.getCurrentUser().memberType = "VIP"
-                            AppUtils.saveUser(EpalApplication.getInstance(), AppUtils.getCurrentUser())
-                            presenter.view.showMessage(EpalApplication.getInstance()?.getString(R.string.vip_subscribe_success))
+                            AppUtils.saveUser(EpalApplication.instance, AppUtils.getCurrentUser())
+                            presenter.view.showMessage(EpalApplication.instance?.getString(R.string.vip_subscribe_success))
                             (presenter.view as SubscribeActivity).notifyVipStatusChanged()
                         }
                         "SUBSCRIBE_SVIP" -> {
                             AppUtils.getCurrentUser().memberType = "SVIP"
-                            AppUtils.saveUser(EpalApplication.getInstance(), AppUtils.getCurrentUser())
-                            presenter.view.showMessage(EpalApplication.getInstance()?.getString(R.string.svip_subscribe_success))
+                            AppUtils.saveUser(EpalApplication.instance, AppUtils.getCurrentUser())
+                            presenter.view.showMessage(EpalApplication.instance?.getString(R.string.svip_subscribe_success))
                             (presenter.view as SubscribeActivity).notifyVipStatusChanged()
                         }
                     }
@@ -77,8 +77,8 @@ class SubscribeSuccessConsumer<T>(
                 // onComplete runs before the toast and the navigation to login. onError is never
                 // called for this code.
                 onComplete?.invoke()
-                EpalApplication.getInstance()?.let { showToastIfNotEmpty(it, response.errorMsg) }
-                CommonUtils.navigateAfterInit(EpalApplication.getInstance(), "/router/login", "path", "/router/login")
+                EpalApplication.instance?.let { showToastIfNotEmpty(it, response.errorMsg) }
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             } else if (onError != null) {
                 // A null code or message is passed on as an empty string.
                 onError.invoke(response.errorCode ?: "", response.errorMsg ?: "")

@@ -3,8 +3,8 @@ package app.subscribe.callback
 import app.base.PaymentView
 
 /**
- * Marker type that adds nothing beyond PaymentView.
+ * PaymentView plus the call the receipt check makes once the membership changed.
  */
 interface SubscribeView : PaymentView {
-
+    fun notifyVipStatusChanged()
 }

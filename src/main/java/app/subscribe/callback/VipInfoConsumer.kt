@@ -53,8 +53,8 @@ class VipInfoConsumer<T>(
             // 登录失效，回到登录页
             if (response.errorCode == "10050001") {
                 onComplete?.invoke()
-                EpalApplication.getInstance()?.let { showToastIfNotEmpty(it, response.errorMsg) }
-                CommonUtils.navigateAfterInit(EpalApplication.getInstance(), "/router/login", "path", "/router/login")
+                EpalApplication.instance?.let { showToastIfNotEmpty(it, response.errorMsg) }
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             } else if (onError != null) {
                 onError.invoke(response.errorCode ?: "", response.errorMsg ?: "")
                 onComplete?.invoke()

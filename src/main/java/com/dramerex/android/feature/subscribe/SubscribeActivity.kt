@@ -59,7 +59,7 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
     var plusTitle = ""
 
     private val lazyHelper = lazy { GooglePayManager(this) }
-    private val binding by activityViewBinding(ActivityVipSubscribeBinding::inflate)
+    val binding by activityViewBinding(ActivityVipSubscribeBinding::inflate)
     lateinit var presenter: SubscribePresenter
 
     companion object {
@@ -115,7 +115,7 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
     }
 
     /**
-     * The gate is cleared here, so every way of closing (back, binding.k, a status change) lets
+     * The gate is cleared here, so every way of closing (back, binding.backButton, a status change) lets
      * start() open the screen again. The slide-out transition has to follow super.finish() to
      * replace the default exit animation.
      */
@@ -139,15 +139,15 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
             this, getColor(com.dramerex.android.R.color.transparent)
         )
 
-        val layoutParams = binding.q.layoutParams as LinearLayout.LayoutParams
+        val layoutParams = binding.subscribeViewPager.layoutParams as LinearLayout.LayoutParams
         // Fixed 393dp height; the layout params must be reassigned for it to take effect.
         layoutParams.height = dpToPxInt(393).toInt()
-        binding.q.layoutParams = layoutParams
+        binding.subscribeViewPager.layoutParams = layoutParams
 
-        binding.d.setBackgroundResource(com.dramerex.android.R.color.transparent)
-        binding.h.setBackgroundResource(com.dramerex.android.R.color.transparent)
+        binding.topBackground.setBackgroundResource(com.dramerex.android.R.color.transparent)
+        binding.twoLayoutBackground.setBackgroundResource(com.dramerex.android.R.color.transparent)
 
-        RichTextBuilder(binding.m).apply {
+        RichTextBuilder(binding.subscribeAgreement).apply {
             append(getString(R.string.subscribe_hint_text))
             // close the current segment and start a new plain text one
             applyLast()
@@ -170,16 +170,16 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
             append(getString(R.string.subscribe_hint_text_2))
             create()
         }
-        binding.q.setScrollable(false)
+        binding.subscribeViewPager.setScrollable(false)
         // Null entries are skipped. A view outside these three would reach ClickConsumer and do
         // nothing.
-        arrayOf<View?>(binding.k, binding.d, binding.h).forEach {
+        arrayOf<View?>(binding.backButton, binding.topBackground, binding.twoLayoutBackground).forEach {
             if (it == null) return@forEach
             it.clicks().subscribe(ClickConsumer(it, binding, this), ClickErrorLogger)
         }
 
         presenter.view.showLoading()
-        val privilegesInfo = presenter.userService.vipPrivilegeInfo
+        val privilegesInfo = presenter.userService.getVipPrivilegeInfo()
         val subPrice = presenter.userService.fetchSubscriptionProducts()
         val subInfo = presenter.accountService.fetchUserSubscription()
         // zip emits once all three requests have answered. A network error, or the ApiException
@@ -211,16 +211,16 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
         override fun accept(t: Unit) {
 
             when (view) {
-                // binding.d selects page 0 and binding.h page 1, each with its matching title
+                // binding.topBackground selects page 0 and binding.twoLayoutBackground page 1, each with its matching title
                 // string.
-                binding.k -> activity.finish()
-                binding.d -> {
-                    binding.q.currentItem = 0
-                    binding.n.text = activity.getString(R.string.subscribe_plus_title)
+                binding.backButton -> activity.finish()
+                binding.topBackground -> {
+                    binding.subscribeViewPager.currentItem = 0
+                    binding.subscribeTitle.text = activity.getString(R.string.subscribe_plus_title)
                 }
-                binding.h -> {
-                    binding.q.currentItem = 1
-                    binding.n.text = activity.getString(R.string.subscribe_premium_title)
+                binding.twoLayoutBackground -> {
+                    binding.subscribeViewPager.currentItem = 1
+                    binding.subscribeTitle.text = activity.getString(R.string.subscribe_premium_title)
                 }
             }
         }

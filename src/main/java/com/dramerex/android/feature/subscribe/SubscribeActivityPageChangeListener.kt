@@ -24,24 +24,24 @@ class SubscribeActivityPageChangeListener(
     override fun onPageSelected(position: Int) {
         when (position) {
             0 -> {
-                binding.c.setColorFilter(activity.getColor(R.color.white))
-                binding.f.setColorFilter(activity.getColor(R.color.colorMenuText))
+                binding.plusIcon.setColorFilter(activity.getColor(R.color.white))
+                binding.backIcon.setColorFilter(activity.getColor(R.color.colorMenuText))
 
-                binding.d.setBackgroundResource(R.color.transparent)
-                binding.h.setBackgroundResource(R.drawable.subscribe_premium_bg)
+                binding.topBackground.setBackgroundResource(R.color.transparent)
+                binding.twoLayoutBackground.setBackgroundResource(R.drawable.subscribe_premium_bg)
 
                 // premiumTitle and plusTitle default to "", so an empty title shows until they are
                 // set.
-                binding.l.text = activity.premiumTitle
+                binding.subscribeHint.text = activity.premiumTitle
             }
             1 -> {
-                binding.c.setColorFilter(activity.getColor(R.color.colorMenuText))
-                binding.f.setColorFilter(activity.getColor(R.color.white))
+                binding.plusIcon.setColorFilter(activity.getColor(R.color.colorMenuText))
+                binding.backIcon.setColorFilter(activity.getColor(R.color.white))
 
-                binding.d.setBackgroundResource(R.drawable.subscribe_plus_bg)
-                binding.h.setBackgroundResource(R.color.transparent)
+                binding.topBackground.setBackgroundResource(R.drawable.subscribe_plus_bg)
+                binding.twoLayoutBackground.setBackgroundResource(R.color.transparent)
 
-                binding.l.text = activity.plusTitle
+                binding.subscribeHint.text = activity.plusTitle
             }
         }
     }

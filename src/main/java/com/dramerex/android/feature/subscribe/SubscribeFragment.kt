@@ -143,35 +143,35 @@ class SubscribeFragment :
             subPrices = it.getParcelableArrayList("subPrice")
             subPriceType = it.getString("subPriceType", "")
 
-            // g, l and r are the month, quarter and year rows, and e is the action button. In
+            // monthLayout, quarterLayout and yearLayout are the rows, and btnSubscribe the action button. In
             // upgrade mode the plan is fixed, so taps on the rows are ignored.
             arrayOf<View?>(
-                binding.g,
-                binding.l,
-                binding.r,
-                binding.e
+                binding.monthLayout,
+                binding.quarterLayout,
+                binding.yearLayout,
+                binding.btnSubscribe
             ).forEach { view ->
                 view?.clicks()?.subscribe({
                     when (view) {
-                        binding.g -> {
+                        binding.monthLayout -> {
                             if (!isUpgrade) {
                                 refreshPrices(1)
                             }
                         }
 
-                        binding.l -> {
+                        binding.quarterLayout -> {
                             if (!isUpgrade) {
                                 refreshPrices(2)
                             }
                         }
 
-                        binding.r -> {
+                        binding.yearLayout -> {
                             if (!isUpgrade) {
                                 refreshPrices(3)
                             }
                         }
 
-                        binding.e -> {
+                        binding.btnSubscribe -> {
                             showLoading()
 
                             fun dismiss() {
@@ -258,10 +258,10 @@ class SubscribeFragment :
             // Until then onPageSelected shows "/0".
             var count = 0
             childPrivileges?.let { privileges ->
-                binding.d.viewTreeObserver.addOnGlobalLayoutListener(object :
+                binding.privilegeIndex.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        binding.d?.apply {
+                        binding.privilegeIndex?.apply {
                             postDelayed({
                                 // The block runs 300 ms after layout, so the fragment may be gone
                                 // by then. A null or destroyed activity skips the whole setup, and
@@ -274,9 +274,9 @@ class SubscribeFragment :
                                 // refreshPrices calls find it null and skip the buff update.
                                 adapter = PrivilegesAdapter(requireContext(), privileges)
                                 count = privileges.size
-                                binding.d?.text = "${currItem}/$count"
+                                binding.privilegeIndex?.text = "${currItem}/$count"
 
-                                binding.c?.apply {
+                                binding.privilegeBanner?.apply {
                                     this.addBannerLifecycleObserver(this@SubscribeFragment)
                                         .setPageTransformer(ScaleInTransformer())
                                         .setAdapter(this@SubscribeFragment.adapter)
@@ -286,8 +286,8 @@ class SubscribeFragment :
                                         // In upgrade mode only the middle row shows the chosen
                                         // plan. INVISIBLE keeps the side rows' space so the layout
                                         // does not shift.
-                                        binding.g.visibility = View.INVISIBLE
-                                        binding.r.visibility = View.INVISIBLE
+                                        binding.monthLayout.visibility = View.INVISIBLE
+                                        binding.yearLayout.visibility = View.INVISIBLE
 
                                         var buffText = ""
                                         subPrices?.takeIf {
@@ -299,12 +299,12 @@ class SubscribeFragment :
                                             // The plan comes from subPriceType. An unknown type
                                             // leaves the title and buff text empty and productId
                                             // unchanged.
-                                            binding.p.text = when (subPriceType) {
+                                            binding.quarterTitle.text = when (subPriceType) {
                                                 "SUB_SEASON" -> {
                                                     productId = get(1).productId
-                                                    binding.m.text =
+                                                    binding.quarterAmount.text =
                                                         "$${BigDecimal(get(1).payAmount).divide(BigDecimal(100)).setScale(2, RoundingMode.DOWN)}"
-                                                    binding.o.text =
+                                                    binding.quarterSubtitle.text =
                                                         getString(
                                                             R.string.s_month,
                                                             "${BigDecimal(get(1).payAmount).divide(BigDecimal(300), 2, RoundingMode.DOWN)
@@ -322,9 +322,9 @@ class SubscribeFragment :
                                                 "SUB_MONTH" -> {
                                                     productId = get(0).productId
 
-                                                    binding.m.text =
+                                                    binding.quarterAmount.text =
                                                         "$${BigDecimal(get(0).payAmount).divide(BigDecimal(100)).setScale(2, RoundingMode.DOWN)}"
-                                                    binding.o.text = ""
+                                                    binding.quarterSubtitle.text = ""
                                                     buffText = getString(
                                                         R.string.sub_send_buff_month_text,
                                                         BigDecimal(get(0).chargeAmount).divide(
@@ -337,9 +337,9 @@ class SubscribeFragment :
                                                 "SUB_YEAR" -> {
                                                     productId = get(2).productId
 
-                                                    binding.m.text =
+                                                    binding.quarterAmount.text =
                                                         "$${BigDecimal(get(2).payAmount).divide(BigDecimal(100)).setScale(2, RoundingMode.DOWN)}"
-                                                    binding.o.text =
+                                                    binding.quarterSubtitle.text =
                                                         getString(
                                                             R.string.s_month,
                                                             "${BigDecimal(get(2).payAmount).divide(BigDecimal(1200), 2, RoundingMode.DOWN)
@@ -360,7 +360,7 @@ class SubscribeFragment :
 
                                             // The same buff text is shown under the options and on
                                             // the buff privilege pages.
-                                            setBuffText(binding.q, buffText)
+                                            setBuffText(binding.buffText, buffText)
 
                                             this@SubscribeFragment.adapter?.buffText = buffText
                                             this@SubscribeFragment.adapter?.notifyDataSetChanged()
@@ -373,16 +373,16 @@ class SubscribeFragment :
                                             quarterDiscount = get(1).discount
                                             yearDiscount = get(2).discount
 
-                                            binding.h.text =
+                                            binding.monthAmount.text =
                                                 "$${BigDecimal(get(0).payAmount).divide(BigDecimal(100)).setScale(2, RoundingMode.DOWN)}"
-                                            binding.m.text =
+                                            binding.quarterAmount.text =
                                                 "$${BigDecimal(get(1).payAmount).divide(BigDecimal(100)).setScale(2, RoundingMode.DOWN)}"
-                                            binding.s.text =
+                                            binding.yearAmount.text =
                                                 "$${BigDecimal(get(2).payAmount).divide(BigDecimal(100)).setScale(2, RoundingMode.DOWN)}"
                                             // The monthly row has no per-month line, so its
                                             // subtitle is cleared.
-                                            binding.j.text = ""
-                                            binding.o.text =
+                                            binding.monthSubtitle.text = ""
+                                            binding.quarterSubtitle.text =
                                                 getString(
                                                     R.string.s_month,
                                                     "${BigDecimal(get(1).payAmount).divide(BigDecimal(300), 2, RoundingMode.DOWN)
@@ -391,7 +391,7 @@ class SubscribeFragment :
                                                             RoundingMode.DOWN
                                                         )}"
                                                 )
-                                            binding.u.text =
+                                            binding.yearSubtitle.text =
                                                 getString(
                                                     R.string.s_month,
                                                     "${BigDecimal(get(2).payAmount).divide(BigDecimal(1200), 2, RoundingMode.DOWN)
@@ -403,9 +403,9 @@ class SubscribeFragment :
                                         }
                                     }
 
-                                    binding.e.text =
+                                    binding.btnSubscribe.text =
                                         getString(if (isUpgrade) R.string.upgrade else R.string.subscribe)
-                                    binding.e.setBackgroundResource(if (isPlus) R.drawable.shape_00a996_all_r_40 else R.drawable.shape_7041e6_r_40)
+                                    binding.btnSubscribe.setBackgroundResource(if (isPlus) R.drawable.shape_00a996_all_r_40 else R.drawable.shape_7041e6_r_40)
 
                                     // Runs after the price texts are filled, so the quarterly row
                                     // starts out selected. In upgrade mode refreshPrices leaves
@@ -418,8 +418,8 @@ class SubscribeFragment :
                                         // highlighted background. In upgrade mode quarterDiscount
                                         // stays empty, so the tip has no text and its background
                                         // is cleared.
-                                        binding.n.setBackgroundResource(
-                                            if (binding.n.text.toString().isNotEmpty()) R.drawable.shape_00a996_all_top_r_8 else R.color.transparent
+                                        binding.quarterTip.setBackgroundResource(
+                                            if (binding.quarterTip.text.toString().isNotEmpty()) R.drawable.shape_00a996_all_top_r_8 else R.color.transparent
                                         )
                                     }
                                 }
@@ -427,10 +427,10 @@ class SubscribeFragment :
                         }
                         // Removed on the first layout pass, so the delayed setup is scheduled only
                         // once even though layout happens many times.
-                        binding.d?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                        binding.privilegeIndex?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                     }
                 })
-                binding.c?.addOnPageChangeListener(object : OnPageChangeListener {
+                binding.privilegeBanner?.addOnPageChangeListener(object : OnPageChangeListener {
                     override fun onPageScrolled(
                         position: Int,
                         positionOffset: Float,
@@ -441,7 +441,7 @@ class SubscribeFragment :
                     @SuppressLint("SetTextI18n")
                     override fun onPageSelected(position: Int) {
                         // position is zero-based, so the label shows it plus one.
-                        binding.d.text = "${position + 1}/$count"
+                        binding.privilegeIndex.text = "${position + 1}/$count"
                     }
 
                     override fun onPageScrollStateChanged(state: Int) {
@@ -554,9 +554,9 @@ class SubscribeFragment :
 
         // All three rows are reset first, so exactly one row stays selected after the matching
         // selectOption call.
-        deselectOption(binding.g, binding.i, binding.k, binding.h, monthDiscount)
-        deselectOption(binding.l, binding.n, binding.p, binding.m, quarterDiscount)
-        deselectOption(binding.r, binding.t, binding.v, binding.s, yearDiscount)
+        deselectOption(binding.monthLayout, binding.monthTip, binding.monthTitle, binding.monthAmount, monthDiscount)
+        deselectOption(binding.quarterLayout, binding.quarterTip, binding.quarterTitle, binding.quarterAmount, quarterDiscount)
+        deselectOption(binding.yearLayout, binding.yearTip, binding.yearTitle, binding.yearAmount, yearDiscount)
 
         var buffText: String = ""
         when (index) {
@@ -574,7 +574,7 @@ class SubscribeFragment :
                             .toString()
                     )
                 }
-                selectOption(binding.g, binding.i, binding.k, binding.h, monthDiscount)
+                selectOption(binding.monthLayout, binding.monthTip, binding.monthTitle, binding.monthAmount, monthDiscount)
             }
 
             2 -> {
@@ -588,7 +588,7 @@ class SubscribeFragment :
                             .toString()
                     )
                 }
-                selectOption(binding.l, binding.n, binding.p, binding.m, quarterDiscount)
+                selectOption(binding.quarterLayout, binding.quarterTip, binding.quarterTitle, binding.quarterAmount, quarterDiscount)
             }
 
             3 -> {
@@ -602,13 +602,13 @@ class SubscribeFragment :
                             .toString()
                     )
                 }
-                selectOption(binding.r, binding.t, binding.v, binding.s, yearDiscount)
+                selectOption(binding.yearLayout, binding.yearTip, binding.yearTitle, binding.yearAmount, yearDiscount)
             }
         }
 
         // In upgrade mode buffText stays empty here, so the buff line set during setup is kept.
         if (!isUpgrade) {
-            setBuffText(binding.q, buffText)
+            setBuffText(binding.buffText, buffText)
         }
 
         adapter?.buffText = buffText
