@@ -26,11 +26,11 @@ class PlusSubscribeClickConsumer<T>(private val clickedView: View, private val a
             // Loads subscription products on the io scheduler and delivers them on the main
             // thread. The disposable is registered with the presenter so it can be cleared with
             // the screen.
-            activity.binding.priceView -> {
+            activity.binding.tvSubscribePlus -> {
                 activity.presenter.run {
                     view.showLoading()
                     // The success and error consumers share this one completion action.
-                    val onComplete = SubscribeCompleteAction(this)
+                    val onComplete = PlusRefreshAction(this)
                     userService.fetchSubscriptionProducts()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -40,7 +40,7 @@ class PlusSubscribeClickConsumer<T>(private val clickedView: View, private val a
                         ).also { addDisposable(it) }
                 }
             }
-            activity.binding.unitView -> {
+            activity.binding.tvUpgradePlus -> {
 
                 // bannerAdapter.data must hold at least two items. Index 0 gives the source and
                 // price type, and index 1 gives the buff amounts and the product id.
@@ -66,7 +66,7 @@ class PlusSubscribeClickConsumer<T>(private val clickedView: View, private val a
                         if(premiumDialog==null){
                             val dialog = UpgradePlusDialog()
                             val dialogContext = context
-                            val listener = upgradeOnPlusSubscribeClick
+                            val listener = pendingDialog
                             dialog.context = dialogContext
                             val bindingDialog = BindingDialog(dialogContext, DialogUpgradePlusSubscribeBinding::inflate)
                             dialog.bindingRef = bindingDialog

@@ -17,11 +17,11 @@ class PlusSubscribeErrorConsumer<T> (
      */
     override fun accept(it: T) {
         val msg = CommonUtils.logErrorAndGetMessage(
-            msgFormat = "responseAsync error -> ${(it as Throwable).localizedMessage}",
-            throwable = it
+            "responseAsync error -> ${(it as Throwable).localizedMessage}",
+            arrayOf<Any>(), it, "it", it
         )
         presenter.view.showMessage(msg)
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
         onComplete?.invoke()
     }
 

@@ -31,7 +31,7 @@ class PlusSubscribeResponseConsumer<T>(
                 with(presenter){
                     // Runs as a coroutine in the presenter's scope, so accept returns before the
                     // receipt check finishes.
-                    launch (block = ReceiptCheckCoroutine(productId, this))
+                    launch { ReceiptCheckCoroutine(productId, this@with).run() }
                 }
 
 
@@ -52,8 +52,8 @@ class PlusSubscribeResponseConsumer<T>(
                 CommonUtils.navigateAfterInit(
                     EpalApplication.instance,
                     "/router/login",
-                    key = "path",
-                    value = "/router/login"
+                    "path",
+                    "/router/login"
                 )
             } else if(onErrorCode == null){
                 throw ApiException(response.errorMsg)

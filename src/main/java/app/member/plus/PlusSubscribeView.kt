@@ -3,6 +3,10 @@ package app.member.plus
 import app.base.PaymentView
 
 /**
- * Adds nothing to PaymentView and only gives the subscribe screen its own view type.
+ * The subscribe screen's view: PaymentView plus starting a purchase and hearing that it succeeded.
  */
-interface PlusSubscribeView : PaymentView
+interface PlusSubscribeView : PaymentView {
+    fun startPurchase(upgrade: Boolean, productId: String, oldToken: String, vip: Boolean)
+
+    fun onSubscribeSuccess()
+}

@@ -20,7 +20,7 @@ class ReceiptCheckCoroutine(private val receiptType: String, private val present
                 AppUtils.currentUser.memberType = "SVIP"
                 AppUtils.saveUser(ctx, AppUtils.currentUser)
 
-                presenter.view.showMessage(ctx?.getString(R.string.vip_upgrade_success))
+                presenter.view.showMessage(ctx.getString(R.string.vip_upgrade_success))
                 (presenter.view as PlusSubscribeActivity).onSubscribeSuccess()
             }
 
@@ -29,7 +29,7 @@ class ReceiptCheckCoroutine(private val receiptType: String, private val present
                 AppUtils.currentUser.memberType = "VIP"
                 AppUtils.saveUser(ctx, AppUtils.currentUser)
 
-                presenter.view.showMessage(ctx?.getString(R.string.vip_subscribe_success))
+                presenter.view.showMessage(ctx.getString(R.string.vip_subscribe_success))
                 (presenter.view as PlusSubscribeActivity).onSubscribeSuccess()
             }
 
@@ -38,7 +38,7 @@ class ReceiptCheckCoroutine(private val receiptType: String, private val present
                 AppUtils.currentUser.memberType = "SVIP"
                 AppUtils.saveUser(ctx, AppUtils.currentUser)
 
-                presenter.view.showMessage(ctx?.getString(R.string.svip_subscribe_success))
+                presenter.view.showMessage(ctx.getString(R.string.svip_subscribe_success))
                 (presenter.view as PlusSubscribeActivity).onSubscribeSuccess()
             }
         }

@@ -29,10 +29,10 @@ class SubPriceGroupConsumer<T>(onSuccess: Function1<@JvmSuppressWildcards T, Uni
             val activity = presenter.view as PlusSubscribeActivity
             if (activity.currentPosition == 0) {
                 data.vip.filter { subPrice -> subPrice.period == "SUB_SEASON" }.map { subPrice -> subPrice.isChecked = true }
-                activity.dialogManager.setPrices(data.vip, true)
+                activity.dialogManager.showSubscribeDialog(data.vip, true)
             } else {
                 data.svip.filter { subPrice -> subPrice.period == "SUB_SEASON" }.map { subPrice -> subPrice.isChecked = true }
-                activity.dialogManager.setPrices(data.svip, false)
+                activity.dialogManager.showSubscribeDialog(data.svip, false)
             }
             onDone?.invoke()
         } else {

@@ -1,5 +1,5 @@
 package app.member.plus.callback
 
 interface MessageListener {
-    fun onMessage(message: String?)
+    fun onMessage(message: String)
 }

@@ -3,5 +3,5 @@ package app.member.plus.callback
 import com.dramerex.android.entity.response.SubPrice
 
 interface PriceSelectListener {
-    fun onPriceSelected(it: SubPrice?, checked: Boolean)
+    fun onPriceSelected(it: SubPrice, checked: Boolean)
 }

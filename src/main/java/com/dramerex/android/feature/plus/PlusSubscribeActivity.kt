@@ -19,6 +19,7 @@ import app.helper.setLightStatusBar
 import app.helper.setTransparentStatusBar
 import app.util2.ClickErrorLogger
 import app.util2.isDarkMode
+import app.util2.showToastIfNotEmpty
 import app.ui.dialog.AppDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -50,17 +51,17 @@ class PlusSubscribeActivity : AbsDaggerCompatActivity(), PlusSubscribeView {
     @Inject
     lateinit var presenter: PlusSubscribePresenter
 
-    private var currentPosition = 0
+    var currentPosition = 0
 
-    private val binding by activityViewBinding(
+    val binding by activityViewBinding(
         PlusSubscribeActivityBindingInflater
     )
-    private val bannerAdapter = PlusSubscribeBannerAdapter()
+    val bannerAdapter = PlusSubscribeBannerAdapter()
 
     private val privilegeTypeNames = ArrayList<String>()
     private val fragments = ArrayList<Fragment>()
 
-    private val dialogManager = PlusDialogManager()
+    val dialogManager = PlusDialogManager()
 
     /**
      * Lazy, so GooglePayManager is only built when the first purchase starts.
@@ -173,7 +174,7 @@ class PlusSubscribeActivity : AbsDaggerCompatActivity(), PlusSubscribeView {
             override fun onPaymentFailed(errorMsg: String?) {
                 runOnUiThread {
                     runOnUiThread {
-                        showToastOnUi(this@PlusSubscribeActivity, errorMsg)
+                        showToastIfNotEmpty(errorMsg)
                     }
                     dismiss2()
                 }

@@ -15,6 +15,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import app.ext.fetchUserSubscription
+import app.ext.uploadGoogleReceipt
+import app.member.plus.PlusSubscribeErrorConsumer
+import app.member.plus.PlusSubscribeResponseConsumer
+import com.dramerex.android.entity.dto.ValidateTransactionDTO
 import app.util.CommonUtils
 
 class PlusSubscribePresenter : AbsScopePresenter() {
@@ -87,6 +91,23 @@ class PlusSubscribePresenter : AbsScopePresenter() {
     }
 
 
+    /**
+     * Uploads the receipt of an acknowledged subscription; subType names the membership it buys.
+     */
+    fun uploadToken(purchaseToken: String, productId: String, subType: String) {
+        val dto = ValidateTransactionDTO()
+        dto.receipt = purchaseToken
+        dto.productId = productId
+        addDisposable(accountService.uploadGoogleReceipt(dto)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                PlusSubscribeResponseConsumer<Response<String>>(presenter = this, productId = subType),
+                PlusSubscribeErrorConsumer<Throwable>(presenter = this)
+            )
+        )
+    }
+
     class VipPrivilegeObserver(
         private val onComplete: (() -> Unit)?,
         private val presenter: PlusSubscribePresenter,
@@ -107,7 +128,7 @@ class PlusSubscribePresenter : AbsScopePresenter() {
                     // This cast needs the view to be a PlusSubscribeActivity. Any other view type
                     // throws ClassCastException here.
                     val activity = (presenter.view as PlusSubscribeActivity)
-                    activity.bannerAdapter.setData(data.userVipSubs)
+                    activity.bannerAdapter.setList(data.userVipSubs)
                     var svipType: String? = "";
                     var vipType: String? = "";
 

@@ -14,7 +14,7 @@ import com.dramerex.android.entity.response.SubPrice
 import timber.log.Timber
 
 /**
- * The context and onPlusSubscribeClick fields must be set before showSubscribeDialog runs, or the
+ * The context and subscribeListener fields must be set before showSubscribeDialog runs, or the
  * first access throws because they are lateinit.
  */
 class PlusDialogManager : LifecycleObserver {
@@ -25,7 +25,7 @@ class PlusDialogManager : LifecycleObserver {
      */
     var plusDialog: PlusSubscribeDialogHolder? = null
 
-    lateinit var onPlusSubscribeClick: PriceSelectListener
+    lateinit var subscribeListener: PriceSelectListener
 
     var premiumDialog: UpgradePlusDialog? = null
 
@@ -43,9 +43,9 @@ class PlusDialogManager : LifecycleObserver {
             plusDialog!!.binding = null
             plusDialog = null
         }
-        if (premiumDialog != null && premiumDialog!!.dialog != null) {
-            premiumDialog!!.dialog!!.dismiss()
-            premiumDialog!!.dialog = null
+        if (premiumDialog != null && premiumDialog!!.bindingRef != null) {
+            premiumDialog!!.bindingRef!!.dismiss()
+            premiumDialog!!.bindingRef = null
             premiumDialog = null
         }
     }
@@ -59,7 +59,7 @@ class PlusDialogManager : LifecycleObserver {
             plusDialog =
                 PlusSubscribeDialogHolder().applyDialog(
                     context,
-                    onPlusSubscribeClick
+                    subscribeListener
                 )
         }
         plusDialog?.apply {
