@@ -48,19 +48,19 @@ class SubscribeSuccessConsumer<T>(
                             // storage agree before the view is notified.
                             AppUtils.getCurrentUser().memberType = "SVIP"
                             AppUtils.saveUser(EpalApplication.instance, AppUtils.getCurrentUser())
-                            presenter.view.showMessage(EpalApplication.instance?.getString(R.string.vip_upgrade_success))
+                            presenter.view.showMessage(EpalApplication.instance.getString(R.string.vip_upgrade_success))
                             (presenter.view as SubscribeActivity).notifyVipStatusChanged()
                         }
                         "SUBSCRIBE_VIP" -> {
                             AppUtils.getCurrentUser().memberType = "VIP"
                             AppUtils.saveUser(EpalApplication.instance, AppUtils.getCurrentUser())
-                            presenter.view.showMessage(EpalApplication.instance?.getString(R.string.vip_subscribe_success))
+                            presenter.view.showMessage(EpalApplication.instance.getString(R.string.vip_subscribe_success))
                             (presenter.view as SubscribeActivity).notifyVipStatusChanged()
                         }
                         "SUBSCRIBE_SVIP" -> {
                             AppUtils.getCurrentUser().memberType = "SVIP"
                             AppUtils.saveUser(EpalApplication.instance, AppUtils.getCurrentUser())
-                            presenter.view.showMessage(EpalApplication.instance?.getString(R.string.svip_subscribe_success))
+                            presenter.view.showMessage(EpalApplication.instance.getString(R.string.svip_subscribe_success))
                             (presenter.view as SubscribeActivity).notifyVipStatusChanged()
                         }
                     }

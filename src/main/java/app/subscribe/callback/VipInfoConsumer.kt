@@ -45,7 +45,7 @@ class VipInfoConsumer<T>(
                 // Both flags are set before this coroutine starts. onComplete below does not wait
                 // for it.
                 presenter.launch {
-                    ShowPrivilegesCoroutine(presenter, subscribeBean)
+                    ShowPrivilegesCoroutine.show(presenter, subscribeBean)
                 }
                 onComplete?.invoke()
             }

@@ -15,6 +15,7 @@ import app.helper.setStatusBarColor
 import app.model.user.AppUtils
 import app.pay.billing.GooglePayManager
 import app.subscribe.callback.PlainErrorConsumer
+import app.subscribe.callback.SubscribeReceiptCallback
 import app.subscribe.callback.SubscribeView
 import app.subscribe.callback.VipInfoConsumer
 import app.subscribe.callback.ViewRefreshAction
@@ -197,6 +198,15 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
                 // The subscription is handed to the presenter so the presenter tracks it.
                 presenter.addDisposable(disposable)
             }
+    }
+
+    /**
+     * Starts the Play subscription for the product; payPoint names the membership it buys, and a
+     * non-empty purchaseToken is the subscription it replaces.
+     */
+    fun pay2(productId: String, payPoint: String, purchaseToken: String) {
+        showLoading()
+        lazyHelper.value.pay(productId, null, SubscribeReceiptCallback(this, productId, payPoint), purchaseToken.ifEmpty { null })
     }
 
     override fun notifyVipStatusChanged() {

@@ -244,7 +244,7 @@ class SubscribeFragment :
                                     val msg =
                                         CommonUtils.logErrorAndGetMessage(
                                             "responseAsync error -> ${it.localizedMessage}",
-                                            e = it
+                                            arrayOf<Any>(), it, "it", it
                                         )
                                     showMessage(msg)
                                     dismiss()

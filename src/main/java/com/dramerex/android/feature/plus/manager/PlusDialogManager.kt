@@ -29,7 +29,7 @@ class PlusDialogManager : LifecycleObserver {
 
     var premiumDialog: UpgradePlusDialog? = null
 
-    var pendingDialog: MessageListener? = null
+    lateinit var pendingDialog: MessageListener
 
     /**
      * Dismisses each dialog and drops it so it does not outlive the owner. A holder whose binding
