@@ -10,6 +10,6 @@ class CouponRefreshAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.reload()
+        fragment.loadData()
     }
 }

@@ -9,6 +9,6 @@ internal class ReloadTaskLambda(
     private val presenter: LimitTaskPresenter
 ) : (() -> Unit) {
     override fun invoke() {
-        presenter.view.hideLoading()
+        presenter.view.dismiss2()
     }
 }

@@ -3,6 +3,7 @@ package com.dramerex.android.feature.charge
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemChargeProductBinding
@@ -24,9 +25,9 @@ class ChargeAdapter : BaseBindingQuickAdapter<ChargeProduct, ItemChargeProductBi
     }
 
     override fun convert(
-        helper: BaseBindingHolder,
+        helper: BaseViewHolder,
         item: ChargeProduct
-    ) = with(helper.binding) {
+    ) = with((helper as BaseBindingHolder).binding as ItemChargeProductBinding) {
         // Amounts arrive in hundredths, so 1999 shows as "19.99" and 500 as "5.00". setScale(2)
         // has no rounding mode and throws if more than two decimal places remain.
         this.tvBuff.text = BigDecimal(item.chargeAmount).divide(BigDecimal(100)).setScale(2).toString()

@@ -17,11 +17,7 @@ object ActivityCouponsInflater : (LayoutInflater) -> ActivityCouponsBinding {
             view.findViewById<TabLayout>(R.id.tabLayout)?.let { tabLayout ->
                 i = R.id.viewPager
                 view.findViewById<SlowViewPager>(R.id.viewPager)?.let { viewPager ->
-                    return ActivityCouponsBinding(
-                        view as LinearLayout,
-                        tabLayout,
-                        viewPager
-                    )
+                    return ActivityCouponsBinding.bind(view as LinearLayout)
                 }
             }
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(i)))

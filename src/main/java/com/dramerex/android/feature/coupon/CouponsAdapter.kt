@@ -11,11 +11,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class CouponsAdapter : BaseBindingQuickAdapter<Coupon, BaseViewHolder, ItemCouponBinding>(ItemCouponInflater),
+class CouponsAdapter : BaseBindingQuickAdapter<Coupon, ItemCouponBinding>(ItemCouponInflater),
     AdapterExtension {
 
     init {
-        a(R.id.tvUse)
+        addChildClickViewIds(R.id.tvUse)
     }
 
     override fun convert(holder: BaseViewHolder, item: Coupon) {

@@ -2,6 +2,7 @@ package com.dramerex.android.feature.coupon
 
 import app.account.UserApi
 import app.coupon.CouponFragmentBase
+import app.ext.responseAsync
 import app.ui.filter.EmptyView
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsPresenter

@@ -1,6 +1,7 @@
 package com.dramerex.android.feature.wallet
 
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemTransationBinding
@@ -20,8 +21,8 @@ class TransationAdapter :
     // When false, the small coin icon is drawn in front of the amount
     var showAmountIcon: Boolean = true
 
-    override fun convert(holder: BaseBindingHolder, item: Transation) {
-        with(holder.binding) {
+    override fun convert(holder: BaseViewHolder, item: Transation) {
+        with((holder as BaseBindingHolder).binding as ItemTransationBinding) {
             tvTitle.text = item.item
             // Charge rows use the fixed coupon icon instead of the counterpart's avatar.
             if (item.isCharage()){
