@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
+import com.dramerex.android.entity.response.UserTask
 import com.dramerex.android.feature.level.taskcenter.task.UserTaskFragment
 import com.dramerex.android.feature.level.taskcenter.task.UserTaskPresenter
 import io.reactivex.functions.Consumer
@@ -13,14 +14,14 @@ import io.reactivex.functions.Consumer
  * Feeds a task list response to the page. On the default path presenter.view must be a
  * UserTaskFragment, or the cast throws.
  */
-internal class UserTaskLoadConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: UserTaskPresenter) : Consumer<Response<List<Any>>> {
+internal class UserTaskLoadConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: UserTaskPresenter) : Consumer<Response<List<UserTask>>> {
     private val onSuccess: ((T) -> Unit)? = null
 
     private val onFinally: (() -> Unit)? = null
 
     private val onFailure: ((String, String) -> Unit)? = null
 
-    override fun accept(it: Response<List<Any>>) {
+    override fun accept(it: Response<List<UserTask>>) {
         if (it.isOk) {
             if (this.onSuccess == null) {
                 // A null list becomes empty, so the adapter is always handed a list.

@@ -111,7 +111,7 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, OnItemClickListene
         spanBuilder.build()
 
         arrayOf(binding.btnGetVip, binding.chargeVipGroup.rechargeSendBuff).forEach {
-            it?.clicks()?.subscribe(SubscribeConsumer(it), ClickErrorLogger)
+            it?.clicks()?.subscribe(SubscribeConsumer<Unit>(it), ClickErrorLogger)
         }
 
         // retry the validation of purchases that could not be verified before

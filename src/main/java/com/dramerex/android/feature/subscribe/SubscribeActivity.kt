@@ -192,7 +192,7 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
             .let {
                 val action = ViewRefreshAction(presenter)
                 val disposable = it
-                    .subscribe(VipInfoConsumer(null, action, null, presenter),
+                    .subscribe(VipInfoConsumer<SubscribeBean>(null, action, null, presenter),
                         PlainErrorConsumer(action, presenter)
                     )
                 // The subscription is handed to the presenter so the presenter tracks it.
