@@ -21,7 +21,7 @@ class PlusSubscribeErrorConsumer<T> (
             it
         )
         presenter.view.showMessage(msg)
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
         onComplete?.invoke()
     }
 

@@ -31,7 +31,7 @@ class PlusSubscribeResponseConsumer<T>(
                 with(presenter){
                     // Runs as a coroutine in the presenter's scope, so accept returns before the
                     // receipt check finishes.
-                    launch (block = ReceiptCheckCoroutine(productId, this))
+                    launch { ReceiptCheckCoroutine(productId, this@with).run() }
                 }
 
 
