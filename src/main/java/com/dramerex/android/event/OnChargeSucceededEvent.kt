@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted with the wallet balance (in hundredths) after it changed. */
+class OnChargeSucceededEvent(val balance: Long)

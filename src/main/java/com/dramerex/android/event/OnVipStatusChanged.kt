@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted when the user's VIP membership changed. */
+class OnVipStatusChanged

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted after a successful lottery draw, so the pet page reloads its activity. */
+class PetNeedActivityEvent

@@ -1,0 +1,4 @@
+package com.dramerex.android.event
+
+/** Posted when the pet's dress or EV changed, so the pet page reloads. */
+class PetNeedUpgradeEvent
