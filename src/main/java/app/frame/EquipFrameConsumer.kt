@@ -37,7 +37,7 @@ class EquipFrameConsumer<T>(next: ((T) -> Unit)?, private val complete: (() -> U
                         showToastIfNotEmpty(this.getString(R.string.equipped))
 
                         showRemoveButton()
-                        (adapter.frames)
+                        (adapter.data)
                             .forEach { r ->
                                 r.wearStatus = r.medalType == medalTypeInner
                                 if ((r.medalType == medalTypeInner))

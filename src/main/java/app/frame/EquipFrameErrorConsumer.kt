@@ -13,7 +13,7 @@ class EquipFrameErrorConsumer<T>(private val onComplete: (() -> Unit)?, private 
     override fun accept(it: T) {
         val error = it as Throwable
         framePresenter.view
-            .showMessage(CommonUtils.logErrorAndGetMessage("responseAsync error -> ${error.localizedMessage}", e = error))
+            .showMessage(CommonUtils.logErrorAndGetMessage("responseAsync error -> ${error.localizedMessage}", error))
         onComplete?.invoke()
     }
 }

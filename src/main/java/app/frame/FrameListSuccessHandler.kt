@@ -65,10 +65,10 @@ class FrameListSuccessHandler<T>(
                             LayoutInflater.from(this).inflate(R.layout.layout_empty, null, false)
                         )
                         val message = getString(R.string.they_have_no_medals)
-                        emptyBinding.ivEmpty.setImageResource(R.mipmap.ic_frame_empty)
-                        emptyBinding.tvEmpty.text = message
-                        emptyBinding.ivEmpty.visibility = View.VISIBLE
-                        emptyBinding.tvEmpty.visibility = View.VISIBLE
+                        emptyBinding.emptyImage.setImageResource(R.mipmap.ic_frame_empty)
+                        emptyBinding.emptyTitle.text = message
+                        emptyBinding.emptyImage.visibility = View.VISIBLE
+                        emptyBinding.emptyTitle.visibility = View.VISIBLE
                         adapter.setEmptyView(emptyBinding.root)
                     }
                     binding.obtainButton.setOnClickListener { view -> FrameActivity.onWearClick(this, view) }

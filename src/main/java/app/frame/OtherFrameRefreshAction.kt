@@ -7,6 +7,6 @@ import com.dramerex.android.feature.frame.FramePresenter
  */
 class OtherFrameRefreshAction(private val presenter: FramePresenter) : () -> Unit {
     override fun invoke() {
-        presenter.view.dismiss()
+        presenter.view.dismiss2()
     }
 }

@@ -38,7 +38,7 @@ class RemoveFrameConsumer<T>(next: ((T) -> Unit)?, private val complete: (() -> 
                         // Every frame is marked not worn, because removing one leaves none
                         // equipped.
                         showEquipButton()
-                        (adapter.frames)
+                        (adapter.data)
                             .forEach { r -> r.wearStatus = false }
                         AppUtils.currentUser?.userAvatarFrame = ""
                         // Wear status was changed in place, so the adapter must redraw the whole

@@ -43,7 +43,7 @@ class UserInfoSuccessHandler<T>(
                         // Loading shown here is dismissed by the refresh action, which both nested
                         // handlers run as onComplete on success or failure.
                         framePresenter.view.showLoading()
-                        val frameList = framePresenter.model.getFrameList(SimpleUserDTO(frameUserId))
+                        val frameList = framePresenter.service.listMyFrames(SimpleUserDTO(frameUserId))
                         val refreshAction = OwnFrameRefreshAction(framePresenter)
                         // Fetched on the io scheduler and delivered on the main thread, since the
                         // handlers update views.
@@ -64,7 +64,7 @@ class UserInfoSuccessHandler<T>(
                         val framePresenter = this.presenter
                         val frameUserId = userId
                         framePresenter.view.showLoading()
-                        val frameList = framePresenter.model.getUserFrameList(SimpleUserDTO(frameUserId))
+                        val frameList = framePresenter.service.listOtherFrames(SimpleUserDTO(frameUserId))
                         val refreshAction = OtherFrameRefreshAction(framePresenter)
                         val disposable = frameList.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

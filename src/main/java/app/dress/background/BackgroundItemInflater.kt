@@ -52,7 +52,7 @@ object BackgroundItemInflater : Function3<LayoutInflater, ViewGroup?, Boolean, I
                             id = R.id.itemBackgroundSelectIcon
                         } else {
                             // The layout root must be a LinearLayout or this cast throws.
-                            return ItemCatBackgroundBinding(root as LinearLayout, itemBackgroundBg, itemBackgroundIcon, itemBackgroundName, itemBackgroundSelect, itemBackgroundSelectIcon)
+                            return ItemCatBackgroundBinding.bind(root)
                         }
                     }
                 }

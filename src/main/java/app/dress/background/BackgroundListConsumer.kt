@@ -2,6 +2,7 @@ package app.dress.background
 
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.CatBackground
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.dress.background.CatBackgroundFragment
 import com.dramerex.android.feature.level.dress.background.CatBackgroundPresenter
@@ -36,7 +37,7 @@ internal class BackgroundListConsumer<T>(
                 // Non-null data must be a List, or the cast throws.
                 val list = t.data?.let {(it as List<Any>) } ?: (List::class.java.newInstance() as MutableList<Any>)
                 val view = presenter.view as CatBackgroundFragment
-                view.adapter.setItems(list)
+                view.adapter.setList(list as List<CatBackground>)
                 onComplete?.invoke()
             }
         } else {

@@ -41,8 +41,8 @@ internal class SelectBackgroundConsumer<T>(
 
                 // Only the item at position becomes current, and an out-of-range position clears
                 // all; every item must be a CatBackground.
-                view.adapter.items.forEachIndexed { i, e ->
-                    (e as CatBackground).setCurr(i == p)
+                view.adapter.data.forEachIndexed { i, e ->
+                    (e as CatBackground).isCurr = i == p
                 }
 
                 view.adapter.notifyDataSetChanged()

@@ -41,8 +41,8 @@ internal class SelectSkinConsumer<T>(
 
                 // Only the item at position becomes current, and an out-of-range position clears
                 // all; every item must be a CatSkin.
-                view.adapter.items.forEachIndexed { i, e ->
-                    (e as CatSkin).setCurr(i == p)
+                view.adapter.data.forEachIndexed { i, e ->
+                    (e as CatSkin).isCurr = i == p
                 }
 
                 view.adapter.notifyDataSetChanged()

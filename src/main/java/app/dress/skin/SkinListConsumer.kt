@@ -4,6 +4,7 @@ import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.CatSkin
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.dress.skin.CatSkinFragment
 import com.dramerex.android.feature.level.dress.skin.CatSkinPresenter
@@ -35,7 +36,7 @@ internal class SkinListConsumer<T>(
                 // Non-null data must be a List, or the cast throws.
                 val list = t.data?.let {(it as List<Any>) } ?: (List::class.java.newInstance() as MutableList<Any>)
                 val view = presenter.view as CatSkinFragment
-                view.adapter.setItems(list)
+                view.adapter.setList(list as List<CatSkin>)
                 onComplete?.invoke()
             }
         } else {

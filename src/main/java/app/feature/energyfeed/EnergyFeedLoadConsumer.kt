@@ -1,6 +1,6 @@
 package app.feature.energyfeed
 
-import androidx.core.os.bundleOf
+import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
@@ -38,7 +38,7 @@ class EnergyFeedLoadConsumer<T>(
                 var myVitality = data.myVitality;
                 val binding = (presenter.view as EnergyFeedActivity);
                 binding.adapter.setList(dataList)
-                binding.binding.value.vitalityText.setText(myVitality.toString());
+                binding.binding.vitalityText.setText(myVitality.toString());
                 // userEnergy is kept in step with the shown text, so both hold the same vitality
                 // value.
                 binding.userEnergy = myVitality;
@@ -56,10 +56,7 @@ class EnergyFeedLoadConsumer<T>(
                     if (app != null) {
                         showToastIfNotEmpty(app, it.errorMsg)
                     }
-                    EpalApplication.instance?.startActivityByPath(
-                        "/router/login",
-                        bundleOf("path" to "/router/login")
-                    )
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
                 }
 
                 else -> {

@@ -1,6 +1,6 @@
 package app.feature.energyfeed
 
-import androidx.core.os.bundleOf
+import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
@@ -49,10 +49,7 @@ class EnergyFeedResponseConsumer<T>(
                     if (app != null) {
                         showToastIfNotEmpty(app, response.errorMsg)
                     }
-                    EpalApplication.instance?.startActivityByPath(
-                        "/router/login",
-                        bundleOf("path" to "/router/login")
-                    )
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
                 }
 
                 else -> {

@@ -11,7 +11,7 @@ import com.dramerex.android.feature.level.energy.EnergyFeedPresenter
 class EnergyFeedResultHandler(
     val presenter: EnergyFeedPresenter,
     val position: Int
-) : (code: String, msg: String) ->
+) : (String, String) ->
 Unit {
     override fun invoke(code: String, msg: String) {
         when (code) {
@@ -23,7 +23,7 @@ Unit {
                 (presenter.view as EnergyFeedActivity).adapter.data.apply {
                     // A position past the end of the current list is ignored instead of throwing.
                     if (size > position) {
-                        get(position).isFeed = true
+                        get(position).feed = true
                         (presenter.view as EnergyFeedActivity).adapter.notifyDataSetChanged()
                     }
                 }

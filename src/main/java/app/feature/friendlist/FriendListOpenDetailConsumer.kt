@@ -1,6 +1,6 @@
 package app.feature.friendlist
 
-import androidx.core.os.bundleOf
+import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
@@ -53,10 +53,7 @@ class FriendListOpenDetailConsumer<T>(
                     if (app != null) {
                         showToastIfNotEmpty(app, it.errorMsg)
                     }
-                    EpalApplication.instance?.startActivityByPath(
-                        "/router/login",
-                        bundleOf("path" to "/router/login")
-                    )
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
                 }
 
                 else -> {

@@ -1,13 +1,14 @@
 package app.feature.friendlist
 
 import android.view.LayoutInflater
-import androidx.core.os.bundleOf
+import app.util.CommonUtils
 import androidx.core.view.isVisible
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
 import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.LevelUser
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.level.list.FriendListFragment
@@ -37,7 +38,7 @@ class FriendListResponseConsumer<T>(
                 val data =
                     it.data ?: Pageable::class.java.newInstance()
 
-                val pageable = data as Pageable;
+                val pageable = data as Pageable<LevelUser>;
                 val view = (presenter.view as FriendListFragment)
                 // 10 is passed to isEnd as the page size; when atEnd is true, load-more is closed
                 // below.
@@ -57,15 +58,15 @@ class FriendListResponseConsumer<T>(
                                 false
                             )
                         ).apply {
-                            this.image.setImageResource(R.mipmap.user_online_empty_night)
-                            this.title.text = this.root.context.getString(R.string.meet_msg_empty_title)
-                            this.title.setTextColor(
+                            this.emptyImage.setImageResource(R.mipmap.user_online_empty_night)
+                            this.emptyTitle.text = this.root.context.getString(R.string.meet_msg_empty_title)
+                            this.emptyTitle.setTextColor(
                                 this.root.context.getColor(
                                     R.color.white
                                 )
                             )
-                            this.image.isVisible = true
-                            this.title.isVisible = true
+                            this.emptyImage.isVisible = true
+                            this.emptyTitle.isVisible = true
                         }.root
                     )
                 }
@@ -84,7 +85,7 @@ class FriendListResponseConsumer<T>(
                     adapter.loadMoreModule.loadMoreEnd();
                 }
                 // Incremented after every success, refreshes included; nothing here resets it.
-                presenter.PAGE_NUM++;
+                presenter.page++;
 
                 onFinally?.invoke()
             } else {
@@ -101,10 +102,7 @@ class FriendListResponseConsumer<T>(
                     if (app != null) {
                         showToastIfNotEmpty(app, it.errorMsg)
                     }
-                    EpalApplication.instance?.startActivityByPath(
-                        "/router/login",
-                        bundleOf("path" to "/router/login")
-                    )
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
                 }
 
                 else -> {

@@ -1,8 +1,18 @@
 package app.ranking.ui
 
 import app.base.PaymentView
+import com.dramerex.android.entity.response.Ranking
 
 /**
- * Declares no members of its own; everything comes from PaymentView.
+ * What the ranking consumers hand to the ranking page: the signed-in user's own entry, the list,
+ * the end of a successful load, and the message of a failed one.
  */
-interface RankingCallback : PaymentView {}
+interface RankingCallback : PaymentView {
+    fun onTopUserSuccess(curUserRank: Ranking)
+
+    fun onUserRankListSuccess(userRankList: List<Ranking>)
+
+    fun onSuccessComplete()
+
+    fun onLoadFailed(message: String)
+}

@@ -5,6 +5,7 @@ import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
+import com.dramerex.android.entity.response.UserLevel
 import com.dramerex.android.feature.level.taskcenter.level.UserLevelFragment
 import com.dramerex.android.feature.level.taskcenter.level.UserLevelPresenter
 import io.reactivex.functions.Consumer
@@ -29,7 +30,7 @@ class UserLevelListConsumer<T>(
                 val data2 = data as List<*>
                 // The presenter's view must be a UserLevelFragment here, or this cast throws.
                 var f: UserLevelFragment = presenter.view as UserLevelFragment
-                f.adapter.setList(data2)
+                f.adapter.setList(data2 as List<UserLevel>)
                 onComplete?.invoke()
 
 

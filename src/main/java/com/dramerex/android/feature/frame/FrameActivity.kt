@@ -32,8 +32,8 @@ class FrameActivity : AbsDaggerCompatActivity(), FrameView {
     var userId: Int = 0
 
     lateinit var presenter: FramePresenter
-    private val adapter = FrameAdapter()
-    private val binding: ActivityFrameBinding by activityViewBinding(ActivityFrameBinding::inflate)
+    val adapter = FrameAdapter()
+    val binding: ActivityFrameBinding by activityViewBinding(ActivityFrameBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,7 +109,7 @@ class FrameActivity : AbsDaggerCompatActivity(), FrameView {
         }
     }
 
-    private fun updateObtainButton(item: Frame) {
+    fun updateObtainButton(item: Frame) {
         // HAPPY_BIRTHDAY has no obtain action in onWearClick, so its button is hidden.
         when (item.medalType) {
             "HAPPY_BIRTHDAY" -> binding.tvWearFrame.visibility = View.GONE
@@ -122,7 +122,7 @@ class FrameActivity : AbsDaggerCompatActivity(), FrameView {
         }
     }
 
-    private fun showFrameInfo(item: Frame) {
+    fun showFrameInfo(item: Frame) {
         binding.ivFrame.loadImageUrl("https://images.example" + item.medalImg)
         binding.tvFrameTitle.text = item.name
         binding.tvFrameContent.text = item.medalDesc
@@ -138,14 +138,14 @@ class FrameActivity : AbsDaggerCompatActivity(), FrameView {
         }
     }
 
-    private fun showEquipButton() {
+    fun showEquipButton() {
         binding.tvWearFrame.visibility = View.VISIBLE
         binding.tvWearFrame.text = getString(R.string.equip)
         binding.tvWearFrame.setTextColor(getColor(R.color.white))
         binding.tvWearFrame.setBackgroundResource(R.drawable.shape_7041e6_r_40)
     }
 
-    private fun showRemoveButton() {
+    fun showRemoveButton() {
         binding.tvWearFrame.visibility = View.VISIBLE
         binding.tvWearFrame.text = getString(R.string.remove)
         binding.tvWearFrame.setTextColor(getColor(R.color.color_AF93EF))

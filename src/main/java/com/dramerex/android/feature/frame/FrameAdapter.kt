@@ -13,9 +13,9 @@ class FrameAdapter : BaseBindingQuickAdapter<Frame, ItemFrameBinding>({ layoutIn
     ItemFrameBinding.inflate(layoutInflater, viewGroup, b)
 }) {
 
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemFrameBinding>, item: Frame) {
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: Frame) {
         val data = item
-        holder.binding.run {
+        (holder.binding as ItemFrameBinding).run {
             ivFrame.loadImageUrl("https://public-pictures.example" + data.medalImg)
             tvFrameTitle.text = data.name
             tvFrameWear.visibility = if (data.wearStatus) View.VISIBLE else View.GONE

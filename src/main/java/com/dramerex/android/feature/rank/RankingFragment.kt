@@ -9,6 +9,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.HeaderMyRankingBinding
 import com.dramerex.android.databinding.LayoutRecyclerViewRefreshableBinding
+import com.dramerex.android.entity.response.Ranking
 import app.ext.fragmentViewBinding
 import app.ext.setDrawableStart
 
@@ -21,7 +22,7 @@ class RankingFragment : AbsDaggerFragment(), RankingCallback {
     private val binding by fragmentViewBinding(BindingBinderFunction)
 
     private var rankType = 1
-    private var subType = 1
+    var subType = 1
 
     /**
      * Must be assigned before initData runs, since initData registers it as a lifecycle observer
@@ -92,6 +93,23 @@ class RankingFragment : AbsDaggerFragment(), RankingCallback {
             adapter.setHeaderView(headerHolder.binding.root)
             adapter.headerWithEmptyEnable = true
         }
+    }
+
+    override fun onTopUserSuccess(curUserRank: Ranking) {
+        headerHolder.binding.tvRankNum.text = curUserRank.amount.toString()
+    }
+
+    override fun onUserRankListSuccess(userRankList: List<Ranking>) {
+        adapter.setList(userRankList)
+    }
+
+    override fun onSuccessComplete() {
+        binding.refreshLayout.finishRefresh()
+    }
+
+    override fun onLoadFailed(message: String) {
+        showMessage(message)
+        binding.refreshLayout.finishRefresh(false)
     }
 
     private object RankingListAdapterFactory : () -> RankingListAdapter {

@@ -23,7 +23,7 @@ class RankingListAdapter :
 
     var rankType: Int = 0
     override fun convert(holder: BaseBindingHolder, item: Ranking) {
-        with(holder.binding) {
+        with(holder.binding as ItemRankingListBinding) {
 
             // Position 0 is the header, so positions 1 to 3 are the first three data rows. The
             // medal follows the row position, while the number shown comes from item.rank.
@@ -63,7 +63,7 @@ class RankingListAdapter :
                     tvRankNum.setDrawableStart(R.mipmap.ic_buff_small)
                     // For rankType 2, amount is formatted as cents, and the icon matches the
                     // header's.
-                    tvRankNum.text = amountFormatter.centsToString(item.amount)
+                    tvRankNum.text = amountFormatter.centsToString(item.amount.toLong())
                 }
                 else -> {
                     // Clears any icon left on a recycled rankType 2 row.

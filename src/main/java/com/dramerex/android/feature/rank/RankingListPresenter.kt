@@ -20,11 +20,11 @@ class RankingListPresenter : AbsPresenter() {
 
     fun loadRankings(type: Int) {
         val dto = SimpleDTO().apply {
-            setType(type)
+            setType(type.toString())
         }
         // The load consumer gets no next callback, so a successful response goes straight to the
         // view callbacks.
-        val disposable = service.orderTopData(dto)
+        val disposable = service.getOrderTopData(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

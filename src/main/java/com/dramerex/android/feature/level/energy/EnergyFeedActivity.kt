@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 @Route(path = "/router/energyFeed")
 class EnergyFeedActivity : AbsDaggerCompatActivity(), EnergyFeedView {
 
-    private val binding by activityViewBinding(ActivityEnergyFeedBinding::inflate)
+    val binding by activityViewBinding(ActivityEnergyFeedBinding::inflate)
 
     @Inject
     lateinit var presenter: EnergyFeedPresenter
@@ -45,9 +45,9 @@ class EnergyFeedActivity : AbsDaggerCompatActivity(), EnergyFeedView {
     @JvmField
     var userId: Int = 0
 
-    private var userEnergy: Long = 0
+    var userEnergy: Long = 0
 
-    private val adapter by lazy { EnergyFeedAdapter() }
+    val adapter by lazy { EnergyFeedAdapter() }
 
     companion object {
         fun start(context: Context, isFeedMyself: Boolean, userId: Int) {
@@ -91,7 +91,7 @@ class EnergyFeedActivity : AbsDaggerCompatActivity(), EnergyFeedView {
         binding.energyRecyclerView.adapter = adapter
         binding.energyRecyclerView.addItemDecoration(SpaceItemDecoration(left = 0, top = 0, right = dpToPx(this, 12).toInt(), bottom = 0))
         adapter.isSelfView = isFeedMyself
-        adapter.setLoadingView(R.layout.layout_list_loading)
+        adapter.setEmptyView(R.layout.layout_list_loading)
 
         listOf(binding.feedTitle, binding.getEnergy).forEach { view ->
             view?.clicks()
@@ -104,7 +104,7 @@ class EnergyFeedActivity : AbsDaggerCompatActivity(), EnergyFeedView {
                         binding.getEnergy -> {
                             // Opens the friend list and closes this screen, so back does not
                             // return here.
-                            FriendListActivity.start(true, 0)
+                            FriendListActivity.navigateToList(true, 0)
                             finish()
                         }
                     }

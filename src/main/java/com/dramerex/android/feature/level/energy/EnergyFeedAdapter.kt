@@ -34,7 +34,7 @@ class EnergyFeedAdapter :
     }
 
     override fun convert(holder: BaseBindingHolder, item: Energy) {
-        holder.binding.apply {
+        (holder.binding as ItemEnergyFeedBinding).apply {
             itemFeedImg.loadImageUrl(item.picture)
             val creator = item.title
             val userInfo = RichTextBuilder(itemFeedName).apply {

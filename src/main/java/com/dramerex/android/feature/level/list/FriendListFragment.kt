@@ -50,8 +50,7 @@ class FriendListFragment : AbsDaggerFragment(), FriendListView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_friends_list
+    override fun getLayoutId(): Int = R.layout.fragment_friends_list
 
     /**
      * Collect mode queries "STEAL", the ask list queries "ASK". refresh=true resets the

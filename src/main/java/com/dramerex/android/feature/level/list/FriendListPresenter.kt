@@ -4,9 +4,17 @@ import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.FeedDTO
 import com.dramerex.android.entity.dto.PageQuery
 import com.dramerex.android.entity.dto.QueryFollowerDTO
-import app.ext.responseAsync
 import app.account.CatApi
+import app.feature.friendlist.FriendListErrorConsumer
+import app.feature.friendlist.FriendListLoadErrorConsumer
+import app.feature.friendlist.FriendListOpenDetailConsumer
+import app.feature.friendlist.FriendListRefreshAction
+import app.feature.friendlist.FriendListResponseConsumer
 import app.feature.friendlist.FriendListView
+import com.dramerex.android.entity.response.LevelUser
+import com.dramerex.android.entity.response.Pageable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.model.user.AppUtils
 import javax.inject.Inject
 
@@ -39,13 +47,12 @@ class FriendListPresenter : AbsPresenter() {
         }
         dto.queryType = type
         addDisposable(
-            catService.getFollowedList(dto, "https://cat.app.example/vitality/followed/list")
-                .responseAsync(
-                    next = {
-                        view.showData(it, refresh)
-                        page++
-                    },
-                    error = { _, errorMsg -> view.showError(errorMsg) }
+            catService.getFollowers(dto, "https://cat.app.example/vitality/followed/list")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    FriendListResponseConsumer<Pageable<LevelUser>>(null, null, null, this, refresh),
+                    FriendListLoadErrorConsumer<Any>(null, this)
                 )
         )
     }
@@ -53,12 +60,14 @@ class FriendListPresenter : AbsPresenter() {
     fun askForHelp(userId: Int, feedId: Int) {
         // Loading is shown before the request and hidden only by the complete callback.
         view.showLoading()
+        val refreshAction = FriendListRefreshAction(this)
         addDisposable(
-            catService.inviteFeed(FeedDTO(feedId, userId), "https://cat.app.example/vitality/inviteFeed")
-                .responseAsync(
-                    next = { view.onAskForHelpSuccess(userId) },
-                    error = { _, errorMsg -> view.showError(errorMsg) },
-                    complete = { view.hideLoading() }
+            catService.playWithCat(FeedDTO(feedId, userId), "https://cat.app.example/vitality/inviteFeed")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    FriendListOpenDetailConsumer<Any>(null, refreshAction, null, this, userId),
+                    FriendListErrorConsumer<Any>(refreshAction, this)
                 )
         )
     }

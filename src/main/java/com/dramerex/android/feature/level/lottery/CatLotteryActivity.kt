@@ -24,8 +24,6 @@ import app.feature.customer.list.CheckoutConsumer
 import app.feature.customer.list.CheckoutErrorConsumer
 import app.feature.customer.list.DialogCatLotteryInflater
 import app.ext.activityViewBinding
-import app.ext.fetchLotteryCountdown
-import app.ext.fetchLotteryTimes
 import app.ext.fetchWallet
 import app.ext.loadImageUrl
 import app.ext.overrideSlideOutTransition
@@ -63,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe
 @Route(path = "/router/catLottery")
 class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
 
-    private val binding by activityViewBinding(ActivityCatLotteryBinding::inflate)
+    val binding by activityViewBinding(ActivityCatLotteryBinding::inflate)
 
     @Inject
     lateinit var presenter: CatLotteryPresenter
@@ -115,7 +113,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                         // covered while it runs; the dialog closes only once a result is recorded.
                         playLotteryAnimation()
                         presenter.addDisposable(
-                            presenter.catService.getFreeLottery("https://cat.petplay.example/lottery/free")
+                            presenter.catService.drawLottery("https://cat.petplay.example/lottery/free")
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
@@ -152,11 +150,11 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
         val walletOb =
             fetchWallet(presenter.accountService).subscribeOn(Schedulers.io())
         val timeOb =
-            fetchLotteryCountdown(presenter.catService).subscribeOn(Schedulers.io())
+            presenter.catService.getLotteryTime().subscribeOn(Schedulers.io())
         val marqueeOb =
             presenter.catService.getLotteryHome("https://cat.petplay.example/lottery/home")
                 .subscribeOn(Schedulers.io())
-        val evOb = fetchLotteryTimes(presenter.catService).subscribeOn(Schedulers.io())
+        val evOb = presenter.catService.getCatEvent().subscribeOn(Schedulers.io())
         // Completion callback shared by the success and error handlers
         val refreshAction = CatLotteryRefreshAction(presenter)
         // zip emits once, after all four sources have each emitted; if any one fails, the whole
@@ -288,10 +286,10 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
             // Each call rewinds to frame 0 and loops forever, so the dialog keeps animating until
             // a result is recorded; the result is only checked in onAnimationRepeat, so it appears
             // at a loop boundary, at least one full loop after the tap.
-            loadingDialog2.binding.lottieView.progress = 0f
-            loadingDialog2.binding.lottieView.repeatCount = LottieDrawable.INFINITE
-            loadingDialog2.binding.lottieView.playAnimation()
-            loadingDialog2.binding.lottieView.addAnimatorListener(
+            loadingDialog2.binding.catLottieView.progress = 0f
+            loadingDialog2.binding.catLottieView.repeatCount = LottieDrawable.INFINITE
+            loadingDialog2.binding.catLottieView.playAnimation()
+            loadingDialog2.binding.catLottieView.addAnimatorListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                     }
@@ -305,15 +303,15 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                     override fun onAnimationRepeat(animation: Animator) {
                         // isDrawing is the signal that the draw request has been answered; until
                         // then every repeat does nothing and the animation keeps looping.
-                        if (presenter.state.isDrawing) {
+                        if (presenter.state.networkIsDone) {
                             if (loadingDialog2.isShowing) {
-                                loadingDialog2.binding.lottieView.cancelAnimation()
+                                loadingDialog2.binding.catLottieView.cancelAnimation()
                                 loadingDialog2.dismiss()
                             }
 
-                            if (presenter.state.isSuccess) {
-                                presenter.state.result?.run {
-                                    val isFreeDraw = presenter.state.isFreeDraw
+                            if (presenter.state.networkIsSuccess) {
+                                presenter.state.networkRes?.run {
+                                    val isFreeDraw = presenter.state.isFree
                                     val isEv = presenter.state.isEv
                                     val canDrawEv =
                                         evCount > if (presenter.state.isEv) 1 else 0
@@ -528,7 +526,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                         }
                                     } else {
                                         presenter.addDisposable(
-                                            fetchLotteryCountdown(presenter.catService).subscribeOn(
+                                            presenter.catService.getLotteryTime().subscribeOn(
                                                 Schedulers.io()
                                             )
                                                 .observeOn(AndroidSchedulers.mainThread())
@@ -540,11 +538,11 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                     }
                                 }
                             } else {
-                                showMessage(presenter.state.errorMsg)
+                                showMessage(presenter.state.networkErrorText ?: "")
                             }
                             // Cleared after handling, so the next repeat of any still-registered
                             // listener does not dismiss or show a result dialog twice.
-                            presenter.state.isDrawing = false
+                            presenter.state.networkIsDone = false
                         }
                     }
                 }
@@ -565,7 +563,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                 bizType = "LOTTERY"
             }
             presenter.addDisposable(
-                presenter.orderService.addOrderReward(orderTipDTO)
+                presenter.lotteryService.addOrderReward(orderTipDTO)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -585,7 +583,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
         } else {
             playLotteryAnimation()
             presenter.addDisposable(
-                presenter.catService.getEvLottery("https://cat.petplay.example/lottery/ev")
+                presenter.catService.drawLottery("https://cat.petplay.example/lottery/ev")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -3,10 +3,11 @@ package com.dramerex.android.feature.level.lottery
 import app.account.CatApi
 import app.account.OrderApi
 import app.account.WalletApi
-import app.ext.fetchLotteryTimes
 import app.ext.fetchWallet
 import app.ext.updateSkinOrBackground
 import app.feature.customer.list.CatLotteryView
+import app.util.CommonUtils
+import app.util.logErrorAndGetMessage
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
@@ -87,7 +88,7 @@ class CatLotteryPresenter : AbsPresenter() {
         @Throws(Exception::class)
         override
         fun accept(data0: Any) {
-            val data = data0 as Response
+            val data = data0 as Response<*>
             if (data.isOk()) {
                 if (next == null) {
                     // This requires view to be a CatLotteryActivity. Any other CatLotteryView
@@ -105,8 +106,8 @@ class CatLotteryPresenter : AbsPresenter() {
                 }
             } else if (data.errorCode == "10050001") {
                 if (complete != null) complete.invoke()
-                EpalApplication.getInstance()?.showToastIfNotEmpty(data.errorMsg)
-                navigateAfterInit( EpalApplication.getInstance(),"/router/login")
+                EpalApplication.instance.showToastIfNotEmpty(data.errorMsg)
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             } else {
                 if (errorCodeInvoke == null) {
                     // With no errorCodeInvoke the exception leaves accept, and RxJava passes it to
@@ -140,7 +141,7 @@ class CatLotteryPresenter : AbsPresenter() {
 
     fun loadEvInfo(){
         addDisposable(
-            catService.fetchLotteryTimes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            catService.getCatEvent().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     EvLoadConsumer( presenter = this),
                     EvErrorConsumer(presenter = this),
@@ -157,7 +158,7 @@ class CatLotteryPresenter : AbsPresenter() {
         @Throws(Exception::class)
         override
         fun accept(data0: Any) {
-            val data = data0 as Response
+            val data = data0 as Response<*>
             if (data.isOk()) {
                 if (next == null) {
                     // A null body falls back to a new CatEv made by reflection. This needs a
@@ -176,8 +177,8 @@ class CatLotteryPresenter : AbsPresenter() {
                 }
             } else if (data.errorCode == "10050001") {
                 if (complete != null) complete.invoke()
-                EpalApplication.getInstance()?.showToastIfNotEmpty(data.errorMsg)
-                navigateAfterInit( EpalApplication.getInstance(),"/router/login")
+                EpalApplication.instance.showToastIfNotEmpty(data.errorMsg)
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             } else {
                 if (errorCodeInvoke == null) {
                     // As in LotteryResultConsumer, the thrown ApiException reaches EvErrorConsumer
@@ -224,7 +225,7 @@ class CatLotteryPresenter : AbsPresenter() {
         @Throws(Exception::class)
         override
         fun accept(data0: Any) {
-            val data = data0 as Response
+            val data = data0 as Response<*>
             if (data.isOk()) {
                 if (next == null) {
                     // A null body falls back to a new Wallet made by reflection, which needs a
@@ -241,8 +242,8 @@ class CatLotteryPresenter : AbsPresenter() {
                 }
             } else if (data.errorCode == "10050001") {
                 if (complete != null) complete.invoke()
-                EpalApplication.getInstance()?.showToastIfNotEmpty(data.errorMsg)
-                navigateAfterInit( EpalApplication.getInstance(),"/router/login")
+                EpalApplication.instance.showToastIfNotEmpty(data.errorMsg)
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             } else {
                 if (errorCodeInvoke == null) {
                     // As in LotteryResultConsumer, the thrown ApiException reaches
@@ -270,12 +271,12 @@ class CatLotteryPresenter : AbsPresenter() {
         }
     }
 
-    private fun combineLotteryData(
-        t1: Response,
-        t2: Response,
-        t3: Response,
-        t4: Response
-    ): Response {
+    fun combineLotteryData(
+        t1: Response<*>,
+        t2: Response<*>,
+        t3: Response<*>,
+        t4: Response<*>
+    ): Response<*> {
         // One failed response fails the whole combined result. The error message is built from all
         // four responses.
         return if (!t1.isOk() || !t2.isOk() || !t3.isOk() || !t4.isOk()) {
@@ -284,13 +285,13 @@ class CatLotteryPresenter : AbsPresenter() {
             // Argument order matters. t1 must hold a Wallet, t2 a CatLotteryTime, t3 a
             // CatLotteryHome and t4 a CatEv, or the casts throw.
             Response.createZipData(
-                content = CatLotteryTime(
+                CatLotteryTime(
                     countdown = (t2.data as CatLotteryTime).countdown,
                     lotteryTimes = (t2.data as CatLotteryTime).lotteryTimes,
-                    walletBalance = (t1.data as Wallet).balance,
+                    balance = (t1.data as Wallet).balance,
                     lotteryEvTimes = (t4.data as CatEv).lotteryTimes,
-                    vitalityNum = (t4.data as CatEv).vitalityNum,
-                    home = (t3.data as CatLotteryHome)
+                    ev = (t4.data as CatEv).vitalityNum,
+                    catLotteryHome = (t3.data as CatLotteryHome)
                 )
             )
         }

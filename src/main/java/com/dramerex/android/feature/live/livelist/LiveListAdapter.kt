@@ -25,8 +25,8 @@ class LiveListAdapter : BaseBindingQuickAdapter<Live, ItemLiveBinding>(ItemLiveB
     }
 
     override fun convert(holder: BaseBindingHolder, item: Live) {
-        val binding = holder.getViewBinding<ItemLiveBinding>()
-        val imgUrl = item.thumbnailUrl.stripImageSizeSuffix()
+        val binding = holder.binding as ItemLiveBinding
+        val imgUrl = item.thumbnailUrl?.stripImageSizeSuffix()
 
         // Cover height keeps a 343:193 ratio of the screen width minus 32dp
         binding.ivLiveBg.layoutParams.let {

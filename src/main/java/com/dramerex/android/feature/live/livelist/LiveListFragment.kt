@@ -20,12 +20,11 @@ class LiveListFragment : AbsDaggerFragment(), TaskCenterView {
     var productTypeId = 0
 
     val binding by fragmentViewBinding(FragmentLiveListBinding::bind)
-    private val adapter = LiveListAdapter()
+    val adapter = LiveListAdapter()
     @Inject
     lateinit var presenter: LiveListPresenter
 
-    override val layoutId: Int
-        get() = R.layout.fragment_live_list
+    override fun getLayoutId(): Int = R.layout.fragment_live_list
 
     override fun onFirstVisible() {
         // Runs the refresh listener, so the first page loads only when the fragment first becomes

@@ -13,6 +13,7 @@ import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.QueryLiveDTO
+import com.dramerex.android.entity.response.Live
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,7 +60,7 @@ class LiveListPresenter : AbsPresenter() {
             // The view is cast to LiveListFragment, so this handler requires the view to be that
             // fragment or it throws ClassCastException.
             val msg = "responseAsync error -> ${it.localizedMessage}".logErrorAndGetMessage(e = it)
-            presenter.view.showError(msg)
+            presenter.view.showMessage(msg)
             (presenter.view as LiveListFragment).apply {
                 adapter.loadMoreModule.loadMoreComplete()
                 binding.refreshLayout.finishRefresh()
@@ -69,12 +70,12 @@ class LiveListPresenter : AbsPresenter() {
         }
     }
 
-    private class ListResponseConsumer(private val presenter: LiveListPresenter, private val refresh: Boolean) : Consumer<Response<Pageable<LiveListEntity>>> {
-        private val next: ((Pageable<LiveListEntity>?) -> Unit)? = null
+    private class ListResponseConsumer(private val presenter: LiveListPresenter, private val refresh: Boolean) : Consumer<Response<Pageable<Live>>> {
+        private val next: ((Pageable<Live>?) -> Unit)? = null
         private val complete: (() -> Unit)? = null
         private val errorCodeInvoke: ((String, String) -> Unit)? = null
 
-        override fun accept(response: Response<Pageable<LiveListEntity>>) {
+        override fun accept(response: Response<Pageable<Live>>) {
 
             if (response.isOk) {
                 // next is never assigned in this class, so the fragment-updating branch is the one
@@ -97,11 +98,11 @@ class LiveListPresenter : AbsPresenter() {
                             adapter.setList(pageable.datas)
                             if (pageable.datas.isEmpty()) {
                                 adapter.setEmptyView(LayoutEmptyBinding.inflate(LayoutInflater.from(requireActivity())).apply {
-                                    ivPic.setImageResource(R.mipmap.icon_empty_live)
-                                    tvMsg.text = getString(R.string.no_stream_available)
+                                    emptyImage.setImageResource(R.mipmap.icon_empty_live)
+                                    emptyTitle.text = getString(R.string.no_stream_available)
 
-                                    ivPic.visibility = View.VISIBLE
-                                    tvMsg.visibility = View.VISIBLE
+                                    emptyImage.visibility = View.VISIBLE
+                                    emptyTitle.visibility = View.VISIBLE
                                 }.root)
 
                             } else if (!pageable.hasMore()) {

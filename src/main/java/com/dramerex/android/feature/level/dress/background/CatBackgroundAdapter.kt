@@ -11,7 +11,7 @@ import com.dramerex.android.databinding.ItemCatBackgroundBinding
 import com.dramerex.android.entity.response.CatBackground
 import app.ext.loadImageRounded
 
-class CatBackgroundAdapter : BaseBindingQuickAdapter<CatBackground>(ItemCatBackgroundBinding::inflate) {
+class CatBackgroundAdapter : BaseBindingQuickAdapter<CatBackground, ItemCatBackgroundBinding>(ItemCatBackgroundBinding::inflate) {
     override fun convert(holder: BaseBindingHolder, item: CatBackground) {
         val binding = holder.binding as ItemCatBackgroundBinding
         binding.itemBackgroundSelectIcon.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -22,7 +22,7 @@ class CatBackgroundAdapter : BaseBindingQuickAdapter<CatBackground>(ItemCatBackg
             marginStart = size - binding.itemBackgroundSelectIcon.context.dpToPx(14).toInt()
         }
         // Only the current item gets the highlighted shape and the visible select marker and icon.
-        binding.itemBackgroundLayout.setBackgroundResource(
+        binding.itemBackgroundBg.setBackgroundResource(
             if (item.isCurr) R.drawable.shape_120e1b_all_r_8 else R.drawable.shape_302f3d_all_r_8
         )
         binding.itemBackgroundName.text = item.name
@@ -30,7 +30,7 @@ class CatBackgroundAdapter : BaseBindingQuickAdapter<CatBackground>(ItemCatBackg
         binding.itemBackgroundSelectIcon.visibility = if (item.isCurr) View.VISIBLE else View.GONE
         binding.itemBackgroundIcon.loadImageRounded(
             url = item.imgUrlApp,
-            cornerDp = 8
+            cornerRadius = 8
         )
     }
 }

@@ -26,7 +26,7 @@ class CatBackgroundFragment : AbsDaggerFragment(), BackgroundListener {
 
     private val binding by fragmentViewBinding(FragmentCatDressBinding::bind)
 
-    private val adapter by lazy { CatBackgroundAdapter() }
+    val adapter by lazy { CatBackgroundAdapter() }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_cat_dress
@@ -41,7 +41,7 @@ class CatBackgroundFragment : AbsDaggerFragment(), BackgroundListener {
             presenter.catService.getCatBackgrounds("https://cat.service.example/lottery/back_ground")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BackgroundListConsumer(null, null, null, presenter), BackgroundErrorHandler(null, presenter))
+                .subscribe(BackgroundListConsumer(null, null, null, presenter), BackgroundErrorHandler<Any>(null, presenter))
         )
     }
 
@@ -77,8 +77,8 @@ class CatBackgroundFragment : AbsDaggerFragment(), BackgroundListener {
                 presenter.addDisposable(
                     presenter.catService.updateSkinOrBackground(
                         CatDressDTO(
-                            dressType = "BACKGROUND",
-                            code = item.code
+                            "BACKGROUND",
+                            item.code
                         )
                     ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +90,7 @@ class CatBackgroundFragment : AbsDaggerFragment(), BackgroundListener {
                                 presenter,
                                 position
                             ),
-                            BackgroundErrorConsumer(refreshAction, presenter)
+                            BackgroundErrorConsumer<Any>(refreshAction, presenter)
                         )
                 )
             }

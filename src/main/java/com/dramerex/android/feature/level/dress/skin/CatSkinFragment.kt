@@ -2,15 +2,22 @@ package com.dramerex.android.feature.level.dress.skin
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
+import app.dress.skin.RefreshSkinAction
+import app.dress.skin.SelectSkinConsumer
 import app.dress.skin.SkinBase
+import app.dress.skin.SkinErrorConsumer
+import app.dress.skin.SkinErrorHandler
+import app.dress.skin.SkinListConsumer
 import app.util2.dpToPx
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentCatDressBinding
 import com.dramerex.android.entity.dto.CatDressDTO
 import app.ext.fragmentViewBinding
-import app.ext.responseAsync
+import app.ext.updateSkinOrBackground
 import com.dramerex.android.widget.GridSpaceItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class CatSkinFragment : AbsDaggerFragment(), SkinBase {
@@ -27,7 +34,7 @@ class CatSkinFragment : AbsDaggerFragment(), SkinBase {
     override fun initData(savedInstanceState: Bundle?) {
         lifecycle.addObserver(presenter)
 
-        binding.recyclerView.apply {
+        binding.catDressList.apply {
             // The 16dp side padding on both edges plus the 12dp gap between the two columns make
             // up the 44dp that the adapter subtracts.
             setPadding(requireContext().dpToPx(16).toInt(), 0, requireContext().dpToPx(16).toInt(), 0)
@@ -48,14 +55,16 @@ class CatSkinFragment : AbsDaggerFragment(), SkinBase {
                 val skin = data[position]
                 // Tapping the skin already in use sends no request.
                 if (!skin.isCurr) {
-                    // Loading is hidden in the complete callback passed to responseAsync.
+                    // Loading is hidden by the refresh action given to both consumers.
                     presenter.view.showLoading()
+                    val refreshAction = RefreshSkinAction(presenter)
                     presenter.addDisposable(
-                        presenter.catService.updateCatDress(CatDressDTO("SKIN", skin.code))
-                            .responseAsync(
-                                { presenter.view.onSkinSelected(position) },
-                                { _, errorMsg -> presenter.view.showError(errorMsg) },
-                                complete = { presenter.view.hideLoading() }
+                        presenter.catService.updateSkinOrBackground(CatDressDTO("SKIN", skin.code))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
+                                SelectSkinConsumer(null, refreshAction, null, presenter, position),
+                                SkinErrorConsumer<Any>(refreshAction, presenter)
                             )
                     )
                 }
@@ -69,10 +78,9 @@ class CatSkinFragment : AbsDaggerFragment(), SkinBase {
     override fun onFirstVisible() {
         presenter.addDisposable(
             presenter.catService.getCatSkins("https://cat.service.example/lottery/skin")
-                .responseAsync(
-                    { presenter.view.showSkins(it) },
-                    { _, errorMsg -> presenter.view.showError(errorMsg) }
-                )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SkinListConsumer(null, null, null, presenter), SkinErrorHandler<Any>(null, presenter))
         )
     }
 }

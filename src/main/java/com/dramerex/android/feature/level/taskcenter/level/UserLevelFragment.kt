@@ -21,7 +21,7 @@ class UserLevelFragment : AbsDaggerFragment(), UserLevelView {
 
     private val binding by fragmentViewBinding(FragmentUserLevelBinding::bind)
 
-    private val adapter: UserLevelAdapter by lazy {
+    val adapter: UserLevelAdapter by lazy {
         UserLevelAdapter()
     }
 

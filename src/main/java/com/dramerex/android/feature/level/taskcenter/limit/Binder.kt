@@ -12,6 +12,6 @@ object Binder : (View) -> FragmentCatLimitTaskBinding {
     override fun invoke(view: View): FragmentCatLimitTaskBinding =
         view.let { it as RecyclerView }
             .let {
-                FragmentCatLimitTaskBinding(it, it)
+                FragmentCatLimitTaskBinding.bind(it)
             }
 }

@@ -11,10 +11,10 @@ class LimitTaskAdapter() : BaseBindingQuickAdapter<CatLimitTask, ItemCatLimitTas
 ) {
 
     override fun convert(
-        holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemCatLimitTaskBinding>,
+        holder: BaseBindingQuickAdapter.BaseBindingHolder,
         item: CatLimitTask
     ) {
-        with(holder.binding) {
+        with(holder.binding as ItemCatLimitTaskBinding) {
 
             // Only "ORDER" gets icon 8. Every other task type, including unknown ones, falls back
             // to icon 6.

@@ -5,12 +5,15 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ext.fragmentViewBinding
 import app.ext.showMediaPickerSheet
 import app.model.user.AppUtils
+import app.taskcenter.task.UserTaskView
 import app.util2.dpToPxInt
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentUserTaskBinding
 import com.dramerex.android.databinding.ItemUserLevelHeadBinding
+import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.UserTask
 import com.dramerex.android.event.OnHomeTabChanged
 import com.dramerex.android.feature.profile.UserProfileActivity
@@ -28,7 +31,7 @@ class UserTaskFragment : AbsDaggerFragment(), UserTaskView {
 	@Inject
 	lateinit var presenter: UserTaskPresenter
 	
-	private val adapter by lazy { UserTaskAdapter() }
+	val adapter by lazy { UserTaskAdapter() }
 	
 	override fun getLayoutId() = R.layout.fragment_user_task
 	
@@ -92,7 +95,7 @@ class UserTaskFragment : AbsDaggerFragment(), UserTaskView {
 	}
 	
 	override fun onFirstVisible() {
-		presenter.addToStop(
+		presenter.addDisposable(
 			presenter.userService.listEverydayTasks()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -103,8 +106,12 @@ class UserTaskFragment : AbsDaggerFragment(), UserTaskView {
 		)
 	}
 	
-	private fun onListUserTaskApiSuccess(list: MutableList<UserTask>) {
-		adapter.setNewInstance(list)
+	private fun onListUserTaskApiSuccess(response: Response<List<UserTask>>) {
+		if (response.isOk) {
+			adapter.setNewInstance(response.data?.toMutableList())
+		} else {
+			onListUserTaskApiFail(ApiException(response.errorMsg))
+		}
 	}
 	
 	private fun onListUserTaskApiFail(throwable: Throwable) {
@@ -113,7 +120,7 @@ class UserTaskFragment : AbsDaggerFragment(), UserTaskView {
 		) {
 			presenter.view.showToast(R.string.running_error_plz_try_again_latter)
 		} else {
-			presenter.view.showToast(throwable.message!!)
+			presenter.view.showMessage(throwable.message!!)
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.dramerex.android.feature.level.taskcenter.task
 
 import app.account.UserApi
+import app.taskcenter.task.UserTaskView
 import com.dramerex.android.app.AbsPresenter
 import javax.inject.Inject
 
