@@ -1,4 +1,6 @@
 package com.dramerex.android.event
 
-/** Posted when the user's VIP membership changed. */
+/**
+ * Posted after the user's membership status changed.
+ */
 class OnVipStatusChanged

@@ -14,6 +14,7 @@ import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentPromotionsBinding
 import com.dramerex.android.databinding.HeaderPromotionsBinding
 import com.dramerex.android.entity.dto.PageQuery
+import com.dramerex.android.entity.response.PromotionsListResponse
 import com.dramerex.android.widget.SpaceItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -21,14 +22,14 @@ import javax.inject.Inject
 
 class PromotionsLinkFragment : AbsDaggerFragment(), PromotionsLinkHost {
 
-    private val adapter: PromotionsLinkAdapter by lazy { PromotionsLinkAdapter() }
+    val adapter: PromotionsLinkAdapter by lazy { PromotionsLinkAdapter() }
 
     @Inject
     lateinit var presenter: PromotionsLinkPresenter
 
     lateinit var headerView: HeaderPromotionsBinding
 
-    private val binding by fragmentViewBinding(FragmentPromotionsBinding::bind)
+    val binding by fragmentViewBinding(FragmentPromotionsBinding::bind)
 
     override fun getLayoutId() = R.layout.fragment_promotions
 
@@ -64,7 +65,7 @@ class PromotionsLinkFragment : AbsDaggerFragment(), PromotionsLinkHost {
             )
             recyclerView.adapter = adapter
 
-            actionButton.setOnClickListener {
+            addButton.setOnClickListener {
                 ARouter.getInstance().build("/router/epalPromotionRecEdit").navigation()
             }
         }
@@ -72,7 +73,7 @@ class PromotionsLinkFragment : AbsDaggerFragment(), PromotionsLinkHost {
 
     /**
      * Reloading on every resume means the list picks up changes made on the edit screen opened
-     * from actionButton.
+     * from addButton.
      */
     override fun onResume() {
         super.onResume()
@@ -92,7 +93,7 @@ class PromotionsLinkFragment : AbsDaggerFragment(), PromotionsLinkHost {
 
         // The same refresh action is shared by the list consumer and the error consumer.
         val refreshAction = PromotionsLinkRefreshAction(presenter)
-        val listConsumer = PromotionsLinkListConsumer(
+        val listConsumer = PromotionsLinkListConsumer<PromotionsListResponse>(
             null,
             refreshAction,
             null,
