@@ -152,12 +152,12 @@ class EnergyFeedActivity : AbsDaggerCompatActivity(), EnergyFeedView {
             val energyText: String = getString(R.string.insufficient_energy_text, info.title, info.needEvNum.toString())
             AppDialog(this, R.layout.dialog_energy_not_enough).apply {
                 create()
-                initWindow()
+                applySize()
 
                 setBackgroundColorRes(R.color.color_FFFFFF_and_302F3D)
-                setWidthRatio(0.8)
+                widthRatio = 0.8
                 setGravity(8)
-                setCloseButton(R.id.dialogEnergyClose)
+                setCancelButton(R.id.dialogEnergyClose)
                 setOnClickListener({ view, dialog ->
                     if (view.id == R.id.dialogEnergyCollect) {
                         // Collecting here passes feedId 0, unlike the ask path, which passes the
@@ -170,7 +170,7 @@ class EnergyFeedActivity : AbsDaggerCompatActivity(), EnergyFeedView {
                     }
                 }, R.id.dialogEnergyCollect)
 
-                getView<TextView>(R.id.dialogEnergyText).text = energyText
+                (getView(R.id.dialogEnergyText) as TextView).text = energyText
                 show()
             }
         }

@@ -322,12 +322,12 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                     val dialog =
                                         AppDialog(this@CatLotteryActivity, R.layout.dialog_cat_lottery_result).apply {
                                             create()
-                                            showAtBottom()
-                                            setBackgroundColor(R.color.color_302F3D_all)
-                                            setWidthRatio(0.8)
-                                            setVisibility(View.GONE)
-                                            setCloseButton(R.id.lotteryResClose)
-                                            setOnClick({ view, dialog ->
+                                            setGravity(Gravity.BOTTOM)
+                                            setBackgroundColorRes(R.color.color_302F3D_all)
+                                            widthRatio = 0.8
+                                            getView(R.id.lotteryResCheck).visibility = View.GONE
+                                            setCancelButton(R.id.lotteryResClose)
+                                            setOnClickListener({ view, dialog ->
                                                 when (view.id) {
                                                     R.id.lotteryResAgainBtn -> {
                                                         dialog.dismiss()
@@ -362,9 +362,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                             }, R.id.lotteryResAgainBtn, R.id.lotteryResCheck, R.id.lotteryResEvAgainBtn)
                                         }.also {
                                             loadImageUrl(
-                                                it.findView<ImageView>(
-                                                    R.id.lotteryResIcon
-                                                ), prizeIcon
+                                                (it.getView(R.id.lotteryResIcon) as ImageView), prizeIcon
                                             )
                                             val buffBitmap =
                                                 (getDrawable(R.mipmap.icon_buff_with_white) as BitmapDrawable).let { drawbale ->
@@ -376,9 +374,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                                     )
                                                 }
                                             RichTextBuilder(
-                                                it.findView<TextView>(
-                                                    R.id.lotteryResAgainBtn
-                                                )
+                                                (it.getView(R.id.lotteryResAgainBtn) as TextView)
                                             )
                                                 .appendImage(buffBitmap, 2)
                                                 .start()
@@ -397,12 +393,10 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                                     false
                                                 )
                                             }
-                                            it.findView<TextView>(R.id.lotteryResEvAgainBtn)
+                                            (it.getView(R.id.lotteryResEvAgainBtn) as TextView)
                                                 .setBackgroundResource(if (canDrawEv) R.drawable.shape_00a996_all_r_40 else R.drawable.shape_21212c_all_r_40)
                                             RichTextBuilder(
-                                                it.findView<TextView>(
-                                                    R.id.lotteryResEvAgainBtn
-                                                )
+                                                (it.getView(R.id.lotteryResEvAgainBtn) as TextView)
                                             )
                                                 .appendImage(smallEvBitmap, 2)
                                                 .start()
@@ -442,7 +436,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                                 // The check button is made visible only for a first
                                                 // SKIN or BACKGROUND win, the only types its click
                                                 // handler acts on.
-                                                dialog.findView<TextView>(R.id.lotteryResCheck).visibility =
+                                                (dialog.getView(R.id.lotteryResCheck) as TextView).visibility =
                                                     View.VISIBLE
                                                 cont
                                             }
@@ -480,7 +474,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                         }
 
                                         "NOTHING" -> {
-                                            dialog.findView<TextView>(R.id.lotteryResTitle)
+                                            (dialog.getView(R.id.lotteryResTitle) as TextView)
                                                 .setText(getString(R.string.sorry))
                                             getString(R.string.cat_lottery_nothing)
                                         }
@@ -508,12 +502,12 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                         }
 
                                         else -> {
-                                            dialog.findView<TextView>(R.id.lotteryResTitle)
+                                            (dialog.getView(R.id.lotteryResTitle) as TextView)
                                                 .setText(getString(R.string.unknown_cat_prize_title))
                                             getString(R.string.unknown_cat_prize)
                                         }
                                     }
-                                    dialog.findView<TextView>(R.id.lotteryResText).setText(content)
+                                    (dialog.getView(R.id.lotteryResText) as TextView).setText(content)
                                     dialog.show()
                                     // Refreshes whatever paid for this draw: EV for EV draws, the
                                     // wallet for paid draws, and the free-draw countdown for free
