@@ -24,11 +24,11 @@ class EllaVioActionsImpl(
         // The anchor cannot go offline directly; a confirm dialog tagged Message(101) is shown
         // instead.
         if (ChatRoomManager.chatData.isAnchorMyself()) {
-            activity.roomDialogManager.switchItemListener(
-                message = activity.getString(R.string.room_host_cannot_offline_hint),
-                cancel = activity.getString(R.string.cancel),
-                confirm = activity.getString(R.string.confirm),
-                which = Message(101)
+            activity.roomDialogManager.showConfirmDialog(
+                content = activity.getString(R.string.room_host_cannot_offline_hint),
+                negativeText = activity.getString(R.string.cancel),
+                positiveText = activity.getString(R.string.confirm),
+                message = Message(101)
             )
         } else {
             // Everyone else shows loading and leaves the room on io, handling the result on main;

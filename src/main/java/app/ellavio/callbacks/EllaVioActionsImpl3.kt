@@ -31,7 +31,7 @@ class EllaVioActionsImpl3(private val activity: EllaVioDetailActivity) : RoomSet
         val message = Message(4).apply { orderType = 9 }
         // The hint depends on whether queue-up is on now, so the dialog asks to switch it to the
         // other state.
-        EllaVioDetailActivity.getRoomDialogManagerOf(activity).showConfirmDialog(
+        activity.roomDialogManager.showConfirmDialog(
                 content = if (activity.presenter.room.isQueueUp) activity.getString(R.string.close_queue_up_hint)
                 else activity.getString(R.string.open_queue_up_hint),
                 message = message)
@@ -52,7 +52,7 @@ class EllaVioActionsImpl3(private val activity: EllaVioDetailActivity) : RoomSet
         // The settings panel is refreshed only after a successful toggle, so it matches the stored
         // flag.
         if (enable) {
-            activity.roomDialogManager.updateRoomSetting(
+            activity.roomDialogManager.updateRoomSettings(
                 activity.presenter.room, ChatRoomManager.chatData.isAnchorMyself,
                 ChatRoomManager.chatData.indexOfSeatArray(activity.getAppVersionCode()) == -1
             )
@@ -60,7 +60,7 @@ class EllaVioActionsImpl3(private val activity: EllaVioDetailActivity) : RoomSet
     }
 
     override fun onRoomVolumeClick() {
-        EllaVioDetailActivity.getRoomDialogManagerOf(activity).showRoomVolume()
+        activity.roomDialogManager.showRoomVolume()
     }
 
     override fun onMySpecialListClick() {
@@ -78,7 +78,7 @@ class EllaVioActionsImpl3(private val activity: EllaVioDetailActivity) : RoomSet
             // is shown.
             ChatRoomManager.chatData.playingSongId != -1 ->
                 ChatRoomManager.chatData.getSongById(ChatRoomManager.chatData.playingSongId)?.let {
-                    activity.roomDialogManager.showMusicPlayer(it, false)
+                    activity.roomDialogManager.showSongDialog(it, false)
                 }
 
             else ->
@@ -87,7 +87,7 @@ class EllaVioActionsImpl3(private val activity: EllaVioDetailActivity) : RoomSet
                     // song.
                     it.playing = 1
                     activity.presenter.playSongs(it)
-                    activity.roomDialogManager.showMusicPlayer(it, false)
+                    activity.roomDialogManager.showSongDialog(it, false)
                 }
         }
     }

@@ -5,18 +5,18 @@ import com.dramerex.android.entity.model.Member
 import com.dramerex.android.feature.explore.dialog.ContributionDialogFragment
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 
-private class EllaVioContributionHandler(val view: EllaVioDetailActivity) :
+class EllaVioContributionHandler(val view: EllaVioDetailActivity) :
     ContributionDialogFragment.ContributionDialogListener {
 
     override fun onItemSelected(openId: Int) {
         // -1 means openId holds no seat.
-        val index = view.chatRoomManager.chatData.indexOfSeatArray(openId)
+        val index = view.channelManager.chatData.indexOfSeatArray(openId)
         if (index != -1) {
             // A seated user gets the mute call with its seat's isClosedMic state; anyone else is
             // forwarded. seatList entries must be LFGSeat.
             view.presenter.setMemberMuted(
                 Member(openId),
-                (view.chatRoomManager.chatData.seatList[index] as LFGSeat).isClosedMic
+                (view.channelManager.chatData.seatList[index] as LFGSeat).isClosedMic
             )
         } else {
             view.presenter.forwardMember(Member(openId))

@@ -16,7 +16,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
     override fun onMessageAccepted(message: Message) {
         when (message.messageType) {
             100 -> {
-                EllaVioDetailActivity.getRoomDialogManagerOf(activity).giftDialog!!.dialog!!.dismiss()
+                activity.roomDialogManager.sendGiftDialog!!.dialog!!.dismiss()
                 ChargeActivity.start(message.offset)
             }
             101 -> {
@@ -25,7 +25,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
             102 -> {
                 val presenter = activity.presenter
                 val dto = SimpleRoomDTO(presenter.room.id)
-                val observable = presenter.roomService.startFleet("https://chatroom.epal.gg/mobile/room_fleet/start", dto)
+                val observable = presenter.roomService.startFleet("https://chatroom.service.example/mobile/room_fleet/start", dto)
                 val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
                 val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiResponseHandlerSimple(null, memberPresenter, null), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 presenter.addDisposable(disposable)
@@ -33,7 +33,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
             103 -> {
                 val presenter = activity.presenter
                 val dto = SimpleRoomDTO(presenter.room.id)
-                val observable = presenter.roomService.endFleet("https://chatroom.epal.gg/mobile/room_fleet/end", dto)
+                val observable = presenter.roomService.endFleet("https://chatroom.service.example/mobile/room_fleet/end", dto)
                 val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
                 val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseConsumer(null, memberPresenter, null, presenter), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 presenter.addDisposable(disposable)
@@ -45,7 +45,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                         val presenter = activity.presenter
                         val member = Member(message.receiveId, message.receiveName, message.receiveAvatar)
                         val dto = RoomDetailDTO(null, null, null, null, presenter.room.id, null, member.userId)
-                        val observable = presenter.roomService.kickMember("https://chatroom.epal.gg/mobile/room_kick/kick", dto)
+                        val observable = presenter.roomService.kickMember("https://chatroom.service.example/mobile/room_kick/kick", dto)
                         val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
                         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(KickMemberCallback(null, memberPresenter, null, presenter, member), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         presenter.addDisposable(disposable)
@@ -54,7 +54,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                         val presenter = activity.presenter
                         val member = Member(message.receiveId, message.receiveName, message.receiveAvatar)
                         val dto = RoomDetailDTO(null, null, null, null, presenter.room.id, null, member.userId)
-                        val observable = presenter.roomService.pullBlack("https://chatroom.epal.gg/mobile/room_black/pull_black", dto)
+                        val observable = presenter.roomService.pullBlack("https://chatroom.service.example/mobile/room_black/pull_black", dto)
                         val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
                         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AddBlockedMemberCallback(null, memberPresenter, null, presenter, member), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         presenter.addDisposable(disposable)
@@ -62,7 +62,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                     9 -> {
                         val presenter = activity.presenter
                         val dto = RoomDetailDTO(presenter.room.id, if (presenter.room.isQueueUp) "OFF" else "ON")
-                        val observable = presenter.roomService.queueUp("https://chatroom.epal.gg/mobile/room/queue_up", dto)
+                        val observable = presenter.roomService.queueUp("https://chatroom.service.example/mobile/room/queue_up", dto)
                         val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
                         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(QueueResponseHandler(null, memberPresenter, null, presenter), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         presenter.addDisposable(disposable)
@@ -70,7 +70,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                     19 -> {
                         val presenter = activity.presenter
                         val dto = RoomDetailDTO(presenter.room.id)
-                        val observable = presenter.roomService.unlockRoom("https://chatroom.epal.gg/mobile/room/room_unlock", dto)
+                        val observable = presenter.roomService.unlockRoom("https://chatroom.service.example/mobile/room/room_unlock", dto)
                         val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
                         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RoomUnlockCallback(null, memberPresenter, null, presenter), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         presenter.addDisposable(disposable)

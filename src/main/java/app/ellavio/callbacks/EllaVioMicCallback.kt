@@ -10,7 +10,7 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-private class EllaVioMicCallback(val view: EllaVioDetailActivity) : RoomMemberListener {
+class EllaVioMicCallback(val view: EllaVioDetailActivity) : RoomMemberListener {
 
     override fun onMemberJoined(member: Member) {
         // A member who joins has their pending mic application cancelled.

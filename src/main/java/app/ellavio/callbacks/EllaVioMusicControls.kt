@@ -94,7 +94,7 @@ internal class EllaVioMusicControls(
                     // Song state is updated only when startAudioMixing returns 0. If the playing
                     // id matches no song, onLeft picks the next one.
                     if (activity.channelManager.rtcManager.startAudioMixing(it.getPath(), it.getProgress())==0) {
-                        activity.roomDialogManager.updateSongState(
+                        activity.roomDialogManager.updateSong(
                             it,
                             isLeft
                         )
@@ -107,7 +107,7 @@ internal class EllaVioMusicControls(
             activity.channelManager.chatData.getSongById(id)?.let {
                 if (activity.channelManager.rtcManager.stopAudioMixing() == 0) {
                     activity.presenter.cancelPlaySongTimer()
-                    activity.roomDialogManager.updateSongState(
+                    activity.roomDialogManager.updateSong(
                         it,
                         isLeft
                     )

@@ -48,7 +48,7 @@ class EllaVioRewardSender(private val activity: EllaVioDetailActivity) : RewardB
             val message = Message(100).apply {
                 offset = i
             }
-            activity.roomDialogManager.switchItemListener(
+            activity.roomDialogManager.showConfirmDialog(
                 content = activity.getString(R.string.balance_insufficient_hint),
                 message = message
             )

@@ -55,7 +55,7 @@ class FreeGiftRewardConsumer<T>(
                 freeGiftDto.toUserIdList = data.userIdList
                 freeGiftDto.userList = userList
                 val observable = presenter.api.sendRewardFreeGift(
-                    "https://chatroom.example/user_gift/reward_free_gift",
+                    "https://chatroom.service.example/user_gift/reward_free_gift",
                     freeGiftDto
                 )
                 // One FreeGiftCompleteAction serves both the success and error consumers.

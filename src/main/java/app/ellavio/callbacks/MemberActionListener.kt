@@ -44,9 +44,9 @@ class MemberActionListener(
         messageOrder.receiveId = member.userId
         messageOrder.receiveName = member.name
         messageOrder.receiveAvatar = member.headImg
-        val dialogManager = EllaVioDetailActivity.getRoomDialogManagerOf(activity)
+        val dialogManager = activity.roomDialogManager
         val message = activity.getString(R.string.host_kick_member_hint)
-        dialogManager.switchItemListener(message = message, displayMessageAsOrder = messageOrder)
+        dialogManager.showConfirmDialog(content = message, message = messageOrder)
     }
 
     override fun onAddBlackListClick(member: Member) {
@@ -55,9 +55,9 @@ class MemberActionListener(
         messageOrder.receiveId = member.userId
         messageOrder.receiveName = member.name
         messageOrder.receiveAvatar = member.headImg
-        val dialogManager = EllaVioDetailActivity.getRoomDialogManagerOf(activity)
+        val dialogManager = activity.roomDialogManager
         val message = activity.getString(R.string.host_add_black_list_hint)
-        dialogManager.switchItemListener(message = message, displayMessageAsOrder = messageOrder)
+        dialogManager.showConfirmDialog(content = message, message = messageOrder)
     }
 
     override fun onInviteToMicClick(member: Member) {

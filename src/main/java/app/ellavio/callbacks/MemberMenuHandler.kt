@@ -45,24 +45,24 @@ class MemberMenuHandler(
      * The promote and demote dialogs build the same Message(4) and differ only in orderType and
      * title.
      */
-    override fun onMemberPromoted(member: Member) = activity.roomDialogManager.switchItemListener(
+    override fun onMemberPromoted(member: Member) = activity.roomDialogManager.showConfirmDialog(
         message = Message(4).apply {
             orderType = 7
             receiveId = member.userId
             receiveName = member.name
             receiveAvatar = member.headImg
         },
-        title = activity.getString(R.string.host_kick_member_hint)
+        content = activity.getString(R.string.host_kick_member_hint)
     )
 
-    override fun onMemberDemoted(member: Member) = activity.roomDialogManager.switchItemListener(
+    override fun onMemberDemoted(member: Member) = activity.roomDialogManager.showConfirmDialog(
         message = Message(4).apply {
             orderType = 8
             receiveId = member.userId
             receiveName = member.name
             receiveAvatar = member.headImg
         },
-        title = activity.getString(R.string.host_add_black_list_hint)
+        content = activity.getString(R.string.host_add_black_list_hint)
     )
 
     override fun onMemberMicChanged(member: Member, micOn: Boolean) {

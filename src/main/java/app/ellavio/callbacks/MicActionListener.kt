@@ -19,7 +19,7 @@ class MicActionListener(
         val presenter = activity.presenter
         presenter.view.showLoading()
         val request = presenter.api.post(
-                "https://chatroom.example/mobile/room_mic/mic_turn_on_close",
+                "https://chatroom.service.example/mobile/room_mic/mic_turn_on_close",
                 RoomSeatDTO(roomSeatId, presenter.room.id)
         )
         val complete = MicSwitchCompleteAction(presenter)

@@ -17,7 +17,7 @@ class MicApplyHandler(
             // Sends the current user's apply-mic request for this room through pinRoom with an
             // explicit URL.
             val request = roomService.pinRoom(
-                url = "https://chatroom.example/mobile/room_apply_mic/add",
+                url = "https://chatroom.service.example/mobile/room_apply_mic/add",
                 roomInfo = RoomDetailDTO(
                     roomId = room.id,
                     userId = AppUtils.userId

@@ -40,7 +40,7 @@ class QueueResponseHandler<T> constructor(
                     showToastIfNotEmpty(this, getString(if (room.isQueueUp) R.string.room_queue_up_hint else R.string.room_queue_cancel_hint))
 
                     // The last argument is true when the seat index lookup returns -1.
-                    roomDialogManager.updateQueueUp(room, ChatUtils.isAnchorMyself(), ChatUtils.indexOfSeatArray(getAppVersionCode(this)) == -1)
+                    roomDialogManager.updateRoomSettings(room, ChatUtils.isAnchorMyself(), ChatUtils.indexOfSeatArray(getAppVersionCode(this)) == -1)
 
                     // binding.m is hidden and cleared only when queueing turns on. Turning it off
                     // leaves it unchanged.

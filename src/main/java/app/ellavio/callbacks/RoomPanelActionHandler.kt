@@ -42,13 +42,12 @@ class RoomPanelActionHandler(private val activity: EllaVioDetailActivity) : Stri
                         create()
                         showAtBottom()
                         setCornerRadii(24, 24, 0, 0)
-                        backgroundColor = context.getColor(R.color.color_120E1B_all)
+                        setBackgroundColor(R.color.color_120E1B_all)
                         applyBackground()
                         setDismissOnClick(R.id.iv_close)
                         // Height is the screen height minus 50 dp, so the bottom-anchored dialog
                         // leaves 50 dp uncovered.
-                        height = AppUtils.getScreenHeight() - DensityUtils.dp2px(50.0f)
-                        applySize()
+                        window?.attributes = window?.attributes?.also { it.height = AppUtils.getScreenHeight() - DensityUtils.dp2px(50.0f) }
                     }
                 }
             }

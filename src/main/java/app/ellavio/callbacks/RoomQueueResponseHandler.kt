@@ -52,7 +52,7 @@ class RoomQueueResponseHandler<T>(
                     // responses reuse it.
                     if (manager.queueDialog == null) {
                         val dialog = RoomQueueDialog()
-                        dialog.build(manager.context, manager.onRoomQueueItemClick)
+                        dialog.show(manager.context, manager.onRoomQueueItemClick)
                         manager.queueDialog = dialog
                     }
                     val queueDialog = manager.queueDialog!!
@@ -65,7 +65,7 @@ class RoomQueueResponseHandler<T>(
                         val manager1 = activity.roomDialogManager
                         if (manager1.queueDialog == null) {
                             val dialog = RoomQueueDialog()
-                            dialog.build(manager1.context, manager1.onRoomQueueItemClick)
+                            dialog.show(manager1.context, manager1.onRoomQueueItemClick)
                             manager1.queueDialog = dialog
                         }
                         manager1.queueDialog!!.dialog!!.show()
@@ -99,7 +99,7 @@ class RoomQueueResponseHandler<T>(
                         val manager = activity.roomDialogManager
                         if (manager.viewerQueueDialog == null) {
                             val dialog = RoomViewerQueueDialog()
-                            dialog.build(manager.context, manager.onRoomViewerQueueListener)
+                            dialog.show(manager.context, manager.onRoomViewerQueueListener)
                             manager.viewerQueueDialog = dialog
                         }
                         val viewerDialog = manager.viewerQueueDialog!!
@@ -117,7 +117,7 @@ class RoomQueueResponseHandler<T>(
                             val manager1 = activity.roomDialogManager
                             if (manager1.viewerQueueDialog == null) {
                                 val newDialog = RoomViewerQueueDialog()
-                                newDialog.build(manager1.context, manager1.onRoomViewerQueueListener)
+                                newDialog.show(manager1.context, manager1.onRoomViewerQueueListener)
                                 manager1.viewerQueueDialog = newDialog
                             }
                             manager1.viewerQueueDialog!!.dialog!!.show()

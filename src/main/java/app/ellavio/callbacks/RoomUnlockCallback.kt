@@ -41,7 +41,7 @@ class RoomUnlockCallback<T>(
                     // isLock is cleared before updateRoomSetting, so the panel is built from the
                     // unlocked state.
                     presenter.room.isLock = false
-                    roomDialogManager.updateRoomSetting(presenter.room, ChatRoomManager.chatData.isAnchorMyself,
+                    roomDialogManager.updateRoomSettings(presenter.room, ChatRoomManager.chatData.isAnchorMyself,
                             ChatRoomManager.chatData.indexOfSeatArray(getAppVersionCode()) == -1)
                     // Order type 19 with lock = false announces the unlock to the channel. Its
                     // text comes from host_unlock_room_hint.

@@ -36,7 +36,7 @@ class RoomViewClickListener<T>(
                 } else {
                     activity.presenter.run {
                         view.showLoading()
-                        roomService.getEmojis("https://chatroom.site.example/mobile/emoticon/list2")
+                        roomService.getEmojis("https://chatroom.service.example/mobile/emoticon/list2")
                                 .responseAsync(
                                     next = { onEmojiListLoaded(it, true) },
                                     error = { _, errorMsg -> view.showToast(errorMsg) },
@@ -60,7 +60,7 @@ class RoomViewClickListener<T>(
                     isMySelfAdmin,
                     !isMySelfOnMicSeat
                 )
-                activity.roomDialogManager.`onRoomSettingMenuClick`()
+                activity.roomDialogManager.showRoomSetting()
             }
 
             view === binding.ivEllaVioH5 -> activity.roomDialogManager.showRoomIntroduction("https://h5.site.example/prod/dist/whats-team.html")
@@ -133,10 +133,10 @@ class RoomViewClickListener<T>(
                 activity.presenter.run {
                     view.showLoading()
                     val contributionObs =
-                        roomService.getContributionInfo("https://chatroom.site.example/room_contribution/get_room_contribution_info", SimpleRoomDTO(roomId))
+                        roomService.getContributionInfo("https://chatroom.service.example/room_contribution/get_room_contribution_info", SimpleRoomDTO(roomId))
                             .subscribeOn(Schedulers.io())
                     val charmObs =
-                        roomService.getRoomCharmInfo("https://chatroom.site.example/room_charm/get_room_charm_info", SimpleRoomDTO(roomId))
+                        roomService.getRoomCharmInfo("https://chatroom.service.example/room_charm/get_room_charm_info", SimpleRoomDTO(roomId))
                             .subscribeOn(Schedulers.io())
                     // Both requests are subscribed on io, so they run in parallel. zip emits once
                     // both have answered, and an error from either one fails the whole request.

@@ -37,12 +37,12 @@ class UserMeetsGameCallback<T>(
                 // A non-list payload throws ClassCastException here.
                 data as List<*>
                 (presenter.view as EllaVioDetailActivity).run {
-                    if (data.isEmpty()) roomDialogManager.showUserMeetsGame(null)
+                    if (data.isEmpty()) roomDialogManager.showGameCard(null)
                     else (data[0] as UserMeetsGameInfo).apply {
                         // The game image is img7 from the room's extendImg JSON, which is parsed
                         // again on every response.
                         gameImg = Gson().fromJson(presenter.room.extendImg, ExtendImg::class.java).img7
-                        roomDialogManager.showUserMeetsGame(this)
+                        roomDialogManager.showGameCard(this)
                     }
                     // onComplete runs after the dialog is shown, whether the list was empty or
                     // not.

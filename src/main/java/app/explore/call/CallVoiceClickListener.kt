@@ -29,7 +29,7 @@ class CallVoiceClickListener<T>(private val view: View,
                         activity.presenter.token,
                         activity.presenter.uid,
                         activity.presenter.callId,
-                        activity.presenter.elapsedSeconds,
+                        activity.presenter.otherId,
                         activity.presenter.serverUrl,
                         activity.presenter.channelId
                     )

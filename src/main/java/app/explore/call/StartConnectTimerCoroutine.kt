@@ -26,7 +26,7 @@ suspend fun startConnectTimer(presenter: CallVoicePresenter) {
         if (num == 60) {
             (presenter.view as CallVoiceActivity).run {
                 // For callType 1 the peer account comes from serverUrl and receivedId from
-                // elapsedSeconds; otherwise callId and uid.
+                // otherId; otherwise callId and uid.
                 val account =  if (this.presenter.callType == 1) this.presenter.serverUrl else this.presenter.callId
                 val userDetailCard = MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P,
                     ""
@@ -42,7 +42,7 @@ suspend fun startConnectTimer(presenter: CallVoicePresenter) {
                 map["sendName"] = AppUtils.currentUser.nickname
                 map["accountId"] = NimService.currentAccount
                 if (this.presenter.callType == 1) {
-                    map["receivedId"] = this.presenter.elapsedSeconds
+                    map["receivedId"] = this.presenter.otherId
                 } else {
                     map["receivedId"] = this.presenter.uid
                 }

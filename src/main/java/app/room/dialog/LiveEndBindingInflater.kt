@@ -17,23 +17,7 @@ object LiveEndBindingInflater : (LayoutInflater) -> DialogRoomLiveEndBinding {
         // With no parent, the root's layout params are not resolved here. Attaching is left to the
         // caller.
         val view = inflater.inflate(R.layout.dialog_room_live_end, null, false)
-        return DialogRoomLiveEndBinding(
-            view as ConstraintLayout,
-            view.findRequiredView<ImageView>(R.id.ivLiveMeetCount),
-            view.findRequiredView<ImageView>(R.id.roomLiveEndClose),
-            view.findRequiredView<TextView>(R.id.roomLiveEndGame),
-            view.findRequiredView<ImageView>(R.id.roomLiveEndGameIcon),
-            view.findRequiredView<TextView>(R.id.roomLiveEndGameTitle),
-            view.findRequiredView<TextView>(R.id.roomLiveEndHighest),
-            view.findRequiredView<ImageView>(R.id.roomLiveEndHighestIcon),
-            view.findRequiredView<TextView>(R.id.roomLiveEndHighestTitle),
-            view.findRequiredView<TextView>(R.id.roomLiveEndIncome),
-            view.findRequiredView<ImageView>(R.id.roomLiveEndIncomeIcon),
-            view.findRequiredView<TextView>(R.id.roomLiveEndIncomeTitle),
-            view.findRequiredView<TextView>(R.id.roomLiveEndTitle),
-            view.findRequiredView<TextView>(R.id.tvLiveMeetCount),
-            view.findRequiredView<TextView>(R.id.tvLiveMeetCountTitle)
-        )
+        return DialogRoomLiveEndBinding.bind(view)
     }
 
     /**

@@ -1,5 +1,10 @@
 package app.room.dialog
 
+import app.chat.rtm.IntListListener
+import app.ui.dialog.BindingDialog
+import app.util2.ClickErrorLogger
+import com.jakewharton.rxbinding3.view.clicks
+
 import android.content.Context
 import android.view.View
 import app.ui.dialog.BindingDialog
@@ -27,6 +32,27 @@ class RoomHostInviteDialog {
         }
     }
     var selectedCount = 0
+
+    /**
+     * Builds the bottom sheet once: the fan list, "all" and "invite" report through [listener].
+     */
+    fun create(context: Context, listener: IntListListener) {
+        this.context = context
+        dialog = BindingDialog(context, HostInviteFansInflater).apply {
+            create()
+            showAtBottom()
+            setCornerRadii(24, 24, 0, 0)
+            setBackgroundColor(R.color.color_120E1B_all)
+            setDismissOnClick(R.id.roomHostInviteClose)
+        }
+        dialog!!.binding.apply {
+            roomHostInviteRecyclerView.adapter = adapter
+            listOf(roomHostInviteAll, roomHostInvite).forEach { view ->
+                view.clicks().subscribe(HostInviteClickHandler(view, this, this@RoomHostInviteDialog, listener), ClickErrorLogger)
+            }
+        }
+        adapter.setOnItemClickListener { a, view, position -> onItemClick(this, a, view, position) }
+    }
     fun refreshSelectedCount(){
         // Shows selected over total, for example "2/5" with two of five items selected.
         dialog!!.binding.roomHostInvite.text = context.getString(R.string.invite_d, "$selectedCount/${adapter.data.size}")

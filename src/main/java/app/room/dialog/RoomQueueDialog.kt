@@ -17,7 +17,7 @@ import app.ui.dialog.BindingDialog
 class RoomQueueDialog {
   var context: Context? = null
   var dialog: BindingDialog<DialogRoomQueueListBinding>? = null
-  private val adapter: RoomQueueAdapter by lazy { RoomQueueAdapter() }
+  val adapter: RoomQueueAdapter by lazy { RoomQueueAdapter() }
 
   private fun onItemChildClick(
     listener: RoomMemberListener,
@@ -45,7 +45,7 @@ class RoomQueueDialog {
       create()
       showAtBottom()
       setCornerRadii(24, 24, 0, 0)
-      backgroundColor = context.getColor(R.color.color_120E1B_all)
+      setBackgroundColor(R.color.color_120E1B_all)
       applyBackground()
       setDismissOnClick(R.id.roomQueueListClose)
     }

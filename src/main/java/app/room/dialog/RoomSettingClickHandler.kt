@@ -20,37 +20,37 @@ class RoomSettingClickHandler(
     // A view matching no branch does nothing.
     when (view) {
       binding.roomSetVolume2, binding.roomSetVolume1 -> {
-        listener.onCloseClick()
+        listener.onRoomVolumeClick()
         dialog.dialog!!.dismiss()
       }
 
       // The only branch that leaves the dialog open.
       binding.roomSetSound1, binding.roomSetSound2 -> {
-        listener.onMusicToggle()
+        listener.onRemoteAudioMuteClick()
       }
 
       binding.roomJoinSpecial, binding.roomJoinSpecial2 -> {
-        listener.onQueueClick()
+        listener.onMySpecialListClick()
         dialog.dialog!!.dismiss()
       }
 
       binding.roomSetSetting -> {
-        listener.onBannedClick()
+        listener.onEditRoomClick()
         dialog.dialog!!.dismiss()
       }
 
       binding.roomSetQueue -> {
-        listener.onDevClick()
+        listener.onQueueUpClick()
         dialog.dialog!!.dismiss()
       }
 
       binding.roomSetBanned -> {
-        listener.onSettingClick()
+        listener.onBannedAndBlockedClick()
         dialog.dialog!!.dismiss()
       }
 
       binding.roomMusic -> {
-        listener.onVolumeClick()
+        listener.onMusicClick()
         dialog.dialog!!.dismiss()
       }
     }

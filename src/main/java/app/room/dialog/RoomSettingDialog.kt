@@ -20,7 +20,7 @@ class RoomSettingDialog {
     dialog!!.apply {
       create()
       showAtBottom()
-      backgroundColor = context.getColor(R.color.color_120E1B_all)
+      setBackgroundColor(R.color.color_120E1B_all)
       applyBackground()
       setCornerRadii(24, 24, 0, 0)
       setDismissOnClick(R.id.roomSetClose)

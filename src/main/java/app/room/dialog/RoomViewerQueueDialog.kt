@@ -32,7 +32,7 @@ class RoomViewerQueueDialog {
             create()
             showAtBottom()
             setCornerRadii(24, 24, 0, 0)
-            backgroundColor = context.getColor(R.color.color_120E1B_all)
+            setBackgroundColor(R.color.color_120E1B_all)
             applyBackground()
 
             setDismissOnClick(R.id.roomViewerQueueClose)

@@ -22,7 +22,7 @@ class RoomVolumeDialog {
             dialog.create()
             dialog.showAtBottom()
             dialog.setCornerRadii(24,24,0,0)
-            dialog.backgroundColor = context.getColor(R.color.color_120E1B_all)
+            dialog.setBackgroundColor(R.color.color_120E1B_all)
             dialog.applyBackground()
             dialog.setDismissOnClick(R.id.roomVolumeClose)
             dialog.binding.let { binding ->

@@ -24,7 +24,7 @@ class RoomAddLocalMusicActivity : AbsDaggerCompatActivity(), ExploreListener {
     lateinit var presenter: RoomAddLocalMusicPresenter
     val adapter: RoomAddLocalMusicAdapter = RoomAddLocalMusicAdapter(R.layout.item_add_local_music)
 
-    private val binding by activityViewBinding(ActivityAddLocalMusicBinding::inflate)
+    val binding by activityViewBinding(ActivityAddLocalMusicBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

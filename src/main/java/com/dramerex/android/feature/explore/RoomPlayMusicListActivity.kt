@@ -32,7 +32,7 @@ class RoomPlayMusicListActivity : AbsDaggerCompatActivity(), PlayListListener {
 
     val binding: ActivityPlayMusicListBinding by activityViewBinding(ActivityPlayMusicListBinding::inflate)
     private var editing = false
-    private val adapter = RoomPlayMusicListAdapter(R.layout.item_play_music_list)
+    val adapter = RoomPlayMusicListAdapter(R.layout.item_play_music_list)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

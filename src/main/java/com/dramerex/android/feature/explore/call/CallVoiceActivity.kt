@@ -15,7 +15,8 @@ import app.model.user.AppUtils
 import app.chat.rtm.RtcManager
 import app.chat.rtm.RoomEventListener
 import app.explore.call.CallVoiceClickListener
-import app.core.main.feature.call.voice.CallVoiceContract
+import app.explore.call.CallVoiceListener
+import app.explore.call.startConnectTimer
 import app.explore.call.CallVoiceFinishAction
 import app.explore.call.ErrorConsumer
 import app.explore.call.ResponseConsumer
@@ -57,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CallVoiceActivity : AbsDaggerCompatActivity(),
-	CallVoiceContract.View,
+	CallVoiceListener,
 	RoomEventListener {
 	companion object {
 		fun startCallActivity(
@@ -95,16 +96,16 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 	}
 
 	@Inject
-	lateinit var callVoicePresenter: CallVoicePresenter
+	lateinit var presenter: CallVoicePresenter
 
-	private var avatarUrl: String = ""
-	private var nickName: String = ""
-	private var isActive = true
-	private var isInCall = false
-	private var isConnected = false
+	var avatarUrl: String = ""
+	var nickName: String = ""
+	var isActive = true
+	var isInCall = false
+	var isConnected = false
 	private var isDestroyed = false
-	private var isPeerHungUp = false
-	private val binding by activityViewBinding(ActivityCallVoiceBinding::inflate)
+	var isPeerHungUp = false
+	val binding by activityViewBinding(ActivityCallVoiceBinding::inflate)
 	private var isFloating = false
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -168,7 +169,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		lifecycle.addObserver(callVoicePresenter)
+		lifecycle.addObserver(presenter)
 		EventBus.getDefault().registerSubscriber(this)
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
 			!= PackageManager.PERMISSION_GRANTED
@@ -180,27 +181,27 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 		setStatusBarColor(this, getColor(R.color.color_120E1B_all))
 		// Every extra read with !! must be present, or onCreate throws. startCallActivity always
 		// supplies them, with uuid defaulting to "".
-		callVoicePresenter.callType = intent?.getIntExtra("callType", 1)!!
-		callVoicePresenter.token = intent?.getStringExtra("channelId")!!
-		callVoicePresenter.uid = intent?.getIntExtra("sendId", 0)!!
-		callVoicePresenter.callId = intent?.getStringExtra("sendAccountId")!!
-		callVoicePresenter.otherId = intent?.getIntExtra("receiverId", 0)!!
-		callVoicePresenter.serverUrl = intent?.getStringExtra("receiverAccountId")!!
-		callVoicePresenter.channelId = intent?.getStringExtra("call_uuid")!!
-		callVoicePresenter.callDurationMs = intent?.getIntExtra("duration", 0)!!
+		presenter.callType = intent?.getIntExtra("callType", 1)!!
+		presenter.token = intent?.getStringExtra("channelId")!!
+		presenter.uid = intent?.getIntExtra("sendId", 0)!!
+		presenter.callId = intent?.getStringExtra("sendAccountId")!!
+		presenter.otherId = intent?.getIntExtra("receiverId", 0)!!
+		presenter.serverUrl = intent?.getStringExtra("receiverAccountId")!!
+		presenter.channelId = intent?.getStringExtra("call_uuid")!!
+		presenter.callDurationMs = intent?.getIntExtra("duration", 0)!!
 		avatarUrl = intent?.getStringExtra("headImg")!!
 		nickName = intent?.getStringExtra("nickName")!!
 		// A pending-intent launch recomputes the elapsed time from "currTime". For example,
 		// currTime 5000 and now 95000 give 90000 ms.
 		if (intent?.getBooleanExtra("isPendingIntent", false) == true) {
 			val mCurrTime = intent?.getLongExtra("currTime", 0L) ?: 0L
-			callVoicePresenter.callDurationMs = (System.currentTimeMillis() - mCurrTime).toInt()
+			presenter.callDurationMs = (System.currentTimeMillis() - mCurrTime).toInt()
 		}
 		// The call is already running if its floating window is being reopened
-		isFloating = callVoicePresenter.token == EasyFloat.getAppFloatView("CALL_VOICE_TAG")?.tag
+		isFloating = presenter.token == EasyFloat.getAppFloatView("CALL_VOICE_TAG")?.tag
 		EasyFloat.dismissAppFloat("CALL_VOICE_TAG")
 		if (isFloating) {
-			callVoicePresenter.startCallVoiceTimer(callVoicePresenter.callDurationMs)
+			presenter.startCallVoiceTimer(presenter.callDurationMs)
 			binding.lottieCallVoiceHeadWait.visibility = View.GONE
 			binding.tvCallVoiceClose.text = getString(R.string.hang_up)
 			binding.ivCallVoiceMinimize.visibility = View.VISIBLE
@@ -212,10 +213,10 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			binding.tvCallVoiceWaitTips.text = getString(R.string.connecting)
 			// Type 1 is the calling side and shows Cancel with the waiting animation. Type 2 shows
 			// Hang up. Any other value keeps the layout defaults.
-			if(callVoicePresenter.callType == 1) {
+			if(presenter.callType == 1) {
 				binding.lottieCallVoiceHeadWait.visibility = View.VISIBLE
 				binding.tvCallVoiceClose.text = getString(R.string.cancel)
-			} else if(callVoicePresenter.callType == 2) {
+			} else if(presenter.callType == 2) {
 				binding.lottieCallVoiceHeadWait.visibility = View.GONE
 				binding.tvCallVoiceClose.text = getString(R.string.hang_up)
 			}
@@ -234,22 +235,22 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 		// A reopened floating call is already in the channel. It skips joinChannel and wires the
 		// hang-up button straight away.
 		if (!isFloating) {
-			callVoicePresenter.joinChannel(callVoicePresenter.token, false)
+			presenter.joinChannel(presenter.token, false)
 		} else {
 			bindHangUpClick(true)
 		}
 	}
 
 	private fun resumeCallTimer() {
-		callVoicePresenter.joinChannel(callVoicePresenter.token, true)
+		presenter.joinChannel(presenter.token, true)
 	}
 
 	private fun showCallAccepted() {
-		if (callVoicePresenter.callType == 1) {
+		if (presenter.callType == 1) {
 			binding.lottieCallVoiceHeadWait.visibility = View.GONE
 			val customMessage =
 				MessageBuilder.createCustomMessage(
-					callVoicePresenter.serverUrl,
+					presenter.serverUrl,
 					SessionTypeEnum.P2P,
 					null
 				)
@@ -262,10 +263,10 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			extTable["sendAvatar"] = AppUtils.currentUser.headImg
 			extTable["sendName"] = AppUtils.currentUser.nickname
 			extTable["accountId"] = NimService.currentAccount
-			extTable["receivedId"] = callVoicePresenter.otherId
+			extTable["receivedId"] = presenter.otherId
 			extTable["msgType"] = "IM_VOICE_BOTH_JOINED"
 			extTable["type"] = "IM_VOICE"
-			extTable["channelId"] = callVoicePresenter.token
+			extTable["channelId"] = presenter.token
 			customMessage.remoteExtension = extTable
 			NimService.sendMessage2(customMessage,
 				object : RequestCallbackWrapper<Void?>() {
@@ -275,7 +276,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 				})
 		}
 		// The connect timer must stop before the call timer restarts from 0.
-		callVoicePresenter.timerJob?.cancel()
+		presenter.timerJob?.cancel()
 		bindHangUpClick(true)
 		binding.tvCallVoiceClose.text = getString(R.string.hang_up)
 		binding.ivCallVoiceMinimize.visibility = View.VISIBLE
@@ -283,7 +284,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 		binding.tvCallVoiceMute.visibility = View.VISIBLE
 		binding.ivCallVoiceHandsFree.visibility = View.VISIBLE
 		binding.tvCallVoiceHandsFree.visibility = View.VISIBLE
-		callVoicePresenter.startCallVoiceTimer(0)
+		presenter.startCallVoiceTimer(0)
 		// This reuses the activity's own intent object and redirects it to the service, so the
 		// service receives every call extra.
 		val intent = intent
@@ -301,13 +302,12 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 		).forEach {
 			it.clicks().subscribe({
 				if (flag) {
-					val presenter = callVoicePresenter
-					presenter.view.showLoading()
+										presenter.view.showLoading()
 					val finishAction = CallVoiceFinishAction(presenter)
-					val disposable = presenter.messageService.sendCallVoiceTime(
-						"https://chatroom.app.example/voice_record/send_im_message",
+					val disposable = presenter.rtcEngine!!.sendCallVoiceTime(
+						"https://chatroom.service.example/voice_record/send_im_message",
 						SendCallVoiceTimeDTO(
-							presenter.callDurationMs,
+							presenter.callDurationMs.toLong(),
 							presenter.otherId,
 							presenter.uid,
 							presenter.channelId
@@ -322,7 +322,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 				} else {
 					val textMessage =
 						MessageBuilder.createTextMessage(
-							if (callVoicePresenter.callType == 1) callVoicePresenter.serverUrl else callVoicePresenter.callId,
+							if (presenter.callType == 1) presenter.serverUrl else presenter.callId,
 							SessionTypeEnum.P2P,
 							null
 						)
@@ -335,15 +335,15 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 					extTable["sendAvatar"] = AppUtils.currentUser.headImg
 					extTable["sendName"] = AppUtils.currentUser.nickname
 					extTable["accountId"] = NimService.currentAccount
-					if (callVoicePresenter.callType == 1) {
-						extTable["receivedId"] = callVoicePresenter.otherId
+					if (presenter.callType == 1) {
+						extTable["receivedId"] = presenter.otherId
 					} else {
-						extTable["receivedId"] = callVoicePresenter.uid
+						extTable["receivedId"] = presenter.uid
 					}
 					extTable["type"] = "IM_VOICE_MSG_LIST"
 					extTable["msgType"] = "IM_VOICE_SEND_CANCEL"
-					extTable["channelId"] = callVoicePresenter.token
-					extTable["uuid"] = callVoicePresenter.channelId
+					extTable["channelId"] = presenter.token
+					extTable["uuid"] = presenter.channelId
 					textMessage.remoteExtension = extTable
 					NimService.sendMessage2(textMessage,
 						object : RequestCallbackWrapper<Void?>() {
@@ -364,17 +364,16 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 	}
 
 	private fun sendCallInvite() {
-		val presenter = callVoicePresenter
-		// The connect timer starts for both call types. showCallAccepted cancels it when the call
+				// The connect timer starts for both call types. showCallAccepted cancels it when the call
 		// connects.
-		presenter.timerJob = presenter.launch { presenter.startConnectTimer() }
+		presenter.timerJob = presenter.launch { startConnectTimer(presenter) }
 		// isActive is cleared by OnCallVoiceEvent, so no invite goes out once the screen is
 		// finishing.
-		if (callVoicePresenter.callType == 1 && isActive) {
+		if (presenter.callType == 1 && isActive) {
 			binding.tvCallVoiceWaitTips.text = getString(R.string.call_voice_wait_tips)
 			bindHangUpClick(false)
 			val customMessage = MessageBuilder.createCustomMessage(
-				callVoicePresenter.serverUrl,
+				presenter.serverUrl,
 				SessionTypeEnum.P2P,
 				null
 			)
@@ -389,15 +388,15 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			extTable["sendAvatar"] = AppUtils.currentUser.headImg
 			extTable["sendName"] = AppUtils.currentUser.nickname
 			extTable["accountId"] = NimService.currentAccount
-			extTable["receivedId"] = callVoicePresenter.otherId
+			extTable["receivedId"] = presenter.otherId
 			extTable["msgType"] = "IM_VOICE_SEND"
 			extTable["type"] = "IM_VOICE"
-			extTable["channelId"] = callVoicePresenter.token
+			extTable["channelId"] = presenter.token
 			// Each invite gets a fresh id of the form "<userId>_<millis>", such as "42_1000". This
 			// replaces the call_uuid extra. The cancel message and the duration report later send
 			// this id.
-			callVoicePresenter.channelId = AppUtils.getUserId().toString() + "_" + System.currentTimeMillis()
-			extTable["uuid"] = callVoicePresenter.channelId
+			presenter.channelId = AppUtils.getUserId().toString() + "_" + System.currentTimeMillis()
+			extTable["uuid"] = presenter.channelId
 			customMessage.remoteExtension = extTable
 			NimService.sendMessage2(customMessage,
 				object : RequestCallbackWrapper<Void?>() {
@@ -423,7 +422,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 	}
 
 	private fun stopCallTimer() {
-		callVoicePresenter.joinChannel(callVoicePresenter.token, false)
+		presenter.joinChannel(presenter.token, false)
 	}
 
 	/**
@@ -435,13 +434,13 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 		if (intent == null) {
 			return
 		}
-		callVoicePresenter.callType = intent.getIntExtra("callType", 1)
-		callVoicePresenter.token = intent.getStringExtra("channelId") ?: ""
-		callVoicePresenter.uid = intent.getIntExtra("sendId", 0)
-		callVoicePresenter.callId = intent.getStringExtra("sendAccountId") ?: ""
-		callVoicePresenter.otherId = intent.getIntExtra("receiverId", 0)
-		callVoicePresenter.serverUrl = intent.getStringExtra("receiverAccountId") ?: ""
-		callVoicePresenter.channelId = intent.getStringExtra("call_uuid") ?: ""
+		presenter.callType = intent.getIntExtra("callType", 1)
+		presenter.token = intent.getStringExtra("channelId") ?: ""
+		presenter.uid = intent.getIntExtra("sendId", 0)
+		presenter.callId = intent.getStringExtra("sendAccountId") ?: ""
+		presenter.otherId = intent.getIntExtra("receiverId", 0)
+		presenter.serverUrl = intent.getStringExtra("receiverAccountId") ?: ""
+		presenter.channelId = intent.getStringExtra("call_uuid") ?: ""
 		avatarUrl = intent.getStringExtra("headImg") ?: ""
 		nickName = intent.getStringExtra("nickName") ?: ""
 	}

@@ -5,6 +5,7 @@ import app.account.TokenApi
 import app.chat.rtm.RtcManager
 import app.explore.call.CallVoiceListener
 import app.ext.fetchRtcToken
+import app.ext.responseAsync
 import app.model.user.AppUtils
 import app.util2.toast
 import com.dramerex.android.R
@@ -29,8 +30,19 @@ class CallVoicePresenter : AbsScopePresenter() {
     var targetHeadImg: String = ""
     var orderId: String = ""
 
-    private var callDurationMs: Int = 0
-    private var timerJob: Job? = null
+    /** The call's RTC channel (the "channelId" extra). */
+    var token: String = ""
+    /** The caller's user id (the "sendId" extra). */
+    var uid: Int = 0
+    /** The callee's user id (the "receiverId" extra). */
+    var otherId: Int = 0
+    /** The callee's IM account (the "receiverAccountId" extra). */
+    var serverUrl: String = ""
+    /** The call's uuid (the "call_uuid" extra), renewed with each invite. */
+    var channelId: String = ""
+
+    var callDurationMs: Int = 0
+    var timerJob: Job? = null
 
     /**
      * 获取RTC唯一标识Token

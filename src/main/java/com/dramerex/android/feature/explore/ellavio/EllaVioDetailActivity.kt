@@ -72,6 +72,29 @@ import app.chat.rtm.ChatRoomManager
 import com.dramerex.android.feature.explore.manager.RoomDialogManager
 import app.chat.rtm.RoomView
 import app.ellavio.callbacks.EllaVioView
+import app.ellavio.callbacks.EllaVioContributionHandler
+import app.ellavio.callbacks.EllaVioMessageHandler
+import app.ellavio.callbacks.EllaVioMicCallback
+import app.ellavio.callbacks.EllaVioSeatListener
+import app.ellavio.callbacks.ExitRoomListener
+import app.ellavio.callbacks.MemberMenuHandler
+import app.ellavio.callbacks.EmojiSendHandler
+import app.ellavio.callbacks.MicActionListener
+import app.ellavio.callbacks.MemberActionListener
+import app.ellavio.callbacks.MemberActionListener2
+import app.ellavio.callbacks.RoomPanelActionHandler
+import app.ellavio.callbacks.EllaVioActionsImpl3
+import app.ellavio.callbacks.EllaVioActionsImpl
+import app.ellavio.callbacks.WheatInviteHandler
+import app.ellavio.callbacks.MicApplyHandler
+import app.ellavio.callbacks.EllaVioMicListener
+import app.ellavio.callbacks.MemberClickListener
+import app.ellavio.callbacks.EllaVioCardCallback
+import app.ellavio.callbacks.EllaVioRewardSender
+import app.ellavio.callbacks.InviteUsersAction
+import app.ellavio.callbacks.EllaVioMusicControls
+import app.ellavio.callbacks.EllaVioActionsImpl2
+import app.ellavio.callbacks.RoomAnimationEndListener
 import app.ellavio.callbacks.FloatCallbackRegistrar
 import app.ellavio.callbacks.RoomViewClickListener
 import app.model.user.AppUtils
@@ -106,18 +129,18 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     OnItemChildClickListener, SoftKeyboardHelper.OnSoftKeyboardListener {
     val channelManager = ChatRoomManager
 
-    lateinit var mPresenter: EllaVioDetailPresenter
+    lateinit var presenter: EllaVioDetailPresenter
 
     var pendingRoomId: String? = ""
     var pendingPassword: String? = ""
 
     lateinit var binding: ActivityEllaVioDetailBinding
-    private lateinit var bottomSheetBar: InputDialogHelper
-    private val seatAdapter = LFGRoomSeatAdapter()
-    private val messageAdapter = ChatRoomMessageAdapter()
+    lateinit var bottomSheetBar: InputDialogHelper
+    val seatAdapter = LFGRoomSeatAdapter()
+    val messageAdapter = ChatRoomMessageAdapter()
     private val viewerAdapter = MemberHeadImgAdapter()
 
-    private val contributionDialog = ContributionDialogFragment()
+    val contributionDialog = ContributionDialogFragment()
 
     /**
      * Becomes true on the first server seat update.
@@ -146,9 +169,9 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     private var onlineMicCount = 0
 
-    private var autoScroll = true
+    var autoScroll = true
 
-    private val roomDialogManager by lazy {
+    val roomDialogManager by lazy {
         RoomDialogManager()
     }
 
@@ -158,7 +181,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     lateinit var optionsRound: HighlightOptions
 
-    private val enterAnimationSet = AnimationSet(true)
+    val enterAnimationSet = AnimationSet(true)
     /**
      * Slides in from the parent's right edge over 1000 ms. The fade starts at 2000 ms and runs 300
      * ms, so the whole set ends at 2300 ms.
@@ -170,9 +193,9 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     private val fadeAnimation = AlphaAnimation(1f, 0f)
     val pendingGifts = arrayListOf<GiftRecord>()
 
-    private lateinit var micRecordDialog: GiftRecord
+    lateinit var micRecordDialog: GiftRecord
 
-    private lateinit var giftRecordDialog: GiftRecord
+    lateinit var giftRecordDialog: GiftRecord
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -181,33 +204,33 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         setContentView(binding.root)
 
         lifecycle.addObserver(roomDialogManager)
-        lifecycle.addObserver(mPresenter)
+        lifecycle.addObserver(presenter)
 
         roomDialogManager.apply {
             context = this@EllaVioDetailActivity
-            onRoomTipsConfirmClickListener = RoomTipsConfirmAction(this@EllaVioDetailActivity)
-            onRoomQueueItemClick = RoomQueueItemAction(this@EllaVioDetailActivity)
-            onRoomInformationCallBack = RoomInformationAction(this@EllaVioDetailActivity)
-            onRoomLiveEnd = RoomLiveEndAction(this@EllaVioDetailActivity)
-            onRoomOnMicUserItemClick = RoomOnMicUserItemAction(this@EllaVioDetailActivity)
-            onRoomInputDialogListener = RoomInputDialogAction(this@EllaVioDetailActivity)
-            onRoomMicPositionItemClick = RoomMicPositionItemAction(this@EllaVioDetailActivity)
-            onRoomNoOnMicUserItemClick = RoomNoOnMicUserItemAction(this@EllaVioDetailActivity)
-            onRoomViewerWatchSelfItemClick = RoomViewerWatchSelfItemAction(this@EllaVioDetailActivity)
-            onRoomJoinSpecialListener = RoomJoinSpecialAction(this@EllaVioDetailActivity)
-            onRoomSettingItemClick = RoomSettingItemAction(this@EllaVioDetailActivity)
-            onRoomSwitchItemClick = RoomSwitchItemAction(this@EllaVioDetailActivity)
-            onRoomInviteOnMicListener = RoomInviteOnMicAction(this@EllaVioDetailActivity)
-            onRoomViewerQueueListener = RoomViewerQueueAction(this@EllaVioDetailActivity)
-            onRoomVolumeChange = RoomVolumeChangeAction(this@EllaVioDetailActivity)
-            onRoomWatchSelfItemOnClick = RoomWatchSelfItemAction(this@EllaVioDetailActivity)
-            onRoomGameCardListener = RoomGameCardAction(this@EllaVioDetailActivity)
-            onRoomSendGift = RoomSendGiftAction(this@EllaVioDetailActivity)
-            onRoomHostInvite = RoomHostInviteAction(this@EllaVioDetailActivity)
-            onRoomPlayMusicDialogListener = RoomPlayMusicDialogAction(this@EllaVioDetailActivity)
-            onRoomStopMusic = RoomStopMusicAction(this@EllaVioDetailActivity)
+            onRoomTipsConfirmClickListener = EllaVioMessageHandler(this@EllaVioDetailActivity)
+            onRoomQueueItemClick = EllaVioMicCallback(this@EllaVioDetailActivity)
+            onRoomInformationCallBack = EllaVioSeatListener(this@EllaVioDetailActivity)
+            onRoomLiveEnd = ExitRoomListener(this@EllaVioDetailActivity)
+            onRoomOnMicUserItemClick = MemberMenuHandler(this@EllaVioDetailActivity)
+            onRoomEmojiClickListener = EmojiSendHandler(this@EllaVioDetailActivity)
+            onRoomMicPositionItemClick = MicActionListener(this@EllaVioDetailActivity)
+            onRoomNoOnMicUserItemClick = MemberActionListener(this@EllaVioDetailActivity)
+            onRoomViewerWatchSelfItemClick = MemberActionListener2(this@EllaVioDetailActivity)
+            onRoomJoinSpecialListener = RoomPanelActionHandler(this@EllaVioDetailActivity)
+            onRoomSettingItemClick = EllaVioActionsImpl3(this@EllaVioDetailActivity)
+            onRoomSwitchItemClick = EllaVioActionsImpl(this@EllaVioDetailActivity)
+            onRoomInviteOnMicListener = WheatInviteHandler(this@EllaVioDetailActivity)
+            onRoomViewerQueueListener = MicApplyHandler(this@EllaVioDetailActivity)
+            onRoomVolumeChange = EllaVioMicListener(this@EllaVioDetailActivity)
+            onRoomWatchSelfItemOnClick = MemberClickListener(this@EllaVioDetailActivity)
+            onRoomGameCardListener = EllaVioCardCallback(this@EllaVioDetailActivity)
+            onRoomSendGift = EllaVioRewardSender(this@EllaVioDetailActivity)
+            onRoomHostInvite = InviteUsersAction(this@EllaVioDetailActivity)
+            onRoomPlayMusicDialogListener = EllaVioMusicControls(this@EllaVioDetailActivity)
+            onRoomShareListener = EllaVioActionsImpl2(this@EllaVioDetailActivity)
         }
-        contributionDialog.setOnConfirmClickListener(ContributionConfirmAction(this))
+        contributionDialog.listener = EllaVioContributionHandler(this)
         SoftKeyboardHelper(this).listener = this
         channelManager.setListener(this)
 
@@ -278,12 +301,12 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             // Coming back to the same room as the float reuses the live seat, message and song
             // state in channelManager.chatData instead of joining again.
             isFromFloat = extraRoomId == floatRoomId
-            mPresenter.loadRoomDetail(extraRoomId)
+            presenter.loadRoomDetail(extraRoomId)
         } else {
             intent.getParcelableExtra<Room>("room")?.let { room ->
-                mPresenter.initRoom(room)
+                presenter.initRoom(room)
                 isFromFloat = room.id == floatRoomId
-                val currentRoom = mPresenter.room
+                val currentRoom = presenter.room
                 messageAdapter.setRoom(currentRoom)
                 bindRoom(currentRoom)
             }
@@ -293,7 +316,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         // the chat manager holds a single room.
         if (floatRoomId != 0 && !isFromFloat) {
             channelManager.leaveRoom()
-            mPresenter.exitRoom(floatRoomId)
+            presenter.exitRoom(floatRoomId)
         }
 
         val window = window
@@ -335,8 +358,8 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             val item = messageAdapter.data[position]
             when (view.id) {
                 R.id.tv_invite_friends -> {
-                    if (mPresenter.room.isOnline) {
-                        roomDialogManager.showShareDialog()
+                    if (presenter.room.isOnline) {
+                        roomDialogManager.showRoomShare()
                     } else {
                         showToast(getString(R.string.cannot_share_room_hint))
                     }
@@ -345,7 +368,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 R.id.tv_room_msg_user, R.id.tv_room_order_msg_user, R.id.item_emoji_user_name -> {
                     val member =
                         Member(item.sendId, item.sendName, item.sendAvatar, item.sendSex)
-                    mPresenter.forwardMember(member)
+                    presenter.forwardMember(member)
                 }
             }
         }
@@ -375,7 +398,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             setOnItemClickListener { _, _, position ->
                 val item = data[position]
                 item?.let {
-                    mPresenter.forwardMember(item)
+                    presenter.forwardMember(item)
                 }
             }
             setEmptyView(R.layout.empty_room_viewer)
@@ -387,10 +410,10 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             // back to 0 when there is no engine.
             channelManager.chatData.getSongById(channelManager.chatData.playingSongId)
                 ?.let {
-                    mPresenter.stopProgress()
+                    presenter.stopProgress()
                     it.progress = channelManager.rtcManager.engine?.audioMixingCurrentPosition ?: 0
-                    mPresenter.updateSongs(it)
-                    mPresenter.startProgress(it.progress, it.duration)
+                    presenter.updateSongs(it)
+                    presenter.startProgress(it.progress, it.duration)
                 }
         }
 
@@ -404,7 +427,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 addAnimation(fadeAnimation)
             }
 
-        mPresenter.queryJoinSpecialMember()
+        presenter.queryJoinSpecialMember()
         enterAnimationSet.setAnimationListener(RoomAnimationEndListener(this))
 
         listOf(
@@ -460,7 +483,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.getParcelableExtra<Room>("room")?.let {
-            mPresenter.initRoom(it)
+            presenter.initRoom(it)
         }
     }
 
@@ -495,7 +518,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     @Subscribe
     fun onEditRoomSuccess(ignore: OnRoomEditSuccess) {
-        mPresenter.refreshRoomInfo(false)
+        presenter.refreshRoomInfo(false)
     }
 
     @Subscribe
@@ -526,7 +549,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 channelManager.joinRoom(
                     pendingPassword,
                     pendingRoomId,
-                    mPresenter.room,
+                    presenter.room,
                     object : ResultCallback<Void> {
                         override fun onFailure(errorInfo: ErrorInfo?) {
                             runOnUiThread {
@@ -543,9 +566,9 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                             }
                             // Only when getAppVersionCode() equals room.userId is an offline room
                             // switched online after joining.
-                            if (!mPresenter.room.isOnline) {
-                                if (getAppVersionCode() == mPresenter.room.userId) {
-                                    mPresenter.setRoomOnline(true)
+                            if (!presenter.room.isOnline) {
+                                if (getAppVersionCode() == presenter.room.userId) {
+                                    presenter.setRoomOnline(true)
                                 }
                             }
                         }
@@ -575,16 +598,16 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     fun onRewardUserOnClick(event: OnRewardUserOnClick) {
         if (event.isMemberIsInitialized) {
             val member = event.member
-            mPresenter.forwardMember(member)
+            presenter.forwardMember(member)
         }
     }
 
     @Subscribe
     fun onRoomSetPasswordSuccess(ignore: OnRoomSetPasswordSuccess) {
-        mPresenter.room.isLock = true
+        presenter.room.isLock = true
         // The third argument is true when this user holds no seat.
-        roomDialogManager.updateRoomMenu(
-            mPresenter.room,
+        roomDialogManager.updateRoomSettings(
+            presenter.room,
             channelManager.chatData.isAnchorMyself(),
             channelManager.chatData.indexOfSeatArray(getAppVersionCode()) == -1
         )
@@ -608,7 +631,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     override fun onRoomInfoChanged() {
         runOnUiThread {
-            mPresenter.refreshRoomInfo(false)
+            presenter.refreshRoomInfo(false)
         }
     }
 
@@ -616,7 +639,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         runOnUiThread {
             // Fields are copied into the existing room rather than replacing it. This keeps id,
             // online, lock and queue state that the new object may not carry.
-            mPresenter.room.apply {
+            presenter.room.apply {
                 passCover = room.passCover
                 productId = room.productId
                 regionId = room.regionId
@@ -638,7 +661,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             if (!isDestroyed) {
                 binding.tvRoomName.text = room.name
                 binding.ivRoomBg.loadImageAsBitmap(room.background)
-                bindRoom(mPresenter.room)
+                bindRoom(presenter.room)
             }
             startVoiceService()
         }
@@ -677,17 +700,17 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     fun showEmptySeatState() {
         runOnUiThread {
             binding.ivRoomEmoji.visibility = View.GONE
-            roomDialogManager.updateRoomMenu(
-                mPresenter.room,
+            roomDialogManager.updateRoomSettings(
+                presenter.room,
                 channelManager.chatData.isAnchorMyself(),
                 channelManager.chatData.indexOfSeatArray(getAppVersionCode()) == -1
             )
 
             binding.ivRoomMicControl.visibility = View.GONE
-            if (!isOwnRoom(mPresenter.room)) {
+            if (!isOwnRoom(presenter.room)) {
                 binding.ivRoomMicQueueLayout.visibility =
-                    if (mPresenter.room.isQueueUp) View.VISIBLE else View.GONE
-                binding.ivRoomMicQueue.visibility = if (mPresenter.room.isQueueUp) View.VISIBLE else View.GONE
+                    if (presenter.room.isQueueUp) View.VISIBLE else View.GONE
+                binding.ivRoomMicQueue.visibility = if (presenter.room.isQueueUp) View.VISIBLE else View.GONE
                 binding.ivRoomMyQueue.visibility = View.GONE
             }
         }
@@ -709,7 +732,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             } else {
                 showEmptySeatState()
             }
-            if (!isOwnRoom(mPresenter.room)) {
+            if (!isOwnRoom(presenter.room)) {
                 binding.ivRoomMicQueueLayout.visibility = View.GONE
                 binding.ivRoomMicQueue.visibility = View.GONE
                 binding.ivRoomMyQueue.visibility = View.GONE
@@ -744,14 +767,14 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     }
 
     override fun updateMember(member: Member) {
-        mPresenter.updateMember(member)
+        presenter.updateMember(member)
     }
 
     fun bindRoom(room: Room) {
         val userId = room.userId
         if (getAppVersionCode() == userId) {
             channelManager.chatData.setAnchorId(userId)
-            mPresenter.loadGameTime()
+            presenter.loadGameTime()
         } else if (!isFromFloat) {
             //指引点击抱坑位---剩余坑位指引
             NewbieGuide.with(this).apply {
@@ -785,14 +808,14 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                                 getString(
                                     R.string.click_on_mic_tips
                                 )
-                            if (!isEntertainmentRoom(mPresenter.room)) {
+                            if (!isEntertainmentRoom(presenter.room)) {
                                 c.findViewById<TextView>(R.id.tv_invite_mic_ok).text =
                                     getString(R.string.next)
                             }
                         }
                     }
                 )
-                if (!isEntertainmentRoom(mPresenter.room)) {
+                if (!isEntertainmentRoom(presenter.room)) {
                     addGuidePage(
                         GuidePage.newInstance().apply {
                             addHighLightWithOptions(binding.lQuickMenu, options)
@@ -856,15 +879,15 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             if (channelManager.chatData.indexOfSeatArray(getAppVersionCode()) != -1) {
                 showMicControlUi()
             }
-            roomDialogManager.updateRoomMenu(
-                mPresenter.room,
+            roomDialogManager.updateRoomSettings(
+                presenter.room,
                 channelManager.chatData.isAnchorMyself(),
                 channelManager.chatData.indexOfSeatArray(getAppVersionCode()) == -1
             )
-            mPresenter.loadRoomData(room.id)
+            presenter.loadRoomData(room.id)
         } else {
             ThresholdConfig.enabled = false
-            mPresenter.joinRoom(room, false)
+            presenter.joinRoom(room, false)
         }
 
         if (isEntertainmentRoom(room)) {
@@ -887,7 +910,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     }
 
     override fun dismissDialog() {
-        mPresenter.joinRoom(mPresenter.room, false)
+        presenter.joinRoom(presenter.room, false)
     }
 
     override fun showSeats(list: List<LFGSeat>) {
@@ -908,31 +931,31 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             if (channelManager.chatData.seatList[indexOfSeatArray].isClosedMic) {
                 val micIsClose = channelManager.rtcManager.muteLocalAudio(
                     true,
-                    isOwnRoom(mPresenter.room)
+                    isOwnRoom(presenter.room)
                 )
                 // A non-zero result from the first mute call leads to exactly one repeated call
                 // with the same arguments.
                 if (micIsClose != 0) {
                     channelManager.rtcManager.muteLocalAudio(
                         true,
-                        isOwnRoom(mPresenter.room)
+                        isOwnRoom(presenter.room)
                     )
                 }
             } else {
                 if (channelManager.chatData.isCloseMic()) {
                     channelManager.rtcManager.muteLocalAudio(
                         true,
-                        isOwnRoom(mPresenter.room)
+                        isOwnRoom(presenter.room)
                     )
                 } else {
                     channelManager.rtcManager.muteLocalAudio(
                         false,
-                        isOwnRoom(mPresenter.room)
+                        isOwnRoom(presenter.room)
                     )
                 }
             }
             showMicControlUi()
-            if (mPresenter.room.isQueueUp) {
+            if (presenter.room.isQueueUp) {
                 sendQueueUpMessage()
             }
         } else {
@@ -951,8 +974,8 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             binding.rvRoomSeatGrid.adapter = seatAdapter
         }
         seatAdapter.setList(seatArray)
-        if (mPresenter.room.userId == getAppVersionCode() && !isEntertainmentRoom(
-                mPresenter.room
+        if (presenter.room.userId == getAppVersionCode() && !isEntertainmentRoom(
+                presenter.room
             )
         ) {
             updateStartGameButton(seatArray)
@@ -961,12 +984,12 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     override fun onSeatsCleared() {
         runOnUiThread {
-            roomDialogManager.refreshQueueDialog(false)
+            presenter.queryMicList(false)
         }
     }
 
     override fun showError(errorMsg: String?) {
-        mPresenter.joinRoom(mPresenter.room, true)
+        presenter.joinRoom(presenter.room, true)
     }
 
     override fun updateProgress(userId: Int, progress: Int) {
@@ -987,7 +1010,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     override fun updateContribution(contribution: String) {
         runOnUiThread {
-            mPresenter.room.contribution = contribution.toLong()
+            presenter.room.contribution = contribution.toLong()
             binding.tvRoomRank.text = formatContribution(contribution.toLong())
         }
     }
@@ -1014,7 +1037,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 floatDismissed = false
                 floatPinned = false
             }
-            if (isOwnRoom(mPresenter.room)) {
+            if (isOwnRoom(presenter.room)) {
                 EventBus.getDefault().post(OnShowRoomForceCloseDialog(closeTime, 3))
             } else {
                 EventBus.getDefault().post(OnShowRoomForceCloseDialog(0))
@@ -1034,7 +1057,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     }
 
     override fun updateSeatCount(count: Int) {
-        if (isOwnRoom(mPresenter.room)) {
+        if (isOwnRoom(presenter.room)) {
             NewbieGuide.with(this).apply {
                 setLabel("invite_mic")
                 addGuidePage(
@@ -1051,14 +1074,14 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                                 // Places the card 40 dp below the top of the highlighted view.
                                 topMargin = SmartUtil.dp2px(40f) + anchor[1]
                             }
-                            if (!isEntertainmentRoom(mPresenter.room)) {
+                            if (!isEntertainmentRoom(presenter.room)) {
                                 c.findViewById<TextView>(R.id.tv_invite_mic_ok).text =
                                     getString(R.string.next)
                             }
                         }
                     }
                 )
-                if (!isEntertainmentRoom(mPresenter.room)) {
+                if (!isEntertainmentRoom(presenter.room)) {
                     //开始游戏指引
                     addGuidePage(
                         GuidePage.newInstance().apply {
@@ -1106,7 +1129,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 // An invite is accepted only while an empty seat exists. The apply list is
                 // refreshed either way.
                 if (channelManager.chatData.firstIndexOfEmptySeat() != -1) {
-                    mPresenter.acceptMicInvite()
+                    presenter.acceptMicInvite()
                 } else {
                     showToast(getString(R.string.room_invite_no_wheat_hint))
                 }
@@ -1128,7 +1151,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     override fun onQueuePositionChanged(isQueueUp: Boolean) {
         runOnUiThread {
-            mPresenter.room.isQueueUp = isQueueUp
+            presenter.room.isQueueUp = isQueueUp
             // Only a seat index above 0 hides the queue entry. Index 0 and -1 (not seated) both
             // show it according to isQueueUp.
             if (channelManager.chatData.indexOfSeatArray(getAppVersionCode()) > 0) {
@@ -1190,7 +1213,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         runOnUiThread {
             // The queue dialog is refreshed only when the accepted user is not yet seated.
             if (channelManager.chatData.indexOfSeatArray(message.receiveId) == -1 && !isDestroyed) {
-                roomDialogManager.refreshQueueDialog(true)
+                presenter.queryMicList(true)
             }
         }
     }
@@ -1199,7 +1222,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         val item = adapter.data[position] as LFGSeat
         if (item.isClosed) {
             if (channelManager.chatData.isAnchorMyself()) {
-                roomDialogManager.showSeatDialog(
+                roomDialogManager.showMicPositionDialog(
                     position,
                     true,
                     item.isClosedMic
@@ -1210,7 +1233,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         } else {
             if (item.userId == 0) {
                 if (channelManager.chatData.isAnchorMyself()) {
-                    roomDialogManager.showSeatDialog(
+                    roomDialogManager.showMicPositionDialog(
                         position,
                         false,
                         item.isClosedMic
@@ -1220,7 +1243,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                     // instead of applying for it.
                     if (position == 0) {
                         showToast(getString(R.string.currently_no_host_tip))
-                    } else if (mPresenter.room.isQueueUp) {
+                    } else if (presenter.room.isQueueUp) {
                         val indexOfSeatArray = channelManager.chatData.indexOfSeatArray(getAppVersionCode())
                         if (indexOfSeatArray == -1) {
                             loadMicApplyList(true)
@@ -1236,7 +1259,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                             view.postDelayed({
                                 canSwitchSeat = true
                             }, 2000)
-                            mPresenter.applySeat(position)
+                            presenter.applySeat(position)
                         } else {
                             showTip(getString(R.string.no_fast_switch_seat))
                             view.postDelayed({ canSwitchSeat = true }, 2000)
@@ -1245,7 +1268,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 }
             } else {
                 val t = Member(item.userId)
-                mPresenter.forwardMember(t, item.isClosedMic)
+                presenter.forwardMember(t, item.isClosedMic)
             }
         }
     }
@@ -1283,7 +1306,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 runOnUiThread {
                     playSong(nextSong)
                     if (song != null) {
-                        mPresenter.deletePlaySong(song)
+                        presenter.deletePlaySong(song)
                         channelManager.chatData.playSongList.remove(song)
                     }
                 }
@@ -1293,7 +1316,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     override fun updateRank(onlineNum: Int) {
         runOnUiThread {
-            mPresenter.room.onlineNum = onlineNum
+            presenter.room.onlineNum = onlineNum
             binding.tvRoomOnlineNumber.text = onlineNum.toString()
         }
     }
@@ -1302,9 +1325,9 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         runOnUiThread {
             // On the owner's side, the join event marks the game started. It also starts the game
             // timer and tells listeners by chat message.
-            if (isOwnRoom(mPresenter.room)) {
-                mPresenter.room.fleetStatus = "IN_GAME"
-                mPresenter.startGameTime()
+            if (isOwnRoom(presenter.room)) {
+                presenter.room.fleetStatus = "IN_GAME"
+                presenter.startGameTime()
                 updateStartGameButton(channelManager.chatData.seatList)
                 //通知观众开始游戏
                 channelManager.sendMessage(Message(0).apply {
@@ -1337,15 +1360,15 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 onlineMicCount++
             }
         }
-        if (mPresenter.room.fleetStatus == "IN_TEAM") {
+        if (presenter.room.fleetStatus == "IN_TEAM") {
             if (onlineMicCount > 1) {
                 binding.tvTeamNum.setBackgroundResource(R.drawable.shape_7041e6_r_40)
                 binding.tvTeamNum.text = getString(R.string.team_room_mic_num, onlineMicCount, seats.size)
                 binding.tvTeamNum.setOnClickListener {
-                    roomDialogManager.showTipsDialog(
+                    roomDialogManager.showConfirmDialog(
                         content = getString(R.string.room_host_start_game_hint),
-                        cancelText = getString(R.string.cancel),
-                        confirmText = getString(R.string.start),
+                        negativeText = getString(R.string.cancel),
+                        positiveText = getString(R.string.start),
                         message = Message(102)
                     )
                 }
@@ -1368,10 +1391,10 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             binding.tvTeamNum.setBackgroundResource(R.drawable.shape_7041e6_r_40)
             binding.tvTeamNum.text = getString(R.string.team_room_mic_num_end, onlineMicCount, seats.size)
             binding.tvTeamNum.setOnClickListener {
-                roomDialogManager.showTipsDialog(
+                roomDialogManager.showConfirmDialog(
                     content = getString(R.string.room_host_end_game_hint),
-                    cancelText = getString(R.string.cancel),
-                    confirmText = getString(R.string.end),
+                    negativeText = getString(R.string.cancel),
+                    positiveText = getString(R.string.end),
                     message = Message(103)
                 )
             }
@@ -1386,18 +1409,18 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             content = getString(R.string.room_joined_hint)
             sendUserLevel = AppUtils.getCurrentUser().userLevel
         }
-        val seatRim = mPresenter.room.seatRim
+        val seatRim = presenter.room.seatRim
         // Optional cosmetics are attached to the join message only when non-blank.
         if (!seatRim.isNullOrBlank()) {
-            message.seatRim = mPresenter.room.seatRim
+            message.seatRim = presenter.room.seatRim
         }
-        val catSkin = mPresenter.room.catSkin
+        val catSkin = presenter.room.catSkin
         if (!catSkin.isNullOrBlank()) {
-            message.catSkin = mPresenter.room.catSkin
+            message.catSkin = presenter.room.catSkin
         }
-        val joinRoomSpecialUrl = mPresenter.room.joinRoomSpecialUrl
+        val joinRoomSpecialUrl = presenter.room.joinRoomSpecialUrl
         if (!joinRoomSpecialUrl.isNullOrBlank()) {
-            message.joinRoomSpecialUrl = mPresenter.room.joinRoomSpecialUrl
+            message.joinRoomSpecialUrl = presenter.room.joinRoomSpecialUrl
         }
         // The listener is set again before sending, so replies to the join message reach this
         // screen.
@@ -1405,11 +1428,11 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         channelManager.sendMessage(message, JoinMessageCallback())
 
         runOnUiThread {
-            if (!mPresenter.room.isOnline && getAppVersionCode() == mPresenter.room.userId) {
-                mPresenter.setRoomOnline(true)
+            if (!presenter.room.isOnline && getAppVersionCode() == presenter.room.userId) {
+                presenter.setRoomOnline(true)
             }
-            mPresenter.sendFreeGift()
-            mPresenter.loadRoomData(mPresenter.room.id)
+            presenter.sendFreeGift()
+            presenter.loadRoomData(presenter.room.id)
             startVoiceService()
         }
         // Only a fresh join resets the recording volume to 100. It also adds a local-only welcome
@@ -1419,10 +1442,10 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             ThresholdConfig.mount = 100
             channelManager.rtcManager.adjustRecordingVolume(ThresholdConfig.mount)
             val joinMessage = Message(2).apply {
-                content = if (isOwnRoom(mPresenter.room)) {
+                content = if (isOwnRoom(presenter.room)) {
                     getString(R.string.team_tips_host)
                 } else {
-                    getString(R.string.team_tips_user, mPresenter.room.nickname)
+                    getString(R.string.team_tips_user, presenter.room.nickname)
                 }
             }
             channelManager.addMessage(joinMessage)
@@ -1432,13 +1455,13 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     override fun onReconnect() {
         val song = channelManager.chatData.getSongById(channelManager.chatData.playingSongId)
         song?.let {
-            mPresenter.stopProgress()
-            mPresenter.startProgress(it.progress, it.duration)
+            presenter.stopProgress()
+            presenter.startProgress(it.progress, it.duration)
         }
     }
 
     override fun onMusicStopped() {
-        mPresenter.stopProgress()
+        presenter.stopProgress()
     }
 
     override fun onError(errorCode: Int) {
@@ -1457,11 +1480,11 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     }
 
     override fun reloadRoom() {
-        mPresenter.loadRoomDetail(mPresenter.room.id)
+        presenter.loadRoomDetail(presenter.room.id)
     }
 
     override fun onJoined() {
-        mPresenter.joinRoom(mPresenter.room, true)
+        presenter.joinRoom(presenter.room, true)
     }
 
     override fun onLeft() {
@@ -1473,7 +1496,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             if (song != null) {
                 song.isPlaying = 0
                 song.progress = 0
-                mPresenter.updateSongs(song)
+                presenter.updateSongs(song)
             }
 
             val chatData = channelManager.chatData
@@ -1482,14 +1505,14 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 playSong(nextSong)
             }
         } else {
-            mPresenter.stopProgress()
+            presenter.stopProgress()
             val playingSongId = channelManager.chatData.playingSongId
             val song = channelManager.chatData.getSongById(playingSongId)
             if (song != null) {
                 song.progress = 0
-                mPresenter.updateSongs(song)
+                presenter.updateSongs(song)
                 if (channelManager.rtcManager.startAudioMixing(song.path) == 0) {
-                    roomDialogManager.refreshPlayingSong(song, true)
+                    roomDialogManager.updateSong(song, true)
                 }
             }
         }
@@ -1530,7 +1553,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
      */
     fun showGiftPanel(refreshWallet: Boolean) {
         if (refreshWallet) {
-            mPresenter.loadWallet()
+            presenter.loadWallet()
         } else {
             showSendGiftDialog(null, refreshWallet)
         }
@@ -1589,20 +1612,20 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 }
             }
         }
-        mPresenter.showGiftDialog(list, isSingle)
+        presenter.showGiftDialog(list, isSingle)
     }
 
     fun playSong(song: Song) {
-        mPresenter.stopProgress()
+        presenter.stopProgress()
         // State is updated only when startAudioMixing returns 0. On failure, playingSongId and the
         // dialog keep their old values.
         if (channelManager.rtcManager.startAudioMixing(song.path) == 0) {
             channelManager.chatData.playingSongId = song.id
-            mPresenter.updateSongs(
+            presenter.updateSongs(
                 *channelManager.chatData.playSongList
                     .toTypedArray()
             )
-            roomDialogManager.refreshPlayingSong(song, true)
+            roomDialogManager.updateSong(song, true)
         }
     }
 
@@ -1620,9 +1643,9 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     /**
      * Does nothing outside queue mode.
      */
-    private fun loadMicApplyList(showAnimation: Boolean) {
-        if (mPresenter.room.isQueueUp) {
-            mPresenter.queryMicList(showAnimation)
+    fun loadMicApplyList(showAnimation: Boolean) {
+        if (presenter.room.isQueueUp) {
+            presenter.queryMicList(showAnimation)
         }
     }
 
@@ -1638,23 +1661,23 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                     if (!isDestroyed) {
                         // extendImg is JSON parsed into ExtendImg for the float cover.
                         // ENTERTAINMENT rooms use passCover instead.
-                        val img = Gson().fromJson(mPresenter.room.extendImg, ExtendImg::class.java)
+                        val img = Gson().fromJson(presenter.room.extendImg, ExtendImg::class.java)
                         view.findViewById<ImageView>(R.id.iv_room_float_cover).loadImage(img.img7)
-                        if (mPresenter.room.typeClassify == "ENTERTAINMENT") {
+                        if (presenter.room.typeClassify == "ENTERTAINMENT") {
                             view.findViewById<ImageView>(R.id.iv_room_float_cover)
-                                .loadImage(mPresenter.room.passCover)
+                                .loadImage(presenter.room.passCover)
                         }
                     }
                     // onCreate reads this tag back to tell whether a reopened room matches the
                     // float.
-                    view.tag = mPresenter.room.id
+                    view.tag = presenter.room.id
                     // jump is per float view, so repeated taps start the room only once.
                     var jump = true
                     view.setOnClickListener {
                         // only the first click opens the room again
                         if (jump) {
                             jump = false
-                            start(mPresenter.room, this@EllaVioDetailActivity)
+                            start(presenter.room, this@EllaVioDetailActivity)
                         }
                     }
                 }
@@ -1669,7 +1692,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     fun startVoiceService() {
         val intent = Intent(this@EllaVioDetailActivity, TeamVoiceService::class.java)
-        intent.putExtra("room", mPresenter.room)
+        intent.putExtra("room", presenter.room)
         startService(intent)
     }
 

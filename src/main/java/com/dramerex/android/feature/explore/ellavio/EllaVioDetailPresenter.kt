@@ -59,14 +59,14 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     lateinit var playSongTimerJob: Job
     private var pageJob: Job? = null
     private var sessionJob: Job? = null
-    private var roomStatus: Int = 0
-    private val memberQueue = ArrayBlockingQueue<Member>(500, true)
-    private val emojis = mutableListOf<Emoji>()
-    private var pageIndex: Int = 1
+    var roomStatus: Int = 0
+    val memberQueue = ArrayBlockingQueue<Member>(500, true)
+    val emojis = mutableListOf<Emoji>()
+    var pageIndex: Int = 1
 
     override fun selectPage(position: Int) {
         view.showLoading()
-        val disposable = roomService.setRoomAdmin("https://chatroom.example/mobile/room_mic/users_of_mic", RoomDetailDTO(roomUserId = room.id).also {
+        val disposable = roomService.setRoomAdmin("https://chatroom.service.example/mobile/room_mic/users_of_mic", RoomDetailDTO(roomUserId = room.id).also {
             // Position 0 leaves the DTO's own position value untouched rather than sending 0.
             if (position != 0){
                 it.position = position
@@ -97,7 +97,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     override fun dressUpOrRemove(removed: Boolean, type: String) {
         view.showLoading()
         val disposable = roomService.wearJoinSpecial(
-                "https://chatroom.example/mobile/user_join_special/dress_up_or_remove",
+                "https://chatroom.service.example/mobile/user_join_special/dress_up_or_remove",
                 WearJoinSpecialDTO(!removed, type)
         ).responseAsync(next = { view.onJoinSpecialChanged(removed) },
                 error = { _, errorMsg -> view.showToast(errorMsg) },
@@ -192,7 +192,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         val rtcTokenDTO = RtcTokenDTO(room.userRoomId.toString(), "Role_Attendee", AppUtils.getUserId())
         val rtcTokenObservable = agoraService.fetchRtcToken(request = rtcTokenDTO).subscribeOn(Schedulers.io())
         val rtmTokenDTO = RtmTokenDTO(AppUtils.getUserId())
-        val rtmTokenObservable = agoraService.getRtmToken("https://chatroom.example/agora/gen_rtm_token", rtmTokenDTO)
+        val rtmTokenObservable = agoraService.getRtmToken("https://chatroom.service.example/agora/gen_rtm_token", rtmTokenDTO)
                 .subscribeOn(Schedulers.io())
         val disposable = Observable.zip(rtcTokenObservable, rtmTokenObservable,
                 BiFunction<Response<*>, Response<*>, Response<AgoraRtcRtmToken>> { t1, t2 ->
@@ -235,7 +235,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     }
 
     override fun loadRoomMicInfo(roomId: Int) {
-        val disposable = roomService.getLfgSeats("https://chatroom.example/mobile/room/query_room_mic_info", SimpleRoomDTO(roomId))
+        val disposable = roomService.getLfgSeats("https://chatroom.service.example/mobile/room/query_room_mic_info", SimpleRoomDTO(roomId))
                 .responseAsync(next = { seats: List<LFGSeat> -> view.showMicSeats(seats) },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
                         complete = { })
@@ -245,7 +245,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     override fun toggleMicrophone(index: Int) {
         view.showLoading()
         // index is the seat whose microphone state is switched for this room.
-        val disposable = roomService.updateSeatState("https://chatroom.example/mobile/room_mic/microphone_turn_on_close", RoomSeatDTO(index, roomId = room.id))
+        val disposable = roomService.updateSeatState("https://chatroom.service.example/mobile/room_mic/microphone_turn_on_close", RoomSeatDTO(index, roomId = room.id))
                 .responseAsync(next = { },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
                         complete = { view.dismiss2() })
@@ -271,7 +271,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     }
 
     override fun cancelMicApply(member: Member) {
-        val disposable = roomService.setRoomState("https://chatroom.example/mobile/room_apply_mic/cancel",
+        val disposable = roomService.setRoomState("https://chatroom.service.example/mobile/room_apply_mic/cancel",
                 RoomDetailDTO(roomUserId = room.id, userId = member.userId))
                 .responseAsync(next = { view.onMicApplyCanceled() },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
@@ -288,7 +288,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
             view.showLoading()
         }
 
-        val disposable = roomService.getOnlineTime("https://chatroom.example/mobile/room/on_off_line", RoomDetailDTO(room.id, null,
+        val disposable = roomService.getOnlineTime("https://chatroom.service.example/mobile/room/on_off_line", RoomDetailDTO(room.id, null,
                 null, if (isOpen) "ONLINE" else "OFFLINE", null, null, null, null))
                 .responseAsync(next = { onlineTime: OnlineTimeBean -> view.onOnlineStatusChanged(isOpen, onlineTime) },
                         error = { _, errorMsg ->
@@ -337,7 +337,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
 
     override fun takeMemberDownMic(member: Member) {
         view.showLoading()
-        val disposable = roomService.blockRoom("https://chatroom.example/mobile/room_mic/users_down_mic",
+        val disposable = roomService.blockRoom("https://chatroom.service.example/mobile/room_mic/users_down_mic",
                 RoomDetailDTO(roomUserId = room.id, userId = member.userId))
                 .responseAsync(next = { },
                         error = { _, errorMsg -> view.showToast(errorMsg) },

@@ -25,14 +25,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
-    private val binding: FragmentEpalKnightBinding by fragmentViewBinding(FragmentEpalKnightBinding::bind)
+    val binding: FragmentEpalKnightBinding by fragmentViewBinding(FragmentEpalKnightBinding::bind)
 
     @Inject
     lateinit var presenter: EpalKnightPresenter
     override val layoutId: Int
         get() = R.layout.fragment_epal_knight
 
-    private val fragments: ArrayList<EpalKnightListFragment> = ArrayList<EpalKnightListFragment>()
+    val fragments: ArrayList<EpalKnightListFragment> = ArrayList<EpalKnightListFragment>()
     private var rankDialog: AppDialog? = null
     private var dialogBinding: BindingDialog<DialogIncreaseGuardValueBinding>? = null
     private var balance: Long = 0

@@ -18,6 +18,7 @@ import app.room.dialog.GameCardClickHandler
 import app.room.dialog.GameCardDialogState
 import app.room.dialog.InviteOnMicDialogState
 import app.room.dialog.JoinSpecialDialog
+import app.room.dialog.LiveEndBindingInflater
 import app.room.dialog.MemberDialogState
 import app.room.dialog.RoomContributionInfoHolder
 import app.room.dialog.RoomEmojiDialog
@@ -26,6 +27,7 @@ import app.room.dialog.RoomInformationHelper
 import app.room.dialog.RoomIntroductionDialogState
 import app.room.dialog.RoomMicPositionClickHandler
 import app.room.dialog.RoomMicPositionState
+import app.room.dialog.RoomPanelConsumer
 import app.room.dialog.RoomPlayMusicDialog
 import app.room.dialog.RoomQueueDialog
 import app.room.dialog.RoomSettingDialog
@@ -58,7 +60,7 @@ import app.chat.rtm.RtmStateListener
 import app.chat.rtm.SeatIndexListener
 import app.chat.rtm.StringListener
 import app.chat.rtm.UserListener
-import app.base.core.feature.room.listener.ViewerQueueListener
+import app.chat.rtm.MicApplyListener
 import app.chat.rtm.VoidCallback
 import app.ui.dialog.BindingDialog
 import app.util2.ClickErrorLogger
@@ -111,13 +113,13 @@ class RoomDialogManager : LifecycleObserver {
     lateinit var onRoomShareListener: RtmStateListener
     var shareDialogHolder: RoomShareDialogHolder? = null
 
-    var hostInviteDialog: RoomHostInviteDialog? = null
+    var roomHostInviteDialog: RoomHostInviteDialog? = null
 
-    var memberSelectListener: MemberSelectListener? = null
+    lateinit var onRoomWatchSelfItemOnClick: MemberSelectListener
 
     var playMusicDialog: RoomPlayMusicDialog? = null
 
-    var voidCallback: VoidCallback? = null
+    lateinit var onRoomLiveEnd: VoidCallback
 
     lateinit var onRoomVolumeChange: SeatIndexListener
     var volumeDialog: RoomVolumeDialog? = null
@@ -125,13 +127,13 @@ class RoomDialogManager : LifecycleObserver {
     lateinit var onRoomEmojiClickListener: EmojiListener
     var emojiDialog: RoomEmojiDialog? = null
 
-    var stringListener: StringListener? = null
+    lateinit var onRoomJoinSpecialListener: StringListener
     var introductionDialogState: RoomIntroductionDialogState? = null
 
-    var intListListener: IntListListener? = null
+    lateinit var onRoomHostInvite: IntListListener
     var queueDialog: RoomQueueDialog? = null
 
-    var messageListener: MessageListener? = null
+    lateinit var onRoomTipsConfirmClickListener: MessageListener
     var builder: AlertDialog.Builder? = null
 
     lateinit var onRoomSettingItemClick: RoomSettingItemClickListener
@@ -140,13 +142,13 @@ class RoomDialogManager : LifecycleObserver {
     lateinit var onRoomMicPositionItemClick: RoomSeatListener
     var micPositionState: RoomMicPositionState? = null
 
-    lateinit var memberActionListener2: MemberActionListener2
+    lateinit var onRoomOnMicUserItemClick: MemberActionListener2
     var userOnMicDialogHolder: UserOnMicDialogHolder? = null
 
     lateinit var onRoomViewerWatchSelfItemClick: MemberActionListener
     var viewerWatchSelfDialogState: ViewerWatchSelfDialogState? = null
 
-    var viewerQueueListener: ViewerQueueListener? = null
+    lateinit var onRoomViewerQueueListener: MicApplyListener
     var gameCardDialogState: GameCardDialogState? = null
 
     lateinit var onRoomGameCardListener: MeetsGameListener
@@ -154,14 +156,14 @@ class RoomDialogManager : LifecycleObserver {
 
     var joinSpecialDialog: JoinSpecialDialog? = null
 
-    var userListener: UserListener? = null
-    var contributionInfoHolder: RoomContributionInfoHolder? = null
+    lateinit var onRoomInformationCallBack: UserListener
+    var contributionInfoDialog: RoomContributionInfoHolder? = null
 
     var sendGiftDialog: SendGiftDialog? = null
 
     var viewerQueueDialog: RoomViewerQueueDialog? = null
 
-    var memberListener: MemberListener? = null
+    lateinit var onRoomNoOnMicUserItemClick: MemberListener
 
     var userNoOnMicDialogHolder: UserNoOnMicDialogHolder? = null
 
@@ -170,16 +172,16 @@ class RoomDialogManager : LifecycleObserver {
     lateinit var onRoomSwitchItemClick: RtcStateListener
     var roomSwitchDialogState: RoomSwitchDialogState? = null
 
-    var rewardBuffListener: RewardBuffListener? = null
+    lateinit var onRoomSendGift: RewardBuffListener
     var inviteOnMicDialogState: InviteOnMicDialogState? = null
 
-    var roomMemberListener: RoomMemberListener? = null
+    lateinit var onRoomQueueItemClick: RoomMemberListener
     var liveEndDialog: BindingDialog<DialogRoomLiveEndBinding>? = null
 
     var informationHelper: RoomInformationHelper? = null
 
     /**
-     * Both buttons report the same message back through messageListener, so that listener must be
+     * Both buttons report the same message back through onRoomTipsConfirmClickListener, so that listener must be
      * non-null by the time either button is pressed.
      */
     fun showConfirmDialog(
@@ -208,11 +210,11 @@ class RoomDialogManager : LifecycleObserver {
                 ).setNegativeButton(
                     negativeText
                 ) { _, _ ->
-                    messageListener!!.onMessageRejected(message)
+                    onRoomTipsConfirmClickListener.onMessageRejected(message)
                 }.setPositiveButton(
                     positiveText
                 ) { _, _ ->
-                    messageListener!!.onMessageAccepted(message)
+                    onRoomTipsConfirmClickListener.onMessageAccepted(message)
                 }.setCancelable(
                     cancelable
                 ).show()
@@ -238,10 +240,9 @@ class RoomDialogManager : LifecycleObserver {
                 state.bindingRef =
                     BindingDialog(this@RoomDialogManager.context, DialogRoomMicPositionBinding::inflate).apply {
                         create()
-                        gravityBottom()
+                        showAtBottom()
                         setCornerRadii(24, 24, 0, 0)
-                        backgroundColor =
-                            this@RoomDialogManager.context.getColor(R.color.color_120E1B_all)
+                        setBackgroundColor(R.color.color_120E1B_all)
                         applyBackground()
                         setDismissOnClick(R.id.roomMicPositionClose)
                     }
@@ -334,9 +335,7 @@ class RoomDialogManager : LifecycleObserver {
     ) {
 
         if (settingDialog == null) {
-            settingDialog = RoomSettingDialog().apply {
-                setup(this@RoomDialogManager.context, onRoomSettingItemClick)
-            }
+            settingDialog = RoomSettingDialog().show(context, onRoomSettingItemClick)
         }
         settingDialog!!.dialog?.binding?.apply {
             // Cancel-apply and apply are mutually exclusive. hide = true shows only the cancel
@@ -385,17 +384,16 @@ class RoomDialogManager : LifecycleObserver {
             this.emojiDialog = RoomEmojiDialog().also { state ->
                 state.dialog = BindingDialog(this@RoomDialogManager.context, DialogRoomEmojiBinding::inflate).apply {
                     create()
-                    gravityBottom()
+                    showAtBottom()
                 }
                 state.dialog?.apply {
-                    setBackgroundColorRes(R.color.color_120E1B_all)
+                    setBackgroundColor(R.color.color_120E1B_all)
                     setDismissOnClick(R.id.iv_close_emoji_dialog)
                 }?.apply {
                     setCornerRadii(24, 24, 0, 0)
                     // The height is fixed at 268 dp and converted to pixels for the current
                     // display density.
-                    height = AppUtils.dpToPx(getContext(), 268)
-                    applyHeight()
+                    window?.attributes = window?.attributes?.also { it.height = AppUtils.dpToPx(getContext(), 268) }
                 }
                 state.dialog?.binding?.rvEmoji?.apply {
                     // The grid has six columns, so a list of 14 emojis fills three rows (6 + 6 +
@@ -426,10 +424,9 @@ class RoomDialogManager : LifecycleObserver {
                 state.binding =
                     BindingDialog(this@RoomDialogManager.context, DialogRoomInviteOnMicBinding::inflate).apply {
                         create()
-                        gravityCenter()
+                        showAtCenter()
                         setCornerRadii(8, 8, 8, 8)
-                        backgroundColor =
-                            this@RoomDialogManager.context.getColor(R.color.color_302F3D_all)
+                        setBackgroundColor(R.color.color_302F3D_all)
                         applyBackground()
                         setDismissOnClick(R.id.invite_cancel)
                     }
@@ -502,9 +499,9 @@ class RoomDialogManager : LifecycleObserver {
                 info.dialog =
                     BindingDialog(context, DialogRoomGameCardBinding::inflate).apply {
                         create()
-                        gravityBottom()
+                        showAtBottom()
                         setCornerRadii(24, 24, 0, 0)
-                        backgroundColor = this@RoomDialogManager.context.getColor(R.color.color_120E1B_all)
+                        setBackgroundColor(R.color.color_120E1B_all)
                         applyBackground()
                         setDismissOnClick(R.id.iv_close_game_card)
                     }
@@ -552,8 +549,8 @@ class RoomDialogManager : LifecycleObserver {
                 info.binding =
                     BindingDialog(context, DialogRoomIntroductionBinding::inflate).apply {
                         create()
-                        gravityCenter()
-                        setBackgroundColorRes(R.color.color_23223A_all)
+                        showAtCenter()
+                        setBackgroundColor(R.color.color_23223A_all)
                         setCornerRadii(8, 8, 8, 8)
                         setDismissOnClick(R.id.iv_close_room_introduction)
                     }
@@ -584,17 +581,16 @@ class RoomDialogManager : LifecycleObserver {
                 info.bindingRef =
                     BindingDialog(context, DialogRoomShareBinding::inflate).apply {
                         create()
-                        gravityBottom()
+                        showAtBottom()
                     }
                 info.bindingRef?.apply {
-                    setBackgroundColorRes(R.color.color_120E1B_all)
+                    setBackgroundColor(R.color.color_120E1B_all)
                     setDismissOnClick(R.id.iv_close_share_dialog)
                 }?.apply {
                     setCornerRadii(24, 24, 0, 0)
                     // The height is fixed at 192 dp and converted to pixels for the current
                     // display density.
-                    height = AppUtils.dpToPx(getContext(), 192)
-                    applyHeight()
+                    window?.attributes = window?.attributes?.also { it.height = AppUtils.dpToPx(getContext(), 192) }
                 }
                 info.bindingRef?.binding?.apply {
                     listOf(roomShareWeChat, roomShareQQ).forEach { view ->
@@ -619,9 +615,9 @@ class RoomDialogManager : LifecycleObserver {
                 info.dialog =
                     BindingDialog(context, DialogRoomSwitchBinding::inflate).apply {
                         create()
-                        gravityBottom()
+                        showAtBottom()
                         setCornerRadii(24, 24, 0, 0)
-                        backgroundColor = this@RoomDialogManager.context.getColor(R.color.color_120E1B_all)
+                        setBackgroundColor(R.color.color_120E1B_all)
                         applyBackground()
                         setDismissOnClick(R.id.roomSwitchClose)
                     }
@@ -750,10 +746,10 @@ class RoomDialogManager : LifecycleObserver {
             sendGiftDialog = null
         }
 
-        if (hostInviteDialog?.dialog != null) {
-            hostInviteDialog?.dialog?.run { dismiss() }
-            hostInviteDialog?.dialog = null
-            hostInviteDialog = null
+        if (roomHostInviteDialog?.dialog != null) {
+            roomHostInviteDialog?.dialog?.run { dismiss() }
+            roomHostInviteDialog?.dialog = null
+            roomHostInviteDialog = null
         }
 
         // Clearing playMusicDialog makes updateSong, updatePlayState and showSongDialog run setup
@@ -770,10 +766,10 @@ class RoomDialogManager : LifecycleObserver {
             introductionDialogState = null
         }
 
-        if (contributionInfoHolder?.binding != null) {
-            contributionInfoHolder?.binding?.run { dismiss() }
-            contributionInfoHolder?.binding = null
-            contributionInfoHolder = null
+        if (contributionInfoDialog?.binding != null) {
+            contributionInfoDialog?.binding?.run { dismiss() }
+            contributionInfoDialog?.binding = null
+            contributionInfoDialog = null
         }
 
         if (shareDialogHolder?.bindingRef != null) {
@@ -801,8 +797,8 @@ class RoomDialogManager : LifecycleObserver {
                 info.mContext = context
                 info.dialog = BindingDialog(context, DialogViewerWatchSelfBinding::inflate).apply {
                     create()
-                    gravityBottom()
-                    setBackgroundColorRes(R.color.color_120E1B_all)
+                    showAtBottom()
+                    setBackgroundColor(R.color.color_120E1B_all)
                     setCornerRadii(24, 24, 0, 0)
                     setDismissOnClick(R.id.roomDialogUserClose)
                 }
@@ -867,5 +863,67 @@ class RoomDialogManager : LifecycleObserver {
             }
         }
         viewerWatchSelfDialogState!!.dialog!!.show()
+    }
+
+    /**
+     * Asked on back and on the close button: leave the room, keep it running in the float, or
+     * stay. Leaving goes through onRoomLiveEnd, floating through onRoomSwitchItemClick.onStarted.
+     */
+    fun showExitDialog() {
+        if (!context.isDestroyed) {
+            AlertDialog.Builder(context, R.style.Team_Dialog)
+                .setTitle(R.string.room_tips)
+                .setMessage(R.string.room_exit_hint)
+                .setNegativeButton(R.string.cancel, null)
+                .setNeutralButton(R.string.room_minimize) { _, _ -> onRoomSwitchItemClick.onStarted() }
+                .setPositiveButton(R.string.room_exit) { _, _ -> onRoomLiveEnd.onConfirm() }
+                .show()
+        }
+    }
+
+    /**
+     * The end-of-room summary: the room's game, its highest online count, its contribution and
+     * how many started the game. Closing it leaves through onRoomLiveEnd.
+     */
+    fun showRoomLiveEnd(room: Room) {
+        if (liveEndDialog == null) {
+            val listener = onRoomLiveEnd
+            liveEndDialog = BindingDialog(context, LiveEndBindingInflater).apply {
+                create()
+                showAtCenter()
+                setCornerRadii(8, 8, 8, 8)
+                setBackgroundColor(R.color.color_302F3D_all)
+                applyBackground()
+                setCancelable(false)
+                binding.roomLiveEndClose.clicks().subscribe(RoomPanelConsumer(binding.roomLiveEndClose, listener), ClickErrorLogger)
+            }
+        }
+        liveEndDialog!!.binding.apply {
+            roomLiveEndTitle.text = room.name
+            roomLiveEndGame.text = room.productName
+            roomLiveEndHighest.text = room.onlineNum.toString()
+            roomLiveEndIncome.text = room.contribution.toString()
+            tvLiveMeetCount.text = room.gameStartUsers.size.toString()
+        }
+        liveEndDialog!!.show()
+    }
+
+    /** Opens the room setting sheet, built as updateRoomSettings builds it. */
+    fun showRoomSetting() {
+        if (settingDialog == null) {
+            settingDialog = RoomSettingDialog().show(context, onRoomSettingItemClick)
+        }
+        settingDialog!!.dialog!!.show()
+    }
+
+    /** Opens the volume sheet at the current volume. */
+    fun showRoomVolume() {
+        updateVolume(ThresholdConfig.maxTip)
+        volumeDialog!!.dialog!!.show()
+    }
+
+    /** Refreshes the emoji grid without showing it. */
+    fun updateEmojis(list: List<Emoji>) {
+        emojiDialog?.adapter?.setList(list)
     }
 }

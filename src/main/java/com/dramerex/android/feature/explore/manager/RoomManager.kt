@@ -292,7 +292,7 @@ class RoomManager : LifecycleObserver {
                                 setCornerRadius(8)
                                 setGravity(Gravity.CENTER)
                                 setAnimations(R.style.dialog_alpha)
-                                backgroundColor = activity.getColor(R.color.colorPrimary)
+                                setBackgroundColor(R.color.colorPrimary)
                                 applyBackground()
                                 setDismissOnClick(R.id.setPasswordClose)
                                 // Dismissing the dialog, including through setPasswordClose,

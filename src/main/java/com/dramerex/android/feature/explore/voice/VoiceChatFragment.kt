@@ -33,7 +33,7 @@ class VoiceChatFragment: AbsDaggerFragment(), VoiceEventListener {
 
     val adapter: HotRoomAdapter by lazy { HotRoomAdapter() }
 
-    private val roomManager = RoomManager()
+    val roomManager = RoomManager()
 
     override fun getLayoutId() = R.layout.activity_voice_chat
 

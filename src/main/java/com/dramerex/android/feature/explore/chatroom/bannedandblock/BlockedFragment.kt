@@ -52,7 +52,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
                 val completeCallback = { presenter.view.dismiss2() }
                 presenter.addDisposable(
                     presenter.server.updateRoom(
-                        "https://chatroom.example/mobile/room_black/move_out_black",
+                        "https://chatroom.service.example/mobile/room_black/move_out_black",
                         RoomDetailDTO(userId)
                     )
                         .subscribeOn(Schedulers.io())

@@ -44,7 +44,7 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
         val completeCallback: (() -> Unit)? = null
         val errorCompleteCallback: (() -> Unit)? = null
         addDisposable(
-            server.getRoomUsers("https://chatroom.example/mobile/room_black/list", RoomListDTO(RoomPage(page), roomId = roomId))
+            server.getRoomUsers("https://chatroom.service.example/mobile/room_black/list", RoomListDTO(RoomPage(page), roomId = roomId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -52,7 +52,7 @@ class ContributionBoardFragment : Fragment() {
      * are split off only when hours exceed 24. A countdown of zero or less leaves every part
      * unchanged.
      */
-    private fun updateCountdown(countdown: Long) {
+    fun updateCountdown(countdown: Long) {
         if (countdown > 0) {
             seconds = countdown
             if (countdown >= 60) {

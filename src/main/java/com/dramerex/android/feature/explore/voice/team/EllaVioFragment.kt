@@ -36,24 +36,24 @@ class EllaVioFragment : AbsDaggerFragment(), TeamEventListener {
     @Inject
     lateinit var presenter: EllaVioPresenter
 
-    private val binding: ActivityEllaVioBinding by fragmentViewBinding(ActivityEllaVioBinding::bind)
+    val binding: ActivityEllaVioBinding by fragmentViewBinding(ActivityEllaVioBinding::bind)
 
     private var isCreate = false
     private val names = mutableListOf<RoomName>()
 
     private var myRoom: Room? = null
 
-    private var needRegion = false
-    private var needLevel = false
-    private var needRole = false
+    var needRegion = false
+    var needLevel = false
+    var needRole = false
 
     private val gameId = 4
 
     private val randomNames = mutableListOf<RoomName>()
 
-    private val roomDTO = RoomDTO()
+    val roomDTO = RoomDTO()
 
-    private var gameAttr: MeetProductType? = null
+    var gameAttr: MeetProductType? = null
 
     override fun getLayoutId(): Int = R.layout.activity_team_room
 
@@ -263,7 +263,7 @@ class EllaVioFragment : AbsDaggerFragment(), TeamEventListener {
         presenter.loadMatches(event.game.id)
     }
 
-    private fun updateConfirmButton() {
+    fun updateConfirmButton() {
         binding.run {
             val regionOk = if (needRegion) !(needRegion && roomDTO.regionId == null) else true
             val levelOk = if (needLevel) {

@@ -24,7 +24,7 @@ class RoomBackgroundPresenter : AbsPresenter() {
         addDisposable(
             service
                 .getRoomBackgrounds(
-                    "https://chatroom.app.example/mobile/background/list",
+                    "https://chatroom.service.example/mobile/background/list",
                     RoomListDTO(RoomPage(pageNum))
                 )
                 .subscribeOn(Schedulers.io())

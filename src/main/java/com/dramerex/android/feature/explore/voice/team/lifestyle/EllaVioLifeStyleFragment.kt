@@ -51,11 +51,11 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
     val binding by fragmentViewBinding(FragmentEllaVioLifestyleBinding::bind)
     private val names = mutableListOf<RoomName>()
     private val remainingNames = mutableListOf<RoomName>()
-    private val selectedTopics = mutableListOf<TeamTopic>()
-    private val allTopics = mutableListOf<TeamTopic>()
+    val selectedTopics = mutableListOf<TeamTopic>()
+    val allTopics = mutableListOf<TeamTopic>()
     private val gameId: Int = 41
-    private var roomDto: RoomDTO = RoomDTO()
-    private var notPassedCoverStatus = ""
+    var roomDto: RoomDTO = RoomDTO()
+    var notPassedCoverStatus = ""
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_team_room_lifestyle
