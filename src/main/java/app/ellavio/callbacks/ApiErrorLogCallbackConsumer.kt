@@ -15,7 +15,7 @@ internal class ApiErrorLogCallbackConsumer<T>(
     override fun accept(it: Any) {
         val e = it as Throwable
         CommonUtils.logErrorAndGetResId("responseAsync error -> " + e.localizedMessage, e)
-            .also { msg -> presenter.getView().showMessage(msg) }
+            .also { msg -> presenter.view.showMessage(msg) }
         onFinally?.invoke()
     }
 }

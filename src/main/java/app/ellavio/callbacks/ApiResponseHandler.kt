@@ -36,7 +36,7 @@ internal class ApiResponseHandler<T>(
                     // The room dialog's emojis are refreshed only when refreshRoomOnSuccess is
                     // set.
                     if (refreshRoomOnSuccess) {
-                        val activity = presenter.getView() as EllaVioDetailActivity
+                        val activity = presenter.view as EllaVioDetailActivity
                         activity.roomDialogManager.updateEmojis(
                             activity.presenter.emojis
                         )

@@ -12,7 +12,7 @@ internal class ConditionalRefreshAction(
      */
     override fun invoke() {
         if (enabled) {
-            presenter.getView().dismiss2()
+            presenter.view.dismiss2()
         }
     }
 }

@@ -18,7 +18,7 @@ internal class ContributionCountdownCoroutine(
             // about three seconds.
             delay(1000)
             --countdown.element
-            (presenter.getView() as EllaVioDetailActivity).contributionDialog.apply {
+            (presenter.view as EllaVioDetailActivity).contributionDialog.apply {
                 contributionBoardFragment.updateCountdown(countdown.element)
                 charmBoardFragment.updateCountdown(countdown.element)
             }

@@ -86,7 +86,7 @@ class EllaVioActionsImpl3(private val activity: EllaVioDetailActivity) : RoomSet
                     // The playing flag is set before playSongs and showMusicPlayer receive the
                     // song.
                     it.playing = 1
-                    activity.presenter.playSongs(it)
+                    activity.presenter.updateSongs(it)
                     activity.roomDialogManager.showSongDialog(it, false)
                 }
         }

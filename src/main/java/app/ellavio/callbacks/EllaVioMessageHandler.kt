@@ -16,11 +16,11 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
     override fun onMessageAccepted(message: Message) {
         when (message.messageType) {
             100 -> {
-                activity.roomDialogManager.sendGiftDialog!!.dialog!!.dismiss()
+                activity.roomDialogManager.sendGiftDialog!!.bindingDialog!!.dismiss()
                 ChargeActivity.start(message.offset)
             }
             101 -> {
-                activity.presenter.setOnlineStatus(false)
+                activity.presenter.setRoomOnline(false)
             }
             102 -> {
                 val presenter = activity.presenter

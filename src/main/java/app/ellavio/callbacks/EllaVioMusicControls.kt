@@ -39,19 +39,19 @@ internal class EllaVioMusicControls(
                 val current = (progress / 100f * duration).toInt()
                 setProgress(current)
                 activity.channelManager.chatData.setPlayingSongId(getId())
-                activity.presenter.playSongs(*activity.channelManager.chatData.getPlaySongList()
+                activity.presenter.updateSongs(*activity.channelManager.chatData.getPlaySongList()
                     .toTypedArray())
             }
         } else {
             activity.channelManager.chatData.getSongById(playingSongId)?.apply {
                 // The timer is cancelled and restarted from the new position so that it does not
                 // keep counting from the old one.
-                activity.presenter.cancelPlaySongTimer()
+                activity.presenter.stopProgress()
                 val current = (progress / 100f * duration).toInt()
                 setProgress(current)
                 activity.channelManager.rtcManager.engine?.setAudioMixingPosition(getProgress())
-                activity.presenter.startPlaySongTimer(getProgress(), getDuration())
-                activity.presenter.playSongs(this)
+                activity.presenter.startProgress(getProgress(), getDuration())
+                activity.presenter.updateSongs(this)
             }
         }
     }
@@ -69,7 +69,7 @@ internal class EllaVioMusicControls(
             activity.channelManager.chatData.getSongById(id)?.apply {
                 // The current song is marked as not playing and pushed before the next one starts.
                 setPlaying(0)
-                activity.presenter.playSongs(this)
+                activity.presenter.updateSongs(this)
             }
             activity.channelManager.chatData.apply {
                 getNextSong(activity.channelManager.chatData.getSongIndexById(id))?.let {
@@ -106,7 +106,7 @@ internal class EllaVioMusicControls(
             // If no song matches the id, only the play state is updated.
             activity.channelManager.chatData.getSongById(id)?.let {
                 if (activity.channelManager.rtcManager.stopAudioMixing() == 0) {
-                    activity.presenter.cancelPlaySongTimer()
+                    activity.presenter.stopProgress()
                     activity.roomDialogManager.updateSong(
                         it,
                         isLeft
@@ -128,7 +128,7 @@ internal class EllaVioMusicControls(
         } else {
             activity.channelManager.chatData.getSongById(id)?.apply {
                 setPlaying(0)
-                activity.presenter.playSongs(this)
+                activity.presenter.updateSongs(this)
             }
             activity.channelManager.chatData.apply {
                 getPreviousSong(activity.channelManager.chatData.getSongIndexById(id))?.let {

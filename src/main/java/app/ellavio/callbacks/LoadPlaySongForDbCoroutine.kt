@@ -40,7 +40,7 @@ suspend fun EllaVioDetailPresenter.loadPlaySongForDb() {
                     ChatRoomManager.chatData.getSong(0)?.apply {
                         // The song is marked playing before it is handed to playSongs.
                         playing = 1
-                        presenter.playSongs(this)
+                        presenter.updateSongs(this)
                     }
                 }
             }

@@ -7,6 +7,6 @@ internal class PresenterRefreshAction(private val presenter: EllaVioDetailPresen
      * Unconditional form of ConditionalRefreshAction; it always hides the loading indicator.
      */
     override fun invoke() {
-        presenter.getView().dismiss2()
+        presenter.view.dismiss2()
     }
 }

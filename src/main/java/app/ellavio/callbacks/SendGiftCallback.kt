@@ -46,21 +46,21 @@ class SendGiftCallback<T>(
                 val page = result.data ?: RoomPage::class.java.newInstance()
                 val activity = presenter.view as EllaVioDetailActivity
                 val giftsVip = page.datas
-                val manager = activity.dialogManager
+                val manager = activity.roomDialogManager
                 // The dialog is built once and kept on the manager, so later calls reuse it and
                 // reset its state below.
                 if (manager.sendGiftDialog == null) {
                     val dialog = SendGiftDialog()
-                    dialog.init(manager.context, manager.onRoomSendGift)
+                    dialog.setup(manager.context, manager.onRoomSendGift)
                     manager.sendGiftDialog = dialog
                 }
                 val dialog = manager.sendGiftDialog!!
                 // The count resets to 1 on every open.
-                dialog.bindingDialog!!.binding.giftCount.text = "1"
+                dialog.bindingDialog!!.binding.giftSendNum.text = "1"
                 // The first gift is preselected; with an empty list the previous selection is left
                 // as it was.
                 if (gifts.isNotEmpty()) {
-                    gifts[0].isSelect = true
+                    gifts[0].select = true
                     dialog.selectedGift = gifts[0]
                 }
                 // Only the first gift's desc is shown, and a blank or missing one hides the view.
@@ -82,7 +82,7 @@ class SendGiftCallback<T>(
                 list.add(page2)
                 adapter.setList(list)
                 dialog.setRoomId(roomId)
-                dialog.memberAdapter.showSingleMember = showSelectedMember
+                dialog.memberAdapter.multiSelect = !showSelectedMember
                 // Single-member mode shows only members[0] and marks it selected; with no members
                 // these views keep their previous state.
                 if (showSelectedMember) {
@@ -96,7 +96,7 @@ class SendGiftCallback<T>(
                             binding.giftMemberOneName.visibility = View.VISIBLE
                             binding.giftMemberOneName.text = members[0].name
                             binding.giftMemberList.visibility = View.GONE
-                            binding.giftSelectAll.visibility = View.GONE
+                            binding.giftAll.visibility = View.GONE
                         }
                     }
                 } else {
@@ -106,11 +106,11 @@ class SendGiftCallback<T>(
                         binding.giftMemberOne.visibility = View.GONE
                         binding.giftMemberOneName.visibility = View.GONE
                         binding.giftMemberList.visibility = View.VISIBLE
-                        binding.giftSelectAll.visibility = View.VISIBLE
-                        binding.giftSelectAll.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_checkbox_selected, 0, 0, 0)
+                        binding.giftAll.visibility = View.VISIBLE
+                        binding.giftAll.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_checkbox_selected, 0, 0, 0)
                     }
                 }
-                dialog.memberAdapter.selectEnabled = true
+                dialog.memberAdapter.selectable = true
                 // 默认选中除自己以外的成员
                 for (member in members) {
                     if (member.userId != AppUtils.getUserId()) {

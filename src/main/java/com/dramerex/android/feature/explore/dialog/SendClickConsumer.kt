@@ -25,18 +25,18 @@ class SendClickConsumer<T>(
         // The clicked view decides the action, compared by identity against the binding's views.
         if (view == binding.giftAll) {
             // Flips the select-all state, then redraws the checkbox icon to match it.
-            dialog.memberAdapter().selectable = !dialog.memberAdapter().selectable
+            dialog.memberAdapter.selectable = !dialog.memberAdapter.selectable
             dialog.bindingDialog!!.binding.giftAll.setCompoundDrawablesWithIntrinsicBounds(
-                if (dialog.memberAdapter().selectable) R.mipmap.ic_checkbox_selected
+                if (dialog.memberAdapter.selectable) R.mipmap.ic_checkbox_selected
                 else R.mipmap.gift_send_no_all, 0, 0, 0
             )
             // The current user is never changed, so select-all never selects yourself.
-            dialog.memberAdapter().data.forEach {
+            dialog.memberAdapter.data.forEach {
                 if (it.userId != AppUtils.getUserId()) {
-                    it.isSelected = dialog.memberAdapter().selectable
+                    it.isSelected = dialog.memberAdapter.selectable
                 }
             }
-            dialog.memberAdapter().notifyDataSetChanged()
+            dialog.memberAdapter.notifyDataSetChanged()
         } else if (view == binding.giftCharge) {
             // Resets the reward flow before closing, so the charge step starts clean.
             presenter.onRewardReset()
@@ -79,7 +79,7 @@ class SendClickConsumer<T>(
 
             // tempGift stays the fresh Gift() unless some gift on any page is marked select. If
             // several are, the last one scanned wins.
-            dialog.pagerAdapter().data.forEach { d ->
+            dialog.giftPageAdapter.data.forEach { d ->
                 d.list.forEach { gift ->
                     if (gift.select) {
                         tempGift = gift
@@ -94,7 +94,7 @@ class SendClickConsumer<T>(
 
             // Ids of every member marked selected, including yourself if marked.
             val selectedMembers: ArrayList<Int> = ArrayList()
-            dialog.memberAdapter().data.forEach { chatRoomUserDTO ->
+            dialog.memberAdapter.data.forEach { chatRoomUserDTO ->
                 if (chatRoomUserDTO.isSelected) {
                     selectedMembers.add(chatRoomUserDTO.userId)
                 }
@@ -112,8 +112,8 @@ class SendClickConsumer<T>(
                             it.freeGiftNum,
                             0,
                             selectedMembers,
-                            dialog.memberAdapter().selectedMembers),
-                        dialog.memberAdapter().multiSelect)
+                            dialog.memberAdapter.selectedMembers),
+                        dialog.memberAdapter.multiSelect)
                 } else {
                     presenter.onBuffAdded(
                         AddOrderRewardBuffInputDTO(
@@ -125,11 +125,11 @@ class SendClickConsumer<T>(
                                 dialog.bindingDialog!!.binding.giftSendNum.text.toString().toInt(),
                                 it.price,
                                 selectedMembers,
-                                dialog.memberAdapter().selectedMembers
+                                dialog.memberAdapter.selectedMembers
                             ),
                             charge = it.price,
                             roomId = dialog.chatRoomId),
-                        dialog.memberAdapter().multiSelect)
+                        dialog.memberAdapter.multiSelect)
                 }
             }
         }

@@ -1542,7 +1542,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
      */
     override fun onGiftResult(dismiss: Boolean) {
         if (dismiss) {
-            roomDialogManager.sendGiftDialog!!.dialog!!.dismiss()
+            roomDialogManager.sendGiftDialog!!.bindingDialog!!.dismiss()
         } else {
             showSendGiftDialog(null, dismiss)
         }

@@ -1,6 +1,5 @@
 package com.dramerex.android.feature.explore.ellavio
 
-import app.core.base.api.ChatApi
 import app.account.RoomApi
 import app.account.TokenApi
 import app.account.TopicApi
@@ -8,6 +7,12 @@ import app.account.UserApi
 import app.ellavio.callbacks.RoomMemberListener
 import app.ellavio.callbacks.EllaVioView
 import app.model.user.AppUtils
+import app.ext.fetchRoomDetail
+import app.ext.fetchRoomUsers
+import app.ext.fetchRtcToken
+import app.ext.fetchUserServerLevel
+import app.ext.responseAsync
+import app.ext.userLeavesRoom
 import com.dramerex.android.app.AbsScopePresenter
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.QueryRoomGameCardDTO
@@ -47,7 +52,6 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     lateinit var view: EllaVioView
     lateinit var roomService: RoomApi
     lateinit var agoraService: TokenApi
-    lateinit var chatService: ChatApi
     lateinit var userService: UserApi
     lateinit var communityService: TopicApi
 
@@ -77,11 +81,24 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         addDisposable(disposable)
     }
 
+    /** Opens the member's panel (not seated). */
+    fun forwardMember(member: Member) = setMemberMuted(member, false)
+
+    /** Takes over the room passed in by the screen's caller. */
+    fun initRoom(room: Room) {
+        this.room = room
+    }
+
+    /** Leaves the room [roomId] on the server (a room still held by the float). */
+    fun exitRoom(roomId: Int) {
+        addDisposable(roomService.userLeavesRoom(RoomDetailDTO(roomId = roomId)).responseAsync())
+    }
+
     override fun setMemberMuted(member: Member, isOnMic: Boolean) {
         view.showLoading()
         val getUserInfo = userService.getUserDetail(SimpleUserDTO(member.userId))
         val getUserGameCard = communityService.fetchUserServerLevel(
-                request = QueryRoomGameCardDTO(room.productId, arrayListOf(member.userId)))
+                QueryRoomGameCardDTO(room.productId, arrayListOf(member.userId)))
         // Member info is shown only after both user detail and game cards are merged into member.
         // A failure of either request goes to error.
         val disposable = Observable.zip(getUserInfo, getUserGameCard,
@@ -94,7 +111,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         addDisposable(disposable)
     }
 
-    override fun dressUpOrRemove(removed: Boolean, type: String) {
+    fun dressUpOrRemove(removed: Boolean, type: String) {
         view.showLoading()
         val disposable = roomService.wearJoinSpecial(
                 "https://chatroom.service.example/mobile/user_join_special/dress_up_or_remove",
@@ -173,7 +190,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         }
     }
 
-    override fun followMember(isUnfollow: Boolean, member: Member) {
+    fun followMember(isUnfollow: Boolean, member: Member) {
         view.showLoading()
         // Sends CANCELED when unfollowing and FOLLOWED otherwise. The view receives the resulting
         // follow state, which is the inverse of isUnfollow.
@@ -188,9 +205,9 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
      * Both token requests are subscribed on the io scheduler so they run in parallel. zip emits
      * once, only after both have arrived. No loading indicator is shown, so errors only toast.
      */
-    override fun joinVoiceChannel(room: Room, thread: Boolean) {
+    fun joinRoom(room: Room, thread: Boolean) {
         val rtcTokenDTO = RtcTokenDTO(room.userRoomId.toString(), "Role_Attendee", AppUtils.getUserId())
-        val rtcTokenObservable = agoraService.fetchRtcToken(request = rtcTokenDTO).subscribeOn(Schedulers.io())
+        val rtcTokenObservable = agoraService.fetchRtcToken(rtcTokenDTO).subscribeOn(Schedulers.io())
         val rtmTokenDTO = RtmTokenDTO(AppUtils.getUserId())
         val rtmTokenObservable = agoraService.getRtmToken("https://chatroom.service.example/agora/gen_rtm_token", rtmTokenDTO)
                 .subscribeOn(Schedulers.io())
@@ -207,12 +224,12 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
      * A refresh restarts at page 1 and shows loading. Paging keeps the current pageIndex and shows
      * no loading, so hideLoading in complete is limited to refreshes.
      */
-    override fun loadRoomList(isRefresh: Boolean) {
+    fun loadRoomList(isRefresh: Boolean) {
         if (isRefresh) {
             pageIndex = 1
             view.showLoading()
         }
-        val disposable = roomService.fetchRoomUsers(request = RoomListDTO(
+        val disposable = roomService.fetchRoomUsers(RoomListDTO(
                 page = com.dramerex.android.entity.dto.RoomPage(pageNo = pageIndex),
                 roomUserId = room.userRoomId))
                 .responseAsync(next = { view.showRoomList(it) },
@@ -225,16 +242,16 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         addDisposable(disposable)
     }
 
-    override fun loadRoomDetail(roomId: Int) {
+    fun loadRoomDetail(roomId: Int) {
         view.showLoading()
-        val disposable = roomService.fetchRoomDetail(request = RoomDetailDTO(roomId = roomId))
+        val disposable = roomService.fetchRoomDetail(RoomDetailDTO(roomId = roomId))
                 .responseAsync(next = { view.showRoomDetail(it) },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
                         complete = { view.dismiss2() })
         addDisposable(disposable)
     }
 
-    override fun loadRoomMicInfo(roomId: Int) {
+    fun loadRoomMicInfo(roomId: Int) {
         val disposable = roomService.getLfgSeats("https://chatroom.service.example/mobile/room/query_room_mic_info", SimpleRoomDTO(roomId))
                 .responseAsync(next = { seats: List<LFGSeat> -> view.showMicSeats(seats) },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
@@ -242,7 +259,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         addDisposable(disposable)
     }
 
-    override fun toggleMicrophone(index: Int) {
+    fun toggleMicrophone(index: Int) {
         view.showLoading()
         // index is the seat whose microphone state is switched for this room.
         val disposable = roomService.updateSeatState("https://chatroom.service.example/mobile/room_mic/microphone_turn_on_close", RoomSeatDTO(index, roomId = room.id))
@@ -255,12 +272,12 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     /**
      * Loading is hidden in next, so it only happens after the room info has been shown.
      */
-    override fun loadRoomInfo(mustLoading: Boolean) {
+    fun refreshRoomInfo(mustLoading: Boolean) {
         if (mustLoading) {
             view.showLoading()
         }
 
-        val disposable = roomService.fetchRoomDetail(request = RoomDetailDTO(roomId = room.id))
+        val disposable = roomService.fetchRoomDetail(RoomDetailDTO(roomId = room.id))
                 .responseAsync(next = {
                     view.showRoomInfo(it)
                     if (mustLoading) {
@@ -270,7 +287,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         addDisposable(disposable)
     }
 
-    override fun cancelMicApply(member: Member) {
+    fun cancelMicApply(member: Member) {
         val disposable = roomService.setRoomState("https://chatroom.service.example/mobile/room_apply_mic/cancel",
                 RoomDetailDTO(roomUserId = room.id, userId = member.userId))
                 .responseAsync(next = { view.onMicApplyCanceled() },
@@ -283,7 +300,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
      * Going online runs silently with no loading and no toast on failure. Only going offline shows
      * loading and reports errors.
      */
-    override fun setOnlineStatus(isOpen: Boolean) {
+    fun setRoomOnline(isOpen: Boolean) {
         if (!isOpen) {
             view.showLoading()
         }
@@ -309,7 +326,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
      * startSecond 58 and duration 60 the view gets 59 then 60. If startSecond is already at or
      * past duration, it sends no update at all.
      */
-    override fun startPlaySongTimer(startSecond: Int, duration: Int) {
+    fun startProgress(startSecond: Int, duration: Int) {
         var second = startSecond
         // Ticks once per second and reports the play progress of the current song.
         playSongTimerJob = launch {
@@ -321,7 +338,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         }
     }
 
-    override fun cancelPlaySongTimer() {
+    fun stopProgress() {
         // playSongTimerJob is lateinit, so reading it before the first startPlaySongTimer would
         // throw. The check makes cancelling before any start a no-op.
         if (this::playSongTimerJob.isInitialized) {
@@ -329,13 +346,13 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         }
     }
 
-    override fun playSongs(vararg playSong: Song) {
+    fun updateSongs(vararg playSong: Song) {
         launch {
             view.updatePlaySongs(*playSong)
         }
     }
 
-    override fun takeMemberDownMic(member: Member) {
+    fun takeMemberDownMic(member: Member) {
         view.showLoading()
         val disposable = roomService.blockRoom("https://chatroom.service.example/mobile/room_mic/users_down_mic",
                 RoomDetailDTO(roomUserId = room.id, userId = member.userId))

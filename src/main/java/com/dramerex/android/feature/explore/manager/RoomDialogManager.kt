@@ -740,9 +740,9 @@ class RoomDialogManager : LifecycleObserver {
             liveEndDialog = null
         }
 
-        if (sendGiftDialog?.dialog != null) {
-            sendGiftDialog?.dialog?.run { dismiss() }
-            sendGiftDialog?.dialog = null
+        if (sendGiftDialog?.bindingDialog != null) {
+            sendGiftDialog?.bindingDialog?.run { dismiss() }
+            sendGiftDialog?.bindingDialog = null
             sendGiftDialog = null
         }
 
