@@ -2,7 +2,9 @@
 // whose content slides left under a finger to show a menu laid out past its right edge. The content is
 // the child named by the app:contentView attribute, else the first child; the menu is the child named
 // by app:rightMenuView, else the next one. Let go past half the menu's width and it opens, else it
-// closes; a tap on the content of an open row closes it, as does resetStatus().
+// closes; a tap on the content of an open row closes it, as does resetStatus(). setCanLeftSwipe(false)
+// stops a leftward swipe from opening the menu (a rightward one still closes it); the stand-in lays
+// out no left menu, so setCanRightSwipe only records whether a rightward swipe may open one.
 package com.guanaj.easyswipemenulibrary;
 
 import android.content.Context;
@@ -24,6 +26,8 @@ public class EasySwipeMenuLayout extends ViewGroup {
     private View rightMenuView;
     private float downX, downY, lastX;
     private boolean swiping;
+    private boolean canLeftSwipe = true;
+    private boolean canRightSwipe = true;
 
     public EasySwipeMenuLayout(Context context) {
         this(context, null);
@@ -80,6 +84,24 @@ public class EasySwipeMenuLayout extends ViewGroup {
 
     private int menuWidth() {
         return rightMenuView == null ? 0 : rightMenuView.getMeasuredWidth();
+    }
+
+    /** Whether a leftward swipe may open the right menu. */
+    public boolean isCanLeftSwipe() {
+        return canLeftSwipe;
+    }
+
+    public void setCanLeftSwipe(boolean canLeftSwipe) {
+        this.canLeftSwipe = canLeftSwipe;
+    }
+
+    /** Whether a rightward swipe may open a left menu. */
+    public boolean isCanRightSwipe() {
+        return canRightSwipe;
+    }
+
+    public void setCanRightSwipe(boolean canRightSwipe) {
+        this.canRightSwipe = canRightSwipe;
     }
 
     /** Closes the menu. */
@@ -145,7 +167,8 @@ public class EasySwipeMenuLayout extends ViewGroup {
                 return getScrollX() > 0 && ev.getX() < getWidth() - getScrollX();
             case MotionEvent.ACTION_MOVE:
                 float dx = Math.abs(ev.getX() - downX), dy = Math.abs(ev.getY() - downY);
-                if (dx > touchSlop && dx > dy) {
+                boolean opening = ev.getX() < downX;
+                if (dx > touchSlop && dx > dy && (!opening || canLeftSwipe || getScrollX() > 0)) {
                     swiping = true;
                     lastX = ev.getX();
                     if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
@@ -168,7 +191,8 @@ public class EasySwipeMenuLayout extends ViewGroup {
                 if (!swiping && Math.abs(ev.getX() - downX) > touchSlop) swiping = true;
                 if (swiping) {
                     int x = getScrollX() + (int) (lastX - ev.getX());
-                    scrollTo(Math.max(0, Math.min(menuWidth(), x)), 0);
+                    int max = canLeftSwipe ? menuWidth() : getScrollX();
+                    scrollTo(Math.max(0, Math.min(max, x)), 0);
                 }
                 lastX = ev.getX();
                 return true;

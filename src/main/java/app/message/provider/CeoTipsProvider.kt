@@ -24,7 +24,7 @@ import com.jakewharton.rxbinding3.view.clicks
  */
 class CeoTipsProvider : BaseMessageItemProvider<ItemMessageInFirstCompleteOrderProviderBinding>(CeoTipsBindingInflater) {
     
-    override fun getItemType(): Int = 41
+    override val itemViewType: Int get() = 41
     
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val imMessage = item.msg

@@ -27,7 +27,7 @@ import com.jakewharton.rxbinding3.view.clicks
  * Renders a feed card with an icon and a title. Tapping the card opens a browser page.
  */
 class FeedProvider : BaseMessageItemProvider<ItemMessageInFeedProviderBinding>(FeedBindingInflater) {
-    override fun getItemType(): Int = 29
+    override val itemViewType: Int get() = 29
     
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         with(helper.binding as ItemMessageInFeedProviderBinding) {
@@ -88,16 +88,6 @@ class FeedProvider : BaseMessageItemProvider<ItemMessageInFeedProviderBinding>(F
          * Arguments are positional and must match the binding constructor's parameter order. The
          * cast fails if the layout root is not a ConstraintLayout.
          */
-        ItemMessageInFeedProviderBinding(
-            view as ConstraintLayout,
-            itemContentTxt,
-            itemMsgFeedInContentLayout,
-            itemMsgFeedInIcon,
-            itemMsgFeedInIconLayout,
-            itemMsgFeedInLayout,
-            itemTitleTxt,
-            topItem,
-            itemNumTxt
-        )
+        ItemMessageInFeedProviderBinding.bind(view)
     }
 }

@@ -91,7 +91,7 @@ class GameBindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemMe
                                                                                                     // cast throws. Arguments are positional and must
                                                                                                     // follow the constructor's parameter order. Many are
                                                                                                     // TextViews, so swapping two still compiles.
-                                                                                                    return ItemMessageInGameProviderBinding(view as ConstraintLayout, gameLayout, itemMsgInContent, itemMsgInContentLayout, itemMsgInGame, itemMsgInGameCover, itemMsgInGameNum, itemMsgInPayBtn, bindingItemMsgInTime, itemMsgPrice, ivStyle, layoutStyle, layoutTag, scoreLayout, tvCommentCount, tvDiscountOff, tvLevel, tvOriginPrice, tvPrice, tvSVipDiscountOff, tvScore, tvStyle1, tvStyle2, tvVipDiscountOff)
+                                                                                                    return ItemMessageInGameProviderBinding.bind(view)
                                                                                                 }
                                                                                                 // getResourceName yields
                                                                                                 // "<package>:id/tvVipDiscountOff", so the message

@@ -25,7 +25,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
  * Renders a game card with a pitch line, a game type name, tag chips and a product image.
  */
 class GameCardProvider : BaseMessageItemProvider<ItemMessageInGameCardProviderBinding>(GameCardBindingInflater) {
-    override fun getItemType(): Int = 37
+    override val itemViewType: Int get() = 37
     
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val imMessage = item.msg
@@ -93,15 +93,6 @@ class GameCardProvider : BaseMessageItemProvider<ItemMessageInGameCardProviderBi
          * Positional arguments must keep the binding constructor's order. The root must be a
          * ConstraintLayout or the cast throws.
          */
-        ItemMessageInGameCardProviderBinding(
-            view as ConstraintLayout,
-            itemContentTxt,
-            itemContentLayout,
-            itemTagLayout,
-            itemIconImg,
-            itemMsgOutLayout,
-            itemNumTxt,
-            topItem
-        )
+        ItemMessageInGameCardProviderBinding.bind(view)
     }
 }

@@ -62,8 +62,7 @@ class GiftBindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemMe
                                             // The root must be a ConstraintLayout. Arguments are
                                             // positional and must follow the constructor's
                                             // parameter order.
-                                            return ItemMessageInGiftProviderBinding(view as ConstraintLayout, itemMsgBuffInContent, itemMsgBuffInContentLayout, itemMsgBuffInIcon,
-                                                itemMsgBuffInIconLayout, itemMsgBuffInLayout, itemMsgBuffInNum, itemMsgBuffInText, bindingItemMsgBuffInTime, itemMsgOrderInViewBtn)
+                                            return ItemMessageInGiftProviderBinding.bind(view)
                                         }
                                         throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.itemMsgOrderInViewBtn)))
                                     }

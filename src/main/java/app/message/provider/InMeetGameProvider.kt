@@ -2,6 +2,7 @@ package app.message.provider
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import app.ext.loadImageAsBitmap
 import app.gamecard.meet.GameCardTagAdapter
 import app.helper.GameUtils
@@ -9,6 +10,7 @@ import app.log.AppLogger
 import app.model.user.AppUtils
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ItemMessageMeetGameInProviderBinding
+import com.dramerex.android.databinding.ItemMessageTimeTopBinding
 import com.dramerex.android.entity.imbean.IMMessageWrapper
 import com.dramerex.android.entity.imbean.IMRemote
 import com.dramerex.android.entity.response.ExtendImg
@@ -20,7 +22,7 @@ class InMeetGameProvider : BaseMessageItemProvider<ItemMessageMeetGameInProvider
   override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
 
     val message = item.msg
-    bindInBox(item, helper.binding.itemMsgMeetGameInTime.itemMsgTime)
+    bindInBox(item, helper.binding.timeTop.itemMsgTime)
 
     try {
       // remoteExtension is serialised back to JSON and parsed again to get a typed
@@ -38,15 +40,15 @@ class InMeetGameProvider : BaseMessageItemProvider<ItemMessageMeetGameInProvider
             } else {
               imRemote.userList[0]
             }
-            helper.binding.itemMsgMeetGameInFlowLayout.adapter = GameCardTagAdapter(user.setItemData(), false)
-            helper.binding.itemMsgMeetGameInName.text = imRemote.productName
-            helper.binding.itemMsgMeetGameInInvite.text = context.getString(R.string.meet_message_game_invite_text,imRemote.productName)
+            helper.binding.tagLayout.adapter = GameCardTagAdapter(user.setItemData(), false)
+            helper.binding.title.text = imRemote.productName
+            helper.binding.content.text = context.getString(R.string.meet_message_game_invite_text,imRemote.productName)
             val gameItem = GameUtils.findGame(context, imRemote.productType)
             gameItem?.let {
               // extendImg is itself a JSON string, so it is parsed separately. No cover is loaded
               // when the game type is not found.
               val img7 = Gson().fromJson(gameItem.extendImg, ExtendImg::class.java).img7
-              helper.binding.itemMsgMeetGameInGameCover.loadImageAsBitmap(img7)
+              helper.binding.avatar.loadImageAsBitmap(img7)
             }
           }
         }
@@ -57,9 +59,7 @@ class InMeetGameProvider : BaseMessageItemProvider<ItemMessageMeetGameInProvider
 
   }
 
-  override fun getItemViewType(): Int {
-    return 35
-  }
+  override val itemViewType: Int get() = 35
 
   object InMeetGameInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemMessageMeetGameInProviderBinding> {
 
@@ -68,7 +68,8 @@ class InMeetGameProvider : BaseMessageItemProvider<ItemMessageMeetGameInProvider
       // it.
       val view = p1.inflate(R.layout.item_message_meet_game_in_provider, p2,false)
       if (p3) p2.addView(view)
-      return ItemMessageMeetGameInProviderBinding.bind(view)
+      return ItemMessageMeetGameInProviderBinding(view as LinearLayout, view.findViewById(R.id.tagLayout), view.findViewById(R.id.avatar),
+        view.findViewById(R.id.title), view.findViewById(R.id.content), ItemMessageTimeTopBinding.bind(view.findViewById(R.id.timeTop)))
     }
 
   }

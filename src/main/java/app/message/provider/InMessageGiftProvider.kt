@@ -21,29 +21,29 @@ import timber.log.Timber
 class InMessageGiftProvider : BaseMessageItemProvider<ItemMessageInGiveProviderBinding>(ItemMessageInGiveProviderBinding::inflate) {
     val formatter = NumberFormatter()
 
-    override fun getItemViewType() = 33
+    override val itemViewType: Int get() = 33
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val imMessage: IMMessage = item.message
         val binding = helper.binding
-        bindInBox(item, binding.k.b, binding.c)
+        bindInBox(item, binding.itemMsgOrderInTime.itemMsgTime, binding.itemMsgOrderInContent)
         try {
             // The remote extension is turned into JSON and parsed again as IMRemoteOrder. Any
             // parse error or missing field ends in the catch below.
             val jsonStr = Gson().toJson(imMessage.remoteExtension)
             val remoteOrder = Gson().fromJson(jsonStr, IMRemote.IMRemoteOrder::class.java)
-            binding.c.text = remoteOrder.content
+            binding.itemMsgOrderInContent.text = remoteOrder.content
             // If no game matches productTypeId, the icon is not set during this bind.
             GameUtils.findById(context, remoteOrder.productTypeId)?.let {
                 val img7 = Gson().fromJson(it.extendImg, ExtendImg::class.java).img7
-                binding.e.loadImageAsBitmap(img7)
+                binding.itemMsgOrderInIcon.loadImageAsBitmap(img7)
             }
-            binding.g.text = remoteOrder.productName
-            binding.h.text = context.getString(R.string.rounds_total_num, remoteOrder.gameCount.toString())
+            binding.itemMsgOrderInName.text = remoteOrder.productName
+            binding.itemMsgOrderInOrderTime.text = context.getString(R.string.rounds_total_num, remoteOrder.gameCount.toString())
             // priceReal is divided by 100 before display, so 1250 shows a value of 12.5.
-            binding.i.text = formatter.divideToString(remoteOrder.priceReal, 100)
+            binding.itemMsgOrderInPrice.text = formatter.divideToString(remoteOrder.priceReal, 100)
             // Repeated taps inside the throttle window open the order detail only once.
-            binding.f.clicks().throttleFirstClick().subscribe({
+            binding.itemMsgOrderInLayout.clicks().throttleFirstClick().subscribe({
                 OrderDetailActivity.startOrderDetail(remoteOrder.orderNo, true)
             }, ClickErrorLogger)
         } catch (e: Exception) {

@@ -15,23 +15,23 @@ import timber.log.Timber
 
 // 对方邀请我成为守护者的通知消息
 class InMessageGuardianProvider : BaseMessageItemProvider<ItemMessageInGuardianProviderBinding>(ItemMessageInGuardianProviderBinding::inflate) {
-    override fun getItemViewType() = 31
+    override val itemViewType: Int get() = 31
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val imMessage: IMMessage = item.message
         val binding = helper.binding
-        bindInBox(item, binding.i.b, binding.c)
+        bindInBox(item, binding.itemMsgGuardianInTime.itemMsgTime, binding.itemMsgGuardianInContent)
         try {
             // The extension map is turned into JSON and read back as IMRemoteGuardian. A failure
             // skips the remaining bindings and lands in the catch.
             val jsonStr = Gson().toJson(imMessage.remoteExtension)
             val remoteGuardian = Gson().fromJson(jsonStr, IMRemote.IMRemoteGuardian::class.java)
-            binding.e.loadImageUrl(remoteGuardian.iconUrl)
-            binding.c.text = remoteGuardian.content
-            binding.j.text = remoteGuardian.title
-            binding.h.text = remoteGuardian.desc
+            binding.itemMsgGuardianInIcon.loadImageUrl(remoteGuardian.iconUrl)
+            binding.itemMsgGuardianInContent.text = remoteGuardian.content
+            binding.itemMsgGuardianInTitle.text = remoteGuardian.title
+            binding.itemMsgGuardianInText.text = remoteGuardian.desc
             // Taps are throttled, so the inviter's profile opens once per burst.
-            binding.b.clicks().throttleFirstClick().subscribe({
+            binding.itemMsgGuardianInBox.clicks().throttleFirstClick().subscribe({
                 UserProfileActivity.startUserProfileDetail(remoteGuardian.userId, 4)
             }, ClickErrorLogger)
         } catch (e: Exception) {

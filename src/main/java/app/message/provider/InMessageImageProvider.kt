@@ -18,19 +18,19 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
 class InMessageImageProvider : BaseMessageItemProvider<ItemMessageInImgProviderBinding>(ItemMessageInImgProviderBinding::inflate) {
-    override fun getItemViewType() = 5
+    override val itemViewType: Int get() = 5
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val imMessage: IMMessage = item.message
         val binding = helper.binding
-        bindInBox(item, binding.c.b)
+        bindInBox(item, binding.itemMsgImgInTime.itemMsgTime)
 
         // Image messages read their size from the attachment. Every other type is read as an emoji
         // from the remote extension.
         if (imMessage.msgType == MsgTypeEnum.image) {
             val attachStr = imMessage.attachment.toJson(false)
             val image: IMImage = Gson().fromJson(attachStr, IMImage::class.java)
-            with(binding.b) {
+            with(binding.itemMsgImgInIv) {
                 val w = image.w
                 val h = image.h
                 val layoutParams = layoutParams
@@ -59,7 +59,7 @@ class InMessageImageProvider : BaseMessageItemProvider<ItemMessageInImgProviderB
         } else {
             val jsonStr = Gson().toJson(imMessage.remoteExtension)
             val emojiImage = Gson().fromJson(jsonStr, IMEmojiImage::class.java)
-            with(binding.b) {
+            with(binding.itemMsgImgInIv) {
                 val w = emojiImage.file.w
                 val h = emojiImage.file.h
                 val layoutParams = layoutParams

@@ -65,9 +65,7 @@ class InOrderProvider : BaseMessageItemProvider<ItemMessageOrderProviderBinding>
 
   }
 
-  override fun getItemViewType(): Int {
-    return 6
-  }
+  override val itemViewType: Int get() = 6
 
 
   object InOrderInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemMessageOrderProviderBinding> {

@@ -46,9 +46,7 @@ class InTextProvider : BaseMessageItemProvider<ItemMessageInProviderBinding>(InT
     }
   }
 
-  override fun getItemViewType(): Int {
-    return 3
-  }
+  override val itemViewType: Int get() = 3
 
 
   object InTextInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemMessageInProviderBinding> {

@@ -24,20 +24,7 @@ object MessageInCallInflater :
         if (p3) {
             p2.addView(rootView)
         }
-        // id of the view looked up last, reported when it is missing
-        var id = 0
-        // The run block yields null as soon as a lookup fails. id then holds that view's id for
-        // the exception message.
-        return rootView.run {
-            ItemMessageInCallProviderBinding(
-                rootView as ConstraintLayout,
-                findViewById<TextView>(R.id.itemMsgCallInContent).also {
-                    id = R.id.itemMsgCallInContent
-                } ?: return@run null,
-                ItemMessageTimeTopBinding.bind(findViewById<View>(R.id.itemMsgInCallTime).also {
-                    id = R.id.itemMsgInCallTime
-                }?: return@run null)
-            )
-        } ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(id)}")
+        // bind() throws naming the first required view it cannot find.
+        return ItemMessageInCallProviderBinding.bind(rootView)
     }
 }

@@ -80,5 +80,5 @@ class MessageInCallProvider :
         }
     }
 
-    override fun getItemViewType(): Int = 17
+    override val itemViewType: Int get() = 17
 }

@@ -23,7 +23,7 @@ class MessageInFirstOrderProvider: BaseMessageItemProvider<ItemMessageInFirstCom
         val message = item.message
         val binding = helper.binding as ItemMessageInFirstCompleteOrderProviderBinding
         binding.itemMsgInFirstOrderTime.itemMsgTime.also {
-            bindInBox(item, it, binding.content)
+            bindInBox(item, it, binding.tipsContent)
         }
 
         try {
@@ -31,7 +31,7 @@ class MessageInFirstOrderProvider: BaseMessageItemProvider<ItemMessageInFirstCom
             // here only logs, leaving text and visibility as they were.
             Gson().fromJson(Gson().toJson(message.remoteExtension), IMRemote.IMRemoteCeo::class.java)
                 .let {
-                    binding.content.text = it.msg
+                    binding.tipsContent.text = it.msg
                     // The bottom group and the share button are shown only for type
                     // FIRST_COMPLETED_ORDER.
                     binding.itemMsgInFirstOrderBottomGroup.isVisible = it.type == "FIRST_COMPLETED_ORDER"
@@ -53,5 +53,5 @@ class MessageInFirstOrderProvider: BaseMessageItemProvider<ItemMessageInFirstCom
         }
     }
 
-    override fun getItemViewType(): Int = 39
+    override val itemViewType: Int get() = 39
 }

@@ -12,7 +12,7 @@ import com.dramerex.android.databinding.ItemMessageOutProviderBinding
 import com.dramerex.android.databinding.ItemMessageTimeTopBinding
 
 /**
- * Builds the binding by hand. p1 is the inflater, p2 the parent, and p3 says whether to attach to
+ * Inflates the row and binds it. p1 is the inflater, p2 the parent, and p3 says whether to attach to
  * the parent.
  */
 object MessageOutInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemMessageOutProviderBinding> {
@@ -26,39 +26,7 @@ object MessageOutInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemMe
     if (p3) {
       p2.addView(rootView)
     }
-    // id of the view looked up last, reported when it is missing
-    var id = 0
-    // Each lookup stores its id before the null check. The first missing view makes the block
-    // yield null, and the exception then names that id.
-    return rootView.run {
-      ItemMessageOutProviderBinding(
-        rootView as ConstraintLayout,
-        findViewById<TextView>(R.id.itemMsgOutContent).also {
-          id = R.id.itemMsgOutContent
-        } ?: return@run null,
-        findViewById<View>(R.id.itemMsgOutEmpty).also {
-          id = R.id.itemMsgOutEmpty
-        } ?: return@run null,
-        findViewById<ImageView>(R.id.itemMsgOutFailed).also {
-          id = R.id.itemMsgOutFailed
-        } ?: return@run null,
-        findViewById<LinearLayout>(R.id.itemMsgOutGroup).also {
-          id = R.id.itemMsgOutGroup
-        } ?: return@run null,
-        ItemMessageTimeTopBinding.bind(
-            findViewById<View>(R.id.itemMsgOutTime).also {
-          id = R.id.itemMsgOutTime
-        } ?: return@run null),
-        findViewById<ImageView>(R.id.itemMsgOutWarningIv).also {
-          id = R.id.itemMsgOutWarningIv
-        } ?: return@run null,
-        findViewById<LinearLayout>(R.id.itemMsgOutWarningLayout).also {
-          id = R.id.itemMsgOutWarningLayout
-        } ?: return@run null,
-        findViewById<TextView>(R.id.itemMsgOutWarningTv).also {
-          id = R.id.itemMsgOutWarningTv
-        } ?: return@run null
-      )
-    } ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(id)}")
+    // bind() throws naming the first required view it cannot find.
+    return ItemMessageOutProviderBinding.bind(rootView)
   }
 }

@@ -64,5 +64,5 @@ class MessageOutProvider :
         }
     }
 
-    override fun getItemViewType(): Int = 2
+    override val itemViewType: Int get() = 2
 }

@@ -71,9 +71,7 @@ class OutCallProvider : BaseMessageItemProvider<ItemMessageOutCallProviderBindin
     }
   }
 
-  override fun getItemViewType(): Int {
-    return 16
-  }
+  override val itemViewType: Int get() = 16
 
 
   object OutCallInflater : Function3<LayoutInflater, ViewGroup, Boolean, ItemMessageOutCallProviderBinding> {

@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer
  * Renders feed messages (view type 28) as an icon and title that open a browser page when tapped.
  */
 class OutFeedProvider : BaseMessageItemProvider<ItemMessageOutFeedProviderBinding>(OutFeedBindingFactory) {
-    override fun getItemViewType(): Int  = 28
+    override val itemViewType: Int get() = 28
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val vb = helper.binding

@@ -23,9 +23,7 @@ import app.util2.shareText
  */
 class OutFirstOrderProvider : BaseMessageItemProvider<ItemMessageOutFirstCompleteOrderProviderBinding>(OutFirstOrderBindingFactory) {
 
-    override fun getItemViewType(): Int {
-        return 38
-    }
+    override val itemViewType: Int get() = 38
 
     override fun bindContent(
         helper: BaseBindingHolder,

@@ -19,8 +19,7 @@ class OutGameCardProvider : BaseMessageItemProvider<ItemMessageOutGameCardProvid
      * Fixed view type for outgoing game-card messages. The adapter uses this value to pick this
      * provider.
      */
-    override val itemType: Int
-        get() = 36
+    override val itemViewType: Int get() = 36
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         (helper.binding as ItemMessageOutGameCardProviderBinding).apply {

@@ -198,8 +198,7 @@ class OutGameProvider : BaseMessageItemProvider<ItemMessageOutGameProviderBindin
         }
     }
 
-    override val itemType: Int
-        get() = 20
+    override val itemViewType: Int get() = 20
 
 
 }

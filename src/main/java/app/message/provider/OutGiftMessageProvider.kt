@@ -50,5 +50,5 @@ class OutGiftMessageProvider :
         }
     }
 
-    override fun getItemViewType() = 13
+    override val itemViewType: Int get() = 13
 }

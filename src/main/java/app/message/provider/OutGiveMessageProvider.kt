@@ -61,5 +61,5 @@ class OutGiveMessageProvider :
         }
     }
 
-    override fun getItemViewType() = 32
+    override val itemViewType: Int get() = 32
 }

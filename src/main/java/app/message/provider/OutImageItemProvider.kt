@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
  */
 class OutImageItemProvider : BaseMessageItemProvider<ItemMessageOutImgProviderBinding>(ItemMessageOutImgProviderBinding::inflate) {
 
-    override fun getItemViewType(): Int = 4
+    override val itemViewType: Int get() = 4
 
     override fun bindContent(holder: BaseMessageItemProvider.BaseBindingHolder, wrapper: IMMessageWrapper) {
         val nimMsg = wrapper.msg

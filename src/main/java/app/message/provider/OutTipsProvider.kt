@@ -26,9 +26,7 @@ import io.reactivex.functions.Consumer
  */
 class OutTipsProvider : BaseMessageItemProvider<ItemMessageOutFirstCompleteOrderProviderBinding>(OutTipsBindingFactory) {
 
-    override fun getItemViewType(): Int {
-        return 40
-    }
+    override val itemViewType: Int get() = 40
 
     override fun bindContent(
         helper: BaseBindingHolder,

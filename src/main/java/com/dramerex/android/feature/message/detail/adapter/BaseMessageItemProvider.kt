@@ -17,12 +17,12 @@ import com.dramerex.android.entity.imbean.IMMessageWrapper
  *IM消息显示 item 基类
  */
 abstract class BaseMessageItemProvider<VB : ViewBinding>(
-    inflate: (LayoutInflater, ViewGroup, Boolean) -> VB
+    inflater: (LayoutInflater, ViewGroup, Boolean) -> VB
 ) : BaseItemProvider<IMMessageWrapper>() {
     /**
      * Has the shape of a generated ViewBinding inflate(inflater, parent, attachToParent).
      */
-    val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> VB = inflate
+    val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> VB = inflater
     /**
      * 重写数据绑定
      */
@@ -106,7 +106,7 @@ abstract class BaseMessageItemProvider<VB : ViewBinding>(
         }
     }
 
-    class BaseBindingHolder(val binding: ViewBinding) :
+    inner class BaseBindingHolder(val binding: VB) :
         BaseViewHolder(binding.root)
 
 }
