@@ -14,7 +14,7 @@ class ErrorTraceConsumer<P>(
     override fun accept(t: Any) {
         val error = t as Throwable
         val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${error.localizedMessage}", arrayOf<Any>(), error, "it", error)
-        presenter.view.toast(message)
+        presenter.view.showMessage(message)
         completeCallback?.invoke()
     }
 }

@@ -2,6 +2,7 @@ package app.follow.callback
 
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.Follower
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.follow.FollowFragment
@@ -39,7 +40,7 @@ class PageListResponseHandler<T>(
                     onSuccess.invoke(response.data as T)
                     completeCallback?.invoke()
                 } else {
-                    (presenter.view as FollowFragment).renderFollowers(if (response.data != null) response.data as Pageable else Pageable::class.java.newInstance())
+                    (presenter.view as FollowFragment).renderFollowers(if (response.data != null) response.data as Pageable<Follower> else Pageable::class.java.newInstance() as Pageable<Follower>)
                     completeCallback?.invoke()
                 }
             }

@@ -15,12 +15,12 @@ class ApiResponseConsumer<T>(
     val completeAction: (() -> Unit)? = null,
     val errorAction: ((String, String) -> Unit)? = null
 ) :
-    Consumer<Response> {
+    Consumer<Response<*>> {
 
     /**
      * completeAction runs in every branch except the one that throws.
      */
-    override fun accept(response: Response) {
+    override fun accept(response: Response<*>) {
         if (response.isOk == true) {
             if (successAction == null) {
                 response.data ?: response.data ?: Any()

@@ -24,7 +24,7 @@ class InMessageGiftProvider : BaseMessageItemProvider<ItemMessageInGiveProviderB
     override val itemViewType: Int get() = 33
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
-        val imMessage: IMMessage = item.message
+        val imMessage: IMMessage = item.msg
         val binding = helper.binding
         bindInBox(item, binding.itemMsgOrderInTime.itemMsgTime, binding.itemMsgOrderInContent)
         try {

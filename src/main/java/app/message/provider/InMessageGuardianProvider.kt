@@ -18,7 +18,7 @@ class InMessageGuardianProvider : BaseMessageItemProvider<ItemMessageInGuardianP
     override val itemViewType: Int get() = 31
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
-        val imMessage: IMMessage = item.message
+        val imMessage: IMMessage = item.msg
         val binding = helper.binding
         bindInBox(item, binding.itemMsgGuardianInTime.itemMsgTime, binding.itemMsgGuardianInContent)
         try {
@@ -32,7 +32,7 @@ class InMessageGuardianProvider : BaseMessageItemProvider<ItemMessageInGuardianP
             binding.itemMsgGuardianInText.text = remoteGuardian.desc
             // Taps are throttled, so the inviter's profile opens once per burst.
             binding.itemMsgGuardianInBox.clicks().throttleFirstClick().subscribe({
-                UserProfileActivity.startUserProfileDetail(remoteGuardian.userId, 4)
+                UserProfileActivity.navigate(remoteGuardian.userId, 4)
             }, ClickErrorLogger)
         } catch (e: Exception) {
             // This only logs. Views bound before the error keep their values.

@@ -21,7 +21,7 @@ class InMessageImageProvider : BaseMessageItemProvider<ItemMessageInImgProviderB
     override val itemViewType: Int get() = 5
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
-        val imMessage: IMMessage = item.message
+        val imMessage: IMMessage = item.msg
         val binding = helper.binding
         bindInBox(item, binding.itemMsgImgInTime.itemMsgTime)
 

@@ -21,7 +21,7 @@ class MessageInCallProvider :
     BaseMessageItemProvider<ItemMessageInCallProviderBinding>(inflater = MessageInCallInflater) {
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
-        val msg = item.message
+        val msg = item.msg
         val binding = helper.binding as ItemMessageInCallProviderBinding
 
         binding.itemMsgInCallTime.itemMsgTime.also {

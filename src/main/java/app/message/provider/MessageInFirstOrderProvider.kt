@@ -20,7 +20,7 @@ class MessageInFirstOrderProvider: BaseMessageItemProvider<ItemMessageInFirstCom
         helper: BaseBindingHolder,
         item: IMMessageWrapper
     ) {
-        val message = item.message
+        val message = item.msg
         val binding = helper.binding as ItemMessageInFirstCompleteOrderProviderBinding
         binding.itemMsgInFirstOrderTime.itemMsgTime.also {
             bindInBox(item, it, binding.tipsContent)

@@ -23,7 +23,7 @@ class MessageOutProvider :
     BaseMessageItemProvider<ItemMessageOutProviderBinding>(inflater = MessageOutInflater) {
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
-        val message = item.message
+        val message = item.msg
         val binding = helper.binding as ItemMessageOutProviderBinding
         MessageTextRenderer.bindOutText(context, binding.itemMsgOutContent, message.content, 2)
         // setGone hides the failed icon only for success, so every other status leaves it visible
@@ -51,7 +51,7 @@ class MessageOutProvider :
         binding.itemMsgOutWarningLayout.isVisible = false
         if (message.remoteExtension?.get("noticeType") != null) {
             binding.itemMsgOutWarningLayout.isVisible = true
-            binding.itemMsgOutWarningTv.text = when (message.remoteExtension["noticeType"]) {
+            binding.itemMsgOutWarningTv.text = when (message.remoteExtension?.get("noticeType")) {
                 "NOTICE_KEYWORD_PAY" -> context.getString(R.string.msg_waring_text_1)
                 "NOTICE_KEYWORD_SOCIAL" -> context.getString(R.string.msg_waring_text_2)
                 "NOTICE_KEYWORD_NSFW" -> context.getString(R.string.msg_waring_text_3)

@@ -75,7 +75,7 @@ object OutFirstOrderBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> It
  * Shares the formatted share text, with the shop link filled in, through shareText on the view's
  * context.
  */
-private class ShareClickConsumer(private val view: View) : Consumer<Unit> {
+class ShareClickConsumer(private val view: View) : Consumer<Unit> {
     override fun accept(t: Unit) {
         val text = view.context.getString(R.string.epal_ceo_share_text, "https://www.shop.example/")
         view.context.shareText(text = text)

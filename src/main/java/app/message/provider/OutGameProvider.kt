@@ -33,7 +33,7 @@ class OutGameProvider : BaseMessageItemProvider<ItemMessageOutGameProviderBindin
         addChildClickViewIds(R.id.gameLayout)
     }
 
-    override fun onItemChildClick(helper: BaseViewHolder, view: View, data: IMMessageWrapper, position: Int) {
+    override fun onChildClick(helper: BaseViewHolder, view: View, data: IMMessageWrapper, position: Int) {
         val item = data.msg
         try {
             // Parsed before the id check, so a bad extension blocks navigation and is only logged.
@@ -42,7 +42,7 @@ class OutGameProvider : BaseMessageItemProvider<ItemMessageOutGameProviderBindin
             if (view.id == R.id.gameLayout) {
                 // The message is outgoing, so the profile opened is the current user's, with
                 // productId as the share code.
-                UserProfileActivity.openWithShareCode(AppUtils.getUserId(), remote.productId)
+                UserProfileActivity.navigateWithSkill(AppUtils.getUserId(), remote.productId)
 
             }
         } catch (e: Exception) {

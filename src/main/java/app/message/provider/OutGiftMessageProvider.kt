@@ -16,7 +16,7 @@ class OutGiftMessageProvider :
     BaseMessageItemProvider<ItemMessageOutGiftProviderBinding>(ItemMessageOutGiftProviderBinding::inflate) {
     @SuppressLint("SetTextI18n")
     override fun bindContent(
-        helper: BaseMessageItemProvider.BaseBindingHolder,
+        helper: BaseBindingHolder,
         item: IMMessageWrapper
     ) {
         // Fails fast if either argument is null; the strings name the argument in that error.

@@ -26,7 +26,7 @@ class OutGiveMessageProvider :
 
     @SuppressLint("SetTextI18n")
     override fun bindContent(
-        helper: BaseMessageItemProvider.BaseBindingHolder,
+        helper: BaseBindingHolder,
         item: IMMessageWrapper
     ) {
         val itemData: IMMessage = CommonUtils.getIMMessage(helper, "helper", item, "item")

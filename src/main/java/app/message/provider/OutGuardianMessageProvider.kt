@@ -22,7 +22,7 @@ import timber.log.Timber
 class OutGuardianMessageProvider :
     BaseMessageItemProvider<ItemMessageOutGuardianProviderBinding>(OutGuardianInflater) {
     override fun bindContent(
-        helper: BaseMessageItemProvider.BaseBindingHolder,
+        helper: BaseBindingHolder,
         item: IMMessageWrapper
     ) {
         val itemData: IMMessage = CommonUtils.getIMMessage(helper, "helper", item, "item")

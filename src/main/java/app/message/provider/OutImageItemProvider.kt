@@ -23,7 +23,7 @@ class OutImageItemProvider : BaseMessageItemProvider<ItemMessageOutImgProviderBi
 
     override val itemViewType: Int get() = 4
 
-    override fun bindContent(holder: BaseMessageItemProvider.BaseBindingHolder, wrapper: IMMessageWrapper) {
+    override fun bindContent(holder: BaseBindingHolder, wrapper: IMMessageWrapper) {
         val nimMsg = wrapper.msg
         val vb = holder.binding as ItemMessageOutImgProviderBinding
         bindOutBox(wrapper, vb.itemMsgImgOutTime.itemMsgTime)

@@ -40,21 +40,22 @@ class BuffDialogResponseConsumer constructor(
     private val presenter: MessageDetailPresenter,
     private val coinAmount: Long,
     private val memberList: List<Gift>
-) : Consumer<Response> {
+) : Consumer<Response<*>> {
 
-    override fun accept(response: Response) {
+    override fun accept(response: Response<*>) {
         if (response.isOk == true) {
             if (successAction == null) {
                 // Null data becomes an empty RoomPage. Data of any other type makes the cast
                 // throw.
-                val data = (response.data ?: RoomPage()) as RoomPage
+                val data = (response.data ?: RoomPage<Gift>(emptyList(), 1, 0, 0)) as RoomPage<Gift>
                 val activity = presenter.view as MessageDetailActivity
                 val giftsData = data.datas
                 val memberData = memberList
                 // If detailManager or its context is null, no dialog is built, but completeAction
                 // still runs.
                 activity.detailManager?.apply manager@{
-                    val memberLimit = activity.roomInfo.memberLimit
+                    // The buff goes to the other user of the chat.
+                    val receiverId = activity.presenter.userId
 
                     val sendBuffInvoke = AddRewardBuffAction(activity)
 
@@ -76,7 +77,7 @@ class BuffDialogResponseConsumer constructor(
                                     giftsData,
                                     memberData,
                                     adapter,
-                                    memberLimit,
+                                    receiverId,
                                     coinAmount,
                                     sendBuffInvoke
                                 ),

@@ -23,14 +23,14 @@ class BuffOrderResponseConsumer constructor(
     val completeAction: (() -> Unit)? = null,
     val errorAction: ((String, String) -> Unit)? = null,
     private val presenter: MessageDetailPresenter
-) : Consumer<Response> {
+) : Consumer<Response<*>> {
 
-    override fun accept(response: Response) {
+    override fun accept(response: Response<*>) {
         if (response.isOk == true) {
             if (successAction == null) {
                 // Null data becomes an empty AddOrderRewardBuffOutput, and its tradeNo is sent
                 // unchanged.
-                val output = (response.data ?: AddOrderRewardBuffOutput()) as AddOrderRewardBuffOutput
+                val output = (response.data ?: AddOrderRewardBuffOutput::class.java.newInstance()) as AddOrderRewardBuffOutput
                 val checkout = presenter.roomService.checkoutCashierAlt(
                     checkOutDTO = CheckOutDTO(
                         tradeNo = output.tradeNo

@@ -6,6 +6,7 @@ import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Pageable
+import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
 import com.dramerex.android.feature.message.detail.MessageDetailPresenter
@@ -22,7 +23,7 @@ class MessagePageConsumer<T>(
     private val errorHandler: ((String, String) -> Unit)? = null
 
     override fun accept(t: T) {
-        val res = t as Response<Pageable<Any>>
+        val res = t as Response<Pageable<Skill>>
         if (res.isOk()) {
             dataHandler?.let {
                 dataHandler.invoke(res.data)
@@ -32,7 +33,7 @@ class MessagePageConsumer<T>(
             // A missing body falls back to a Pageable built by reflection, which needs a public
             // no-arg constructor.
             val page =
-                res.data ?: Pageable::class.java.newInstance() as Pageable<Any>
+                res.data ?: Pageable::class.java.newInstance() as Pageable<Skill>
             // Clear before addAll so the page replaces the previous skills instead of adding to
             // them.
             activityPresenter.skills.clear()

@@ -53,8 +53,8 @@ class OrdersTipsResponseConsumer(
             // toasted and login opens.
             if (it.errorCode == "10050001") {
                 completeCallback?.invoke()
-                EpalApplication.app?.showToastIfNotEmpty(it.errorMsg)
-                CommonUtils.navigateAfterInit(EpalApplication.app, "/router/login", "path", "/router/login")
+                EpalApplication.instance?.showToastIfNotEmpty(it.errorMsg)
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             } else {
                 if (errorCallback == null) {
                     // With no errorCallback, the failure is thrown so the stream's error handler

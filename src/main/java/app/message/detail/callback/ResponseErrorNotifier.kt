@@ -16,7 +16,7 @@ class ResponseErrorNotifier<T>(
     override fun accept(it: T) {
         // The element must be a Throwable or the cast throws. The message returned from logging is
         // shown, then completion runs.
-        val s = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(it as Throwable).localizedMessage}", throwable = it)
+        val s = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(it as Throwable).localizedMessage}", arrayOf<Any>(), it, "it", it)
         presenter.view.showMessage(s)
         completeCallback?.invoke()
     }

@@ -1,5 +1,6 @@
 package app.message.detail.callback
 
+import com.dramerex.android.entity.response.Gift
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
@@ -38,7 +39,7 @@ class RoomListResponseHandler<T : Any?>(
                 // and error end in DetailRefreshAction.
                 val disposable = gifts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                BuffDialogResponseConsumer(null, refreshAction, null, presenter, requestId, datas),
+                                BuffDialogResponseConsumer(null, refreshAction, null, presenter, requestId, datas as List<Gift>),
                                 MessageErrorLogger(refreshAction, presenter))
                 // The presenter holds this subscription.
                 presenter.addDisposable(disposable)

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 class SkillBannerClickConsumer(private val view: View, private val holder: MessageMerchantBannerAdapter.ViewHolder, private val adapter: MessageMerchantBannerAdapter, private val skill: Skill) : Consumer<Unit> {
 
     override fun accept(t: Unit) {
-        if (view == holder.confirmBtn) {
+        if (view == holder.sendButton) {
             // Opens order confirmation for this skill, marked as coming from a message.
             ARouter.getInstance()
                 .build("/router/confirmOrder")

@@ -18,7 +18,7 @@ class UserLoadCallback(private val presenter: MessageDetailPresenter, private va
     override fun invoke(user: User?) {
         if (user == null) {
             // With no application instance the hint cannot be built, so the screen stays open.
-            val epalApp = EpalApplication.app ?: return
+            val epalApp = EpalApplication.instance ?: return
             presenter.view.showMessage(epalApp.getString(R.string.im_user_not_exist_hint))
             (presenter.view as MessageDetailActivity).finish()
             presenter.view.dismiss()

@@ -16,19 +16,19 @@ class SearchClickConsumer<T>(
 ) : Consumer<Any?> {
 	override fun accept(t: Any?) {
 		when {
-			view == binding.backButton -> activity.onBackPressed()
+			view == binding.closeView -> activity.onBackPressed()
 			
-			view == binding.clearButton -> {
+			view == binding.roomSearchContentClean -> {
 				activity.messageAdapter.data.clear()
-				activity.chatMessageAdapter.notifyDataSetChanged()
+				activity.messageAdapter.notifyDataSetChanged()
 				
-				activity.chatOrderMessageAdapter.data.clear()
-				activity.chatOrderMessageAdapter.notifyDataSetChanged()
+				activity.orderAdapter.data.clear()
+				activity.orderAdapter.notifyDataSetChanged()
 				
-				binding.searchEdit.setText(null)
+				binding.roomSearchContent.setText(null)
 			}
 			
-			view == binding.closeButton -> activity.finish()
+			view == binding.roomSearchCancel -> activity.finish()
 		}
 	}
 }

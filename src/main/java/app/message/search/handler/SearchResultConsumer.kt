@@ -4,6 +4,7 @@ import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.IMOrderBean
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.message.search.MessageSearchPresenter
@@ -23,11 +24,11 @@ class SearchResultConsumer<T>(
 			if (onSuccess == null) {
 				// The page content is unchecked; its list is handed to the view as it is
 				@Suppress("UNCHECKED_CAST")
-				val data = (response.data ?: Pageable::class.java.newInstance()) as Pageable<Nothing>
+				val data = (response.data ?: Pageable::class.java.newInstance()) as Pageable<IMOrderBean>
 				// At most five results reach the view. For example, a page of eight shows only its
 				// first five, while a page of three shows all three.
 				if (data.datas.size > 5) {
-					presenter.view.showSearchResults(data.datas.take(5))
+					presenter.view.showSearchResults(data.datas.take(5).toMutableList())
 				} else {
 					presenter.view.showSearchResults(data.datas)
 				}

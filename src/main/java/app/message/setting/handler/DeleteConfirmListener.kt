@@ -9,7 +9,7 @@ class DeleteConfirmListener(private val activity: IMSettingActivity) : DialogInt
 	override fun onClick(dialog: DialogInterface?, which: Int) {
 		// Confirming posts a delete event for this conversation's account id, then closes the
 		// settings screen.
-		EventBus.getDefault().post(OnMessageDeleteEvent(activity.getAccountId()))
+		EventBus.getDefault().post(OnMessageDeleteEvent(activity.accountId))
 		activity.finish()
 	}
 }

@@ -30,7 +30,7 @@ class FollowResultConsumer<T>(
 				(presenter.view as IMSettingActivity).run {
 					// The stored status becomes the one sent in the request, and the button is
 					// then redrawn from it.
-					getReceiveUser().followedStatus = dto.status
+					receiveUser.followedStatus = dto.status
 					updateFollowButton()
 				}
 				// An OnFollowEvent carrying the new state and the target user id is posted only

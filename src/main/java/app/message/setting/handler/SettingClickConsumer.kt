@@ -27,22 +27,22 @@ class SettingClickConsumer<T>(
 			binding.aliasLayout -> {
 				ARouter.getInstance()
 					.build("/router/aliasSet")
-					.withString("aliasName", activity.getReceiveUser().alias.orEmpty())
-					.withString("nickName", activity.getReceiveUser().nickname.orEmpty())
-					.withInt("userId", activity.getReceiveUser().userId)
+					.withString("aliasName", activity.receiveUser.alias.orEmpty())
+					.withString("nickName", activity.receiveUser.nickname.orEmpty())
+					.withInt("userId", activity.receiveUser.userId)
 					.navigation()
 			}
 			
-			binding.profileLayout -> UserProfileActivity.start(activity.getReceiveUser().userId, 0)
+			binding.profileLayout -> UserProfileActivity.navigate(activity.receiveUser.userId, 0)
 			
 			binding.reportLayout -> CommonUtils.navigateRoute("/router/report", "path", "/router/report")
 			
-			binding.followButton -> {
+			binding.btnFollow -> {
 				val presenter = activity.presenter
-				val userId = activity.getReceiveUser().userId
+				val userId = activity.receiveUser.userId
 				// The requested state is the opposite of the current one. For example, a user
 				// already followed is sent CANCELED.
-				val followed = activity.getReceiveUser().isFollowed.not()
+				val followed = activity.receiveUser.isFollowed.not()
 				val status = if (followed) "FOLLOWED" else "CANCELED"
 				val dto = UserFollowedDTO(AppUtils.getUserId(), userId, status)
 				with(presenter) {
@@ -72,9 +72,9 @@ class SettingClickConsumer<T>(
 				}
 			}
 			
-			binding.blockTipsAnchor -> activity.blockingTips.value.toggle(binding.blockTipsAnchor, 0, 0)
+			binding.blockTitle -> activity.blockingTips.toggle(binding.blockTitle, 0, 0)
 			
-			binding.deleteMessageLayout -> {
+			binding.btnDelete -> {
 				// Deletion runs only from the positive button, and the negative button has no
 				// listener.
 				CommonUtils.buildNegativeDialog(

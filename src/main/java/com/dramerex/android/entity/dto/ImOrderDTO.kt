@@ -1,4 +1,4 @@
 package com.dramerex.android.entity.dto
 
-/** Sent by its API call; no caller in the tree builds one or sets a field. */
-class ImOrderDTO
+/** The other user of a chat, whose orders with the current user are listed. */
+class ImOrderDTO(val userId: Int)

@@ -14,7 +14,8 @@ data class IMMessageWrapper(
     var showServiceName: Boolean = false,//是否展示服务技能名称
     var memberType: String = "",//消息发送方身份（服务师或者用户）
     var isFailed: Boolean = false,//消息是否发送失败
-    var errorContent: String = ""//消息发送失败的时候错误原因
+    var errorContent: String = "",//消息发送失败的时候错误原因
+    var serviceName: String = ""//会话来自的服务技能名称
 ) {
     /**
      * The type codes share one Int space and must stay distinct; the default type of 0 matches

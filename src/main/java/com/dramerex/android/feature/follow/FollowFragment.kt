@@ -73,7 +73,7 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
             1 -> if (isSelectFriend) {
                 presenter.removeFollower(adapter.data[position].userId)
             } else {
-                UserProfileActivity.start(adapter.data[position].userId, 0)
+                UserProfileActivity.navigate(adapter.data[position].userId, 0)
             }
             2 -> if (isSelectFriend) {
                 presenter.removeFollower(adapter.data[position].followerId)
@@ -81,12 +81,12 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
                 // Which id opens the profile depends on isImFollow: userId when it is set,
                 // followerId otherwise.
                 if (isImFollow) {
-                    UserProfileActivity.start(adapter.data[position].userId, 0)
+                    UserProfileActivity.navigate(adapter.data[position].userId, 0)
                 } else {
-                    UserProfileActivity.start(adapter.data[position].followerId, 0)
+                    UserProfileActivity.navigate(adapter.data[position].followerId, 0)
                 }
             }
-            3 -> UserProfileActivity.start(adapter.data[position].visitorId.toInt(), 0)
+            3 -> UserProfileActivity.navigate(adapter.data[position].visitorId.toInt(), 0)
         }
     }
 
@@ -215,7 +215,7 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
         adapter.viewType = type
         adapter.showInvite = isSelectFriend
         adapter.isSelf = isImFollow
-        adapter.G(R.layout.layout_list_loading)
+        adapter.setEmptyView(R.layout.layout_list_loading)
         adapter.setOnItemClickListener { quickAdapter, view, position -> onItemClick(quickAdapter, view, position) }
         adapter.setOnItemChildClickListener { quickAdapter, view, position -> onItemChildClick(quickAdapter, view, position) }
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }

@@ -66,7 +66,7 @@ class FollowTabActivity : AbsCompatActivity() {
                 currentPage = position
             }
         })
-        binding.viewPager.scrollable = true
+        binding.viewPager.setScrollable(true)
         // With three tabs, a limit of 2 keeps every page alive, so switching tabs never rebuilds a
         // fragment.
         binding.viewPager.offscreenPageLimit = 2

@@ -1,6 +1,21 @@
 package com.dramerex.android.feature.follow
 
 import app.account.UserApi
+import app.follow.callback.ErrorDetailConsumer
+import app.follow.callback.ErrorLogConsumer
+import app.follow.callback.ErrorLogHandler
+import app.follow.callback.ErrorTraceConsumer
+import app.follow.callback.ErrorTraceHandler
+import app.follow.callback.PageDataResponseHandler
+import app.follow.callback.PageDataResultHandler
+import app.follow.callback.PageListResponseHandler
+import app.follow.callback.PageListResultHandler
+import app.follow.callback.PageResponseHandler
+import app.follow.callback.RefreshAction
+import app.follow.callback.RefreshTask
+import app.follow.callback.ReloadAction
+import app.follow.callback.ReloadTask
+import app.follow.callback.RetryAction
 import app.follow.callback.FollowRequestCallback
 import app.model.user.AppUtils
 import app.util.CommonUtils
@@ -8,6 +23,8 @@ import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.dto.QueryFollowerDTO
+import com.dramerex.android.entity.dto.QueryFollowerImDTO
 import com.dramerex.android.entity.dto.SimpleUserDTO
 import com.dramerex.android.entity.dto.UserFollowedDTO
 import com.dramerex.android.entity.response.Response
@@ -27,6 +44,49 @@ class FollowerPresenter : AbsPresenter() {
 
     lateinit var view: FollowRequestCallback
     lateinit var service: UserApi
+
+    /** The current user's followings, for the IM follow screen (type 1). */
+    fun reload(page: Int) {
+        addDisposable(service.listImFollowers(QueryFollowerImDTO(page))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PageResponseHandler<Any>(null, RefreshAction(this), null, this), ErrorLogConsumer<Any>(RefreshAction(this), this)))
+    }
+
+    /** The current user's followers, for the IM follow screen (type 2). */
+    fun loadFollowersInfo(page: Int) {
+        addDisposable(service.listCmFollowers(QueryFollowerImDTO(page))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PageDataResponseHandler<Any>(null, RefreshTask(this), null, this), ErrorLogHandler<Any>(RefreshTask(this), this)))
+    }
+
+    /** The users that userId follows (type 1): the rows whose follower is userId. */
+    fun loadFollowersInfo(userId: Long, page: Int) {
+        val dto = QueryFollowerDTO(page).apply { query.followerId = userId }
+        addDisposable(service.listFollowers(dto)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PageDataResultHandler<Any>(null, ReloadAction(this), null, this), ErrorDetailConsumer<Any>(ReloadAction(this), this)))
+    }
+
+    /** The followers of userId (type 2): the rows whose followed user is userId. */
+    fun loadFollowedInfo(userId: Long, page: Int) {
+        val dto = QueryFollowerDTO(page).apply { query.userId = userId }
+        addDisposable(service.listFollowers(dto)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PageListResponseHandler<Any>(null, ReloadTask(this), null, this), ErrorTraceConsumer<Any>(ReloadTask(this), this)))
+    }
+
+    /** The visitors of userId's profile (type 3). */
+    fun loadVisitorInfo(userId: Long, page: Int) {
+        val dto = QueryFollowerDTO(page).apply { query.userId = userId }
+        addDisposable(service.listVisitedUsers(dto)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PageListResultHandler<Any>(null, RetryAction(this), null, this), ErrorTraceHandler<Any>(RetryAction(this), this)))
+    }
 
     fun followOrCancel(userId: Int, isFollow: Boolean) {
         // The current user's id goes first. The status sent is "FOLLOWED" when isFollow is true,

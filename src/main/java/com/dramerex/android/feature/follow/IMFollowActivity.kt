@@ -55,7 +55,7 @@ class IMFollowActivity : AbsCompatActivity() {
         fragments.add(
                 ARouter.getInstance().build("/router/followFragment")
                         .withInt("type", 1)
-                        .withLong("userId", getAppVersionCode(this))
+                        .withLong("userId", getAppVersionCode(this).toLong())
                         .withBoolean("isImFollow", true)
                         .navigation() as FollowFragment
         )
@@ -63,7 +63,7 @@ class IMFollowActivity : AbsCompatActivity() {
                 ARouter.getInstance().build("/router/followFragment")
                         .withInt("type", 2)
                         .withBoolean("isImFollow", true)
-                        .withLong("userId", getAppVersionCode(this))
+                        .withLong("userId", getAppVersionCode(this).toLong())
                         .navigation() as FollowFragment
         )
 

@@ -216,7 +216,7 @@ class MessageDetailActivity : AbsDaggerCompatActivity(), MessageDetailView {
                     ApiErrorConsumer({ dismiss2() }, presenter))
         )
         presenter.addDisposable(
-            presenter.skillService.pageImSkills(ImGameDTO(pageSize = 20, userId = userId))
+            presenter.skillService.pageImSkills(ImGameDTO(ps = 20, userId = userId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MessagePageConsumer<Any>(null, { showSkills() }, null, presenter), ApiErrorConsumer(null, presenter))

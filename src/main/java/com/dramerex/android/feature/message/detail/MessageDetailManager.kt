@@ -76,11 +76,11 @@ class MessageDetailManager(var context: Context? = null) : LifecycleObserver {
                     mGift.element = null
 
                     data.forEach { g ->
-                        g.isSelect = false
+                        g.select = false
                     }
 
                     memberData.forEach { g ->
-                        g.isSelect = false
+                        g.select = false
                     }
 
                     //设置礼物--更换adapter的数据源
@@ -120,11 +120,11 @@ class MessageDetailManager(var context: Context? = null) : LifecycleObserver {
 
                     mGift.element = null
                     data.forEach { g ->
-                        g.isSelect = false
+                        g.select = false
                     }
 
                     memberData.forEach { g ->
-                        g.isSelect = false
+                        g.select = false
                     }
 
                     //设置礼物--更换adapter数据源
@@ -174,8 +174,8 @@ class MessageDetailManager(var context: Context? = null) : LifecycleObserver {
                         val paramment = AddOrderRewardBuffInputDTO(
                             chatRoomRewardInput = chatRoomRewardInputDTO,
                             price = it.price,
-                            orderId = orderId,
-                            position = position
+                            balance = orderId,
+                            sellerId = position
                         )
 
                         var toSend = true
@@ -301,7 +301,7 @@ class MessageDetailManager(var context: Context? = null) : LifecycleObserver {
             )
 
             for (i3 in 0 until pageNum) {
-                val dot = View(indicatorView.mContext)
+                val dot = View(indicatorView.context)
                 val drawableId = indicatorView.unselectedDot
                 dot.setBackgroundResource(drawableId)
                 indicatorView.addView(dot, layoutParams)

@@ -50,7 +50,7 @@ class IMSettingActivity : AbsDaggerCompatActivity(), SettingListener {
     @Autowired
     lateinit var accountId: String
 
-    private val blockingTips: TipsPopup by lazy {
+    val blockingTips: TipsPopup by lazy {
         TipsPopup().apply {
             setup(this@IMSettingActivity, R.string.im_setting_blocking_tips)
         }

@@ -35,7 +35,7 @@ class BigEmojiFragment : AbsFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_emoji
 
-    override fun main(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         binding.rvEmojis.layoutManager = GridLayoutManager(requireActivity(), 4)
         binding.rvEmojis.adapter = adapter
 

@@ -35,7 +35,7 @@ class EmojiFragment : AbsFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_emoji
 
-    override fun main(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // Missing arguments or a missing key fall back to the normal set.
         type = arguments?.getString("type") ?: "emoji"
 

@@ -27,7 +27,7 @@ class IMGameFragment : AbsDaggerFragment(), GameCallback {
 
     private val binding by fragmentViewBinding(FragmentImSendGameBinding::bind)
 
-    private val adapter: IMGameSkillAdapter by lazy { IMGameSkillAdapter() }
+    val adapter: IMGameSkillAdapter by lazy { IMGameSkillAdapter() }
 
     @Inject
     lateinit var presenter: IMGamePresenter
@@ -48,7 +48,7 @@ class IMGameFragment : AbsDaggerFragment(), GameCallback {
         presenter.view.showLoading()
 
         // A single request of up to 200 skills; no further pages are requested.
-        presenter.gameService.listImSkills(ImGameDTO(pageSize = 200, userId = AppUtils.getUserId()))
+        presenter.gameService.listImSkills(ImGameDTO(ps = 200, userId = AppUtils.getUserId()))
             .responseAsync(
                 next = { list ->
                     presenter.view.onSkillsLoaded(list)

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.message.detail.game
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.graphics.Bitmap
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
@@ -29,8 +30,8 @@ class IMGameSkillAdapter : BaseBindingQuickAdapter<Skill, ItemGameSkillBinding>(
         addChildClickViewIds(R.id.tvSVipDiscountOff, R.id.tvVipDiscountOff, R.id.voiceButton)
     }
 
-    override fun convert(holder: BaseBindingHolder, item: Skill) {
-        val binding = holder.binding
+    override fun convert(holder: BaseViewHolder, item: Skill) {
+        val binding = (holder as BaseBindingHolder).binding as ItemGameSkillBinding
         binding.tvName.text = item.productName
         // A non-blank name replaces the product name; a null or blank one keeps productName.
         if (item.name?.isNotBlank() == true) {

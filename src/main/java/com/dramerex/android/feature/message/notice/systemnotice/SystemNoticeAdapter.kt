@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.message.notice.systemnotice
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.view.View
 import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
 import app.model.user.AppUtils.getOrderDateString
@@ -28,10 +29,10 @@ class SystemNoticeAdapter :
      * Unknown types show only the title, content, time and unread hint.
      */
     override fun convert(
-        holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemNoticeMessageBinding>,
+        holder: BaseViewHolder,
         item: NoticeBean
     ) {
-        holder.binding.run {
+        ((holder as BaseBindingQuickAdapter.BaseBindingHolder).binding as ItemNoticeMessageBinding).run {
             itemNoticeHead.visibility = View.INVISIBLE
 
             itemNoticeTitle.text = item.title

@@ -52,18 +52,18 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
      * the type.
      */
     private var noticeType = ""
-    private var rootView: View? = null
+    var rootView: View? = null
     private val binding: FragmentSystemNoticeBinding by fragmentViewBinding(FragmentSystemNoticeBinding::bind)
     override fun getLayoutId(): Int {
         return R.layout.fragment_system_notice
     }
 
-    private val adapter: SystemNoticeAdapter by lazy {
+    val adapter: SystemNoticeAdapter by lazy {
         SystemNoticeAdapter()
     }
 
 
-    private val roomManager = RoomManager()
+    val roomManager = RoomManager()
 
 
     companion object {
@@ -199,7 +199,7 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
                 301,
                 401 -> {
                     val follow = Gson().fromJson(item.extras, NoticeFollowExtras::class.java)
-                    UserProfileActivity.launch(follow.userId, 0)
+                    UserProfileActivity.navigate(follow.userId, 0)
                 }
                 601 -> {
                     ARouter.getInstance().build("/router/coupons").navigation()
@@ -316,7 +316,7 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
                 }
                 831,
                 832 -> {
-                    UserProfileActivity.launch(UserManager.getUserId(), 4)
+                    UserProfileActivity.navigate(UserManager.getUserId(), 4)
                 }
                 833, 836 -> {
                     ARouter.getInstance().build("/router/games").navigation()
