@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class ClearUnreadCountCallback(private val accountId: String?) : RequestCallback<Void?> {
     override fun onSuccess(param: Void?) {
-        EventBus.getDefault().post(OnClearUnreadCountEvent(accountId))
+        EventBus.getDefault().post(OnClearUnreadCountEvent(accountId.orEmpty()))
     }
 
     override fun onFailed(code: Int) {}

@@ -6,14 +6,14 @@ import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.auth.OnlineClient
 import app.log.AppLogger
 
-class KickOtherClientCallback(val client: OnlineClient, val user: User) : RequestCallback<Void> {
+class KickOtherClientCallback(val client: OnlineClient, val user: User?) : RequestCallback<Void> {
 
     override fun onSuccess(param: Void?) {
             AppLogger.log("kickOtherClient ${Gson().toJson(client)}")
         // Only client type 1 triggers a republish. A null status is published as the offline type,
         // and failures are ignored.
         if (client.clientType == 1) {
-            NimService.publishOnlineStatus(user.onlineStatus ?: "")
+            NimService.publishOnlineStatus(user?.onlineStatus ?: "")
         }
     }
 

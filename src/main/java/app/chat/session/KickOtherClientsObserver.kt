@@ -39,8 +39,8 @@ object KickOtherClientsObserver : Observer<Any?> {
             }
         }
         if (nimRestart) {
-            OnImKickNotice.setOnImKick(true)
-            AppUtils.logout(EpalApplication.getInstance())
+            OnImKickNotice.onImKick = true
+            AppUtils.logout(EpalApplication.instance)
             return
         }
         // Only reached when every such client logged in earlier, so each one is kicked.

@@ -1,5 +1,6 @@
 package app.message.chat2
 
+import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
@@ -36,7 +37,7 @@ class ResponseHandler<T>(
                 val msg = response.errorMsg
                 showToastIfNotEmpty(app, msg)
             }
-            EpalApplication.instance.navigate("/router/login")
+            CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
         } else if (failureCallback != null) {
             failureCallback.invoke(response.errorCode ?: "", response.errorMsg ?: "")
             finishCallback?.invoke()

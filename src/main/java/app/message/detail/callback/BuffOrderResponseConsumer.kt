@@ -44,7 +44,7 @@ class BuffOrderResponseConsumer constructor(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         SimpleResponseCallback<CheckOutDTO?>(
-                            completeAction = reloadAction
+                            completeCallback = reloadAction
                         ),
                         MessageErrorForwarder(reloadAction, presenter),
                         Functions.EMPTY_ACTION,

@@ -1,6 +1,7 @@
 package app.message.detail.game
 
 import com.dramerex.android.feature.message.detail.game.IMGamePresenter
+import app.util.CommonUtils
 import io.reactivex.functions.Consumer
 
 internal class GameListErrorHandler<T>(
@@ -12,10 +13,7 @@ internal class GameListErrorHandler<T>(
      */
     override fun accept(it: Any?) {
         (it as Throwable).let {
-            val msg = it.localizedMessage.logErrorAndGetMessage(
-                throwable = it,
-                prefix = "responseAsync error -> "
-            )
+            val msg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it)
             presenter.view.showMessage(msg)
         }
         onFinished?.invoke()

@@ -757,7 +757,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                             break
                         }
                         val id = MainActivity.pendingIds[i]
-                        if (id == MainActivity.recentContactsCopy[j].userId) {
+                        if (id == MainActivity.recentContactsCopy[j].userId.toString()) {
                             chatUnread += MainActivity.recentContactsCopy[j].recentContact.unreadCount
                         }
                     }

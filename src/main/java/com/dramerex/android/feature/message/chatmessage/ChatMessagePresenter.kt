@@ -100,13 +100,14 @@ class ChatMessagePresenter : AbsPresenter() {
 
                 val disposable = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ResponseHandler(PageableHandler(this), complete, null)
+                    .subscribe(ResponseHandler<Any?>(PageableHandler(this) as (Any?) -> Unit, complete, null)
                             , ResponseErrorHandler(complete)
                             , Functions.EMPTY_ACTION
                             , Functions.emptyConsumer())
 
                 addDisposable(disposable)
             }
+            false -> Unit
         }
 
         // No-op, so the consumers' complete calls do nothing here.
