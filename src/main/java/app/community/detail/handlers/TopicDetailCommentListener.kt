@@ -48,7 +48,7 @@ class TopicDetailCommentListener(
             val liked = topic.getLiked()
             val likedCount = topic.getLikedCount()
             // The label shows the locally adjusted count, not a value from the server.
-            commentWidget.getLikeButton().setText(GameUtils.Companion.formatCount(likedCount))
+            commentWidget.getLikeButton().setText(GameUtils.formatCompactCount(likedCount))
             if (liked) {
                 commentWidget.getLikeButton()
                     .setCompoundDrawables(null, commentWidget.getTransparentDrawable(), null, null)
@@ -147,7 +147,7 @@ class TopicDetailCommentListener(
             // Six images in total. With 2 attached, up to 4 more can be picked. With 6 attached,
             // the limit passed is 0.
             val maxSelectImg = 6 - topicBinding.commentWidget.getContentImg().size
-            ImagePicker.openImagePickerWithDefaults(
+            ImagePicker.openImagePicker(
                 topicActivity,
                 maxSelectImg,
                 ImageSelectListener(topicBinding, topicActivity)

@@ -83,7 +83,7 @@ class WalletTabActivity : AbsCompatActivity() {
         when (item.itemId) {
             R.id.wallet_desc -> {
                 // Tab 0 shows buff_desc. Any other tab shows e_coin_desc.
-                popBinding?.desc?.text =
+                popBinding?.content?.text =
                     getString(if (binding.viewPager.currentItem == 0) R.string.buff_desc else R.string.e_coin_desc)
                 // A focusable popup is built on every selection. Focus lets back and outside
                 // touches dismiss it.
