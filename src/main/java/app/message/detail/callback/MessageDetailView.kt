@@ -6,9 +6,4 @@ import app.base.PaymentView
  * @Description      im详情页面
  */
 
-interface MessageDetailView : PaymentView {
-    /** The callbacks name hiding the loading dialog so too. */
-    fun dismiss() = dismiss2()
-
-    fun dismissLoading() = dismiss2()
-}
+interface MessageDetailView : PaymentView
