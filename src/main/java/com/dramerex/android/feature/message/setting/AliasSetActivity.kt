@@ -108,7 +108,7 @@ class AliasSetActivity : AbsCompatActivity() {
         showLoading()
         apiService.updateAlias(
             AliasDTO(
-                friendsId = userId,
+                toUserId = userId,
                 alias = aliasName
             )
         )
@@ -117,7 +117,7 @@ class AliasSetActivity : AbsCompatActivity() {
                     EventBus.getDefault().post(OnAliasChangedSuccess(userId, aliasName))
                     finish()
                 },
-                error = { _, errorMsg -> showToast(errorMsg) },
+                error = { _, errorMsg -> showMessage(errorMsg) },
                 complete = { dismiss2() }
             )
 

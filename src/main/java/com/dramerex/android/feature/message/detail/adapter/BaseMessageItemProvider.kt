@@ -29,7 +29,7 @@ abstract class BaseMessageItemProvider<VB : ViewBinding>(
     override fun convert(helper: BaseViewHolder, item: IMMessageWrapper) {
         // The cast holds because onCreateViewHolder below only ever returns BaseBindingHolder. A
         // subclass that returns another holder would fail here.
-        bindContent(helper as BaseBindingHolder, item)
+        bindContent(helper as BaseMessageItemProvider<VB>.BaseBindingHolder, item)
     }
 
     /**
