@@ -21,9 +21,9 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
  */
 class OutImageItemProvider : BaseMessageItemProvider<ItemMessageOutImgProviderBinding>(ItemMessageOutImgProviderBinding::inflate) {
 
-    override fun getItemViewType(): Int = 4
+    override val itemViewType: Int get() = 4
 
-    override fun bindContent(holder: BaseMessageItemProvider.BaseBindingHolder, wrapper: IMMessageWrapper) {
+    override fun bindContent(holder: BaseBindingHolder, wrapper: IMMessageWrapper) {
         val nimMsg = wrapper.msg
         val vb = holder.binding as ItemMessageOutImgProviderBinding
         bindOutBox(wrapper, vb.itemMsgImgOutTime.itemMsgTime)
