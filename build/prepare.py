@@ -191,7 +191,7 @@ def main():
     app = lay_out_sources()
     import viewbinding, arouter
     viewbinding.generate(os.path.join(BASE, "src/main/res"), os.path.join(BASE, "src/main/java"),
-                         os.path.join(GEN, "viewbinding"))
+                         os.path.join(GEN, "viewbinding"), (app, os.path.join(BASE, "stubs"), CLASSES))
     arouter.generate(app, os.path.join(GEN, "arouter"))
 
 

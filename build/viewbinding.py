@@ -131,7 +131,15 @@ def source(name, cls, roots, layouts, known):
     return "\n".join(out) + "\n}\n"
 
 
-def generate(res, java, out):
+def available(cls, roots):
+    """Whether a view class is built: a source under one of the roots or a class file there."""
+    parts = cls.split(".")
+    paths = [os.sep.join(parts[:i]) for i in range(len(parts), 1, -1) if parts[i - 1][:1].isupper()]
+    return any(os.path.exists(os.path.join(r, p + e)) for r in roots for p in paths for e in (".kt", ".java", ".class"))
+
+
+def generate(res, java, out, roots_=()):
+    """Writes the bindings; a layout whose custom views are not built (roots) gets none yet."""
     shutil.rmtree(out, ignore_errors=True)
     layouts = {}
     for d in sorted(os.listdir(res)) if os.path.isdir(res) else []:
@@ -143,7 +151,9 @@ def generate(res, java, out):
     given = {f.rsplit(".", 1)[0]: open(os.path.join(given_dir, f), encoding="utf-8").read()
              for f in os.listdir(given_dir)} if os.path.isdir(given_dir) else {}
     todo = {pascal(name) + "Binding": name for name, roots in layouts.items()
-            if not any(r.get(TOOLS + "viewBindingIgnore") == "true" for r in roots)}
+            if not any(r.get(TOOLS + "viewBindingIgnore") == "true" for r in roots)
+            and all(available(view_type(el), roots_) for r in roots for el in r.iter()
+                    if "." in view_type(el) and not view_type(el).startswith("android."))}
     # an include binds through its layout's class: a given class only serves if it has bind(View)
     known = set(todo) - set(given) | {c for c, text in given.items() if re.search(r"static \w+ bind\(", text)}
     pkg_dir = os.path.join(out, *PKG.split("."), "databinding")
