@@ -19,7 +19,7 @@ class ReportDescriptionWatcher(
      */
     override fun afterTextChanged(s: Editable?) {
         val text = s.toString()
-        activity.presenter.report.setDescription(text)
+        activity.presenter.report.description = text
         activity.presenter.updateSubmitButton()
         binding.tvDescriptionCount.text = "${text.length}/5000"
     }

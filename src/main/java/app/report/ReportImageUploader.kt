@@ -22,13 +22,13 @@ class ReportImageUploader(
         if (images != null) {
             for (i in images.indices) {
                 // path is the uri string, the same key the upload handlers compare rows against.
-                activity.adapter.addData(0, ReportImg(path = images[i].uri.toString()))
+                activity.imageAdapter.addData(0, ReportImg(path = images[i].uri.toString()))
                 val presenter: ReportPresenter = activity.presenter
                 val uri = images[i].uri
                 // Loading is shown once per image; that upload's ReportRetryAction runs as
                 // onFinally whether it succeeds or fails.
                 presenter.view.showLoading()
-                val upload = presenter.ossService.upload(
+                val upload = presenter.submitHelper.uploadPicture(
                     buildImagePart(uri),
                     "https://oss.uploads.example/oss-web/upload-report-ncs"
                 )
@@ -41,7 +41,7 @@ class ReportImageUploader(
                         ReportUploadResponseHandler<String>(null, onFinally, null, presenter, uri),
                         ReportUploadErrorHandler<String>(onFinally, presenter, uri),
                         Functions.EMPTY_ACTION,
-                        Functions.EMPTY_CONSUMER
+                        Functions.emptyConsumer()
                     )
                 presenter.addDisposable(disposable)
             }

@@ -19,7 +19,7 @@ class ReportTitleWatcher(
      */
     override fun afterTextChanged(s: Editable?) {
         val text = s.toString()
-        activity.presenter.report.setTitle(text)
+        activity.presenter.report.title = text
         activity.presenter.updateSubmitButton()
         binding.tvTitleCount.text = "${text.length}/100"
     }

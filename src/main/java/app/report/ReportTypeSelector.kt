@@ -15,7 +15,7 @@ class ReportTypeSelector(
      * the report stores the code while the label shows the name.
      */
     override fun onItemSelected(position: Int) {
-        activity.presenter.report.setType(types.reportTypeList[position].code)
+        activity.presenter.report.type = types.reportTypeList[position].code
         activity.presenter.updateSubmitButton()
         activity.binding.tvReportType.text = types.reportTypeList[position].name
         activity.binding.tvReportType.setTextColor(activity.getColor(R.color.textDefault))

@@ -1,5 +1,6 @@
 package app.games.callback
 
+import app.util.CommonUtils
 import io.reactivex.functions.Consumer
 
 /**
@@ -12,7 +13,7 @@ class ErrorLogConsumer<T>(completeCallback: (() -> Any)?) : Consumer<Any> {
 
     override fun accept(it: Any) {
         it as Throwable
-        logErrorOnly("responseAsync error -> ${it.localizedMessage}", e = it)
+        CommonUtils.logErrorOnly("responseAsync error -> ${it.localizedMessage}", arrayOf(), it)
         completeCallback?.invoke()
     }
 }

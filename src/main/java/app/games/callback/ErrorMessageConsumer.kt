@@ -1,5 +1,6 @@
 package app.games.callback
 
+import app.util.logErrorAndGetMessage
 import com.dramerex.android.feature.games.GamesPresenter
 import io.reactivex.functions.Consumer
 
@@ -13,7 +14,7 @@ class ErrorMessageConsumer<T>(
 
     override fun accept(it: Any) {
         it as Throwable
-        val msg = logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", e = it)
+        val msg = logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         presenter.view.showMessage(msg)
         completeCallback?.invoke()
     }

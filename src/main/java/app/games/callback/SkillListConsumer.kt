@@ -1,5 +1,6 @@
 package app.games.callback
 
+import app.util.CommonUtils
 import app.ui.filter.EmptyView
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
@@ -73,9 +74,9 @@ class SkillListConsumer<T>(successCallback: ((any: Any?) -> T)?, val completeCal
                 if (gamesFragment.adapter.data.isEmpty()) {
                     val emptyView = EmptyView(gamesFragment.requireContext())
                     emptyView.setImageAndText(R.mipmap.ic_empty_game, R.string.empty_game, false)
-                    emptyView.setSubtitleRes(R.string.empty_self_game_message)
+                    emptyView.setSubtitle(R.string.empty_self_game_message)
                     emptyView.setTopMargin(48)
-                    gamesFragment.adapter.setEmptyView(emptyView.binding.root)
+                    gamesFragment.adapter.setEmptyView(emptyView.viewBind.root)
                 }
                 completeCallback?.invoke()
                 return
@@ -91,7 +92,7 @@ class SkillListConsumer<T>(successCallback: ((any: Any?) -> T)?, val completeCal
             EpalApplication.instance?.let { app ->
                 showToastIfNotEmpty(app, it.errorMsg)
             }
-            navigateToLogin(EpalApplication.instance, "/router/login")
+            CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             return
         }
 

@@ -1,5 +1,6 @@
 package app.games.callback
 
+import app.util.CommonUtils
 import android.view.View
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
@@ -63,7 +64,7 @@ class SkillProfileConsumer<T>(successCallback: ((any: Any?) -> T)?, completeCall
             EpalApplication.instance?.let { app ->
                 showToastIfNotEmpty(app, it.errorMsg)
             }
-            navigateToLogin(EpalApplication.instance, "/router/login")
+            CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             return
         }
 

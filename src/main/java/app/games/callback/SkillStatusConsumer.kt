@@ -1,5 +1,6 @@
 package app.games.callback
 
+import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
@@ -61,7 +62,7 @@ class SkillStatusConsumer<T>(
             EpalApplication.instance?.let { app ->
                 showToastIfNotEmpty(app, it.errorMsg)
             }
-            navigateToLogin(EpalApplication.instance, "/router/login")
+            CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             return
         }
 

@@ -13,14 +13,14 @@ class SearchClickConsumer<T>(
     override fun accept(t: T) {
         // Matches the clicked view by equality; views other than back, clear and cancel do
         // nothing.
-        if (view == binding.back) {
+        if (view == binding.ivBack) {
             activity.onBackPressed()
-        } else if (view == binding.clear) {
-            SearchActivity.getAdapterOf(activity).data.clear()
+        } else if (view == binding.ivClear) {
+            activity.adapter.data.clear()
             // Notify after clearing so the list redraws empty; the search input is reset as well.
             activity.adapter.notifyDataSetChanged()
-            binding.searchInput.text = null
-        } else if (view == binding.cancel) {
+            binding.roomSearchContent.text = null
+        } else if (view == binding.tvCancel) {
             activity.finish()
         }
     }

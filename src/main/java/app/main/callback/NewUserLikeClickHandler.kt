@@ -23,27 +23,27 @@ class NewUserLikeClickHandler(
 ) : Consumer<Unit> {
     override fun accept(t: Unit) {
         when (view) {
-            binding.mask -> {
+            binding.tvSearchCancel -> {
                 //点击遮罩层
-                binding.searchLayout.visibility = View.GONE
+                binding.lLikeSearch.visibility = View.GONE
                 toggleKeyboard(activity)
             }
-            binding.tvCancel -> {
+            binding.searchContentClean -> {
                 //点击取消按钮
                 activity.searchAdapter.data.clear()
                 activity.searchAdapter.notifyDataSetChanged()
-                binding.etSearch.text = null
+                binding.searchContent.text = null
             }
-            (binding.searchBar) -> {
+            (binding.btnSearch) -> {
                 //点击搜索输入框
                 activity.searchAdapter.data.clear()
                 activity.searchAdapter.notifyDataSetChanged()
-                binding.etSearch.text = null
-                binding.searchLayout.visibility = View.VISIBLE
-                binding.etSearch.requestFocus()
+                binding.searchContent.text = null
+                binding.lLikeSearch.visibility = View.VISIBLE
+                binding.searchContent.requestFocus()
                 toggleKeyboard(activity)
             }
-            binding.tvNext -> {
+            binding.tvLikeComplete -> {
                 //点击下一步
                 if (activity.selectedIds.isNotEmpty()) {
                     var ids = ""
@@ -63,7 +63,7 @@ class NewUserLikeClickHandler(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 NewUserLikeResponseHandler<Response<Any>>(
-                                    onComplete = reloadAction,
+                                    onDone = reloadAction,
                                     presenter = it
                                 ),
                                 NewUserLikeSubmitErrorHandler(reloadAction, it)

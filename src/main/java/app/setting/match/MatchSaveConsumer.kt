@@ -1,6 +1,7 @@
 package app.setting.match
 
 import app.util2.showToastIfNotEmpty
+import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
@@ -27,7 +28,7 @@ class MatchSaveConsumer<T>(
                         onFinally?.invoke()
                     }
                     else -> {
-                        onSuccess.invoke(data.data)
+                        onSuccess.invoke(data.data as T?)
                         onFinally?.invoke()
                     }
                 }
@@ -39,7 +40,7 @@ class MatchSaveConsumer<T>(
                 data.errorCode == "10050001" -> {
                     onFinally?.invoke()
                     EpalApplication.instance?.apply { showToastIfNotEmpty(this, data.errorMsg) }
-                    EpalApplication.instance.navigateAfterInit("/router/login")
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
                 }
                 else -> if (null != onError) {
                     onError.invoke(data.errorCode ?: "", data.errorMsg ?: "")

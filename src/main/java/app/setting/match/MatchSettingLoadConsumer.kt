@@ -3,6 +3,7 @@ package app.setting.match
 import app.ext.disableButton
 import app.ext.enableButton
 import app.util2.showToastIfNotEmpty
+import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.EpalMatchSetting
@@ -48,7 +49,7 @@ class MatchSettingLoadConsumer<T>(
                             binding.apply { if(this.etContent.text.toString().isEmpty()) binding.btnSubmit.disableButton() else binding.btnSubmit.enableButton() }
                             val openPms = mutableListOf<EpalMatchSetting.Pms>()
                             // Only products with matching open become tags.
-                            settings.listPms.forEach { if(it.isOpenMatch()) openPms.add(it) }
+                            settings.listPms.forEach { if(it.isOpenMatch) openPms.add(it) }
                             // This appends to whatever the adapter already holds. The list is not
                             // cleared first.
                             adapter.pmsList.addAll(openPms)
@@ -62,7 +63,7 @@ class MatchSettingLoadConsumer<T>(
                         onFinally?.invoke()
                     }
                     else -> {
-                        onSuccess.invoke(data.data)
+                        onSuccess.invoke(data.data as T?)
                         onFinally?.invoke()
                     }
                 }
@@ -74,7 +75,7 @@ class MatchSettingLoadConsumer<T>(
                 data.errorCode == "10050001" -> {
                     onFinally?.invoke()
                     EpalApplication.instance?.apply { showToastIfNotEmpty(this, data.errorMsg) }
-                    EpalApplication.instance.navigateAfterInit("/router/login")
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
                 }
                 else -> if (null != onError) {
                     onError.invoke(data.errorCode ?: "", data.errorMsg ?: "")

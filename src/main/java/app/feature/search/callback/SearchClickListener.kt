@@ -19,9 +19,9 @@ class SearchClickListener(
         when (view) {
             binding.ivBack -> mView.onBackPressed()
             binding.ivClear -> {
-                SearchActivity.adapterOf(mView).data.clear()
+                mView.searchAdapter.data.clear()
                 mView.searchAdapter.notifyDataSetChanged()
-                binding.etSearch.setText(null)
+                binding.roomSearchContent.setText(null)
             }
             binding.tvCancel -> mView.finish()
         }

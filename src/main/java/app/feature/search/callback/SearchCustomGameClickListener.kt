@@ -19,9 +19,9 @@ class SearchCustomGameClickListener(
         when (view) {
             binding.ivBack -> mView.onBackPressed()
             binding.ivClear -> {
-                 SearchCustomGameActivity.adapterOf(mView).data.clear()
+                 mView.searchAdapter.data.clear()
                  mView.searchAdapter.notifyDataSetChanged()
-                 binding.etSearch.setText(null)
+                 binding.roomSearchContent.setText(null)
             }
             binding.tvCancel -> mView.finish()
         }

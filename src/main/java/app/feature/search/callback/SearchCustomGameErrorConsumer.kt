@@ -2,7 +2,8 @@ package app.feature.search.callback
 
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.RelativeLayout
+import android.view.ViewGroup
+import app.ext.dpToPixels
 import app.util.CommonUtils
 import com.dramerex.android.R
 import com.dramerex.android.databinding.LayoutEmptyBinding
@@ -19,20 +20,19 @@ class SearchCustomGameErrorConsumer(val completeCallback: (() -> Unit)?, val pre
     override fun accept(it: Throwable) {
         CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it).run {
 
-            val mView = presenter.mView as SearchCustomGameActivity
+            val mView = presenter.view as SearchCustomGameActivity
             LayoutEmptyBinding.bind(LayoutInflater.from(mView).inflate(R.layout.layout_empty, null, false)).apply {
-                tvMessage.visibility = View.VISIBLE
-                CommonUtils.setTextFromResource(root , R.string.empty_search_custom, tvMessage)
-                (contentLayout.layoutParams as RelativeLayout.LayoutParams).run {
-                    removeRule(RelativeLayout.CENTER_VERTICAL)
+                emptyMessage.visibility = View.VISIBLE
+                emptyMessage.setText(R.string.empty_search_custom)
+                (emptyMessage.layoutParams as ViewGroup.MarginLayoutParams).run {
                     // The message sits 48 dp from the top rather than centred, matching the
                     // success path.
-                    topMargin = CommonUtils.dpToPixels(root, "viewBind.root.context", 48).toInt()
+                    topMargin = 48.dpToPixels(root.context).toInt()
                     mView.searchAdapter.setEmptyView(root)
                 }
             }
 
-            presenter.mView.showMessage(this)
+            presenter.view.showMessage(this)
             completeCallback?.invoke()
         }
     }

@@ -8,6 +8,6 @@ import com.dramerex.android.feature.search.SearchCustomGamePresenter
 class SearchCustomGameRefresher(val presenter: SearchCustomGamePresenter) : () -> Unit {
 
     override fun invoke() {
-        presenter.mView.dismissLoading()
+        presenter.view.dismissLoading()
     }
 }

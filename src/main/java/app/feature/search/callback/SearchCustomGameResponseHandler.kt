@@ -2,14 +2,14 @@ package app.feature.search.callback
 
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.RelativeLayout
+import android.view.ViewGroup
+import app.ext.dpToPixels
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
 import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.entity.ApiException
-import com.dramerex.android.entity.response.CustomGameDataShowBean
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.search.SearchCustomGameActivity
 import com.dramerex.android.feature.search.SearchCustomGamePresenter
@@ -37,7 +37,7 @@ class SearchCustomGameResponseHandler<T>(
             it.isOk -> {
                 if (successCallback == null) {
                     (it.data ?: ArrayList<T>()).run {
-                        val mView = presenter.mView as SearchCustomGameActivity
+                        val mView = presenter.view as SearchCustomGameActivity
                         mView.binding.resultLayout.visibility = View.VISIBLE
                         // An empty result clears the adapter. Otherwise the items are cast to
                         // lists of CustomGameDataShowBean and passed to setList.
@@ -45,20 +45,19 @@ class SearchCustomGameResponseHandler<T>(
                             mView.searchAdapter.data.clear()
                             mView.searchAdapter.notifyDataSetChanged()
                         } else {
-                            mView.searchAdapter.setList(this as List<MutableList<CustomGameDataShowBean>>)
+                            mView.searchAdapter.setList(this as List<String>)
                         }
 
                         // A fresh empty-state view is built on every success, whether or not
                         // results came back. It shows empty_search_custom and is handed to
                         // searchAdapter.setEmptyView.
                         LayoutEmptyBinding.bind(LayoutInflater.from(mView).inflate(R.layout.layout_empty, null, false)).apply {
-                            tvMessage.visibility = View.VISIBLE
-                            CommonUtils.setTextFromResource(root , R.string.empty_search_custom, tvMessage)
-                            (contentLayout.layoutParams as RelativeLayout.LayoutParams).run {
+                            emptyMessage.visibility = View.VISIBLE
+                            emptyMessage.setText(R.string.empty_search_custom)
+                            (emptyMessage.layoutParams as ViewGroup.MarginLayoutParams).run {
                                 // Drops vertical centring and places the message 48 dp below the
                                 // top instead.
-                                removeRule(RelativeLayout.CENTER_VERTICAL)
-                                topMargin = CommonUtils.dpToPixels(root, "viewBind.root.context", 48).toInt()
+                                topMargin = 48.dpToPixels(root.context).toInt()
                                 mView.searchAdapter.setEmptyView(root)
                             }
                         }

@@ -12,9 +12,9 @@ class SearchErrorConsumer(val completeCallback: (() -> Unit)?, val presenter: Se
      */
     override fun accept(it: Throwable) {
         CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it).run {
-            val mView = presenter.mView as SearchActivity
+            val mView = presenter.view as SearchActivity
             mView.hideEmptyViews()
-            presenter.mView.showMessage(this)
+            presenter.view.showMessage(this)
             completeCallback?.invoke()
         }
     }

@@ -7,6 +7,6 @@ import com.dramerex.android.feature.search.SearchPresenter
  */
 class SearchRefresher(val presenter: SearchPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.mView.dismissLoading()
+        presenter.view.dismissLoading()
     }
 }

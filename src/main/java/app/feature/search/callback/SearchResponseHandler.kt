@@ -34,12 +34,12 @@ class SearchResponseHandler<T>(
             it.isOk -> {
                 if (successCallback == null) {
                     (it.data ?: ArrayList<T>()).run {
-                        val mView = presenter.mView as SearchActivity
+                        val mView = presenter.view as SearchActivity
                         val data: List<Game> = this as List<Game>
                         if (data.isEmpty()) {
                             // With no results, the search field regains focus and the keyboard
                             // opens 200 ms later.
-                            mView.binding.etSearch.postDelayed({ SearchActivity.focusAndShowKeyboard(mView) }, 200L)
+                            mView.binding.roomSearchContent.postDelayed({ mView.focusAndShowKeyboard() }, 200L)
                         } else {
                             val gson = Gson()
                             // Each hint's cover comes from img7 of its extendImg JSON before the
@@ -48,7 +48,7 @@ class SearchResponseHandler<T>(
                                 // for search hint items
                                 it.cover = gson.fromJson(it.extendImg, ExtendImg::class.java).img7
                             }
-                            mView.binding.hintLayout.visibility = View.VISIBLE
+                            mView.binding.hotSearchLayout.visibility = View.VISIBLE
                             mView.hintAdapter.setList(data)
                         }
                     }

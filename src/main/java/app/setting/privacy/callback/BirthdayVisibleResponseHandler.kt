@@ -42,7 +42,7 @@ constructor(
 
                 // Throws ClassCastException unless the presenter's view is a PrivacyActivity.
                 val privacyActivity: PrivacyActivity = presenter.view as PrivacyActivity
-                privacyActivity.binding.birthdayVisibleSwitch.isChecked = !(AppUtils.currentUser!!).birthdayVisibleEnabled
+                privacyActivity.binding.hideBirthdaySwitch.isChecked = !(AppUtils.currentUser!!).birthdayVisibleEnabled
 
                 onComplete?.invoke()
             }

@@ -42,7 +42,7 @@ constructor(
                 val privacyActivity : PrivacyActivity = presenter.view as PrivacyActivity
                 // The switch reads back the flag just stored on the user; a missing user or a
                 // non-true flag gives false.
-                privacyActivity.binding.buyerGuardianSwitch.isChecked = (AppUtils.currentUser != null && (AppUtils.currentUser?.buyerGuardianEnabled == true))
+                privacyActivity.binding.knightSwitch.isChecked = (AppUtils.currentUser != null && (AppUtils.currentUser?.buyerGuardianEnabled == true))
 
                 onComplete?.invoke()
             }

@@ -43,7 +43,7 @@ constructor(
                 // The cast throws unless the presenter's view is a PrivacyActivity.
                 val privacyActivity: PrivacyActivity = presenter.view as PrivacyActivity
                 // The switch is set straight from enabled, not read back from the user.
-                privacyActivity.binding.incognitoAccessSwitch.isChecked = enabled
+                privacyActivity.binding.incognitoSwitch.isChecked = enabled
 
                 onComplete?.invoke()
             }

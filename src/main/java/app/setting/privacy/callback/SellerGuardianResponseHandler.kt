@@ -39,7 +39,7 @@ constructor(
                 val privacyActivity : PrivacyActivity = presenter.view as PrivacyActivity
                 // The switch reads back the stored flag; it shows false if the user is missing or
                 // the flag is not true.
-                privacyActivity.binding.sellerGuardianSwitch.isChecked = (AppUtils.currentUser != null && (AppUtils.currentUser?.sellerGuardianEnabled == true))
+                privacyActivity.binding.epalKnightSwitch.isChecked = (AppUtils.currentUser != null && (AppUtils.currentUser?.sellerGuardianEnabled == true))
 
                 onComplete?.invoke()
             } else {

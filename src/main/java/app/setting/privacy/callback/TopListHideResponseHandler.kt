@@ -43,7 +43,7 @@ constructor(
                 // This cast fails with ClassCastException if the view is not a PrivacyActivity.
                 val privacyActivity: PrivacyActivity = presenter.view as PrivacyActivity
                 // The switch takes enabled directly rather than re-reading the user.
-                privacyActivity.binding.topListHideSwitch.isChecked = enabled
+                privacyActivity.binding.rankingSwitch.isChecked = enabled
 
                 onComplete?.invoke()
             }

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.core.base.ui.home.HomeTabSelectedListener
-import app.core.base.ui.home.ToolbarClickConsumer
+import app.ui.home.HomeClickConsumer
+import app.ui.home.HomeTabListener
 import app.util2.ClickErrorLogger
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsFragment
@@ -77,24 +77,24 @@ class EpalsFragment : AbsFragment() {
             if(position == 0){
                 tab.styleTab(
                     selected = true,
-                    size = 20.0f
+                    textSizeSp = 20.0f
                 )
             } else {
                 tab.styleTab(
                     selected = false,
-                    size = 18.0f
+                    textSizeSp = 18.0f
                 )
             }
         }.attach()
         binding.tabLayout.addOnTabSelectedListener(
-            HomeTabSelectedListener()
+            HomeTabListener()
         )
         binding.viewPager.currentItem = 0
         // A null button is skipped. Click stream errors go to ClickErrorLogger instead of the
         // stream's default error handling.
         arrayOf(binding.btnSearch, binding.btnMatch).forEach { view ->
             view?.run {
-                clicks().subscribe(ToolbarClickConsumer(view, binding), ClickErrorLogger)
+                clicks().subscribe(HomeClickConsumer<Unit>(view, binding), ClickErrorLogger)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.games
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.graphics.Bitmap
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
@@ -37,8 +38,8 @@ class SkillAdapter : BaseBindingQuickAdapter<Skill, ItemSkillBinding>(ItemSkillB
         )
     }
 
-    override fun convert(holder: BaseBindingHolder, item: Skill) {
-        holder.binding.apply {
+    override fun convert(holder: BaseViewHolder, item: Skill) {
+        ((holder as BaseBindingHolder).binding as ItemSkillBinding).apply {
             // name overrides productName only when name is non-null and not blank.
             tvName.text = item.productName
             if (!item.name.isNullOrBlank()) {
@@ -68,7 +69,7 @@ class SkillAdapter : BaseBindingQuickAdapter<Skill, ItemSkillBinding>(ItemSkillB
             // example, 4.56 becomes "4.6(...)". A score of zero or below shows the no-review text.
             if (item.score > 0) {
                 tvScore.text =
-                        String.format("%.1f", item.score) + "(" + GameUtils.formatCount(item.serveNum) + ")"
+                        String.format("%.1f", item.score) + "(" + GameUtils.formatCompactCount(item.serveNum) + ")"
             } else {
                 tvScore.text = context.getString(R.string.no_review)
             }
@@ -131,14 +132,14 @@ class SkillAdapter : BaseBindingQuickAdapter<Skill, ItemSkillBinding>(ItemSkillB
                 builder.text = " "
                 // The integer part goes in its own bold span, for example "12" from "12.50". If
                 // the string has no ".", element 0 is the whole string.
-                builder.append(bigDecimalHelper.getDecimalString(item.discountPrice, 100).split(".")[0])
+                builder.append(bigDecimalHelper.divideToString(item.discountPrice, 100).split(".")[0])
                 builder.textSize = 16
                 builder.textSizeIsDp = true
                 builder.textColor = context.getColor(R.color.textDefault)
                 builder.bold = true
 
                 // appends the decimal part after the "." separator
-                CommonUtils.addListItemToRequest(bigDecimalHelper.getDecimalString(item.discountPrice, 100).split("."), 1, ".", builder)
+                CommonUtils.addListItemToRequest(bigDecimalHelper.divideToString(item.discountPrice, 100).split("."), 1, ".", builder)
                 builder.textSize = 16
                 builder.textSizeIsDp = true
                 builder.textColor = context.getColor(R.color.textDefault)
@@ -153,7 +154,7 @@ class SkillAdapter : BaseBindingQuickAdapter<Skill, ItemSkillBinding>(ItemSkillB
                 tvOriginPrice.paintFlags =
                         Paint.STRIKE_THRU_TEXT_FLAG
                 tvOriginPrice.paint.isAntiAlias = true
-                tvOriginPrice.text = bigDecimalHelper.getDecimalString(item.price, 100)
+                tvOriginPrice.text = bigDecimalHelper.divideToString(item.price, 100)
                 when (item.discountType) {
                     "DISCOUNT" -> {
                         tvDiscountOff.visibility = View.VISIBLE
@@ -187,13 +188,13 @@ class SkillAdapter : BaseBindingQuickAdapter<Skill, ItemSkillBinding>(ItemSkillB
                         val builder = CommonUtils.applyBitmapRequest(tvPrice, bitmap, 1)
                         builder.type = 0
                         builder.text = " "
-                        builder.append(bigDecimalHelper.getDecimalString(item.price, 100).split(".")[0])
+                        builder.append(bigDecimalHelper.divideToString(item.price, 100).split(".")[0])
                         builder.textSize = 16
                         builder.textSizeIsDp = true
                         builder.textColor = context.getColor(R.color.textDefault)
                         builder.bold = true
 
-                        CommonUtils.addListItemToRequest(bigDecimalHelper.getDecimalString(item.price, 100).split("."), 1, ".", builder)
+                        CommonUtils.addListItemToRequest(bigDecimalHelper.divideToString(item.price, 100).split("."), 1, ".", builder)
                         builder.textSize = 16
                         builder.textSizeIsDp = true
                         builder.textColor = context.getColor(R.color.textDefault)
@@ -241,7 +242,7 @@ class SkillAdapter : BaseBindingQuickAdapter<Skill, ItemSkillBinding>(ItemSkillB
                         tvOriginPrice.visibility = View.VISIBLE
                         tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                         tvOriginPrice.paint.isAntiAlias = true
-                        tvOriginPrice.text = bigDecimalHelper.getDecimalString(item.price, 100)
+                        tvOriginPrice.text = bigDecimalHelper.divideToString(item.price, 100)
                         tvDiscountOff.visibility = View.VISIBLE
                         tvDiscountOff.setText(R.string.first_free_order)
                     }
@@ -249,13 +250,13 @@ class SkillAdapter : BaseBindingQuickAdapter<Skill, ItemSkillBinding>(ItemSkillB
                         val builder = CommonUtils.applyBitmapRequest(tvPrice, bitmap, 1)
                         builder.type = 0
                         builder.text = " "
-                        builder.append(bigDecimalHelper.getDecimalString(item.price, 100).split(".")[0])
+                        builder.append(bigDecimalHelper.divideToString(item.price, 100).split(".")[0])
                         builder.textSize = 16
                         builder.textSizeIsDp = true
                         builder.textColor = context.getColor(R.color.textDefault)
                         builder.bold = true
 
-                        CommonUtils.addListItemToRequest(bigDecimalHelper.getDecimalString(item.price, 100).split("."), 1, ".", builder)
+                        CommonUtils.addListItemToRequest(bigDecimalHelper.divideToString(item.price, 100).split("."), 1, ".", builder)
                         builder.textSize = 16
                         builder.textSizeIsDp = true
                         builder.textColor = context.getColor(R.color.textDefault)

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
+import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
@@ -48,14 +48,14 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
     @Inject
     lateinit var presenter: NewUserLikePresenter
 
-    private val binding by activityViewBinding(BindingInflater)
+    val binding by activityViewBinding(BindingInflater)
     val fragments = ArrayList<ChooseGameFragment>()
     private var keyword = ""
-    private val games = ArrayList<Game>()
-    private var selectedIds = ArrayList<Int>()
+    val games = ArrayList<Game>()
+    var selectedIds = ArrayList<Int>()
 
     //搜索结果,选择列表
-    private val searchAdapter by lazy(SearchAdapterFactory)
+    val searchAdapter by lazy(SearchAdapterFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,11 +142,9 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
             searchAdapter.setNewInstance(list)
             searchAdapter.notifyDataSetChanged()
             val emptyBinding = LayoutEmptyBinding.inflate(LayoutInflater.from(this))
-            emptyBinding.tvEmptyMessage.visibility = View.VISIBLE
-            emptyBinding.tvEmptyMessage.text = emptyBinding.root.context.getString(R.string.empty_search_game)
-            val params = emptyBinding.emptyContent.layoutParams as RelativeLayout.LayoutParams
-            // Drops vertical centering so the empty message sits at a fixed offset from the top.
-            params.removeRule(RelativeLayout.CENTER_VERTICAL)
+            emptyBinding.emptyMessage.visibility = View.VISIBLE
+            emptyBinding.emptyMessage.text = emptyBinding.root.context.getString(R.string.empty_search_game)
+            val params = emptyBinding.emptyMessage.layoutParams as ViewGroup.MarginLayoutParams
             // 148dp in pixels, for example 296 px at density 2.0.
             params.topMargin = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 148f, emptyBinding.root.context.resources.displayMetrics

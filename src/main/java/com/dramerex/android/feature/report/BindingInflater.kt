@@ -33,14 +33,7 @@ object BindingInflater : (LayoutInflater, ViewGroup, Boolean) -> ItemReportScree
         if (itemReportIcon != null) {
           id = R.id.itemReportLoad
           val itemReportLoad = rootView.findViewById<ProgressBar>(R.id.itemReportLoad)
-          // The root must be a ConstraintLayout, or the cast throws ClassCastException.
-          if (itemReportLoad != null) return ItemReportScreenBinding(
-            rootView as ConstraintLayout,
-            itemReport,
-            itemReportDelete,
-            itemReportIcon,
-            itemReportLoad
-          )
+          if (itemReportLoad != null) return ItemReportScreenBinding.bind(rootView)
         }
       }
     }

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.report
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.model.user.AppUtils
@@ -13,7 +14,7 @@ import app.ext.loadImageNoPlaceholder
 class ReportAdapter(data: MutableList<ReportImg>) :
   BaseBindingQuickAdapter<ReportImg, ItemReportScreenBinding>(
     BindingInflater,
-    data
+    data = data
   ) {
   init {
     addChildClickViewIds(R.id.itemReportDelete)
@@ -27,8 +28,8 @@ class ReportAdapter(data: MutableList<ReportImg>) :
     return if (data.size <= 5) data.size else 5
   }
 
-  override fun convert(holder: BaseBindingQuickAdapter<ReportImg, ItemReportScreenBinding>.BaseBindingHolder, item: ReportImg) {
-    val binding = holder.binding
+  override fun convert(holder: BaseViewHolder, item: ReportImg) {
+    val binding = (holder as BaseBindingHolder).binding as ItemReportScreenBinding
     // The cast assumes a GridLayoutManager. Cell height is a third of the screen width less 48dp,
     // e.g. 1080px wide at density 3 gives (1080 - 144) / 3 = 312px.
     val params = binding.root.layoutParams as GridLayoutManager.LayoutParams

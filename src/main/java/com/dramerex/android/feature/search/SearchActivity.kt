@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.search
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -17,7 +18,7 @@ import app.feature.search.callback.SearchRefreshAction
 import app.feature.search.callback.SearchRefresher
 import app.feature.search.callback.SearchResponseHandler
 import app.feature.search.callback.SearchResultConsumer
-import app.core.main.feature.search.SearchTextWatcher
+import app.gamesearch.ui.SearchTextWatcher
 import app.helper.KeyboardHelper
 import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
@@ -52,11 +53,11 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
      */
     var keyword: String = ""
 
-    private val headerHolder by lazy { SearchHeaderHolder(this@SearchActivity) }
+    val headerHolder by lazy { SearchHeaderHolder(this@SearchActivity) }
 
-    private val searchAdapter: SearchAdapter by lazy { SearchAdapter() }
-    private val hintAdapter by lazy { SearchHintGameAdapter() }
-    private val binding by activityViewBinding(ActivitySearchBinding::inflate)
+    val searchAdapter: SearchAdapter by lazy { SearchAdapter() }
+    val hintAdapter by lazy { SearchHintGameAdapter() }
+    val binding by activityViewBinding(ActivitySearchBinding::inflate)
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,14 +144,14 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
         // error action and the consumer's refresh action.
         presenter.view.showLoading()
         val refresher = SearchRefresher(presenter)
-        presenter.addDisposable(presenter.service.listProductTypesBeforeSearch()
+        presenter.addDisposable(presenter.model.listProductTypesBeforeSearch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SearchResponseHandler(
-                        doInStatusCodeError = null,
-                        doInOnError = refresher,
-                        doOnComplete = null,
-                        screen = presenter),
+                .subscribe(SearchResponseHandler<Game>(
+                        null,
+                        refresher,
+                        null,
+                        presenter),
                         SearchErrorConsumer(refresher,
                                 presenter)))
 
@@ -174,14 +175,14 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
             presenter.addDisposable(SearchDTO().apply {
                 content = keyword
             }
-                    .let(presenter.service::searchGameAndUser)
+                    .let(presenter.model::searchGameAndUser)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SearchResultConsumer(
-                            doInStatusCodeError = null,
-                            doInOnError = refreshAction,
-                            doOnComplete = null,
-                            screen = presenter),
+                            null,
+                            refreshAction,
+                            null,
+                            presenter),
                             SearchErrorConsumer2(refreshAction,
                                     presenter)))
         } else {
@@ -230,20 +231,20 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
     }
 
 
-    private fun focusAndShowKeyboard() {
+    fun focusAndShowKeyboard() {
         binding.roomSearchContent.requestFocus()
         toggleKeyboard()
     }
 
     override fun hideEmptyViews() {
         // Hides both header sections, games and users.
-        headerHolder.binding.gameLayout.visibility=View.GONE
-       headerHolder.binding.userLayout.visibility=View.GONE
+        headerHolder.binding.gameSection.visibility=View.GONE
+       headerHolder.binding.userSection.visibility=View.GONE
     }
 
     inner class SearchHeaderHolder(context: Context) {
         val binding: HeaderSearchBinding
-        private val gamesAdapter = GamesAdapter()
+        val gameAdapter = GamesAdapter()
 
         init {
             // Inflated without a parent because the root is handed to searchAdapter as a header
@@ -251,14 +252,14 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
             binding = HeaderSearchBinding.inflate(layoutInflater, null, false)
             binding.gameRecycleView.run {
                 layoutManager = LinearLayoutManager(context)
-                gamesAdapter.setOnItemClickListener(::onGameItemClick)
-                adapter = gamesAdapter
+                gameAdapter.setOnItemClickListener(::onGameItemClick)
+                adapter = gameAdapter
             }
         }
 
         /* go game home page when game item is click */
         private fun onGameItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            val gameInfo = gamesAdapter.data[position]
+            val gameInfo = gameAdapter.data[position]
             // Both branches open the same route with the game; the custom name extra is added only
             // when it is non-empty.
             if (gameInfo.customProductName.isNullOrEmpty()) {
@@ -277,10 +278,10 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
 
     inner class GamesAdapter : BaseBindingQuickAdapter<Game, ItemSearchGameBinding>(
             ItemSearchGameBinding::inflate) {
-        override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: Game) {
-            val binding = holder.binding as ItemSearchGameBinding
+        override fun convert(holder: BaseViewHolder, item: Game) {
+            val binding = (holder as BaseBindingHolder).binding as ItemSearchGameBinding
 
-            binding.ivCover.loadImageRounded(item.cover, radius = 4)
+            binding.ivCover.loadImageRounded(item.cover, 4)
 
             // With a custom name, tvCustomGame shows the plain name and tvGameName shows the
             // custom name with the keyword highlighted; without one, tvGameName highlights the
@@ -290,11 +291,11 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
             if (customProductIsNull) {
                 // keyword is read from the activity at bind time, so rows rebound after a new
                 // search use the newest keyword.
-                binding.tvGameName.text=AppUtils.highlightMatches(context.getColor(R.color.color_AF93EF),item.name,keyword,true)
+                binding.tvName.text=AppUtils.highlightMatches(context.getColor(R.color.color_AF93EF),item.name,keyword,true)
             }else{
                 binding.tvCustomGame.text = item.name
                 if (!customProductIsNull) {
-                    binding.tvGameName.text=AppUtils.highlightMatches(context.getColor(R.color.color_AF93EF),item.customProductName,keyword,true)
+                    binding.tvName.text=AppUtils.highlightMatches(context.getColor(R.color.color_AF93EF),item.customProductName,keyword,true)
                 }
             }
         }

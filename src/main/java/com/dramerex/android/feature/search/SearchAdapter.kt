@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.search
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.view.View
 import app.ext.loadCircleImage
 import app.ext.setEpalIcon
@@ -20,10 +21,10 @@ class SearchAdapter : BaseBindingQuickAdapter<User, ItemUserBinding>(ItemUserBin
     var keyword: String = ""
 
     override fun convert(
-        holder: BaseBindingHolder,
+        holder: BaseViewHolder,
         item: User
     ) {
-        val binding = holder.binding
+        val binding = (holder as BaseBindingHolder).binding as ItemUserBinding
 
         binding.tvNickName.text = AppUtils.highlightMatches(
             context.getColor(R.color.color_AF93EF),

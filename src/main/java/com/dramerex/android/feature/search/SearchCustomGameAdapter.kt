@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.search
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.model.user.AppUtils
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
@@ -15,10 +16,10 @@ class SearchCustomGameAdapter : BaseBindingQuickAdapter<String, ItemCustomGameNa
     var keyword: String = ""
 
     override fun convert(
-        holder: BaseBindingHolder,
+        holder: BaseViewHolder,
         item: String
     ) {
-        val binding = holder.binding
+        val binding = (holder as BaseBindingHolder).binding as ItemCustomGameNameBinding
         binding.tvName.text = AppUtils.highlightMatches(
             context.getColor(R.color.color_AF93EF),
             item, keyword,

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.search
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.view.View
 import app.ext.loadImageRounded
 import com.dramerex.android.app.BaseBindingQuickAdapter
@@ -11,10 +12,10 @@ class SearchHintGameAdapter : BaseBindingQuickAdapter<Game, ItemChooseGameBindin
 ) {
 
     override fun convert(
-        holder: BaseBindingHolder,
+        holder: BaseViewHolder,
         item: Game
     ) {
-        val binding = holder.binding
+        val binding = (holder as BaseBindingHolder).binding as ItemChooseGameBinding
 
         // Every bind hides these views, so recycled rows show only the cover and name.
         binding.ivMark.visibility = View.GONE
@@ -25,6 +26,6 @@ class SearchHintGameAdapter : BaseBindingQuickAdapter<Game, ItemChooseGameBindin
         binding.ivCover.loadImageRounded(item.cover, 8)
         binding.ivCover.visibility = View.VISIBLE
 
-        binding.tvGameName.text = item.name
+        binding.tvName.text = item.name
     }
 }

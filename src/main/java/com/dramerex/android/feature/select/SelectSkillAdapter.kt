@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.select
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.view.View
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemChooseGameSimpleBinding
@@ -10,19 +11,19 @@ class SelectSkillAdapter : BaseBindingQuickAdapter<Skill, ItemChooseGameSimpleBi
 ) {
 
     override fun convert(
-        holder: BaseBindingHolder,
+        holder: BaseViewHolder,
         item: Skill
     ) {
-        val binding = holder.binding
+        val binding = (holder as BaseBindingHolder).binding as ItemChooseGameSimpleBinding
 
         // Falls back to productName when name is null or blank.
         binding.tvName.text = if (item.name.isNullOrBlank()) item.productName else item.name
 
         // Both branches set visibility so a recycled row never keeps a stale check mark.
         if (item.select) {
-            binding.ivCheck.visibility = View.VISIBLE
+            binding.ivChecked.visibility = View.VISIBLE
         } else {
-            binding.ivCheck.visibility = View.GONE
+            binding.ivChecked.visibility = View.GONE
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.dramerex.android.feature.select
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.graphics.Typeface
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.core.content.ContextCompat
 import app.ui.skill.UiSkillService
 import app.model.user.AppUtils
-import app.core.base.util.DiscountUtils
+import app.helper.GameUtils
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemSelectSkillServiceBinding
@@ -25,8 +26,8 @@ class SelectSkillServiceAdapter : BaseBindingQuickAdapter<UiSkillService, ItemSe
      */
     var mode: Int = MODE_OUTSET
 
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemSelectSkillServiceBinding>, item: UiSkillService) {
-        val binding = holder.binding
+    override fun convert(holder: BaseViewHolder, item: UiSkillService) {
+        val binding = (holder as BaseBindingHolder).binding as ItemSelectSkillServiceBinding
         if (mode == MODE_OUTSET) {
             binding.run {
                 // Every optional view is reset first because rows are recycled. Otherwise a
@@ -102,11 +103,11 @@ class SelectSkillServiceAdapter : BaseBindingQuickAdapter<UiSkillService, ItemSe
                                 tvDiscountType.visibility = VISIBLE
                                 // "%%" prints a literal percent sign, so a toRate result of "20"
                                 // shows "20% OFF on Plus".
-                                tvDiscountType.text = String.format("%s%% OFF on Plus", DiscountUtils.toRate(it.discountAmount))
+                                tvDiscountType.text = String.format("%s%% OFF on Plus", GameUtils.formatDiscount(it.discountAmount))
                             }
                             "SVIP_DISCOUNT" -> {
                                 tvDiscountType.visibility = VISIBLE
-                                tvDiscountType.text = String.format("%s%% OFF on Premium", DiscountUtils.toRate(it.discountAmount))
+                                tvDiscountType.text = String.format("%s%% OFF on Premium", GameUtils.formatDiscount(it.discountAmount))
                             }
                             "BUYER_GIFT" -> {
                                 tvDiscountType.visibility = VISIBLE
@@ -120,7 +121,7 @@ class SelectSkillServiceAdapter : BaseBindingQuickAdapter<UiSkillService, ItemSe
                             }
                             "DISCOUNT" -> {
                                 tvDiscountType.visibility = VISIBLE
-                                tvDiscountType.text = String.format("%s%% OFF", DiscountUtils.toRate(it.discountAmount))
+                                tvDiscountType.text = String.format("%s%% OFF", GameUtils.formatDiscount(it.discountAmount))
                             }
                         }
                     }

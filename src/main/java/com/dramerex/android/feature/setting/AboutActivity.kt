@@ -130,8 +130,8 @@ class AboutActivity : AbsCompatActivity() {
                 }
                 view === binding.ins -> {
                     activity.openUrlWithFallback(
-                        primaryUrl = activity.getString(R.string.ins_main_scheme),
-                        backupUrl = activity.getString(R.string.ins_main_page)
+                        url = activity.getString(R.string.ins_main_scheme),
+                        fallbackUrl = activity.getString(R.string.ins_main_page)
                     )
                 }
 
@@ -149,8 +149,8 @@ class AboutActivity : AbsCompatActivity() {
                             "fb://page/100000000000000"
                         }
                         activity.openUrlWithFallback(
-                            primaryUrl = address,
-                            backupUrl = activity.getString(R.string.fb_main_page)
+                            url = address,
+                            fallbackUrl = activity.getString(R.string.fb_main_page)
                         )
                     } catch (e: Exception) {
                         activity.openUrl(activity.getString(R.string.fb_main_page))
@@ -158,8 +158,8 @@ class AboutActivity : AbsCompatActivity() {
                 }
                 view === binding.twitter -> {
                     activity.openUrlWithFallback(
-                        primaryUrl = activity.getString(R.string.twi_main_scheme),
-                        backupUrl = activity.getString(R.string.twi_main_page)
+                        url = activity.getString(R.string.twi_main_scheme),
+                        fallbackUrl = activity.getString(R.string.twi_main_page)
                     )
                 }
                 view === binding.discord -> {

@@ -1,12 +1,13 @@
 package com.dramerex.android.feature.games.search
 
+import app.helper.GameCache
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import android.widget.RelativeLayout
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.activityViewBinding
@@ -50,7 +51,7 @@ class SearchActivity : AbsCompatActivity() {
 
     var keyword = ""
 
-    private val adapter by lazy { SearchAdapter() }
+    val adapter by lazy { SearchAdapter() }
 
     private val binding: ActivitySearchBinding by activityViewBinding(ActivitySearchBinding::inflate)
 
@@ -75,12 +76,9 @@ class SearchActivity : AbsCompatActivity() {
             val emptyBinding = LayoutEmptyBinding.bind(
                 LayoutInflater.from(this@SearchActivity).inflate(R.layout.layout_empty, null, false)
             )
-            emptyBinding.tvEmpty.visibility = View.VISIBLE
-            emptyBinding.tvEmpty.text = emptyBinding.root.context.getString(R.string.empty_search_game)
-            // This cast needs ivEmpty's parent in layout_empty to be a RelativeLayout, or it
-            // throws ClassCastException.
-            val lp = emptyBinding.ivEmpty.layoutParams as RelativeLayout.LayoutParams
-            lp.removeRule(RelativeLayout.CENTER_VERTICAL)
+            emptyBinding.emptyText.visibility = View.VISIBLE
+            emptyBinding.emptyText.text = emptyBinding.root.context.getString(R.string.empty_search_game)
+            val lp = emptyBinding.emptyText.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = 48.dpToPixels(emptyBinding.root.context).toInt()
             adapter.setEmptyView(emptyBinding.root)
         } else {
@@ -147,7 +145,7 @@ class SearchActivity : AbsCompatActivity() {
                     // 本地
                     val wordKey = keyword
                     // Matching runs on the main thread over the game list stored on the device.
-                    val games = GameUtils.getLocalGameList(this@SearchActivity)
+                    val games = GameCache.getOnlineGames(this@SearchActivity)
                     val lists = mutableListOf<Game>()
                     if (games.isNullOrEmpty()) {
                         showGames(lists)

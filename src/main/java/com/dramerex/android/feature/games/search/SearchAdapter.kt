@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.games.search
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.ext.loadImageWithTransform
@@ -26,8 +27,8 @@ class SearchAdapter : BaseBindingQuickAdapter<Game, ItemSearchGameBinding>(ItemS
         this.keyword = keyword
     }
 
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: Game) {
-        with(holder.binding as ItemSearchGameBinding) {
+    override fun convert(holder: BaseViewHolder, item: Game) {
+        with((holder as BaseBindingHolder).binding as ItemSearchGameBinding) {
             ivCover.loadImageWithTransform(item.cover, 4, 0, R.mipmap.ic_default_cover)
             tvName.text = highlightMatches(context.getColor(R.color.color_AF93EF), item.name, keyword, true)
             ivChecked.isVisible = item.checked

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.setting.blacklist
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.ext.loadDefaultAvatar
 import app.ext.setGenderIcon
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -22,8 +23,8 @@ class BlackListAdapter :
         addChildClickViewIds(R.id.tv_black_remove)
     }
 
-    override fun convert(holder: BaseBindingHolder, item: User) {
-        holder.getViewBinding<ItemBlacklistBinding>().apply {
+    override fun convert(holder: BaseViewHolder, item: User) {
+        ((holder as BaseBindingHolder).binding as ItemBlacklistBinding).apply {
             ivBlackHead.loadDefaultAvatar(item.headImg)
             tvBlackName.text = item.nickname
             ivBlackSex.setGenderIcon(item.sex)

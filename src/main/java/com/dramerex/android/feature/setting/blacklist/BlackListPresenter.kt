@@ -120,10 +120,10 @@ private fun BlackListPresenter.responseConsumer(
                                     )
                                     .apply {
                                         val text = getString(R.string.black_empty_text)
-                                        ivEmpty.setImageResource(R.mipmap.ic_blacklist_empty)
-                                        tvEmpty.text = text
-                                        ivEmpty.visibility = View.VISIBLE
-                                        tvEmpty.visibility = View.VISIBLE
+                                        emptyImage.setImageResource(R.mipmap.ic_blacklist_empty)
+                                        emptyText.text = text
+                                        emptyImage.visibility = View.VISIBLE
+                                        emptyText.visibility = View.VISIBLE
                                     }
                                     .root
                             )

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.setting.match
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.view.View
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemMatchGamesBinding
@@ -8,10 +9,10 @@ import com.dramerex.android.entity.response.EpalMatchSetting
 /**
  * Each row shows the game name plus a check icon that is visible while matching is open.
  */
-class MatchGamesAdapter : BaseBindingQuickAdapter<ItemMatchGamesBinding, EpalMatchSetting.Pms>(ItemMatchGamesBinding::inflate) {
+class MatchGamesAdapter : BaseBindingQuickAdapter<EpalMatchSetting.Pms, ItemMatchGamesBinding>(ItemMatchGamesBinding::inflate) {
 
-    override fun convert(holder : BaseBindingQuickAdapter.BaseBindingHolder<ItemMatchGamesBinding>, item : EpalMatchSetting.Pms) {
-        val binding = holder.binding
+    override fun convert(holder : BaseViewHolder, item : EpalMatchSetting.Pms) {
+        val binding = (holder as BaseBindingHolder).binding as ItemMatchGamesBinding
         with(binding) {
             tvName.text = item.productName
             // Both branches set visibility because recycled holders keep the previous row's state.

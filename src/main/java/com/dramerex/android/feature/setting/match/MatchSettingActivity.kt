@@ -80,7 +80,7 @@ class MatchSettingActivity : AbsDaggerCompatActivity(), MatchSettingView {
                 dto.settReq.settType = settType
             } else {
                 dto.settReq.settType = settType
-                dto.settReq.content = binding.etCustomContent.text.toString()
+                dto.settReq.content = binding.etContent.text.toString()
             }
 
             // allProductIds gets every game and productIds only the open ones, so a game missing
@@ -115,7 +115,7 @@ class MatchSettingActivity : AbsDaggerCompatActivity(), MatchSettingView {
             )
         }
 
-        binding.etCustomContent.addTextChangedListener(MatchRemarkWatcher(binding))
+        binding.etContent.addTextChangedListener(MatchRemarkWatcher(binding))
 
         presenter.view.showLoading()
         val loadRefreshAction = MatchSettingRefreshAction(presenter)

@@ -33,7 +33,7 @@ class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {
     @Inject
     lateinit var presenter: NotificationPresenter
 
-    private val binding by activityViewBinding(ActivityNotificationBinding::inflate)
+    val binding by activityViewBinding(ActivityNotificationBinding::inflate)
 
     /**
      * Writes the value to preferences first, then to the shared flag, so a later read of either

@@ -49,7 +49,7 @@ import javax.inject.Inject
 @Route(path = "/router/privacy")
 class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
 
-    private val binding: ActivityPrivacyBinding by activityViewBinding(
+    val binding: ActivityPrivacyBinding by activityViewBinding(
         ActivityPrivacyBinding::inflate,
     )
 
