@@ -20,7 +20,7 @@ class SelectLiveGameActivity : AbsCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showTitleWithBackDefault(getString(R.string.select_game))
-        binding.rvGameList.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // The caller must pass the games under "LiveGameList". The adapter's order matches that
         // list.
         val gameList = intent.getParcelableArrayListExtra<LiveGameFilter>("LiveGameList")
