@@ -22,7 +22,7 @@ interface AlbumApi {
     fun likeOrCancelAlbum(@Body albumDTO: AlbumDTO): Observable<Response<Any>>
 
     @POST("/web/album/list")
-    fun listAlbum(@Body queryAlbumDTO: QueryAlbumDTO): Observable<Response<Album.Photo>>
+    fun listAlbun(@Body queryAlbumDTO: QueryAlbumDTO): Observable<Response<Album.Photo>>
 
     @POST("/web/album/batch_add_album")
     fun batchAddAlbum(@Body addAlbumDTO: AddAlbumDTO): Observable<Response<Any>>

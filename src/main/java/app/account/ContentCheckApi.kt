@@ -23,7 +23,7 @@ interface ContentCheckApi {
     fun uploadMedia(@Part media: MultipartBody.Part, @Url v3UploadUrl: String): Observable<Response<String>>
 
     @POST
-    fun checkImage(@Url checkImageUrl: String = "https://oss.service.example/oss-web/check", @Body checkImgDTO: ImgCheckDTO): Observable<Response<Any>>
+    fun checkImage(@Url checkImageUrl: String = "https://oss.service.example/oss-web/check", @Body checkDTO: ImgCheckDTO): Observable<Response<Any>>
 
     @Multipart
     @POST
@@ -31,7 +31,7 @@ interface ContentCheckApi {
 
     @Multipart
     @POST
-    fun uploadAudio(@Part audio: MultipartBody.Part, @Url audioUrl: String): Observable<Response<String>>
+    fun uploadFile(@Part audio: MultipartBody.Part, @Url audioUrl: String): Observable<Response<String>>
 
     @POST
     fun getOssAddress(@Url ossUrl: String): Observable<Response<OssAddress>>

@@ -53,4 +53,7 @@ interface ImOrderApi {
   /** IM提交IA日志*/
   @POST
   fun submitIaRecord(@Body iaDTO: IADTO,@Url url: String? = "https://message.service.example/web/common/ia"): Observable<Response<Any>>
+
+  @POST("web/order-search/im-order-user-list")
+  fun searchOrder(@Body dto: ImSearchOrderDTO): Observable<Response<Pageable<IMOrderBean>>>
 }

@@ -31,7 +31,7 @@ interface MeetApi {
 
   /** 提交产品 */
   @POST
-  fun submitMeetProduct(@Url url: String, @Body dto: MeetProductDTO): Observable<Response<Any>>
+  fun submitMeetProduct(@Url url: String, @Body body: MeetProductDTO): Observable<Response<Any>>
 
   /** 撤单 */
   @POST

@@ -73,7 +73,7 @@ interface MerchantApi {
   fun getBusinessOverview(): Observable<Response<BusinessOverview>>
 
   @POST("/web/merchant/business-overview/graph")
-  fun getMerchantChart(): Observable<Response<MerchantChart>>
+  fun getDetailReport(): Observable<Response<MerchantChart>>
 
   @POST("/web/user_guardian_knight/send/message")
   fun sendGuardianMessage(@Body body: SimpleUserDTO): Observable<Response<Any>>
@@ -83,7 +83,7 @@ interface MerchantApi {
    * to the base URL's own path instead of the host root.
    */
   @POST("web/product-search/post-list")
-  fun listPostSkills(@Body params: QueryEpalDTO): Observable<Response<List<Skill>>>
+  fun querySkills(@Body params: QueryEpalDTO): Observable<Response<List<Skill>>>
 
   @POST("web/product-search/list")
   fun searchSkills(@Body params: QueryEpalDTO): Observable<Response<List<Skill>>>
@@ -123,11 +123,11 @@ interface MerchantApi {
   @POST("/web/sound/play")
   fun playSound(@Body params: PlaySoundDTO): Observable<Response<Any>>
 
-  @POST("/web/merchant/merchants-integral")
-  fun getMerchantPoints(): Observable<Response<MerchantPoint>>
+  @get:POST("/web/merchant/merchants-integral")
+  val merchantPoints: Observable<Response<MerchantPoint>>
 
   @POST("/web/merchant/merchant-points-rules")
-  fun listMerchantPointRules(): Observable<Response<List<MerchantRule>>>
+  fun getMerchantRule(): Observable<Response<List<MerchantRule>>>
 
   @POST("/web/merchant_level/history_list")
   fun listHistoryPoints(): Observable<Response<List<HistoryPoint>>>

@@ -36,7 +36,7 @@ interface PromotionApi {
 
   /** 评分等级列表 */
   @POST("/web/shop_score/list")
-  fun getMerchantScore(): Observable<Response<MerchantScore>>
+  fun merchantScore(): Observable<Response<MerchantScore>>
 
   /** 评分详情列表 */
   @POST("/web/shop_score/detail")
@@ -97,7 +97,7 @@ interface PromotionApi {
 
   /**  创作者-移除认证 */
   @POST("/web/creator/remove_certification")
-  fun removeCreatorCertification(): Observable<Response<Any>>
+  fun cancelCreatorCertification(): Observable<Response<Any>>
 
   /**  创作者奖励-我的排名 */
   @POST("web/creator/get_reward_data")

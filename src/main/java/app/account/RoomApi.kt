@@ -86,7 +86,7 @@ interface RoomApi {
     fun getTeamTopics(@Url chatroomTeamTopicListUrl: String): Observable<Response<List<TeamTopic>>>
 
     @POST
-    fun pinRoom(@Url chatroomPinUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
+    fun pinRoom(@Url url: String, @Body roomInfo: RoomDetailDTO): Observable<Response<Any>>
 
     @POST
     fun createRoom(@Url chatroomCreateUrl: String = "https://chatroom.service.example/mobile/room/save", @Body roomDTO: RoomDTO): Observable<Response<Room>>
@@ -102,7 +102,7 @@ interface RoomApi {
      * other room lists.
      */
     @POST
-    fun getTeamRooms(@Url chatroomEllaVioListUrl: String, @Body teamTypeDTO: TeamTypeDTO): Observable<Response<Pageable<Room>>>
+    fun getRoomFleetList(@Url chatroomEllaVioListUrl: String, @Body teamTypeDTO: TeamTypeDTO): Observable<Response<Pageable<Room>>>
 
     @POST
     fun followRoom(@Url chatroomFollowUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
@@ -214,4 +214,25 @@ interface RoomApi {
 
     @POST
     fun checkUserInVoice(@Url url: String = "https://chatroom.service.example/agora/check_user_in_voice_and_chat"): Observable<Response<Any>>
+
+    @POST
+    fun startFleet(@Url url: String, @Body simpleRoomDTO: SimpleRoomDTO): Observable<Response<Any>>
+
+    @POST
+    fun endFleet(@Url url: String, @Body simpleRoomDTO: SimpleRoomDTO): Observable<Response<Any>>
+
+    @POST
+    fun kickMember(@Url url: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
+
+    @POST
+    fun pullBlack(@Url url: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
+
+    @POST
+    fun queueUp(@Url url: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
+
+    @POST
+    fun unlockRoom(@Url url: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
+
+    @POST
+    fun inviteUserChat(@Url url: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
 }

@@ -117,8 +117,8 @@ interface SkillApi {
   /**
    * 查询认证流程
    */
-  @POST("/web/product/auth-process")
-  fun getAuthProcess(): Observable<Response<AuthProcess>>
+  @get:POST("/web/product/auth-process")
+  val authProcess: Observable<Response<AuthProcess>>
 
   /**
    * 查询可添加的产品数量
@@ -153,6 +153,6 @@ interface SkillApi {
   fun searchCustomProducts(@Body searchProductDTO: SearchProductDTO): Observable<Response<List<String>>>
 
   /** 优质商家列表 */
-  @POST("/web/user-search/query-quality-merchant-list")
-  fun listQualityMerchants(): Observable<Response<List<LearnToUser>>>
+  @get:POST("/web/user-search/query-quality-merchant-list")
+  val pendingAuthSkills: Observable<Response<List<LearnToUser>>>
 }

@@ -39,10 +39,10 @@ interface TopicApi {
      * distinguishes them.
      */
     @POST
-    fun getTopics(@Url path: String, @Body dto: QueryTopicDTO): Observable<Response<Pageable<Topic>>>
+    fun getUserTopicList(@Url path: String, @Body dto: QueryTopicDTO): Observable<Response<Pageable<Topic>>>
 
     @POST
-    fun getTopicsPage(@Url path: String, @Body dto: QueryTopicDTO): Observable<Response<Pageable<Topic>>>
+    fun getLikedTopicList(@Url path: String, @Body dto: QueryTopicDTO): Observable<Response<Pageable<Topic>>>
 
     @POST
     fun searchTopics(@Url path: String, @Body dto: QueryTopicDTO): Observable<Response<Pageable<Topic>>>
@@ -71,7 +71,7 @@ interface TopicApi {
     fun postComment(@Url path: String, @Body dto: TopicCommentDTO): Observable<Response<TopicComment>>
 
     @POST
-    fun addImmediatelyCard(@Url path: String, @Body cardDTO: ImmediatelyAddDTO): Observable<Response<ImmediatelyCard>>
+    fun addImmediately(@Url path: String, @Body cardDTO: ImmediatelyAddDTO): Observable<Response<ImmediatelyCard>>
 
     /**
      * stickTopic and unstickTopic take the same TopicStickDTO, and the URL alone decides the
@@ -88,7 +88,7 @@ interface TopicApi {
     fun deleteTopic(@Url path: String, @Body dto: IdDTO): Observable<Response<Any>>
 
     @POST
-    fun checkShareLink(@Url path: String = "https://community.service.example/check/share-link", @Body linkDTO: CheckShareLinkDTO): Observable<Response<YouTubeVideoResponse>>
+    fun checkShareLink(@Url path: String = "https://community.service.example/check/share-link", @Body dto: CheckShareLinkDTO): Observable<Response<YouTubeVideoResponse>>
 
     @POST
     fun getImmediatelyTags(@Url path: String): Observable<Response<List<ImmediatelyTag>>>
@@ -112,7 +112,7 @@ interface TopicApi {
     fun replyComment(@Url path: String = "https://community.service.example/reply/add", @Body dto: TopicReplyCommentDTO): Observable<Response<TopicComment>>
 
     @POST
-    fun deleteSimple(@Url path: String, @Body idDTO: SimpleIdDTO): Observable<Response<Any>>
+    fun post(@Url path: String, @Body idDTO: SimpleIdDTO): Observable<Response<Any>>
 
     @POST
     fun getTopicReplies(@Url path: String, @Body dto: QueryTopicCommentReplyDTO): Observable<Response<Pageable<TopicComment>>>

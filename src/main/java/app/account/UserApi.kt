@@ -78,7 +78,7 @@ interface UserApi {
      * 设置隐身访问
      */
     @POST("web/user/incognito_access")
-    fun setIncognitoAccess(@Body dto: BaseInfoDTO): Observable<Response<Any>>
+    fun updateIncognito(@Body dto: BaseInfoDTO): Observable<Response<Any>>
 
     /**
      * Bind and unbind send the same BindDTO type, so the path alone decides the action.
@@ -106,7 +106,7 @@ interface UserApi {
      * changes the body of every one of them.
      */
     @POST("/web/user/top_list_hide_switch")
-    fun setTopListHidden(@Body dto: BaseInfoDTO): Observable<Response<Any>>
+    fun updateTopListHide(@Body dto: BaseInfoDTO): Observable<Response<Any>>
 
     /**
      * This path has no leading slash, so a base URL with a path keeps that path in front of "v3/".
@@ -260,16 +260,16 @@ interface UserApi {
      * 开启/关闭氪士通知
      */
     @POST("/web/user-set/buyer-guardian-enabled")
-    fun setBuyerGuardianEnabled(@Body dto: BaseInfoDTO): Observable<Response<Any>>
+    fun updateBuyerGuardian(@Body dto: BaseInfoDTO): Observable<Response<Any>>
 
     /**
      * 开启/关闭帅仔通知
      */
     @POST("/web/user-set/seller-guardian-enabled")
-    fun setSellerGuardianEnabled(@Body dto: BaseInfoDTO): Observable<Response<Any>>
+    fun updateSellerGuardian(@Body dto: BaseInfoDTO): Observable<Response<Any>>
 
     @POST("/web/user-set/edit-birthday-visible-enabled")
-    fun setBirthdayVisibleEnabled(@Body dto: BaseInfoDTO): Observable<Response<Any>>
+    fun updateBirthdayVisible(@Body dto: BaseInfoDTO): Observable<Response<Any>>
 
     @POST("/web/user-set/edit")
     fun editUserSettings(@Body dto: BaseInfoDTO): Observable<Response<Any>>
@@ -314,7 +314,7 @@ interface UserApi {
      * 设置同步直播
      */
     @POST("/web/creator/set_live_is_sync")
-    fun setLiveSync(@Body syncDTO: LiveSyncDTO): Observable<Response<Any>>
+    fun updateLiveSync(@Body syncDTO: LiveSyncDTO): Observable<Response<Any>>
 
 
     /**---------------------------关注---------------------------*/
@@ -379,7 +379,7 @@ interface UserApi {
      * 设置推荐开关
      */
     @POST("/web/user-set/epals-recommend-enabled")
-    fun setSellerRecommendEnabled(@Body dto: EpalRecommendedSwitchDTO): Observable<Response<Any>>
+    fun setEpalsRecommendEnabled(@Body dto: EpalRecommendedSwitchDTO): Observable<Response<Any>>
 
     /**
      * 设置客户推荐开关
@@ -481,4 +481,6 @@ interface UserApi {
     @POST("/web/user_level/change")
     fun changeUserLevel(): Observable<Response<UserLevelUp>>
 
+    @POST
+    fun confirmSkillScanBuff(@Url url: String): Observable<Response<Any>>
 }

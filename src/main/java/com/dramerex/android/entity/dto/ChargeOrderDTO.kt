@@ -1,4 +1,4 @@
 package com.dramerex.android.entity.dto
 
-/** Sent by its API call; no caller in the tree builds one or sets a field. */
-class ChargeOrderDTO
+/** Creates a charge order for the chosen product. */
+class ChargeOrderDTO(var productId: String? = null)

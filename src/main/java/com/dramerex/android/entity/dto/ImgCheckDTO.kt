@@ -5,7 +5,7 @@ package com.dramerex.android.entity.dto
  */
 data class ImgCheckDTO(
     /*** 资源路径*/
-    val pathUrl: String,
+    val path: String,
     /*** 根路径*/
-    val rootUrl: String
+    val directory: String
 )

@@ -1,4 +1,4 @@
 package com.dramerex.android.entity.dto
 
-/** Sent by its API call; no caller in the tree builds one or sets a field. */
-class WearFrameDTO
+/** Wears (wear = true) or takes off the frame of the given medal type. */
+class WearFrameDTO(val medalType: String?, val wear: Boolean)

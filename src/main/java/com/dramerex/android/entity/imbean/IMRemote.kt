@@ -8,8 +8,14 @@ class IMRemote {
     var type: String? = null
 
     class IMRemoteOrder {
-        var orderNo: String? = null
+        var orderNo: String = ""
         var orderStatus: Int = 0
+        var evaluateStatus: Int = 0
+        var serviceTime: Long = 0
+        var rewardBuffPrice: Long = 0
+        /** Status line for the buyer; also a format pattern taking the start time. */
+        var buyerDesc: String = ""
+        var sellerDesc: String = ""
         var applyStatus: Int = 0
         var buyerId: Int = 0
         var buyerName: String? = null
@@ -39,7 +45,7 @@ class IMRemote {
         var typeClassify: String? = null
         var levelDesc: String? = null
         var roleDesc: String? = null
-        var styleDesc: String? = null
+        val styleDesc: List<String>? = null
         var score: Float = 0f
         var serveNum: Int = 0
         var price: Long = 0
@@ -57,6 +63,7 @@ class IMRemote {
     }
 
     class IMRemoteGameCard {
+        var userId: Int = 0
         var gameTypeName: String? = null
         var verbalTrick: String? = null
         var productExtendImg: String? = null
@@ -95,12 +102,14 @@ class IMRemote {
     class IMRemoteMeetGame {
         var productName: String? = null
         var productType: Int = 0
-        var userList: List<String>? = null
+        /** Each participant's card for the game. */
+        val userList: List<IMRemoteGameCard>? = null
     }
 
     class IMRemoteFeed {
         var title: String? = null
         var userId: Int = 0
+        var toolPicture: String? = null
     }
 
     class IMRemoteCeo {
@@ -115,6 +124,8 @@ class IMRemote {
 
     class IMRemoteCallVoice {
         var msgType: String? = null
+        var type: String? = null
+        var sendId: Int = 0
         var duration: Long = 0
     }
 }

@@ -8,6 +8,9 @@ data class NimBean(
 ){
     companion object{
         var couldCustomerService = false
+
+        @JvmName("readCouldCustomerService")
+        fun getCouldCustomerService(): Boolean = couldCustomerService
         /**
          * Sets the shared flag, which is global rather than per NimBean instance.
          */

@@ -5,12 +5,12 @@ package com.dramerex.android.entity.response
  * after mutation.
  */
 data class RenreTroSetting(
-        var onLineEnabled: Boolean,
-        var onLineMessage: String,
-        var offLineEnabled: Boolean,
-        var offLineMessage: String,
-        var inTheGameEnabled: Boolean,
-        var inTheGameMessage: String,
-        var restingEnabled: Boolean,
-        var restingMessage: String
+        var onLineEnabled: Boolean = false,
+        var onLineMessage: String = "",
+        var offLineEnabled: Boolean = false,
+        var offLineMessage: String = "",
+        var inTheGameEnabled: Boolean = false,
+        var inTheGameMessage: String = "",
+        var restingEnabled: Boolean = false,
+        var restingMessage: String = ""
 )

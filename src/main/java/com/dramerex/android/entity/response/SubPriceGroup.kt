@@ -1,6 +1,7 @@
 package com.dramerex.android.entity.response
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -8,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SubPriceGroup(
-        val VIP: List<SubPrice>,
-        val SVIP: List<SubPrice>
+        @SerializedName("VIP") val vip: List<SubPrice>,
+        @SerializedName("SVIP") val svip: List<SubPrice>
 ) : Parcelable

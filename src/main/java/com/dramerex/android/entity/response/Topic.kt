@@ -32,7 +32,7 @@ data class Topic(
     var type: String? = "",
     var topicType: String = "",
     var atUsers: List<AtUser> = ArrayList(),
-    var userInfo: UserInfo?,
+    var userInfo: UserInfo? = null,
     var userRewardCount: Int? = 0,
     var userType: String? = "",
     var viewCount: Int? = 0,
@@ -84,6 +84,9 @@ data class Topic(
     ) : Parcelable
 
     companion object {
+        /** A blank topic for the post screen to fill. */
+        fun getNewTopic() = Topic()
+
         const val CT_PICTURE = "PICTURE"
         const val CT_VIDEO = "VIDEO"
 

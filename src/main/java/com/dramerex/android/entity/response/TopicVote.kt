@@ -1,6 +1,6 @@
 package com.dramerex.android.entity.response
 
-data class TopicVote(var record: Boolean, var recordCount: Int, var voteItem: List<VoteItem>) {
+data class TopicVote(var record: Boolean = false, var recordCount: Int = 0, var voteItem: List<VoteItem> = ArrayList()) {
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it; starts true.
      */

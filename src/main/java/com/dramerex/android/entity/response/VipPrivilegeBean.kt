@@ -1,5 +1,8 @@
 package com.dramerex.android.entity.response
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The membership offers (subscriptions) and the privileges they bring. */
 class VipPrivilegeBean {
     var userVipSubs: List<UserVipSubsBean> = ArrayList()
@@ -8,7 +11,7 @@ class VipPrivilegeBean {
     class UserVipSubsBean {
         var productId: String? = null
         var memberType: String? = null
-        var priceType: String? = null
+        var priceType: String = ""
         var subSourceType: String? = null
         var subStatus: String? = null
         var endTime: Long = 0
@@ -20,9 +23,19 @@ class VipPrivilegeBean {
     }
 
     class UserVipPrivilegeRulesBean {
-        var privilegeTypeName: String? = null
-        var childPrivilegeList: List<ChildPrivilegeListBean> = ArrayList()
+        var privilegeTypeName: String = ""
+        /** One list per member type: index 0 VIP, index 1 SVIP. */
+        var childPrivilegeList: List<List<ChildPrivilegeListBean>> = ArrayList()
 
-        class ChildPrivilegeListBean
+        @Parcelize
+        class ChildPrivilegeListBean(
+            var childType: String? = null,
+            var childTypeName: String? = null,
+            var childTypeDesc: String? = null,
+            var childTypeIcon: String? = null,
+            var vipType: String? = null,
+            var memberType: String? = null,
+            var isExclusivePrivilegeFlag: Boolean = false
+        ) : Parcelable
     }
 }
