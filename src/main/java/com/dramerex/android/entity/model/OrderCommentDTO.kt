@@ -4,7 +4,7 @@ package com.dramerex.android.entity.model
  * imgs and content must always be passed; every score defaults to 5.0 and evaluateStatus to 20.
  */
 data class OrderCommentDTO constructor(
-        var imgs: String,
+        var imgs: String = "",
         var evaluateStatus: Int = 20,
         var responsesInTimeScore: Float = 5.0f,
         var friendlyScore: Float = 5.0f,

@@ -12,6 +12,8 @@ import kotlinx.parcelize.Parcelize
 data class Game(
     var id: Int = 0,
     var name: String? = null,
+    var creator: Boolean = false,
+    var enableCoach: Boolean = false,
     var content: String? = null,
     var contentExt: String? = null,
     var extendImg: String? = null,

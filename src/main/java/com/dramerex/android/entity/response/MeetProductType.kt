@@ -9,6 +9,11 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class MeetProductType(
+    val serverRequired: Boolean = false,
+    val levelRequired: Boolean = false,
+    val roleRequired: Boolean = false,
+    val gameStyleRequired: Boolean = false,
+    val gameTagRequired: Boolean = false,
     val levelList: List<MeetProductDict>? = null,
     val roleList: List<MeetProductDict>? = null,
     val serverList: List<MeetProductDict>? = null,

@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.Skill
 data class SkillAndComment(
     val skill: Skill?,
     val comments: List<Comment> = mutableListOf(),
-    val total: Int = 0,
-    var showFrozen: Boolean = false,
-    var skillDeleted: Boolean = false
+    val commentsTotal: Int = 0,
+    var isMerchantFrozen: Boolean = false,
+    var isSkillDeleted: Boolean = false
 )
