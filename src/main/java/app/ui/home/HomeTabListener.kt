@@ -9,8 +9,8 @@ class HomeTabListener : TabLayout.OnTabSelectedListener {
 	override fun onTabSelected(tab : TabLayout.Tab) {
 		// Positions 1 and 2 also log an analytics event; every other tab is only restyled.
 		when (tab.position) {
-			1 -> AnalyticsHolder.logAnalyticsEvent("epalteam")
-			2 -> AnalyticsHolder.logAnalyticsEvent("epalinstant")
+			1 -> AnalyticsHolder.logEvent("epalteam")
+			2 -> AnalyticsHolder.logEvent("epalinstant")
 		}
 		// Selected tabs use 20f text, unselected ones 18f.
 		tab.styleTab(selected = true, 20f)

@@ -2,6 +2,8 @@ package com.dramerex.android
 
 import app.account.UserApi
 import app.model.user.AppUtils
+import app.util.logErrorAndGetMessage
+import app.util.navigateAfterInit
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.app.AbsScopePresenter
 import com.dramerex.android.entity.ApiException
@@ -74,7 +76,7 @@ open class AbsUserPresenter : AbsScopePresenter() {
                     // is never consulted for this code.
                     complete?.invoke()
                     EpalApplication.instance?.showToastIfNotEmpty(t.errorMsg)
-                    navigateAfterInit(EpalApplication.instance, "/router/login")
+                    EpalApplication.instance.navigateAfterInit("/router/login")
                 } else if (errorCodeInvoke == null) {
                     throw ApiException(t.errorMsg)
                 } else {

@@ -61,7 +61,7 @@ class GuideActivity : AbsCompatActivity() {
             // Skip and go share one handler, so both lead to the same destination.
             arrayOf(firstText, secondText).forEach {
                 it?.clicks()?.subscribe(
-                    GuideClickHandler(
+                    GuideClickHandler<Unit>(
                         it,
                         this@GuideActivity
                     ), ClickErrorLogger

@@ -31,7 +31,7 @@ class BusinessChatConsumer<T> constructor(private val entityParser: ((Any?) -> T
                     presenter.view.run {
                         // The matchchatpv event is sent before navigating. The route gets userId,
                         // an empty accountId and productName, and productId 0.
-                        AnalyticsHolder.sendEvent("matchchatpv")
+                        AnalyticsHolder.logEvent("matchchatpv")
                         ARouter.getInstance()
                             .build("/router/messageDetail")
                             .withInt("user_id", userId)
