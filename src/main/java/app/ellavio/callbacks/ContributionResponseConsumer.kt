@@ -30,8 +30,8 @@ class ContributionResponseConsumer<T : Any>(
 					(response.data ?: ContributionCharmBean::class.java.newInstance()) as ContributionCharmBean
 				val activity = presenter.view as EllaVioDetailActivity
 				// The dialog is shown before its contribution and charm values are set.
-				activity.contributionDialogFragment.show(activity.supportFragmentManager, null)
-				val dialogFragment = activity.contributionDialogFragment
+				activity.contributionDialog.show(activity.supportFragmentManager, null)
+				val dialogFragment = activity.contributionDialog
 				dialogFragment.contributionInfo.setValue(beanResponse.contributionInfo)
 				dialogFragment.charmInfo.setValue(beanResponse.charmInfo)
 				// Any earlier countdown is cancelled first, so two jobs never drive the dialog at

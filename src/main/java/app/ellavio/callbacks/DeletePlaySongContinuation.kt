@@ -8,7 +8,7 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
  * Deletes every given song in one call. With no arguments, an empty array is passed.
  */
 suspend fun EllaVioDetailPresenter.deletePlaySongInDB(vararg songs: Song) {
-    val songDao = SongDatabaseHolder.instance.getSongDao()
+    val songDao = SongDatabaseHolder.getSongDao()
     songDao.deleteSongs(*songs)
     view
 }

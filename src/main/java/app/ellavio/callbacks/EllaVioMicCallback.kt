@@ -22,7 +22,7 @@ class EllaVioMicCallback(val view: EllaVioDetailActivity) : RoomMemberListener {
         // hint.
         if (view.chatRoomManager.chatData.firstIndexOfEmptySeat() != -1) {
             val presenter = view.presenter
-            val request = presenter.apiService.postRoomAction(
+            val request = presenter.apiService.setRoomState(
                 "https://chatroom.service.example/mobile/room_apply_mic/anchor_click_mic",
                 RoomDetailDTO(roomId = presenter.room.id, userId = member.userId)
             )

@@ -18,7 +18,7 @@ class MicActionListener(
     override fun onSeatLockChanged(roomSeatId: Int, lockFlag: Boolean) {
         val presenter = activity.presenter
         presenter.view.showLoading()
-        val request = presenter.api.post(
+        val request = presenter.api.updateSeat(
                 "https://chatroom.service.example/mobile/room_mic/mic_turn_on_close",
                 RoomSeatDTO(roomSeatId, presenter.room.id)
         )

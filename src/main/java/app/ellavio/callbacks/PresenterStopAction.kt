@@ -8,6 +8,6 @@ class PresenterStopAction(
 
     override fun invoke() {
         // presenter.view is read on each invoke, not at construction.
-        presenter.view.stopEllaVio()
+        presenter.view.dismiss2()
     }
 }

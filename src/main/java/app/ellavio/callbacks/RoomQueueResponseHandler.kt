@@ -75,7 +75,7 @@ class RoomQueueResponseHandler<T>(
                     // The badge shows only when the room has queueing on and at least one user
                     // waits.
                     binding.queueCount.visibility =
-                        if (!activity.presenter.roomInfo.isQueueUp || datas.isEmpty()) View.GONE else View.VISIBLE
+                        if (!activity.presenter.room.isQueueUp || datas.isEmpty()) View.GONE else View.VISIBLE
                 } else {
                     // A viewer found at a seat index above 0 gets no queue controls.
                     if (activity.channelManager.indexOfSeatArray(activity.getCurrentUserId()) > 0) {

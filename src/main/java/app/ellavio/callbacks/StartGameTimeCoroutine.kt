@@ -10,7 +10,7 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 import kotlinx.coroutines.delay
 
 // Ticks once a second and shows the end-game guide when 15 minutes have passed
-private suspend fun EllaVioDetailPresenter.startGameTime() {
+suspend fun EllaVioDetailPresenter.countGameTime() {
     // Runs until the coroutine is cancelled, which delay() reports by throwing; the range end is
     // never reached.
     for (i in 0L..Long.MAX_VALUE) {

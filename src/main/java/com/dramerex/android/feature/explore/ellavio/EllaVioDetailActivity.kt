@@ -2,7 +2,15 @@ package com.dramerex.android.feature.explore.ellavio
 
 import android.content.Context
 import android.content.Intent
+import android.Manifest
 import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.db.song.SongDatabaseHolder
+import com.dramerex.android.entity.response.AgoraRtcRtmToken
+import com.dramerex.android.entity.response.OnlineTimeBean
+import com.dramerex.android.entity.response.RoomPage
+import com.dramerex.android.entity.response.User
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.os.Bundle
@@ -307,7 +315,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 presenter.initRoom(room)
                 isFromFloat = room.id == floatRoomId
                 val currentRoom = presenter.room
-                messageAdapter.setRoom(currentRoom)
+                messageAdapter.spanCount = currentRoom.userId
                 bindRoom(currentRoom)
             }
         }
@@ -1268,7 +1276,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 }
             } else {
                 val t = Member(item.userId)
-                presenter.forwardMember(t, item.isClosedMic)
+                presenter.setMemberMuted(t, item.isClosedMic)
             }
         }
     }
@@ -1531,6 +1539,86 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         bean.userImg = message.sendAvatar
         // The reward banner is built off the main thread by ShowRewardAction.
         thread(block = ShowRewardAction(this, bean))
+    }
+
+    override fun showMemberInfo(member: Member, isOnMic: Boolean) {
+        if (!isDestroyed) {
+            roomDialogManager.showViewerWatchSelf(member, member.userId == AppUtils.getUserId())
+        }
+    }
+
+    override fun onJoinSpecialChanged(removed: Boolean) {
+        // The list is loaded again so the dialog shows the new dressed-up state.
+        presenter.joinMySpecialTeamRooms()
+    }
+
+    override fun onFollowChanged(followed: Boolean) {
+        roomDialogManager.viewerWatchSelfDialogState?.let { state ->
+            state.member.isFollow = followed
+            roomDialogManager.showViewerWatchSelf(state.member, false)
+        }
+    }
+
+    /**
+     * Joins the room's channels with the two tokens once the microphone may be used (request 1000,
+     * answered in onRequestPermissionsResult).
+     */
+    override fun onAgoraTokenReady(token: AgoraRtcRtmToken, room: Room, thread: Boolean) {
+        pendingPassword = token.rtcToken
+        pendingRoomId = token.rtmToken
+        val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            onRequestPermissionsResult(1000, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        } else {
+            ActivityCompat.requestPermissions(this, permissions, 1000)
+        }
+    }
+
+    override fun showRoomList(page: RoomPage<User>) {
+        finishRefreshOrLoadMore(presenter.pageIndex != 1, page.isEnd(), page.datas, page.tc)
+    }
+
+    override fun finishRefreshOrLoadMore(loadMore: Boolean, isEnd: Boolean, datas: List<*>, total: Int) {
+        binding.tvRoomUserNum.text = total.toString()
+    }
+
+    override fun showRoomDetail(room: Room) {
+        presenter.room = room
+        messageAdapter.spanCount = room.userId
+        bindRoom(room)
+    }
+
+    override fun showMicSeats(seats: List<LFGSeat>) {
+        showSeats(seats)
+    }
+
+    override fun showRoomInfo(room: Room) {
+        presenter.room = room
+        bindRoom(room)
+        startVoiceService()
+    }
+
+    override fun onMicApplyCanceled() {
+        loadMicApplyList(false)
+    }
+
+    override fun onOnlineStatusChanged(isOpen: Boolean, onlineTime: OnlineTimeBean) {
+        presenter.room.status = if (isOpen) "ONLINE" else "OFFLINE"
+        if (isOpen) {
+            presenter.room.startTime = onlineTime.startTime
+        }
+        showToast(getString(if (isOpen) R.string.room_online_hint else R.string.room_offline_hint))
+    }
+
+    override fun updatePlaySongProgress(second: Int, duration: Int) {
+        channelManager.chatData.getSongById(channelManager.chatData.playingSongId)?.let { song ->
+            song.progress = second
+            roomDialogManager.updateSong(song, true)
+        }
+    }
+
+    override suspend fun updatePlaySongs(vararg songs: Song) {
+        SongDatabaseHolder.getSongDao().updateSongs(*songs)
     }
 
     override fun showRoomLiveEnd(room: Room) {

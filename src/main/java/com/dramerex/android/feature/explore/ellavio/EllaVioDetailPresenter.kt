@@ -46,6 +46,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.ArrayBlockingQueue
+import app.ellavio.callbacks.AddJoinSpecialMemberCoroutine
+import app.ellavio.callbacks.ApiResponseHandler
+import app.ellavio.callbacks.ContributionCountdownCoroutine
+import app.ellavio.callbacks.ErrorLogConsumer2
+import app.ellavio.callbacks.HideLoadingAction
+import app.ellavio.callbacks.JoinSpecialMemberLoader
+import app.ellavio.callbacks.JoinSpecialResponseConsumer
+import app.ellavio.callbacks.RoomQueueResponseHandler
+import app.ellavio.callbacks.countGameTime
+import app.ellavio.callbacks.deletePlaySongInDB
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.isActive
 
 class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
 
@@ -62,7 +75,8 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     var room: Room = Room()
     lateinit var playSongTimerJob: Job
     private var pageJob: Job? = null
-    private var sessionJob: Job? = null
+    var sessionJob: Job? = null
+    var countdownJob: Job? = null
     var roomStatus: Int = 0
     val memberQueue = ArrayBlockingQueue<Member>(500, true)
     val emojis = mutableListOf<Emoji>()
@@ -70,7 +84,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
 
     override fun selectPage(position: Int) {
         view.showLoading()
-        val disposable = roomService.setRoomAdmin("https://chatroom.service.example/mobile/room_mic/users_of_mic", RoomDetailDTO(roomUserId = room.id).also {
+        val disposable = roomService.setRoomAdmin("https://chatroom.service.example/mobile/room_mic/users_of_mic", RoomDetailDTO(roomId = room.id).also {
             // Position 0 leaves the DTO's own position value untouched rather than sending 0.
             if (position != 0){
                 it.position = position
@@ -115,7 +129,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         view.showLoading()
         val disposable = roomService.wearJoinSpecial(
                 "https://chatroom.service.example/mobile/user_join_special/dress_up_or_remove",
-                WearJoinSpecialDTO(!removed, type)
+                WearJoinSpecialDTO(!removed, type.toInt())
         ).responseAsync(next = { view.onJoinSpecialChanged(removed) },
                 error = { _, errorMsg -> view.showToast(errorMsg) },
                 complete = { view.dismiss2() })
@@ -230,8 +244,8 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
             view.showLoading()
         }
         val disposable = roomService.fetchRoomUsers(RoomListDTO(
-                page = com.dramerex.android.entity.dto.RoomPage(pageNo = pageIndex),
-                roomUserId = room.userRoomId))
+                page = com.dramerex.android.entity.dto.RoomPage(pn = pageIndex),
+                userRoomId = room.userRoomId))
                 .responseAsync(next = { view.showRoomList(it) },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
                         complete = {
@@ -289,7 +303,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
 
     fun cancelMicApply(member: Member) {
         val disposable = roomService.setRoomState("https://chatroom.service.example/mobile/room_apply_mic/cancel",
-                RoomDetailDTO(roomUserId = room.id, userId = member.userId))
+                RoomDetailDTO(roomId = room.id, userId = member.userId))
                 .responseAsync(next = { view.onMicApplyCanceled() },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
                         complete = { view.dismiss2() })
@@ -355,11 +369,102 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     fun takeMemberDownMic(member: Member) {
         view.showLoading()
         val disposable = roomService.blockRoom("https://chatroom.service.example/mobile/room_mic/users_down_mic",
-                RoomDetailDTO(roomUserId = room.id, userId = member.userId))
+                RoomDetailDTO(roomId = room.id, userId = member.userId))
                 .responseAsync(next = { },
                         error = { _, errorMsg -> view.showToast(errorMsg) },
                         complete = { view.dismiss2() })
         addDisposable(disposable)
+    }
+
+
+    /** The room service under the names the callbacks use for it. */
+    val service: RoomApi get() = roomService
+    val api: RoomApi get() = roomService
+    val apiService: RoomApi get() = roomService
+
+    /** Queues a member whose join effect is to be played (see [queryJoinSpecialMember]). */
+    fun updateMember(member: Member) {
+        launch { AddJoinSpecialMemberCoroutine(this@EllaVioDetailPresenter, member)() }
+    }
+
+    /** Plays the join effect of each queued member, one after another, while the screen lives. */
+    fun queryJoinSpecialMember() {
+        pageJob?.cancel()
+        pageJob = launch {
+            while (isActive) {
+                JoinSpecialMemberLoader(this@EllaVioDetailPresenter).load()
+            }
+        }
+    }
+
+    /** Opens the join-effect list of the current user. */
+    fun joinMySpecialTeamRooms() {
+        view.showLoading()
+        val complete = HideLoadingAction(this)
+        addDisposable(roomService.getJoinSpecials("https://chatroom.service.example/mobile/user_join_special/list")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(JoinSpecialResponseConsumer<Any>(null, complete, null, this), ErrorLogConsumer2<Any>(complete, this)))
+    }
+
+    /** Loads what a joined room shows: its seats, its emojis and, in queue mode, the mic queue. */
+    fun loadRoomData(roomId: Int) {
+        loadRoomMicInfo(roomId)
+        addDisposable(roomService.getEmojis("https://chatroom.service.example/mobile/emoji/list")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiResponseHandler<Any>(null, null, null, this, false), ErrorLogConsumer2<Any>(null, this)))
+        if (room.isQueueUp) {
+            queryMicList(false)
+        }
+    }
+
+    /** Loads the mic queue; [showDialog] opens the queue sheet with it. */
+    fun queryMicList(showDialog: Boolean) {
+        addDisposable(roomService.getApplyMicUser("https://chatroom.service.example/mobile/room_apply_mic/list", RoomDetailDTO(roomId = room.id))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(RoomQueueResponseHandler<Any>(null, null, null, this, showDialog), ErrorLogConsumer2<Any>(null, this)))
+    }
+
+    /** Takes the empty seat at [position]. */
+    fun applySeat(position: Int) {
+        view.showLoading()
+        addDisposable(roomService.updateSeat("https://chatroom.service.example/mobile/room_mic/users_on_mic", RoomSeatDTO(position, roomId = room.id))
+                .responseAsync(error = { _, errorMsg -> view.showToast(errorMsg) }, complete = { view.dismiss2() }))
+    }
+
+    /** Accepts the host's invitation to a seat. */
+    fun acceptMicInvite() {
+        addDisposable(roomService.setRoomState("https://chatroom.service.example/mobile/room_apply_mic/accept_invite",
+                RoomDetailDTO(roomId = room.id, userId = AppUtils.getUserId()))
+                .responseAsync(error = { _, errorMsg -> view.showToast(errorMsg) }))
+    }
+
+    /** Removes a played song from the local play list. */
+    fun deletePlaySong(song: Song) {
+        launch { deletePlaySongInDB(song) }
+    }
+
+    /** Starts counting the game's seconds from zero. */
+    fun startGameTime() {
+        sessionJob?.cancel()
+        roomStatus = 0
+        sessionJob = launch { countGameTime() }
+    }
+
+    /** The owner of a room already in game resumes counting its time. */
+    fun loadGameTime() {
+        if (room.fleetStatus == "IN_GAME" && sessionJob == null) {
+            startGameTime()
+        }
+    }
+
+    /** The users of the room, first page. */
+    fun loadRoomUsers() = loadRoomList(false)
+
+    suspend fun runContributionCountdown(countdown: Ref.LongRef) = coroutineScope {
+        with(ContributionCountdownCoroutine(countdown, this@EllaVioDetailPresenter)) { runCountdown() }
     }
 
 }

@@ -30,7 +30,7 @@ class RoomConsumer<T>(
 
         // Any view other than EllaVioDetailActivity throws ClassCastException here.
         with(presenter.view as EllaVioDetailActivity) {
-          messageAdapter.setHostId(presenter.room.userId)
+          messageAdapter.spanCount = presenter.room.userId
           bindRoom(presenter.room)
           onComplete?.invoke()
         }

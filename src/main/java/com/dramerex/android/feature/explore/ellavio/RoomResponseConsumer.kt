@@ -43,7 +43,7 @@ class RoomResponseConsumer<T>(
                 } else {
                     // The presenter's room is set before the activity binds it and before the
                     // voice service starts.
-                    presenter.setRoom(bean)
+                    presenter.room = bean
                     val activity = presenter.view as EllaVioDetailActivity
                     activity.bindRoom(bean)
                     activity.startVoiceService()
