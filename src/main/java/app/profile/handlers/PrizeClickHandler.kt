@@ -18,8 +18,8 @@ class PrizeClickHandler<T>(
     override fun accept(t: Any?) {
         val it = t as Unit
         when(view){
-            binding.btnSubmit -> onClose.invoke()
-            binding.btnConfirm -> dialog.dismiss()
+            binding.ivOpenPrize -> onClose.invoke()
+            binding.ivFree -> dialog.dismiss()
         }
     }
 

@@ -29,7 +29,7 @@ class ProfileButtonClickHandler<T>(
 ) : Consumer<Unit> {
     override fun accept(t: Unit) {
         when {
-            view === binding.btnSkillSetting -> {
+            view === binding.btnEditGame -> {
                 // With no userSkill this starts the become-epal flow at game choice. Otherwise it
                 // opens settings for that skill's productId.
                 if (activity.viewModel.userSkill == null) {
@@ -42,18 +42,18 @@ class ProfileButtonClickHandler<T>(
                     }
                 }
             }
-            view === binding.btnAlbum -> {
+            view === binding.btnEditAlbum -> {
                 // This uses the signed-in user's id, not the profile's userId.
                 val userId = AppUtils.getUserId()
                 ARouter.getInstance().build("/router/album").withInt("userId", userId)
                     .navigation()
             }
-            view == binding.btnPublish -> {
+            view == binding.btnPostTopic -> {
                 showMediaPickerSheet(activity)
             }
 
-            view === binding.btnSelectFriends -> ARouter.getInstance().build("/router/selectFriends").navigation()
-            view === binding.btnGuard -> {
+            view === binding.btnInviteKnights -> ARouter.getInstance().build("/router/selectFriends").navigation()
+            view === binding.btnIncrease -> {
                 // currentUser!! throws if nobody is signed in. Only "VIP" and "SVIP" get the guard
                 // dialog, and every other value goes to the subscribe screen.
                 var memberType = AppUtils.currentUser!!.memberType
@@ -115,7 +115,7 @@ class ProfileButtonClickHandler<T>(
                     SubscribeActivity.openSubscribe(activity, 11, 0)
                 }
             }
-            view === binding.btnOrder -> {
+            view === binding.btnPlay -> {
                 // The order screen needs both the loaded user and userSkill. If either is missing
                 // the click does nothing. shareCode is forwarded as it stands.
                 activity.user?.also { user ->

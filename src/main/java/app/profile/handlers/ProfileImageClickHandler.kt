@@ -18,7 +18,7 @@ class ProfileImageClickHandler<T>(
     private val activity: UserProfileActivity
 ) : Consumer<Unit> {
     override fun accept(t: Unit) {
-       if (view == binding.ivSkillCover) {
+       if (view == binding.ivCover) {
             val value = activity.user?.accountType
             // Account type 2 gets no cover preview. A missing user or a missing account type still
             // gets the preview.
@@ -32,7 +32,7 @@ class ProfileImageClickHandler<T>(
                     }
                 }
             }
-        }else if (view == binding.ivAvatar) {
+        }else if (view == binding.ivHeadImg) {
             // Nothing happens until the user has loaded. On your own profile it opens the avatar
             // editor. For other users it previews headImg, and does nothing when headImg is null.
             activity.user?.let { user ->

@@ -15,10 +15,10 @@ class ProfileToolbarClickHandler<T>(
 ) : Consumer<Unit> {
     override fun accept(t: Unit) {
         when {
-            view === binding.ivBack -> {
+            view === binding.btnBack -> {
                 activity.finish()
             }
-            view === binding.tvFollow -> {
+            view === binding.btnFollow -> {
                 activity.user?.let { user->
                     activity.onFollowClick()
                     // followedStatus is flipped before the request is sent. followOrCancel
@@ -34,7 +34,7 @@ class ProfileToolbarClickHandler<T>(
                     activity.setFollowState(user.isFollowed())
                 }
             }
-            view === binding.ivMore -> {
+            view === binding.btnMore -> {
                 activity.user?.also { user->
                     val dialog = ActionSheetDialog(activity)
                     // Block and report appear only for other users whose account type is not 2.

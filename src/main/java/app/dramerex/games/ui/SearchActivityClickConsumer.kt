@@ -11,14 +11,14 @@ class SearchActivityClickConsumer<T>(val view: View, val binding: ActivitySearch
         // Matches the view bound at construction, not the event value. Views other than these
         // three do nothing.
         when (view) {
-            binding.back -> activity.onBackPressed()
+            binding.ivBack -> activity.onBackPressed()
             // Clears results and refreshes the adapter before emptying the search input.
-            binding.clear -> {
+            binding.ivClear -> {
                 activity.viewModel.games.clear()
                 activity.adapter.notifyDataSetChanged()
-                binding.searchInput.text = null
+                binding.roomSearchContent.text = null
             }
-            binding.cancel -> activity.finish()
+            binding.tvCancel -> activity.finish()
         }
     }
 }

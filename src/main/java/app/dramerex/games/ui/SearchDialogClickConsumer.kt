@@ -10,14 +10,14 @@ class SearchDialogClickConsumer<T>(val view: View, val binding: ActivitySearchBi
     override fun accept(it: Any) {
         // Back and cancel both dismiss the dialog, and other views are ignored.
         when (view) {
-            binding.back -> fragment.dismiss()
+            binding.ivBack -> fragment.dismiss()
             // Clearing empties results and input but leaves the dialog open.
-            binding.clear -> {
+            binding.ivClear -> {
                 fragment.viewModel.games.clear()
                 fragment.adapter.notifyDataSetChanged()
-                binding.searchInput.text = null
+                binding.roomSearchContent.text = null
             }
-            binding.cancel -> fragment.dismiss()
+            binding.tvCancel -> fragment.dismiss()
         }
     }
 }

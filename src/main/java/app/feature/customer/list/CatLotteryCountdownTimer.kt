@@ -14,7 +14,7 @@ class CatLotteryCountdownTimer(private val activity: CatLotteryActivity, leftMil
    * When the countdown ends, the activity rebuilds the free button.
    */
   override fun onFinish() {
-    CatLotteryActivity.refreshFreeButtonAction(activity)
+    activity.refreshFreeButton()
   }
 
   /**
@@ -31,6 +31,6 @@ class CatLotteryCountdownTimer(private val activity: CatLotteryActivity, leftMil
       AppUtils.padTwoDigits(totalSeconds / 60) + ":" + AppUtils.padTwoDigits(totalSeconds % 60)
     }
     val nextText = activity.getString(R.string.cat_free_btn_available_text, leftTime)
-    CatLotteryActivity.getBindingOf(activity).h.text = nextText
+    activity.binding.catLotteryFreeBtn.text = nextText
   }
 }

@@ -54,7 +54,7 @@ class CatLotteryInitConsumer(onSuccess: ((Any?) -> Unit)? = null,
           "VIP" == memberType || "SVIP" == memberType
         }
         // 会员或免费抽奖次数大于0时隐藏
-        view.binding.p.visibility = if (isVip || view.freeCount > 0) {
+        view.binding.catLotteryVipTv.visibility = if (isVip || view.freeCount > 0) {
           View.GONE
         } else {
           View.VISIBLE

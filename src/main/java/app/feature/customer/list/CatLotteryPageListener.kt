@@ -15,7 +15,7 @@ class CatLotteryPageListener(private val binding: ActivityCatLotteryBinding,
    * home on every call.
    */
   override fun onPageSelected(position: Int) {
-    binding.n.text = (position + 1).toString() + "/" + home.advertisePrizeList.size
+    binding.catLotteryRewardIndex.text = (position + 1).toString() + "/" + home.advertisePrizeList.size
   }
 
   override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

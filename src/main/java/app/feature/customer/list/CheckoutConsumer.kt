@@ -32,7 +32,7 @@ class CheckoutConsumer<T>(
                 // 预置流程|默认流程
                 val data = (res.data ?: AddOrderRewardBuffOutput::class.java.newInstance()) as AddOrderRewardBuffOutput
                 var dis = presenter.catService
-                    .e(
+                    .checkOut(
                         CheckOutDTO(null, null, data.tradeNo, 3, null),
                         "https://api.example/lottery/checkout"
                     )

@@ -17,17 +17,17 @@ class SearchToolbarClickConsumer<T>(
     override fun accept(t: Any) {
         t as Unit
         when (view) {
-            binding.back -> activity.onBackPressed()
-            binding.clear -> {
+            binding.ivBack -> activity.onBackPressed()
+            binding.ivClear -> {
                 // The items are cleared before the notify so the list redraws empty, then the
                 // query text is reset.
                 MeetGameSearchActivity.getAdapterOf(activity).items.clear()
                 activity.adapter.notifyDataSetChanged()
 
-                binding.searchInput.text = null
+                binding.roomSearchContent.text = null
             }
             // Cancel finishes the screen outright instead of going through back handling.
-            binding.cancel -> activity.finish()
+            binding.tvCancel -> activity.finish()
         }
     }
 }

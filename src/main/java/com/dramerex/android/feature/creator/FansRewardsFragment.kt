@@ -29,7 +29,7 @@ class FansRewardsFragment : AbsDaggerFragment(), CreatorCallback {
     lateinit var presenter: FansRewardsPresenter
 
     private val binding by fragmentViewBinding(FragmentEpalKnightListBinding::bind)
-    private val adapter = CreatorRewardAdapter()
+    val adapter = CreatorRewardAdapter()
     private lateinit var emptyView: View
 
     private var scrollListener: ScrollOffsetListener? = null

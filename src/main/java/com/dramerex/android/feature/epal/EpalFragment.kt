@@ -54,9 +54,9 @@ import org.greenrobot.eventbus.ThreadMode
 class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
 
     lateinit var presenter: EpalPresenter
-    private var pageNo: Int = 1
-    private val likeGameAdapter by lazy { EpalLikeGameAdapter() }
-    private val skillAdapter by lazy { EpalSkillAdapter2() }
+    var pageNo: Int = 1
+    val likeGameAdapter by lazy { EpalLikeGameAdapter() }
+    val skillAdapter by lazy { EpalSkillAdapter2() }
 
     private var clientNo = ""
     private var needRefresh = false
@@ -182,7 +182,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         }
     }
 
-    private fun refreshData() {
+    fun refreshData() {
         // Favorite games are always reloaded, and any cached favorites are shown at once.
         val gameList = GameCache.getFavoriteGames(requireContext())
         if (gameList.isEmpty()) {
@@ -194,7 +194,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         requestEpalList()
     }
 
-    private fun bindLikeGames(list: List<Game>) {
+    fun bindLikeGames(list: List<Game>) {
         val gson = Gson()
         for (game in list) {
             val extendImg = game.extendImg

@@ -36,15 +36,15 @@ import app.ext.showTitleWithBackDefault
 class BecomeLegendsActivity : AbsDaggerCompatActivity(),
     BecomeLegendsView {
 
-    private val contactEmail = "marketing@company.example"
+    val contactEmail = "marketing@company.example"
 
     @Inject
     lateinit var presenter: BecomeLegendsPresenter
 
-    private val legendsAdapter by lazy { BecomeLegendsAdapter() }
-    private val gameAdapter by lazy { BecomeLegendsGameAdapter() }
+    val legendsAdapter by lazy { BecomeLegendsAdapter() }
+    val gameAdapter by lazy { BecomeLegendsGameAdapter() }
 
-    private val binding by activityViewBinding(ActivityBecomeLegendsBinding::inflate)
+    val binding by activityViewBinding(ActivityBecomeLegendsBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -68,15 +68,15 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
 
     var fragments = ArrayList<Fragment>()
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this).get(UserProfileViewModel::class.java)
     }
 
-    private val dialogHelper by lazy {
+    val dialogHelper by lazy {
         PrizeDialog(this)
     }
 
-    private val binding: ActivityUserProfileBinding by activityViewBinding(ActivityUserProfileBinding::inflate)
+    val binding: ActivityUserProfileBinding by activityViewBinding(ActivityUserProfileBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +98,7 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
                 addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
                     // collapse progress: 0 when expanded, 1 when only toolbar and tabs remain
                     val scrollRang =
-                        (appBarLayout.height - toolbar.height - tabLayout.height).toFloat()
+                        (appBarLayout.height - toolbar.height - tlSkill.height).toFloat()
                     // verticalOffset runs from 0 down to -scrollRang, so alpha is -verticalOffset
                     // / scrollRang. For example, a 600px range at offset -300 gives 1 - 300/600 =
                     // 0.5.
@@ -205,7 +205,7 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
             val binding = dialogHelper.binding
             binding.apply {
                 ivClose.isVisible = false
-                lottieAnimationView.isVisible = false
+                lottieView.isVisible = false
                 ivCoinBg.isVisible = true
                 // The coin background is shown first, and the animation starts 300 ms later.
                 ivCoinBg.postDelayed({
@@ -286,6 +286,8 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
                 .withInt("currItem", currItem).navigation()
         }
 
+        fun start(userId: Int, currItem: Int) = navigate(userId, currItem)
+
         fun navigateWithSkill(userId: Int, skillId: Int = 0, shareCode: String? = null) {
             // This always opens the second page, currItem 1. A null shareCode is sent as "".
             ARouter.getInstance().build("/router/userProfile").withInt("userId", userId).withInt("currItem", 1)
@@ -324,7 +326,7 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
                 it.accountType != 2
             }?.let {
                 binding.apply {
-                    if (viewPager.currentItem == 1) {
+                    if (vpContainer.currentItem == 1) {
                         ivCover.loadImageUrl(coverUrl)
                     }
                 }

@@ -40,9 +40,9 @@ class BusinessAssistantActivity : AbsDaggerCompatActivity(),BusinessAssistantVie
     @Inject
     lateinit var presenter: BusinessAssistantPresenter
 
-    private val binding by activityViewBinding(ActivityEpalMatchRecordBinding::inflate)
+    val binding by activityViewBinding(ActivityEpalMatchRecordBinding::inflate)
 
-    private val adapter by lazy { BusinessAssistantAdapter() }
+    val adapter by lazy { BusinessAssistantAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dramerex.games.ui.SearchActivityClickConsumer
-import app.dramerex.games.ui.SearchTextWatcher
+import app.gamesearch.ui.SearchTextWatcher
 import app.ext.activityViewBinding
 import app.helper.GameCache
 import app.helper.setStatusBarColor
@@ -44,7 +44,7 @@ import kotlin.math.abs
 class EpalGamesSearchActivity : AbsCompatActivity() {
 
     private val binding: ActivitySearchBinding by activityViewBinding(ActivitySearchBinding::inflate)
-    private val adapter: EpalGamesSearchAdapter by lazy { EpalGamesSearchAdapter() }
+    val adapter: EpalGamesSearchAdapter by lazy { EpalGamesSearchAdapter() }
     private var searchKeyword: String = ""
 
     /**
@@ -77,12 +77,12 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
     var chooseIgnoreCustom = false
 
     override fun showLoading() {
-        binding.viewLoading.k()
+        binding.refreshLayout.finishRefresh()
     }
 
     override fun dismiss2() {
-        binding.epalGamesResult.visibility = View.VISIBLE
-        binding.viewLoading.k()
+        binding.rvSearchResult.visibility = View.VISIBLE
+        binding.refreshLayout.finishRefresh()
     }
 
     @SuppressLint("CheckResult", "ClickableViewAccessibility")
@@ -92,10 +92,10 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
         // defaults.
         ARouter.getInstance().inject(this)
         setStatusBarColor(this, getColor(R.color.pageWhiteBackground))
-        binding.viewLoading.isEnabled = false
+        binding.refreshLayout.isEnabled = false
         binding.roomSearchContent.hint = getString(R.string.search_game_name)
         binding.roomSearchContent.addTextChangedListener(SearchTextWatcher(binding))
-        listOf(binding.ivClearSearch, binding.tvGoHome, binding.epalSearchBtnCancel).forEach {
+        listOf(binding.ivClear, binding.ivBack, binding.tvCancel).forEach {
             it?.clicks()
                 ?.subscribe(
                     SearchActivityClickConsumer(it, binding, this),
@@ -111,7 +111,7 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
                 searchKeyword = binding.roomSearchContent.text.toString()
                 // Empty input hides the list entirely instead of showing the empty hint.
                 if(TextUtils.isEmpty(searchKeyword)){
-                    binding.epalGamesResult.visibility = View.GONE
+                    binding.rvSearchResult.visibility = View.GONE
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
                 } else {
@@ -132,9 +132,9 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
         adapter.favoriteMode = !choose
         adapter.setOnItemClickListener(onItemClickListener)
         adapter.setOnItemChildClickListener(onItemChildClickListener)
-        binding.epalGamesResult.visibility = View.GONE
+        binding.rvSearchResult.visibility = View.GONE
 
-        with(binding.epalGamesResult) {
+        with(binding.rvSearchResult) {
             layoutManager = LinearLayoutManager(this@EpalGamesSearchActivity)
             adapter = this@EpalGamesSearchActivity.adapter
             // A tap on blank space below the results closes the page
@@ -216,7 +216,7 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
      * Always makes the list visible; null or empty input shows the empty hint in place of rows.
      */
     fun showResults(results: List<Game>?) {
-        binding.epalGamesResult.visibility = View.VISIBLE
+        binding.rvSearchResult.visibility = View.VISIBLE
         if (results == null || results.isEmpty()) {
             adapter.data.clear()
             adapter.notifyDataSetChanged()

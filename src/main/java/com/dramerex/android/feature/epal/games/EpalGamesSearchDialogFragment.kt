@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dramerex.games.ui.SearchDialogClickConsumer
-import app.dramerex.games.ui.SearchTextWatcher
+import app.gamesearch.ui.SearchTextWatcher
 import app.ext.fragmentViewBinding
 import app.helper.GameCache
 import app.helper.KeyboardHelper
@@ -40,7 +40,7 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
     var selectedGameId = 0
     var hideCustom = false
     var searchQuery = ""
-    private val adapter by lazy {
+    val adapter by lazy {
         EpalGamesSearchAdapter()
     }
     private val binding: ActivitySearchBinding by fragmentViewBinding(ActivitySearchBinding::bind)
@@ -74,10 +74,10 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
         selectedGameId = (activity as EpalGamesActivity).chooseGameId
         hideCustom = (activity as EpalGamesActivity).chooseIgnoreCustom
         binding.apply {
-            loadingIndicator.isEnabled = false
+            refreshLayout.isEnabled = false
             roomSearchContent.hint = getString(R.string.search_game_or_lifestyle)
             roomSearchContent.addTextChangedListener(SearchTextWatcher(this))
-            for (it in listOf<View?>(ivCancel, ivClear, btnCancel)) {
+            for (it in listOf<View?>(ivBack, ivClear, tvCancel)) {
                 it?.clicks()?.subscribe(SearchDialogClickConsumer(it, this, this@EpalGamesSearchDialogFragment), ClickErrorLogger)
             }
             // Only the text that follows 300 ms without typing starts a search. Debounce emits on
@@ -212,7 +212,7 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
      * on each call.
      */
     fun showResults(data: List<Game>?) {
-        binding.rvSearch.visibility = View.VISIBLE
+        binding.rvSearchResult.visibility = View.VISIBLE
         if (data.isNullOrEmpty()) {
             with(adapter) {
                 this.data.clear()

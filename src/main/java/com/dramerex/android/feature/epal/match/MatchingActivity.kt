@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.epal.match
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.dramerex.match.ui.MatchContentWatcher
@@ -11,9 +12,7 @@ import app.ext.activityViewBinding
 import app.ext.showActivityTitle
 import app.ui.filter.WheelPickerDialog
 import app.util2.ClickErrorLogger
-import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityEpalMatchingBinding
@@ -31,16 +30,14 @@ import org.greenrobot.eventbus.Subscribe
  * The e-pal matching conditions for one game: price range and unit, languages, e-pal type, age,
  * gender and a remark; saving them starts matching.
  */
-@Route(path = "/router/epalMatching")
 class MatchingActivity : AbsDaggerCompatActivity(), MatchingView {
 
     companion object {
         @JvmStatic
         fun start(game: Game?) {
-            ARouter.getInstance()
-                .build("/router/epalMatching")
-                .withParcelable("game", game)
-                .navigation()
+            val context = EpalApplication.instance
+            context.startActivity(Intent(context, MatchingActivity::class.java).putExtra("game", game)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
 
         @JvmStatic
@@ -62,7 +59,7 @@ class MatchingActivity : AbsDaggerCompatActivity(), MatchingView {
 
     @Inject lateinit var presenter: MatchingPresenter
 
-    @Autowired @JvmField var game: Game? = null
+    var game: Game? = null
 
     val binding by activityViewBinding(ActivityEpalMatchingBinding::inflate)
 
@@ -84,7 +81,7 @@ class MatchingActivity : AbsDaggerCompatActivity(), MatchingView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ARouter.getInstance().inject(this)
+        game = intent.getParcelableExtra("game")
         showActivityTitle(R.string.epal_matching, true)
 
         selectedGame = game

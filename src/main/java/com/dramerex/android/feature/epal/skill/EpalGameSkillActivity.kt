@@ -101,7 +101,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
 
         setTransparentStatusBar(this)
 
-        setSupportActionBar(binding.o)
+        setSupportActionBar(binding.toolbar)
         // An empty customName counts as absent, so the title falls back to game.name.
         if (customName.isNullOrEmpty()) {
             showTitleWithBackDefault(this, game.name)
@@ -133,13 +133,13 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
             if (fields.isNotEmpty()) {
                 val field = fields[0]
                 orderField = field.orderFieldValue
-                binding.r.text = field.orderFieldName
+                binding.tvOrder.text = field.orderFieldName
                 orderFields.addAll(fields)
             }
 
             // Each click re-sends the current orderField and re-attaches the listener, so the
             // popup always marks the sort last chosen.
-            binding.r.clicks().throttleFirstClick()
+            binding.tvOrder.clicks().throttleFirstClick()
                 .subscribe {
                     orderPopup.isFocusable = true //必须设置window 的 焦点才能获取焦点
                     orderPopup.isOutsideTouchable = true
@@ -152,15 +152,15 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                             // and gets a fresh clientNo.
                             pageNumber = 1
                             orderField = item.orderFieldValue
-                            binding.r.text = item.orderFieldName
+                            binding.tvOrder.text = item.orderFieldName
                             loadData()
                             orderPopup.dismiss()
                         }
                     }
-                    orderPopup.showAtLocation(binding.r.rootView, Gravity.TOP, 0, 0)
+                    orderPopup.showAtLocation(binding.tvOrder.rootView, Gravity.TOP, 0, 0)
                 }
 
-            binding.q.clicks().throttleFirstClick()
+            binding.tvFilter.clicks().throttleFirstClick()
                 .subscribe {
                     filterPanel.isFocusable = true //必须设置window 的 焦点才能获取焦点
                     filterPanel.isOutsideTouchable = true
@@ -209,7 +209,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                             )
                         }
                     }
-                    filterPanel.showAtLocation(binding.q.rootView, Gravity.TOP, 0, 0)
+                    filterPanel.showAtLocation(binding.tvFilter.rootView, Gravity.TOP, 0, 0)
                 }
 
             // The status bar is transparent, so the toolbar is pushed down by its height and the
@@ -217,54 +217,54 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
             // plus a 72px status bar gives 402px.
             val statusBarHeight = AppUtils.getStatusBarHeight(this)
             if (statusBarHeight > 0) {
-                val toolbarLp = binding.o.layoutParams as CollapsingToolbarLayout.LayoutParams
+                val toolbarLp = binding.toolbar.layoutParams as CollapsingToolbarLayout.LayoutParams
                 toolbarLp.setMargins(0, statusBarHeight, 0, 0)
 
-                val collapseLp = binding.e.layoutParams
+                val collapseLp = binding.collapsingLayout.layoutParams
                 collapseLp.height = dpToPx(this, 110).toInt() + statusBarHeight
             }
 
             if (isDarkMode(this)) {
                 if (!customName.isNullOrEmpty()) {
-                    binding.k.visibility = View.GONE
-                    binding.l.visibility = View.GONE
+                    binding.ivHeaderBg.visibility = View.GONE
+                    binding.ivHeaderMask.visibility = View.GONE
                 } else {
                     // The dark-mode header image is img9, parsed from the game's extendImg JSON
                     // and cropped from the top.
                     val img9 = Gson().fromJson(game.extendImg, ExtendImg::class.java).img9
                     Glide
-                        .with(binding.k.context)
+                        .with(binding.ivHeaderBg.context)
                         .load(img9)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .apply(
                             RequestOptions.bitmapTransform(
                                 CropTransformation(
-                                    binding.k.width,
-                                    binding.k.height,
+                                    binding.ivHeaderBg.width,
+                                    binding.ivHeaderBg.height,
                                     CropTransformation.CropType.TOP
                                 )
                             )
                         )
-                        .into(binding.k)
-                    binding.k.visibility = View.VISIBLE
-                    binding.l.visibility = View.VISIBLE
+                        .into(binding.ivHeaderBg)
+                    binding.ivHeaderBg.visibility = View.VISIBLE
+                    binding.ivHeaderMask.visibility = View.VISIBLE
                 }
-                binding.o.setNavigationIcon(R.drawable.ic_arrow_back_all_white)
+                binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_all_white)
 
             } else {
-                binding.k.visibility = View.GONE
-                binding.l.visibility = View.GONE
-                binding.o.setNavigationIcon(R.drawable.ic_arrow_back_white)
+                binding.ivHeaderBg.visibility = View.GONE
+                binding.ivHeaderMask.visibility = View.GONE
+                binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white)
             }
             // For custom games, d is shown only when no customName was passed. Clicking it opens
             // the custom game search with this game.
             if (game.isCustom) {
-                binding.c.visibility = View.GONE
+                binding.btnMatch.visibility = View.GONE
                 if (!customName.isNullOrEmpty()) {
-                    binding.d.visibility = View.GONE
+                    binding.btnSearchCustom.visibility = View.GONE
                 } else {
-                    binding.d.visibility = View.VISIBLE
-                    binding.d.setOnClickListener {
+                    binding.btnSearchCustom.visibility = View.VISIBLE
+                    binding.btnSearchCustom.setOnClickListener {
                         ARouter.getInstance()
                             .build("/router/searchCustomGame")
                             .withParcelable("game", game)
@@ -272,13 +272,13 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                     }
                 }
             } else {
-                binding.c.visibility = View.VISIBLE
-                binding.d.visibility = View.GONE
+                binding.btnMatch.visibility = View.VISIBLE
+                binding.btnSearchCustom.visibility = View.GONE
             }
 
             // Errors thrown by the click consumer go to ClickErrorLogger rather than RxJava's
             // default error handling.
-            arrayOf(binding.c).forEach {
+            arrayOf(binding.btnMatch).forEach {
                 it?.run {
                     it.clicks()
                         .subscribe(
@@ -294,7 +294,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
 
             // The order matches updateTabs and the filterTabType values in loadData: j=1 new, g=2
             // follow, h=3 free, f=4 estar, i=5 legends.
-            arrayOf(binding.j, binding.g, binding.h, binding.f, binding.i).forEach {
+            arrayOf(binding.filterTab1, binding.filterTab2, binding.filterTab3, binding.filterTab4, binding.filterTab5).forEach {
                 it?.run {
                     it.clicks()
                         .subscribe(
@@ -308,9 +308,9 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                 }
             }
 
-            binding.n.k()
+            binding.refreshLayout.finishRefresh()
             // This callback restarts the list from page 1.
-            binding.n.setOnRefreshListener {
+            binding.refreshLayout.setOnRefreshListener {
                 pageNumber = 1
                 loadData()
             }
@@ -356,8 +356,8 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                 }
             }
 
-            binding.m.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-            binding.m.adapter = skillAdapter
+            binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+            binding.recyclerView.adapter = skillAdapter
 
             updateTabs(filterTabType)
 
@@ -369,18 +369,18 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
      * Every tab is reset first, so an index of 0 or outside 1..5 leaves no tab highlighted.
      */
     fun updateTabs(index: Int) {
-        setTabStyle(binding.j, false)
-        setTabStyle(binding.g, false)
-        setTabStyle(binding.h, false)
-        setTabStyle(binding.f, false)
-        setTabStyle(binding.i, false)
+        setTabStyle(binding.filterTab1, false)
+        setTabStyle(binding.filterTab2, false)
+        setTabStyle(binding.filterTab3, false)
+        setTabStyle(binding.filterTab4, false)
+        setTabStyle(binding.filterTab5, false)
 
         when (index) {
-            1 -> setTabStyle(binding.j, true)
-            2 -> setTabStyle(binding.g, true)
-            3 -> setTabStyle(binding.h, true)
-            4 -> setTabStyle(binding.f, true)
-            5 -> setTabStyle(binding.i, true)
+            1 -> setTabStyle(binding.filterTab1, true)
+            2 -> setTabStyle(binding.filterTab2, true)
+            3 -> setTabStyle(binding.filterTab3, true)
+            4 -> setTabStyle(binding.filterTab4, true)
+            5 -> setTabStyle(binding.filterTab5, true)
         }
     }
 
@@ -399,9 +399,9 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
      */
     private fun updateFilterText(count: Int) {
         if (count > 0) {
-            binding.q.text = getString(R.string.filter_format, count)
+            binding.tvFilter.text = getString(R.string.filter_format, count)
         } else {
-            binding.q.text = getString(R.string.filter)
+            binding.tvFilter.text = getString(R.string.filter)
         }
     }
 
@@ -524,7 +524,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
     }
 
     override fun showEmptyState() {
-        binding.n.k()
+        binding.refreshLayout.finishRefresh()
         // Nothing is shown if earlier pages already filled the list.
         if (skillAdapter.data.isEmpty()) {
             val titleText: String

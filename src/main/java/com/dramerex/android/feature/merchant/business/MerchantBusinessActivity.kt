@@ -48,7 +48,7 @@ class MerchantBusinessActivity : AbsDaggerCompatActivity(), MerchantBusinessBase
      * background.
      */
     var darkMode = true
-    private val binding by activityViewBinding(MerchantBusinessInflater)
+    val binding by activityViewBinding(MerchantBusinessInflater)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The presenter observes this activity's lifecycle from creation onward.

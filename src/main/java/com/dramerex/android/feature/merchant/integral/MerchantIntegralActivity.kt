@@ -29,9 +29,9 @@ class MerchantIntegralActivity : AbsDaggerCompatActivity(), MerchantIntegralCall
     @Inject
     lateinit var presenter: MerchantIntegralPresenter
 
-    private var headBinding: LayoutMerchantIntegralHeadBinding? = null
+    var headBinding: LayoutMerchantIntegralHeadBinding? = null
     private val binding by activityViewBinding(ActivityMerchantIntegralBinding::inflate)
-    private val adapter by lazy { MerchantIntegralAdapter() }
+    val adapter by lazy { MerchantIntegralAdapter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

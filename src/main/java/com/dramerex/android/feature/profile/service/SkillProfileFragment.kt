@@ -179,7 +179,7 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
 
         epalSkillAdapter.setOnItemClickListener { _, _, position ->
             val skill = epalSkillAdapter.data[position]
-            UserProfileActivity.openProfile(skill.userId, skill.id, shareCode)
+            UserProfileActivity.navigateWithSkill(skill.userId, skill.id, shareCode)
         }
         epalSkillAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {

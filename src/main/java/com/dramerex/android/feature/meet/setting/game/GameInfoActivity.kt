@@ -70,13 +70,13 @@ class GameInfoActivity : AbsDaggerCompatActivity(), GameInfoContract {
     @JvmField
     var userMeetsGameInfo: UserMeetsGameInfo? = null
 
-    private lateinit var meetProductType: MeetProductType
+    lateinit var meetProductType: MeetProductType
 
-    private var serverRequired: Boolean = false
-    private var levelRequired: Boolean = false
-    private var roleRequired: Boolean = false
-    private var gameStyleRequired: Boolean = false
-    private var gameTagRequired: Boolean = false
+    var serverRequired: Boolean = false
+    var levelRequired: Boolean = false
+    var roleRequired: Boolean = false
+    var gameStyleRequired: Boolean = false
+    var gameTagRequired: Boolean = false
 
     @Autowired
     @JvmField
@@ -84,7 +84,7 @@ class GameInfoActivity : AbsDaggerCompatActivity(), GameInfoContract {
 
     private var meetProductDTO: MeetProductDTO = MeetProductDTO()
 
-    private val binding by activityViewBinding(ActivityGameInfoBinding::inflate)
+    val binding by activityViewBinding(ActivityGameInfoBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -281,7 +281,7 @@ class GameInfoActivity : AbsDaggerCompatActivity(), GameInfoContract {
         updateViews()
     }
 
-    private fun updateViews() {
+    fun updateViews() {
         // Nothing is rendered and the save button keeps its current state until info exists.
         if (hasUserMeetsGameInfo) {
             with(binding) {
@@ -389,7 +389,7 @@ class GameInfoActivity : AbsDaggerCompatActivity(), GameInfoContract {
      */
     class SelectOptionsConsumer<T>(
         private val view: View,
-        private val binding: ActivityGameInfoBinding,
+        val binding: ActivityGameInfoBinding,
         private val activity: GameInfoActivity
     ) :
         Consumer<T> {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.activityViewBinding
 import app.ext.registerSubscriber
 import app.ext.unregisterSubscriber
-import app.feature.meet.game.callback.SearchTextWatcher
+import app.gamesearch.ui.SearchTextWatcher
 import app.feature.meet.game.callback.SearchToolbarClickConsumer
 import app.helper.setTransparentStatusBar
 import app.log.AppLogger
@@ -65,7 +65,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
     @JvmField
     var uiGames: ArrayList<Game>? = null
 
-    private val adapter by lazy { SearchAdapter() }
+    val adapter by lazy { SearchAdapter() }
     private var searchKeyword = ""
 
     private val binding by activityViewBinding(ActivitySearchBinding::inflate)
@@ -84,13 +84,13 @@ class MeetGameSearchActivity : AbsCompatActivity() {
         }
         adapter.addMode = !isTeam
         binding.apply {
-            loadGradeResult.apply {
+            refreshLayout.apply {
                 this.setEnabled(false)
             }
             roomSearchContent.addTextChangedListener(SearchTextWatcher(this))
             roomSearchContent.hint = getString(if (this@MeetGameSearchActivity.isTeam) R.string.search else R.string.search_game_or_lifestyle)
 
-            arrayOf(backBtn, clearSearch, cancelBtn).forEach {
+            arrayOf(ivBack, ivClear, tvCancel).forEach {
                     it.clicks().subscribe(SearchToolbarClickConsumer(it, this, this@MeetGameSearchActivity), ClickErrorLogger)
             }
             // Filtering runs only once typing pauses for 300 ms. debounce emits on RxJava's

@@ -19,7 +19,7 @@ import javax.inject.Inject
 @Route(path = "/router/historyPoints")
 class HistoricalPointsActivity : AbsDaggerCompatActivity(), HistoricalPointsListener {
     private val binding by activityViewBinding(ActivityHistoricalPointsBinding::inflate)
-    private val pointsAdapter by lazy { HistoricalPointsAdapter() }
+    val pointsAdapter by lazy { HistoricalPointsAdapter() }
 
     @Inject
     lateinit var presenter: HistoricalPointsPresenter
