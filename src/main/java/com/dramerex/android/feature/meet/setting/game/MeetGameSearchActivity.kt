@@ -106,7 +106,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
                     if (searchKeyword.isBlank()) {
-                        roomSearchRecyclerView.visibility = View.GONE
+                        rvSearchResult.visibility = View.GONE
                         adapter.data.clear()
                         adapter.notifyDataSetChanged()
                     } else {
@@ -124,7 +124,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                                     filterList.add(gameUI)
                                 }
                             }
-                            roomSearchRecyclerView.visibility = View.VISIBLE
+                            rvSearchResult.visibility = View.VISIBLE
                             adapter.setNewInstance(filterList)
                             adapter.notifyDataSetChanged()
                         }
@@ -168,11 +168,11 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                 }
             }
             // Hidden until a non-blank keyword is typed.
-            roomSearchRecyclerView.visibility = View.GONE
-            roomSearchRecyclerView.layoutManager = EpalLinearLayoutManager(this@MeetGameSearchActivity)
-            roomSearchRecyclerView.adapter = adapter
+            rvSearchResult.visibility = View.GONE
+            rvSearchResult.layoutManager = EpalLinearLayoutManager(this@MeetGameSearchActivity)
+            rvSearchResult.adapter = adapter
             // Tapping an empty area of the list closes the page
-            roomSearchRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            rvSearchResult.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                 var downX = 0f
                 var downY = 0f
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {

@@ -14,7 +14,7 @@ class BusinessEmptyViewAction constructor(private val presenter: BusinessAssista
      */
     override fun invoke() {
         (presenter.view as BusinessAssistantActivity).run {
-            binding.refreshLayout.finishRefresh()
+            binding.matchRefresh.finishRefresh()
             if (adapter.data.isEmpty()) {
                 adapter.setEmptyView(
                     EmptyView(this@run).apply {
