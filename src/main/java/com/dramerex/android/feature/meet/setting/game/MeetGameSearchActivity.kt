@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.activityViewBinding
 import app.ext.registerSubscriber
 import app.ext.unregisterSubscriber
-import app.feature.meet.game.callback.SearchTextWatcher
+import app.gamesearch.ui.SearchTextWatcher
 import app.feature.meet.game.callback.SearchToolbarClickConsumer
 import app.helper.setTransparentStatusBar
 import app.log.AppLogger
@@ -65,7 +65,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
     @JvmField
     var uiGames: ArrayList<Game>? = null
 
-    private val adapter by lazy { SearchAdapter() }
+    val adapter by lazy { SearchAdapter() }
     private var searchKeyword = ""
 
     private val binding by activityViewBinding(ActivitySearchBinding::inflate)
@@ -84,13 +84,13 @@ class MeetGameSearchActivity : AbsCompatActivity() {
         }
         adapter.addMode = !isTeam
         binding.apply {
-            loadGradeResult.apply {
+            refreshLayout.apply {
                 this.setEnabled(false)
             }
             roomSearchContent.addTextChangedListener(SearchTextWatcher(this))
             roomSearchContent.hint = getString(if (this@MeetGameSearchActivity.isTeam) R.string.search else R.string.search_game_or_lifestyle)
 
-            arrayOf(backBtn, clearSearch, cancelBtn).forEach {
+            arrayOf(ivBack, ivClear, tvCancel).forEach {
                     it.clicks().subscribe(SearchToolbarClickConsumer(it, this, this@MeetGameSearchActivity), ClickErrorLogger)
             }
             // Filtering runs only once typing pauses for 300 ms. debounce emits on RxJava's
@@ -106,7 +106,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
                     if (searchKeyword.isBlank()) {
-                        roomSearchRecyclerView.visibility = View.GONE
+                        rvSearchResult.visibility = View.GONE
                         adapter.data.clear()
                         adapter.notifyDataSetChanged()
                     } else {
@@ -124,7 +124,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                                     filterList.add(gameUI)
                                 }
                             }
-                            roomSearchRecyclerView.visibility = View.VISIBLE
+                            rvSearchResult.visibility = View.VISIBLE
                             adapter.setNewInstance(filterList)
                             adapter.notifyDataSetChanged()
                         }
@@ -168,11 +168,11 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                 }
             }
             // Hidden until a non-blank keyword is typed.
-            roomSearchRecyclerView.visibility = View.GONE
-            roomSearchRecyclerView.layoutManager = EpalLinearLayoutManager(this@MeetGameSearchActivity)
-            roomSearchRecyclerView.adapter = adapter
+            rvSearchResult.visibility = View.GONE
+            rvSearchResult.layoutManager = EpalLinearLayoutManager(this@MeetGameSearchActivity)
+            rvSearchResult.adapter = adapter
             // Tapping an empty area of the list closes the page
-            roomSearchRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            rvSearchResult.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                 var downX = 0f
                 var downY = 0f
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
