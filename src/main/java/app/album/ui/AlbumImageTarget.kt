@@ -9,7 +9,6 @@ import com.bumptech.glide.request.transition.Transition
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ItemAlbumBinding
 import com.dramerex.android.entity.response.Album
-import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 /**
@@ -17,7 +16,7 @@ import timber.log.Timber
  */
 class AlbumImageTarget(
         val binding: ItemAlbumBinding,
-        val screen: Ref.IntRef,
+        val screen: Int,
         val album: Album
 ) : SimpleTarget<Bitmap>() {
 
@@ -25,9 +24,9 @@ class AlbumImageTarget(
         Timber.d("resource wid:${resource.width} hei:${resource.height} transition${transition}")
         with(binding) {
             val pLayout = albumImg.layoutParams as ConstraintLayout.LayoutParams
-            val mLayout = contentLayout.layoutParams as FrameLayout.LayoutParams
+            val mLayout = albumLayout.layoutParams as FrameLayout.LayoutParams
             pLayout.apply {
-                val size = screen.element
+                val size = screen
                 width = size
                 mLayout.width = size
                 // Multiplying first limits integer-division loss, e.g. 540 * 1440 / 1080 = 720. A
@@ -36,7 +35,7 @@ class AlbumImageTarget(
                 album.tempHeight = height
                 mLayout.height = height
                 // Reassigning the params makes both views take the new size.
-                contentLayout.layoutParams = mLayout
+                albumLayout.layoutParams = mLayout
                 albumImg.layoutParams = pLayout
             }
             albumImg.loadImageWithTransform(album.imgUrl, 4, 0, R.mipmap.ic_default_cover_square, false, 20)

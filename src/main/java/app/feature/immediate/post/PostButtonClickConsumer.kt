@@ -12,10 +12,10 @@ class PostButtonClickConsumer<T>(private val view: View, private val binding: Ac
      * other view does nothing.
      */
     override fun accept(o: Any) {
-        if (view == binding.submitButton) {
-            ImmediatelyPostActivity.submitPost(activity)
-        } else if (view == binding.labelButton) {
-            ImmediatelyPostActivity.openLabelPicker(activity)
+        if (view == binding.toolbarBtnSave) {
+            activity.postImmediately()
+        } else if (view == binding.layoutLabel) {
+            activity.chooseLabels()
         }
     }
 }

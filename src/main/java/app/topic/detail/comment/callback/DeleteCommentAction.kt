@@ -14,12 +14,12 @@ class DeleteCommentAction (private val presenter: TopicCommentPresenter, val com
 
     override fun invoke(result: Any?) {
         val fragment = presenter.view as TopicCommentFragment
-        for (position in fragment.adapter.items.indices) {
+        for (position in fragment.adapter.data.indices) {
             // Assumes every adapter item is a TopicComment.
-            val comment = fragment.adapter.items[position] as TopicComment
+            val comment = fragment.adapter.data[position] as TopicComment
             if (comment.id == commentId) {
                 //delete成功之后重新更新列表，而不是刷新列表
-                fragment.adapter.removeItem(position)
+                fragment.adapter.removeAt(position)
 
                 //trigger update topic comments count
                 if (fragment.commentId > 0) {

@@ -25,7 +25,7 @@ class AlbumAdapter : BaseBindingQuickAdapter<Album, ItemAlbumBinding>(ItemAlbumB
         with(holder.binding as ItemAlbumBinding) {
             // Grid mode uses three square cells: screen width minus 56dp, split three ways. At
             // 1080px and density 3 that is (1080 - 168) / 3 = 304px per side.
-            if (gridMode) {
+            if (isSelf) {
                 val width = ((AppUtils.getScreenWidth(context) - dpToPxInt(context, 56)) / 3).toInt()
 
                 val lp =
@@ -86,5 +86,5 @@ class AlbumAdapter : BaseBindingQuickAdapter<Album, ItemAlbumBinding>(ItemAlbumB
         }
     }
 
-    var gridMode: Boolean = false
+    var isSelf: Boolean = false
 }

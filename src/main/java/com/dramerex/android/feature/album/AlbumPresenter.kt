@@ -29,13 +29,11 @@ import timber.log.Timber
  */
 class AlbumPresenter : AbsPresenter() {
 
-    private var detailLoaded = false
+    var detailLoaded = false
     // 个人作品数
     var photoCount = 0
-        private set
     // 获赞数
     var photoLikedCount = 0
-        private set
     private var pageIndex = 1
     val albums = ArrayList<Album>()
 

@@ -43,8 +43,8 @@ class CommentsActivity : AbsDaggerCompatActivity(), RankingListener {
     @Autowired
     var score: String? = ""
 
-    private var pageIndex = 1
-    private val commentAdapter by lazy { CommentAdapter() }
+    var pageIndex = 1
+    val commentAdapter by lazy { CommentAdapter() }
     /**
      * Built lazily on first use at addHeaderView, which comes after injection, so its init sees
      * the routed skill.
@@ -161,7 +161,7 @@ class CommentsActivity : AbsDaggerCompatActivity(), RankingListener {
         }
     }
 
-    private fun formatCount(count: Int): String {
+    fun formatCount(count: Int): String {
         val formatter = DecimalFormat()
         // Groups thousands, e.g. 12345 becomes "12,345"; the separator follows the default locale.
         formatter.applyPattern("#,##0")

@@ -9,13 +9,5 @@ class CommunityViewModel : ViewModel() {
     val eventListLiveData by lazy { MutableLiveData<Any>() }
     val otherListLiveData by lazy { MutableLiveData<Any>() }
 
-    private val countLiveData by lazy { MutableLiveData<Int>() }
-
-    /**
-     * The lazy LiveData is created on first access, and every caller gets that same mutable
-     * instance.
-     */
-    fun getCountLiveData(): MutableLiveData<Int> {
-        return countLiveData
-    }
+    val countLiveData by lazy { MutableLiveData<Int>() }
 }

@@ -21,10 +21,10 @@ class ImmediatelyAdapter :
     BaseBindingQuickAdapter<ImmediatelyCard, ItemImmediatelyBinding>(ImmediatelyItemInflater), LoadMoreModule {
 
     init {
-        a(R.id.headLayout)
-        a(R.id.userInfoLayout)
-        a(R.id.btnChat)
-        a(R.id.btnMore)
+        addChildClickViewIds(R.id.headLayout)
+        addChildClickViewIds(R.id.userInfoLayout)
+        addChildClickViewIds(R.id.btnChat)
+        addChildClickViewIds(R.id.btnMore)
     }
 
     private object ImmediatelyItemInflater :

@@ -46,12 +46,12 @@ import kotlinx.coroutines.launch
 
 class ImmediatelyFragment : AbsDaggerFragment(), ImmediatelyView, BindingCallback {
 
-    private val binding: FragmentImmediatelyBinding by fragmentViewBinding(FragmentImmediatelyBinding::bind)
+    val binding: FragmentImmediatelyBinding by fragmentViewBinding(FragmentImmediatelyBinding::bind)
 
     @Inject
     lateinit var presenter: ImmediatelyPresenter
 
-    private val adapter by lazy { ImmediatelyAdapter() }
+    val adapter by lazy { ImmediatelyAdapter() }
 
     private var lastRefreshTime: Long = 0L
     private var countdownTimer: CountDownTimer? = null

@@ -35,13 +35,13 @@ class CommunityActivitiesActivity : AbsDaggerCompatActivity(), CommunityCallback
 
     @Inject
     lateinit var presenter: CommunityActivitiesPresenter
-    private val binding by activityViewBinding(LayoutRecyclerViewRefreshableBinding::inflate)
-    private val adapter by lazy { CommunityActivitiesAdapter() }
+    val binding by activityViewBinding(LayoutRecyclerViewRefreshableBinding::inflate)
+    val adapter by lazy { CommunityActivitiesAdapter() }
     /**
      * Pages start at 1. A refresh resets the page to 1, and load-more increments it before each
      * request.
      */
-    private var page = 1
+    var page = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.community.detail
 
 import app.model.user.AppUtils
-import app.main.core.ui.filter.model.ImageItem
+import app.ui.picker.bean.ImageItem
 import app.util2.dpToPxInt
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
@@ -32,6 +32,6 @@ class CommentImgAdapter :
             layoutParams.width = itemSize
             layoutParams.height = itemSize
         }
-        binding.itemComment.loadImageWithTransform(item.url, 4, 0, R.mipmap.default_avatar, false)
+        binding.itemComment.loadImageWithTransform(item.path, 4, 0, R.mipmap.default_avatar, false)
     }
 }

@@ -26,7 +26,7 @@ import app.community.detail.handlers.DetailLottieAnimationListener;
 import app.community.detail.handlers.DetailTextWatcher;
 import app.helper.GameUtils;
 import app.helper.KeyboardHelper;
-import app.ui.filter.item.ImageItem;
+import app.ui.picker.bean.ImageItem;
 import app.util.DensityUtils;
 
 import com.airbnb.lottie.LottieAnimationView;

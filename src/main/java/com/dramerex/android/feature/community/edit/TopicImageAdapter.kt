@@ -13,7 +13,7 @@ class TopicImageAdapter : BaseBindingQuickAdapter<TopicImage, ItemTopicImageUplo
 }) {
 
     init {
-        a(R.id.albumReUpload, R.id.albumDel)
+        addChildClickViewIds(R.id.albumReUpload, R.id.albumDel)
     }
 
     // Target size passed to the image loader, 960 by 960 unless changed before binding.

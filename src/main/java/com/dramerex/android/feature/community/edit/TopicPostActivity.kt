@@ -24,7 +24,7 @@ import app.community.topic.UploadStartConsumer
 import app.ext.activityViewBinding
 import app.imagepicker.ui.ImagePicker
 import app.ui.picker.listener.ImageSelectListener
-import app.ui.picker.model.ImageItem
+import app.ui.picker.bean.ImageItem
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

@@ -45,9 +45,9 @@ import app.ext.registerSubscriber
 import app.ext.unregisterSubscriber
 
 abstract class TopicFragment : AbsDaggerFragment(), TopicView {
-    private var pageIndex = 1
-    private val adapter by lazy { TopicAdapter() }
-    private val binding by fragmentViewBinding(LayoutRecyclerViewRefreshableBinding::bind)
+    var pageIndex = 1
+    val adapter by lazy { TopicAdapter() }
+    val binding by fragmentViewBinding(LayoutRecyclerViewRefreshableBinding::bind)
 
     @Inject
     internal lateinit var presenter: TopicPresenter

@@ -31,9 +31,9 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
     private var maxCoverHeight: Int = 500
 
     init {
-        a(R.id.ivHeadImg)
-        a(R.id.userInfoLayout)
-        a(R.id.layoutLike)
+        addChildClickViewIds(R.id.ivHeadImg)
+        addChildClickViewIds(R.id.userInfoLayout)
+        addChildClickViewIds(R.id.layoutLike)
     }
 
     // Scales the source aspect ratio to the item width, clamped between the min and max cover height.

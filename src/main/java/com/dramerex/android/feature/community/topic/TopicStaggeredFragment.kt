@@ -38,7 +38,7 @@ import app.ui.filter.EmptyView
 
 abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
 
-    private val binding: LayoutRecyclerViewRefreshableBinding by fragmentViewBinding(
+    val binding: LayoutRecyclerViewRefreshableBinding by fragmentViewBinding(
         LayoutRecyclerViewRefreshableBinding::bind
     )
     protected var pageIndex = 1

@@ -130,13 +130,13 @@ class ImmediatelyPostActivity : AbsDaggerCompatActivity(), ImmediatelyPostView {
         }
     }
 
-    private fun chooseLabels() {
+    fun chooseLabels() {
         ARouter.getInstance().build("/router/immediatelyLabel")
             .withParcelableArrayList("choosedLabels", choosedLabels)
             .navigation()
     }
 
-    private fun postImmediately() {
+    fun postImmediately() {
         KeyboardHelper.hideKeyboard(binding.etContent)
         // content holds the trimmed text last stored by updateSaveButton.
         presenter.postImmediately(content, choosedLabels)

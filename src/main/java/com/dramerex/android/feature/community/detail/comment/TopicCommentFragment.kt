@@ -8,7 +8,8 @@ import app.util2.dpToPxInt
 import app.ui.filter.EmptyView
 import app.imagepicker.ui.ImagePicker
 import com.alibaba.android.arouter.launcher.ARouter
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.LayoutRecyclerViewBinding
@@ -31,11 +32,11 @@ import org.greenrobot.eventbus.Subscribe
  * instead of top-level comments.
  */
 class TopicCommentFragment : AbsDaggerFragment(), CommentView {
-    private val adapter by lazy { TopicCommentAdapter() }
+    val adapter by lazy { TopicCommentAdapter() }
     lateinit var presenter: TopicCommentPresenter
 
     private var topicId = 0
-    private var commentId = 0
+    var commentId = 0
     private var topCommentId = 0
 
     // 仅用于二级回复用户查找某个特定评论
@@ -76,7 +77,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
         binding.recyclerView.adapter = adapter
 
         adapter.onItemChildClickListener =
-            BaseQuickAdapter.OnItemChildClickListener { _, view, position ->
+            OnItemChildClickListener { _, view, position ->
                 val item = adapter.data[position] as TopicComment
 
                 when (view.id) {
@@ -178,7 +179,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
             }
 
         adapter.onItemClickListener =
-            BaseQuickAdapter.OnItemClickListener { _, view, position ->
+            OnItemClickListener { _, view, position ->
                 val item = adapter.data[position] as TopicComment
                 EventBus.getDefault().post(
                     OnTopicReplyCommentEvent(

@@ -274,22 +274,22 @@ class TopicAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicBinding>(
                 // More than five items shows the toggle. While collapsed, only the first five are
                 // shown. subList cuts the copied list, so vote.voteItem keeps every item.
                 if (vote.voteItem.size > 5) {
-                    binding.voteLayoutGroup.tvToggle.setVisibility(View.VISIBLE)
+                    binding.voteLayoutGroup.toggle.setVisibility(View.VISIBLE)
                     if (vote.expended == true) {
-                        binding.voteLayoutGroup.tvToggle.setText(context.getString(R.string.collapse_bold))
-                        binding.voteLayoutGroup.tvToggle.setDrawableEnd(
+                        binding.voteLayoutGroup.toggle.setText(context.getString(R.string.collapse_bold))
+                        binding.voteLayoutGroup.toggle.setDrawableEnd(
                             R.mipmap.vote_collapse
                         )
                     } else {
-                        binding.voteLayoutGroup.tvToggle.setText(context.getString(R.string.expand_bold))
-                        binding.voteLayoutGroup.tvToggle.setDrawableEnd(
+                        binding.voteLayoutGroup.toggle.setText(context.getString(R.string.expand_bold))
+                        binding.voteLayoutGroup.toggle.setDrawableEnd(
                             R.mipmap.vote_expand
                         )
 
                         showItems = showItems.subList(0, 5)
                     }
                 } else {
-                    binding.voteLayoutGroup.tvToggle.setVisibility(View.GONE)
+                    binding.voteLayoutGroup.toggle.setVisibility(View.GONE)
                 }
 
                 // Once the user has voted, results are shown with voteMax. Otherwise the items are
