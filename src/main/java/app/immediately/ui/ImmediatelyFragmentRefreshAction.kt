@@ -5,6 +5,6 @@ import com.dramerex.android.feature.immediately.ImmediatelyFragment
 class ImmediatelyFragmentRefreshAction(private val fragment: ImmediatelyFragment) : () -> Unit {
     override fun invoke() {
         // Refresh hook; reloads the fragment's cards, passing true.
-        ImmediatelyFragment.reloadCards(fragment, true)
+        fragment.requestCards(true)
     }
 }

@@ -13,9 +13,7 @@ class ImmediatelyViewClickConsumer<T>(
     override fun accept(t: T) {
         // Only the empty-state post view is handled; clicks on other views do nothing.
         when (view) {
-            binding.emptyPost -> ImmediatelyFragment.clickPostFromEmpty(
-                fragment
-            )
+            binding.emptyPost -> fragment.presenter.loadCard(true)
         }
     }
 }

@@ -33,7 +33,7 @@ class TopicPageLoadConsumer<T>(
                 // A null payload becomes a Pageable made through its no-arg constructor, so
                 // showTopics is still called.
                 val pageable =
-                    (response.data ?: Pageable::class.java.newInstance()) as Pageable
+                    (response.data ?: Pageable::class.java.newInstance()) as Pageable<com.dramerex.android.entity.response.Topic>
                 (presenter.view as TopicView).showTopics(pageable.datas)
                 onComplete?.invoke()
             } else {

@@ -31,7 +31,7 @@ class TopicRefreshLoadConsumer<T>(
                 // A null payload becomes a Pageable made through its no-arg constructor, so the
                 // list and refresh state are still updated.
                 val pageable =
-                    (response.data ?: Pageable::class.java.newInstance()) as Pageable
+                    (response.data ?: Pageable::class.java.newInstance()) as Pageable<com.dramerex.android.entity.response.Topic>
                 (presenter.view as TopicView).showTopics(pageable.datas)
                 (presenter.view as TopicView).finishRefresh()
                 onComplete?.invoke()

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Handles the post response: posts OnImmediatelyPostEvent and closes the activity.
  */
-class PostResponseConsumer<T>(successCallback: Function1<Object?, Unit>?, completeCallback: kotlin.jvm.functions.Function0<Unit>?, errorCallback: ((String,String) -> Unit)?, presenter: ImmediatelyPostPresenter) : Consumer<Any>{
+class PostResponseConsumer<T>(successCallback: ((Any?) -> Unit)?, completeCallback: (() -> Unit)?, errorCallback: ((String,String) -> Unit)?, presenter: ImmediatelyPostPresenter) : Consumer<Any>{
 
     // Only the complete callback is kept; the success and error callbacks stay unset
     private val successCallback : ((Any?) -> Unit)? = null

@@ -48,7 +48,7 @@ class CommentListCallback<T>(
                         // becomes two entries, each passed through GameUtils.toImageUrl(path, 0).
                         // Malformed JSON makes Gson throw.
                         val list = gson.fromJson(it.commentImgUrl,  Array<String>::class.java)
-                        val newList = list.toMutableList()
+                        val newList = list.toCollection(ArrayList())
                         newList.forEachIndexed { index, path ->
                             newList[index] = GameUtils.toImageUrl(path,0)
                         }

@@ -194,8 +194,8 @@ class ImmediatelyPresenter : AbsPresenter() {
             (presenter.view as ImmediatelyFragment).apply {
                 // Failure must still re-enable pull-to-refresh and stop its spinner, or the list
                 // stays stuck refreshing.
-                binding.refresh.isEnabled = true
-                binding.refresh.finishRefresh()
+                binding.refreshLayout.isEnabled = true
+                binding.refreshLayout.finishRefresh()
                 // The empty view with a reload button appears only when nothing is loaded yet.
                 // Otherwise the existing rows stay visible.
                 if (adapter.data.isEmpty()) {

@@ -1,11 +1,15 @@
 package com.dramerex.android.feature.immediately.post
 
 import app.account.TopicApi
-import app.ext.responseAsync
 import app.feature.immediate.post.ImmediatelyPostView
+import app.feature.immediate.post.PostErrorConsumer
+import app.feature.immediate.post.PostRefreshAction
+import app.feature.immediate.post.PostResponseConsumer
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.ImmediatelyAddDTO
 import com.dramerex.android.entity.response.ImmediatelyTag
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 @Suppress("DEPRECATION")
 class ImmediatelyPostPresenter : AbsPresenter() {
@@ -22,11 +26,13 @@ class ImmediatelyPostPresenter : AbsPresenter() {
         view.showLoading()
         val dto = ImmediatelyAddDTO(content, labels)
         addDisposable(
-            service.addImmediately("https://community.service.example/immediately/add", dto).responseAsync(
-                next = { view.finish() },
-                error = { _, errorMsg -> view.toast(errorMsg) },
-                complete = { view.hideLoading() }
-            )
+            service.addImmediatelyCard("https://community.service.example/immediately/add", dto)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    PostResponseConsumer<Any>(null, PostRefreshAction(this), null, this),
+                    PostErrorConsumer<Any>(PostRefreshAction(this), this)
+                )
         )
     }
 
