@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
  * and badge, followed by a Lottie animation built from message.content.
  */
 class MessageEmojiProvider :
-    BaseBindingItemProvider<ItemMessageEmojiBinding>(ItemMessageEmojiBinding::inflate) {
+    BaseBindingItemProvider<Message, ItemMessageEmojiBinding>(ItemMessageEmojiBinding::inflate) {
 
     init {
         addChildClickViewIds(R.id.item_emoji_user_name)
@@ -34,7 +34,7 @@ class MessageEmojiProvider :
     override val itemViewType: Int
         get() = 7
 
-    override fun convert(helper: BaseBindingHolder, item: Any) {
+    override fun convert(helper: BaseBindingHolder, item: Message) {
         val message = item as Message
         val itemBinding = helper.binding as ItemMessageEmojiBinding
         val builder = RichTextBuilder(itemBinding.itemEmojiUserName)

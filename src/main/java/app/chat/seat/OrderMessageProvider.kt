@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
  * and clickable, then text picked by orderType.
  */
 class OrderMessageProvider :
-    BaseBindingItemProvider<ItemChatRoomMsgOrderBinding>(OrderMessageBindingInflater.instance) {
+    BaseBindingItemProvider<Message, ItemChatRoomMsgOrderBinding>(OrderMessageBindingInflater.instance) {
 
     companion object {
         /**

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
  * member tag. The message body goes in tv_room_msg_content.
  */
 class TextMessageProvider :
-    BaseBindingItemProvider<ItemChatRoomMsgTextBinding>(TextMessageBindingInflater.instance) {
+    BaseBindingItemProvider<Message, ItemChatRoomMsgTextBinding>(TextMessageBindingInflater.instance) {
 
     override val itemViewType: Int
         get() = 0

@@ -89,7 +89,7 @@ class SortPopupWindow(private var context: Context, list: List<GameOrderField>) 
     )
     {
         override fun convert(
-            holder: BaseBindingQuickAdapter.BaseBindingHolder<PopupSortItemBinding>,
+            holder: BaseBindingQuickAdapter.BaseBindingHolder,
             item: GameOrderField
         ) {
             with(holder) {

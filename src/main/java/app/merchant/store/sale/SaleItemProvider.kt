@@ -12,14 +12,14 @@ import com.dramerex.android.entity.response.SaleBeanWrapper
 /**
  * Binds the scored rows (SaleBeanWrapper type 2) to the item_store_sale layout.
  */
-class SaleItemProvider : BaseBindingItemProvider(SaleItemInflater) {
+class SaleItemProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreSaleBinding>(SaleItemInflater) {
 
     init {
         // The tip icon is registered for clicks, but only some item types make it visible.
         addClickViewId(R.id.itemSaleTitleTips)
     }
 
-    override fun convertBinding(holder: BaseBindingHolder, data: Any?) {
+    override fun convert(holder: BaseBindingHolder, data: SaleBeanWrapper) {
         with(data as SaleBeanWrapper) {
             (holder.binding as ItemStoreSaleBinding).apply {
                 // Holders are recycled, so the tip is hidden on every bind. Only rating and speed

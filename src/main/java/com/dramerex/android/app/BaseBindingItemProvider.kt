@@ -14,20 +14,27 @@ abstract class BaseBindingItemProvider<T, VB : ViewBinding>(val inflate: (Layout
         return BaseBindingHolder(binding)
     }
 
-    abstract fun convertBinding(holder: BaseBindingHolder, item: T)
+    abstract fun convert(holder: BaseBindingHolder, item: T)
 
     override fun convert(holder: BaseViewHolder, item: T) {
         // The cast holds only for holders created by this provider's onCreateViewHolder.
-        convertBinding(holder as BaseBindingHolder, item)
+        convert(holder as BaseBindingHolder, item)
     }
+
+    /**
+     * The holder's binding as this provider's VB; it was made by this provider's inflate.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val BaseBindingHolder.binding: VB
+        get() = viewBinding as VB
 
     // Views come from the binding, so no layout resource is used
     override val layoutId: Int
         get() = -1
 
     /**
-     * Keeps the binding so convertBinding can reach views. Subclasses must cast it to VB.
+     * Keeps the binding so convert can reach views, as VB through [binding].
      */
-    class BaseBindingHolder(val binding: ViewBinding) : BaseViewHolder(binding.root)
+    class BaseBindingHolder(val viewBinding: ViewBinding) : BaseViewHolder(viewBinding.root)
 
 }

@@ -30,7 +30,24 @@ abstract class BaseBindingQuickAdapter<T, VB : ViewBinding>(
     }
 
     /**
-     * Keeps the binding for convert. Subclasses must cast it to VB.
+     * Holders come from onCreateDefViewHolder, so each one is a BaseBindingHolder. Subclasses
+     * override either this convert or the one below.
      */
-    class BaseBindingHolder(val binding: ViewBinding) : BaseViewHolder(binding.root)
+    override fun convert(holder: BaseViewHolder, item: T) {
+        convert(holder as BaseBindingHolder, item)
+    }
+
+    protected open fun convert(holder: BaseBindingHolder, item: T) {}
+
+    /**
+     * The holder's binding as this adapter's VB; it was made by this adapter's inflate.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val BaseBindingHolder.binding: VB
+        get() = viewBinding as VB
+
+    /**
+     * Keeps the binding for convert, which reads it as VB through [binding].
+     */
+    class BaseBindingHolder(val viewBinding: ViewBinding) : BaseViewHolder(viewBinding.root)
 }

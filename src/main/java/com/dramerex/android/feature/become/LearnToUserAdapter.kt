@@ -11,7 +11,7 @@ import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemLearnToUserBinding
 import com.dramerex.android.entity.response.LearnToUser
 
-class LearnToUserAdapter : BaseBindingQuickAdapter<ItemLearnToUserBinding, LearnToUser>(ItemLearnToUserBinding::inflate), LoadMoreModule {
+class LearnToUserAdapter : BaseBindingQuickAdapter<LearnToUser, ItemLearnToUserBinding>(ItemLearnToUserBinding::inflate), LoadMoreModule {
 
     override fun convert(holder: BaseBindingHolder, item: LearnToUser) {
         holder.binding.tvNickName.setVipText(item.memberType, item.nickname)

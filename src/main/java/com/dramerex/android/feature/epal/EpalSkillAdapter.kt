@@ -29,7 +29,7 @@ class EpalSkillAdapter : BaseBindingQuickAdapter<Skill, ItemEpalBinding>(ItemEpa
         addChildClickViewIds(R.id.voiceButton)
     }
 
-    override fun convert(holder: BaseBindingQuickAdapter<Skill, ItemEpalBinding>.BaseBindingHolder, item: Skill) {
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: Skill) {
         holder.binding.run {
             // The cover is a square whose side is itemWidth. It stays 0 until the adapter is
             // attached to a RecyclerView.

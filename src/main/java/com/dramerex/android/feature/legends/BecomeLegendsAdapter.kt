@@ -14,7 +14,7 @@ import app.ext.loadImageUrl
 class BecomeLegendsAdapter : BaseBindingQuickAdapter<LegendsUser, ItemLegendsBinding>(
     ItemLegendsBinding::inflate
 ) {
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemLegendsBinding>, item: LegendsUser) {
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: LegendsUser) {
         holder.binding.run {
             ivCover.loadImageRounded(item.img9, radius = 8)
             ivHeadImg.loadDefaultAvatar(item.headImg)

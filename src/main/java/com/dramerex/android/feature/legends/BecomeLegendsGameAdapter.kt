@@ -11,7 +11,7 @@ class BecomeLegendsGameAdapter : BaseBindingQuickAdapter<CoachGame, ItemSimpleGa
     /**
      * Only the cover image is bound; no other CoachGame field is shown on this row.
      */
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemSimpleGameBinding>, item: CoachGame) {
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: CoachGame) {
         holder.binding.run {
             ivCover.loadImageRounded(item.cover, radius = 8)
         }

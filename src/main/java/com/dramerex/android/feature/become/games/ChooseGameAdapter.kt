@@ -9,7 +9,7 @@ import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemChooseGameBinding
 import com.dramerex.android.entity.vo.UIGame
 
-class ChooseGameAdapter : BaseBindingQuickAdapter<ItemChooseGameBinding, UIGame>(ItemChooseGameBinding::inflate) {
+class ChooseGameAdapter : BaseBindingQuickAdapter<UIGame, ItemChooseGameBinding>(ItemChooseGameBinding::inflate) {
     var showAddedTag = false
     var useApprovalContent = false
     var hideDescription = false

@@ -10,7 +10,7 @@ import com.dramerex.android.entity.response.Language
  * stale selection mark.
  */
 class LanguageAdapter : BaseBindingQuickAdapter<Language, ItemServerBinding>(ItemServerBinding::inflate) {
-    override fun convert(holder: BaseBindingHolder<ItemServerBinding>, item: Language) {
+    override fun convert(holder: BaseBindingHolder, item: Language) {
         val binding = holder.binding
         binding.nameText.text = item.name
         binding.selectedMark.isVisible = item.selected

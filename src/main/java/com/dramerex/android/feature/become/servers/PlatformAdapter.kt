@@ -10,7 +10,7 @@ import com.dramerex.android.entity.response.Platform
  * platform's selection.
  */
 class PlatformAdapter : BaseBindingQuickAdapter<Platform, ItemServerBinding>(ItemServerBinding::inflate) {
-    override fun convert(holder: BaseBindingHolder<ItemServerBinding>, item: Platform) {
+    override fun convert(holder: BaseBindingHolder, item: Platform) {
         val binding = holder.binding
         binding.nameText.text = item.name
         binding.selectedMark.isVisible = item.selected

@@ -10,7 +10,7 @@ import com.dramerex.android.entity.response.GameDict
  * to a different server.
  */
 class ServerAdapter : BaseBindingQuickAdapter<GameDict, ItemServerBinding>(ItemServerBinding::inflate) {
-    override fun convert(holder: BaseBindingHolder<ItemServerBinding>, item: GameDict) {
+    override fun convert(holder: BaseBindingHolder, item: GameDict) {
         val binding = holder.binding
         binding.nameText.text = item.name
         binding.selectedMark.isVisible = item.selected

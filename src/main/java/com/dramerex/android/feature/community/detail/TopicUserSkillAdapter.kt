@@ -35,7 +35,7 @@ class TopicUserSkillAdapter : BaseBindingQuickAdapter<Skill, ItemCommunityUserSk
     }
 
     override fun convert(
-        holder: BaseBindingHolder<ItemCommunityUserSkillItemBinding>,
+        holder: BaseBindingHolder,
         item: Skill
     ) {
         // The row is as wide as the screen minus 40dp, recomputed on every bind. For example, a

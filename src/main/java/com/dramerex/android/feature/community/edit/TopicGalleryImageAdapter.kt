@@ -15,7 +15,7 @@ class TopicGalleryImageAdapter : BaseBindingQuickAdapter<TopicImage, ItemTopicGa
     var thumbSize = 0
     var selectedPosition = 0
 
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemTopicGalleryImageUploadBinding>, item: TopicImage) {
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: TopicImage) {
         val view = holder.binding
         // Forces each cell square at thumbSize; while thumbSize is still 0 the cell has no size.
         view.root.layoutParams = view.root.layoutParams.apply {

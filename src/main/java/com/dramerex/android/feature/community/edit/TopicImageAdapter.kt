@@ -20,7 +20,7 @@ class TopicImageAdapter : BaseBindingQuickAdapter<TopicImage, ItemTopicImageUplo
     var imageWidth = 960
     var imageHeight = 960
 
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemTopicImageUploadBinding>, item: TopicImage) {
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: TopicImage) {
         val view = holder.binding
 
         // Prefers the local file; imgUrl is used only when filePath is null or empty.

@@ -14,7 +14,7 @@ import com.dramerex.android.entity.response.Game
  * by favoriteMode.
  */
 class EpalGamesSearchAdapter :
-    BaseBindingQuickAdapter<ItemEpalGameBinding, Game>(GameItemInflater.instance){
+    BaseBindingQuickAdapter<Game, ItemEpalGameBinding>(GameItemInflater.instance){
     var keyword = ""
     var favoriteMode = true
     init {

@@ -22,7 +22,7 @@ import com.dramerex.android.entity.response.Customer
  * convert reads them on every bind.
  */
 class CustomerManagementAdapter :
-    BaseBindingQuickAdapter<Customer, Nothing, ItemCustomerManagementBinding>(ItemCustomerManagementBinding::inflate), LoadMoreModule {
+    BaseBindingQuickAdapter<Customer, ItemCustomerManagementBinding>(ItemCustomerManagementBinding::inflate), LoadMoreModule {
 
     init {
         // Registers the chat button so the item-child click listener receives its taps.

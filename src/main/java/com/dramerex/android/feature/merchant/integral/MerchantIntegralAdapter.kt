@@ -10,7 +10,7 @@ class MerchantIntegralAdapter :
         ItemMerchantIntegralPrivilegeBinding::inflate
     ) {
     override fun convert(
-        holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemMerchantIntegralPrivilegeBinding>,
+        holder: BaseBindingQuickAdapter.BaseBindingHolder,
         item: MerchantPoint.MerchantLevel
     ) {
         holder.binding.run {

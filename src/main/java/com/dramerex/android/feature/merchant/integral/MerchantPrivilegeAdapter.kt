@@ -12,7 +12,7 @@ class MerchantPrivilegeAdapter : BaseBindingQuickAdapter<MerchantPrivilege, Item
 ) {
 
     override fun convert(
-        holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemMetchantPrivilegeDescBinding>,
+        holder: BaseBindingQuickAdapter.BaseBindingHolder,
         item: MerchantPrivilege
     ) {
         holder.binding.run {

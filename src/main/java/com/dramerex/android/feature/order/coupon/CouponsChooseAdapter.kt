@@ -24,7 +24,7 @@ class CouponsChooseAdapter : BaseBindingQuickAdapter<Coupon, ItemCouponBinding>(
      * Date takes epoch milliseconds, so effectiveTime is a millisecond duration; 86_400_000 pushes
      * the end date one day past issuance. The non-breaking space keeps month and day together.
      */
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemCouponBinding>, item: Coupon) {
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: Coupon) {
         holder.binding.tvTitle.setText(item.cardName)
         // Validity range: issue date to issue date plus effective time
         holder.binding.tvDate.text = String.format("%s-%s",

@@ -20,7 +20,7 @@ import kotlin.math.ceil
  * follower* fields; any other value leaves rows unbound.
  */
 class ChooseFriendAdapter :
-    BaseBindingQuickAdapter<ItemChooseFriendBinding, Follower>(ItemChooseFriendBinding::inflate),
+    BaseBindingQuickAdapter<Follower, ItemChooseFriendBinding>(ItemChooseFriendBinding::inflate),
     LoadMoreModule {
     var listType = 1
     /**

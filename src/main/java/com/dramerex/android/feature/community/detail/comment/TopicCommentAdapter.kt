@@ -68,7 +68,7 @@ class TopicCommentAdapter : BaseBindingQuickAdapter<TopicComment, ItemTopicComme
     }
 
     override fun convert(
-        holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemTopicCommentBinding>,
+        holder: BaseBindingQuickAdapter.BaseBindingHolder,
         item: TopicComment
     ) {
 

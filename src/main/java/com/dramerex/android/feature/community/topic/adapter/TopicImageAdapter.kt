@@ -15,7 +15,7 @@ import app.ext.loadImageUrl
  * both.
  */
 class TopicImageAdapter(data: MutableList<TopicBanner>) :
-    BaseBindingQuickAdapter<TopicBanner, BaseViewHolder, ItemImageBinding>(ItemImageInflater, data = data) {
+    BaseBindingQuickAdapter<TopicBanner, ItemImageBinding>(ItemImageInflater, data = data) {
 
     var topicId: Int = 0
     var placeholder: Int = 0

@@ -19,7 +19,7 @@ class OnlineUserAdapter : BaseBindingQuickAdapter<User, ItemInviteOnlineUserBind
     }
 
     override fun convert(
-        holder: BaseBindingHolder<ItemInviteOnlineUserBinding>,
+        holder: BaseBindingHolder,
         item: User
     ) {
         holder.binding.apply {

@@ -12,7 +12,7 @@ import com.dramerex.android.databinding.ItemContributionBoardListBinding
 import com.dramerex.android.entity.response.RoomUserCharm
 
 class RoomCharmAdapter : BaseBindingQuickAdapter<RoomUserCharm, ItemContributionBoardListBinding>(ItemContributionBoardListBinding::inflate) {
-	override fun convert(holder: BaseBindingHolder<ItemContributionBoardListBinding>, item: RoomUserCharm) {
+	override fun convert(holder: BaseBindingHolder, item: RoomUserCharm) {
 		// Rows are recycled, so the else branch must undo the first-place badge, background and
 		// rank colour set for position 1.
 		when (holder.layoutPosition) {

@@ -12,7 +12,7 @@ import com.dramerex.android.databinding.ItemContributionBoardListBinding
 import com.dramerex.android.entity.response.RoomUserContribution
 
 class RoomContributionAdapter : BaseBindingQuickAdapter<RoomUserContribution, ItemContributionBoardListBinding>(ItemContributionBoardListBinding::inflate) {
-	override fun convert(holder: BaseBindingHolder<ItemContributionBoardListBinding>, item: RoomUserContribution) {
+	override fun convert(holder: BaseBindingHolder, item: RoomUserContribution) {
 		// Rows are recycled, so the else branch must undo the first-place badge, background and
 		// rank colour set for position 1.
 		when (holder.layoutPosition) {

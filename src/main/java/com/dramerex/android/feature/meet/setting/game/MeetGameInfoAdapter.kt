@@ -7,13 +7,13 @@ import com.dramerex.android.databinding.ItemServerBinding
 import com.dramerex.android.entity.response.MeetProductDict
 
 class MeetGameInfoAdapter
-    : BaseBindingQuickAdapter<MeetProductDict, Any, ItemServerBinding>(ItemServerBinding::inflate) {
+    : BaseBindingQuickAdapter<MeetProductDict, ItemServerBinding>(ItemServerBinding::inflate) {
     var selectMode: Boolean = false
     // With the default 0, the tick shows only on an item whose id is 0.
     var selectedId: Int = 0
 
     override fun convert(
-        holder: BaseBindingHolder<ItemServerBinding, Any>,
+        holder: BaseBindingHolder,
         item: MeetProductDict
     ) {
         holder.binding.tvName.text = item.nameEn

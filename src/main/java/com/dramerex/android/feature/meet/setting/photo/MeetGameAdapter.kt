@@ -20,7 +20,7 @@ class MeetGameAdapter : BaseBindingQuickAdapter<UserMeetsGameInfo, ItemMeetGameB
 
     var editMode: Boolean = false
 
-    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder<ItemMeetGameBinding>, item: UserMeetsGameInfo) {
+    override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: UserMeetsGameInfo) {
         val b = holder
         val data = item
         with(b.binding) {
