@@ -1,6 +1,6 @@
 package app.ellavio.callbacks
 
-import app.ui.filter.gift.GiftRecord
+import com.dramerex.android.widget.gift.GiftRecord
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import timber.log.Timber
 

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import app.ext.loadImageUrl
-import app.ui.filter.GiftRecord
+import com.dramerex.android.widget.gift.GiftRecord
 import com.dramerex.android.R
 import com.dramerex.android.entity.response.SendGiftBean
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity

@@ -90,6 +90,18 @@ class EmptyView(context: Context) {
         return this
     }
 
+    /** The names some callers use for setImageAndText, setSubtitle, setButton and setTopMargin. */
+    fun setEmptyView(@DrawableRes imageRes: Int, @StringRes stringRes: Int, isAllPage: Boolean = false): EmptyView =
+        setImageAndText(imageRes, stringRes, isAllPage)
+
+    fun setMessage(message: String): EmptyView = setSubtitle(message)
+
+    fun setMessage(@StringRes stringRes: Int): EmptyView = setSubtitle(stringRes)
+
+    fun setBtn(@StringRes stringRes: Int, action: (() -> Unit)?): EmptyView = setButton(stringRes, action)
+
+    fun setMarginTop(dp: Int): EmptyView = setTopMargin(dp)
+
     private class ClickAction(
             private val view: View,
             private val action: (() -> Unit)?

@@ -1,6 +1,6 @@
 package com.dramerex.android.entity.response;
 
-import app.ui.filter.record.GiftRecord;
+import com.dramerex.android.widget.gift.GiftRecord;
 
 public class SendGiftBean extends BaseGiftBean {
 
