@@ -41,11 +41,11 @@ class MainResponseHandler<T>(
                 if(data) {
                     val dialog = AppDialog(activity, R.layout.dialog_epal_evaluating)
                     dialog.create()
-                    dialog.forceMaxWidth(0.8)
-                    dialog.forceMaxRadio(8)
-                    dialog.forceBackgroundResource(R.color.color_FFFFFF_and_302F3D)
-                    dialog.makeDismissByClickItemId(R.id.btnCancel)
-                    dialog.onClickListener({ v: View?, data1: AppDialog ->
+                    dialog.setWidthRatio(0.8)
+                    dialog.setCornerRadius(8)
+                    dialog.setBackgroundColorRes(R.color.color_FFFFFF_and_302F3D)
+                    dialog.setDismissOnClick(R.id.btnCancel)
+                    dialog.setOnClickListener({ v: View?, data1: AppDialog ->
                         MainActivity.onCheckinDialogButton(activity, v, data1)
                     }, R.id.btn)
                     // The top image gets 80% of screen width and a 2.68:1 ratio, e.g. 1080 px

@@ -15,7 +15,7 @@ import feature.become.picktime.callbacks.WheelOptionsAdapter
  * showWheelPicker must run before setTitle or show, because it creates the lateinit dialog.
  */
 class WheelPickerDialog {
-    private lateinit var dialog: BindingDialog<DialogWheelSelectBinding>
+    lateinit var dialog: BindingDialog<DialogWheelSelectBinding>
 
     interface ItemSelectListener {
         fun onItemSelected(i: Int)

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class BottomDialog(context: Context, theme: Int, transparent: Boolean) :
     BottomSheetDialog(context, theme) {
 
-    private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     init {
         // The keyboard stays hidden on open, and the window resizes when the keyboard appears.

@@ -85,11 +85,11 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
     val loginOtherWayDialog by lazy {
         return@lazy AppDialog(this@LoginActivity, R.layout.dialog_login_other_way).run {
             create()
-            applyWindowStyle()
-            setMargin(16, 16, 0, 0)
+            setupWindow()
+            setWindowPadding(16, 16, 0, 0)
             setBackgroundColorRes(R.color.color_EDEDFB_and_21212C)
-            setCloseView(R.id.loginClose)
-            setOnViewClickListener({ view, dialog -> onLoginOtherWayClick(this@LoginActivity, view, dialog) },
+            setCloseButton(R.id.loginClose)
+            setOnClickListener({ view, dialog -> onLoginOtherWayClick(this@LoginActivity, view, dialog) },
                 R.id.loginPhone, R.id.loginGoogle, R.id.loginDiscord, R.id.loginFacebook, R.id.loginTwitch)
             return@run this
         }
@@ -97,11 +97,11 @@ class LoginActivity : AbsDaggerCompatActivity(), LoginUiCallback {
     val signupOtherWayDialog by lazy {
         return@lazy AppDialog(this@LoginActivity, R.layout.dialog_signup_other_way).run {
             create()
-            applyWindowStyle()
-            setMargin(16, 16, 0, 0)
+            setupWindow()
+            setWindowPadding(16, 16, 0, 0)
             setBackgroundColorRes(R.color.color_EDEDFB_and_21212C)
-            setCloseView(R.id.signupClose)
-            setOnViewClickListener({ view, dialog -> onSignupOtherWayClick(this@LoginActivity, view, dialog) },
+            setCloseButton(R.id.signupClose)
+            setOnClickListener({ view, dialog -> onSignupOtherWayClick(this@LoginActivity, view, dialog) },
                 R.id.signupPhone, R.id.signupGoogle, R.id.signupDiscord, R.id.signupFacebook, R.id.signupTwitch)
             return@run this
         }

@@ -138,11 +138,11 @@ class PlusSubscribeActivity : AbsDaggerCompatActivity(), PlusSubscribeView {
             create()
             setGravity(Gravity.BOTTOM)
             setWidthRatio(1.0)
-            setDismissViewId(R.id.rv_unsubscribe_plus_cancel)
+            setDismissOnClick(R.id.rv_unsubscribe_plus_cancel)
             setBackgroundColorRes(R.color.color_FFFFFF_and_302F3D)
             // The dialog closes before navigating, so returning from the browser does not show it
             // again.
-            setClickListener({ view, dialog ->
+            setOnClickListener({ view, dialog ->
                 dialog.dismiss()
                 if (view.id == R.id.rv_unsubscribe_plus) {
                     // The page is given the app's current theme so it matches light or dark mode.

@@ -55,9 +55,9 @@ class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
             rankDialog = AppDialog(requireActivity(), R.layout.dialog_guardian_knight_rank)
             rankDialog!!.create()
             rankDialog!!.showAtBottom()
-            rankDialog!!.setCornerRadius(R.id.tv_i_know)
-            rankDialog!!.setMargin(8)
-            rankDialog!!.setAnimations(R.color.color_FFFFFF_and_302F3D)
+            rankDialog!!.setDismissOnClick(R.id.tv_i_know)
+            rankDialog!!.setCornerRadius(8)
+            rankDialog!!.setBackgroundColor(R.color.color_FFFFFF_and_302F3D)
             rankDialog!!.show()
         } else {
             rankDialog!!.show()
