@@ -14,7 +14,7 @@ class BecomeEpalClickAction(private val view: View, private val activity: Become
     Consumer<Unit> {
     override fun accept(t: Unit?) {
         activity.run {
-            if (view === bindingOf().btnBecome) {
+            if (view === bindingOf().btnApply) {
                 if (approved) {
                     CommonUtils.navigateTo("/router/games", "path", "/router/games")
                 } else {

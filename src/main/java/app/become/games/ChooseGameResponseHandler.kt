@@ -10,7 +10,7 @@ import com.dramerex.android.entity.response.ExtendImg
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.become.games.ChooseGameActivity
-import com.dramerex.android.feature.become.games.ChooseGameActivityShowGames1
+import com.dramerex.android.feature.become.games.GamePagerAdapter
 import com.dramerex.android.feature.become.games.ChooseGameFragment
 import com.dramerex.android.feature.become.games.ChooseGamePresenter
 import com.google.android.material.tabs.TabLayout
@@ -97,7 +97,7 @@ class ChooseGameResponseHandler(
 
                     // A limit of 3 keeps every page alive.
                     binding.viewPager.offscreenPageLimit = fragmentList.size
-                    binding.viewPager.adapter = ChooseGameActivityShowGames1(this)
+                    binding.viewPager.adapter = GamePagerAdapter(this)
 
                     TabLayoutMediator(
                         binding.tabLayout, binding.viewPager, true

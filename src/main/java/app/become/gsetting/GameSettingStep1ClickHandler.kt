@@ -44,11 +44,11 @@ class GameSettingStep1ClickHandler(
             fragment.viewModel.form.skill = null
             fragment.viewModel.form.skillShare = null
             fragment.updateSubmitButton()
-        } else if (view === binding.tvScreenshotTips) {
+        } else if (view === binding.tvLableScreenshot) {
             val tipsPopup = fragment.screenshotTips.value
             // Each tap toggles the popup, placed 8 dp below the offset origin of the tips text.
-            tipsPopup.toggle(binding.tvScreenshotTips, 0, dpToPxInt(fragment.requireContext(), 8).toInt())
-        } else if (view === binding.layoutLevel) {
+            tipsPopup.toggle(binding.tvLableScreenshot, 0, dpToPxInt(fragment.requireContext(), 8).toInt())
+        } else if (view === binding.tvLevels) {
             val context = fragment.requireContext()
             val game = fragment.getGame()
 
@@ -71,16 +71,16 @@ class GameSettingStep1ClickHandler(
         } else if (view === binding.layoutStyle) {
             // 选择风格（自定义游戏）
             GameSettingStep1Fragment.openStyleFrom(fragment)
-        } else if (view === binding.layoutServer) {
+        } else if (view === binding.layoutServerTags) {
             // 选择地区（自定义游戏）
             GameSettingStep1Fragment.openServerFrom(fragment)
         } else if (view === binding.layoutPlatform) {
             // 选择渠道
             GameSettingStep1Fragment.openPlatformFrom(fragment)
-        } else if (view === binding.layoutAddScreenshot) {
+        } else if (view === binding.layoutScreenshot) {
             // 添加截图
             GameSettingStep1Fragment.showScreenshotDialog(fragment)
-        } else if (view === binding.tvRule) {
+        } else if (view === binding.tvScreenshotRule) {
             // 查看规则
             ARouter.getInstance().build("/router/browser").withString(
                 "title", "Rule"
@@ -92,7 +92,7 @@ class GameSettingStep1ClickHandler(
                     )
                 }"
             ).navigation()
-        } else if (view === binding.btnNext) {
+        } else if (view === binding.btnSubmit) {
             // 提交,继续
             (fragment.requireActivity() as GameSettingActivity).validateCurrentStep()
         }

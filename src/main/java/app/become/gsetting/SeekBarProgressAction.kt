@@ -8,11 +8,11 @@ internal class SeekBarProgressAction(
     private val fragment: com.dramerex.android.feature.become.gsetting.GameSettingStep2Fragment
 ) : (Int) -> Unit {
     override fun invoke(newProgress: Int) {
-        binding.s.setProgress(newProgress)
+        binding.recordingProgress.setProgress(newProgress)
         // Progress is in milliseconds; the countdown updates only on exact multiples of 1000, so
         // 3000 shows 3 and 3500 shows nothing new.
         if (newProgress % 1000 == 0) {
-            fragment.postCountdownOnUi((binding.s.getProgress().toDouble() / 1000).roundToInt())
+            fragment.postCountdownOnUi((binding.recordingProgress.getProgress().toDouble() / 1000).roundToInt())
         }
     }
 }

@@ -17,6 +17,6 @@ internal suspend fun speechDurationCoroutine(binding: com.dramerex.android.datab
         fragment.viewModel.speechDuration = (player.duration.toDouble() / 1000).roundToInt()
         player.release()
     }
-    binding.z.visibility = View.VISIBLE
-    binding.z.text = String.format("%ds", fragment.getViewModelOf().speechDuration)
+    binding.tvLength.visibility = View.VISIBLE
+    binding.tvLength.text = String.format("%ds", fragment.getViewModelOf().speechDuration)
 }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * Click consumer for the views of GameSettingStep3Fragment.
- * Handles: terms link (k), agree toggle (d), back (b), next (c).
+ * Handles: terms link, agree toggle, add service, next.
  */
 internal class Step3ClickHandler(
     private val view: View,
@@ -23,24 +23,24 @@ internal class Step3ClickHandler(
      * does nothing.
      */
     override fun accept(t: Unit) {
-        if (view == binding.k) {
+        if (view == binding.tvLicense) {
             // Opens the terms page through the in-app browser route, titled with the localized
             // terms string.
             ARouter.getInstance().build("/router/browser")
                 .withString("title", fragment.getString(R.string.term_service))
                 .withString("url", "https://policies.service.example/terms.html")
                 .navigation()
-        } else if (view == binding.d) {
+        } else if (view == binding.ivLicense) {
             // checkbox toggle
             fragment.agreed = !fragment.agreed
             // The icon follows the new agreed value before the agree button is updated.
-            if (fragment.agreed) binding.d.setImageResource(R.mipmap.ic_checkbox_selected)
-            else binding.d.setImageResource(R.mipmap.ic_checkbox_normal)
+            if (fragment.agreed) binding.ivLicense.setImageResource(R.mipmap.ic_checkbox_selected)
+            else binding.ivLicense.setImageResource(R.mipmap.ic_checkbox_normal)
             fragment.updateAgreeButton()
-        } else if (view == binding.b) {
-            // back
-            fragment.goBack()
-        } else if (view == binding.c) {
+        } else if (view == binding.btnAddService) {
+            // add a service row
+            fragment.addDefaultService()
+        } else if (view == binding.btnSubmit) {
             // next: keep only the services that have a price
             fragment.getViewModelOf().dto.serviceList.clear()
             // The list was cleared above, so it is rebuilt from scratch on every tap; services

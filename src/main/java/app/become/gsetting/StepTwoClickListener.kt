@@ -30,45 +30,45 @@ class StepTwoClickListener(
      */
     override fun accept(t: Unit) {
         //介绍
-        if (view === binding.tvIntroduction) {
+        if (view === binding.etIntro) {
             // The text and voice introductions share this route and differ only by introType: 0
             // here, 1 in the next branch.
             ARouter.getInstance().build("/router/introducation")
                 .withString(
                     "intro",
-                    binding.tvIntroduction.text.toString()
+                    binding.etIntro.text.toString()
                 )
                 .withInt(
                     "introType",
                     0
                 ).navigation()
-        } else if (view === binding.tvVoiceIntroduction) {
+        } else if (view === binding.etCoverIntro) {
             //语音介绍
             ARouter.getInstance().build("/router/introducation")
                 .withString(
                     "intro",
-                    binding.tvVoiceIntroduction.getText().toString()
+                    binding.etCoverIntro.getText().toString()
                 )
                 .withInt(
                     "introType",
                     1
                 ).navigation()
-        } else if (view === binding.voiceRetry) {
+        } else if (view === binding.ivReset) {
             //录制-重试
             fragment.stopVoiceOnUi()
             // Playback is stopped before the recording is reset.
             fragment.resetRecording()
-        } else if (view === binding.tvVoiceTip) {
+        } else if (view === binding.tvLabelVoice) {
             //语音提示
             val popup = fragment.voiceTipDialog.value
             // Toggles the tip popup at the tip view with offsets of 0 and 8 dp, converted to
             // pixels.
             popup.toggle(
-                binding.tvVoiceTip,
+                binding.tvLabelVoice,
                 0,
                 fragment.requireActivity().dpToPx(8).toInt()
             )
-        } else if (view === binding.voiceRule) {
+        } else if (view === binding.tvRecordRule) {
             //语音规则
             ARouter.getInstance().build("/router/browser")
                 .withString("title", "Rule")
@@ -76,7 +76,7 @@ class StepTwoClickListener(
                     "url",
                     "https://m.gamehub.example/rules/voice/?" + buildThemeParam(fragment.requireContext())
                 ).navigation()
-        } else if (view === binding.voiceScore) {
+        } else if (view === binding.tvVoiceScore) {
             //语音质量百分比
             fragment.skill?.let { skill->
                 skill.extra?.let { extra->
@@ -104,15 +104,15 @@ class StepTwoClickListener(
 
             }
 
-        } else if (view === binding.tvCoverTip) {
+        } else if (view === binding.tvLabelCover) {
             //封面提示
             val popup = fragment.coverTipDialog.value
             popup.toggle(
-                binding.tvCoverTip,
+                binding.tvLabelCover,
                 0,
                 fragment.requireActivity().dpToPx(8).toInt()
             )
-        } else if (view === binding.coverScore) {
+        } else if (view === binding.tvCoverScore) {
             //封面分数点击
             fragment.skill?.let { skill ->
                 skill.extra?.let { extra ->
@@ -144,7 +144,7 @@ class StepTwoClickListener(
                     arrayListOf(fragment.viewModel.dto.cover!!)
                 )
             }
-        } else if (view === binding.coverDelete) {
+        } else if (view === binding.ivDeleteCover) {
             //封面-重新上传
             fragment.updateCoverImage(-1)
             // Both the local cover URL and the dto cover are cleared, so the submit button is
@@ -152,7 +152,7 @@ class StepTwoClickListener(
             fragment.viewModel.coverUrl = null
             fragment.viewModel.dto.cover = null
             fragment.updateSubmitButton()
-        } else if (view === binding.coverPick) {
+        } else if (view === binding.layoutCover) {
             //选择图片
             val activity = fragment.requireActivity()
             val listener =
@@ -178,7 +178,7 @@ class StepTwoClickListener(
                     activity,
                     PickerCallbackAdapter(activity, listener)
                 )
-        } else if (view === binding.coverRule) {
+        } else if (view === binding.tvCoverRule) {
             //查看规则
             ARouter.getInstance().build("/router/browser")
                 .withString("title", "Rule")
@@ -186,7 +186,7 @@ class StepTwoClickListener(
                     "url",
                     "https://m.gamehub.example/rules/cover/?" + buildThemeParam(fragment.requireContext())
                 ).navigation()
-        } else if (view === binding.next) {
+        } else if (view === binding.btnSubmit) {
             //下一步
             (fragment.requireActivity() as GameSettingActivity).validateCurrentStep()
         }

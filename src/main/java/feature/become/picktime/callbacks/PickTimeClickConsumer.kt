@@ -17,11 +17,11 @@ class PickTimeClickConsumer<T>(
     override fun accept(t: Unit) {
 
         when (view) {
-            binding.startAm -> activity.pickedTime.startIsAM = true
-            binding.startPm -> activity.pickedTime.startIsAM = false
+            binding.startAM -> activity.pickedTime.startIsAM = true
+            binding.startPM -> activity.pickedTime.startIsAM = false
             // The end flag is endIsPM, so the AM button sets it to false.
-            binding.endAm -> activity.pickedTime.endIsPM = false
-            binding.endPm -> activity.pickedTime.endIsPM = true
+            binding.endAM -> activity.pickedTime.endIsPM = false
+            binding.endPM -> activity.pickedTime.endIsPM = true
         }
 
         // This runs even when the view matches none of the four toggles.

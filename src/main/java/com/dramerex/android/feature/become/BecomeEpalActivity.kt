@@ -47,6 +47,8 @@ class BecomeEpalActivity : AbsCompatActivity() {
 
     private val binding by activityViewBinding(ActivityBecomeEpalBinding::inflate)
 
+    fun bindingOf() = binding
+
     var approved = false
 
     @Subscribe

@@ -11,15 +11,16 @@ import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemLearnToUserBinding
 import com.dramerex.android.entity.response.LearnToUser
 
-class LearnToUserAdapter : BaseBindingQuickAdapter<ItemLearnToUserBinding, LearnToUser>(ItemLearnToUserBinding::inflate), LoadMoreModule {
+class LearnToUserAdapter : BaseBindingQuickAdapter<LearnToUser, ItemLearnToUserBinding>(ItemLearnToUserBinding::inflate), LoadMoreModule {
 
-    override fun convert(holder: BaseBindingHolder, item: LearnToUser) {
-        holder.binding.tvNickName.setVipText(item.memberType, item.nickname)
-        holder.binding.ivHeadImg.loadCircleImage(item.headImg, R.mipmap.ic_default_avatar_square)
-        holder.binding.ivVipHead.loadPublicPicture(item.userAvatarFrame)
-        holder.binding.ivEpalLevel.setEpalIcon(item.merchantLevel)
+    override fun convert(holder: BaseViewHolder, item: LearnToUser) {
+        val binding = (holder as BaseBindingHolder).binding as ItemLearnToUserBinding
+        binding.tvNickName.setVipText(item.memberType, item.nickname)
+        binding.ivHeadImg.loadCircleImage(item.headImg, R.mipmap.ic_default_avatar_square)
+        binding.ivVipHead.loadPublicPicture(item.userAvatarFrame)
+        binding.ivEpalLevel.setEpalIcon(item.merchantLevel)
         // Uses the default locale, so the decimal separator may be a comma. Example: score 4.56
         // and recommendNum 12 give "4.6(12)".
-        holder.binding.tvScore.text = String.format("%.1f(%d)", item.score, item.recommendNum)
+        binding.tvScore.text = String.format("%.1f(%d)", item.score, item.recommendNum)
     }
 }

@@ -9,7 +9,7 @@ import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemChooseGameBinding
 import com.dramerex.android.entity.vo.UIGame
 
-class ChooseGameAdapter : BaseBindingQuickAdapter<ItemChooseGameBinding, UIGame>(ItemChooseGameBinding::inflate) {
+class ChooseGameAdapter : BaseBindingQuickAdapter<UIGame, ItemChooseGameBinding>(ItemChooseGameBinding::inflate) {
     var showAddedTag = false
     var useApprovalContent = false
     var hideDescription = false
@@ -19,92 +19,93 @@ class ChooseGameAdapter : BaseBindingQuickAdapter<ItemChooseGameBinding, UIGame>
     /**
      * Holders are reused, so every view property one branch changes is reset on every bind.
      */
-    override fun convert(holder: BaseBindingHolder, item: UIGame) {
+    override fun convert(holder: BaseViewHolder, item: UIGame) {
+        val binding = (holder as BaseBindingHolder).binding as ItemChooseGameBinding
         if (item.showCategory) {
-            holder.binding.tvItemTitle.text = item.category
-            holder.binding.tvItemTitle.visibility = View.VISIBLE
+            binding.tvItemTitle.text = item.category
+            binding.tvItemTitle.visibility = View.VISIBLE
         } else {
-            holder.binding.tvItemTitle.visibility = View.GONE
+            binding.tvItemTitle.visibility = View.GONE
         }
         // Reset here because the added-tag branch dims this title.
-        holder.binding.tvItemTitle.setTextColor(m().getColor(R.color.textHint))
+        binding.tvItemTitle.setTextColor(m().getColor(R.color.textHint))
         val game = item.game
-        holder.binding.tvName.text = game.name
+        binding.tvName.text = game.name
         // Description source in order of precedence: showContent uses content. Otherwise
         // useApprovalContent uses content for approved users and contentExt for everyone else.
         // Otherwise no description is shown. An empty or null text hides the view.
         if (showContent) {
             if (game.content.isNullOrEmpty()) {
-                holder.binding.tvDescription.visibility = View.GONE
+                binding.tvDescription.visibility = View.GONE
             } else {
-                holder.binding.tvDescription.text = game.content
-                holder.binding.tvDescription.visibility = View.VISIBLE
+                binding.tvDescription.text = game.content
+                binding.tvDescription.visibility = View.VISIBLE
             }
         } else if (useApprovalContent) {
             if (AppUtils.currentUser.isApproved()) {
                 if (game.content.isNullOrEmpty()) {
-                    holder.binding.tvDescription.visibility = View.GONE
+                    binding.tvDescription.visibility = View.GONE
                 } else {
-                    holder.binding.tvDescription.text = game.content
-                    holder.binding.tvDescription.visibility = View.VISIBLE
+                    binding.tvDescription.text = game.content
+                    binding.tvDescription.visibility = View.VISIBLE
                 }
             } else {
                 if (game.contentExt.isNullOrEmpty()) {
-                    holder.binding.tvDescription.visibility = View.GONE
+                    binding.tvDescription.visibility = View.GONE
                 } else {
-                    holder.binding.tvDescription.text = game.contentExt
-                    holder.binding.tvDescription.visibility = View.VISIBLE
+                    binding.tvDescription.text = game.contentExt
+                    binding.tvDescription.visibility = View.VISIBLE
                 }
             }
         } else {
-            holder.binding.tvDescription.visibility = View.GONE
+            binding.tvDescription.visibility = View.GONE
         }
 
         // Overrides every branch above.
         if (hideDescription) {
-            holder.binding.tvDescription.visibility = View.GONE
+            binding.tvDescription.visibility = View.GONE
         }
 
-        holder.binding.ivCover.loadImageWithFallback(game.cover, R.mipmap.ic_default_cover)
+        binding.ivCover.loadImageWithFallback(game.cover, R.mipmap.ic_default_cover)
 
-        holder.binding.ivCover.visibility = View.VISIBLE
+        binding.ivCover.visibility = View.VISIBLE
 
         // Baseline state: no status, full-opacity cover, default name color. Only the branches
         // below change it.
-        holder.binding.ivChecked.visibility = if (game.checked) View.VISIBLE else View.GONE
-        holder.binding.tvStatus.visibility = View.GONE
-        holder.binding.ivCover.alpha = 1f
-        holder.binding.tvName.setTextColor(m().getColor(R.color.textDefault))
+        binding.ivChecked.visibility = if (game.checked) View.VISIBLE else View.GONE
+        binding.tvStatus.visibility = View.GONE
+        binding.ivCover.alpha = 1f
+        binding.tvName.setTextColor(m().getColor(R.color.textDefault))
 
         // Status needs both flags. applied 0, 1 and 2 dim the cover and show pending, approved or
         // failed. Any other value, such as -1, shows no status.
         if (showContent && showStatus) {
             when (game.applied) {
                 0 -> {
-                    holder.binding.ivCover.alpha = 0.5f
-                    holder.binding.tvStatus.visibility = View.VISIBLE
-                    holder.binding.tvStatus.setText(R.string.epal_status_pending)
-                    holder.binding.tvStatus.setTextColor(m().getColor(R.color.color_F0800A_all))
+                    binding.ivCover.alpha = 0.5f
+                    binding.tvStatus.visibility = View.VISIBLE
+                    binding.tvStatus.setText(R.string.epal_status_pending)
+                    binding.tvStatus.setTextColor(m().getColor(R.color.color_F0800A_all))
                 }
                 1 -> {
-                    holder.binding.ivCover.alpha = 0.5f
-                    holder.binding.tvStatus.visibility = View.VISIBLE
-                    holder.binding.tvStatus.setText(R.string.epal_status_approved)
-                    holder.binding.tvStatus.setTextColor(m().getColor(R.color.textDefault))
+                    binding.ivCover.alpha = 0.5f
+                    binding.tvStatus.visibility = View.VISIBLE
+                    binding.tvStatus.setText(R.string.epal_status_approved)
+                    binding.tvStatus.setTextColor(m().getColor(R.color.textDefault))
                 }
                 2 -> {
-                    holder.binding.ivCover.alpha = 0.5f
-                    holder.binding.tvStatus.visibility = View.VISIBLE
-                    holder.binding.tvStatus.setText(R.string.epal_status_failed)
-                    holder.binding.tvStatus.setTextColor(m().getColor(R.color.wrong_color))
+                    binding.ivCover.alpha = 0.5f
+                    binding.tvStatus.visibility = View.VISIBLE
+                    binding.tvStatus.setText(R.string.epal_status_failed)
+                    binding.tvStatus.setTextColor(m().getColor(R.color.wrong_color))
                 }
             }
         } else if (showAddedTag && item.isAdded) {
-            holder.binding.tvName.setTextColor(m().getColor(R.color.textDefault_p50))
-            holder.binding.tvStatus.setTextColor(m().getColor(R.color.textDefault_p50))
-            holder.binding.tvItemTitle.setTextColor(m().getColor(R.color.textDefault_p50))
-            holder.binding.tvStatus.visibility = View.VISIBLE
-            holder.binding.tvStatus.text = m().getString(R.string.added)
+            binding.tvName.setTextColor(m().getColor(R.color.textDefault_p50))
+            binding.tvStatus.setTextColor(m().getColor(R.color.textDefault_p50))
+            binding.tvItemTitle.setTextColor(m().getColor(R.color.textDefault_p50))
+            binding.tvStatus.visibility = View.VISIBLE
+            binding.tvStatus.text = m().getString(R.string.added)
         }
 
     }

@@ -170,14 +170,7 @@ object FragmentBindingFactory : (View) -> FragmentGameSettingStep2Binding {
       val missingId = p1.resources.getResourceName(id27)
       throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
-    // The root is passed twice, as the binding root and as layout_step_game_setting_content.
-    // Arguments are positional, so their order must match the binding constructor exactly, and
-    // views sharing a type would not be caught by the compiler if swapped.
-    return FragmentGameSettingStep2Binding(layout_step_game_setting_content, btnSubmit,
-        coverFailed, coverLoading, coverMaskView, coverReUpload, coverScoreLayout, etCoverIntro,
-        etIntro, ivCovers, ivDeleteCover, ivRecorder, ivReset, layout_step_game_setting_content,
-        layoutContent, layoutCover, layoutRecorder, lottieView, recordingProgress, scrollView,
-        tvCoverIntro, tvCoverRule, tvCoverScore, tvLabelCover, tvLabelVoice, tvLength,
-        tvRecordRule, tvRecorder, tvVoiceScore, voiceScoreLayout)
+    // bind() throws naming the first required view it cannot find.
+    return FragmentGameSettingStep2Binding.bind(p1)
   }
 }

@@ -8,6 +8,7 @@ import app.become.gsetting.ServiceNameWatcher
 import app.ui.filter.DecimalInputFilter
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.databinding.ItemSkillServiceEditBinding
 import com.dramerex.android.entity.response.SkillService
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -15,7 +16,7 @@ import app.ext.formatPrice
 import java.math.BigDecimal
 
 class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkillServiceEditBinding>(
-    bindingInflater = {
+    inflate = {
             layoutInflater, parent, attachToParent ->
         ItemSkillServiceEditBinding.inflate(layoutInflater, parent, attachToParent)
     }) {
@@ -31,28 +32,27 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
     var listener: PriceChangeListener? = null
 
     init {
-        a(R.id.itemDel)
-        a(R.id.itemUnit)
+        addChildClickViewIds(R.id.itemDel, R.id.itemUnit)
 
     }
 
-    override fun convert(holder: BaseBindingHolder, item: SkillService) {
-        val binding = holder.binding
+    override fun convert(holder: BaseViewHolder, item: SkillService) {
+        val binding = (holder as BaseBindingHolder).binding as ItemSkillServiceEditBinding
 
         if (readOnly) {
-            binding.h.visibility = View.GONE
-            binding.g.visibility = View.GONE
-            binding.d.visibility = View.GONE
-            binding.b.visibility = View.GONE
+            binding.tvServiceNameLabel.visibility = View.GONE
+            binding.layoutServiceName.visibility = View.GONE
+            binding.itemDel.visibility = View.GONE
+            binding.etServiceName.visibility = View.GONE
         } else {
-            binding.h.visibility = View.VISIBLE
-            binding.g.visibility = View.VISIBLE
+            binding.tvServiceNameLabel.visibility = View.VISIBLE
+            binding.layoutServiceName.visibility = View.VISIBLE
             // Delete is offered only when more than one service remains.
-            binding.d.isVisible = itemCount > 1
-            binding.j.text = String.format("Service Type %d", holder.adapterPosition + 1)
+            binding.itemDel.isVisible = itemCount > 1
+            binding.tvServiceType.text = String.format("Service Type %d", holder.adapterPosition + 1)
 
-            binding.b.setText(item.serviceName)
-            binding.b.addTextChangedListener(
+            binding.etServiceName.setText(item.serviceName)
+            binding.etServiceName.addTextChangedListener(
                 ServiceNameWatcher(
                     this,
                     holder,
@@ -61,27 +61,27 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
             )
         }
 
-        binding.i.visibility = View.GONE
-        binding.e.text = item.priceUnitDesc
+        binding.tvPriceError.visibility = View.GONE
+        binding.itemUnit.text = item.priceUnitDesc
 
         if (item.price > 0) {
-            binding.c.setText(item.price.formatPrice())
+            binding.etPrice.setText(item.price.formatPrice())
             // Stored prices are in cents, so 200 matches the 2.0 lower bound checked when typing.
             if (item.price < 200) {
-                binding.i.text = context.getString(R.string.error_price_format, maxPrice)
-                binding.i.visibility = View.VISIBLE
+                binding.tvPriceError.text = context.getString(R.string.error_price_format, maxPrice)
+                binding.tvPriceError.visibility = View.VISIBLE
             } else {
-                binding.i.visibility = View.GONE
+                binding.tvPriceError.visibility = View.GONE
             }
 
         } else {
-            binding.c.setText("")
+            binding.etPrice.setText("")
         }
 
-        binding.c.filters = priceFilters
+        binding.etPrice.filters = priceFilters
         // textChanges emits the current text on subscribe, so skip(1) keeps binding an item from
         // counting as an edit.
-        binding.c.textChanges().skip(1).subscribe {
+        binding.etPrice.textChanges().skip(1).subscribe {
             // Empty or unparsable text counts as 0.0.
             val price = if (it.isEmpty()) 0.0 else try {
                 it.toString().toDouble()
@@ -105,14 +105,14 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
                 item.price = centsValue
 
                 if (price !in 2.0..maxPrice) {
-                    binding.i.text = context.getString(R.string.error_price_format, maxPrice)
-                    binding.i.visibility = View.VISIBLE
+                    binding.tvPriceError.text = context.getString(R.string.error_price_format, maxPrice)
+                    binding.tvPriceError.visibility = View.VISIBLE
                 } else {
-                    binding.i.visibility = View.GONE
+                    binding.tvPriceError.visibility = View.GONE
                 }
                 // Cleared text shows no error, even though it counts as a price of 0.
                 if (it.isEmpty())
-                    binding.i.visibility = View.GONE
+                    binding.tvPriceError.visibility = View.GONE
                 listener?.onPriceChanged()
 
             }

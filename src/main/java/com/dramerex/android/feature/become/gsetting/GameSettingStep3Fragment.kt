@@ -125,7 +125,7 @@ class GameSettingStep3Fragment : AbsFragment() {
         else binding.btnSubmit.disableButton()
     }
 
-    private fun addDefaultService() {
+    fun addDefaultService() {
         val ss = SkillService()
         if (game.isCustom || game.isLifestyle) {
             // Starts at the 2.00 minimum so the read-only row is valid.

@@ -13,8 +13,8 @@ import app.order.comment.ImageSelectCallback
 import app.order.comment.CommentClickConsumer
 import app.order.comment.CommentTextWatcher
 import app.order.comment.OrderCommentView
-import app.order.comment.TagsErrorConsumer
-import app.order.comment.TagsLoadCompletion
+import app.order.comment.SubmitErrorConsumer
+import app.order.comment.ResetCommentAction
 import app.order.comment.TagsResponseConsumer
 import app.util2.ClickErrorLogger
 import app.util2.dpToPx
@@ -87,14 +87,14 @@ class OrderCommentActivity : AbsDaggerCompatActivity(), OrderCommentView {
             presenter.view.showLoading()
             // The same completion object goes to both the success and the error consumer, so both
             // outcomes reach it.
-            val onTagsComplete = TagsLoadCompletion(presenter)
+            val onTagsComplete = ResetCommentAction(presenter)
             presenter.addDisposable(
                 presenter.orderService.getOrderCommentTags()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         TagsResponseConsumer(null, onTagsComplete, null, presenter),
-                        TagsErrorConsumer(onTagsComplete, presenter)
+                        SubmitErrorConsumer<Any>(onTagsComplete, presenter)
                     )
             )
             showTitleWithBackDefault(getString(R.string.review))

@@ -19,7 +19,7 @@ import app.helper.GameUtils
 import app.helper.setStatusBarColor
 import app.util2.ClickErrorLogger
 import app.util2.dpToPxInt
-import app.order.pay.BindableView
+import app.order.pay.PaymentListener
 import app.order.pay.PaymentDialog
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -57,7 +57,7 @@ import app.ext.unregisterSubscriber
  * ready Order under "order".
  */
 @Route(path = "/router/orderDetail")
-class OrderDetailActivity : AbsDaggerCompatActivity(), FailureCallback, BindableView {
+class OrderDetailActivity : AbsDaggerCompatActivity(), FailureCallback, PaymentListener {
 
     @Inject
     lateinit var presenter: OrderDetailPresenter
@@ -80,7 +80,7 @@ class OrderDetailActivity : AbsDaggerCompatActivity(), FailureCallback, Bindable
      * Created on first use only, so screens that never pay never build the dialog.
      * showOrderOnDismiss is off because this screen already shows the order.
      */
-    private val helper: PaymentDialog by lazy {
+    val helper: PaymentDialog by lazy {
         PaymentDialog().apply {
             initViews(this@OrderDetailActivity)
             showOrderOnDismiss = false

@@ -8,12 +8,12 @@ import app.ext.fragmentViewBinding
 import app.ext.registerSubscriber
 import app.ext.unregisterSubscriber
 import app.model.user.AppUtils
-import app.order.friend.page.FansErrorConsumer
-import app.order.friend.page.FansListHandler
-import app.order.friend.page.FansNextConsumer
-import app.order.friend.page.FollowingErrorConsumer
-import app.order.friend.page.FollowingListHandler
-import app.order.friend.page.FollowingNextConsumer
+import app.order.friend.page.FriendPageErrorHandler
+import app.order.friend.page.FriendRefreshCallback
+import app.order.friend.page.FriendPageResponseHandler
+import app.order.friend.page.FriendPageErrorConsumer
+import app.order.friend.page.FriendRefreshAction
+import app.order.friend.page.FriendPageResponseConsumer
 import app.order.friend.page.FriendPageView
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
@@ -188,14 +188,14 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
                 this.page.sortType = "DESC"
             }
             val observable = presenter.service.listFollowers(dto)
-            val handler = FollowingListHandler(presenter)
+            val handler = FriendRefreshAction(presenter)
             // Registered with the presenter so the subscription's lifetime is tied to it.
             presenter.addDisposable(
                 observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        FollowingNextConsumer(null, handler, null, presenter),
-                        FollowingErrorConsumer(handler, presenter)
+                        FriendPageResponseConsumer(null, handler, null, presenter),
+                        FriendPageErrorConsumer(handler, presenter)
                     )
             )
         } else if (type == 2) {
@@ -205,13 +205,13 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
                 this.page.sortType = "DESC"
             }
             val observable = presenter.service.listFollowers(dto)
-            val handler = FansListHandler(presenter)
+            val handler = FriendRefreshCallback(presenter)
             presenter.addDisposable(
                 observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        FansNextConsumer(null, handler, null, presenter),
-                        FansErrorConsumer(handler, presenter)
+                        FriendPageResponseHandler(null, handler, null, presenter),
+                        FriendPageErrorHandler(handler, presenter)
                     )
             )
         }

@@ -8,7 +8,6 @@ import app.order.list.callback.OrderListErrorHandler
 import app.order.list.callback.OrderListRefreshAction
 import app.order.list.callback.OrderListResponseHandler
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityHisOrderListBinding
@@ -23,7 +22,6 @@ import javax.inject.Inject
 /**
  * The skills of the other user of a chat ("user"), each opening the confirm-order screen.
  */
-@Route(path = "/router/hisOrderList")
 class HisOrderListActivity : AbsDaggerCompatActivity(), OrderListCallback {
 
     @Inject
