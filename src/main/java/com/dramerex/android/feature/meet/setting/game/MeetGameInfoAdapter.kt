@@ -16,13 +16,13 @@ class MeetGameInfoAdapter
         holder: BaseBindingHolder,
         item: MeetProductDict
     ) {
-        holder.binding.tvName.text = item.nameEn
+        holder.binding.nameText.text = item.nameEn
         // Outside select mode only the item whose id equals selectedId is ticked; in select mode
         // each item's select flag decides, so several can be ticked.
         if (!selectMode) {
-            holder.binding.ivChecked.visibility = if (item.id == selectedId) View.VISIBLE else View.GONE
+            holder.binding.selectedMark.visibility = if (item.id == selectedId) View.VISIBLE else View.GONE
         } else {
-            holder.binding.ivChecked.visibility = if (item.select) View.VISIBLE else View.GONE
+            holder.binding.selectedMark.visibility = if (item.select) View.VISIBLE else View.GONE
         }
     }
 
