@@ -18,12 +18,12 @@ class GuardianRankAppBarListener  (
 
             AppBarState.EXPANDED -> {
 
-                binding.i.apply {
+                binding.toolbar.apply {
 
                     setNavigationIcon(R.drawable.ic_arrow_back_all_white)
                 }
 
-                binding.k.apply {
+                binding.tvTips.apply {
 
                     setImageResource(R.mipmap.ic_action_tips_white)
                 }
@@ -31,12 +31,12 @@ class GuardianRankAppBarListener  (
 
             AppBarState.COLLAPSED -> {
 
-                binding.i.apply {
+                binding.toolbar.apply {
 
                     setNavigationIcon(R.drawable.ic_arrow_back_white)
                 }
 
-                binding.k.apply {
+                binding.tvTips.apply {
 
                     setImageResource(R.mipmap.ic_action_tips)
                 }
@@ -44,12 +44,12 @@ class GuardianRankAppBarListener  (
 
             else -> {
 
-                binding.i.apply {
+                binding.toolbar.apply {
 
                     setNavigationIcon(R.drawable.ic_arrow_back_white)
                 }
 
-                binding.k.apply {
+                binding.tvTips.apply {
 
                     setImageResource(R.mipmap.ic_action_tips)
                 }
@@ -61,8 +61,8 @@ class GuardianRankAppBarListener  (
 
         // Alpha follows how far the bar has collapsed: offset -150 with a range of 300 gives 0.5,
         // and a full collapse gives 1.
-        val property = Math.abs(offset / binding.b.totalScrollRange.toFloat())
+        val property = Math.abs(offset / binding.appBarLayout.totalScrollRange.toFloat())
 
-        binding.g.alpha = property
+        binding.vToolbarBg.alpha = property
     }
 }

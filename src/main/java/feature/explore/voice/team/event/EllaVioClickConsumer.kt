@@ -17,15 +17,15 @@ class EllaVioClickConsumer<T : Any>(private val v: View,
         // nothing.
         when (v) {
             // A null productId is passed as 0.
-            binding.layoutChooseGame -> MeetChooseGameActivity.navigate(true, fragment.roomDTO.productId
+            binding.teamGameName -> MeetChooseGameActivity.navigate(true, fragment.roomDTO.productId
                     ?: 0, true)
-            binding.ivRandomName -> fragment.pickRandomNameFromFragment()
-            // The select slots map to indexes 1 to 4 in order.
-            binding.selectItem1 -> fragment.navigateToEllaVioSelect(1)
-            binding.selectItem2 -> fragment.navigateToEllaVioSelect(2)
-            binding.selectItem3 -> fragment.navigateToEllaVioSelect(3)
-            binding.selectItem4 -> fragment.navigateToEllaVioSelect(4)
-            binding.btnSubmit -> fragment.submitRoom()
+            binding.ellaVioRoll -> EllaVioFragment.pickRandomNameFromFragment(fragment)
+            // Server, position and the two levels map to indexes 1 to 4 in order.
+            binding.teamServer1 -> EllaVioFragment.navigateToEllaVioSelect(fragment, 1)
+            binding.teamRole1 -> EllaVioFragment.navigateToEllaVioSelect(fragment, 2)
+            binding.teamFromLevel1 -> EllaVioFragment.navigateToEllaVioSelect(fragment, 3)
+            binding.teamToLevel1 -> EllaVioFragment.navigateToEllaVioSelect(fragment, 4)
+            binding.teamConfirm -> EllaVioFragment.submitRoom(fragment)
         }
     }
 }

@@ -24,8 +24,11 @@ import app.util.DensityUtils
 import com.dramerex.android.R
 import com.dramerex.android.feature.explore.chatroom.fragment.CharmBoardFragment
 import com.dramerex.android.feature.explore.chatroom.fragment.ContributionBoardFragment
-import nav.indicator.pager.helper.MagicIndicatorPageListener
+import androidx.lifecycle.MutableLiveData
+import com.dramerex.android.entity.response.RoomCharmInfoResp
+import com.dramerex.android.entity.response.RoomContributionInfoResp
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class ContributionDialogFragment : DialogFragment(),
@@ -53,6 +56,10 @@ class ContributionDialogFragment : DialogFragment(),
 
     var listener: ContributionDialogListener? = null
 
+    /** The boards' data; set while the dialog may not have its view yet, bound once it has. */
+    val contributionInfo = MutableLiveData<RoomContributionInfoResp>()
+    val charmInfo = MutableLiveData<RoomCharmInfoResp>()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -74,9 +81,9 @@ class ContributionDialogFragment : DialogFragment(),
         titles.add(getString(R.string.contribution))
         titles.add(getString(R.string.engagement))
         fragments.clear()
-        contributionBoardFragment.setCallback(this)
+        contributionBoardFragment.callback = this
         fragments.add(contributionBoardFragment)
-        charmBoardFragment.setCallback(this)
+        charmBoardFragment.callback = this
         fragments.add(charmBoardFragment)
 
         viewPager?.apply {
@@ -103,7 +110,9 @@ class ContributionDialogFragment : DialogFragment(),
         magicIndicator?.navigator = navigator
 
         // This throws if the layout has no view with this id.
-        viewPager!!.addOnPageChangeListener(MagicIndicatorPageListener(magicIndicator))
+        ViewPagerHelper.bind(magicIndicator!!, viewPager!!)
+        contributionInfo.observe(viewLifecycleOwner) { contributionBoardFragment.bindContributionInfo(it) }
+        charmInfo.observe(viewLifecycleOwner) { charmBoardFragment.bindCharmInfo(it) }
         webView?.apply {
             settings.setJavaScriptEnabled(true)
             settings.domStorageEnabled = true
@@ -143,17 +152,17 @@ class ContributionDialogFragment : DialogFragment(),
         viewPager?.visibility = View.VISIBLE
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun onUserClick(userId: Int) {
         // Dismissal happens only when a listener is set. With no listener, selecting an item
         // leaves the dialog open.
         listener?.let {
-            it.onItemSelected(position)
+            it.onItemSelected(userId)
             dismiss()
         }
     }
 
-    override fun onCancel() {
-        // As with onItemSelected, the dialog stays open here if no listener is set.
+    override fun onRankBoardClick() {
+        // As with onUserClick, the dialog stays open here if no listener is set.
         listener?.let {
             it.onCancel()
             dismiss()

@@ -98,10 +98,10 @@ class HotRoomAdapter : BaseBindingQuickAdapter<Room, ItemGameRoomBinding>(ItemGa
                     /*封面图片*/
                     holder.binding.itemRoomCover.loadImageRounded(passCover, cornerRadius = 8)
                     /*房间标签*/
-                    if (topic.isNotEmpty()) {
+                    if (!topic.isNullOrEmpty()) {
                         // Topic names are joined with " | " and no separator follows the last one.
-                        topic.forEachIndexed { index, it ->
-                            roomInfo += if (index == topic.size - 1) {
+                        topic!!.forEachIndexed { index, it ->
+                            roomInfo += if (index == topic!!.size - 1) {
                                 "${it.name}"
                             } else {
                                 "${it.name} | "

@@ -29,13 +29,12 @@ class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
 
     @Inject
     lateinit var presenter: EpalKnightPresenter
-    override val layoutId: Int
-        get() = R.layout.fragment_epal_knight
+    override fun getLayoutId(): Int = R.layout.fragment_epal_knight
 
     val fragments: ArrayList<EpalKnightListFragment> = ArrayList<EpalKnightListFragment>()
     private var rankDialog: AppDialog? = null
-    private var dialogBinding: BindingDialog<DialogIncreaseGuardValueBinding>? = null
-    private var balance: Long = 0
+    var dialogBinding: BindingDialog<DialogIncreaseGuardValueBinding>? = null
+    var balance: Long = 0
 
     @JvmField
     var userId: Int = 0
@@ -43,7 +42,7 @@ class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
     @JvmField
     var userName: String = ""
 
-    private val chargeDialog: OrderTipDialog by lazy {
+    val chargeDialog: OrderTipDialog by lazy {
         OrderTipDialog(
             requireActivity()
         )

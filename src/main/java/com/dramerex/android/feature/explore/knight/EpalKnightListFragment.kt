@@ -113,7 +113,7 @@ class EpalKnightListFragment : AbsFragment() {
 
         }
         // The list is passed on even when it is empty, after the header and empty view are set.
-        adapter.setNewInstance(it.userGuardianKnightRankList)
+        adapter.setNewInstance(it.userGuardianKnightRankList.toMutableList())
     }
 
     @SuppressLint("InflateParams")
@@ -157,6 +157,6 @@ class EpalKnightListFragment : AbsFragment() {
                 adapter.setEmptyView(viewBinding.root)
 
         }
-        adapter.setNewInstance(it.userGuardianKnightRankList)
+        adapter.setNewInstance(it.userGuardianKnightRankList.toMutableList())
     }
 }

@@ -80,7 +80,7 @@ class EpalKnightPresenter : AbsPresenter() {
                         fragment.binding.refreshLayout.finishRefresh()
                         // The 7-day and 30-day branches set identical texts. If neither button is
                         // checked, the titles keep their old values.
-                        if (fragment.binding.rgPeriod.checkedRadioButtonId == R.id.btn_7day) {
+                        if (fragment.binding.epalKnightIndicator.checkedRadioButtonId == R.id.btn_7day) {
                             if (fragment.userId == fragment.requireActivity().getAppVersionCode()) {
                                 // A rank of 0 means unranked. A rank of 5 fills the rank string
                                 // with 5.
@@ -108,7 +108,7 @@ class EpalKnightPresenter : AbsPresenter() {
                                 }
                             }
                         }
-                        if (fragment.binding.rgPeriod.checkedRadioButtonId == R.id.btn_30day) {
+                        if (fragment.binding.epalKnightIndicator.checkedRadioButtonId == R.id.btn_30day) {
                             if (fragment.userId == fragment.requireActivity().getAppVersionCode()) {
                                 if (result.curEPalKnightRank == 0) {
                                     fragment.binding.tvRankTitle.text = fragment.getString(R.string.no_rank)
@@ -190,7 +190,7 @@ class EpalKnightPresenter : AbsPresenter() {
                        private val presenter: EpalKnightPresenter,
                        private val type: Int): Consumer<Any> {
         /**
-         * msg is null when the throwable is null, and that null reaches showMessage.
+         * msg is null when the throwable is null; showMessage then gets an empty string.
          */
         override fun accept(p0: Any?) {
             @Suppress("UNNECESSARY_SAFE_CALL")
@@ -206,7 +206,7 @@ class EpalKnightPresenter : AbsPresenter() {
             if (type == 2) {
                 fragment.fragments[1].adapter.loadMoreModule.loadMoreFail()
             }
-            presenter.view.showMessage(msg)
+            fragment.showMessage(msg ?: "")
             complete?.invoke()
         }
     }

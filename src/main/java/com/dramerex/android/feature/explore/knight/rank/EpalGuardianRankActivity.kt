@@ -49,8 +49,8 @@ class EpalGuardianRankActivity : AbsDaggerCompatActivity(), GuardianRankView {
             fragmentList[0].isMonthly = false
             fragmentList[1].isMonthly = true
 
-            fragmentList[0].headerEnabled = true
-            fragmentList[1].headerEnabled = true
+            fragmentList[0].isHeaderEnabled = true
+            fragmentList[1].isHeaderEnabled = true
 
             // Swiping is off, so pages change only through the indicator and the checked button
             // always matches the shown page.
@@ -90,17 +90,17 @@ class EpalGuardianRankActivity : AbsDaggerCompatActivity(), GuardianRankView {
             fragmentList[0].adapter.loadMoreModule.apply {
                 // false asks for the next page to append, unlike refresh and startup, which pass
                 // true.
-                onLoadMore = {
+                setOnLoadMoreListener {
                     presenter.loadRank(false, 3)
                 }
-                setLoadMoreEnabled(true)
+                isEnableLoadMore = true
             }
 
             fragmentList[1].adapter.loadMoreModule.apply {
-                onLoadMore = {
+                setOnLoadMoreListener {
                     presenter.loadRank(false, 4)
                 }
-                setLoadMoreEnabled(true)
+                isEnableLoadMore = true
             }
 
             // Refresh reloads only the list of the checked tab.

@@ -22,10 +22,10 @@ class ErrorConsumer<T>(private val complete: (() -> Unit)? = null,
 
 
         if (type==3){
-            (presenter.view as EpalGuardianRankActivity).fragments[0].adapter.loadMoreModule.loadMoreFail()
+            (presenter.view as EpalGuardianRankActivity).fragmentList[0].adapter.loadMoreModule.loadMoreFail()
         }
         if (type == 4) {
-            (presenter.view as EpalGuardianRankActivity).fragments[1].adapter.loadMoreModule.loadMoreFail()
+            (presenter.view as EpalGuardianRankActivity).fragmentList[1].adapter.loadMoreModule.loadMoreFail()
         }
         presenter.view.showMessage(message)
         complete?.invoke()

@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.explore.knight.rank
 
-import app.util.CommonUtils
 import app.util2.navigationAfterInit
+import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.KnightBean
@@ -31,20 +31,20 @@ class ResponseConsumer<T>(private val next: ((data: T?) -> Unit)? = null,
                     // Type 3 feeds the first tab and type 4 the second. Any other type updates no
                     // list but still advances page.
                     if (type == 3){
-                        (presenter.view as EpalGuardianRankActivity).fragments[0].setData(knightBean)
+                        (presenter.view as EpalGuardianRankActivity).fragmentList[0].bindApprovedRank(knightBean)
                     }
                     if (type == 4){
-                        (presenter.view as EpalGuardianRankActivity).fragments[1].setData(knightBean)
+                        (presenter.view as EpalGuardianRankActivity).fragmentList[1].bindApprovedRank(knightBean)
                     }
 
                 } else {
                     if (type==3){
-                        (presenter.view as EpalGuardianRankActivity).fragments[0].adapter.addData(knightBean.userGuardianKnightRankList)
-                        (presenter.view as EpalGuardianRankActivity).fragments[0].adapter.loadMoreModule.loadMoreComplete()
+                        (presenter.view as EpalGuardianRankActivity).fragmentList[0].adapter.addData(knightBean.userGuardianKnightRankList)
+                        (presenter.view as EpalGuardianRankActivity).fragmentList[0].adapter.loadMoreModule.loadMoreComplete()
                     }
                     if (type == 4) {
-                        (presenter.view as EpalGuardianRankActivity).fragments[1].adapter.addData(knightBean.userGuardianKnightRankList)
-                        (presenter.view as EpalGuardianRankActivity).fragments[1].adapter.loadMoreModule.loadMoreComplete()
+                        (presenter.view as EpalGuardianRankActivity).fragmentList[1].adapter.addData(knightBean.userGuardianKnightRankList)
+                        (presenter.view as EpalGuardianRankActivity).fragmentList[1].adapter.loadMoreModule.loadMoreComplete()
                     }
                 }
                 // A refresh resets page to 1 and ends here with 2, so the next load-more asks for
@@ -59,7 +59,7 @@ class ResponseConsumer<T>(private val next: ((data: T?) -> Unit)? = null,
             if (res.errorCode == "10050001") {
                 // Show the message and send the user back to login
                 complete?.invoke()
-                EpalApplication.instance?.apply { CommonUtils.showToastIfNotEmpty(this, res.errorMsg) }
+                EpalApplication.instance?.apply { showToastIfNotEmpty(this, res.errorMsg) }
                 navigationAfterInit(EpalApplication.instance, "/router/login")
 
             } else {

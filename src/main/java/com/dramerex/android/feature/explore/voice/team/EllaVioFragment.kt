@@ -23,6 +23,18 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import app.helper.GameUtils
 import app.util2.ClickErrorLogger
 import com.jakewharton.rxbinding3.view.clicks
+import feature.explore.voice.team.event.EllaVioClickConsumer
+import feature.explore.voice.team.event.HideLoadingAction
+import feature.explore.voice.team.event.HideLoadingTask
+import feature.explore.voice.team.event.RoomDetailResponseConsumer
+import feature.explore.voice.team.event.RoomEditResponseConsumer
+import feature.explore.voice.team.event.RoomEnterResponseConsumer
+import feature.explore.voice.team.event.RoomErrorDismissConsumer
+import feature.explore.voice.team.event.RoomErrorShowConsumer
+import feature.explore.voice.team.event.RoomErrorToastConsumer
+import feature.explore.voice.team.event.RoomNameWatcher
+import feature.explore.voice.team.event.RoomPasswordWatcher
+import feature.explore.voice.team.event.TeamEventListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -55,7 +67,7 @@ class EllaVioFragment : AbsDaggerFragment(), TeamEventListener {
 
     var gameAttr: MeetProductType? = null
 
-    override fun getLayoutId(): Int = R.layout.activity_team_room
+    override fun getLayoutId(): Int = R.layout.activity_ella_vio
 
     override fun navigateToRoomDetail(roomId: Int) {
         EllaVioDetailActivity.start(roomId, requireContext())
@@ -238,7 +250,7 @@ class EllaVioFragment : AbsDaggerFragment(), TeamEventListener {
     @Subscribe
     fun teamServiceSelect(event: OnTeamServiceSelectEvent) {
         // Lifestyle games are ignored, and the current selection is kept.
-        if (event.game.isLifestyle) {
+        if (event.game.isLifestyle()) {
             return
         }
         // Region, role and levels belong to the previous game, so they are cleared before
@@ -323,12 +335,11 @@ class EllaVioFragment : AbsDaggerFragment(), TeamEventListener {
         fun navigateToEllaVioSelect(fragment: EllaVioFragment, type: Int) {
             // Does nothing until gameAttr has been set.
             fragment.gameAttr?.run {
-                withSlideUpTransition(
-                    ARouter.getInstance().build("/router/ellaVioSelect")
-                        .withInt("type", type)
-                        .withParcelable("teamGameAttr", fragment.gameAttr)
-                        .withParcelable("roomDTO", fragment.roomDTO)
-                ).navigation(fragment.requireContext())
+                ARouter.getInstance().build("/router/ellaVioSelect")
+                    .withInt("type", type)
+                    .withParcelable("teamGameAttr", fragment.gameAttr)
+                    .withParcelable("roomDTO", fragment.roomDTO)
+                    .withSlideUpTransition().navigation(fragment.requireContext())
             }
         }
 

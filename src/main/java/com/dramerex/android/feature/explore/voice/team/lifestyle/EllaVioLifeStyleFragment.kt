@@ -58,7 +58,7 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
     var notPassedCoverStatus = ""
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_team_room_lifestyle
+        return R.layout.fragment_ella_vio_lifestyle
     }
 
     override fun initData(bundle: Bundle?) {
