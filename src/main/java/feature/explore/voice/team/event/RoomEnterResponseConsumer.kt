@@ -29,7 +29,7 @@ class RoomEnterResponseConsumer<DTO>(onNext: ((dto: Any?) -> Unit)? = null,
         if (res.isOk) {
             if (onNext == null) {
                 (res.data ?: Room::class.java.newInstance())?.let {
-                    (presenter.view as EllaVioFragment).openRoomDetail((it as Room).id)
+                    (presenter.view as EllaVioFragment).navigateToRoomDetail((it as Room).id)
                     onComplete?.invoke()
                 }
             } else {

@@ -25,7 +25,7 @@ class RoomOpenResponseConsumer<DTO>(onNext: ((dto: Any?) -> Unit)? = null,
         if (res.isOk) {
             if (onNext == null) {
                 (res.data ?: Any::class.java.newInstance())?.let {
-                    (presenter.view as EllaVioFragment).openRoomDetail(presenter.pendingCount)
+                    (presenter.view as EllaVioFragment).navigateToRoomDetail(presenter.pendingCount)
                     onComplete?.invoke()
                 }
             } else {

@@ -41,7 +41,6 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import app.ext.isEntertainmentRoom
 import app.ext.isOwnRoom
-import com.dramerex.android.base.ext.launchRoom
 import com.dramerex.android.base.ext.loadImage
 import app.ext.loadImageAsBitmap
 import app.ext.registerIfNeeded
@@ -66,7 +65,6 @@ import com.dramerex.android.event.OnRoomSetPasswordSuccess
 import com.dramerex.android.event.OnShowRoomForceCloseDialog
 import com.dramerex.android.event.ReSetRtmListenerEvent
 import app.util2.ClickErrorLogger
-import app.util2.getAppVersionCode
 import com.dramerex.android.ext.hideKeyboard
 import app.util2.isAppFlagSet
 import com.dramerex.android.ext.showTip
@@ -81,6 +79,11 @@ import com.dramerex.android.feature.explore.manager.RoomDialogManager
 import app.chat.rtm.RoomView
 import app.ellavio.callbacks.EllaVioView
 import app.ellavio.callbacks.EllaVioContributionHandler
+import app.ellavio.callbacks.GiftRecordUpdater
+import app.ellavio.callbacks.GiftRewardAdapter
+import app.ellavio.callbacks.MicRewardAdapter
+import app.ellavio.callbacks.OpenEllaVioAction
+import app.ellavio.callbacks.OpenEllaVioAction2
 import app.ellavio.callbacks.EllaVioMessageHandler
 import app.ellavio.callbacks.EllaVioMicCallback
 import app.ellavio.callbacks.EllaVioSeatListener
@@ -201,9 +204,9 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     private val fadeAnimation = AlphaAnimation(1f, 0f)
     val pendingGifts = arrayListOf<GiftRecord>()
 
-    lateinit var micRecordDialog: GiftRecord
+    var micRecordDialog: GiftRecord? = null
 
-    lateinit var giftRecordDialog: GiftRecord
+    var giftRecordDialog: GiftRecord? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -333,8 +336,8 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         bottomSheetBar = InputDialogHelper.delegation(this)
         bottomSheetBar.editText.setOnEditorActionListener(this)
 
-        binding.lRoomReward.setGiftAdapter(RoomRewardAdapter(this))
-        binding.lRoomReward2.setGiftAdapter(RoomRewardSecondAdapter(this))
+        binding.lRoomReward.setGiftAdapter(GiftRewardAdapter(this))
+        binding.lRoomReward2.setGiftAdapter(MicRewardAdapter(this))
 
         binding.rvRoomSeatGrid.layoutManager = GridLayoutManager(this@EllaVioDetailActivity, 4)
         seatAdapter.setOnItemChildClickListener(this)
@@ -572,10 +575,10 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                             if (data == null) {
                                 dismiss2()
                             }
-                            // Only when getAppVersionCode() equals room.userId is an offline room
+                            // Only when AppUtils.getUserId() equals room.userId is an offline room
                             // switched online after joining.
                             if (!presenter.room.isOnline) {
-                                if (getAppVersionCode() == presenter.room.userId) {
+                                if (AppUtils.getUserId() == presenter.room.userId) {
                                     presenter.setRoomOnline(true)
                                 }
                             }
@@ -617,7 +620,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         roomDialogManager.updateRoomSettings(
             presenter.room,
             channelManager.chatData.isAnchorMyself(),
-            channelManager.chatData.indexOfSeatArray(getAppVersionCode()) == -1
+            channelManager.chatData.indexOfSeatArray(AppUtils.getUserId()) == -1
         )
 
         // Tells the room the lock changed. orderType 19 marks this system message, and the
@@ -711,7 +714,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             roomDialogManager.updateRoomSettings(
                 presenter.room,
                 channelManager.chatData.isAnchorMyself(),
-                channelManager.chatData.indexOfSeatArray(getAppVersionCode()) == -1
+                channelManager.chatData.indexOfSeatArray(AppUtils.getUserId()) == -1
             )
 
             binding.ivRoomMicControl.visibility = View.GONE
@@ -728,7 +731,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         runOnUiThread {
             binding.ivRoomEmoji.visibility = View.VISIBLE
             binding.ivRoomMicControl.visibility = View.VISIBLE
-            val indexOfSeatArray = channelManager.chatData.indexOfSeatArray(getAppVersionCode())
+            val indexOfSeatArray = channelManager.chatData.indexOfSeatArray(AppUtils.getUserId())
             if (indexOfSeatArray != -1) {
                 if (channelManager.chatData.seatList[indexOfSeatArray].isClosedMic) {
                     binding.ivRoomMicControl.setImageResource(R.mipmap.icon_chat_room_mic_close)
@@ -780,7 +783,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     fun bindRoom(room: Room) {
         val userId = room.userId
-        if (getAppVersionCode() == userId) {
+        if (AppUtils.getUserId() == userId) {
             channelManager.chatData.setAnchorId(userId)
             presenter.loadGameTime()
         } else if (!isFromFloat) {
@@ -816,14 +819,14 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                                 getString(
                                     R.string.click_on_mic_tips
                                 )
-                            if (!isEntertainmentRoom(presenter.room)) {
+                            if (!presenter.room.isEntertainmentRoom()) {
                                 c.findViewById<TextView>(R.id.tv_invite_mic_ok).text =
                                     getString(R.string.next)
                             }
                         }
                     }
                 )
-                if (!isEntertainmentRoom(presenter.room)) {
+                if (!presenter.room.isEntertainmentRoom()) {
                     addGuidePage(
                         GuidePage.newInstance().apply {
                             addHighLightWithOptions(binding.lQuickMenu, options)
@@ -884,13 +887,13 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             //显示最新一条消息
             binding.rvRoomMessage.scrollToPosition(channelManager.chatData.messageList.size - 1)
             //判定是否在麦上
-            if (channelManager.chatData.indexOfSeatArray(getAppVersionCode()) != -1) {
+            if (channelManager.chatData.indexOfSeatArray(AppUtils.getUserId()) != -1) {
                 showMicControlUi()
             }
             roomDialogManager.updateRoomSettings(
                 presenter.room,
                 channelManager.chatData.isAnchorMyself(),
-                channelManager.chatData.indexOfSeatArray(getAppVersionCode()) == -1
+                channelManager.chatData.indexOfSeatArray(AppUtils.getUserId()) == -1
             )
             presenter.loadRoomData(room.id)
         } else {
@@ -898,7 +901,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             presenter.joinRoom(room, false)
         }
 
-        if (isEntertainmentRoom(room)) {
+        if (room.isEntertainmentRoom()) {
             binding.lQuickMenu.visibility = View.GONE
         } else {
             binding.lQuickMenu.visibility = View.VISIBLE
@@ -909,7 +912,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             binding.ivRoomEmoji.visibility = View.VISIBLE
             binding.ivReportRoom.visibility = View.GONE
             binding.tvTeamNum.visibility =
-                if (isEntertainmentRoom(room)) View.GONE else View.VISIBLE
+                if (room.isEntertainmentRoom()) View.GONE else View.VISIBLE
             updateStartGameButton(channelManager.chatData.seatList)
         } else {
             binding.ivReportRoom.visibility = View.VISIBLE
@@ -930,7 +933,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     private fun updateSeats(seatArray: List<LFGSeat>) {
         seatListReady = true
         channelManager.chatData.setSeatList(seatArray)
-        val indexOfSeatArray = channelManager.chatData.indexOfSeatArray(getAppVersionCode())
+        val indexOfSeatArray = channelManager.chatData.indexOfSeatArray(AppUtils.getUserId())
         // Being on a seat makes this client a broadcaster. A closed seat mic or the local
         // close-mic flag both mute local audio. Off-seat users go back to audience, unless they
         // are the anchor.
@@ -982,9 +985,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             binding.rvRoomSeatGrid.adapter = seatAdapter
         }
         seatAdapter.setList(seatArray)
-        if (presenter.room.userId == getAppVersionCode() && !isEntertainmentRoom(
-                presenter.room
-            )
+        if (presenter.room.userId == AppUtils.getUserId() && !presenter.room.isEntertainmentRoom()
         ) {
             updateStartGameButton(seatArray)
         }
@@ -1012,7 +1013,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             }
         }
         runOnUiThread {
-            seatAdapter.notifySeatEvent(index, 1, null)
+            seatAdapter.notifySeatItemChanged(index, 1, null)
         }
     }
 
@@ -1059,7 +1060,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         runOnUiThread {
             val index = channelManager.chatData.indexOfSeatArray(userId)
             if (index != -1) {
-                seatAdapter.notifySeatEvent(index, 2, emoji)
+                seatAdapter.notifySeatItemChanged(index, 2, emoji)
             }
         }
     }
@@ -1082,14 +1083,14 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                                 // Places the card 40 dp below the top of the highlighted view.
                                 topMargin = SmartUtil.dp2px(40f) + anchor[1]
                             }
-                            if (!isEntertainmentRoom(presenter.room)) {
+                            if (!presenter.room.isEntertainmentRoom()) {
                                 c.findViewById<TextView>(R.id.tv_invite_mic_ok).text =
                                     getString(R.string.next)
                             }
                         }
                     }
                 )
-                if (!isEntertainmentRoom(presenter.room)) {
+                if (!presenter.room.isEntertainmentRoom()) {
                     //开始游戏指引
                     addGuidePage(
                         GuidePage.newInstance().apply {
@@ -1162,7 +1163,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             presenter.room.isQueueUp = isQueueUp
             // Only a seat index above 0 hides the queue entry. Index 0 and -1 (not seated) both
             // show it according to isQueueUp.
-            if (channelManager.chatData.indexOfSeatArray(getAppVersionCode()) > 0) {
+            if (channelManager.chatData.indexOfSeatArray(AppUtils.getUserId()) > 0) {
                 binding.ivRoomMicQueueLayout.visibility = View.GONE
             } else {
                 binding.ivRoomMicQueueLayout.visibility = if (isQueueUp) View.VISIBLE else View.GONE
@@ -1252,7 +1253,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                     if (position == 0) {
                         showToast(getString(R.string.currently_no_host_tip))
                     } else if (presenter.room.isQueueUp) {
-                        val indexOfSeatArray = channelManager.chatData.indexOfSeatArray(getAppVersionCode())
+                        val indexOfSeatArray = channelManager.chatData.indexOfSeatArray(AppUtils.getUserId())
                         if (indexOfSeatArray == -1) {
                             loadMicApplyList(true)
                         } else {
@@ -1341,7 +1342,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 channelManager.sendMessage(Message(0).apply {
                     content = getString(R.string.host_started_game_show_you_id)
                 }, null)
-            } else if (!userIds.userIds.contains(getAppVersionCode())) {
+            } else if (!userIds.userIds.contains(AppUtils.getUserId())) {
                 if (EasyFloat.getAppFloatView("ROOM_TAG")?.isShown == true) {
                     EasyFloat.dismissAppFloat("ROOM_TAG")
                     floatDismissed = false
@@ -1436,7 +1437,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         channelManager.sendMessage(message, JoinMessageCallback())
 
         runOnUiThread {
-            if (!presenter.room.isOnline && getAppVersionCode() == presenter.room.userId) {
+            if (!presenter.room.isOnline && AppUtils.getUserId() == presenter.room.userId) {
                 presenter.setRoomOnline(true)
             }
             presenter.sendFreeGift()
@@ -1537,8 +1538,8 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         bean.receiveId = message.receiveId
         bean.receiveName = message.receiveName
         bean.userImg = message.sendAvatar
-        // The reward banner is built off the main thread by ShowRewardAction.
-        thread(block = ShowRewardAction(this, bean))
+        // The reward banner is placed off the main thread by GiftRecordUpdater.
+        thread(block = GiftRecordUpdater(this, bean))
     }
 
     override fun showMemberInfo(member: Member, isOnMic: Boolean) {
@@ -1794,11 +1795,15 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         @JvmStatic
         fun start(roomId: Int, context: Context) {
             // Both entry points go through launchRoom rather than starting the activity directly.
-            launchRoom(OpenRoomByIdAction(context, roomId))
+            launchRoom(OpenEllaVioAction(context, roomId))
         }
 
         fun start(room: Room, context: Context) {
-            launchRoom(OpenRoomAction(context, room))
+            launchRoom(OpenEllaVioAction2(context, room))
+        }
+
+        private fun launchRoom(open: () -> Unit) {
+            open()
         }
     }
 }

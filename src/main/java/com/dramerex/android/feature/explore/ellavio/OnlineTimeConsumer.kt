@@ -1,10 +1,10 @@
 package com.dramerex.android.feature.explore.ellavio
 
+import app.model.user.AppUtils
 import app.common.core.feature.recommend.ui.updateCount
 import app.ellavio.callbacks.DetachPresenterTask
 import app.ellavio.callbacks.ResponseErrorHandler2
 import app.ellavio.callbacks.RoomResponseHandler
-import app.util2.getAppVersionCode
 import app.util2.showToastIfNotEmpty
 import app.ext.fetchRoomDetail
 import app.util.CommonUtils
@@ -81,7 +81,7 @@ class OnlineTimeConsumer<T>(
                         // The presenter tracks the disposable so the reload can be disposed along
                         // with it.
                         roomPresenter.addDisposable(disposable)
-                    } else if (room.userId == getAppVersionCode()) {
+                    } else if (room.userId == AppUtils.getUserId()) {
                         this.presenter.updateCount()
                     }
                 }

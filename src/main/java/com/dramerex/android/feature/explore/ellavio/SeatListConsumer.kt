@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.explore.ellavio
 
+import app.model.user.AppUtils
 import androidx.recyclerview.widget.GridLayoutManager
-import app.util2.getAppVersionCode
 import app.util2.showToastIfNotEmpty
 import app.ext.isEntertainmentRoom
 import app.ext.isOwnRoom
@@ -40,8 +40,8 @@ class SeatListConsumer<T>(
                     if (!activity.seatListReady) {
                         activity.channelManager.chatData.seatList = seatList
                         // -1 means no seat in the new list matches the value from
-                        // getAppVersionCode().
-                        val seatIndex = activity.channelManager.chatData.indexOfSeatArray(activity.getAppVersionCode())
+                        // AppUtils.getUserId().
+                        val seatIndex = activity.channelManager.chatData.indexOfSeatArray(AppUtils.getUserId())
                         if (seatIndex != -1) {
                             // A matching seat switches to role 1 before the mic state is applied.
                             activity.channelManager.rtcManager.setClientRole(1)
@@ -108,8 +108,8 @@ class SeatListConsumer<T>(
                         // attached.
                         activity.seatAdapter.setList(seatList)
                         // The start-game button is refreshed only when room.userId equals
-                        // getAppVersionCode(), and never in entertainment rooms.
-                        if (activity.presenter.room.userId == activity.getAppVersionCode()) {
+                        // AppUtils.getUserId(), and never in entertainment rooms.
+                        if (activity.presenter.room.userId == AppUtils.getUserId()) {
                             if (!activity.presenter.room.isEntertainmentRoom()) {
                                 activity.updateStartGameButton(seatList)
                             }

@@ -19,7 +19,6 @@ import app.order.callback.OrderTipDialog
 import app.ui.dialog.AppDialog
 import app.ui.dialog.BindingDialog
 import app.ui.knight.KnightContract
-import app.util2.getAppVersionCode
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -123,8 +122,8 @@ class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
         fragments.add(EpalKnightListFragment())
         fragments.add(EpalKnightListFragment())
 
-        fragments[0].isSelf = userId == requireActivity().getAppVersionCode()
-        fragments[1].isSelf = userId == requireActivity().getAppVersionCode()
+        fragments[0].isSelf = userId == AppUtils.getUserId()
+        fragments[1].isSelf = userId == AppUtils.getUserId()
 
         fragments[0].isMonthly = false
         // Index 0 is the seven-day list (rank type 1, btn_7day); index 1 is the thirty-day list

@@ -1,11 +1,11 @@
 package com.dramerex.android.feature.explore.knight
 
+import app.model.user.AppUtils
 import app.account.OrderApi
 import app.account.WalletApi
 import app.ui.knight.KnightContract
 import app.util.logErrorAndGetMessage
 import app.util.navigateAfterInit
-import app.util2.getAppVersionCode
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
@@ -81,7 +81,7 @@ class EpalKnightPresenter : AbsPresenter() {
                         // The 7-day and 30-day branches set identical texts. If neither button is
                         // checked, the titles keep their old values.
                         if (fragment.binding.epalKnightIndicator.checkedRadioButtonId == R.id.btn_7day) {
-                            if (fragment.userId == fragment.requireActivity().getAppVersionCode()) {
+                            if (fragment.userId == AppUtils.getUserId()) {
                                 // A rank of 0 means unranked. A rank of 5 fills the rank string
                                 // with 5.
                                 if (result.curEPalKnightRank == 0) {
@@ -109,7 +109,7 @@ class EpalKnightPresenter : AbsPresenter() {
                             }
                         }
                         if (fragment.binding.epalKnightIndicator.checkedRadioButtonId == R.id.btn_30day) {
-                            if (fragment.userId == fragment.requireActivity().getAppVersionCode()) {
+                            if (fragment.userId == AppUtils.getUserId()) {
                                 if (result.curEPalKnightRank == 0) {
                                     fragment.binding.tvRankTitle.text = fragment.getString(R.string.no_rank)
                                     fragment.binding.tvRankSubtitle.text = ""

@@ -96,7 +96,7 @@ class RoomManager : LifecycleObserver {
                             if (!activity.isDestroyed) showToastIfNotEmpty(activity, activity.getString(R.string.anchor_live_join_room_tips))
                         }
                     } else {
-                        EllaVioDetailActivity.openRoomPage(roomId, activity)
+                        EllaVioDetailActivity.start(roomId, activity)
                     }
                 } else {
                     // With no floating room, whatever room ChatRoomManager holds is left before
@@ -111,7 +111,7 @@ class RoomManager : LifecycleObserver {
                 if (roomId != EasyFloat.getAppFloatView("ROOM_TAG")?.tag) {
                     enterVoiceRoom()
                 } else {
-                    EllaVioDetailActivity.openRoomPage(roomId, activity)
+                    EllaVioDetailActivity.start(roomId, activity)
                 }
             }
         } else {
@@ -134,7 +134,7 @@ class RoomManager : LifecycleObserver {
                 if (EasyFloat.getAppFloatView("ROOM_TAG") != null) {
                     // The tag is parsed through its string form with toInt, so it must be the room
                     // id in digits.
-                    EllaVioDetailActivity.openRoomPage("${ EasyFloat.getAppFloatView("ROOM_TAG")?.tag}".toInt(), activity)
+                    EllaVioDetailActivity.start("${ EasyFloat.getAppFloatView("ROOM_TAG")?.tag}".toInt(), activity)
                 }
             } else {
                 // For a non-anchor, the server check runs with loading shown. The result goes to
@@ -221,7 +221,7 @@ class RoomManager : LifecycleObserver {
             if (dialog != null && dialog?.isShowing == true) {
                 dialog?.dismiss()
             }
-            EllaVioDetailActivity.openRoomPage(roomId, activity)
+            EllaVioDetailActivity.start(roomId, activity)
         }
     }
 
@@ -233,7 +233,7 @@ class RoomManager : LifecycleObserver {
         // the owner always enters their own room
         if (room.userId == getUserId()) {
             currentActivity?.let { activity ->
-                EllaVioDetailActivity.openRoomPage(room.id, activity)
+                EllaVioDetailActivity.start(room.id, activity)
             }
             return
         }
@@ -314,7 +314,7 @@ class RoomManager : LifecycleObserver {
         currentActivity?.let { activity ->
             kotlin.run {
                 if (!activity.isDestroyed) {
-                    EllaVioDetailActivity.openRoomPage(room.id, activity)
+                    EllaVioDetailActivity.start(room.id, activity)
                 }
             }
         }

@@ -24,7 +24,7 @@ class LFGRoomSeatAdapter : BaseProviderMultiAdapter<LFGSeat>() {
      * Flag 0 rebinds fully, 1 sends payload 1, and 2 sends the string payload. Other flags do
      * nothing. Exceptions are logged and not rethrown.
      */
-    fun notifySeatItemChanged(position: Int, updateFlag: Int, payloads: String) {
+    fun notifySeatItemChanged(position: Int, updateFlag: Int, payloads: String?) {
         try {
             when (updateFlag) {
                 0 -> notifyItemChanged(position)

@@ -1,11 +1,11 @@
 package com.dramerex.android.feature.explore.knight.select
 
+import app.model.user.AppUtils
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import app.ext.activityViewBinding
 import app.ext.showActivityTitleDefault
-import app.util.CommonUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
@@ -33,13 +33,13 @@ class SelectFriendActivity : AbsCompatActivity() {
         // Both follow tabs use the same route and differ only in "type".
         fragmentList.add(ARouter.getInstance().build("/router/followFragment")
             .withInt("type", 1)
-            .withLong("userId", CommonUtils.getAppVersionCode(this))
+            .withLong("userId", AppUtils.getUserId().toLong())
             .withBoolean("isSelectFriend", true)
             .navigation() as FollowFragment)
         fragmentList.add(ARouter.getInstance().build("/router/followFragment")
             .withInt("type", 2)
             .withBoolean("isSelectFriend", true)
-            .withLong("userId", CommonUtils.getAppVersionCode(this))
+            .withLong("userId", AppUtils.getUserId().toLong())
             .navigation() as FollowFragment)
         fragmentList.add(CustomerManagementFragment.newInstance(
                 "regular", true))

@@ -2,10 +2,8 @@ package com.dramerex.android.feature.explore.voice.team.lifestyle
 
 import android.os.Bundle
 import android.view.View
-import app.core.common.feature.explore.voice.teamroom.topic.PasswordTextWatcher
 import app.feature.ellavio.topic.RoomCoverPickCallback
 import app.feature.ellavio.topic.RoomCoverUploadConsumer
-import app.core.common.feature.explore.voice.teamroom.topic.RoomNameTextWatcher
 import app.feature.ellavio.topic.EllaVioLifeStyleCallback
 import app.feature.ellavio.topic.EllaVioLifeStyleClickConsumer
 import app.feature.ellavio.topic.EllaVioLifeStyleErrorConsumer
@@ -269,7 +267,7 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
     }
 
     override fun openEllaVioDetail(roomId: Int) {
-        EllaVioDetailActivity.openRoomPage(roomId, requireContext())
+        EllaVioDetailActivity.start(roomId, requireContext())
         // Finishing the host activity means back does not return to the form after a save.
         getActivity()?.finish()
     }
