@@ -65,7 +65,7 @@ import com.dramerex.android.event.OnRoomSetPasswordSuccess
 import com.dramerex.android.event.OnShowRoomForceCloseDialog
 import com.dramerex.android.event.ReSetRtmListenerEvent
 import app.util2.ClickErrorLogger
-import com.dramerex.android.ext.hideKeyboard
+import app.helper.KeyboardHelper
 import app.util2.isAppFlagSet
 import com.dramerex.android.ext.showTip
 import app.util2.showToast
@@ -401,7 +401,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         })
 
         with(binding.rvRoomViewer) {
-            layoutManager = LinearLayoutManager(this@EllaVioDetailActivity, HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(this@EllaVioDetailActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = viewerAdapter
         }
         viewerAdapter.apply {
@@ -473,7 +473,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                             // Text is cleared only on success. On failure it stays in the box so
                             // it can be sent again.
                             bottomSheetBar.editText.setText("")
-                            hideKeyboard()
+                            KeyboardHelper.hideKeyboard(this@EllaVioDetailActivity)
                             binding.tvRoomNewMessage.visibility = View.GONE
                             binding.rvRoomMessage.scrollToPosition(lastMessagePosition)
                             autoScroll = true
@@ -512,7 +512,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                 override fun onSuccess(data: Void?) {
                     runOnUiThread {
                         v.text = ""
-                        hideKeyboard()
+                        KeyboardHelper.hideKeyboard(this@EllaVioDetailActivity)
                         binding.tvRoomNewMessage.visibility = View.GONE
                         binding.rvRoomMessage.scrollToPosition(lastMessagePosition)
                         autoScroll = true
@@ -607,7 +607,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     @Subscribe
     fun onRewardUserOnClick(event: OnRewardUserOnClick) {
-        if (event.isMemberIsInitialized) {
+        if (event.isMemberIsInitialized()) {
             val member = event.member
             presenter.forwardMember(member)
         }

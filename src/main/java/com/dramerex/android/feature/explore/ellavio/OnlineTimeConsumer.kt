@@ -54,10 +54,10 @@ class OnlineTimeConsumer<T>(
 
                 (presenter.view as EllaVioDetailActivity).run {
                     val room = this.presenter.room
-                    // The hint follows room.isOnline(), which is read after the status was written
+                    // The hint follows room.isOnline, which is read after the status was written
                     // above.
-                    showToastIfNotEmpty(getString(if (room.isOnline()) R.string.room_online_hint else R.string.room_offline_hint))
-                    if (!room.isOnline()) {
+                    showToastIfNotEmpty(getString(if (room.isOnline) R.string.room_online_hint else R.string.room_offline_hint))
+                    if (!room.isOnline) {
                         // Going offline posts a message of type 4 with orderType 12 to the
                         // channel, then reloads the room details.
                         channelManager.sendMessage(Message(4).apply {

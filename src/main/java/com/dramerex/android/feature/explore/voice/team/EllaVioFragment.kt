@@ -69,7 +69,7 @@ class EllaVioFragment : AbsDaggerFragment(), TeamEventListener {
 
     override fun getLayoutId(): Int = R.layout.activity_ella_vio
 
-    override fun navigateToRoomDetail(roomId: Int) {
+    fun navigateToRoomDetail(roomId: Int) {
         EllaVioDetailActivity.start(roomId, requireContext())
         // Finishing the host activity stops Back from returning to this form after the detail
         // screen opens.

@@ -119,7 +119,7 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
                     roomSettingCoverHint.text = myRoom.getReview(requireContext()).uppercase(Locale.ROOT)
                     // This is set only here, so once the loaded cover was rejected the confirm
                     // button stays disabled for the rest of this fragment's life.
-                    notPassedCoverStatus = myRoom.coverStatus
+                    notPassedCoverStatus = myRoom.coverStatus!!
                 }
                 else -> {
                     roomSettingCoverHint.setTextColor(requireActivity().getColor(R.color.textHint))
@@ -242,10 +242,10 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
             if (isCreate) {
                 presenter.createRoom(roomDto)
             } else {
-                presenter.updateRoom(roomDto)
+                presenter.saveRoom(roomDto)
             }
         } else {
-            val request = presenter.ossService.uploadImage(buildImagePart(uri))
+            val request = presenter.roomStore.uploadImage(buildImagePart(uri))
             val errorConsumer = EllaVioLifeStyleErrorConsumer(null, presenter)
             val disposable = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
         }
     }
 
-    override fun openEllaVioDetail(roomId: Int) {
+    fun openEllaVioDetail(roomId: Int) {
         EllaVioDetailActivity.start(roomId, requireContext())
         // Finishing the host activity means back does not return to the form after a save.
         getActivity()?.finish()
