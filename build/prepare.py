@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """What the Android build would do before javac, for a Maven build on Robolectric.
 
-1. Unpacks each AAR that Maven resolved (target/aar-classpath.txt): its classes into target/classes,
+1. Unpacks each AAR that Maven resolved (target/aar-classpath.txt): its classes into target/classes
+   (laid anew from target/aar-classes on each build),
    its res/ and R.txt kept for aapt.
 2. Links src/main/res and the AARs' res with Debian's aapt against framework-res.apk: the app's R,
    one R per library package (from its R.txt, with the app's ids), the resource package that
@@ -16,6 +17,7 @@ BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, "target")
 GEN = os.path.join(TARGET, "generated-sources")
 CLASSES = os.path.join(TARGET, "classes")
+AAR_CLASSES = os.path.join(TARGET, "aar-classes")
 AARS = os.path.join(TARGET, "aars")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.dramerex.android"
@@ -98,12 +100,12 @@ def unpack_aars():
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
                             if entry.endswith(".class"):
-                                dest = os.path.join(CLASSES, entry)
+                                dest = os.path.join(AAR_CLASSES, entry)
                                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                                 open(dest, "wb").write(jetify(z.read(entry)))
                             elif not entry.startswith("META-INF/") or entry.startswith("META-INF/services/") \
                                     or entry.endswith(".kotlin_module"):
-                                z.extract(entry, CLASSES)
+                                z.extract(entry, AAR_CLASSES)
             normalize(os.path.join(out, "res"))
             open(stamp, "w").close()
         manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()
@@ -111,6 +113,9 @@ def unpack_aars():
         res = os.path.join(out, "res")
         libs.append((pkg, res if os.path.isdir(res) and os.listdir(res) else None,
                      os.path.join(out, "R.txt")))
+    # target/classes starts from the libraries' classes alone, so no class of a file now left out stays.
+    shutil.rmtree(CLASSES, ignore_errors=True)
+    shutil.copytree(AAR_CLASSES, CLASSES, copy_function=os.link)
     return libs
 
 
