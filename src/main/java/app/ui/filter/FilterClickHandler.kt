@@ -11,14 +11,14 @@ class FilterClickHandler(private val view: View, private val popup: FilterPopup)
      * toggle, the new value is passed to the opposite update method.
      */
     override fun accept(t: Unit?) {
-        if (view == popup.view.tvCreator) {
+        if (view == popup.binding.btnCreator) {
             if (popup.creatorStatus == null || popup.creatorStatus != 1) {
                 popup.creatorStatus = 1
             } else {
                 popup.creatorStatus = null
             }
             popup.updateCoachView(popup.creatorStatus)
-        } else if (view == popup.view.tvCoach) {
+        } else if (view == popup.binding.btnCoach) {
             if (popup.coachStatus == null || popup.coachStatus != 1) {
                 popup.coachStatus = 1
             } else {

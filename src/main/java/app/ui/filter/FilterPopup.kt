@@ -207,16 +207,14 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
     }
 
     /** 通用类型适配器 */
-    class KeywordTagAdapter(context: Context, dataSource: MutableList<Keyword>) : TagAdapter<Any>(dataSource) {
+    class KeywordTagAdapter(context: Context, dataSource: MutableList<Keyword>) : TagAdapter<Keyword>(dataSource) {
 
         val keywords: MutableList<Keyword> = dataSource
 
         /**
-         * The cast throws ClassCastException for any item that is not a Keyword. Text and style
-         * come from keywords[position], and checked picks the highlighted style.
+         * Text and style come from keywords[position], and checked picks the highlighted style.
          */
-        override fun getView(parent: FlowLayout, position: Int, item: Any): View {
-            item as Keyword
+        override fun getView(parent: FlowLayout, position: Int, item: Keyword): View {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_epal_filter_tag, parent, false)
             val keyword = keywords[position]
             val tvNum: TextView = view.findViewById(R.id.tvName)
@@ -507,14 +505,14 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
         // field hide the section. When game is null, the layout's own visibility stays.
         this.game?.let { currentGame ->
             if (!currentGame.isLifestyle()) {
-                if (currentGame.platform != null && currentGame.platform.isNotEmpty()) {
+                if (!currentGame.platform.isNullOrEmpty()) {
                     val fromJson = Gson().fromJson<ArrayList<Platform>>(
                         currentGame.platform,
                         object : TypeToken<ArrayList<Platform>>() {}.type
                     )
                     val platformArrayList = arrayListOf<Keyword>()
                     fromJson.forEach {
-                        val item = Keyword(it.code, it.name)
+                        val item = Keyword(it.code, it.name.orEmpty())
                         platformArrayList.add(item)
                     }
                     platformAdapter.keywords.clear()
@@ -614,7 +612,7 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
         // 在这里处理确认服务器的逻辑，例如传递选择的服务器给外部
         val selectedServers = ArrayList<String>()
         serverAdapter.dicts.forEach { data ->
-            selectedServers.add(data.code)
+            selectedServers.add(data.code.orEmpty())
         }
         listener?.onServersConfirmed(selectedServers)
     }
@@ -637,7 +635,7 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
     private fun confirmLevels() {
         val selectedLevels = ArrayList<String>()
         levelAdapter.dicts.forEach { data ->
-            selectedLevels.add(data.code)
+            selectedLevels.add(data.code.orEmpty())
         }
         listener?.onLevelsConfirmed(selectedLevels)
     }
@@ -889,7 +887,7 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
         levelAdapter.dicts.forEach { data ->
             selectedLevels.add(data)
             selectedCount++
-            selectedLevelList.add(data.code)
+            selectedLevelList.add(data.code.orEmpty())
         }
         if (selectedLevelList.isNotEmpty()) {
             // Codes are comma-joined; for example, codes A and B become "A,B".
@@ -902,7 +900,7 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
         serverAdapter.dicts.forEach { data ->
             selectedServers.add(data)
             selectedCount++
-            selectedServer.add(data.code)
+            selectedServer.add(data.code.orEmpty())
         }
         if (selectedServer.isNotEmpty()) {
             // Server codes are comma-joined in the same way as levels.

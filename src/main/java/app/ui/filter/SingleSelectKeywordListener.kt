@@ -14,7 +14,7 @@ class SingleSelectKeywordListener(private val popup: FilterPopup) :
         if (keyword.checked) {
             keyword.checked = false
         } else {
-            popup.genderAdapter.tags.forEach {
+            popup.genderAdapter.keywords.forEach {
                 it.checked = it.name == keyword.name
             }
         }

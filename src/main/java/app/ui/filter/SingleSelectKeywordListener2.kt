@@ -14,7 +14,7 @@ class SingleSelectKeywordListener2(private val popup: FilterPopup) :
         if (keyword.checked) {
             keyword.checked = false
         } else {
-            for (it in popup.ageAdapter.tags) {
+            for (it in popup.ageAdapter.keywords) {
                 it.checked = it.name == keyword.name
             }
         }

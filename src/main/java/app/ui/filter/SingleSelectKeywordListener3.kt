@@ -14,7 +14,7 @@ class SingleSelectKeywordListener3(private val popup: FilterPopup) :
         if (keyword.checked) {
             keyword.checked = false
         } else {
-            for (it in popup.priceAdapter.tags) {
+            for (it in popup.priceAdapter.keywords) {
                 it.checked = it.name == keyword.name
             }
         }

@@ -9,7 +9,7 @@ import app.util2.ClickErrorLogger
 import com.dramerex.android.R
 import com.dramerex.android.databinding.DialogWheelSelectBinding
 import com.jakewharton.rxbinding3.view.clicks
-import feature.become.picktime.callbacks.WheelOptionsAdapter
+import com.dramerex.android.feature.become.picktime.callbacks.PickTimeWheelAdapter
 
 /**
  * showWheelPicker must run before setTitle or show, because it creates the lateinit dialog.
@@ -68,7 +68,7 @@ class WheelPickerDialog {
         if (itemList.isEmpty()) {
             itemList.add("N/A")
         }
-        binding.wheel.setAdapter(WheelOptionsAdapter(itemList))
+        binding.wheel.setAdapter(PickTimeWheelAdapter(itemList))
         for (view in arrayOf<View?>(binding.tvConfirm)) {
             if (view == null) continue
             view.clicks().subscribe({

@@ -92,6 +92,8 @@ open class AbsCompatActivity : AppCompatActivity(), PaymentView {
     }
 
 
+    open fun showToastOnUi(message: String) = showToastOnUi(this, message)
+
     override fun showMessage(message: String) {
         // runOnUiThread lets callers on background threads report messages. The text goes through
         // showToastIfNotEmpty.

@@ -63,7 +63,7 @@ open class AbsDaggerCompatActivity : DaggerAppCompatActivity(), PaymentView {
         }
 
         @JvmStatic
-        private fun showToastOnUi(activity: AbsDaggerCompatActivity, message: String) {
+        fun showToastOnUi(activity: AbsDaggerCompatActivity, message: String) {
             activity.showToastIfNotEmpty(message)
         }
 
@@ -90,6 +90,8 @@ open class AbsDaggerCompatActivity : DaggerAppCompatActivity(), PaymentView {
         if (!isDestroyed)
             loadingDialog.value.hide()
     }
+
+    open fun showToastOnUi(message: String) = showToastOnUi(this, message)
 
     override fun showMessage(message: String) {
         // runOnUiThread lets callers on background threads report messages. The text goes through
