@@ -53,14 +53,14 @@ import app.net.config.HttpClientType;
 import app.net.config.StompClient;
 import app.net.config.provider.JwsConnectionProvider;
 import app.net.config.provider.OkHttpConnectionProvider;
-import app.ui.filter.picker.entity.ImageItem;
-import app.ui.filter.picker.entity.MimeType;
-import app.ui.filter.picker.entity.PickerError;
-import app.ui.filter.picker.entity.SavedMedia;
-import app.ui.filter.picker.entity.config.MediaPickerConfig;
-import app.ui.filter.picker.selector.ImageSelectListener;
-import app.ui.filter.picker.selector.MediaSelectorImpl;
-import app.ui.filter.picker.presenter.MediaPickerListener;
+import app.ui.picker.bean.ImageItem;
+import app.ui.picker.bean.MimeType;
+import app.ui.picker.bean.PickerError;
+import app.ui.picker.bean.SavedMedia;
+import app.ui.picker.bean.config.SelectConfig;
+import app.ui.picker.listener.ImageSelectListener;
+import app.ui.picker.listener.PickResultListener;
+import app.ui.picker.presenter.PickerPresenter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dramerex.android.EpalApplication;
@@ -162,7 +162,7 @@ public final class AppUtils {
      * Code 2 returns "", because the listener shows its own over-count message. Unknown codes also
      * return "".
      */
-    public static String getPickerTip(Context context, int error, MediaPickerListener listener, MediaPickerConfig config) {
+    public static String getPickerTip(Context context, int error, PickerPresenter listener, SelectConfig config) {
         String tip = "";
         switch (error) {
             case 1: {
@@ -170,7 +170,7 @@ public final class AppUtils {
                 break;
             }
             case 2: {
-                listener.overMaxCountTip(context, config.maxCount);
+                listener.showMaxCountToast(context, config.maxCount);
                 break;
             }
             case 3: {
@@ -559,7 +559,7 @@ public final class AppUtils {
     /**
      * @return 0 when the item can be selected, otherwise the tip code used by getPickerTip
      */
-    public static int getSelectionResult(ImageItem item, MediaPickerConfig config,
+    public static int getSelectionResult(ImageItem item, SelectConfig config,
                                          ArrayList<ImageItem> selectedImages, boolean selectedImageOnly) {
         boolean isCheck = false;
         boolean isSelected = false;
@@ -1308,15 +1308,15 @@ public final class AppUtils {
         }
     }
 
-    public static void loadThumbnail(boolean isShowGif, ImageView imageView, MediaPickerListener mediaPickerListener, ImageItem item) {
+    public static void loadThumbnail(boolean isShowGif, ImageView imageView, PickerPresenter mediaPickerListener, ImageItem item) {
         if (mediaPickerListener != null) {
             if (!isShowGif) {
                 // GIFs are never flagged as large. Other images are flagged when either side
                 // exceeds 3000 pixels.
                 boolean selectLarge = item.width > 3000 || item.height > 3000;
-                mediaPickerListener.displayImage(imageView, item, imageView.getWidth(), selectLarge);
+                mediaPickerListener.loadImage(imageView, item, imageView.getWidth(), selectLarge);
             } else {
-                mediaPickerListener.displayImage(imageView, item, imageView.getWidth(),false);
+                mediaPickerListener.loadImage(imageView, item, imageView.getWidth(),false);
             }
         }
     }
@@ -1375,8 +1375,8 @@ public final class AppUtils {
     }
 
     public static void setMediaType(ImageSelectListener result, int errorMode) {
-        if (result instanceof MediaSelectorImpl) {
-            ((MediaSelectorImpl) result).notifyError(PickerError.valueOf(errorMode));
+        if (result instanceof PickResultListener) {
+            ((PickResultListener) result).onError(PickerError.valueOf(errorMode));
         }
     }
 

@@ -104,6 +104,26 @@ open class BindingDialog<VB : ViewBinding>(
         return this
     }
 
+    fun setBackgroundColorRes(colorRes: Int): BindingDialog<VB> = setBackgroundColor(colorRes)
+
+    fun setCloseView(@IdRes id: Int): BindingDialog<VB> = setDismissOnClick(id)
+
+    /** Writes the dialog's size and background to its window. */
+    fun setupWindow(): BindingDialog<VB> {
+        applySize()
+        applyBackground()
+
+        return this
+    }
+
+    /** Keeps the content the given dp away from the window's edges. */
+    fun setMargins(left: Int, top: Int, right: Int, bottom: Int): BindingDialog<VB> {
+        window?.decorView?.setPadding(context.dpToPxInt(left.toFloat()), context.dpToPxInt(top.toFloat()),
+                context.dpToPxInt(right.toFloat()), context.dpToPxInt(bottom.toFloat()))
+
+        return this
+    }
+
     fun setCornerRadius(radius: Int): BindingDialog<VB> {
         // The radius is given in dp and stored in pixels.
         this.cornerRadius = this.context.dpToPxInt(radius.toFloat())

@@ -15,8 +15,8 @@ internal class HomeClickConsumer<T> constructor(
 		// The emitted item is ignored; the view given at construction picks the destination, and
 		// other views do nothing.
 		when (view) {
-			binding.c -> ARouter.getInstance().build("/router/search").navigation()
-			binding.b -> MatchingActivity.nav(null)
+			binding.btnSearch -> ARouter.getInstance().build("/router/search").navigation()
+			binding.btnMatch -> MatchingActivity.nav(null)
 		}
 	}
 }

@@ -14,9 +14,9 @@ class ReportFaqClickConsumer<T> constructor(
 
 	override fun accept(o: T) {
 		when{
-			// Only b reacts: it opens the report route and finishes this screen so back doesn't
+			// Only btnReport reacts: it opens the report route and finishes this screen so back doesn't
 			// return here.
-			view == binding.b -> {
+			view == binding.btnReport -> {
 				CommonUtils.navigateRoute("/router/report", "path", "/router/report")
 				activity.finish()
 			}

@@ -15,16 +15,16 @@ class ReportWebChromeClient(val binding: ActivityReportFaqBinding) : WebChromeCl
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         // At 100 the progress bar hides; below that it shows and tracks the current value.
         if (newProgress == 100) {
-            binding.d.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
         } else {
-            binding.d.visibility = View.VISIBLE
-            binding.d.progress = newProgress
+            binding.progressBar.visibility = View.VISIBLE
+            binding.progressBar.progress = newProgress
         }
 
-        // c hides from 90 up and this class never shows it again, so it stays hidden on later
+        // loadingView hides from 90 up and this class never shows it again, so it stays hidden on later
         // loads.
         if (newProgress >= 90) {
-            binding.c.visibility = View.GONE
+            binding.loadingView.visibility = View.GONE
         }
     }
 }

@@ -18,13 +18,13 @@ class SettingClickConsumer<T> constructor(
 		// The emitted item is ignored; the view given at construction picks the action, and
 		// unmatched views do nothing.
 		when(view){
-			binding.f -> CommonUtils.navigateRoute("/router/imAutoReply", "path", "/router/imAutoReply")
-			binding.e -> CommonUtils.navigateRoute("/router/Appearance", "path", "/router/Appearance")
-			binding.j -> CommonUtils.navigateRoute("/router/privacy", "path", "/router/privacy")
-			binding.b -> CommonUtils.navigateRoute("/router/account", "path", "/router/account")
-			binding.g -> CommonUtils.navigateRoute("/router/personalInfo", "path", "/router/personalInfo")
-			binding.c -> CommonUtils.navigateRoute("/router/About", "path", "/router/About")
-			binding.d -> {
+			binding.imSetting -> CommonUtils.navigateRoute("/router/imAutoReply", "path", "/router/imAutoReply")
+			binding.appearance -> CommonUtils.navigateRoute("/router/Appearance", "path", "/router/Appearance")
+			binding.privacy -> CommonUtils.navigateRoute("/router/privacy", "path", "/router/privacy")
+			binding.account -> CommonUtils.navigateRoute("/router/account", "path", "/router/account")
+			binding.info -> CommonUtils.navigateRoute("/router/personalInfo", "path", "/router/personalInfo")
+			binding.agreement -> CommonUtils.navigateRoute("/router/About", "path", "/router/About")
+			binding.album -> {
 				// The app version code is passed as the userId extra of the album route.
 				val aVoid = getAppVersionCode(activity)
 				ARouter.getInstance()
@@ -32,9 +32,9 @@ class SettingClickConsumer<T> constructor(
 						.withInt("userId", aVoid)
 						.navigation()
 			}
-			binding.i -> CommonUtils.navigateRoute("/router/notification", "path", "/router/notification")
-			// h opens the logout dialog on this activity instead of navigating.
-			binding.h -> SettingActivity.showLogoutDialog(activity)
+			binding.notification -> CommonUtils.navigateRoute("/router/notification", "path", "/router/notification")
+			// logout opens the logout dialog on this activity instead of navigating.
+			binding.logout -> activity.showLogoutDialog(activity)
 		}
 	}
 

@@ -9,7 +9,7 @@ class SettingErrorConsumer<T>(private val onFinally : (() -> Unit)?, private val
 		// The item must be a Throwable; its logged message goes to the view, then onFinally runs.
 		val it = o as Throwable
 		val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it)
-		presenter.getView().showMessage(message)
+		presenter.view.showMessage(message)
 		onFinally?.invoke()
 	}
 }

@@ -7,6 +7,6 @@ import com.dramerex.android.feature.setting.SettingPresenter
  */
 class SettingRefreshAction(private val presenter : SettingPresenter) : Function0<Unit> {
     override fun invoke() {
-        presenter.getView().dismiss2()
+        presenter.view.dismiss2()
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.settings
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.helper.PutDataSyncCoroutine
 import app.helper.PreferencesStore
 import app.model.user.AppUtils
 import app.util.CommonUtils
@@ -33,13 +34,13 @@ internal class SettingResponseConsumer<T>(
 			if ((onSuccess == null)) {
 
 				val data = it.data ?: (Any::class.java.newInstance())
-				val mActivity = presenter.getView() as SettingActivity
+				val mActivity = presenter.view as SettingActivity
 				// Clears the stored invite code and resets the invite flag to 0 before logging
 				// out.
-				PreferencesStore.putData(mActivity, "meet_sp", "com.dramerex.creator_invite_code", "")
-				val key = PreferencesKeys.intKey("com.dramerex.creator_invite")
+				PreferencesStore.putString(mActivity, "meet_sp", "com.dramerex.creator_invite_code", "")
+				val key = intPreferencesKey("com.dramerex.creator_invite")
 				// runBlocking waits for the write, so it completes before logout and finish.
-				runBlocking { PreferencesStore.putDataSuspend(mActivity, "meet_sp", 0, key) }
+				runBlocking { PutDataSyncCoroutine(mActivity, "meet_sp", 0, key) }
 				AppUtils.logout(mActivity)
 				ARouter.getInstance().build("/router/login").navigation()
 				mActivity.finish()

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
@@ -48,5 +49,15 @@ public final class ActivityBrowserBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityBrowserBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.dramerex.android.R.layout.activity_browser, null, false);
+        return new ActivityBrowserBinding((RelativeLayout) root,
+                root.findViewById(com.dramerex.android.R.id.imageView),
+                root.findViewById(com.dramerex.android.R.id.toolbar),
+                root.findViewById(com.dramerex.android.R.id.progressBar),
+                root.findViewById(com.dramerex.android.R.id.webView));
     }
 }

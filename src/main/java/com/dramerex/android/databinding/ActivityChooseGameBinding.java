@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
@@ -49,5 +50,15 @@ public final class ActivityChooseGameBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityChooseGameBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.dramerex.android.R.layout.activity_choose_game, null, false);
+        return new ActivityChooseGameBinding((LinearLayout) root,
+                root.findViewById(com.dramerex.android.R.id.button),
+                root.findViewById(com.dramerex.android.R.id.titleText),
+                root.findViewById(com.dramerex.android.R.id.tabLayout),
+                root.findViewById(com.dramerex.android.R.id.viewPager));
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
@@ -40,5 +41,14 @@ public final class ActivityGameSetting2Binding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityGameSetting2Binding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.dramerex.android.R.layout.activity_game_setting2, null, false);
+        return new ActivityGameSetting2Binding((LinearLayout) root,
+                root.findViewById(com.dramerex.android.R.id.imageView),
+                root.findViewById(com.dramerex.android.R.id.toolbar),
+                root.findViewById(com.dramerex.android.R.id.viewPager));
     }
 }

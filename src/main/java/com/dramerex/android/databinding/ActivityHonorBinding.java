@@ -3,6 +3,7 @@ package com.dramerex.android.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -27,5 +28,12 @@ public final class ActivityHonorBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityHonorBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.dramerex.android.R.layout.activity_honor, null, false);
+        return new ActivityHonorBinding((LinearLayout) root,
+                root.findViewById(com.dramerex.android.R.id.recyclerView));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
@@ -77,5 +78,21 @@ public final class ActivityIntroducationBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityIntroducationBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.dramerex.android.R.layout.activity_introducation, null, false);
+        return new ActivityIntroducationBinding((LinearLayout) root,
+                root.findViewById(com.dramerex.android.R.id.submitButton),
+                root.findViewById(com.dramerex.android.R.id.contentLayout),
+                root.findViewById(com.dramerex.android.R.id.nameLayout),
+                root.findViewById(com.dramerex.android.R.id.nameEdit),
+                root.findViewById(com.dramerex.android.R.id.introEdit),
+                root.findViewById(com.dramerex.android.R.id.photoLayout),
+                root.findViewById(com.dramerex.android.R.id.toolbar),
+                root.findViewById(com.dramerex.android.R.id.titleText),
+                root.findViewById(com.dramerex.android.R.id.countText),
+                root.findViewById(com.dramerex.android.R.id.hintText));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -428,5 +429,88 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityOrderDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.dramerex.android.R.layout.activity_order_detail, null, false);
+        return new ActivityOrderDetailBinding((LinearLayout) root,
+                root.findViewById(com.dramerex.android.R.id.button1),
+                root.findViewById(com.dramerex.android.R.id.button2),
+                root.findViewById(com.dramerex.android.R.id.button3),
+                root.findViewById(com.dramerex.android.R.id.button4),
+                root.findViewById(com.dramerex.android.R.id.button5),
+                root.findViewById(com.dramerex.android.R.id.button6),
+                root.findViewById(com.dramerex.android.R.id.button7),
+                root.findViewById(com.dramerex.android.R.id.button8),
+                root.findViewById(com.dramerex.android.R.id.button9),
+                root.findViewById(com.dramerex.android.R.id.button10),
+                root.findViewById(com.dramerex.android.R.id.button11),
+                root.findViewById(com.dramerex.android.R.id.imageLayout1),
+                root.findViewById(com.dramerex.android.R.id.roundImage1),
+                root.findViewById(com.dramerex.android.R.id.roundImage2),
+                root.findViewById(com.dramerex.android.R.id.roundImage3),
+                root.findViewById(com.dramerex.android.R.id.roundImage4),
+                root.findViewById(com.dramerex.android.R.id.roundImage5),
+                root.findViewById(com.dramerex.android.R.id.icon1),
+                root.findViewById(com.dramerex.android.R.id.icon2),
+                root.findViewById(com.dramerex.android.R.id.icon3),
+                root.findViewById(com.dramerex.android.R.id.roundImage6),
+                root.findViewById(com.dramerex.android.R.id.roundImage7),
+                root.findViewById(com.dramerex.android.R.id.roundImage8),
+                root.findViewById(com.dramerex.android.R.id.roundImage9),
+                root.findViewById(com.dramerex.android.R.id.roundImage10),
+                root.findViewById(com.dramerex.android.R.id.text1),
+                root.findViewById(com.dramerex.android.R.id.text2),
+                root.findViewById(com.dramerex.android.R.id.text3),
+                root.findViewById(com.dramerex.android.R.id.text4),
+                root.findViewById(com.dramerex.android.R.id.text5),
+                root.findViewById(com.dramerex.android.R.id.text6),
+                root.findViewById(com.dramerex.android.R.id.text7),
+                root.findViewById(com.dramerex.android.R.id.layout1),
+                root.findViewById(com.dramerex.android.R.id.relativeLayout1),
+                root.findViewById(com.dramerex.android.R.id.relativeLayout2),
+                root.findViewById(com.dramerex.android.R.id.layout2),
+                root.findViewById(com.dramerex.android.R.id.constraintLayout1),
+                root.findViewById(com.dramerex.android.R.id.constraintLayout2),
+                root.findViewById(com.dramerex.android.R.id.relativeLayout3),
+                root.findViewById(com.dramerex.android.R.id.layout3),
+                root.findViewById(com.dramerex.android.R.id.tagContainer),
+                root.findViewById(com.dramerex.android.R.id.icon4),
+                root.findViewById(com.dramerex.android.R.id.toolbar),
+                root.findViewById(com.dramerex.android.R.id.ratingBar1),
+                root.findViewById(com.dramerex.android.R.id.ratingBar2),
+                root.findViewById(com.dramerex.android.R.id.text8),
+                root.findViewById(com.dramerex.android.R.id.text9),
+                root.findViewById(com.dramerex.android.R.id.text10),
+                root.findViewById(com.dramerex.android.R.id.text11),
+                root.findViewById(com.dramerex.android.R.id.text12),
+                root.findViewById(com.dramerex.android.R.id.text13),
+                root.findViewById(com.dramerex.android.R.id.text14),
+                root.findViewById(com.dramerex.android.R.id.text15),
+                root.findViewById(com.dramerex.android.R.id.text16),
+                root.findViewById(com.dramerex.android.R.id.text17),
+                root.findViewById(com.dramerex.android.R.id.text18),
+                root.findViewById(com.dramerex.android.R.id.text19),
+                root.findViewById(com.dramerex.android.R.id.text20),
+                root.findViewById(com.dramerex.android.R.id.text21),
+                root.findViewById(com.dramerex.android.R.id.text22),
+                root.findViewById(com.dramerex.android.R.id.text23),
+                root.findViewById(com.dramerex.android.R.id.text24),
+                root.findViewById(com.dramerex.android.R.id.text25),
+                root.findViewById(com.dramerex.android.R.id.text26),
+                root.findViewById(com.dramerex.android.R.id.text27),
+                root.findViewById(com.dramerex.android.R.id.text28),
+                root.findViewById(com.dramerex.android.R.id.text29),
+                root.findViewById(com.dramerex.android.R.id.text30),
+                root.findViewById(com.dramerex.android.R.id.text31),
+                root.findViewById(com.dramerex.android.R.id.text32),
+                root.findViewById(com.dramerex.android.R.id.text33),
+                root.findViewById(com.dramerex.android.R.id.text34),
+                root.findViewById(com.dramerex.android.R.id.text35),
+                root.findViewById(com.dramerex.android.R.id.text36),
+                root.findViewById(com.dramerex.android.R.id.text37),
+                root.findViewById(com.dramerex.android.R.id.text38),
+                root.findViewById(com.dramerex.android.R.id.text39));
     }
 }

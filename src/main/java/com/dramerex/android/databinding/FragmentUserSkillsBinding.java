@@ -66,4 +66,15 @@ public final class FragmentUserSkillsBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    @NonNull
+    public static FragmentUserSkillsBinding bind(@NonNull View root) {
+        return new FragmentUserSkillsBinding((FrameLayout) root,
+                root.findViewById(com.dramerex.android.R.id.image),
+                root.findViewById(com.dramerex.android.R.id.scrollView),
+                root.findViewById(com.dramerex.android.R.id.tabLayout),
+                root.findViewById(com.dramerex.android.R.id.titleText),
+                root.findViewById(com.dramerex.android.R.id.subtitleText),
+                root.findViewById(com.dramerex.android.R.id.viewPager));
+    }
 }
