@@ -8,5 +8,7 @@ object ThresholdConfig {
     var enabled: Boolean = false
     var minTip: Int = 50
     var maxTip: Int = 100
+    /** The recording (room) volume: maxTip under the name the room screen uses. */
+    var mount: Int get() = maxTip; set(value) { maxTip = value }
     var flagged: Boolean = false
 }

@@ -3931,6 +3931,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
             presenter.userService = component.userRepository.get();
             presenter.agoraService = component.callVoiceStore.get();
             presenter.roomService = component.blockRepository.get();
+            presenter.walletService = component.accountRepositoryProvider.get();
             activity.mPresenter = presenter;
         }
     }

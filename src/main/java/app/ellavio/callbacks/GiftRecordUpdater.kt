@@ -13,21 +13,21 @@ class GiftRecordUpdater(
 
     companion object {
         fun EllaVioDetailActivity.showTopTip() {
-            binding.v.show(giftRecordDialog)
-            binding.v.dismissDelayed(giftRecordDialog, 2000L)
+            giftRecordDialog?.theGiftStay = 2000L
+            binding.giftRewardLayout.put(giftRecordDialog)
         }
 
         fun EllaVioDetailActivity.hideTopTip() {
-            binding.v.show(giftRecordDialog)
+            binding.giftRewardLayout.put(giftRecordDialog)
         }
 
         fun EllaVioDetailActivity.showBottomTip() {
-            binding.w.show(micRecordDialog)
-            binding.w.dismissDelayed(micRecordDialog, 2000L)
+            micRecordDialog?.theGiftStay = 2000L
+            binding.micRewardLayout.put(micRecordDialog)
         }
 
         fun EllaVioDetailActivity.hideBottomTip() {
-            binding.w.show(micRecordDialog)
+            binding.micRewardLayout.put(micRecordDialog)
         }
     }
 

@@ -18,10 +18,10 @@ class RoomGiftLoadHandler<T : Any>(
     private val onFinally: (() -> Unit)? = null,
     onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
     private val presenter: EllaVioDetailPresenter,
-    private val songHolder: Ref.ObjectRef<List<Song>>,
+    private val giftHolder: Ref.ObjectRef<Any?>,
     private val members: List<Member>,
     private val flag: Boolean,
-    private val walletHolder: Ref.ObjectRef<Wallet>
+    private val walletHolder: Ref.ObjectRef<Any?>
 ) : Consumer<Any> {
     // The success and error callbacks passed in are not kept.
     private val onSuccess: ((T?) -> Unit)? = null
@@ -42,9 +42,9 @@ class RoomGiftLoadHandler<T : Any>(
                     val activity = presenter.view as EllaVioDetailActivity
                     // Both holders must be filled before this response arrives. The !! calls throw
                     // on null.
-                    val songs = songHolder.element!!
-                    val balance = walletHolder.element!!.balance
-                    activity.presenter.loadGiftList(songs, members, flag, balance)
+                    val gifts = giftHolder.element as List<*>
+                    val balance = (walletHolder.element as Wallet).balance
+                    activity.presenter.loadGiftList(gifts, members, flag, balance)
                 }
                 onFinally?.invoke()
             } else {

@@ -2,7 +2,11 @@ package app.room.dialog
 
 import android.content.Context
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.member.plus.callback.PriceSelectListener
 import app.ui.dialog.BindingDialog
+import app.util2.ClickErrorLogger
+import com.jakewharton.rxbinding3.view.clicks
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
@@ -17,6 +21,25 @@ class PlusSubscribeDialogHolder {
      * Starts as accepted and is passed along with the chosen price.
      */
     var agreementChecked = true
+
+    /**
+     * Builds the dialog (created, not shown): the price list picks one price, the agreement and
+     * privacy links open their pages, and subscribe reports the checked price to the listener.
+     */
+    fun applyDialog(context: Context, listener: PriceSelectListener): PlusSubscribeDialogHolder {
+        val dialog = BindingDialog(context, PlusSubscribeBindingInflater)
+        binding = dialog
+        dialog.create()
+        dialog.showAtBottom()
+        dialog.binding.rvPrice.layoutManager = LinearLayoutManager(context)
+        dialog.binding.rvPrice.adapter = adapter
+        adapter.setOnItemClickListener { quickAdapter, view, position -> onPriceItemClick(this, quickAdapter, view, position) }
+        dialog.binding.tvUserAgreement.setOnClickListener { openUserAgreement(context, it) }
+        dialog.binding.tvPrivacyPolicy.setOnClickListener { openPrivacyPolicy(context, it) }
+        val subscribe = dialog.binding.btnSubscribe
+        subscribe.clicks().subscribe(PriceSelectConsumer(subscribe, this, listener), ClickErrorLogger)
+        return this
+    }
 
     companion object {
         fun openUserAgreement(context: Context, view: View) {

@@ -117,8 +117,8 @@ class RoomPlayMusicDialog {
         }
         updatePlayModeIcon(playMode)
         dialog!!.setText2(R.id.tv_play_music_dialog_song, song.song)
-        dialog!!.setText2(R.id.tv_play_music_dialog_current_time, AppUtils.formatTime(song.progress))
-        dialog!!.setText2(R.id.tv_play_music_dialog_sun_time, AppUtils.formatTime(song.duration))
+        dialog!!.setText2(R.id.tv_play_music_dialog_current_time, AppUtils.formatDurationMs(song.progress))
+        dialog!!.setText2(R.id.tv_play_music_dialog_sun_time, AppUtils.formatDurationMs(song.duration))
         // Percent of the song played, e.g. progress 30 of duration 120 gives 25.0, shown as 25.
         val progress = (song.progress / song.duration.toFloat()) * 100
         dialog!!.findView<SeekBar>(R.id.play_music_song_Progress).progress = progress.toInt()
@@ -132,40 +132,10 @@ class RoomPlayMusicDialog {
         }
     }
 
-    /**
-     * Builds the binding by hand. The root must be a RelativeLayout, or the cast throws. Arguments
-     * follow the binding's constructor order.
-     */
+    /** Inflates dialog_room_play_music through its view binding. */
     private object PlayMusicBindingInflater : (LayoutInflater) -> DialogRoomPlayMusicBinding {
-        override fun invoke(inflater: LayoutInflater): DialogRoomPlayMusicBinding {
-            val view = inflater.inflate(R.layout.dialog_room_play_music, null, false)
-            return DialogRoomPlayMusicBinding(
-                view as RelativeLayout,
-                view.findRequiredView<ImageView>(R.id.iv_music_volume_down),
-                view.findRequiredView<ImageView>(R.id.iv_music_volume_up),
-                view.findRequiredView<ImageView>(R.id.iv_play_music_mode),
-                view.findRequiredView<ImageView>(R.id.iv_play_music_next_song),
-                view.findRequiredView<ImageView>(R.id.iv_play_music_previous_song),
-                view.findRequiredView<ImageView>(R.id.iv_play_music_song_list),
-                view.findRequiredView<ImageView>(R.id.iv_play_music_start_play),
-                view.findRequiredView<ImageView>(R.id.iv_play_music_volume),
-                view.findRequiredView<LinearLayout>(R.id.l_play_dialog_change_volume),
-                view.findRequiredView<View>(R.id.l_play_dialog_change_volume_click),
-                view.findRequiredView<SeekBar>(R.id.music_volume_Progress),
-                view.findRequiredView<SeekBar>(R.id.play_music_song_Progress),
-                view.findRequiredView<RelativeLayout>(R.id.r_close_play_dialog),
-                view.findRequiredView<TextView>(R.id.tv_play_music_dialog_current_time),
-                view.findRequiredView<TextView>(R.id.tv_play_music_dialog_song),
-                view.findRequiredView<TextView>(R.id.tv_play_music_dialog_sun_time)
-            )
-        }
-
-        /**
-         * Fails at inflation, naming the missing resource, instead of failing later on first use.
-         */
-        private fun <T : View> View.findRequiredView(id: Int): T =
-            findViewById(id)
-                ?: throw NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(id)))
+        override fun invoke(inflater: LayoutInflater): DialogRoomPlayMusicBinding =
+            DialogRoomPlayMusicBinding.inflate(inflater)
     }
 
     private class PlayMusicClickHandler(

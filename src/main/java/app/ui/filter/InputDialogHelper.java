@@ -1,7 +1,9 @@
 package app.ui.filter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.dramerex.android.R;
 import com.dramerex.android.widget.BottomDialog;
 
 public class InputDialogHelper {
@@ -23,6 +26,32 @@ public class InputDialogHelper {
 
     public InputDialogHelper(@NonNull Context ctx) {
         this.context = ctx;
+    }
+
+    /** The input sheet of a room screen: an edit text and its send icon (clearIcon). */
+    public static InputDialogHelper delegation(@NonNull Activity activity) {
+        InputDialogHelper helper = new InputDialogHelper(activity);
+        helper.container = LayoutInflater.from(activity).inflate(R.layout.dialog_room_input, null, false);
+        helper.editText = helper.container.findViewById(R.id.et_room_input);
+        helper.clearIcon = helper.container.findViewById(R.id.iv_room_input_send);
+        helper.bottomDialog = new BottomDialog(activity, 0, true);
+        helper.bottomDialog.setContentView(helper.container);
+        return helper;
+    }
+
+    /** Opens the sheet with hint in the edit text and focuses it. */
+    public void show(String hint) {
+        editText.setHint(hint);
+        bottomDialog.show();
+        editText.requestFocus();
+    }
+
+    public String getCommentText() {
+        return getInputText();
+    }
+
+    public final void hideSoftInput(EditText editText) {
+        hideKeyboard(editText);
     }
 
     /**

@@ -30,7 +30,7 @@ public class SpreadView extends FrameLayout {
     public View thirdRing;
 
     public Context context;
-    public AnimationHandler handler;
+    public AnimationHandler spreadHandler;
     public AnimationSet firstAnimation;
     public AnimationSet secondAnimation;
     public AnimationSet thirdAnimation;
@@ -46,7 +46,7 @@ public class SpreadView extends FrameLayout {
         this.context = context;
         // The handler is bound to the main looper, so show and hide run on the UI thread whichever
         // thread sends the message.
-        this.handler = new AnimationHandler(context.getMainLooper());
+        this.spreadHandler = new AnimationHandler(context.getMainLooper());
         this.showTask = new ShowRingsTask();
 
         // Hidden until the first start message.
@@ -139,10 +139,10 @@ public class SpreadView extends FrameLayout {
             if (msg.what == 0) {
                 if (!animating) {
                     animating = true;
-                    handler.post(showTask);
+                    spreadHandler.post(showTask);
                     // hideRings runs 1050 ms after the start and clears all three animations
                     // whether or not each has finished.
-                    handler.postDelayed(this::hideRings, 1050);
+                    spreadHandler.postDelayed(this::hideRings, 1050);
                 }
             } else if (msg.what == 1) {
                 animating = false;
@@ -150,7 +150,7 @@ public class SpreadView extends FrameLayout {
                 secondRing.clearAnimation();
                 thirdRing.clearAnimation();
                 setVisibility(View.GONE);
-                handler.removeCallbacks(showTask);
+                spreadHandler.removeCallbacks(showTask);
             }
         }
 

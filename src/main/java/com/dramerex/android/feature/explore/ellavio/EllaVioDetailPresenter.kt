@@ -4,6 +4,11 @@ import app.account.RoomApi
 import app.account.TokenApi
 import app.account.TopicApi
 import app.account.UserApi
+import app.account.WalletApi
+import app.ellavio.callbacks.RoomGiftLoadHandler
+import app.ellavio.callbacks.SendGiftCallback
+import com.dramerex.android.entity.response.Gift
+import javax.inject.Inject
 import app.ellavio.callbacks.RoomMemberListener
 import app.ellavio.callbacks.EllaVioView
 import app.model.user.AppUtils
@@ -67,6 +72,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     lateinit var agoraService: TokenApi
     lateinit var userService: UserApi
     lateinit var communityService: TopicApi
+    @Inject lateinit var walletService: WalletApi
 
     /**
      * Starts as a default Room, so requests made before a real room is assigned use that
@@ -465,6 +471,50 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
 
     suspend fun runContributionCountdown(countdown: Ref.LongRef) = coroutineScope {
         with(ContributionCountdownCoroutine(countdown, this@EllaVioDetailPresenter)) { runCountdown() }
+    }
+
+    /** Shows the wallet's current balance in the open gift dialog. */
+    fun loadWallet() {
+        addDisposable(walletService.getWallet().responseAsync(
+                next = { wallet -> (view as EllaVioDetailActivity).roomDialogManager.sendGiftDialog?.setBalance(wallet.balance) },
+                error = { _, errorMsg -> view.showToast(errorMsg) }))
+    }
+
+    /**
+     * Loads the wallet and the room's gifts together, then (RoomGiftLoadHandler) the gift dialog
+     * for [members]; [isSingle] shows the one member instead of the member list.
+     */
+    fun showGiftDialog(members: List<Member>, isSingle: Boolean) {
+        view.showLoading()
+        val wallet = Ref.ObjectRef<Any?>()
+        val gifts = Ref.ObjectRef<Any?>()
+        val complete = HideLoadingAction(this)
+        addDisposable(Observable.zip(walletService.getWallet(),
+                roomService.getRoomGifts("https://chatroom.service.example/mobile/gift/list",
+                        RoomListDTO(page = com.dramerex.android.entity.dto.RoomPage(pn = 1, ps = 100), roomId = room.id)),
+                BiFunction<Response<*>, Response<*>, Response<Boolean>> { t1, t2 -> zipWalletAndGift(wallet, gifts, t1, t2) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(RoomGiftLoadHandler<Any>(null, null, null, this, gifts, members, isSingle, wallet),
+                        ErrorLogConsumer2<Any>(complete, this)))
+    }
+
+    /**
+     * Loads the second gift page and opens the gift dialog with [gifts] first, then shows
+     * [balance] in it.
+     */
+    fun loadGiftList(gifts: List<*>, members: List<Member>, isSingle: Boolean, balance: Long) {
+        val complete = HideLoadingAction(this)
+        @Suppress("UNCHECKED_CAST")
+        addDisposable(roomService.getRoomGiftHistory("https://chatroom.service.example/mobile/gift/vip_list",
+                RoomListDTO(page = com.dramerex.android.entity.dto.RoomPage(pn = 1, ps = 100), roomId = room.id))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SendGiftCallback<Any>(null, {
+                    (view as EllaVioDetailActivity).roomDialogManager.sendGiftDialog?.setBalance(balance)
+                    complete()
+                }, null, this, gifts as List<Gift>, members, isSingle, room.id.toLong()),
+                        ErrorLogConsumer2<Any>(complete, this)))
     }
 
 }

@@ -50,7 +50,7 @@ class RoomManager : LifecycleObserver {
 
     val roomApi: RoomApi = ApiClient.createService(RoomApi::class.java)
     /**
-     * Set only by openRoom and resumeRoom. enterVoiceRoom, handleRoomEntry, showHintView and
+     * Set only by enterRoom, openRoom and resumeRoom. enterVoiceRoom, handleRoomEntry, showHintView and
      * enterRoomAfterDismiss do nothing while it is null.
      */
     private var currentActivity: Activity? = null
@@ -78,7 +78,7 @@ class RoomManager : LifecycleObserver {
      * Stores the activity and target room. It then either opens the room page directly, shows a
      * tip, or starts the server check in enterVoiceRoom.
      */
-    fun openRoom(activity: Activity, roomId: Int) {
+    fun enterRoom(activity: Activity, roomId: Int) {
         currentActivity = activity
         this.roomId = roomId
         // rooms cannot be joined while a call float window is shown or a call is active
@@ -122,7 +122,7 @@ class RoomManager : LifecycleObserver {
     }
 
     /**
-     * Reopens the room behind the ROOM_TAG float window. Unlike openRoom, it does not change
+     * Reopens the room behind the ROOM_TAG float window. Unlike enterRoom, it does not change
      * roomId.
      */
     fun resumeRoom(activity: Activity) {
@@ -327,6 +327,12 @@ class RoomManager : LifecycleObserver {
             KeyboardHelper.toggleKeyboard()
         }
         dialog?.binding?.passwordInput?.requestFocus()
+    }
+
+    /** Opens a room of the user's own: the team room screen in create mode. */
+    fun openRoom(activity: Activity) {
+        currentActivity = activity
+        navigateCreateEllaVio()
     }
 
     fun navigateCreateEllaVio() {
