@@ -88,7 +88,7 @@ class MessageEmojiProvider :
                             message.sendAvatar
                         )
                         val reward = OnRewardUserOnClick()
-                        reward.setMember(member)
+                        reward.member = member
                         EventBus.getDefault().post(reward)
                     }
                     .setBold()

@@ -18,7 +18,7 @@ class SvipNameClickSpan(
     override fun onClick(widget: View) {
         val member = Member(message.sendId, message.sendName, message.sendAvatar)
         val reward = OnRewardUserOnClick()
-        reward.setMember(member)
+        reward.member = member
         EventBus.getDefault().post(reward)
     }
 

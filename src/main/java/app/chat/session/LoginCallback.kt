@@ -91,8 +91,8 @@ class LoginCallback(val nimBean: NimBean,val loginCallback: RequestCallback<Logi
 
             //保存token
             context.let {
-                PreferencesStore.putString(context = it, name = "com.dramerex.Login", key = "com.dramerex.nimToken", value = token)
-                PreferencesStore.putString(context = it, name = "com.dramerex.Login", key = "com.dramerex.nimAccount", value = account)
+                PreferencesStore.putString(context = it, fileName = "com.dramerex.Login", key = "com.dramerex.nimToken", value = token)
+                PreferencesStore.putString(context = it, fileName = "com.dramerex.Login", key = "com.dramerex.nimAccount", value = account)
             }
 
 

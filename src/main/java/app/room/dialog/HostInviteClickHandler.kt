@@ -6,7 +6,7 @@ import com.dramerex.android.R
 import com.dramerex.android.databinding.DialogHostInviteFansBinding
 import io.reactivex.functions.Consumer
 
-internal class HostInviteClickHandler<in T>(
+internal class HostInviteClickHandler<T>(
         private val view: View,
         private val binding: DialogHostInviteFansBinding,
         private val host: RoomHostInviteDialog,

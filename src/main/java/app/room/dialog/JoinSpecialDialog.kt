@@ -68,7 +68,7 @@ class JoinSpecialDialog {
      */
     fun updateObtainButton() {
         // bindingRef and mContext must both be set before any item click, or these lines throw.
-        val binding = bindingRef!!.getBinding()
+        val binding = bindingRef!!.binding
         binding.tvSpecial.text = mContext.getString(R.string.obtain)
         binding.tvSpecial.setTextColor(mContext.getColor(R.color.color_AF93EF_all))
         binding.tvSpecial.setBackgroundResource(R.drawable.shape_stoke_af93ef_all_w1_r40)
@@ -78,7 +78,7 @@ class JoinSpecialDialog {
      * 更新为装备按钮
      */
     fun updateEquipButton() {
-        val binding = bindingRef!!.getBinding()
+        val binding = bindingRef!!.binding
         binding.tvSpecial.text = mContext.getString(R.string.equip)
         binding.tvSpecial.setTextColor(mContext.getColor(R.color.white))
         binding.tvSpecial.setBackgroundResource(R.drawable.shape_7041e6_r_40)
@@ -88,7 +88,7 @@ class JoinSpecialDialog {
      * 更新为卸下按钮
      */
     fun updateRemoveButton() {
-        val binding = bindingRef!!.getBinding()
+        val binding = bindingRef!!.binding
         binding.tvSpecial.text = mContext.getString(R.string.remove)
         binding.tvSpecial.setTextColor(mContext.getColor(R.color.color_AF93EF_all))
         binding.tvSpecial.setBackgroundResource(R.drawable.shape_stoke_af93ef_all_w1_r40)

@@ -20,10 +20,4 @@ object LiveEndBindingInflater : (LayoutInflater) -> DialogRoomLiveEndBinding {
         return DialogRoomLiveEndBinding.bind(view)
     }
 
-    /**
-     * Throws with the resource name, so a layout missing any listed id fails at inflation.
-     */
-    private fun <T : View> View.findRequiredView(id: Int): T =
-        findViewById(id)
-            ?: throw NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(id)))
 }

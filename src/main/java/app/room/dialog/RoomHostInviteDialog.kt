@@ -7,7 +7,6 @@ import com.jakewharton.rxbinding3.view.clicks
 
 import android.content.Context
 import android.view.View
-import app.ui.dialog.BindingDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
 import com.dramerex.android.databinding.DialogHostInviteFansBinding

@@ -46,7 +46,7 @@ class RoomInformationHelper {
 	private var headBinding = null as LayoutRoomInfromationHeadBinding?
 
 	fun notifyAction(onRoomInformationCallBack: UserListener) {
-		onRoomInformationCallBack.onAction()
+		onRoomInformationCallBack.onDismiss()
 	}
 
 	/**
@@ -55,7 +55,7 @@ class RoomInformationHelper {
 	fun onPeopleItemClick(onRoomInformationCallBack: UserListener, position: Int) {
 		// position must be a valid index into peopleAdapter.data; the callback runs before the
 		// dialog closes.
-		onRoomInformationCallBack.onUserClick(peopleAdapter.data[position])
+		onRoomInformationCallBack.onUserSelected(peopleAdapter.data[position])
 		dialogBinding!!.dismiss()
 	}
 

@@ -5,7 +5,7 @@ import app.chat.rtm.MemberActionListener
 import com.dramerex.android.databinding.DialogViewerWatchSelfBinding
 import io.reactivex.functions.Consumer
 
-internal class ViewerWatchSelfClickHandler<in T>(
+internal class ViewerWatchSelfClickHandler<T>(
         private val view: View,
         private val binding: DialogViewerWatchSelfBinding,
         private val listener: MemberActionListener,
