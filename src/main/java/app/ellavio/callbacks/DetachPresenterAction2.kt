@@ -4,12 +4,12 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 
 class DetachPresenterAction2(
     private val presenter : EllaVioDetailPresenter
-) {
+) : () -> Unit {
     /**
      * Only forwards to the view's dismiss2, the same call the click handlers make once a request
      * completes.
      */
-    operator fun invoke(){
+    override fun invoke(){
         presenter.view.dismiss2()
     }
 }

@@ -40,10 +40,10 @@ class EllaVioActionsImpl(
                     roomService.userLeavesRoom(
                         roomInfo = RoomDetailDTO(roomId = room.id)
                     ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        FinishRoomResponseHandler(
-                            errorCodeCallback = null,
-                            completeCallback = PresenterReloadAction(presenter = this),
-                            nextCallback = null,
+                        FinishRoomResponseHandler<Any>(
+                            onError = null,
+                            onComplete = PresenterReloadAction(presenter = this),
+                            onData = null,
                             presenter = this
                         ),
                         ResponseErrorLoggerTwo(PresenterReloadAction(presenter = this), this@with)

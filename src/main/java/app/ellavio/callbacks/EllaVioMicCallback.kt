@@ -20,7 +20,7 @@ class EllaVioMicCallback(val view: EllaVioDetailActivity) : RoomMemberListener {
     override fun onMemberLeft(member: Member) {
         // The invite is sent only if a seat is free (-1 means none); otherwise the user sees a
         // hint.
-        if (view.chatRoomManager.chatData.firstIndexOfEmptySeat() != -1) {
+        if (view.channelManager.chatData.firstIndexOfEmptySeat() != -1) {
             val presenter = view.presenter
             val request = presenter.apiService.setRoomState(
                 "https://chatroom.service.example/mobile/room_apply_mic/anchor_click_mic",

@@ -15,11 +15,11 @@ class EllaVioSeatListener(val activity: EllaVioDetailActivity) : UserListener {
     override fun onUserSelected(user: User) {
         // -1 means the user holds no seat. A seated user's mute call carries that seat's
         // isClosedMic state, while others use setMemberMuted's default.
-        val index = activity.channelManager.indexOfSeatArray(user.userId)
+        val index = activity.channelManager.chatData.indexOfSeatArray(user.userId)
         if (index != -1) {
             activity.presenter.setMemberMuted(
                 Member(user.userId),
-                (activity.channelManager.seatList[index] as LFGSeat).isClosedMic
+                (activity.channelManager.chatData.seatList[index] as LFGSeat).isClosedMic
             )
         } else {
             activity.presenter.setMemberMuted(Member(user.userId))

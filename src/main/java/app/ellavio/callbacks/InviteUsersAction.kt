@@ -17,7 +17,7 @@ class InviteUsersAction constructor(private val activity: EllaVioDetailActivity)
         activity.presenter.run {
             val request = roomService.inviteUserChat(
                 "https://chatroom.service.example/mobile/room/invite-user-chat",
-                RoomDetailDTO(roomId = room.id, userList = data)
+                RoomDetailDTO(roomId = room.id, userIdList = data)
             )
             val member = CommonUtils.createMemberPresenter(this, this)
             // The request runs on the io scheduler, and results are handled on the main thread.

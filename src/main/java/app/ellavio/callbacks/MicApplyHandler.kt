@@ -20,7 +20,7 @@ class MicApplyHandler(
                 url = "https://chatroom.service.example/mobile/room_apply_mic/add",
                 roomInfo = RoomDetailDTO(
                     roomId = room.id,
-                    userId = AppUtils.userId
+                    userId = AppUtils.getUserId()
                 )
             )
             // One completion action is shared by the success and error handlers so both paths end
@@ -28,13 +28,13 @@ class MicApplyHandler(
             val completeCallback = CommonUtils.createCompleteAction(this, this)
             addDisposable(
                 request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    RefreshResponseHandler(
-                        errorCodeCallback = null,
+                    RefreshResponseHandler<Any>(
+                        errorCallback = null,
                         completeCallback = completeCallback,
-                        nextCallback = null,
+                        successCallback = null,
                         presenter = this
                     ),
-                    MicApplyErrorConsumer(completeCallback, this)
+                    ResponseErrorConsumer<Any>(completeCallback, this)
                 )
             )
         }

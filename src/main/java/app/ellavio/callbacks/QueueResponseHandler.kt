@@ -1,7 +1,7 @@
 package app.ellavio.callbacks
 
 import android.view.View
-import app.chat.rtm.ChatUtils
+import app.chat.rtm.ChatRoomManager
 import app.util.CommonUtils
 import app.util2.getAppVersionCode
 import app.util2.showToastIfNotEmpty
@@ -40,15 +40,15 @@ class QueueResponseHandler<T> constructor(
                     showToastIfNotEmpty(this, getString(if (room.isQueueUp) R.string.room_queue_up_hint else R.string.room_queue_cancel_hint))
 
                     // The last argument is true when the seat index lookup returns -1.
-                    roomDialogManager.updateRoomSettings(room, ChatUtils.isAnchorMyself(), ChatUtils.indexOfSeatArray(getAppVersionCode(this)) == -1)
+                    roomDialogManager.updateRoomSettings(room, ChatRoomManager.chatData.isAnchorMyself(), ChatRoomManager.chatData.indexOfSeatArray(getAppVersionCode(this)) == -1)
 
-                    // binding.m is hidden and cleared only when queueing turns on. Turning it off
+                    // queueNumber is hidden and cleared only when queueing turns on. Turning it off
                     // leaves it unchanged.
                     if (room.isQueueUp) {
-                        binding.m.visibility = View.GONE
+                        binding.queueNumber.visibility = View.GONE
                     }
                     if (room.isQueueUp) {
-                        binding.m.setText("")
+                        binding.queueNumber.setText("")
                     }
 
                     // Broadcasts a type-4 message with orderType 9 that carries the new state and

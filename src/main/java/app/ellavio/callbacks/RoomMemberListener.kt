@@ -7,7 +7,7 @@ import com.dramerex.android.entity.model.Member
  */
 interface RoomMemberListener {
 
-    fun setMemberMuted(member: Member, isMuted: Boolean)
+    fun setMemberMuted(member: Member, isMuted: Boolean = false)
 
     fun selectPage(pos: Int)
 }

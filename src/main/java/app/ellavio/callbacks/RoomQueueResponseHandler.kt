@@ -46,7 +46,7 @@ class RoomQueueResponseHandler<T>(
                 val activity = presenter.view as EllaVioDetailActivity
                 val datas: List<User> = user.datas
                 val binding = activity.binding
-                if (activity.channelManager.isAnchorMyself()) {
+                if (activity.channelManager.chatData.isAnchorMyself()) {
                     val manager = activity.roomDialogManager
                     // The queue dialog is built on first use and kept on the manager, so later
                     // responses reuse it.
@@ -59,7 +59,7 @@ class RoomQueueResponseHandler<T>(
                     // The title carries the count, e.g. three waiting users format queue_list with
                     // 3. Throws if the inner dialog was never built.
                     queueDialog.dialog!!.binding.roomQueueTitle.text =
-                        queueDialog.context.getString(R.string.queue_list, datas.size)
+                        queueDialog.context!!.getString(R.string.queue_list, datas.size)
                     queueDialog.adapter.setList(datas)
                     if (showDialog) {
                         val manager1 = activity.roomDialogManager
@@ -78,7 +78,7 @@ class RoomQueueResponseHandler<T>(
                         if (!activity.presenter.room.isQueueUp || datas.isEmpty()) View.GONE else View.VISIBLE
                 } else {
                     // A viewer found at a seat index above 0 gets no queue controls.
-                    if (activity.channelManager.indexOfSeatArray(activity.getCurrentUserId()) > 0) {
+                    if (activity.channelManager.chatData.indexOfSeatArray(activity.getCurrentUserId()) > 0) {
                         binding.queueLayout.visibility = View.GONE
                     } else {
                         var inQueue = false
