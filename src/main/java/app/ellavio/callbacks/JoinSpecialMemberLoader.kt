@@ -24,12 +24,12 @@ class JoinSpecialMemberLoader (
                     // type throws here.
                     val activity = presenter.view as EllaVioDetailActivity
                     activity.binding.run {
-                        r.visibility = View.VISIBLE
-                        e.loadImageAsBitmap(member.joinRoomSpecialUrl)
-                        f.loadImageUrl(member.headImg)
-                        d.loadImageUrl(member.catSkin)
-                        E.text = member.name
-                        r.startAnimation(activity.enterAnimationSet)
+                        lJoinSpecial.visibility = View.VISIBLE
+                        ivJoinSpecialBg.loadImageAsBitmap(member.joinRoomSpecialUrl)
+                        ivJoinSpecialHead.loadImageUrl(member.headImg)
+                        ivJoinSpecialSkin.loadImageUrl(member.catSkin)
+                        tvJoinSpecialName.text = member.name
+                        lJoinSpecial.startAnimation(activity.enterAnimationSet)
                     }
                 }
             }

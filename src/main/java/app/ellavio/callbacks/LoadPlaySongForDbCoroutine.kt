@@ -13,7 +13,7 @@ import java.util.Collections
  * nothing is playing.
  */
 suspend fun EllaVioDetailPresenter.loadPlaySongForDb() {
-    SongDatabaseHolder.instance.songDao().getAllSongs().let { songs ->
+    SongDatabaseHolder.getSongDao().getAllSongs().let { songs ->
         (view as EllaVioDetailActivity).apply {
             // Every chatData access here is guarded by a non-null channelManager.
             if (channelManager == null) throw NullPointerException()

@@ -14,7 +14,7 @@ class RoomAnimationEndListener(
 
     override fun onAnimationEnd(animation: Animation) {
         // The overlay is hidden as soon as the animation ends.
-        activity.binding.r.setVisibility(View.GONE)
+        activity.binding.lJoinSpecial.setVisibility(View.GONE)
         val presenter = activity.presenter
         // Both loads run in order inside one coroutine on the presenter's scope.
         presenter.launch {

@@ -17,15 +17,15 @@ internal class RoomInfoTextWatcher(
             if (it.toString().contains("\n")) {
                 val newLine = it.toString().replace("\n", "")
                 textRef.element = newLine
-                binding.b.setText(newLine)
+                binding.etRoomInfo.setText(newLine)
                 // Moves the cursor to the end, because setText resets it.
-                binding.b.setSelection(newLine.length)
+                binding.etRoomInfo.setSelection(newLine.length)
             }
         }
     }
 
     override fun afterTextChanged(s: Editable?) {
         // Shows the current length out of 200, for example "12/200".
-        binding.c.text = String.format("%d/200", s?.length)
+        binding.tvRoomInfoCount.text = String.format("%d/200", s?.length)
     }
 }

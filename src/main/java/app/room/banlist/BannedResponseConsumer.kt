@@ -45,8 +45,8 @@ class BannedResponseConsumer<T>(successCallback: ((data: T) -> Unit)? = null,
                 message.setCloseMsg(false)
                 fragment.dispatcher.sendMessage(
                     message,
-                    true,
-                    null
+                    null,
+                    true
                 )
 
                 fragment.adapter.removeAt(position)
@@ -61,13 +61,13 @@ class BannedResponseConsumer<T>(successCallback: ((data: T) -> Unit)? = null,
             if (response.errorCode == "10050001") {
                 completeCallback?.invoke()
                 // getInstance can return null; the toast is then skipped.
-                EpalApplication.getInstance()?.let {
+                EpalApplication.instance?.let {
                     response.errorMsg.showToastIfNotEmpty(
                         it
                     )
                 }
                 CommonUtils.navigateAfterInit(
-                    EpalApplication.getInstance(),
+                    EpalApplication.instance,
                     "/router/login",
                     "path",
                     "/router/login"

@@ -43,13 +43,13 @@ class BlockedResponseConsumer<T>(successCallback: ((data: T) -> Unit)? = null,
             // login screen.
             if (response.errorCode == "10050001") {
                 completeCallback?.invoke()
-                EpalApplication.getInstance()?.let {
+                EpalApplication.instance?.let {
                     response.errorMsg.showToastIfNotEmpty(
                         it
                     )
                 }
                 CommonUtils.navigateAfterInit(
-                    EpalApplication.getInstance(),
+                    EpalApplication.instance,
                     "/router/login",
                     "path",
                     "/router/login"
