@@ -46,7 +46,7 @@ class EllaVioActionsImpl(
                             onData = null,
                             presenter = this
                         ),
-                        ResponseErrorLoggerTwo(PresenterReloadAction(presenter = this), this@with)
+                        ResponseErrorLoggerTwo<Any>(PresenterReloadAction(presenter = this), this@with)
                     )
                 )
             }

@@ -17,7 +17,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
         when (message.messageType) {
             100 -> {
                 activity.roomDialogManager.sendGiftDialog!!.bindingDialog!!.dismiss()
-                ChargeActivity.start(message.offset)
+                ChargeActivity.open(message.offset)
             }
             101 -> {
                 activity.presenter.setRoomOnline(false)
@@ -27,7 +27,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                 val dto = SimpleRoomDTO(presenter.room.id)
                 val observable = presenter.roomService.startFleet("https://chatroom.service.example/mobile/room_fleet/start", dto)
                 val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
-                val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiResponseHandlerSimple(null, memberPresenter, null), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiResponseHandlerSimple<Any>(null, memberPresenter, null), ResponseErrorReporter<Any>(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 presenter.addDisposable(disposable)
             }
             103 -> {
@@ -35,7 +35,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                 val dto = SimpleRoomDTO(presenter.room.id)
                 val observable = presenter.roomService.endFleet("https://chatroom.service.example/mobile/room_fleet/end", dto)
                 val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
-                val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseConsumer(null, memberPresenter, null, presenter), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ResponseConsumer<Any>(null, memberPresenter, null, presenter), ResponseErrorReporter<Any>(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                 presenter.addDisposable(disposable)
             }
             else -> {
@@ -47,7 +47,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                         val dto = RoomDetailDTO(null, null, null, null, presenter.room.id, null, member.userId)
                         val observable = presenter.roomService.kickMember("https://chatroom.service.example/mobile/room_kick/kick", dto)
                         val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
-                        val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(KickMemberCallback(null, memberPresenter, null, presenter, member), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                        val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(KickMemberResponseHandler<Any>(null, memberPresenter, null, presenter, member), ResponseErrorReporter<Any>(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         presenter.addDisposable(disposable)
                     }
                     8 -> {
@@ -56,7 +56,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                         val dto = RoomDetailDTO(null, null, null, null, presenter.room.id, null, member.userId)
                         val observable = presenter.roomService.pullBlack("https://chatroom.service.example/mobile/room_black/pull_black", dto)
                         val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
-                        val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AddBlockedMemberCallback(null, memberPresenter, null, presenter, member), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                        val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AddBlockedMemberCallback<Any>(null, memberPresenter, null, presenter, member), ResponseErrorReporter<Any>(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         presenter.addDisposable(disposable)
                     }
                     9 -> {
@@ -64,7 +64,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                         val dto = RoomDetailDTO(presenter.room.id, if (presenter.room.isQueueUp) "OFF" else "ON")
                         val observable = presenter.roomService.queueUp("https://chatroom.service.example/mobile/room/queue_up", dto)
                         val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
-                        val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(QueueResponseHandler(null, memberPresenter, null, presenter), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                        val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(QueueResponseHandler<Any>(null, memberPresenter, null, presenter), ResponseErrorReporter<Any>(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         presenter.addDisposable(disposable)
                     }
                     19 -> {
@@ -72,7 +72,7 @@ class EllaVioMessageHandler(private val activity: EllaVioDetailActivity) : Messa
                         val dto = RoomDetailDTO(presenter.room.id)
                         val observable = presenter.roomService.unlockRoom("https://chatroom.service.example/mobile/room/room_unlock", dto)
                         val memberPresenter = CommonUtils.createMemberPresenter(presenter, presenter)
-                        val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RoomUnlockCallback(null, memberPresenter, null, presenter), ResponseErrorReporter(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                        val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(RoomUnlockCallback<Any>(null, memberPresenter, null, presenter), ResponseErrorReporter<Any>(memberPresenter, presenter), Functions.EMPTY_ACTION, Functions.emptyConsumer())
                         presenter.addDisposable(disposable)
                     }
                 }

@@ -33,8 +33,8 @@ class InviteSuccessHandler<T>(
                 val manager = context.roomDialogManager
                 // selectedCount goes back to 0 before dismiss. Both !! throw if the invite dialog
                 // or its inner dialog was never built.
-                manager.hostInviteDialog!!.selectedCount = 0
-                manager.hostInviteDialog!!.dialog!!.dismiss()
+                manager.roomHostInviteDialog!!.selectedCount = 0
+                manager.roomHostInviteDialog!!.dialog!!.dismiss()
                 onComplete?.invoke()
             } else {
                 onData(response.data)

@@ -43,12 +43,12 @@ class RoomFansInviteConsumer<T>(
                 dialog.apply {
                     adapter.setEmptyView(LayoutEmptyBinding.inflate(LayoutInflater.from(context))
                         .apply {
-                            imageView.setImageResource(R.mipmap.user_online_empty)
-                            textView.setText(R.string.empty_room_fans)
-                            imageView.visibility = View.VISIBLE
-                            textView.visibility = View.VISIBLE
+                            ivEmpty.setImageResource(R.mipmap.user_online_empty)
+                            tvEmpty.setText(R.string.empty_room_fans)
+                            ivEmpty.visibility = View.VISIBLE
+                            tvEmpty.visibility = View.VISIBLE
                         }.root)
-                    adapter.setData(list)
+                    adapter.setList(list)
                     refreshSelectedCount()
                 }
 

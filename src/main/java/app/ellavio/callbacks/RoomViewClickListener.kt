@@ -4,6 +4,8 @@ import android.view.View
 import app.chat.rtm.ChatRoomManager
 import app.ext.fetchUserServerLevel
 import app.ext.isOwnRoom
+import app.ext.responseAsync
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter.Companion.zipContributionCharm
 import app.model.user.AppUtils
 import app.util2.getAppVersionCode
 import app.util2.showToastIfNotEmpty

@@ -37,13 +37,12 @@ class SendGiftCallback<T>(
     private val onError: ((String, String) -> Unit)? = null
 
     override fun accept(response: T) {
-        val result = response as Response<RoomPage>
+        val result = response as Response<RoomPage<Gift>>
         if (result.isOk) {
             val onSuccess = onSuccess
             if (onSuccess == null) {
-                // A null data falls back to a RoomPage built by its no-arg constructor, so
-                // page.datas is still read.
-                val page = result.data ?: RoomPage::class.java.newInstance()
+                // A null data falls back to an empty page, so page.datas is still read.
+                val page = result.data ?: RoomPage<Gift>(emptyList(), 0, 0, 0)
                 val activity = presenter.view as EllaVioDetailActivity
                 val giftsVip = page.datas
                 val manager = activity.roomDialogManager

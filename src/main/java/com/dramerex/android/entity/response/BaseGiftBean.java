@@ -1,6 +1,6 @@
 package com.dramerex.android.entity.response;
 
-import app.ui.filter.record.GiftRecord;
+import com.dramerex.android.widget.gift.GiftRecord;
 
 /** A gift shown in the reward layout: the running count of merged sends, and a copy of itself. */
 public abstract class BaseGiftBean implements GiftRecord, Cloneable {
