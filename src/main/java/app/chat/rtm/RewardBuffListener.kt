@@ -5,9 +5,6 @@ import com.dramerex.android.entity.dto.ChatRoomRewardFreeGiftDTO
 
 interface RewardBuffListener {
     fun onRewardReset()
-    /**
-     * Both DTO arguments are nullable, so implementations must handle null.
-     */
-    fun onBuffAdded(dto: AddOrderRewardBuffInputDTO?, isSender: Boolean)
-    fun onFreeGiftAdded(freeGiftDTO: ChatRoomRewardFreeGiftDTO?, isSender: Boolean)
+    fun onBuffAdded(dto: AddOrderRewardBuffInputDTO, isSender: Boolean)
+    fun onFreeGiftAdded(freeGiftDTO: ChatRoomRewardFreeGiftDTO, isSender: Boolean)
 }

@@ -46,9 +46,9 @@ class AddOrderRewardBuffConsumer<T>(
                 val observable = orderService.checkoutCashierAlt(
                     checkOutDTO = CheckOutDTO(tradeNo = data.tradeNo)
                 )
-                // One CheckoutCompleteAction is shared by the success and error consumers, so it
+                // One completion action is shared by the success and error consumers, so it
                 // runs whichever way the checkout ends.
-                val complete = CheckoutCompleteAction(presenter)
+                val complete = DetachPresenterAction2(presenter)
                 val disposable = observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

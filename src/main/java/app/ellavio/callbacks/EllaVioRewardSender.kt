@@ -62,21 +62,21 @@ class EllaVioRewardSender(private val activity: EllaVioDetailActivity) : RewardB
         presenter.addDisposable(
             service.checkRewardUser(
                 roomDetailDTO = RoomDetailDTO(
-                    bizId = presenter.room.id,
-                    toUserIdList = addOrderRewardBuffInputDto.chatRoomRewardInput.toUserIdList
+                    roomId = presenter.room.id,
+                    userIdList = addOrderRewardBuffInputDto.chatRoomRewardInput.toUserIdList
                 )
             ).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     RewardResponseConsumer(
-                        addOrderRewardBuffInputDto = addOrderRewardBuffInputDto,
+                        rewardInput = addOrderRewardBuffInputDto,
                         presenter = presenter,
-                        closeRoomAfterReward = clearReceiver,
+                        refreshRoom = clearReceiver,
                         service = service
                     ),
-                    MicErrorConsumer(
+                    MicErrorConsumer<Any>(
                         presenter = presenter,
-                        reward = clearReceiver
+                        keepMic = clearReceiver
                     )
                 )
         )
@@ -111,21 +111,21 @@ class EllaVioRewardSender(private val activity: EllaVioDetailActivity) : RewardB
         presenter.addDisposable(
             service.checkRewardUser(
                 roomDetailDTO = RoomDetailDTO(
-                    bizId = presenter.room.id,
-                    toUserIdList = chatRoomRewardFreeGiftDTO.toUserIdList
+                    roomId = presenter.room.id,
+                    userIdList = chatRoomRewardFreeGiftDTO.toUserIdList
                 )
             ).subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                    FreeGiftRewardConsumer(
-                        chatRoomRewardFreeGiftDTO = chatRoomRewardFreeGiftDTO,
+                    FreeGiftRewardConsumer<Any>(
+                        freeGiftDto = chatRoomRewardFreeGiftDTO,
                         presenter = presenter,
-                        closeRoomAfterReward = clearReceiver,
-                        service = service
+                        isRetry = clearReceiver,
+                        orderService = service
                     ),
-                    ResponseErrorMicConsumer(
+                    ResponseErrorMicConsumer<Any>(
                         presenter = presenter,
-                        reward = clearReceiver
+                        closeMic = clearReceiver
                     )
                 )
         )

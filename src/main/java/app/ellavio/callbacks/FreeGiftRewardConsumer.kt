@@ -59,7 +59,7 @@ class FreeGiftRewardConsumer<T>(
                     freeGiftDto
                 )
                 // One FreeGiftCompleteAction serves both the success and error consumers.
-                val complete = FreeGiftCompleteAction(presenter)
+                val complete = DetachPresenterAction2(presenter)
                 val disposable = observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

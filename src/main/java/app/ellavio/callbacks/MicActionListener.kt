@@ -12,21 +12,21 @@ class MicActionListener(
         private val activity: EllaVioDetailActivity
 ) : RoomSeatListener {
     /**
-     * Loading is shown before the request. MicSwitchCompleteAction is handed to both consumers, so
+     * Loading is shown before the request. The completion action is handed to both consumers, so
      * it runs whether the response succeeds or fails.
      */
-    override fun onSeatLockChanged(roomSeatId: Int, lockFlag: Boolean) {
+    override fun onSeatLocked(roomSeatId: Int, lockFlag: Boolean) {
         val presenter = activity.presenter
         presenter.view.showLoading()
         val request = presenter.api.updateSeat(
                 "https://chatroom.service.example/mobile/room_mic/mic_turn_on_close",
                 RoomSeatDTO(roomSeatId, presenter.room.id)
         )
-        val complete = MicSwitchCompleteAction(presenter)
+        val complete = DetachPresenterAction2(presenter)
         val disposable = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ResponseConsumer<Any>(null, complete, null),
+                        ResponseConsumer<Any>(null, complete, null, presenter),
                         ResponseErrorConsumer<Any>(complete, presenter),
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer()
@@ -34,7 +34,7 @@ class MicActionListener(
         presenter.addDisposable(disposable)
     }
 
-    override fun onSeatInviteClick(roomSeatId: Int) {
+    override fun onSeatRemoved(roomSeatId: Int) {
         // Opens the online user list, passing both the user room id and the room id as extras.
         ARouter.getInstance().build("/router/onlineUser")
                 .withInt("userRoomId", activity.presenter.room.userRoomId)
@@ -42,7 +42,7 @@ class MicActionListener(
                 .navigation()
     }
 
-    override fun onSeatMuteChanged(roomSeatId: Int, muteFlag: Boolean) {
+    override fun onSeatChanged(roomSeatId: Int, muteFlag: Boolean) {
         activity.presenter.toggleMicrophone(roomSeatId)
     }
 }

@@ -62,13 +62,13 @@ class RewardResponseConsumer(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        AddOrderRewardBuffConsumer(
+                        AddOrderRewardBuffConsumer<Any>(
                             presenter = presenter,
-                            rewardInput = rewardInput,
-                            refreshRoom = refreshRoom,
-                            service = roomService
+                            rewardBuffInput = rewardInput,
+                            isRetry = refreshRoom,
+                            orderService = roomService
                         ),
-                        RewardErrorConsumer(null, presenter)
+                        ResponseErrorConsumer<Any>(null, presenter)
                     )
                     .also(presenter::addDisposable)
                 // This runs right after subscribing, before the order request finishes.

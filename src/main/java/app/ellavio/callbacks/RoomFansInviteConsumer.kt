@@ -10,6 +10,7 @@ import com.dramerex.android.R
 import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
+import com.dramerex.android.entity.response.User
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 import io.reactivex.functions.Consumer
@@ -28,7 +29,7 @@ class RoomFansInviteConsumer<T>(
         when (response.isOk) {
             true -> if (failureHandler == null) {
                 @Suppress("UNCHECKED_CAST")
-                val list = (response.data ?: ArrayList<Any>()) as List<Any>
+                val list = (response.data ?: ArrayList<User>()) as List<User>
                 val dialogManager = (presenter.view as EllaVioDetailActivity).roomDialogManager
                 var dialog = dialogManager.roomHostInviteDialog
                 if (dialog == null) {
