@@ -21,29 +21,29 @@ class EllaVioLifeStyleClickConsumer<T> (
      */
     override fun accept(unit: Unit) {
         when(view) {
-            binding.roomSettingRoll -> {
+            binding.funRoomRoll -> {
                 EllaVioLifeStyleFragment.onRollClick(fragment)
             }
             // Both topic lists must already be ArrayList instances, or the casts below throw.
-            binding.roomSettingTopic -> {
+            binding.topicTagLayout -> {
                 // 选择标签
                 ARouter.getInstance().build("/router/teamTopicSelect")
                         .withParcelableArrayList("selectList", fragment.selectedTopics as ArrayList<TeamTopic>)
                         .withParcelableArrayList("allData", fragment.allTopics as ArrayList<TeamTopic>)
                         .withSlideUpTransition().navigation(fragment.requireContext())
             }
-            binding.roomSettingUploadCover -> {
+            binding.roomSettingCoverGroup -> {
                 EllaVioLifeStyleFragment.pickCoverImage(fragment)
             }
             // A null background id is sent as 0. The screen is started from the activity with
             // request code 1008, so its result must be matched there.
-            binding.roomSettingBackground -> {
+            binding.roomSettingBackgroundGroup -> {
                 // 更换背景
                 ARouter.getInstance().build("/router/roomBackground")
                         .withInt("background_id", fragment.roomDto.backgroundId ?: 0)
                         .navigation(fragment.requireActivity(), 1008)
             }
-            binding.roomSettingConfirm -> {
+            binding.funGameConfirm -> {
                 EllaVioLifeStyleFragment.submitRoom(fragment)
             }
         }
