@@ -38,7 +38,7 @@ interface ImOrderApi {
 
   /** IM普通通知列表 */
   @POST
-  fun listNotices(@Body dto: NoticeTypeDTO?, @Url url: String?): Observable<Response<Pageable<NoticeBean?>?>?>?
+  fun listNotices(@Body dto: NoticeTypeDTO?, @Url url: String?): Observable<Response<Pageable<NoticeBean?>?>?>
 
   /** 获取消息数量 */
   @POST

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  * Each instance serves one view, and accept picks its branch by comparing that view's identity
  * against the views in the binding.
  */
-class RegisterClickListener<T>(
+class RegisterClickListener(
     private val view: View,
     private val binding: ActivityRegisterBinding,
     private val activity: RegisterActivity

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.verification.VerificationPresenter
 import io.reactivex.functions.Consumer
 import app.util.CommonUtils
 
-class ErrorPopupObserver<T>(
+class ErrorPopupObserver(
     onComplete: (() -> Unit)? = null,
     val presenter: VerificationPresenter
 ) : Consumer<Any> {

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Logs the throwable, shows the message returned for it on the view, then always runs
  * completeCallback.
  */
-class SendCodeErrorConsumer<T>(
+class SendCodeErrorConsumer(
     private val completeCallback: (() -> Unit)? = null,
     private val presenter: AccountPresenter,
 ) : Consumer<Throwable> {

@@ -1,6 +1,6 @@
 package app.charge.callback
 
-import app.helper.removeFailedCharge
+import app.helper.FailedChargeCache
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
@@ -27,7 +27,7 @@ internal class ValidateResponseConsumer<T>(
 			if (onSuccess == null) {
 				val result = response.data ?: String::class.java.newInstance()
 				// The presenter's view must be a ChargeActivity, or this cast throws.
-				removeFailedCharge(presenter.view as ChargeActivity, dto)
+				FailedChargeCache.removeFailedCharge(presenter.view as ChargeActivity, dto)
 				presenter.refreshBalance()
 				onFinally?.invoke()
 			} else {

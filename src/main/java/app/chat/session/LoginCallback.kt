@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.constant.NotificationExtraTypeEnum
 import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Handles the login result. It sets up the session first and then forwards the result to
@@ -91,8 +92,8 @@ class LoginCallback(val nimBean: NimBean,val loginCallback: RequestCallback<Logi
 
             //保存token
             context.let {
-                PreferencesStore.putString(context = it, name = "com.dramerex.Login", key = "com.dramerex.nimToken", value = token)
-                PreferencesStore.putString(context = it, name = "com.dramerex.Login", key = "com.dramerex.nimAccount", value = account)
+                PreferencesStore.putString(context = it, fileName = "com.dramerex.Login", key = "com.dramerex.nimToken", value = token)
+                PreferencesStore.putString(context = it, fileName = "com.dramerex.Login", key = "com.dramerex.nimAccount", value = account)
             }
 
 
@@ -106,13 +107,8 @@ class LoginCallback(val nimBean: NimBean,val loginCallback: RequestCallback<Logi
 
     override fun onException(error: Throwable) {
         AppLogger.log("云信登录exception")
-        AppLogger.let {
-            // If AppLogger.config is null, this throws before loginCallback learns of the error.
-            it.config ?: throw NullPointerException()
-            it.listeners.forEach {
-                it.onError(error)
-            }
-        }
+        // The error goes to every planted log tree.
+        Timber.e(error)
         loginCallback?.onException(error)
     }
 

@@ -70,8 +70,8 @@ object NimService {
         // These are the same file and keys that LoginCallback writes on success. Writing empty
         // strings replaces the stored token and account.
         EpalApplication.instance.let {
-            PreferencesStore.putString(context = it, name = "com.dramerex.Login", key = "com.dramerex.nimToken", value = "")
-            PreferencesStore.putString(context = it, name = "com.dramerex.Login", key = "com.dramerex.nimAccount", value = "")
+            PreferencesStore.putString(context = it, fileName = "com.dramerex.Login", key = "com.dramerex.nimToken", value = "")
+            PreferencesStore.putString(context = it, fileName = "com.dramerex.Login", key = "com.dramerex.nimAccount", value = "")
         }
     }
 

@@ -10,7 +10,7 @@ import app.util2.showToastIfNotEmpty
 /**
  * Sends a Response to one of three paths: success, the login route, or error handling.
  */
-class ApiResponseConsumer<T>(
+class ApiResponseConsumer(
     val successAction: ((Any?) -> Unit)? = null,
     val completeAction: (() -> Unit)? = null,
     val errorAction: ((String, String) -> Unit)? = null

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Rx error consumer that logs the throwable's localized message together with the throwable.
  */
-class AsyncErrorLogger<T>(onFailure: (() -> Unit)?) : Consumer<Throwable> {
+class AsyncErrorLogger(onFailure: (() -> Unit)?) : Consumer<Throwable> {
     // The passed callback is not kept, so nothing runs after the error is logged
     private val onFailure: (() -> Unit)? = null
 

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs the error, then runs onFailure when one is given.
  */
-class ResponseErrorHandler<T>(private val onFailure: (() -> Unit)?) : Consumer<Throwable> {
+class ResponseErrorHandler(private val onFailure: (() -> Unit)?) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         val msg = "responseAsync error -> ${t.localizedMessage}"

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Each instance serves one view of the basic info screen, matched by identity against the binding.
  */
-class BasicInfoClickListener<T>(
+class BasicInfoClickListener(
     private val view: View,
     private val binding: ActivityBasicInfoBinding,
     private val activity: BasicInfoActivity

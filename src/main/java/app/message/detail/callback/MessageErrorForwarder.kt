@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import com.dramerex.android.feature.message.detail.MessageDetailPresenter
 import io.reactivex.functions.Consumer
 
-class MessageErrorForwarder<T : Any?>(
+class MessageErrorForwarder(
         private val completeCallback: (() -> Unit)?,
         private val presenter: MessageDetailPresenter
 ) : Consumer<Any?> {

@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import com.dramerex.android.feature.message.detail.MessageDetailPresenter
 import io.reactivex.functions.Consumer
 
-class MessageErrorLoggerAndReset<T : Any?>(
+class MessageErrorLoggerAndReset(
         private val completeCallback: (() -> Unit)? = null,
         private val presenter: MessageDetailPresenter
 ) : Consumer<Any?> {

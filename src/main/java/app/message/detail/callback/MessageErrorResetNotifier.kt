@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import com.dramerex.android.feature.message.detail.MessageDetailPresenter
 import io.reactivex.functions.Consumer
 
-class MessageErrorResetNotifier<T : Any?>(
+class MessageErrorResetNotifier(
         private val completeCallback: (() -> Unit)? = null,
         private val presenter: MessageDetailPresenter
 ) : Consumer<Any?> {

@@ -42,7 +42,7 @@ class UserLoadCallback(private val presenter: MessageDetailPresenter, private va
                 val disposable = observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(UserInfoResponseConsumer(null, onCompleteCallback, resultCallback, presenter, user), ResponseErrorReporter(onCompleteCallback, presenter))
+                    .subscribe(UserInfoResponseConsumer<Any?>(null, onCompleteCallback, resultCallback, presenter, user), ResponseErrorReporter(onCompleteCallback, presenter))
                 // The presenter keeps the subscription after this callback returns.
                 presenter.addDisposable(disposable)
             } else {

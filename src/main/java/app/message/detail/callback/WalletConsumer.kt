@@ -44,7 +44,7 @@ class WalletConsumer<T>(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        RoomListResponseHandler(null, null, null, presenter, ebValue),
+                        RoomListResponseHandler<Any?>(null, null, null, presenter, ebValue),
                         MessageErrorResetNotifier(null, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )

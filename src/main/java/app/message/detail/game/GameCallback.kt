@@ -1,8 +1,13 @@
 package app.message.detail.game
 
 import app.base.PaymentView
+import com.dramerex.android.entity.response.Skill
 
 /**
- * Adds no members beyond those of PaymentView.
+ * The IM game screen: the skills listed for sending, and a skill sent.
  */
-interface GameCallback:PaymentView
+interface GameCallback:PaymentView {
+    fun onSkillsLoaded(list: List<Skill>?)
+
+    fun onSkillSent()
+}

@@ -1,5 +1,6 @@
 package app.message.detail.game
 
+import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
@@ -24,10 +25,7 @@ internal class GameExitHandler<T>(
             if (onSuccess == null) {
                 val res = response.data
                     ?: String::class.java.newInstance()
-                val fragment = presenter.view as IMGameFragment
-                (fragment.activity)?.apply {
-                    finish()
-                }
+                (presenter.view as IMGameFragment).onSkillSent()
                 onFinished?.invoke()
             } else {
                 onSuccess.invoke(response.data)
@@ -41,7 +39,7 @@ internal class GameExitHandler<T>(
                     showToastIfNotEmpty(this,response.errorMsg)
 
                 }
-                navigateAfterInit(EpalApplication.instance, "/router/login")
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             } else {
                 (onFailure?.invoke(response.errorCode ?: "", response.errorMsg ?: ""))
                     ?: apply {

@@ -1,18 +1,13 @@
 package app.message.detail.game
 
-import android.view.LayoutInflater
-import android.view.View
+import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
-import com.dramerex.android.R
-import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.entity.ApiException
-import com.dramerex.android.entity.response.ExtendImg
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.feature.message.detail.game.IMGameFragment
 import com.dramerex.android.feature.message.detail.game.IMGamePresenter
-import com.google.gson.Gson
 import io.reactivex.functions.Consumer
 
 /**
@@ -33,32 +28,7 @@ internal class GameListLoadHandler<T>(
                 val res: List<Skill> = response.data
                     ?: ArrayList<Skill>()
 
-                val fragment = presenter.view as IMGameFragment
-                val gson = Gson()
-                // Each cover comes from img6 in the skill's productExtendImg JSON. Null data
-                // becomes an empty list, which shows the empty view.
-                for (i in res.size - 1 downTo 0) {
-                    res[i].productCover = gson.fromJson(res[i].productExtendImg, ExtendImg::class.java).img6
-                }
-
-                fragment.apply {
-                    // The empty view is attached before the data is replaced, so an empty result
-                    // shows the empty-game image and text.
-                    adapter.setEmptyView(
-                            with(LayoutInflater.from(requireContext())
-                                    .inflate(R.layout.layout_empty, null, false)) {
-                                LayoutEmptyBinding.bind(this)
-                            }.apply {
-                                ivEmpty.setImageResource(R.mipmap.ic_empty_game)
-                                tvEmpty.text = root.resources.getString(R.string.empty_game)
-                                ivEmpty.visibility = View.VISIBLE
-                                tvEmpty.visibility = View.VISIBLE
-                            }.root
-                    )
-                    adapter.data.clear()
-                    adapter.data.addAll(res)
-                    adapter.notifyDataSetChanged()
-                }
+                (presenter.view as IMGameFragment).onSkillsLoaded(res)
 
                 onFinished?.invoke()
             } else {
@@ -73,7 +43,7 @@ internal class GameListLoadHandler<T>(
                 EpalApplication.instance?.apply {
                     showToastIfNotEmpty(this,response.errorMsg)
                 }
-                navigateAfterInit(EpalApplication.instance, "/router/login")
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             } else {
                 (onFailure?.invoke(response.errorCode ?: "", response.errorMsg ?: ""))
                     ?: apply {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * Dispatches a click by which bound view was clicked. The emitted value is ignored, and a view
  * matching no branch does nothing.
  */
-class SearchClickConsumer<T>(
+class SearchClickConsumer(
 	private val view: View,
 	private val binding: ActivitySearchChatBinding,
 	private val activity: MessageSearchActivity

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs the throwable, then runs onError. A non-Throwable argument fails the cast.
  */
-class SearchErrorConsumer<T>(private val onError: (() -> Unit)? = null) : Consumer<Any?> {
+class SearchErrorConsumer(private val onError: (() -> Unit)? = null) : Consumer<Any?> {
 	override fun accept(it: Any?) {
 		val throwable = it as Throwable
 		CommonUtils.logErrorOnly(

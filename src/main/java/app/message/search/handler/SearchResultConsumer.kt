@@ -10,7 +10,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.message.search.MessageSearchPresenter
 import io.reactivex.functions.Consumer
 
-class SearchResultConsumer<T>(
+class SearchResultConsumer(
 	private val onSuccess: ((Any?) -> Unit)? = null,
 	private val onComplete: (() -> Unit)? = null,
 	private val onErrorCode: ((code: String, msg: String) -> Unit)? = null,

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.message.setting.IMSettingActivity
 import com.dramerex.android.feature.message.setting.IMSettingPresenter
 import io.reactivex.functions.Consumer
 
-class BlockErrorConsumer<T>(
+class BlockErrorConsumer(
 	private val onComplete: (() -> Unit)? = null,
 	private val presenter: IMSettingPresenter,
 	private val enabled: Boolean

@@ -9,7 +9,7 @@ import com.dramerex.android.feature.message.setting.IMSettingActivity
 import com.dramerex.android.feature.message.setting.IMSettingPresenter
 import io.reactivex.functions.Consumer
 
-class BlockSettingConsumer<T>(
+class BlockSettingConsumer(
 	private val onSuccess: ((t: Any?) -> Unit)? = null,
 	private val onComplete: (() -> Unit)? = null,
 	private val onErrorCode: ((errorCode: String, errorMsg: String) -> Unit)? = null,

@@ -6,7 +6,7 @@ import com.dramerex.android.feature.message.setting.IMSettingPresenter
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
-class FollowErrorConsumer<T>(
+class FollowErrorConsumer(
 	private val onComplete: (() -> Unit)? = null,
 	private val followed: Boolean,
 	private val userId: Int,

@@ -12,7 +12,7 @@ import com.dramerex.android.feature.message.setting.IMSettingPresenter
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
-class FollowResultConsumer<T>(
+class FollowResultConsumer(
 	private val onSuccess: ((Any?) -> Unit)? = null,
 	private val onComplete: (() -> Unit)? = null,
 	private val onErrorCode: ((errorCode: String, errorMsg: String) -> Unit)? = null,

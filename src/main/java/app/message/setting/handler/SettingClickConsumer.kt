@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Dispatches a click by which bound view was clicked. Views matching no branch are ignored.
  */
-class SettingClickConsumer<T>(
+class SettingClickConsumer(
 	private val view: View,
 	private val binding: ActivityImSettingBinding,
 	private val activity: IMSettingActivity

@@ -3,6 +3,8 @@ package app.message.setting.handler
 import app.base.PaymentView
 
 /**
- * Adds nothing to PaymentView and only gives that interface this name.
+ * The IM settings view: PaymentView's members, and the block switch set to the server's answer.
  */
-interface SettingListener : PaymentView
+interface SettingListener : PaymentView {
+    fun updateBlockState(isChecked: Boolean)
+}

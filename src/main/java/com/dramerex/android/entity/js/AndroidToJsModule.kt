@@ -20,7 +20,7 @@ import com.dramerex.android.feature.level.list.FriendListActivity
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
 import com.dramerex.android.feature.profile.UserProfileActivity
 import com.google.gson.Gson
-import common.app.base.util.ext.buildAppScheme
+import app.ext.UiExtKt.buildEpalScheme
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -30,7 +30,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import util.log.AppLogger
+import app.log.AppLogger
 
 class AndroidToJsModule : JsStaticModule(), LifecycleObserver {
     lateinit var jsService: DynamicUrlApi
@@ -159,7 +159,7 @@ class AndroidToJsModule : JsStaticModule(), LifecycleObserver {
                     "application/json; charset=utf-8".toMediaTypeOrNull()
                 )
             }
-            val headers = if (headerMap != null) headerMap as HashMap<String, Any> else hashMapOf()
+            val headers = if (headerMap != null) headerMap as HashMap<String, String> else hashMapOf()
             val uri = this.getString("uri")
 
             val subscribe = ApiClient.createService(DynamicUrlApi::class.java)
@@ -197,10 +197,10 @@ class AndroidToJsModule : JsStaticModule(), LifecycleObserver {
             val uri = this.getString("uri")
             val purify = Uri.parse(uri)
             when {
-                uri.contains(buildAppScheme("://userlevel/joinvip/evbonus")) -> {
+                uri.contains(buildEpalScheme("://userlevel/joinvip/evbonus")) -> {
                     jsListener?.dismissDialog()
                 }
-                uri.contains(buildAppScheme("://userlevel/cat?status")) -> {
+                uri.contains(buildEpalScheme("://userlevel/cat?status")) -> {
                     jsListener?.showRewardDialog(
                         purify.getQueryParameter("status").orEmpty(),
                         purify.getQueryParameter("ev")?.toLong() ?: 0L,
@@ -208,25 +208,25 @@ class AndroidToJsModule : JsStaticModule(), LifecycleObserver {
                         purify.getQueryParameter("number")
                     )
                 }
-                uri.contains(buildAppScheme("://userlevel/skin/cat")) -> {
+                uri.contains(buildEpalScheme("://userlevel/skin/cat")) -> {
                     jsListener?.setIconRes(0)
                 }
-                uri.contains(buildAppScheme("://userlevel/skin/background")) -> {
+                uri.contains(buildEpalScheme("://userlevel/skin/background")) -> {
                     jsListener?.setIconRes(1)
                 }
-                uri.contains(buildAppScheme("://userlevel/lottery")) -> {
+                uri.contains(buildEpalScheme("://userlevel/lottery")) -> {
                     jsListener?.showLoading()
                 }
-                uri.contains(buildAppScheme("://userlevel/tasklist")) -> {
+                uri.contains(buildEpalScheme("://userlevel/tasklist")) -> {
                     jsListener?.showMessageRes(0)
                 }
-                uri.contains(buildAppScheme("://userlevel/levellist")) -> {
+                uri.contains(buildEpalScheme("://userlevel/levellist")) -> {
                     jsListener?.showMessageRes(2)
                 }
-                uri.contains(buildAppScheme("://userlevel/feedself")) -> {
+                uri.contains(buildEpalScheme("://userlevel/feedself")) -> {
                     jsListener?.setButtonVisible(true, AppUtils.getUserId())
                 }
-                uri.contains(buildAppScheme("://userlevel/feed")) -> {
+                uri.contains(buildEpalScheme("://userlevel/feed")) -> {
                     val uid = purify.getQueryParameter("uid")
                     var fid = 0
 
@@ -236,28 +236,28 @@ class AndroidToJsModule : JsStaticModule(), LifecycleObserver {
                     jsListener?.setButtonVisible(false, fid)
                 }
 
-                uri.contains(buildAppScheme("://userlevel/collectvitality/userlist")) -> {
-                    FriendListActivity.open(true, 0)
+                uri.contains(buildEpalScheme("://userlevel/collectvitality/userlist")) -> {
+                    FriendListActivity.navigateToList(true, 0)
                 }
-                uri.contains(buildAppScheme("://route/epal")) -> {
+                uri.contains(buildEpalScheme("://route/epal")) -> {
                     ARouter.getInstance().build("/router/main").navigation()
                     EventBus.getDefault()
                         .post(OnHomeTabChanged(0, 0))
                 }
-                uri.contains(buildAppScheme("://user/epal")) -> {
+                uri.contains(buildEpalScheme("://user/epal")) -> {
                     purify.lastPathSegment?.let {
                         val productId = purify.getQueryParameter("productId")?.toInt() ?: 0
                         jsListener?.setSize(it.toInt(), productId)
                     }
                 }
-                uri.contains(buildAppScheme("://community/topic")) -> {
+                uri.contains(buildEpalScheme("://community/topic")) -> {
                     purify.lastPathSegment?.let {
                         ARouter.getInstance().build("/router/topicDetail")
                             .withInt("topicId", it.toInt())
                             .navigation()
                     }
                 }
-                uri.contains(buildAppScheme("://chatroom")) -> {
+                uri.contains(buildEpalScheme("://chatroom")) -> {
                     if (purify.getBooleanQueryParameter("list", false)) {
                         ARouter.getInstance().build("/router/main").navigation()
                         EventBus.getDefault()
@@ -270,17 +270,17 @@ class AndroidToJsModule : JsStaticModule(), LifecycleObserver {
                         }
                     }
                 }
-                uri.contains(buildAppScheme("://im")) -> {
+                uri.contains(buildEpalScheme("://im")) -> {
                     purify.getQueryParameter("uid")?.let {
-                        MessageDetailActivity.startChat(
+                        MessageDetailActivity.start(
                             it.toInt()
                         )
                     }
                 }
-                uri.contains(buildAppScheme("://route/eventzone")) -> {
+                uri.contains(buildEpalScheme("://route/eventzone")) -> {
                     ARouter.getInstance().build("/router/communityActivity").navigation()
                 }
-                uri.contains(buildAppScheme("://route/internallink")) -> {
+                uri.contains(buildEpalScheme("://route/internallink")) -> {
                     purify.getQueryParameter("uri")?.let {
 
                         ARouter.getInstance()
@@ -293,34 +293,34 @@ class AndroidToJsModule : JsStaticModule(), LifecycleObserver {
 
                     }
                 }
-                uri.contains(buildAppScheme("://route/legends")) -> {
+                uri.contains(buildEpalScheme("://route/legends")) -> {
                     ARouter.getInstance().build("/router/becomeLegends").navigation()
 
                 }
-                uri.contains(buildAppScheme("://route/externallink")) -> {
+                uri.contains(buildEpalScheme("://route/externallink")) -> {
                     purify.getQueryParameter("uri")?.let {
                         jsListener?.setButtonText(it)
                     }
                 }
-                uri.contains(buildAppScheme("://epal/list")) -> {
+                uri.contains(buildEpalScheme("://epal/list")) -> {
                     purify.getQueryParameter("id")?.let {
                         jsListener?.setGravity(it.toInt())
                     }
                 }
-                uri.contains(buildAppScheme("://epal/apply_free")) -> {
+                uri.contains(buildEpalScheme("://epal/apply_free")) -> {
                     if (AppUtils.currentUser.age >= 18) {
                         ARouter.getInstance().build("/router/become").navigation()
                     }
                 }
-                uri.contains(buildAppScheme("://userlevel")) -> {
+                uri.contains(buildEpalScheme("://userlevel")) -> {
                     BrowserActivity.openPetPage(AppUtils.getUserId())
                 }
-                uri.contains(buildAppScheme("://user/skill_promotion")) -> {
+                uri.contains(buildEpalScheme("://user/skill_promotion")) -> {
                     val skillId = purify.getQueryParameter("id")
                     val userId = purify.getQueryParameter("userId")?.toInt()
                     val promotionCode = purify.getQueryParameter("promotionCode").orEmpty()
                     if (skillId != null) {
-                        UserProfileActivity.openSkillPromotion(
+                        UserProfileActivity.navigateWithSkill(
                             userId ?: 0,
                             skillId.toInt(),
                             promotionCode
@@ -328,12 +328,12 @@ class AndroidToJsModule : JsStaticModule(), LifecycleObserver {
 
                     } else {
                         purify.lastPathSegment?.let {
-                            UserProfileActivity.openSkillPromotion(userId ?: 0, it.toInt(), promotionCode)
+                            UserProfileActivity.navigateWithSkill(userId ?: 0, it.toInt(), promotionCode)
                         }
                     }
 
                 }
-                uri.contains(buildAppScheme("://user/skill")) -> {
+                uri.contains(buildEpalScheme("://user/skill")) -> {
                     purify.lastPathSegment?.let {
                         jsListener?.setLayoutRes(it.toInt())
                     }

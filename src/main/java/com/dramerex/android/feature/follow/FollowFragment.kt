@@ -22,6 +22,7 @@ import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.event.OnFollowEvent
 import com.dramerex.android.feature.explore.knight.select.SelectFriendActivity
 import com.dramerex.android.feature.profile.UserProfileActivity
+import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -272,7 +273,7 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
                     if (it !is SelectFriendActivity) {
                         return@let
                     }
-                    it.binding.tabLayout.getTabAt(0)?.setText(it.getString(R.string.following))
+                    it.findViewById<TabLayout>(R.id.selectFriendTabLayout).getTabAt(0)?.setText(it.getString(R.string.following))
                 }
             }
             if (type == 2 && isSelectFriend) {
@@ -280,7 +281,7 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
                     if (it !is SelectFriendActivity) {
                         return@let
                     }
-                    it.binding.tabLayout.getTabAt(1)?.setText(it.getString(R.string.followers))
+                    it.findViewById<TabLayout>(R.id.selectFriendTabLayout).getTabAt(1)?.setText(it.getString(R.string.followers))
                 }
             }
             adapter.setList(followers.datas)

@@ -36,7 +36,7 @@ class FollowPagerAdapter(fm: FragmentManager, private val titles: Array<String>,
         // the cast needs that route to return a FollowFragment.
         return ARouter.getInstance().build("/router/followFragment")
                 .withInt("type", type)
-                .withLong("userId", user.userId)
+                .withLong("userId", user.userId.toLong())
                 .navigation() as FollowFragment
     }
 
@@ -51,6 +51,6 @@ class FollowPagerAdapter(fm: FragmentManager, private val titles: Array<String>,
             2 -> user.visitedCount
             else -> 0
         }
-        return String.format("%s(%s)", titles[position], GameUtils.format(value))
+        return String.format("%s(%s)", titles[position], GameUtils.formatCompactCount(value))
     }
 }

@@ -97,7 +97,7 @@ class FollowTabActivity : AbsCompatActivity() {
             }
             // Only tab 0 is retitled here, and it uses following_format rather than the adapter's
             // "%s(%s)" title.
-            binding.tabLayout.getTabAt(0)?.text = getString(R.string.following_format, GameUtils.format(user.followingCount))
+            binding.tabLayout.getTabAt(0)?.text = getString(R.string.following_format, GameUtils.formatCompactCount(user.followingCount))
         }
     }
 

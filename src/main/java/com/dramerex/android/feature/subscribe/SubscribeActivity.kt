@@ -64,7 +64,7 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
     lateinit var presenter: SubscribePresenter
 
     companion object {
-        fun start(context: Context, type: Int, currItem: Int) {
+        fun start(context: Context, type: Int, currItem: Int = 0) {
             // SubscribeGate.svipChecked stays set until finish() clears it, so while this screen
             // is open further start calls are ignored.
             if (!SubscribeGate.svipChecked) {

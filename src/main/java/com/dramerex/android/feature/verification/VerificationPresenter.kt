@@ -317,7 +317,7 @@ class VerificationPresenter : AbsUserPresenter() {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    ShowResultObserver(presenter = presenter),
+                                    ShowResultObserver<Any?>(presenter = presenter),
                                     ErrorPopupObserver(presenter = presenter),
                                 )
                         )

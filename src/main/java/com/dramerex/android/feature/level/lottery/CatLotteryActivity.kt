@@ -325,7 +325,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                                             setGravity(Gravity.BOTTOM)
                                             setBackgroundColorRes(R.color.color_302F3D_all)
                                             widthRatio = 0.8
-                                            getView(R.id.lotteryResCheck).visibility = View.GONE
+                                            getView<View>(R.id.lotteryResCheck).visibility = View.GONE
                                             setCancelButton(R.id.lotteryResClose)
                                             setOnClickListener({ view, dialog ->
                                                 when (view.id) {

@@ -728,6 +728,11 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
         thread(block = OrderMergeAction(datas, this, refresh, loadAll))
     }
 
+    override fun removeOrderByUserId(userId: Int) {
+        orderAdapter.data.removeAll { it.userId == userId }
+        refreshOrderAdapter()
+    }
+
     private fun refreshOrderAdapter() {
         orderMessageAdapter.notifyDataSetChanged()
 

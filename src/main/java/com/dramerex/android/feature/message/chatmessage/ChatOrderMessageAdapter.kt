@@ -83,7 +83,8 @@ class ChatOrderMessageAdapter :
                 itemChatMsgVipHead.loadPublicPicture(item.userAvatarFrame)
                 loadCircleImage(itemChatMsgHead, url = item.headImg, res = R.mipmap.ic_default_avatar_square)
             } else {
-                val recentContact = item.recentContactWrapper.recentContact
+                val wrapper = item.recentContactWrapper!!
+                val recentContact = wrapper.recentContact
                 val userInfo = NimService.getUserInfo(recentContact.contactId)
                 val lp: LinearLayout.LayoutParams = itemChatMsgName.layoutParams as LinearLayout.LayoutParams
                 // The name view ends up with weight 1, so it takes the width left over in its row.
@@ -105,12 +106,12 @@ class ChatOrderMessageAdapter :
                 tvChatName.visibility = View.GONE
                 // The blacklist state is read here, but it is applied last so that it overrides
                 // the unread badge set below.
-                val inBlackList = NIMClient.getService(FriendService::class.java).isInBlackList(item.recentContactWrapper.recentContact.contactId)
+                val inBlackList = NIMClient.getService(FriendService::class.java).isInBlackList(wrapper.recentContact.contactId)
                 if (userInfo != null) {
                     loadCircleImage(itemChatMsgHead, url = userInfo.avatar, res = R.mipmap.ic_default_avatar_square)
                     // The fetched user info is cached on the wrapper.
-                    item.recentContactWrapper.userInfo = userInfo
-                    item.recentContactWrapper.userInfo?.also {
+                    wrapper.userInfo = userInfo
+                    wrapper.userInfo?.also {
                         // The user extension is a JSON string that holds the member type, avatar
                         // frame and account type.
                         val localUserInfo = Gson().fromJson(it.extension, RecentContactUserInfo::class.java)
@@ -127,10 +128,10 @@ class ChatOrderMessageAdapter :
                     // User info is fetched only for a non-blank contact id. The callback is given
                     // the row's views so it can fill them in when the info arrives.
                     if (!contactId.isNullOrBlank()) {
-                        NimService.fetchUserInfos(arrayListOf(contactId), OrderUserInfoCallback(this@ChatOrderMessageAdapter, item.recentContactWrapper, itemChatMsgHead, itemChatMsgVipHead, itemChatMsgName, tvChatName, itemChatMsgVipFlag, itemChatMsgOfficial, contactId))
+                        NimService.fetchUserInfos(arrayListOf(contactId), OrderUserInfoCallback(this@ChatOrderMessageAdapter, wrapper, itemChatMsgHead, itemChatMsgVipHead, itemChatMsgName, tvChatName, itemChatMsgVipFlag, itemChatMsgOfficial, contactId))
                     }
                 }
-                setOnlineStatusIcon(itemChatStatus, bean.recentContactWrapper.eventValue,false)
+                setOnlineStatusIcon(itemChatStatus, wrapper.eventValue,false)
                 itemChatMsgTime.text = AppUtils.formatChatTime(recentContact.time, false)
                 // The badge is hidden after this in two cases: when the chat is muted and when the
                 // contact is blacklisted.
@@ -145,14 +146,14 @@ class ChatOrderMessageAdapter :
                 // Message types other than text, image and custom leave the preview text as it is.
                 when (recentContact.msgType) {
                     MsgTypeEnum.text -> {
-                        val imMessage = item.recentContactWrapper.imMessage
+                        val imMessage = wrapper.imMessage
                         // The cached last message is reused unless it is missing or has empty
                         // content. In that case the last message is queried again and stored on
                         // the wrapper.
                         if (imMessage == null || imMessage.content.isNullOrEmpty()) {
-                            item.recentContactWrapper.imMessage = NimService.queryLastMessage2(recentContact.contactId)
+                            wrapper.imMessage = NimService.queryLastMessage2(recentContact.contactId)
                         }
-                        item.recentContactWrapper.imMessage?.also {
+                        wrapper.imMessage?.also {
                             showMessageContent(it, itemChatMsgContent)
                         }
                     }

@@ -81,7 +81,8 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
         baseQuickAdapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
-    ): Unit = requireLogin {
+    ) {
+        requireLogin {
         // The position indexes the adapter's current data, which the search replaces on each
         // keyword change.
         val recentContactWrapper: RecentContactWrapper = messageAdapter.data[position]
@@ -104,9 +105,10 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
             Timber.d("MessageSearchActivity 解析json错误 " + e.localizedMessage)
         }
 
+        }
     }
 
-    private fun onOrderItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int): Unit =
+    private fun onOrderItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         requireLogin {
             val bean: IMOrderBean = orderAdapter.data[position]
             val recentContactWrapper: RecentContactWrapper? = bean.recentContactWrapper
@@ -124,7 +126,7 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
                         )
                         MessageDetailActivity.start(
                             userInfo.uid,
-                            bean.recentContactWrapper.recentContact.contactId
+                            recentContactWrapper.recentContact.contactId
                         )
                     }
                 } catch (e: Exception) {
@@ -132,6 +134,7 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
                 }
             }
         }
+    }
 
 
     /**

@@ -198,7 +198,7 @@ class IMSettingActivity : AbsDaggerCompatActivity(), SettingListener {
                     // loading shown above is handled on either outcome.
                     val refresh = PresenterRefreshAction(this)
                     // The request runs on the io scheduler and results come back on the main
-                    // thread. addToComposite keeps the subscription with the presenter.
+                    // thread. addDisposable keeps the subscription with the presenter.
                     userService.addBlockedUser(it)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -206,7 +206,7 @@ class IMSettingActivity : AbsDaggerCompatActivity(), SettingListener {
                             BlockSettingConsumer(null, refresh, null, this, isChecked),
                             BlockErrorConsumer(refresh, this, isChecked)
                         )
-                        .addToComposite()
+                        .let { addDisposable(it) }
                 }
             }
         }

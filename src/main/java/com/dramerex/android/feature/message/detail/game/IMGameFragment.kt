@@ -1,6 +1,7 @@
 package com.dramerex.android.feature.message.detail.game
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import app.ext.fragmentViewBinding
 import app.ext.registerSubscriber
@@ -13,11 +14,15 @@ import app.util2.ClickErrorLogger
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentImSendGameBinding
+import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.entity.dto.ImGameDTO
 import com.dramerex.android.entity.dto.SendSkillDTO
+import com.dramerex.android.entity.response.ExtendImg
+import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.entity.response.User
 import com.dramerex.android.event.OnVoiceCompletion
 import com.dramerex.android.event.OnVoiceStartEvent
+import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -128,6 +133,35 @@ class IMGameFragment : AbsDaggerFragment(), GameCallback {
                     presenter.addDisposable(it)
                 }
         }, ClickErrorLogger)
+    }
+
+    /**
+     * Each cover comes from img6 in the skill's productExtendImg JSON. A null list becomes an
+     * empty one, which shows the empty-game image and text.
+     */
+    override fun onSkillsLoaded(list: List<Skill>?) {
+        val res: List<Skill> = list ?: ArrayList()
+        val gson = Gson()
+        for (i in res.size - 1 downTo 0) {
+            res[i].productCover = gson.fromJson(res[i].productExtendImg, ExtendImg::class.java).img6
+        }
+        // The empty view is attached before the data is replaced.
+        adapter.setEmptyView(
+            LayoutEmptyBinding.inflate(LayoutInflater.from(requireContext())).apply {
+                ivEmpty.setImageResource(R.mipmap.ic_empty_game)
+                tvEmpty.text = root.resources.getString(R.string.empty_game)
+                ivEmpty.visibility = View.VISIBLE
+                tvEmpty.visibility = View.VISIBLE
+            }.root
+        )
+        adapter.data.clear()
+        adapter.data.addAll(res)
+        adapter.notifyDataSetChanged()
+    }
+
+    /** A skill sent closes the hosting activity, if one is attached. */
+    override fun onSkillSent() {
+        activity?.finish()
     }
 
     override fun onDestroy() {

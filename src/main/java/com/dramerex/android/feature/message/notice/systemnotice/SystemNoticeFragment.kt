@@ -140,7 +140,7 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
                 102 -> {
                     // Only a logged-in, approved user reaches the game screens; everyone else
                     // falls through to /router/become.
-                    if (UserManager.isLoggedIn() && UserManager.user.isApproved()) {
+                    if (UserManager.isLoggedIn() && UserManager.currentUser.isApproved()) {
                         val skillId = Gson().fromJson(item.extras, NoticeGameExtras::class.java)
                         // A productId of 0 or below opens the game list instead of a specific game
                         // setting.
@@ -222,7 +222,7 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
                         val userId = Ref.IntRef()
                         for (id in meetId.userIdList) {
                             //如果和自己相同跳过
-                            if (id == getUserId(fragment.requireActivity())) {
+                            if (id == getUserId()) {
                                 continue
                             }
                             userId.element = id
@@ -239,7 +239,7 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
                     // A logged-out user gets no navigation for this code, unlike 102, which still
                     // opens /router/become.
                     if (UserManager.isLoggedIn()) {
-                        if (UserManager.user.isApproved()) {
+                        if (UserManager.currentUser.isApproved()) {
                             ARouter.getInstance().build("/router/chooseGame")
                                 .withBoolean("isBecomeEapl", true)
                                 .navigation()
@@ -351,7 +351,7 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
                 857 -> {
                     BrowserActivity.openPetPage(
                         UserManager.getUserId(),
-                        askFeedPet = true
+                        feed = true
                     )
                 }
                 869 -> {

@@ -104,7 +104,7 @@ class SystemNoticePresenter : AbsPresenter() {
 
                     // Mark the notices already shown as read
                     v.adapter.data.forEach { notice ->
-                        notice.setStatus(1)
+                        notice.status = 1
                     }
                     v.adapter.notifyDataSetChanged()
 
