@@ -36,6 +36,9 @@ public final class Backend {
             new AccountArea(),
             new DictArea(),
             new SocialArea(),
+            new WalletArea(),
+            new MessagingArea(),
+            new LevelsArea(),
     };
 
     private static final Store STORE = new Store();

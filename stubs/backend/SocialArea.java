@@ -87,7 +87,7 @@ final class SocialArea implements Router.Area {
     }
 
     /** One Follower row: both sides, and the one listed (followed or fan) as nickName/headImage. */
-    private static JsonObject follower(Store s, Account fan, Account followed, long since, Account viewer, boolean listFollowed) {
+    static JsonObject follower(Store s, Account fan, Account followed, long since, Account viewer, boolean listFollowed) {
         JsonObject o = new JsonObject();
         o.addProperty("editTime", since);
         o.addProperty("userId", followed.id);

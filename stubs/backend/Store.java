@@ -226,6 +226,8 @@ public final class Store {
         u.addProperty("visitedCount", visitorCount(a.id));
         u.addProperty("age", age(Json.str(a.profile, "birthDayStr")));
         if (viewer != null && viewer.id != a.id) {
+            String alias = MessagingArea.aliasOf(this, viewer, a);
+            if (alias != null) u.addProperty("alias", alias);
             boolean following = follows(viewer.id, a.id);
             u.addProperty("followedStatus", following ? "FOLLOWED" : "CANCELED");
             u.addProperty("userFavorite", following);

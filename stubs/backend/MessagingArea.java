@@ -1,0 +1,227 @@
+// Stands in for the app's backend (not available): the IM follow lists, aliases, the IM order
+// sessions and the notices.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The messaging endpoints of UserApi and ImOrderApi. The IM follow lists read the follows the
+ * SocialArea keeps (im-list: whom the user follows; cm-list: who follows the user), narrowed by
+ * searchName. An alias is kept per viewer and shows as the User's alias in every User answer the
+ * viewer gets. IM order sessions (the users one has orders with) and notices are kept per user;
+ * the areas that make orders and notices add them with addOrderSession and addNotice.
+ */
+final class MessagingArea implements Router.Area {
+    /** The area's state in the Store. */
+    static final class State {
+        /** viewer -> (user -> alias). */
+        final Map<Integer, Map<Integer, String>> aliases = new HashMap<>();
+        /** user -> the users with orders in the IM order list, latest last. */
+        final Map<Integer, LinkedHashMap<Integer, Long>> orderSessions = new HashMap<>();
+        /** user -> notices (the app's NoticeBean JSON), oldest first. */
+        final Map<Integer, List<JsonObject>> notices = new HashMap<>();
+    }
+
+    /** The notice types of NoticeCountDTO, with the names the counts carry. */
+    private static final String[][] TYPES = {
+            {"ORDER", "Orders"}, {"SOCIAL", "Social"}, {"COMMUNITY_NOTIFY_ME", "Mentions"},
+            {"COMMUNITY_COMMENT_ME", "Comments"}, {"COMMUNITY_LIKE_ME", "Likes"}, {"EMEOW", "Emeow"},
+            {"SYSTEM", "System"},
+    };
+
+    @Override
+    public void register(Router r) {
+        r.on("/web/user_followed/im-list", c -> followList(c, true));
+        r.on("/web/user_followed/cm-list", c -> followList(c, false));
+        r.on("/web/user-set/update-alias", this::updateAlias);
+        r.on("/web/order-search/im-order-user-list", this::orderSessions);
+        r.on("/web/order-search/im-order-del", this::deleteOrderSession);
+        r.on("/web/order-search/im-user", this::orderUserIds);
+        r.on("/web/new_message/v3/list", this::notices);
+        r.on("/web/new_message/v3/un-read-count", this::unreadCounts);
+        r.on("/web/new_message/v3/read", this::markRead);
+    }
+
+    static State state(Store s) {
+        return s.area(State.class, State::new);
+    }
+
+    /** The alias the viewer gave the user, or null. */
+    static String aliasOf(Store s, Account viewer, Account user) {
+        if (viewer == null) return null;
+        Map<Integer, String> m = state(s).aliases.get(viewer.id);
+        return m == null ? null : m.get(user.id);
+    }
+
+    /** Puts a user in another's IM order list (and the other way round). */
+    static void addOrderSession(Store s, int userId, int otherId) {
+        long now = s.now();
+        LinkedHashMap<Integer, Long> a = state(s).orderSessions.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+        a.remove(otherId);
+        a.put(otherId, now);
+        LinkedHashMap<Integer, Long> b = state(s).orderSessions.computeIfAbsent(otherId, k -> new LinkedHashMap<>());
+        b.remove(userId);
+        b.put(userId, now);
+    }
+
+    /** Gives a user an unread notice of a NoticeCountDTO type; returns its id. */
+    static int addNotice(Store s, int userId, String type, int code, String title, String content, String extras) {
+        int id = s.nextId("notice");
+        JsonObject n = Json.of("id", id, "bizId", String.valueOf(id), "title", title, "content", content,
+                "extras", extras == null ? "{}" : extras, "createTime", s.now(), "status", 0,
+                "statusDesc", "UNREAD", "type", code, "noticeType", type);
+        state(s).notices.computeIfAbsent(userId, k -> new ArrayList<>()).add(n);
+        return id;
+    }
+
+    // ---- follows and aliases ----
+
+    private Object followList(Call c, boolean following) {
+        Account me = c.user();
+        String search = c.str("searchName");
+        String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> rows = new ArrayList<>();
+        if (following) {
+            Map<Integer, Long> m = c.store.follows.get(me.id);
+            if (m != null) {
+                for (Map.Entry<Integer, Long> e : m.entrySet()) {
+                    Account other = c.store.account(e.getKey());
+                    if (other != null && matches(c.store, me, other, needle)) {
+                        rows.add(SocialArea.follower(c.store, me, other, e.getValue(), me, true));
+                    }
+                }
+            }
+        } else {
+            for (Map.Entry<Integer, LinkedHashMap<Integer, Long>> e : c.store.follows.entrySet()) {
+                Long since = e.getValue().get(me.id);
+                Account fan = c.store.account(e.getKey());
+                if (since != null && fan != null && matches(c.store, me, fan, needle)) {
+                    rows.add(SocialArea.follower(c.store, fan, me, since, me, false));
+                }
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.get("editTime").getAsLong(), a.get("editTime").getAsLong()));
+        return Pages.page(rows, c.page());
+    }
+
+    private static boolean matches(Store s, Account me, Account who, String needle) {
+        if (needle.isEmpty()) return true;
+        String nick = who.nickname() == null ? "" : who.nickname().toLowerCase(Locale.ROOT);
+        String alias = aliasOf(s, me, who);
+        return nick.contains(needle) || (alias != null && alias.toLowerCase(Locale.ROOT).contains(needle));
+    }
+
+    /** Sets (or, blank, clears) the alias the signed-in user gives toUserId. */
+    private Object updateAlias(Call c) {
+        Account me = c.user();
+        Account other = c.store.needAccount(c.integer("toUserId"));
+        String alias = c.str("alias");
+        Map<Integer, String> m = state(c.store).aliases.computeIfAbsent(me.id, k -> new HashMap<>());
+        if (alias == null || alias.trim().isEmpty()) {
+            m.remove(other.id);
+        } else {
+            if (alias.trim().length() > 20) throw ApiError.badParam("The alias can be at most 20 characters");
+            m.put(other.id, alias.trim());
+        }
+        return null;
+    }
+
+    // ---- IM order sessions ----
+
+    private List<Account> sessionUsers(Call c, Account me) {
+        List<Account> users = new ArrayList<>();
+        LinkedHashMap<Integer, Long> m = state(c.store).orderSessions.get(me.id);
+        if (m != null) {
+            List<Integer> ids = new ArrayList<>(m.keySet());
+            for (int i = ids.size() - 1; i >= 0; i--) {
+                Account a = c.store.account(ids.get(i));
+                if (a != null) users.add(a);
+            }
+        }
+        return users;
+    }
+
+    /** The users of the IM order list as IMOrderBean rows, latest first, narrowed by searchName. */
+    private Object orderSessions(Call c) {
+        Account me = c.user();
+        String search = c.str("searchName");
+        String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Account a : sessionUsers(c, me)) {
+            if (!matches(c.store, me, a, needle)) continue;
+            rows.add(Json.of("userId", a.id, "name", a.nickname(), "headImg", a.headImg(),
+                    "userAvatarFrame", Json.str(a.profile, "userAvatarFrame")));
+        }
+        return Pages.page(rows, c.page());
+    }
+
+    private Object orderUserIds(Call c) {
+        Account me = c.user();
+        List<JsonElement> ids = new ArrayList<>();
+        for (Account a : sessionUsers(c, me)) ids.add(Json.tree(a.id));
+        return Pages.page(ids, c.page());
+    }
+
+    /** Takes userId out of the signed-in user's IM order list. */
+    private Object deleteOrderSession(Call c) {
+        Account me = c.user();
+        Integer userId = c.integer("userId");
+        if (userId == null) throw ApiError.badParam("userId is required");
+        LinkedHashMap<Integer, Long> m = state(c.store).orderSessions.get(me.id);
+        if (m != null) m.remove(userId);
+        return null;
+    }
+
+    // ---- notices ----
+
+    private List<JsonObject> noticesOf(Call c, Account me, JsonArray types) {
+        List<String> wanted = new ArrayList<>();
+        if (types != null) for (JsonElement t : types) wanted.add(t.getAsString());
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> all = state(c.store).notices.getOrDefault(me.id, new ArrayList<>());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject n = all.get(i);
+            if (wanted.isEmpty() || wanted.contains(Json.str(n, "noticeType"))) rows.add(n);
+        }
+        return rows;
+    }
+
+    /** The notices of the asked types, newest first, paged (pn at the top, 10 a page by default). */
+    private Object notices(Call c) {
+        Account me = c.user();
+        return Pages.page(noticesOf(c, me, Json.arr(c.body(), "types")), c.page());
+    }
+
+    private Object unreadCounts(Call c) {
+        Account me = c.user();
+        JsonArray asked = Json.arr(c.body(), "types");
+        JsonArray out = new JsonArray();
+        for (String[] t : TYPES) {
+            if (asked != null && !asked.contains(new com.google.gson.JsonPrimitive(t[0]))) continue;
+            JsonArray one = new JsonArray();
+            one.add(t[0]);
+            int n = 0;
+            for (JsonObject notice : noticesOf(c, me, one)) if (notice.get("status").getAsInt() != 1) n++;
+            out.add(Json.of("count", n, "type", t[0], "typeDesc", t[1]));
+        }
+        return out;
+    }
+
+    /** Marks every notice of the given types read. */
+    private Object markRead(Call c) {
+        Account me = c.user();
+        for (JsonObject n : noticesOf(c, me, Json.arr(c.body(), "types"))) {
+            n.addProperty("status", 1);
+            n.addProperty("statusDesc", "READ");
+        }
+        return null;
+    }
+}
