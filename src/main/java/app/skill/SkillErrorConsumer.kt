@@ -15,7 +15,7 @@ class SkillErrorConsumer<T>(
     override fun accept(it: Any?) {
         it as Throwable
         val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it)
-        presenter.getView().showMessage(message)
+        presenter.view.showMessage(message)
         onComplete?.invoke()
     }
 }

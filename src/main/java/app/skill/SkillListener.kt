@@ -1,8 +1,12 @@
 package app.skill
 
 import app.base.PaymentView
+import com.dramerex.android.entity.response.Skill
 
 /**
- * Declares no members of its own; all come from PaymentView.
+ * The skill list screen: a page of e-pals, or the empty state.
  */
-interface SkillListener : PaymentView
+interface SkillListener : PaymentView {
+    fun showEpals(epals: List<Skill>)
+    fun showEmptyState()
+}

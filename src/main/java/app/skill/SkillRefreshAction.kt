@@ -1,16 +1,15 @@
 package app.skill
 
-import com.dramerex.android.feature.epal.skill.EpalGameSkillActivity
 import com.dramerex.android.feature.epal.skill.EpalGameSkillPresenter
 
 class SkillRefreshAction(
     private val presenter: EpalGameSkillPresenter,
 ) : () -> Unit {
     /**
-     * Dismisses first, then shows the empty state; the view must be an EpalGameSkillActivity.
+     * Dismisses first, then shows the empty state; on the presenter's view.
      */
     override operator fun invoke() {
-        presenter.getView().dismiss2()
-        (presenter.getView() as EpalGameSkillActivity).showEmptyState()
+        presenter.view.dismiss2()
+        presenter.view.showEmptyState()
     }
 }

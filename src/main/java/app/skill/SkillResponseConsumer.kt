@@ -5,13 +5,12 @@ import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
-import com.dramerex.android.feature.epal.skill.EpalGameSkillActivity
+import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.feature.epal.skill.EpalGameSkillPresenter
 import io.reactivex.functions.Consumer
 
 /**
- * RxJava consumer for skill list responses. The presenter's view must be an EpalGameSkillActivity,
- * or the cast below throws.
+ * RxJava consumer for skill list responses, shown through the presenter's SkillListener view.
  */
 class SkillResponseConsumer<T>(
     successHandler: ((T?) -> Unit)?,
@@ -25,16 +24,17 @@ class SkillResponseConsumer<T>(
     private val onError: ((String, String) -> Unit)? = null
 
     override fun accept(response: Any?) {
-        response as Response
+        @Suppress("UNCHECKED_CAST")
+        response as Response<List<Skill>>
         
         if (response.isOk()) {
             // Null data becomes an empty list before showSkills.
             if (onSuccess == null) {
-                (presenter.getView() as EpalGameSkillActivity)
-                    .showSkills(response.data ?: ArrayList<Any>())
+                presenter.view.showEpals(response.data ?: ArrayList<Skill>())
                 onComplete?.invoke()
             } else {
-                onSuccess.invoke(response.data)
+                @Suppress("UNCHECKED_CAST")
+                onSuccess.invoke(response.data as T?)
                 onComplete?.invoke()
             }
         }  else if(response.errorCode == "10050001") {

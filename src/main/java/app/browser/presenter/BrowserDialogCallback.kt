@@ -8,7 +8,7 @@ class BrowserDialogCallback(private val activity: BrowserActivity) : DialogManag
     }
 
     override fun onDismiss() {
-        activity.requestAudioFocus2()
+        activity.requestAudioFocus()
     }
 
     override fun onCancel() {

@@ -35,7 +35,7 @@ class BrowserLiveUserConsumer<T>(onSuccess: Function1<@JvmSuppressWildcards T, U
                 } else {
                     activity.followButton?.text = activity.getString(R.string.play)
                     activity.followButton?.setOnClickListener {
-                        BrowserActivity.onUserProfileClick(activity, it)
+                        activity.onUserProfileClick(it)
                     }
                 }
             } else {

@@ -28,7 +28,7 @@ class BrowserRewardConsumer<T>(onSuccess: Function1<@JvmSuppressWildcards T, Uni
             val data = (if (response.data != null) response.data else Any::class.java.newInstance()) as Any
             val activity = presenter.view as BrowserActivity
             activity.showToastIfNotEmpty(activity.getString(R.string.reward_sent_success))
-            activity.petService.dismiss()
+            activity.orderTipDialog.dismiss()
             onDone?.invoke()
         } else {
             if (response.errorCode == "10050001") {

@@ -27,15 +27,15 @@ class BrowserWalletConsumer<T>(onSuccess: Function1<@JvmSuppressWildcards T, Uni
             }
             val data = (if (response.data != null) response.data else Wallet::class.java.newInstance()) as Wallet
             val activity = presenter.view as BrowserActivity
-            activity.walletBalance = data.balance
-            activity.petService.bindWallet(data, WalletCallback(activity, walletType))
-            activity.petService.setOnDismissListener{
-                BrowserActivity.registerEventBusOnDismiss(activity, it)
+            activity.balance = data.balance
+            activity.orderTipDialog.populate(data, TipSelectionListener(activity, walletType))
+            activity.orderTipDialog.setOnDismissListener{
+                activity.releaseEventBusOnDismiss(it)
             }
-            activity.petService.setOnCancelListener{
-                BrowserActivity.unregisterEventBusOnDismiss(activity, it)
+            activity.orderTipDialog.setOnCancelListener{
+                activity.unregisterEventBusOnDismiss(it)
             }
-            activity.petService.show()
+            activity.orderTipDialog.show()
 
             onDone?.invoke()
         } else {

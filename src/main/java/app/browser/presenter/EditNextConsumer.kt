@@ -33,7 +33,7 @@ class EditNextConsumer<T : Any>(
                 val data = if (response.data == null)  Any::class.java.newInstance() else response.data as Any
                 val activity = (presenter.view as BrowserActivity)
                 activity.petNeedUpgrade(PetNeedUpgradeEvent())
-                activity.petService.dismiss()
+                activity.orderTipDialog.dismiss()
                 activity.changeNameBinding?.dismiss()
                 showToastIfNotEmpty(activity, activity.getString(R.string.changes_saved))
                 onComplete?.invoke()

@@ -35,18 +35,18 @@ class RewardOrderConsumer<T : Any>(
                 val data = if (response.data == null) AddOrderRewardBuffOutput::class.java.newInstance() else response.data as AddOrderRewardBuffOutput
                 val dto = CheckOutDTO(tradeNo = data.tradeNo)
                 val refreshAction = ChargeRefreshAction(presenter)
-                presenter.addDisposable(presenter.orderService.checkoutCashier(dto = dto)
+                presenter.addDisposable(presenter.cache.checkoutCashier(dto = dto)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        BrowserRewardConsumer(
+                        BrowserRewardConsumer<Response<Any>>(
                             onSuccess = null,
-                            onComplete = refreshAction,
-                            onError = null,
+                            onDone = refreshAction,
+                            onFailure = null,
                             presenter = presenter
                         ),
-                        BrowserRewardErrorConsumer(
-                            onComplete = refreshAction,
+                        BrowserRewardErrorConsumer<Throwable>(
+                            onDone = refreshAction,
                             presenter = presenter
                         )
                     ))

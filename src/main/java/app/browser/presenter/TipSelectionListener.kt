@@ -26,7 +26,7 @@ class TipSelectionListener(private val activity: BrowserActivity, private val bi
         dto.bizType = "LIVE_REWARD"
         dto.bizId = bizId
         val refreshAction = RewardRefreshAction(presenter)
-        presenter.addDisposable(presenter.orderService.addOrderReward(dto)
+        presenter.addDisposable(presenter.cache.addOrderReward(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 
 class MeetGameRefreshConsumer<T>(private val view: View): Consumer<T> {
     override fun accept(t: T) {
-        // Ignores the emitted value; every emission resets the refresh state with the same fixed
+        // Ignores the emitted value; every emission opens the game picker with the same fixed
         // arguments.
-        MeetChooseGameActivity.setNeedRefresh(false, 0, false)
+        MeetChooseGameActivity.navigate(false, 0, false)
     }
 }

@@ -1,6 +1,7 @@
 package app.notification.callbacks
 
 import app.model.user.AppUtils.currentUser
+import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
@@ -38,12 +39,13 @@ class EmailPushConsumer<T>(
                             this as NotificationActivity
                             // The switch reads back from currentUser, so it shows whatever the
                             // flag holds after the assignment above.
-                            binding.switchEmailPush.setChecked(currentUser.emailPushEnabled)
+                            binding.emailSubscriptionsSwitch.setChecked(currentUser.emailPushEnabled)
                         }
                         onFinally?.invoke()
                     }
                     else -> {
-                        onSuccess.invoke(data.data)
+                        @Suppress("UNCHECKED_CAST")
+                        onSuccess.invoke(data.data as T?)
                         onFinally?.invoke()
                     }
                 }
@@ -55,7 +57,7 @@ class EmailPushConsumer<T>(
                 data.errorCode == "10050001" -> {
                     onFinally?.invoke()
                     EpalApplication.instance?.apply { showToastIfNotEmpty(this, data.errorMsg) }
-                    EpalApplication.instance.navigateAfterInit("/router/login")
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
                 }
                 else -> if (null != onError) {
                     onError.invoke(data.errorCode ?: "", data.errorMsg ?: "")

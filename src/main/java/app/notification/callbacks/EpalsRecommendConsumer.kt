@@ -1,6 +1,7 @@
 package app.notification.callbacks
 
 import app.model.user.AppUtils.currentUser
+import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
@@ -37,12 +38,13 @@ class EpalsRecommendConsumer<T>(
                             this as NotificationActivity
                             // The switch is set from the requested value, which keeps it equal to
                             // the stored flag.
-                            binding.switchEpalsRecommend.setChecked(epalsRecommendEnabled)
+                            binding.epalRecommendSwitch.setChecked(epalsRecommendEnabled)
                         }
                         onFinally?.invoke()
                     }
                     else -> {
-                        onSuccess.invoke(data.data)
+                        @Suppress("UNCHECKED_CAST")
+                        onSuccess.invoke(data.data as T?)
                         onFinally?.invoke()
                     }
                 }
@@ -54,7 +56,7 @@ class EpalsRecommendConsumer<T>(
                 data.errorCode == "10050001" -> {
                     onFinally?.invoke()
                     EpalApplication.instance?.apply { showToastIfNotEmpty(this, data.errorMsg) }
-                    EpalApplication.instance.navigateAfterInit("/router/login")
+                    CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
                 }
                 else -> if (null != onError) {
                     onError.invoke(data.errorCode ?: "", data.errorMsg ?: "")

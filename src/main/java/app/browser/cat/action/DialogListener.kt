@@ -22,6 +22,6 @@ interface DialogListener {
     fun setCanceledOnTouchOutside(canceledOnTouchOutside: Boolean)
     fun setSize(width: Int, height: Int)
     fun dismissDialog()
-    fun showRewardDialog(title: String, amount: Long, description: String, icon: String)
+    fun showRewardDialog(title: String, amount: Long, description: String?, icon: String?)
     fun reset()
 }

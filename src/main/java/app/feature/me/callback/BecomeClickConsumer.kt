@@ -10,7 +10,7 @@ import com.dramerex.android.feature.me.MeFragment
 import com.dramerex.android.feature.plus.PlusSubscribeActivity
 import io.reactivex.functions.Consumer
 
-class BecomeClickConsumer<in T>(
+class BecomeClickConsumer(
     private val view: View,
     private val binding: FragmentMeBinding,
     private val fragment: MeFragment

@@ -22,7 +22,7 @@ import zendesk.messaging.MessagingActivity
 /**
  * me menu click consumer
  * */
-class MeMenuClickConsumer<in T>(
+class MeMenuClickConsumer(
     private val view: View,
     private val binding: FragmentMeBinding,
     private val fragment: MeFragment,

@@ -7,7 +7,7 @@ import com.dramerex.android.feature.frame.FrameActivity
 import com.dramerex.android.feature.me.MeFragment
 import io.reactivex.functions.Consumer
 
-class MeNavClickConsumer<in T>(
+class MeNavClickConsumer(
     private val view: View,
     private val binding: FragmentMeBinding,
     private val fragment: MeFragment,

@@ -5,7 +5,7 @@ import app.util.CommonUtils
 import com.dramerex.android.databinding.FragmentMeBinding
 import io.reactivex.functions.Consumer
 
-class OrdersClickConsumer<in T>(
+class OrdersClickConsumer(
     private val view: View,
     private val binding: FragmentMeBinding
 ) : Consumer<Any> {

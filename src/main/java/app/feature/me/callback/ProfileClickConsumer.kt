@@ -6,7 +6,7 @@ import com.dramerex.android.databinding.FragmentMeBinding
 import com.dramerex.android.feature.profile.UserProfileActivity
 import io.reactivex.functions.Consumer
 
-class ProfileClickConsumer<in T>(
+class ProfileClickConsumer(
     private val view: View,
     private val binding: FragmentMeBinding
 ) : Consumer<Any> {
@@ -17,7 +17,7 @@ class ProfileClickConsumer<in T>(
         when (view) {
             binding.userInfoLayout -> {
                 // Opens the signed-in user's own profile, with 0 as the second argument.
-                UserProfileActivity.open(AppUtils.getUserId(), 0)
+                UserProfileActivity.start(AppUtils.getUserId(), 0)
             }
             binding.profileHeader -> {
 

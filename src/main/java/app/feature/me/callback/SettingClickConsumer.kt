@@ -4,7 +4,7 @@ import android.view.View
 import app.util.CommonUtils
 import io.reactivex.functions.Consumer
 
-class SettingClickConsumer<in T>(
+class SettingClickConsumer(
     private val view: View
 ) : Consumer<Any> {
     override fun accept(it: Any) {

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 
-class StatusChangeConsumer<in T> (
+class StatusChangeConsumer(
     private val view: View,
     private val binding: DialogChangeUserStatusBinding,
     private val statusHolder: Ref.ObjectRef<String>,
@@ -50,8 +50,8 @@ class StatusChangeConsumer<in T> (
                     val disposable = it.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            MeResponseConsumer(null, refreshMeAction, null, presenter, status),
-                            MeFetchErrorHandler(refreshMeAction, presenter)
+                            MeResponseConsumer<Any>(null, refreshMeAction, null, presenter, status),
+                            MeFetchErrorHandler<Throwable>(refreshMeAction, presenter)
                         )
                     // The subscription is registered with the presenter so it is disposed together
                     // with the presenter's other requests.

@@ -1,7 +1,6 @@
 package app.feature.recommend.ui
 
 import app.util.CommonUtils
-import com.dramerex.android.feature.epal.recommend.EpalRecommendActivity
 import com.dramerex.android.feature.epal.recommend.EpalRecommendPresenter
 import io.reactivex.functions.Consumer
 
@@ -10,13 +9,12 @@ class RecommendErrorConsumer<T>(
     private val presenter: EpalRecommendPresenter
 ) : Consumer<Any> {
     /**
-     * Passes the message from logErrorAndGetMessage to onLoadFailed2, then runs onComplete. The
-     * view must be an EpalRecommendActivity.
+     * Passes the message from logErrorAndGetMessage to onLoadFailed, then runs onComplete.
      */
     override fun accept(it: Any) {
         it as Throwable
         val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it)
-        (presenter.getView() as EpalRecommendActivity).onLoadFailed2(message)
+        presenter.view.onLoadFailed(message)
         onComplete?.invoke()
     }
 }

@@ -1,8 +1,13 @@
 package app.feature.recommend.ui
 
 import app.base.PaymentView
+import com.dramerex.android.entity.response.Skill
 
 /**
- * Declares no members of its own; all come from PaymentView.
+ * The recommended e-pals screen: a page of e-pals, a failed load, or the empty state.
  */
-interface RecommendListener : PaymentView
+interface RecommendListener : PaymentView {
+    fun onEpalsLoaded(epals: List<Skill>)
+    fun onLoadFailed(msg: String)
+    fun showEmptyView()
+}

@@ -9,6 +9,6 @@ class RecommendRefreshAction(
      * Invoked as a plain function; only calls dismiss2 on the presenter's view.
      */
     override operator fun invoke() {
-        presenter.getView().dismiss2()
+        presenter.view.dismiss2()
     }
 }

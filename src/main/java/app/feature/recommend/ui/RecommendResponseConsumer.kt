@@ -5,13 +5,13 @@ import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
-import com.dramerex.android.feature.epal.recommend.EpalRecommendActivity
+import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.feature.epal.recommend.EpalRecommendPresenter
 import io.reactivex.functions.Consumer
 
 /**
- * RxJava consumer for recommendation responses. The presenter's view must be an
- * EpalRecommendActivity, or the casts below throw.
+ * RxJava consumer for recommendation responses, shown through the presenter's RecommendListener
+ * view.
  */
 class RecommendResponseConsumer<T> (
     successHandler: ((T?) -> Unit)?,
@@ -26,16 +26,17 @@ class RecommendResponseConsumer<T> (
     private val onError: ((String, String) -> Unit)? = null
 
     override fun accept(response: Any) {
-        response as Response
+        @Suppress("UNCHECKED_CAST")
+        response as Response<List<Skill>>
         if (response.isOk()) {
             // A null data payload becomes an empty list before reaching the view.
             if (onSuccess == null) {
-                (presenter.getView() as EpalRecommendActivity)
-                    .onRecommendationsLoaded(response.data ?: ArrayList<Any>())
-                (presenter.getView() as EpalRecommendActivity).showEmptyView()
+                presenter.view.onEpalsLoaded(response.data ?: ArrayList<Skill>())
+                presenter.view.showEmptyView()
                 onComplete?.invoke()
             } else {
-                onSuccess.invoke(response.data)
+                @Suppress("UNCHECKED_CAST")
+                onSuccess.invoke(response.data as T?)
                 onComplete?.invoke()
             }
         }  else if(response.errorCode == "10050001") {

@@ -1,5 +1,6 @@
 package com.dramerex.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -48,5 +49,13 @@ public final class ActivityBrowserBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityBrowserBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.dramerex.android.R.layout.activity_browser, null, false);
+        return new ActivityBrowserBinding((RelativeLayout) root, root.findViewById(com.dramerex.android.R.id.imageView),
+                root.findViewById(com.dramerex.android.R.id.toolbar), root.findViewById(com.dramerex.android.R.id.progressBar),
+                root.findViewById(com.dramerex.android.R.id.webView));
     }
 }

@@ -12,14 +12,15 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.core.base.feature.browser.BrowserReceiverListener
+import app.browser.presenter.BrowserReceiverListener
 import app.browser.presenter.BrowserView
 import app.browser.presenter.BrowserChromeClient
 import app.browser.presenter.BrowserWebViewClient
 import app.browser.cat.action.LevelUpDialogManager
 import app.order.callback.OrderTipDialog
 import app.model.user.AppUtils
-import app.core.base.helper.ReceiverHelper
+import app.browser.ReceiverHelper
+import app.util2.showToastIfNotEmpty
 import app.helper.setTransparentStatusBar
 import app.ui.filter.LoadingDialogHelper
 import app.ui.dialog.BindingDialog
@@ -86,7 +87,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
         }
     }
 
-    private fun onUserProfileClick(view: View) {
+    fun onUserProfileClick(view: View) {
         ARouter.getInstance().build("/router/userProfile")
             .withInt("userId", liveUser?.userId ?: 0)
             .withInt("currItem", 1)
@@ -153,7 +154,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
     val audioController: LoadingDialogHelper by lazy {
         LoadingDialogHelper().apply {
             buildLoading(this@BrowserActivity)
-            dialog.setCancelable(true)
+            getDialog().setCancelable(true)
         }
     }
 
@@ -169,24 +170,26 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
     @Autowired
     var needTitle: Boolean = true
 
-    private val orderTipDialog: OrderTipDialog by lazy {
+    var balance: Long = 0L
+
+    val orderTipDialog: OrderTipDialog by lazy {
         OrderTipDialog(this)
     }
 
     private fun onAudioFocusChanged(i: Int) {}
 
-    override fun showToastOnUi(msg: String) {
-        runOnUiThread { showToast(msg) }
+    fun showToastOnUi(msg: String) {
+        runOnUiThread { showToastIfNotEmpty(msg) }
         dismiss2()
     }
 
-    private fun applyToolbarStyle(viewBinding: ActivityBrowserBinding, isHome: Boolean) {
+    fun applyToolbarStyle(viewBinding: ActivityBrowserBinding, isHome: Boolean) {
         viewBinding.apply {
-            noTitleToolbar.setTitleTextColor(getColor(R.color.white))
-            noTitleToolbar.setNavigationIcon(R.drawable.ic_arrow_back_all_white)
-            noTitleToolbar.setBackgroundResource(if (isHome) R.color.transparent else R.color.color_120E1B_all)
+            toolbar.setTitleTextColor(getColor(R.color.white))
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back_all_white)
+            toolbar.setBackgroundResource(if (isHome) R.color.transparent else R.color.color_120E1B_all)
             val layoutParams = webView.layoutParams as RelativeLayout.LayoutParams
-            layoutParams.topMargin = if (isHome) 0 else noTitleToolbar.height
+            layoutParams.topMargin = if (isHome) 0 else toolbar.height
             webView.layoutParams = layoutParams
         }
     }
@@ -255,7 +258,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
 
     @Subscribe
     fun onFeedSuccess(onFeedSuccessEvent: OnFeedSuccessEvent) {
-        binding.noTitleToolbar.postDelayed({
+        binding.toolbar.postDelayed({
             if (!isDestroyed) {
                 jsModule?.feedSuccessCallBack?.apply(Gson().toJson(onFeedSuccessEvent.feed))
             }
@@ -281,7 +284,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
         binding.webView.onResume()
     }
 
-    private fun requestAudioFocus() {
+    fun requestAudioFocus() {
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
             onAudioFocusChanged(focusChange)
@@ -307,7 +310,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
             showTitleWithBack(title, true)
         } else {
             setTransparentStatusBar()
-            binding.noTitleToolbar.visibility = View.VISIBLE
+            binding.toolbar.visibility = View.VISIBLE
             // Pad the toolbar below the status bar
             var statusBarHeight: Int
             try {
@@ -317,7 +320,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
                 e.printStackTrace()
                 statusBarHeight = 0
             }
-            binding.noTitleToolbar.setPadding(0, statusBarHeight, 0, 0)
+            binding.toolbar.setPadding(0, statusBarHeight, 0, 0)
             supportActionBar?.hide()
         }
 
@@ -327,11 +330,11 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
              }
         }
 
-        mutableListOf(binding.browserShare).forEach {
+        mutableListOf(binding.imageView).forEach {
             it?.clicks()?.subscribe(ShareClickConsumer(it, this), ClickErrorLogger)
         }
 
-        binding.noTitleToolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
         binding.webView.settings.apply {
             javaScriptEnabled = true
@@ -343,7 +346,6 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
             mediaPlaybackRequiresUserGesture = false
             javaScriptCanOpenWindowsAutomatically = true
             setSupportMultipleWindows(true)
-            setAppCacheEnabled(false)
         }
 
         WebView.setWebContentsDebuggingEnabled(false)

@@ -4,14 +4,27 @@ import app.account.CatApi
 import app.account.OrderApi
 import app.account.UserApi
 import app.account.WalletApi
+import app.browser.presenter.BrowserCloseAction
+import app.browser.presenter.BrowserErrorHandler
+import app.browser.presenter.BrowserLevelUpConsumer
+import app.browser.presenter.BrowserLiveUserConsumer
+import app.browser.presenter.BrowserRefreshAction
 import app.browser.presenter.BrowserView
+import app.browser.presenter.BrowserWalletConsumer
+import app.browser.presenter.BrowserWalletErrorHandler
+import app.browser.presenter.LevelUpErrorConsumer
 import app.model.user.AppUtils
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.dto.LiveDetailDTO
 import com.dramerex.android.entity.dto.UserFollowedDTO
+import com.dramerex.android.entity.response.Live
+import com.dramerex.android.entity.response.LiveUser
+import com.dramerex.android.entity.response.UserLevelUp
+import com.dramerex.android.entity.response.Wallet
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.event.OnFollowEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -31,6 +44,33 @@ class BrowserPresenter : AbsPresenter() {
     lateinit var repository: CatApi
     lateinit var cache: OrderApi
     lateinit var navigator: WalletApi
+
+    /** Loads the live's host, which sets the follow or play button. */
+    fun getLiveData(live: Live) {
+        val done = BrowserCloseAction(this)
+        addDisposable(userService.getLiveDetail(LiveDetailDTO(userId = live.userId, productTypeId = live.productTypeId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(BrowserLiveUserConsumer<Response<LiveUser>>(null, done, null, this), BrowserErrorHandler<Throwable>(done, this)))
+    }
+
+    /** Loads the wallet, then opens the tip dialog for the live of userId. */
+    fun followOrTip(userId: Int) {
+        view.showLoading()
+        val done = BrowserRefreshAction(this)
+        addDisposable(navigator.getWallet()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(BrowserWalletConsumer<Response<Wallet>>(null, done, null, this, userId), BrowserWalletErrorHandler<Throwable>(done, this)))
+    }
+
+    /** Asks whether the user's level went up, which shows the level-up dialog. */
+    fun refreshUserInfo() {
+        addDisposable(userService.changeUserLevel()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(BrowserLevelUpConsumer<Response<UserLevelUp>>(null, null, null, this), LevelUpErrorConsumer<Throwable>(null)))
+    }
 
     fun followOrCancel(userId: Int, isFollow: Boolean) {
         val request = UserFollowedDTO(

@@ -21,6 +21,7 @@ import app.feature.me.callback.StatusBindingInflater
 import app.feature.me.callback.StatusChangeConsumer
 import app.helper.CustomerHintListType
 import app.helper.GameUtils
+import app.helper.DataStoreHelper
 import app.helper.PreferencesStore
 import app.ui.dialog.BindingDialog
 import app.util2.ClickErrorLogger
@@ -194,7 +195,7 @@ class MeFragment : AbsDaggerFragment(), MeView {
             // Users who are logged out or not approved skip this block, so customerHint and
             // OnClientStatusEvent keep whatever they last had.
             if (AppUtils.isLoggedIn() && AppUtils.currentUser.isApproved) {
-                val period = AppUtils.getPeriod()
+                val period = AppUtils.getUserId()
                 // Falls back to an empty string when nothing is stored, which takes the blank
                 // branch and shows the hint.
                 val userJson =
@@ -456,7 +457,7 @@ class MeFragment : AbsDaggerFragment(), MeView {
         // built.
         if (!isResumed) return
         // Mark the guide as shown before it is displayed
-        PreferencesStore.putBooleanSync(requireContext(), "epal_sp", "epal_guide", true)
+        DataStoreHelper.putDataSync(requireContext(), "epal_sp", "epal_guide", true)
         binding.run {
             // Scrolls before any page is laid out so the first page measures storeRating at its
             // scrolled position.

@@ -28,7 +28,7 @@ class MePresenter : AbsUserPresenter() {
     @Inject lateinit var settings: MerchantApi
 
     fun updateSupportEnter() {
-        requestUser {
+        requestUser({
             // The cast assumes the injected view is a MeFragment; any other MeView implementation
             // throws ClassCastException here.
             val fragment = view as MeFragment
@@ -39,7 +39,7 @@ class MePresenter : AbsUserPresenter() {
             fragment.binding.supportEnterLine.visibility =
                     if (NimBean.getCouldCustomerService()) View.VISIBLE else View.GONE
             fragment.refreshUserInfo()
-        }
+        })
     }
 
     /**

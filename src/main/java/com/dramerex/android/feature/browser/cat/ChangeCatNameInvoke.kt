@@ -18,7 +18,7 @@ class ChangeCatNameInvoke(private val activity: BrowserActivity) : (String, Bind
         // Loading is shown before the request. The consumers receive the result on the main
         // thread.
         presenter.view.showLoading()
-        val request = presenter.catService.editCat(
+        val request = presenter.repository.updateBaseInfo(
             BaseInfoDTO(catName = name),
             "https://cat.meowhub.example/web/cat/edit"
         )

@@ -54,11 +54,15 @@ import timber.log.Timber
  */
 class JsImpl : DialogListener, LifecycleObserver {
     var activity: BrowserActivity? = null
+
+    fun bindActivity(activity: BrowserActivity) {
+        this.activity = activity
+    }
     val roomManager = RoomManager()
 
     override fun showTitleRes(title: Int) {
         activity?.let {
-            roomManager.enterRoom(it, title)
+            roomManager.openRoom(it, title)
         }
     }
 
@@ -68,7 +72,7 @@ class JsImpl : DialogListener, LifecycleObserver {
 
     override fun dismissDialog() {
         activity?.let {
-            SubscribeActivity.start(it, 19)
+            SubscribeActivity.start(it, 19, 0)
         }
     }
 
@@ -202,13 +206,13 @@ class JsImpl : DialogListener, LifecycleObserver {
     override fun setTitle(errorMsg: String) {
         activity?.let { ctx ->
             ctx.binding.webView.postDelayed({
-                BrowserActivity.showToastOnUi(ctx, errorMsg)
+                ctx.showToastOnUi(errorMsg)
             }, 300)
         }
     }
 
     override fun setSize(nameRes: Int, gravityRes: Int) {
-        UserProfileActivity.Launcher.openWithShareCode(nameRes, gravityRes)
+        UserProfileActivity.navigateWithSkill(nameRes, gravityRes)
     }
 
     override fun setButtonVisible(iconRes: Boolean, descRes: Int) {
@@ -244,13 +248,13 @@ class JsImpl : DialogListener, LifecycleObserver {
 
     override fun setLayoutRes(shareLink: Int) {
         // Uses 0 as the first argument, unlike setSize, which passes both values through.
-        UserProfileActivity.Launcher.openWithShareCode(0, shareLink)
+        UserProfileActivity.navigateWithSkill(0, shareLink)
     }
 
     override fun setCanceledOnTouchOutside(showFullScreenToast: Boolean) {
         activity?.let { ctx ->
             ctx.binding.webView.postDelayed({
-                BrowserActivity.setEnterMenuVisible(ctx, showFullScreenToast)
+                ctx.setEventZoneEnterVisible(showFullScreenToast)
             }, 1000)
         }
     }
@@ -258,7 +262,7 @@ class JsImpl : DialogListener, LifecycleObserver {
     override fun setGravity(uiStyleRes: Int) {
         activity?.let { ctx: BrowserActivity ->
             GameUtils.findGame(ctx, uiStyleRes)?.run {
-                EpalGameSkillActivity.start(this)
+                EpalGameSkillActivity.startGameSkills(this)
             }
         }
     }
@@ -293,7 +297,7 @@ class JsImpl : DialogListener, LifecycleObserver {
     override fun setButtonsEnabled(editVisible: Boolean, switchVisible: Boolean) {
         activity?.let { ctx: BrowserActivity ->
             ctx.binding.run {
-                browserShare.visibility = if (editVisible) View.VISIBLE else View.GONE
+                imageView.visibility = if (editVisible) View.VISIBLE else View.GONE
                 // Pad the toolbar by the status bar height when the page draws under the status bar
                 toolbar.setPadding(
                     0, if (switchVisible) try {
@@ -313,7 +317,7 @@ class JsImpl : DialogListener, LifecycleObserver {
                 // Posted so the style is applied after the padding change has been queued for
                 // layout.
                 toolbar.post {
-                    BrowserActivity.applyToolbarStyle(this, ctx, switchVisible)
+                    ctx.applyToolbarStyle(this, switchVisible)
                 }
                 if (switchVisible) {
                     setTransparentStatusBar(ctx)
@@ -360,7 +364,7 @@ class JsImpl : DialogListener, LifecycleObserver {
             binding.saveBtn.visibility = if (!firstTime) View.VISIBLE else View.GONE
             binding.editNameHead.visibility = if (firstTime) View.VISIBLE else View.GONE
             // Head icon follows the current user's level
-            when (UserManager.user.userLevel) {
+            when (UserManager.currentUser.userLevel) {
                 "DIAMOND" -> binding.editNameHead.setImageResource(R.mipmap.user_cat_icon_6)
                 "SILVER" -> binding.editNameHead.setImageResource(R.mipmap.user_cat_icon_3)
                 "PLATINUM" -> binding.editNameHead.setImageResource(R.mipmap.user_cat_icon_5)
@@ -378,14 +382,14 @@ class JsImpl : DialogListener, LifecycleObserver {
             binding.editNameEt.isEnabled = !catName.isBlank()
             binding.editNameEt.addTextChangedListener(MeowNameTextWatcher(binding, ctx))
             // Kept on the activity so the open name dialog can be reached later.
-            ctx.catNameDialog = dialog
+            ctx.changeNameBinding = dialog
             dialog.show()
         }
     }
 
     override fun reset() {
         activity?.let {
-            roomManager.enterRandomRoom(it)
+            roomManager.navigateCreateEllaVio()
         }
     }
 }

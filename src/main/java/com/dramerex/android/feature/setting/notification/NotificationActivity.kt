@@ -13,6 +13,7 @@ import app.notification.callbacks.NotificationRefreshAction
 import app.notification.callbacks.NotificationReloadAction
 import app.notification.callbacks.NotificationView
 import app.model.user.AppUtils
+import app.helper.DataStoreHelper
 import app.helper.PreferencesStore
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.R
@@ -40,29 +41,29 @@ class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {
      * gives the same setting.
      */
     private fun onOrderSoundChanged(button: CompoundButton, normalBg: Boolean) {
-        // The stored flag is the inverse of the switch state.
-        val playSound = normalBg.not()
-        PreferencesStore.putDataSync(
+        // The stored flag is the inverse of the switch state: it means "muted".
+        val muted = normalBg.not()
+        DataStoreHelper.putDataSync(
             this,
             "meet_sp",
             "com.dramerex.order_sound",
-            playSound
+            muted
         )
         // Updates the shared flag as well, so a message screen that is already open sees the
         // change without reading preferences again.
-        MessageFragment.orderSoundEnabled = playSound
+        MessageFragment.orderSoundMuted = muted
     }
 
     private fun onImSoundChanged(button: CompoundButton, normalBg: Boolean) {
-        // The stored flag is the inverse of the switch state.
-        val playSound = normalBg.not()
-        PreferencesStore.putDataSync(
+        // The stored flag is the inverse of the switch state: it means "muted".
+        val muted = normalBg.not()
+        DataStoreHelper.putDataSync(
             this,
             "meet_sp",
             "com.dramerex.im_sound",
-            playSound
+            muted
         )
-        MessageFragment.imSoundEnabled = playSound
+        MessageFragment.messageSoundMuted = muted
     }
 
 
@@ -79,8 +80,8 @@ class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    EmailPushConsumer(null, null, null, payload = isChecked, presenter = presenter),
-                    NotificationErrorRetryConsumer(null, presenter = presenter)
+                    EmailPushConsumer<Any>(null, null, null, emailPushEnabled = isChecked, presenter = presenter),
+                    NotificationErrorRetryConsumer<Throwable>(null, presenter = presenter)
                 )
 
             // The subscription is handed to the presenter rather than kept in this activity.
@@ -97,9 +98,9 @@ class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {
             val disposable = api.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    EpalsRecommendConsumer(
-                        null, reloadAction, null, payload = isChecked, presenter = presenter
-                    ), NotificationErrorConsumer(
+                    EpalsRecommendConsumer<Any>(
+                        null, reloadAction, null, epalsRecommendEnabled = isChecked, presenter = presenter
+                    ), NotificationErrorConsumer<Throwable>(
                         reloadAction,
                         presenter = presenter
                     )
@@ -118,14 +119,14 @@ class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    CustomerRecommendConsumer(
+                    CustomerRecommendConsumer<Any>(
                         null,
                         refreshAction,
                         null,
-                        payload = isChecked,
+                        customerRecommendEnabled = isChecked,
                         presenter = presenter
                     ),
-                    NotificationErrorLogConsumer(
+                    NotificationErrorLogConsumer<Throwable>(
                         refreshAction,
                         presenter = presenter
                     )
