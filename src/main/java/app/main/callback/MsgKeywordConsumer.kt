@@ -28,7 +28,8 @@ internal class MsgKeywordConsumer<T>(
             if (onSuccess == null) {
                 // This replaces the global keyword dictionary. The data must be an ArrayList, or
                 // the cast throws.
-                MsgKeyword.MsgKeywordDict =(response.data ?: List::class.java.newInstance()) as ArrayList<*>
+                @Suppress("UNCHECKED_CAST")
+                MsgKeyword.MsgKeywordDict =(response.data ?: ArrayList<MsgKeyword>()) as ArrayList<MsgKeyword>
                 onComplete?.invoke()
             } else {
                 onSuccess.invoke(response.data)

@@ -134,7 +134,7 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
             // Stops once 10 matches are collected, for example a keyword matching 25 names shows
             // only the first 10 in list order.
             for (i in 0 until games.size) {
-                if (games[i].name.contains(keyword, true)) {
+                if (games[i].name?.contains(keyword, true) == true) {
                     list.add(games[i])
                     if (list.size > 9) break
                 }
@@ -161,10 +161,10 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
         // least two entries before any search result is clicked.
         if (game.typeClassify == "ENTERTAINMENT") {
             binding.viewPager.currentItem = 1
-            fragments[1].updateChecked(game.id, game.checked)
+            fragments[1].updateGameChecked(game.id, game.checked)
         } else {
             binding.viewPager.currentItem = 0
-            fragments[0].updateChecked(game.id, game.checked)
+            fragments[0].updateGameChecked(game.id, game.checked)
         }
         binding.appBarLayout.setExpanded(false)
         // Called directly rather than posted, so the count, button style and the games list's

@@ -183,7 +183,7 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
                             refreshAction,
                             null,
                             presenter),
-                            SearchErrorConsumer2(refreshAction,
+                            SearchErrorConsumer2<Any>(refreshAction,
                                     presenter)))
         } else {
             // An empty keyword sends no request; it only hides and empties the result list.

@@ -126,7 +126,7 @@ class SelectSkillServiceAdapter : BaseBindingQuickAdapter<UiSkillService, ItemSe
                         }
                     }
                     // Only this layout marks unavailable services with the muted colour.
-                    if (item.available) {
+                    if (item.enabled) {
                         tvServiceName.setTextColor(ContextCompat.getColor(context, R.color.textDefault))
                     } else {
                         tvServiceName.setTextColor(ContextCompat.getColor(context, R.color.color_C6C5D7_and_4F4E46))

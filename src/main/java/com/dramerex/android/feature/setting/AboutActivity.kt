@@ -101,7 +101,7 @@ class AboutActivity : AbsCompatActivity() {
                     navigateRoute("/router/userAgreement")
                 }
                 view === binding.giveScore -> {
-                    AppRateDialog.showDialog(activity, GoRateAction(activity), SendEmailAction(activity, view))
+                    AppRateDialog().showRateDialog(activity, GoRateAction(activity), SendEmailAction(activity, view))
                 }
                 view === binding.customer -> {
                     // The chat opens only when an agent was reported online. Otherwise a dialog

@@ -153,7 +153,7 @@ class SearchActivity : AbsCompatActivity() {
                         val gson = Gson()
                         // Case-insensitive substring match, e.g. "ab" matches "xAbc".
                         games.filter {
-                            it.name.contains(wordKey, true)
+                            it.name?.contains(wordKey, true) == true
                         }.forEach {
                             when (filterType) {
                                 1 -> {

@@ -67,7 +67,7 @@ fun BlackListPresenter.removeConsumer(
             "10050001" -> {
                 onComplete?.invoke()
                 EpalApplication.instance?.showToastIfNotEmpty(response.errorMsg)
-                app.ext.navigateTo(EpalApplication.instance, "/router/login")
+                app.util.CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             }
             else -> {
                 // If no handler is given, the ApiException thrown here is passed by RxJava from
@@ -150,7 +150,7 @@ private fun BlackListPresenter.responseConsumer(
             "10050001" -> {
                 onComplete?.invoke()
                 EpalApplication.instance?.showToastIfNotEmpty(it.errorMsg)
-                app.ext.navigateTo(EpalApplication.instance, "/router/login")
+                app.util.CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
             }
             else -> {
                 // If onErrorCode is absent, this throws. RxJava routes the exception to

@@ -110,7 +110,7 @@ class MatchSettingActivity : AbsDaggerCompatActivity(), MatchSettingView {
                             refreshAction,
                             null
                         ),
-                        MatchSaveErrorConsumer(refreshAction, presenter)
+                        MatchSaveErrorConsumer<Any>(refreshAction, presenter)
                     )
             )
         }
@@ -123,11 +123,11 @@ class MatchSettingActivity : AbsDaggerCompatActivity(), MatchSettingView {
             presenter.service.getProductMatchStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MatchSettingLoadConsumer(null,
+                .subscribe(MatchSettingLoadConsumer<Any>(null,
                     loadRefreshAction,
                     null,
                     presenter),
-                    MatchSettingErrorConsumer(loadRefreshAction, presenter))
+                    MatchSettingErrorConsumer<Any>(loadRefreshAction, presenter))
         )
     }
 

@@ -135,7 +135,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         TopListHideResponseHandler(null, refreshViewAction,
                             null, isChecked, presenter),
-                        TopListErrorHandler(refreshViewAction, presenter),
+                        TopListErrorHandler<Any>(refreshViewAction, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -153,7 +153,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         SellerGuardianResponseHandler(null, notifyViewAction,
                             null, isChecked, presenter),
-                        SellerGuardianErrorHandler(notifyViewAction, presenter),
+                        SellerGuardianErrorHandler<Any>(notifyViewAction, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -171,7 +171,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         BuyerGuardianResponseHandler(null, syncViewAction,
                             null, isChecked, presenter),
-                        BuyerGuardianErrorHandler(syncViewAction, presenter),
+                        BuyerGuardianErrorHandler<Any>(syncViewAction, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -198,7 +198,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         BirthdayVisibleResponseHandler(null, resetViewAction,
                             null, b, presenter),
-                        BirthdayErrorHandler(resetViewAction, presenter),
+                        BirthdayErrorHandler<Any>(resetViewAction, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -221,7 +221,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
                             null, updateViewAction,
                             null, presenter, isChecked
                         ),
-                        LiveSyncErrorHandler(updateViewAction, presenter),
+                        LiveSyncErrorHandler<Any>(updateViewAction, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -242,7 +242,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         IncognitoAccessResponseHandler(null, reloadViewAction,
                             null, isChecked, presenter),
-                        IncognitoErrorHandler(reloadViewAction, presenter),
+                        IncognitoErrorHandler<Any>(reloadViewAction, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
