@@ -51,7 +51,7 @@ class BrowserChromeClient(private val activity: BrowserActivity) : WebChromeClie
             newProgress == 100 -> {
                 binding.progressBar.visibility = View.GONE
                 binding.webView.visibility = View.VISIBLE
-                activity.audioController.value.hide()
+                activity.audioController.hide()
             }
             else -> {
                 binding.progressBar.visibility = View.VISIBLE

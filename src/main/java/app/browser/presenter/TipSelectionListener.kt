@@ -17,7 +17,7 @@ class TipSelectionListener(private val activity: BrowserActivity, private val bi
     override fun onTipSelected(amount: Int) {
         val balance = activity.balance - (amount * 100)
         if (balance < 0) {
-            ChargeActivity.startCharge(abs(balance))
+            ChargeActivity.open(abs(balance))
             return
         }
         val presenter = activity.presenter

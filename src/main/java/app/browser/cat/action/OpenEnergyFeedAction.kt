@@ -7,6 +7,6 @@ import com.dramerex.android.feature.level.energy.EnergyFeedActivity
 class OpenEnergyFeedAction(private val activity: Activity) : () -> Unit {
     override fun invoke() {
         // The user id is read on each invoke, not at construction.
-        EnergyFeedActivity[activity, true, AppUtils.getUserId()]
+        EnergyFeedActivity.start(activity, true, AppUtils.getUserId())
     }
 }

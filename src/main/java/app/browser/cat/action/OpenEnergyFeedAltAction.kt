@@ -7,6 +7,6 @@ import com.dramerex.android.feature.level.energy.EnergyFeedActivity
 class OpenEnergyFeedAltAction(private val activity: Activity) : () -> Unit {
     override fun invoke() {
         // Same call as OpenEnergyFeedAction, and the user id is read per invoke.
-        EnergyFeedActivity[activity, true, AppUtils.getUserId()]
+        EnergyFeedActivity.start(activity, true, AppUtils.getUserId())
     }
 }

@@ -7,6 +7,6 @@ import com.dramerex.android.feature.level.energy.EnergyFeedActivity
 class OpenEnergyFeedSecondAction(private val activity: Activity) : () -> Unit {
     override fun invoke() {
         // Identical to OpenEnergyFeedAction. It picks up the current user id on every call.
-        EnergyFeedActivity[activity, true, AppUtils.getUserId()]
+        EnergyFeedActivity.start(activity, true, AppUtils.getUserId())
     }
 }

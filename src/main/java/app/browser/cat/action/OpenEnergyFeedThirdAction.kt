@@ -7,6 +7,6 @@ import com.dramerex.android.feature.level.energy.EnergyFeedActivity
 class OpenEnergyFeedThirdAction(private val activity: Activity) : () -> Unit {
     override fun invoke() {
         // Same as OpenEnergyFeedAction, using the user id current at invoke time.
-        EnergyFeedActivity[activity, true, AppUtils.getUserId()]
+        EnergyFeedActivity.start(activity, true, AppUtils.getUserId())
     }
 }

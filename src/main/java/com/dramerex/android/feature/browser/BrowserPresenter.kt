@@ -164,7 +164,7 @@ class BrowserPresenter : AbsPresenter() {
             )
 
             // Needs view assigned, or the lateinit access throws.
-            presenter.view.showToast(errMsg)
+            presenter.view.showMessage(errMsg)
 
             Timber.e("followOrCancel onError: %s", throwable.message)
             onComplete?.invoke()

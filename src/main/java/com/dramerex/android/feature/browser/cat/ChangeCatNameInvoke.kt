@@ -26,7 +26,7 @@ class ChangeCatNameInvoke(private val activity: BrowserActivity) : (String, Bind
         val disposable = request
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditNextConsumer(null, complete, null, presenter), EditErrorConsumer(complete, presenter))
+            .subscribe(EditNextConsumer<Any>(null, complete, null, presenter), EditErrorConsumer<Any>(complete, presenter))
         // The subscription is tracked by the presenter instead of being dropped here.
         presenter.addDisposable(disposable)
     }
