@@ -17,7 +17,7 @@ class TipSelectionListener(private val activity: BrowserActivity, private val bi
     override fun onTipSelected(amount: Int) {
         val balance = activity.balance - (amount * 100)
         if (balance < 0) {
-            ChargeActivity.startCharge(abs(balance))
+            ChargeActivity.open(abs(balance))
             return
         }
         val presenter = activity.presenter
@@ -26,7 +26,7 @@ class TipSelectionListener(private val activity: BrowserActivity, private val bi
         dto.bizType = "LIVE_REWARD"
         dto.bizId = bizId
         val refreshAction = RewardRefreshAction(presenter)
-        presenter.addDisposable(presenter.orderService.addOrderReward(dto)
+        presenter.addDisposable(presenter.cache.addOrderReward(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -18,7 +18,7 @@ class ChangeCatNameInvoke(private val activity: BrowserActivity) : (String, Bind
         // Loading is shown before the request. The consumers receive the result on the main
         // thread.
         presenter.view.showLoading()
-        val request = presenter.catService.editCat(
+        val request = presenter.repository.updateBaseInfo(
             BaseInfoDTO(catName = name),
             "https://cat.meowhub.example/web/cat/edit"
         )
@@ -26,7 +26,7 @@ class ChangeCatNameInvoke(private val activity: BrowserActivity) : (String, Bind
         val disposable = request
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EditNextConsumer(null, complete, null, presenter), EditErrorConsumer(complete, presenter))
+            .subscribe(EditNextConsumer<Any>(null, complete, null, presenter), EditErrorConsumer<Any>(complete, presenter))
         // The subscription is tracked by the presenter instead of being dropped here.
         presenter.addDisposable(disposable)
     }

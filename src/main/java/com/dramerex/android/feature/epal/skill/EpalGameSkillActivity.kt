@@ -80,7 +80,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
     lateinit var presenter: EpalGameSkillPresenter
 
     private var clientNo = ""
-    private var pageNumber = 1
+    var pageNumber = 1
     private var queryDto = QueryEpalDTO()
     private var orderField = 1
 
