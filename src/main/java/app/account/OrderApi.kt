@@ -86,7 +86,6 @@ interface OrderApi {
   @POST("/web/order/detail")
   fun getOrder(@Body dto: SimpleOrderDTO): Observable<Response<Order>>
 
-
   /**
    * 取消订单
    */
@@ -169,40 +168,10 @@ interface OrderApi {
   @POST("/web/user_guardian_knight/merchant_guardian_ranking")
   fun getMerchantGuardianRanking(@Body dto: KnightListDTO): Observable<Response<KnightBean>>
 
-  // The order detail screen's and the push float's names for the order actions.
-  @POST("/web/order/wait-orders-cancel")
-  fun cancelOrder(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
-
-  @POST("/web/order/delete")
-  fun deleteOrder(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
-
+  // The push float's name for the seller accepting an order.
   @POST("/web/order/accept")
   fun acceptOrder(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
 
-  @POST("/web/order/accept")
-  fun receiveOrder(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
-
-  @POST("/web/order/receipt")
-  fun completeBooking(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
-
-  @POST("/web/order/refuse")
-  fun cancelBooking(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
-
-  @POST("/web/order/start-service")
-  fun updateBookingStatus(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
-
-  @POST("/web/order/complete-service")
-  fun completeServiceForBooking(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
-
-  @POST("/web/order/refund")
-  fun requestRefund(@Body dto: SimpleOrderDTO): Observable<Response<Any>>
-
   @POST("/web/community_order/add")
   fun sendOrderTip(@Body orderTipDto: OrderTipDTO): Observable<Response<AddOrderRewardBuffOutput>>
-
-  @POST("/web/order/comment_user")
-  fun addUserComment(@Body dto: OrderCommentUserDTO): Observable<Response<Any>>
-
-  @POST("web/product_comment/tag/list")
-  fun getOrderCommentTags(): Observable<Response<List<OrderCommentTag>>>
 }

@@ -13,8 +13,8 @@ class CoverPickListener(private val fragment: GameSettingStep2Fragment) : ImageS
         // Only the first picked image is used; a null or empty list throws.
         var url: String = imageItems!![0].path
         fragment.binding.ivCovers.loadImageUrl(url)
-        fragment.viewModel.coverUrl = url
-        fragment.binding4.coverDelete.visibility = View.VISIBLE
+        fragment.viewModel.coverPath = url
+        fragment.binding.coverDelete.visibility = View.VISIBLE
         // The upload starts after coverUrl is set.
         fragment.uploadCover()
         fragment.updateSubmitButton()

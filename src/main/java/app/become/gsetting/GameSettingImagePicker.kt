@@ -47,9 +47,9 @@ class GameSettingImagePicker(private val fragment: GameSettingStep1Fragment) :
             val result = data!![0].path ?: return
 
             // The skill type is set before the image is stored, shown and uploaded.
-            fragment.viewModel.form.skillType = "S"
+            fragment.viewModel.skillDTO.skillType = "S"
 
-            fragment.viewModel.skillImage = result
+            fragment.viewModel.uploadFilePath = result
             fragment.showScreenshot(result)
             fragment.uploadScreenshot()
         }

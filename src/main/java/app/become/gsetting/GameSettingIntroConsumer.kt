@@ -30,8 +30,8 @@ class GameSettingIntroConsumer<T>(
                 // Null data becomes an empty speech. Data that is not a String fails the cast.
                 val speech = (it.data ?: "") as String
                 (presenter.view as GameSettingActivity).apply {
-                    viewModel.introduction.introductionSpeech = speech
-                    viewModel.speechRequest = null
+                    viewModel.skillDTO.introductionSpeech = speech
+                    viewModel.voicePath = null
                     // Runs after the speech is stored and the request cleared, so validation sees
                     // the new state.
                     validateCurrentStep()

@@ -24,11 +24,11 @@ class GameSettingStep1ClickHandler(
         if (view === binding.ivScreenshot) {
             // The preview opens only when a screenshot exists. The second null check lets skill be
             // used as non-null.
-            if (fragment.viewModel.form.skill.isNullOrEmpty()) {
+            if (fragment.viewModel.skillDTO.skill.isNullOrEmpty()) {
                 return
             }
             val activity = fragment.requireActivity()
-            val skill = fragment.viewModel.form.skill
+            val skill = fragment.viewModel.skillDTO.skill
             if (skill != null) {
                 ImagePicker.previewImages(
                     activity,
@@ -39,10 +39,10 @@ class GameSettingStep1ClickHandler(
             // Every screenshot field is cleared before updateSubmitButton, so the button reflects
             // the emptied form.
             fragment.updateViewStatus(-1)
-            fragment.viewModel.skillImage = null
-            fragment.viewModel.form.skillType = null
-            fragment.viewModel.form.skill = null
-            fragment.viewModel.form.skillShare = null
+            fragment.viewModel.uploadFilePath = null
+            fragment.viewModel.skillDTO.skillType = null
+            fragment.viewModel.skillDTO.skill = null
+            fragment.viewModel.skillDTO.skillShare = null
             fragment.updateSubmitButton()
         } else if (view === binding.tvLableScreenshot) {
             val tipsPopup = fragment.screenshotTips.value
@@ -55,7 +55,7 @@ class GameSettingStep1ClickHandler(
             // The current level code, when not blank, is the only exclude; otherwise the list is
             // empty.
             val excludes = ArrayList<String>()
-            val filterRegion = fragment.viewModel.form.levelCode
+            val filterRegion = fragment.viewModel.skillDTO.levelCode
             if (!filterRegion.isNullOrBlank()) {
                 excludes.add(filterRegion)
             }

@@ -16,7 +16,7 @@ class GameSettingTipsClickHandler(
     private val activity: GameSettingActivity,
 ) : Consumer<Unit> {
     override fun accept(t: Unit?) {
-        if (view === binding.imageView) {
+        if (view === binding.btnTips) {
             // Pages 0, 1 and 2 show the step 2, 3 and 4 tips; any other page shows nothing.
             when (binding.viewPager.currentItem) {
                 0 -> {

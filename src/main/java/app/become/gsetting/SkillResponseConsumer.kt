@@ -63,7 +63,7 @@ class SkillResponseConsumer<T>(
                 // activity.game was just set from a non-null value, so the !! holds.
                 if (activity.game!!.isCustom()) {
                     // 自定义游戏：区服名以逗号拼接
-                    activity.viewModel.dto.regionName = skill.regionName.joinToString(",")
+                    activity.viewModel.skillDTO.regionName = skill.regionName.joinToString(",")
                 } else {
                     val regionCode = skill.regionCode
                     if (regionCode.isNullOrEmpty().not()) {
@@ -101,7 +101,7 @@ class SkillResponseConsumer<T>(
                     }
                 }
 
-                activity.viewModel.dto.apply {
+                activity.viewModel.skillDTO.apply {
                     productId = skill.id
                     productType = skill.productType
                     auditStatus = skill.auditStatus

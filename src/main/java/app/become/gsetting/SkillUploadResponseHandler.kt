@@ -32,8 +32,8 @@ internal class SkillUploadResponseHandler<T>(
                 val activity = presenter.view as GameSettingActivity
                 // Stores the result as the skill, clears the local preview and sets step 1 to
                 // status 1; fragments[0] must be GameSettingStep1Fragment.
-                activity.viewModel.dto.skill = s
-                activity.viewModel.skillPreview = null
+                activity.viewModel.skillDTO.skill = s
+                activity.viewModel.uploadFilePath = null
                 (activity.fragments[0] as GameSettingStep1Fragment).updateViewStatus(1)
                 onFinish?.invoke()
             } else {

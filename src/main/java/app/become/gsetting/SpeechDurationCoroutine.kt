@@ -10,13 +10,13 @@ internal suspend fun speechDurationCoroutine(binding: com.dramerex.android.datab
     // after withContext returns.
     withContext(kotlinx.coroutines.Dispatchers.IO) {
         val player = android.media.MediaPlayer().apply {
-            setDataSource(fragment.getViewModelOf().dto.introductionSpeech)
+            setDataSource(fragment.viewModel.skillDTO.introductionSpeech)
             prepare()
         }
         // Milliseconds to whole seconds, rounded: 12,400 ms gives 12, 12,500 ms gives 13.
-        fragment.viewModel.speechDuration = (player.duration.toDouble() / 1000).roundToInt()
+        fragment.viewModel.voiceLength = (player.duration.toDouble() / 1000).roundToInt()
         player.release()
     }
     binding.tvLength.visibility = View.VISIBLE
-    binding.tvLength.text = String.format("%ds", fragment.getViewModelOf().speechDuration)
+    binding.tvLength.text = String.format("%ds", fragment.viewModel.voiceLength)
 }

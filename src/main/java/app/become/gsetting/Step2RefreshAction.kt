@@ -6,6 +6,6 @@ import com.dramerex.android.feature.become.gsetting.GameSettingStep2Fragment
 internal class Step2RefreshAction(private val fragment: GameSettingStep2Fragment) : (() -> Unit) {
     override fun invoke() {
         // Only ends the recording; no views are refreshed here.
-        fragment.finishRecording()
+        fragment.stopRecording()
     }
 }

@@ -36,20 +36,20 @@ internal class Step3ClickHandler(
             // The icon follows the new agreed value before the agree button is updated.
             if (fragment.agreed) binding.ivLicense.setImageResource(R.mipmap.ic_checkbox_selected)
             else binding.ivLicense.setImageResource(R.mipmap.ic_checkbox_normal)
-            fragment.updateAgreeButton()
+            fragment.validateSubmitButton()
         } else if (view == binding.btnAddService) {
             // add a service row
             fragment.addDefaultService()
         } else if (view == binding.btnSubmit) {
             // next: keep only the services that have a price
-            fragment.getViewModelOf().dto.serviceList.clear()
+            fragment.viewModel.skillDTO.serviceList.clear()
             // The list was cleared above, so it is rebuilt from scratch on every tap; services
             // priced 0 or less are dropped before the step is validated.
-            val adapter = fragment.getServices()
+            val adapter = fragment.adapter
             for (serviceDTO in adapter.items) {
                 if (serviceDTO.getPrice() > 0) {
                     // Only id, name, price and unit are copied into a new SkillServiceDTO.
-                    fragment.viewModel.dto.serviceList.add(
+                    fragment.viewModel.skillDTO.serviceList.add(
                         SkillServiceDTO(serviceDTO.getId(),
                             serviceDTO.getServiceName(),
                             serviceDTO.getPrice(),

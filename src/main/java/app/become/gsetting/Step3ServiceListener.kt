@@ -9,6 +9,6 @@ import com.dramerex.android.feature.become.gsetting.GameSettingStep3Fragment
 internal class Step3ServiceListener(private val fragment: GameSettingStep3Fragment) : GameSettingServiceAdapter.PriceChangeListener {
     override fun onPriceChanged() {
         // Recomputes the price on step 3 each time the adapter reports a change.
-        fragment.updatePrice()
+        fragment.validateSubmitButton()
     }
 }

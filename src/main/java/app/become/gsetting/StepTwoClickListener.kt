@@ -55,7 +55,7 @@ class StepTwoClickListener(
                 ).navigation()
         } else if (view === binding.ivReset) {
             //录制-重试
-            fragment.stopVoiceOnUi()
+            fragment.stopVoice()
             // Playback is stopped before the recording is reset.
             fragment.resetRecording()
         } else if (view === binding.tvLabelVoice) {
@@ -136,21 +136,21 @@ class StepTwoClickListener(
 
         } else if (view === binding.ivCovers) {
             //封面图片
-            if (fragment.viewModel.dto.cover.isNullOrEmpty().not()) {
+            if (fragment.viewModel.skillDTO.cover.isNullOrEmpty().not()) {
                 // The preview opens only when the dto already holds a cover, and the !! below
                 // relies on that check.
                 ImagePicker.previewImages(
                     fragment.requireActivity(),
-                    arrayListOf(fragment.viewModel.dto.cover!!)
+                    arrayListOf(fragment.viewModel.skillDTO.cover!!)
                 )
             }
         } else if (view === binding.ivDeleteCover) {
             //封面-重新上传
-            fragment.updateCoverImage(-1)
+            fragment.updateStatusView(-1)
             // Both the local cover URL and the dto cover are cleared, so the submit button is
             // re-evaluated without a cover.
-            fragment.viewModel.coverUrl = null
-            fragment.viewModel.dto.cover = null
+            fragment.viewModel.coverPath = null
+            fragment.viewModel.skillDTO.cover = null
             fragment.updateSubmitButton()
         } else if (view === binding.layoutCover) {
             //选择图片

@@ -37,7 +37,7 @@ constructor(
         } else {
             OrderCommentActivity.launch(
                     view.requireActivity(),
-                    view.adapter.data[position].orderNo,
+                    view.adapter.data[position].orderNo ?: "",
                     true
             )
         }

@@ -61,7 +61,7 @@ class CommentClickConsumer<T>(
                         userCommentDto.images.addAll(selectedImages)
 
                     addDisposable(
-                        orderService.addUserComment(userCommentDto)
+                        orderService.submitUserComment(userCommentDto)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

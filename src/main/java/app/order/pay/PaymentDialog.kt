@@ -38,7 +38,7 @@ import timber.log.Timber
 class PaymentDialog {
 
     private lateinit var paymentDialog: BindingDialog<DialogPaymentBinding>
-    private var orderPending = false
+    var orderPending = false
     private var context: Context? = null
     lateinit var order: Order
     lateinit var wallet: Wallet
@@ -48,11 +48,11 @@ class PaymentDialog {
      */
     private var lackAmount: Long = 0        // 余额不足时需要充值的数量
     private var chargeAmount: Long = 0      // 可用余额足够时需要扣款的数量
-    private lateinit var listener: PaymentListener
+    lateinit var listener: PaymentListener
     private var payService = ApiClient.createService(OrderApi::class.java)
     private var vipService = ApiClient.createService(WalletApi::class.java)
     private val moneyFormatter = NumberFormatter()
-    private var showOrderOnDismiss = true // 关闭弹窗时是否跳转订单详情
+    var showOrderOnDismiss = true // 关闭弹窗时是否跳转订单详情
     private var balanceSufficient = true // 记录当前的 tag，按钮事件用这个标记判断点击的是“支付”还是“充值”
     fun initViews(context: Context) {
         this.context = context
@@ -73,7 +73,7 @@ class PaymentDialog {
                 if (orderPending) {
                     listener.onPaymentDismissed()
                     Timber.d("showOrderDetail")
-                    OrderDetailActivity.startOrderDetail(order.orderNo, true)
+                    OrderDetailActivity.startOrderDetail(order.orderNo ?: "", true)
                 }
             }
 
@@ -124,6 +124,7 @@ class PaymentDialog {
         payService.checkoutCashier(dto = CheckOutDTO("BALANCE", "IAP", tradeNo)).responseAsync(
                 next = {
                     dismiss()
+                    listener.onPaySucceeded(order.orderNo ?: "")
                 },
                 error = { _, errorMsg ->
                     if (!errorMsg.isNullOrEmpty()) {

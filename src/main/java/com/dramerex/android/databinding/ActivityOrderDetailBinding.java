@@ -1,6 +1,8 @@
 package com.dramerex.android.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,12 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import co.lujun.androidtagview.TagContainerLayout;
 
+import com.dramerex.android.R;
 import com.dramerex.android.widget.rating.AndRatingBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -27,397 +31,397 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     /**
-     * Within each group, fields are declared in string order of their names, so button10 and
-     * button11 sit before button2. This is not the constructor's parameter order.
+     * Fields are grouped by type. This is not the constructor's parameter order.
      */
     @NonNull
-    public final Button button1;
+    public final Button btnChat;
 
     @NonNull
-    public final Button button10;
+    public final Button btnReview;
 
     @NonNull
-    public final Button button11;
+    public final Button btnPay;
 
     @NonNull
-    public final Button button2;
+    public final Button btnAccept;
 
     @NonNull
-    public final Button button3;
+    public final Button btnDecline;
 
     @NonNull
-    public final Button button4;
+    public final Button btnCancel;
 
     @NonNull
-    public final Button button5;
+    public final Button btnStart;
 
     @NonNull
-    public final Button button6;
+    public final Button btnFinish;
 
     @NonNull
-    public final Button button7;
+    public final Button btnRefund;
 
     @NonNull
-    public final Button button8;
+    public final Button btnSellerRefund;
 
     @NonNull
-    public final Button button9;
+    public final Button btnTips;
 
     @NonNull
-    public final LinearLayout imageLayout1;
+    public final LinearLayout layoutImages;
 
     /**
-     * icon1 to icon4 are plain ImageView, so an icon cannot be passed where a rounded image is
-     * expected. Two rounded images, however, can be swapped unnoticed.
+     * ivAvatar, ivEpalLevel, ivLegends and orderDetailMenu are plain ImageView, so an icon cannot
+     * be passed where a rounded image is expected. Two rounded images, however, can be swapped
+     * unnoticed.
      */
     @NonNull
-    public final RoundedImageView roundImage1;
+    public final RoundedImageView iv1;
 
     @NonNull
-    public final RoundedImageView roundImage10;
+    public final RoundedImageView ivUserRating5;
 
     @NonNull
-    public final RoundedImageView roundImage2;
+    public final RoundedImageView iv2;
 
     @NonNull
-    public final RoundedImageView roundImage3;
+    public final RoundedImageView iv3;
 
     @NonNull
-    public final RoundedImageView roundImage4;
+    public final RoundedImageView iv4;
 
     @NonNull
-    public final RoundedImageView roundImage5;
+    public final RoundedImageView iv5;
 
     @NonNull
-    public final RoundedImageView roundImage6;
+    public final RoundedImageView ivUserRating1;
 
     @NonNull
-    public final RoundedImageView roundImage7;
+    public final RoundedImageView ivUserRating2;
 
     @NonNull
-    public final RoundedImageView roundImage8;
+    public final RoundedImageView ivUserRating3;
 
     @NonNull
-    public final RoundedImageView roundImage9;
+    public final RoundedImageView ivUserRating4;
 
     @NonNull
-    public final LinearLayout layout1;
+    public final LinearLayout container;
 
     @NonNull
-    public final LinearLayout layout2;
+    public final LinearLayout layoutReview;
 
     @NonNull
-    public final LinearLayout layout3;
+    public final LinearLayout layoutUserRating;
 
     @NonNull
-    public final ConstraintLayout constraintLayout1;
+    public final ConstraintLayout layoutScorePlayer;
 
     @NonNull
-    public final ConstraintLayout constraintLayout2;
+    public final ConstraintLayout layoutScore;
 
     @NonNull
-    public final RelativeLayout relativeLayout1;
+    public final RelativeLayout layoutDiscount;
 
     @NonNull
-    public final RelativeLayout relativeLayout2;
+    public final RelativeLayout layoutPromo;
 
     @NonNull
-    public final RelativeLayout relativeLayout3;
+    public final RelativeLayout layoutTips;
 
     /**
-     * text1 to text39 are all TextView and differ only by number; the compiler cannot catch two of
-     * them passed in each other's place.
+     * The thirty-nine texts are all TextView; the compiler cannot catch two of them passed in each
+     * other's place.
      */
     @NonNull
-    public final TextView text1;
+    public final TextView tvNickname;
 
     @NonNull
-    public final TextView text10;
+    public final TextView tvVipDiscountOff;
 
     @NonNull
-    public final TextView text11;
+    public final TextView tvSVipDiscountOff;
 
     @NonNull
-    public final TextView text12;
+    public final TextView tvDiscountGetRounds;
 
     @NonNull
-    public final TextView text13;
+    public final TextView tvPromotPrice;
 
     @NonNull
-    public final TextView text14;
+    public final TextView tvTipsPrice;
 
     @NonNull
-    public final TextView text15;
+    public final TextView tvFinalRounds;
 
     @NonNull
-    public final TextView text16;
+    public final TextView tvFinalPrice;
 
     @NonNull
-    public final TextView text17;
+    public final TextView tvUnpaidPrice;
 
     @NonNull
-    public final TextView text18;
+    public final TextView tvOrderStatus;
 
     @NonNull
-    public final TextView text19;
+    public final TextView tvTips;
 
     @NonNull
-    public final TextView text2;
+    public final TextView tvGameName;
 
     @NonNull
-    public final TextView text20;
+    public final TextView tvOrderNo;
 
     @NonNull
-    public final TextView text21;
+    public final TextView tvCreateTime;
 
     @NonNull
-    public final TextView text22;
+    public final TextView tvScore;
 
     @NonNull
-    public final TextView text23;
+    public final TextView tvResponseScore;
 
     @NonNull
-    public final TextView text24;
+    public final TextView tvFriendlyScore;
 
     @NonNull
-    public final TextView text25;
+    public final TextView tvTechScore;
 
     @NonNull
-    public final TextView text26;
+    public final TextView tvExperienceScore;
 
     @NonNull
-    public final TextView text27;
+    public final TextView tvContent;
 
     @NonNull
-    public final TextView text28;
+    public final TextView tvScoreUserRating;
 
     @NonNull
-    public final TextView text29;
+    public final TextView tvContentUserRating;
 
     @NonNull
-    public final TextView text3;
+    public final TextView tvServiceName;
 
     @NonNull
-    public final TextView text30;
+    public final TextView tvScorePlayerHint;
 
     @NonNull
-    public final TextView text31;
+    public final TextView tvOrderNoLabel;
 
     @NonNull
-    public final TextView text32;
+    public final TextView tvCreateTimeLabel;
 
     @NonNull
-    public final TextView text33;
+    public final TextView tvPriceLabel;
 
     @NonNull
-    public final TextView text34;
+    public final TextView tvTotalLabel;
 
     @NonNull
-    public final TextView text35;
+    public final TextView tvDiscountLabel;
 
     @NonNull
-    public final TextView text36;
+    public final TextView tvPromoLabel;
 
     @NonNull
-    public final TextView text37;
+    public final TextView tvTipsLabel;
 
     @NonNull
-    public final TextView text38;
+    public final TextView tvReviewLabel;
 
     @NonNull
-    public final TextView text39;
+    public final TextView tvUserRatingLabel;
 
     @NonNull
-    public final TextView text4;
+    public final TextView tvStartTime;
 
     @NonNull
-    public final TextView text5;
+    public final TextView tvOrgPrice;
 
     @NonNull
-    public final TextView text6;
+    public final TextView tvNum;
 
     @NonNull
-    public final TextView text7;
+    public final TextView tvGamePrice;
 
     @NonNull
-    public final TextView text8;
+    public final TextView tvDiscountPrice;
 
     @NonNull
-    public final TextView text9;
+    public final TextView tvDiscountOff;
 
     /**
      * AndRatingBar comes from the app's own rating widget package, not the platform RatingBar.
      */
     @NonNull
-    public final AndRatingBar ratingBar1;
+    public final AndRatingBar ratingBarUser;
 
     @NonNull
-    public final AndRatingBar ratingBar2;
+    public final AndRatingBar ratingBarUserRating;
 
     @NonNull
-    public final ImageView icon1;
+    public final ImageView ivAvatar;
 
     @NonNull
-    public final ImageView icon2;
+    public final ImageView ivEpalLevel;
 
     @NonNull
-    public final ImageView icon3;
+    public final ImageView ivLegends;
 
     @NonNull
-    public final ImageView icon4;
+    public final ImageView orderDetailMenu;
 
     /**
      * TagContainerLayout comes from the androidtagview library. Like every field here, it is
      * stored as given, with no null check.
      */
     @NonNull
-    public final TagContainerLayout tagContainer;
+    public final TagContainerLayout orderCommentTag;
 
     /**
      * This is the AndroidX appcompat Toolbar, not android.widget.Toolbar.
      */
     @NonNull
-    public final Toolbar toolbar;
+    public final Toolbar orderDetailToolbar;
 
     /**
-     * Parameter order is not field order. button10 and button11 follow button9, icon1 to icon3 sit
-     * between roundImage5 and roundImage6, and icon4 comes after tagContainer. text8 to text39
-     * follow ratingBar2 rather than text7. Because most neighbours share a type, a call with the
-     * order wrong still compiles and binds views to the wrong fields.
+     * Parameter order is not field order. ivAvatar, ivEpalLevel and ivLegends sit between iv5 and
+     * ivUserRating1, and orderDetailMenu comes after orderCommentTag. tvDiscountPrice onward
+     * follow ratingBarUserRating rather than tvGamePrice. Because most neighbours share a type, a
+     * call with the order wrong still compiles and binds views to the wrong fields.
      */
-    public ActivityOrderDetailBinding(@NonNull LinearLayout rootView, @NonNull Button button1,
-                                      @NonNull Button button2, @NonNull Button button3,
-                                      @NonNull Button button4, @NonNull Button button5,
-                                      @NonNull Button button6, @NonNull Button button7,
-                                      @NonNull Button button8, @NonNull Button button9,
-                                      @NonNull Button button10, @NonNull Button button11,
-                                      @NonNull LinearLayout imageLayout1,
-                                      @NonNull RoundedImageView roundImage1,
-                                      @NonNull RoundedImageView roundImage2,
-                                      @NonNull RoundedImageView roundImage3,
-                                      @NonNull RoundedImageView roundImage4,
-                                      @NonNull RoundedImageView roundImage5,
-                                      @NonNull ImageView icon1, @NonNull ImageView icon2,
-                                      @NonNull ImageView icon3,
-                                      @NonNull RoundedImageView roundImage6,
-                                      @NonNull RoundedImageView roundImage7,
-                                      @NonNull RoundedImageView roundImage8,
-                                      @NonNull RoundedImageView roundImage9,
-                                      @NonNull RoundedImageView roundImage10,
-                                      @NonNull TextView text1, @NonNull TextView text2,
-                                      @NonNull TextView text3, @NonNull TextView text4,
-                                      @NonNull TextView text5, @NonNull TextView text6,
-                                      @NonNull TextView text7, @NonNull LinearLayout layout1,
-                                      @NonNull RelativeLayout relativeLayout1,
-                                      @NonNull RelativeLayout relativeLayout2,
-                                      @NonNull LinearLayout layout2,
-                                      @NonNull ConstraintLayout constraintLayout1,
-                                      @NonNull ConstraintLayout constraintLayout2,
-                                      @NonNull RelativeLayout relativeLayout3,
-                                      @NonNull LinearLayout layout3,
-                                      @NonNull TagContainerLayout tagContainer,
-                                      @NonNull ImageView icon4, @NonNull Toolbar toolbar,
-                                      @NonNull AndRatingBar ratingBar1,
-                                      @NonNull AndRatingBar ratingBar2,
-                                      @NonNull TextView text8, @NonNull TextView text9,
-                                      @NonNull TextView text10, @NonNull TextView text11,
-                                      @NonNull TextView text12, @NonNull TextView text13,
-                                      @NonNull TextView text14, @NonNull TextView text15,
-                                      @NonNull TextView text16, @NonNull TextView text17,
-                                      @NonNull TextView text18, @NonNull TextView text19,
-                                      @NonNull TextView text20, @NonNull TextView text21,
-                                      @NonNull TextView text22, @NonNull TextView text23,
-                                      @NonNull TextView text24, @NonNull TextView text25,
-                                      @NonNull TextView text26, @NonNull TextView text27,
-                                      @NonNull TextView text28, @NonNull TextView text29,
-                                      @NonNull TextView text30, @NonNull TextView text31,
-                                      @NonNull TextView text32, @NonNull TextView text33,
-                                      @NonNull TextView text34, @NonNull TextView text35,
-                                      @NonNull TextView text36, @NonNull TextView text37,
-                                      @NonNull TextView text38, @NonNull TextView text39) {
+    public ActivityOrderDetailBinding(@NonNull LinearLayout rootView, @NonNull Button btnChat,
+                                      @NonNull Button btnAccept, @NonNull Button btnDecline,
+                                      @NonNull Button btnCancel, @NonNull Button btnStart,
+                                      @NonNull Button btnFinish, @NonNull Button btnRefund,
+                                      @NonNull Button btnSellerRefund, @NonNull Button btnTips,
+                                      @NonNull Button btnReview, @NonNull Button btnPay,
+                                      @NonNull LinearLayout layoutImages,
+                                      @NonNull RoundedImageView iv1,
+                                      @NonNull RoundedImageView iv2,
+                                      @NonNull RoundedImageView iv3,
+                                      @NonNull RoundedImageView iv4,
+                                      @NonNull RoundedImageView iv5,
+                                      @NonNull ImageView ivAvatar, @NonNull ImageView ivEpalLevel,
+                                      @NonNull ImageView ivLegends,
+                                      @NonNull RoundedImageView ivUserRating1,
+                                      @NonNull RoundedImageView ivUserRating2,
+                                      @NonNull RoundedImageView ivUserRating3,
+                                      @NonNull RoundedImageView ivUserRating4,
+                                      @NonNull RoundedImageView ivUserRating5,
+                                      @NonNull TextView tvNickname, @NonNull TextView tvGameName,
+                                      @NonNull TextView tvServiceName, @NonNull TextView tvStartTime,
+                                      @NonNull TextView tvOrgPrice, @NonNull TextView tvNum,
+                                      @NonNull TextView tvGamePrice, @NonNull LinearLayout container,
+                                      @NonNull RelativeLayout layoutDiscount,
+                                      @NonNull RelativeLayout layoutPromo,
+                                      @NonNull LinearLayout layoutReview,
+                                      @NonNull ConstraintLayout layoutScorePlayer,
+                                      @NonNull ConstraintLayout layoutScore,
+                                      @NonNull RelativeLayout layoutTips,
+                                      @NonNull LinearLayout layoutUserRating,
+                                      @NonNull TagContainerLayout orderCommentTag,
+                                      @NonNull ImageView orderDetailMenu, @NonNull Toolbar orderDetailToolbar,
+                                      @NonNull AndRatingBar ratingBarUser,
+                                      @NonNull AndRatingBar ratingBarUserRating,
+                                      @NonNull TextView tvDiscountPrice, @NonNull TextView tvDiscountOff,
+                                      @NonNull TextView tvVipDiscountOff, @NonNull TextView tvSVipDiscountOff,
+                                      @NonNull TextView tvDiscountGetRounds, @NonNull TextView tvPromotPrice,
+                                      @NonNull TextView tvTipsPrice, @NonNull TextView tvFinalRounds,
+                                      @NonNull TextView tvFinalPrice, @NonNull TextView tvUnpaidPrice,
+                                      @NonNull TextView tvOrderStatus, @NonNull TextView tvTips,
+                                      @NonNull TextView tvOrderNo, @NonNull TextView tvCreateTime,
+                                      @NonNull TextView tvScore, @NonNull TextView tvResponseScore,
+                                      @NonNull TextView tvFriendlyScore, @NonNull TextView tvTechScore,
+                                      @NonNull TextView tvExperienceScore, @NonNull TextView tvContent,
+                                      @NonNull TextView tvScoreUserRating, @NonNull TextView tvContentUserRating,
+                                      @NonNull TextView tvScorePlayerHint, @NonNull TextView tvOrderNoLabel,
+                                      @NonNull TextView tvCreateTimeLabel, @NonNull TextView tvPriceLabel,
+                                      @NonNull TextView tvTotalLabel, @NonNull TextView tvDiscountLabel,
+                                      @NonNull TextView tvPromoLabel, @NonNull TextView tvTipsLabel,
+                                      @NonNull TextView tvReviewLabel, @NonNull TextView tvUserRatingLabel) {
         // Assignments follow the parameter order, and every final field is set exactly once here.
         // Adding a field therefore needs both a parameter and an assignment, or the class will not
         // compile.
         this.rootView = rootView;
-        this.button1 = button1;
-        this.button2 = button2;
-        this.button3 = button3;
-        this.button4 = button4;
-        this.button5 = button5;
-        this.button6 = button6;
-        this.button7 = button7;
-        this.button8 = button8;
-        this.button9 = button9;
-        this.button10 = button10;
-        this.button11 = button11;
-        this.imageLayout1 = imageLayout1;
-        this.roundImage1 = roundImage1;
-        this.roundImage2 = roundImage2;
-        this.roundImage3 = roundImage3;
-        this.roundImage4 = roundImage4;
-        this.roundImage5 = roundImage5;
-        this.icon1 = icon1;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
-        this.roundImage6 = roundImage6;
-        this.roundImage7 = roundImage7;
-        this.roundImage8 = roundImage8;
-        this.roundImage9 = roundImage9;
-        this.roundImage10 = roundImage10;
-        // text1 to text7 arrive before the layouts and text8 onward after the rating bars, so the
-        // texts come in two separate runs.
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.text7 = text7;
-        this.layout1 = layout1;
-        this.relativeLayout1 = relativeLayout1;
-        this.relativeLayout2 = relativeLayout2;
-        this.layout2 = layout2;
-        this.constraintLayout1 = constraintLayout1;
-        this.constraintLayout2 = constraintLayout2;
-        this.relativeLayout3 = relativeLayout3;
-        this.layout3 = layout3;
-        this.tagContainer = tagContainer;
-        this.icon4 = icon4;
-        this.toolbar = toolbar;
-        this.ratingBar1 = ratingBar1;
-        this.ratingBar2 = ratingBar2;
-        this.text8 = text8;
-        this.text9 = text9;
-        this.text10 = text10;
-        this.text11 = text11;
-        this.text12 = text12;
-        this.text13 = text13;
-        this.text14 = text14;
-        this.text15 = text15;
-        this.text16 = text16;
-        this.text17 = text17;
-        this.text18 = text18;
-        this.text19 = text19;
-        this.text20 = text20;
-        this.text21 = text21;
-        this.text22 = text22;
-        this.text23 = text23;
-        this.text24 = text24;
-        this.text25 = text25;
-        this.text26 = text26;
-        this.text27 = text27;
-        this.text28 = text28;
-        this.text29 = text29;
-        this.text30 = text30;
-        this.text31 = text31;
-        this.text32 = text32;
-        this.text33 = text33;
-        this.text34 = text34;
-        this.text35 = text35;
-        this.text36 = text36;
-        this.text37 = text37;
-        this.text38 = text38;
-        this.text39 = text39;
+        this.btnChat = btnChat;
+        this.btnAccept = btnAccept;
+        this.btnDecline = btnDecline;
+        this.btnCancel = btnCancel;
+        this.btnStart = btnStart;
+        this.btnFinish = btnFinish;
+        this.btnRefund = btnRefund;
+        this.btnSellerRefund = btnSellerRefund;
+        this.btnTips = btnTips;
+        this.btnReview = btnReview;
+        this.btnPay = btnPay;
+        this.layoutImages = layoutImages;
+        this.iv1 = iv1;
+        this.iv2 = iv2;
+        this.iv3 = iv3;
+        this.iv4 = iv4;
+        this.iv5 = iv5;
+        this.ivAvatar = ivAvatar;
+        this.ivEpalLevel = ivEpalLevel;
+        this.ivLegends = ivLegends;
+        this.ivUserRating1 = ivUserRating1;
+        this.ivUserRating2 = ivUserRating2;
+        this.ivUserRating3 = ivUserRating3;
+        this.ivUserRating4 = ivUserRating4;
+        this.ivUserRating5 = ivUserRating5;
+        // tvNickname to tvGamePrice arrive before the layouts and tvDiscountPrice onward after the
+        // rating bars, so the texts come in two separate runs.
+        this.tvNickname = tvNickname;
+        this.tvGameName = tvGameName;
+        this.tvServiceName = tvServiceName;
+        this.tvStartTime = tvStartTime;
+        this.tvOrgPrice = tvOrgPrice;
+        this.tvNum = tvNum;
+        this.tvGamePrice = tvGamePrice;
+        this.container = container;
+        this.layoutDiscount = layoutDiscount;
+        this.layoutPromo = layoutPromo;
+        this.layoutReview = layoutReview;
+        this.layoutScorePlayer = layoutScorePlayer;
+        this.layoutScore = layoutScore;
+        this.layoutTips = layoutTips;
+        this.layoutUserRating = layoutUserRating;
+        this.orderCommentTag = orderCommentTag;
+        this.orderDetailMenu = orderDetailMenu;
+        this.orderDetailToolbar = orderDetailToolbar;
+        this.ratingBarUser = ratingBarUser;
+        this.ratingBarUserRating = ratingBarUserRating;
+        this.tvDiscountPrice = tvDiscountPrice;
+        this.tvDiscountOff = tvDiscountOff;
+        this.tvVipDiscountOff = tvVipDiscountOff;
+        this.tvSVipDiscountOff = tvSVipDiscountOff;
+        this.tvDiscountGetRounds = tvDiscountGetRounds;
+        this.tvPromotPrice = tvPromotPrice;
+        this.tvTipsPrice = tvTipsPrice;
+        this.tvFinalRounds = tvFinalRounds;
+        this.tvFinalPrice = tvFinalPrice;
+        this.tvUnpaidPrice = tvUnpaidPrice;
+        this.tvOrderStatus = tvOrderStatus;
+        this.tvTips = tvTips;
+        this.tvOrderNo = tvOrderNo;
+        this.tvCreateTime = tvCreateTime;
+        this.tvScore = tvScore;
+        this.tvResponseScore = tvResponseScore;
+        this.tvFriendlyScore = tvFriendlyScore;
+        this.tvTechScore = tvTechScore;
+        this.tvExperienceScore = tvExperienceScore;
+        this.tvContent = tvContent;
+        this.tvScoreUserRating = tvScoreUserRating;
+        this.tvContentUserRating = tvContentUserRating;
+        this.tvScorePlayerHint = tvScorePlayerHint;
+        this.tvOrderNoLabel = tvOrderNoLabel;
+        this.tvCreateTimeLabel = tvCreateTimeLabel;
+        this.tvPriceLabel = tvPriceLabel;
+        this.tvTotalLabel = tvTotalLabel;
+        this.tvDiscountLabel = tvDiscountLabel;
+        this.tvPromoLabel = tvPromoLabel;
+        this.tvTipsLabel = tvTipsLabel;
+        this.tvReviewLabel = tvReviewLabel;
+        this.tvUserRatingLabel = tvUserRatingLabel;
     }
 
     /**
@@ -428,5 +432,125 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityOrderDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityOrderDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                                     boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_order_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityOrderDetailBinding bind(@NonNull View rootView) {
+        Button btnChat = find(rootView, R.id.btnChat);
+        Button btnAccept = find(rootView, R.id.btnAccept);
+        Button btnDecline = find(rootView, R.id.btnDecline);
+        Button btnCancel = find(rootView, R.id.btnCancel);
+        Button btnStart = find(rootView, R.id.btnStart);
+        Button btnFinish = find(rootView, R.id.btnFinish);
+        Button btnRefund = find(rootView, R.id.btnRefund);
+        Button btnSellerRefund = find(rootView, R.id.btnSellerRefund);
+        Button btnTips = find(rootView, R.id.btnTips);
+        Button btnReview = find(rootView, R.id.btnReview);
+        Button btnPay = find(rootView, R.id.btnPay);
+        LinearLayout layoutImages = find(rootView, R.id.layoutImages);
+        RoundedImageView iv1 = find(rootView, R.id.iv1);
+        RoundedImageView iv2 = find(rootView, R.id.iv2);
+        RoundedImageView iv3 = find(rootView, R.id.iv3);
+        RoundedImageView iv4 = find(rootView, R.id.iv4);
+        RoundedImageView iv5 = find(rootView, R.id.iv5);
+        ImageView ivAvatar = find(rootView, R.id.ivAvatar);
+        ImageView ivEpalLevel = find(rootView, R.id.ivEpalLevel);
+        ImageView ivLegends = find(rootView, R.id.ivLegends);
+        RoundedImageView ivUserRating1 = find(rootView, R.id.ivUserRating1);
+        RoundedImageView ivUserRating2 = find(rootView, R.id.ivUserRating2);
+        RoundedImageView ivUserRating3 = find(rootView, R.id.ivUserRating3);
+        RoundedImageView ivUserRating4 = find(rootView, R.id.ivUserRating4);
+        RoundedImageView ivUserRating5 = find(rootView, R.id.ivUserRating5);
+        TextView tvNickname = find(rootView, R.id.tvNickname);
+        TextView tvGameName = find(rootView, R.id.tvGameName);
+        TextView tvServiceName = find(rootView, R.id.tvServiceName);
+        TextView tvStartTime = find(rootView, R.id.tvStartTime);
+        TextView tvOrgPrice = find(rootView, R.id.tvOrgPrice);
+        TextView tvNum = find(rootView, R.id.tvNum);
+        TextView tvGamePrice = find(rootView, R.id.tvGamePrice);
+        LinearLayout container = find(rootView, R.id.container);
+        RelativeLayout layoutDiscount = find(rootView, R.id.layoutDiscount);
+        RelativeLayout layoutPromo = find(rootView, R.id.layoutPromo);
+        LinearLayout layoutReview = find(rootView, R.id.layoutReview);
+        ConstraintLayout layoutScorePlayer = find(rootView, R.id.layoutScorePlayer);
+        ConstraintLayout layoutScore = find(rootView, R.id.layoutScore);
+        RelativeLayout layoutTips = find(rootView, R.id.layoutTips);
+        LinearLayout layoutUserRating = find(rootView, R.id.layoutUserRating);
+        TagContainerLayout orderCommentTag = find(rootView, R.id.orderCommentTag);
+        ImageView orderDetailMenu = find(rootView, R.id.orderDetailMenu);
+        Toolbar orderDetailToolbar = find(rootView, R.id.orderDetailToolbar);
+        AndRatingBar ratingBarUser = find(rootView, R.id.ratingBarUser);
+        AndRatingBar ratingBarUserRating = find(rootView, R.id.ratingBarUserRating);
+        TextView tvDiscountPrice = find(rootView, R.id.tvDiscountPrice);
+        TextView tvDiscountOff = find(rootView, R.id.tvDiscountOff);
+        TextView tvVipDiscountOff = find(rootView, R.id.tvVipDiscountOff);
+        TextView tvSVipDiscountOff = find(rootView, R.id.tvSVipDiscountOff);
+        TextView tvDiscountGetRounds = find(rootView, R.id.tvDiscountGetRounds);
+        TextView tvPromotPrice = find(rootView, R.id.tvPromotPrice);
+        TextView tvTipsPrice = find(rootView, R.id.tvTipsPrice);
+        TextView tvFinalRounds = find(rootView, R.id.tvFinalRounds);
+        TextView tvFinalPrice = find(rootView, R.id.tvFinalPrice);
+        TextView tvUnpaidPrice = find(rootView, R.id.tvUnpaidPrice);
+        TextView tvOrderStatus = find(rootView, R.id.tvOrderStatus);
+        TextView tvTips = find(rootView, R.id.tvTips);
+        TextView tvOrderNo = find(rootView, R.id.tvOrderNo);
+        TextView tvCreateTime = find(rootView, R.id.tvCreateTime);
+        TextView tvScore = find(rootView, R.id.tvScore);
+        TextView tvResponseScore = find(rootView, R.id.tvResponseScore);
+        TextView tvFriendlyScore = find(rootView, R.id.tvFriendlyScore);
+        TextView tvTechScore = find(rootView, R.id.tvTechScore);
+        TextView tvExperienceScore = find(rootView, R.id.tvExperienceScore);
+        TextView tvContent = find(rootView, R.id.tvContent);
+        TextView tvScoreUserRating = find(rootView, R.id.tvScoreUserRating);
+        TextView tvContentUserRating = find(rootView, R.id.tvContentUserRating);
+        TextView tvScorePlayerHint = find(rootView, R.id.tvScorePlayerHint);
+        TextView tvOrderNoLabel = find(rootView, R.id.tvOrderNoLabel);
+        TextView tvCreateTimeLabel = find(rootView, R.id.tvCreateTimeLabel);
+        TextView tvPriceLabel = find(rootView, R.id.tvPriceLabel);
+        TextView tvTotalLabel = find(rootView, R.id.tvTotalLabel);
+        TextView tvDiscountLabel = find(rootView, R.id.tvDiscountLabel);
+        TextView tvPromoLabel = find(rootView, R.id.tvPromoLabel);
+        TextView tvTipsLabel = find(rootView, R.id.tvTipsLabel);
+        TextView tvReviewLabel = find(rootView, R.id.tvReviewLabel);
+        TextView tvUserRatingLabel = find(rootView, R.id.tvUserRatingLabel);
+        return new ActivityOrderDetailBinding((LinearLayout) rootView, btnChat, btnAccept,
+                btnDecline, btnCancel, btnStart, btnFinish, btnRefund, btnSellerRefund, btnTips,
+                btnReview, btnPay, layoutImages, iv1, iv2, iv3, iv4, iv5, ivAvatar, ivEpalLevel,
+                ivLegends, ivUserRating1, ivUserRating2, ivUserRating3, ivUserRating4,
+                ivUserRating5, tvNickname, tvGameName, tvServiceName, tvStartTime, tvOrgPrice,
+                tvNum, tvGamePrice, container, layoutDiscount, layoutPromo, layoutReview,
+                layoutScorePlayer, layoutScore, layoutTips, layoutUserRating, orderCommentTag,
+                orderDetailMenu, orderDetailToolbar, ratingBarUser, ratingBarUserRating,
+                tvDiscountPrice, tvDiscountOff, tvVipDiscountOff, tvSVipDiscountOff,
+                tvDiscountGetRounds, tvPromotPrice, tvTipsPrice, tvFinalRounds, tvFinalPrice,
+                tvUnpaidPrice, tvOrderStatus, tvTips, tvOrderNo, tvCreateTime, tvScore,
+                tvResponseScore, tvFriendlyScore, tvTechScore, tvExperienceScore, tvContent,
+                tvScoreUserRating, tvContentUserRating, tvScorePlayerHint, tvOrderNoLabel,
+                tvCreateTimeLabel, tvPriceLabel, tvTotalLabel, tvDiscountLabel, tvPromoLabel,
+                tvTipsLabel, tvReviewLabel, tvUserRatingLabel);
+    }
+
+    private static <T extends View> T find(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

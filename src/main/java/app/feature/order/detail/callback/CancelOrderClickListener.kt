@@ -23,16 +23,16 @@ class CancelOrderClickListener(
         presenter.view.showLoading()
 
         val dto = presenter.createOrderDto(orderNo)
-        val serviceObservable = presenter.service.cancelOrder(dto)
+        val serviceObservable = presenter.service.cancelWaitOrders(dto)
         // One onComplete instance goes to both consumers, so success and error each reach it.
-        val onComplete = CancelOrderCompleteAction(presenter)
+        val onComplete = RefreshAfterStayAction(presenter)
         // The request runs on the io scheduler and results arrive on the main thread, because the
         // consumers touch views.
         val d = serviceObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OrderDetailResponseConsumer(null, onComplete, null, presenter, 0)
-                        , CancelOrderErrorConsumer(onComplete, presenter)
+                .subscribe(ServiceEndResponseHandler<Any>(null, onComplete, null, presenter, 0)
+                        , ResponseErrorLoggerWithCallback<Any>(onComplete, presenter)
                 )
         // The presenter keeps the subscription so it can dispose it later.
         presenter.addDisposable(d)

@@ -31,13 +31,16 @@ class OrderActionClickListener<T : Any>(
         when (view) {
             binding.ivAvatar, binding.tvNickname -> UserProfileActivity.navigate(order.sellerId, 0)
             binding.btnChat -> MessageDetailActivity.start(order.sellerId)
-            binding.btnAccept -> confirm(OrderReceiveClickListener(activity, order))
-            binding.btnDecline -> confirm(OrderSecondaryClickListener(activity, order))
+            binding.btnAccept -> confirm(OrderStatusClickListener(order, activity))
+            binding.btnDecline -> confirm(
+                if (order.applyStatus == 10) OrderDeleteClickListener(activity, order)
+                else OrderReceiveClickListener(activity, order)
+            )
             binding.btnCancel -> confirm(CancelOrderClickListener(activity, order))
-            binding.btnStart -> confirm(OrderStatusClickListener(order, activity))
+            binding.btnStart -> confirm(OrderPrimaryClickListener(activity, order))
             binding.btnFinish -> confirm(OrderPromoClickListener(activity, order))
-            binding.btnRefund -> confirm(OrderUserTypeClickListener(activity, order))
-            binding.btnSellerRefund -> confirm(OrderPrimaryClickListener(activity, order))
+            binding.btnRefund -> confirm(OrderSecondaryClickListener(activity, order))
+            binding.btnSellerRefund -> confirm(OrderUserTypeClickListener(activity, order))
             binding.btnTips -> PaymentController().apply { init(activity, activity) }.pay(order.orderNo ?: "")
             binding.btnReview -> OrderCommentActivity.launch(activity, order.orderNo ?: "", true)
             binding.btnPay -> ApiClient.createService(WalletApi::class.java).getWallet().responseAsync(

@@ -23,8 +23,8 @@ class OrderDeleteClickListener(
         presenter.view.showLoading()
 
         val dto = presenter.createOrderDto(orderNo)
-        val serviceObservable = presenter.service.deleteOrder(dto)
-        val onComplete = OrderDeleteCompleteAction(presenter)
+        val serviceObservable = presenter.service.refuseRefund(dto)
+        val onComplete = OrderDetailRefreshAction(presenter)
         // Work runs on io and results on main. On success, RefundOrderResponseConsumer sets the
         // order's status fields locally.
         val d = serviceObservable

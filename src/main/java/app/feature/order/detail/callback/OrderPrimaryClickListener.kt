@@ -16,7 +16,7 @@ class OrderPrimaryClickListener(val activity: OrderDetailActivity, val order: Or
         // success handler and the error logger.
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
-        val observable = presenter.service.completeBooking(dto)
+        val observable = presenter.service.startService(dto)
         val refresh = RefreshAfterServiceEndAction(presenter)
         // The request is subscribed on io and observed on the main thread, and the disposable is
         // then handed to the presenter.

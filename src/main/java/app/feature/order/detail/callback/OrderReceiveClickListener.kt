@@ -23,7 +23,7 @@ class OrderReceiveClickListener(
         presenter.view.showLoading()
 
         val dto = presenter.createOrderDto(orderNo)
-        val serviceObservable = presenter.service.receiveOrder(dto)
+        val serviceObservable = presenter.service.cancelWaitOrders(dto)
         val onComplete = OrderRefreshAction(presenter)
         // Work runs on io and results on main. On success, CancelOrderResponseConsumer rebinds the
         // order locally.

@@ -13,10 +13,10 @@ class OrderSecondaryClickListener(val activity: OrderDetailActivity, val order: 
         val presenter = activity.presenter
         val orderNo = order.orderNo
         // Loading is shown first, and RefreshOrderDetailAction goes to both the response handler
-        // and the error logger for cancelBooking.
+        // and the error logger for refundOrder.
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
-        val observable = presenter.service.cancelBooking(dto)
+        val observable = presenter.service.refundOrder(dto)
         val refresh = RefreshOrderDetailAction(presenter)
         // The request runs on io and results arrive on the main thread; the presenter keeps the
         // disposable.

@@ -11,20 +11,21 @@ import io.reactivex.schedulers.Schedulers
 class OrderStatusClickListener(val order: Order, val activity: OrderDetailActivity) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
 
-        // Status 100 sends updateBookingStatus; any other status completes the service through
-        // completeServiceForBooking, and each call has its own handler pair.
-        if (order.orderStatus == 100) {
+        // The seller's accept: a pending order (200) is taken through confirmReceipt; on a
+        // completed order with a refund applied for, the refund is agreed. Each call has its own
+        // handler pair.
+        if (order.orderStatus == 200) {
             val presenter = activity.presenter
             val orderNo = order.orderNo
             presenter.view.showLoading()
             val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
-            val observable = presenter.service.updateBookingStatus(dto)
-            val refresh = BookingStatusRefreshAction(presenter)
+            val observable = presenter.service.confirmReceipt(dto)
+            val refresh = RefreshAfterServiceStartAction(presenter)
             // The request runs on the io scheduler and results come back on the main thread, where
             // the handlers may touch the view.
             val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BookingStatusResponseHandler<Any>(null, refresh, null, presenter, 0),
-                            BookingStatusErrorLogger<Any>(refresh, presenter),
+                    .subscribe(ServiceStartResponseHandler<Any>(null, refresh, null, presenter, 0),
+                            StayErrorLogger<Any>(refresh, presenter),
                             Functions.EMPTY_ACTION, Functions.emptyConsumer())
             // The presenter keeps the disposable, so the request still has an owner after the
             // dialog closes.
@@ -34,11 +35,11 @@ class OrderStatusClickListener(val order: Order, val activity: OrderDetailActivi
             val orderNo = order.orderNo
             presenter.view.showLoading()
             val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
-            val observable = presenter.service.completeServiceForBooking(dto)
-            val refresh = BookingServiceRefreshAction(presenter)
+            val observable = presenter.service.agreeRefund(dto)
+            val refresh = RefreshAfterRefundAction(presenter)
             val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BookingServiceResponseHandler<Any>(null, refresh, null, presenter, 0),
-                            BookingServiceErrorLogger<Any>(refresh, presenter),
+                    .subscribe(OrderCompletedResponseHandler<Any>(null, refresh, null, presenter, 0),
+                            RefundErrorLogger<Any>(refresh, presenter),
                             Functions.EMPTY_ACTION, Functions.emptyConsumer())
             presenter.addDisposable(disposable)
         }

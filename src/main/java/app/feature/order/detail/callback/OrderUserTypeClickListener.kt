@@ -14,10 +14,10 @@ class OrderUserTypeClickListener(val activity: OrderDetailActivity, val order: O
         val orderNo = order.orderNo
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
-        // This must follow createOrderDto, which builds the dto, so requestRefund is sent with
+        // This must follow createOrderDto, which builds the dto, so sellerRefund is sent with
         // userType null.
         dto.userType = null
-        val observable = presenter.service.requestRefund(dto)
+        val observable = presenter.service.sellerRefund(dto)
         val refresh = RefreshAfterCompletionAction(presenter)
         // The request runs on io and results arrive on the main thread. The same refresh action
         // reaches both handlers, and the presenter keeps the disposable.

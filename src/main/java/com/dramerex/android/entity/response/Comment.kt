@@ -13,7 +13,7 @@ class Comment {
     var experiencePleasureScore: Float? = null
     var responsesInTimeScore: Float? = null
     var content: String? = null
-    var tags: List<String>? = null
+    val tags: List<Tag>? = null
     var imgs: String = ""
     var images: ArrayList<String> = ArrayList()
 }

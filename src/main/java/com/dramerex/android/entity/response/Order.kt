@@ -37,8 +37,8 @@ class Order {
     var discountType: String? = null
     var discountAmount: Double = 0.0
     var discountNum: String? = null
-    var comment: OrderCommentTag? = null
-    var userComment: OrderCommentTag? = null
+    var comment: Comment? = null
+    var userComment: Comment? = null
     var countDownMs: Long = 0
     var countWaitMs: Long = 0
     var countInServiceMs: Long = 0

@@ -165,7 +165,7 @@ class ChooseGameFragment : AbsFragment(), OnItemClickListener {
             // 自定义游戏移到列表首位
             if (type != 0 && !meetChoose && !likeChoose && !team) {
                 // Only the last custom game in the list is moved to the top.
-                val find = it.withIndex().findLast { (_, v) -> v.game.isCustom }
+                val find = it.withIndex().findLast { (_, v) -> v.game.isCustom() }
                 if (find != null) {
                     val i = it.removeAt(find.index)
                     // The next item has shifted into the removed slot, so it takes over the

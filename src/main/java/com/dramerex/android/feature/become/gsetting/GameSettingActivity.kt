@@ -51,7 +51,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
     @Inject
     lateinit var presenter: GameSettingPresenter
 
-    private val viewModel: GameSettingViewModel by lazy {
+    val viewModel: GameSettingViewModel by lazy {
         ViewModelProvider(this)[GameSettingViewModel::class.java]
     }
 
@@ -59,9 +59,9 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
      * Null means a new skill is being created; non-null means an existing skill is being edited.
      */
     var skill: Skill? = null
-    private val fragments = ArrayList<Fragment>()
+    val fragments = ArrayList<Fragment>()
 
-    private val binding: ActivityGameSetting2Binding by activityViewBinding(ActivityGameSetting2Binding::inflate)
+    val binding: ActivityGameSetting2Binding by activityViewBinding(ActivityGameSetting2Binding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +152,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
                     this,
                     getString(
                         R.string.game_setting_step2_title,
-                        if (game?.isLifestyle == true) "Service Info" else "Game Info",
+                        if (game?.isLifestyle() == true) "Service Info" else "Game Info",
                         1,
                         3
                     ),
@@ -167,7 +167,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
                     this,
                     getString(
                         R.string.game_setting_step2_title,
-                        if (game?.isLifestyle == true) "Service Info" else "Game Info",
+                        if (game?.isLifestyle() == true) "Service Info" else "Game Info",
                         2,
                         4
                     ),
@@ -184,7 +184,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
         viewModel.skill = skill
         // postValue delivers on the main thread later, so observers see game and skill already
         // set.
-        viewModel.syncState.postValue(true)
+        viewModel.loaded.postValue(true)
     }
 
     override fun onBackPressed() {
@@ -250,7 +250,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
             0 -> {
                 if (game != null) {
                     val sb = StringBuilder()
-                    if (game!!.isCustom) {
+                    if (game!!.isCustom()) {
                         if (skill == null) {
                             combine(sb, viewModel.skillDTO.name)
                             combine(sb, viewModel.skillDTO.levelName)
@@ -280,8 +280,8 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
             1 -> {
                 // A pending audio file takes priority: it is uploaded and the text check for this
                 // page is not done here.
-                if (viewModel.filePath != null) {//上传音频，audio upload
-                    viewModel.filePath?.let {
+                if (viewModel.voicePath != null) {//上传音频，audio upload
+                    viewModel.voicePath?.let {
                         presenter.view.showLoading()
                         val refreshAction = GameSettingRefreshAction(presenter)
                         presenter.ossService.uploadFile(
@@ -366,7 +366,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
     /**
      * 当编辑过技能信息时，弹出此提示
      */
-    private fun submitSkillIfChanged() {
+    fun submitSkillIfChanged() {
         // Only an existing skill can count as edited. Any changed field makes the review warning
         // appear, and the skill is submitted only when it is confirmed. A new skill is submitted
         // at once.
@@ -375,7 +375,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
             val dto = viewModel.skillDTO
             // Name, level and region are compared only for custom games, the same fields page 0
             // checks.
-            if (game!!.isCustom) {
+            if (game!!.isCustom()) {
                 if (dto.name != skill!!.name) {
                     edited = true
                 }

@@ -49,6 +49,16 @@ import io.reactivex.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import app.become.gsetting.GameSettingImagePicker
+import app.become.gsetting.GameSettingLevelsWatcher
+import app.become.gsetting.GameSettingNameWatcher
+import app.become.gsetting.GameSettingServersWatcher
+import app.become.gsetting.GameSettingStep1ClickHandler
+import app.become.gsetting.GameSettingVideoLinkAction
+import app.become.gsetting.LoggingErrorConsumerWithCallback
+import app.become.gsetting.NoOpActionAlt
+import app.become.gsetting.SkillUploadResponseHandler
+import app.become.gsetting.Step1ErrorCallback
 
 class GameSettingStep1Fragment :
     AbsFragment() {
@@ -249,7 +259,7 @@ class GameSettingStep1Fragment :
             }
         }
         //endregion
-        viewModel.dataReady().observe(this) {
+        viewModel.loaded.observe(this) {
             // game is assigned only here and falls back to an empty Game when the view model has
             // none. updateSubmitButton and the open*Select methods read game, so they must not run
             // before this observer fires.

@@ -48,33 +48,32 @@ import kotlin.math.roundToInt
 
 class GameSettingStep2Fragment : AbsFragment() {
 
-    private val viewModel: GameSettingViewModel by lazy {
+    val viewModel: GameSettingViewModel by lazy {
         ViewModelProvider(requireActivity()).get(GameSettingViewModel::class.java)
     }
 
     lateinit var game: Game
-    private var skill: Skill? = null
-    private val binding: FragmentGameSettingStep2Binding by fragmentViewBinding(
+    var skill: Skill? = null
+    val binding: FragmentGameSettingStep2Binding by fragmentViewBinding(
         FragmentBindingFactory
     )
 
     private val disposables = CompositeDisposable()
     private var recordingJob: Job? = null
 
-    private val voiceTipDialog by lazy {
+    val voiceTipDialog by lazy {
         TipsPopup().apply {
             setup(requireContext(), R.string.tips_epal_voice)
         }
     }
 
-    private val coverTipDialog by lazy {
+    val coverTipDialog by lazy {
         TipsPopup().apply {
             setup(requireContext(), R.string.tips_epal_covers)
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_game_setting_step2
+    override fun getLayoutId(): Int = R.layout.fragment_game_setting_step2
 
     override fun initData(bundle: Bundle?) {
         EventBus.getDefault().registerSubscriber(this)
@@ -117,9 +116,9 @@ class GameSettingStep2Fragment : AbsFragment() {
                             // A server speech from the draft wins over the local file.
                             // stopRecording and resetRecording null it, so a new local recording
                             // is played instead.
-                            if (!TextUtils.isEmpty(viewModel.draft.introductionSpeech)) {
+                            if (!TextUtils.isEmpty(viewModel.skillDTO.introductionSpeech)) {
                                 EventBus.getDefault()
-                                    .post(OnVoicePlayEvent(viewModel.draft.introductionSpeech))
+                                    .post(OnVoicePlayEvent(viewModel.skillDTO.introductionSpeech))
                             } else {
                                 EventBus.getDefault()
                                     .post(OnVoicePlayEvent(VoiceRecorder.getInstance().outputPath))
@@ -244,7 +243,7 @@ class GameSettingStep2Fragment : AbsFragment() {
             }
         }
 
-        viewModel.gameLiveData.observe(this) {
+        viewModel.loaded.observe(this) {
             // Game() is used when the view model has no game, so the lateinit property is always
             // set here.
             game = viewModel.game ?: Game()
@@ -253,12 +252,12 @@ class GameSettingStep2Fragment : AbsFragment() {
                 // Saved values are only filled in when the view model holds a skill; without one,
                 // the form keeps its empty state.
                 if (skill != null) {
-                    etCoverIntro.text = viewModel.draft.introduction
-                    etIntro.text = viewModel.draft.introductionText
+                    etCoverIntro.text = viewModel.skillDTO.introduction
+                    etIntro.text = viewModel.skillDTO.introductionText
                     ivCovers.visibility = View.VISIBLE
 
                     ivCovers.loadImageWithFallback(
-                        viewModel.draft.cover,
+                        viewModel.skillDTO.cover,
                         R.mipmap.ic_default_cover
                     )
                     ivDeleteCover.visibility = View.VISIBLE
@@ -276,7 +275,7 @@ class GameSettingStep2Fragment : AbsFragment() {
                     if (TextUtils.isEmpty(viewModel.voicePath)) {
                         lifecycleScope.launch(Dispatchers.Main) {
                             //第一次进入设置界面，获取服务器上面的
-                            val duration = voiceDuration(viewModel.draft.introductionSpeech) ?: 0
+                            val duration = voiceDuration(viewModel.skillDTO.introductionSpeech) ?: 0
                             tvLength.text = String.format("%ds", duration / 1000)
                         }
                     }
@@ -330,7 +329,7 @@ class GameSettingStep2Fragment : AbsFragment() {
         }
     }
 
-    private fun stopRecording() {
+    fun stopRecording() {
         binding.apply {
             VoiceRecorder.getInstance().stopRecording()
             resetVoiceView()
@@ -348,7 +347,7 @@ class GameSettingStep2Fragment : AbsFragment() {
                 viewModel.voicePath = VoiceRecorder.getInstance().outputPath
                 // Clearing the draft speech makes the new local voicePath the one that is played
                 // and counted by updateSubmitButton.
-                viewModel.draft.introductionSpeech = null
+                viewModel.skillDTO.introductionSpeech = null
                 updateSubmitButton()
             } else {
                 showToast(R.string.min_voice_time)
@@ -369,7 +368,7 @@ class GameSettingStep2Fragment : AbsFragment() {
             // Clearing both voicePath and the draft speech forces a new recording before submit
             // can be enabled.
             viewModel.voicePath = ""
-            viewModel.draft.introductionSpeech = null
+            viewModel.skillDTO.introductionSpeech = null
             updateSubmitButton()
         }
     }
@@ -457,10 +456,10 @@ class GameSettingStep2Fragment : AbsFragment() {
     fun updateSubmitButton() {
         // Submit needs both intro texts, a cover, and a voice from either a local recording or the
         // draft's server speech.
-        val result = !TextUtils.isEmpty(viewModel.draft.introduction) &&
-                !TextUtils.isEmpty(viewModel.draft.introductionText) &&
-                (!TextUtils.isEmpty(viewModel.voicePath) || !TextUtils.isEmpty(viewModel.draft.introductionSpeech)) &&
-                !TextUtils.isEmpty(viewModel.draft.cover)
+        val result = !TextUtils.isEmpty(viewModel.skillDTO.introduction) &&
+                !TextUtils.isEmpty(viewModel.skillDTO.introductionText) &&
+                (!TextUtils.isEmpty(viewModel.voicePath) || !TextUtils.isEmpty(viewModel.skillDTO.introductionSpeech)) &&
+                !TextUtils.isEmpty(viewModel.skillDTO.cover)
         binding.btnSubmit.apply {
             when {
                 // While a picked cover path is held in the view model, the button stays disabled
@@ -480,10 +479,10 @@ class GameSettingStep2Fragment : AbsFragment() {
         // introType 0 edits the cover intro; any other value edits the text intro.
         if (event.introType == 0) {
             binding.etCoverIntro.text = event.intro
-            viewModel.draft.introduction = event.intro
+            viewModel.skillDTO.introduction = event.intro
         } else {
             binding.etIntro.text = event.intro
-            viewModel.draft.introductionText = event.intro
+            viewModel.skillDTO.introductionText = event.intro
         }
         updateSubmitButton()
     }

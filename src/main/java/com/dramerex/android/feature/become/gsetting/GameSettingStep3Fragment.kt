@@ -44,10 +44,10 @@ class GameSettingStep3Fragment : AbsFragment() {
     /**
      * Activity-scoped, so every step sees the same game, skill and dictionaries.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(requireActivity())[GameSettingViewModel::class.java]
     }
-    private val adapter by lazy { GameSettingServiceAdapter() }
+    val adapter by lazy { GameSettingServiceAdapter() }
 
     /**
      * Row whose unit picker is open; onSelectUnit writes the result into this row.
@@ -55,10 +55,13 @@ class GameSettingStep3Fragment : AbsFragment() {
     private var selectedPosition = 0
     private var skillLoaded = false
 
+    /** The terms checkbox, toggled by its icon. */
+    var agreed = false
+
 
     private fun updateAddButtonVisibility() {
         // Lifestyle and custom games keep the add button hidden, as set in onFirstVisible.
-        if (game.isLifestyle || game.isCustom) return
+        if (game.isLifestyle() || game.isCustom()) return
         // At most five rows: the button hides once there are five or more.
         if (adapter.data.size > 4) {
             binding.btnAddService.visibility = View.GONE
@@ -72,7 +75,7 @@ class GameSettingStep3Fragment : AbsFragment() {
      * Prices are in cents: 200 is 2.00, so the valid range 2.00..999.99 is 200..99999. With no
      * rows, only skillLoaded decides.
      */
-    private fun validateSubmitButton() {
+    fun validateSubmitButton() {
         // Only true once an existing skill was loaded, so without one this check never enables
         // submit.
         var enable = skillLoaded
@@ -80,7 +83,7 @@ class GameSettingStep3Fragment : AbsFragment() {
         var hasPricedService = false
         for ((index, ss) in adapter.data.withIndex()) {
             // Read-only rows: each price must be in range, even zero.
-            if (game.isCustom || game.isLifestyle) {
+            if (game.isCustom() || game.isLifestyle()) {
                 val amount = ss.price.toDouble() / 100
                 val valid = amount in 2.0..999.99
                 if (!valid) enable = false
@@ -127,7 +130,7 @@ class GameSettingStep3Fragment : AbsFragment() {
 
     fun addDefaultService() {
         val ss = SkillService()
-        if (game.isCustom || game.isLifestyle) {
+        if (game.isCustom() || game.isLifestyle()) {
             // Starts at the 2.00 minimum so the read-only row is valid.
             ss.price = 200
         }
@@ -149,8 +152,8 @@ class GameSettingStep3Fragment : AbsFragment() {
     }
 
     override fun onFirstVisible() {
-        adapter.readOnly = game.isLifestyle || game.isCustom
-        if (game.isLifestyle || game.isCustom) {
+        adapter.readOnly = game.isLifestyle() || game.isCustom()
+        if (game.isLifestyle() || game.isCustom()) {
             binding.btnAddService.visibility = View.GONE
         } else {
             binding.btnAddService.visibility = View.VISIBLE
@@ -193,7 +196,7 @@ class GameSettingStep3Fragment : AbsFragment() {
         }
     }
 
-    override val Layout_id = R.layout.fragment_game_setting_step3
+    override fun getLayoutId(): Int = R.layout.fragment_game_setting_step3
     override fun initData(bundle: Bundle?) {
         // Paired with the unregister in onDestroyView.
         EventBus.getDefault().registerSubscriber(this)

@@ -20,14 +20,21 @@ class GameSettingViewModel : ViewModel() {
     var pendingCodeK: String? = null
     var pendingCount = 0
 
-    var skillDto = SkillDTO()
+    var skillDTO = SkillDTO()
 
     // 価格単位の候補（dft のものがデフォルト）
     var gameDicts = ArrayList<GameDict>()
-    var dictsE: List<GameDict> = ArrayList()
-    var platforms: List<Platform> = ArrayList()
-    var dictsG: List<GameDict> = ArrayList()
-    var dictsH: List<GameDict> = ArrayList()
+    var roles = ArrayList<GameDict>()
+    var platforms = ArrayList<Platform>()
+    var styles = ArrayList<GameDict>()
+    var servers = ArrayList<GameDict>()
+
+    // The introduction's recorded voice (seconds and local file) and the picked cover and
+    // skill screenshot, each cleared once uploaded.
+    var voiceLength = 0
+    var voicePath: String? = null
+    var coverPath: String? = null
+    var uploadFilePath: String? = null
 
     /**
      * Only the emission matters: observers then read game and skill.

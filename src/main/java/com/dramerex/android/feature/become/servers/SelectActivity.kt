@@ -130,11 +130,11 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
     @Inject
     lateinit var presenter: ServersPresenter
 
-    private val serverAdapter: ServerAdapter by lazy {
+    val serverAdapter: ServerAdapter by lazy {
         ServerAdapter()
     }
 
-    private val levelAdapter: ServerAdapter by lazy {
+    val levelAdapter: ServerAdapter by lazy {
         ServerAdapter()
     }
 
@@ -142,7 +142,7 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
         PlatformAdapter()
     }
 
-    private val languageAdapter: LanguageAdapter by lazy {
+    val languageAdapter: LanguageAdapter by lazy {
         LanguageAdapter()
     }
 
@@ -436,7 +436,7 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
     /**
      * Only language selections are counted here, so this is meaningful only for type 2.
      */
-    private fun updateConfirmButton() {
+    fun updateConfirmButton() {
         var hasSelected = false
         // confirming with no language selected is allowed when noneSelect is set
         noneSelect.takeIf {

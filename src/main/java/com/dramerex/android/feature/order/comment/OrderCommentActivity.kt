@@ -59,16 +59,16 @@ class OrderCommentActivity : AbsDaggerCompatActivity(), OrderCommentView {
      * review path.
      */
     private var score = 5f
-    private var isSubmitted: Boolean = false
+    var isSubmitted: Boolean = false
 
     lateinit var presenter: OrderCommentPresenter
-    private val adapter: ReportAdapter by lazy {
+    val adapter: ReportAdapter by lazy {
         // The single entry with an empty img is the add slot; tapping any item whose img is empty
         // opens the picker.
         val data = arrayListOf(ReportImg(""))
         ReportAdapter(data)
     }
-    private val binding: ActivityOrderCommentBinding by activityViewBinding(ActivityOrderCommentBinding::inflate)
+    val binding: ActivityOrderCommentBinding by activityViewBinding(ActivityOrderCommentBinding::inflate)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +89,7 @@ class OrderCommentActivity : AbsDaggerCompatActivity(), OrderCommentView {
             // outcomes reach it.
             val onTagsComplete = ResetCommentAction(presenter)
             presenter.addDisposable(
-                presenter.orderService.getOrderCommentTags()
+                presenter.orderService.listOrderCommentTags()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -137,10 +137,10 @@ class OrderDetailActivity : AbsDaggerCompatActivity(), FailureCallback, PaymentL
         EventBus.getDefault().unregisterSubscriber(this)
     }
 
-    override fun onRefreshEmpty() {
+    fun onRefreshEmpty() {
     }
 
-    override fun bindOrder(order: Order) {
+    fun bindOrder(order: Order) {
         // Keeps the latest order, so the pay, review and tip paths act on fresh data.
         this.order = order
 
@@ -161,7 +161,7 @@ class OrderDetailActivity : AbsDaggerCompatActivity(), FailureCallback, PaymentL
         }
 
         // A null or blank name falls back to productName.
-        val gameShortName: String = if (!order.name.isNullOrBlank()) {
+        val gameShortName: String? = if (!order.name.isNullOrBlank()) {
             order.name
         } else {
             order.productName
@@ -438,7 +438,7 @@ class OrderDetailActivity : AbsDaggerCompatActivity(), FailureCallback, PaymentL
                 for (tag in it.tags) {
                     tagNames.add(tag.tagName)
                 }
-                binding.orderCommentTag.tags = tagNames
+                binding.orderCommentTag.setTags(tagNames)
                 binding.orderCommentTag.visibility = View.VISIBLE
             }
 
@@ -521,7 +521,7 @@ class OrderDetailActivity : AbsDaggerCompatActivity(), FailureCallback, PaymentL
 
         // Status codes: 100 unpaid, 200 pending, 300 not started, 400 started, 500 completed, 600
         // and 700 canceled, 800 server-supplied text. Any other code shows an empty status.
-        val statusText: String = when (order.orderStatus) {
+        val statusText: String? = when (order.orderStatus) {
             100 -> {
                 statusColor = getColor(R.color.color_EF7000_all)
                 binding.tvTips.setBackgroundResource(R.drawable.round_red)

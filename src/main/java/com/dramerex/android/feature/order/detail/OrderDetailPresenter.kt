@@ -38,7 +38,7 @@ class OrderDetailPresenter : AbsPresenter() {
         addDisposable(d)
     }
 
-    private fun createOrderDto(orderNo: String): SimpleOrderDTO {
+    fun createOrderDto(orderNo: String?): SimpleOrderDTO {
         return SimpleOrderDTO().apply {
             this.orderNo = orderNo
             this.userType = null

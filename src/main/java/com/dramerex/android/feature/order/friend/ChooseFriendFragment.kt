@@ -41,7 +41,7 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
 
     private val adapter by lazy { ChooseFriendAdapter() }
 
-    private val binding by fragmentViewBinding(LayoutRecyclerViewRefreshableBinding::bind)
+    val binding by fragmentViewBinding(LayoutRecyclerViewRefreshableBinding::bind)
 
     var sellerId = 0
     var checkedUserId = 0
