@@ -28,8 +28,8 @@ class ChooseGameResponseHandler(
     private val onError: ((code: String, msg: String) -> Unit)?,
     private val presenter: ChooseGamePresenter,
 ) :
-    Consumer<Response> {
-    override fun accept(t: Response) {
+    Consumer<Response<List<Game>>> {
+    override fun accept(t: Response<List<Game>>) {
         if (t.isOk()) {
             if (onFinally == null) {
                 // A null list still builds all three tabs, each empty.
@@ -37,10 +37,10 @@ class ChooseGameResponseHandler(
                 // The presenter's view must be a ChooseGameActivity, or this cast throws.
                 val view = presenter.view as ChooseGameActivity
                 view.run {
-                    val favorites: MutableList<Game> = ArrayList()
+                    val favorites = ArrayList<Game>()
                     favorites.addAll(GameCache.getFavoriteGames(this))
-                    val games1 = mutableListOf<Game>()
-                    val games2 = mutableListOf<Game>()
+                    val games1 = ArrayList<Game>()
+                    val games2 = ArrayList<Game>()
 
                     val gson = Gson()
                     for (game in games) {
@@ -90,9 +90,9 @@ class ChooseGameResponseHandler(
                         // Tab positions are 0 for favorites, 1 for other games and 2 for
                         // entertainment.
                         clear()
-                        add(ChooseGameFragment.newInstance(favorites, isBecomeEapl, checkApplied, 0))
-                        add(ChooseGameFragment.newInstance(games1, isBecomeEapl, checkApplied, 1))
-                        add(ChooseGameFragment.newInstance(games2, isBecomeEapl, checkApplied, 2))
+                        add(ChooseGameFragment.newInstance(favorites, isBecomeEapl, checkApplyed, 0))
+                        add(ChooseGameFragment.newInstance(games1, isBecomeEapl, checkApplyed, 1))
+                        add(ChooseGameFragment.newInstance(games2, isBecomeEapl, checkApplyed, 2))
                     }
 
                     // A limit of 3 keeps every page alive.

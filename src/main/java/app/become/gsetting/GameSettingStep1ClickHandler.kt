@@ -45,12 +45,12 @@ class GameSettingStep1ClickHandler(
             fragment.viewModel.skillDTO.skillShare = null
             fragment.updateSubmitButton()
         } else if (view === binding.tvLableScreenshot) {
-            val tipsPopup = fragment.screenshotTips.value
+            val tipsPopup = fragment.screenshotTips
             // Each tap toggles the popup, placed 8 dp below the offset origin of the tips text.
             tipsPopup.toggle(binding.tvLableScreenshot, 0, dpToPxInt(fragment.requireContext(), 8).toInt())
         } else if (view === binding.tvLevels) {
             val context = fragment.requireContext()
-            val game = fragment.getGame()
+            val game = fragment.game
 
             // The current level code, when not blank, is the only exclude; otherwise the list is
             // empty.
@@ -59,7 +59,7 @@ class GameSettingStep1ClickHandler(
             if (!filterRegion.isNullOrBlank()) {
                 excludes.add(filterRegion)
             }
-            SelectActivity.start(
+            SelectActivity.launchLevel(
                 context,
                 game,
                 false,
@@ -67,19 +67,19 @@ class GameSettingStep1ClickHandler(
             )
         } else if (view === binding.layoutRole) {
             // 选择角色（自定义游戏）
-            GameSettingStep1Fragment.openRoleFrom(fragment)
+            fragment.openRoleSelect()
         } else if (view === binding.layoutStyle) {
             // 选择风格（自定义游戏）
-            GameSettingStep1Fragment.openStyleFrom(fragment)
+            fragment.openStyleSelect()
         } else if (view === binding.layoutServerTags) {
             // 选择地区（自定义游戏）
-            GameSettingStep1Fragment.openServerFrom(fragment)
+            fragment.openServerSelect()
         } else if (view === binding.layoutPlatform) {
             // 选择渠道
-            GameSettingStep1Fragment.openPlatformFrom(fragment)
+            fragment.openPlatformSelect()
         } else if (view === binding.layoutScreenshot) {
             // 添加截图
-            GameSettingStep1Fragment.showScreenshotDialog(fragment)
+            fragment.showMediaTypeDialog()
         } else if (view === binding.tvScreenshotRule) {
             // 查看规则
             ARouter.getInstance().build("/router/browser").withString(

@@ -74,7 +74,7 @@ class SkillResponseConsumer<T>(
                             val regionDict = GameDict()
                             regionDict.code = code
                             regionDict.name = skill.regionName[i]
-                            activity.viewModel.regions.add(regionDict)
+                            activity.viewModel.servers.add(regionDict)
                         }
                     }
                     val styleCode = skill.styleCode

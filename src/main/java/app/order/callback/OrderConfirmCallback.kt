@@ -25,7 +25,7 @@ class OrderConfirmCallback <T>(
 
     override fun accept(responseAsync: Any) {
         // Any value that is not a Response fails here with ClassCastException.
-        val response = responseAsync as Response
+        val response = responseAsync as Response<*>
         if (response.isOk()) {
 
             // onSuccess is always null, so every OK response updates the row here.

@@ -15,9 +15,9 @@ import app.util2.showToastIfNotEmpty
  * given. Any other error code throws ApiException, because onFailure is always null.
  */
 class OrderCommentSubmitConsumer<T>(
-    onSuccess: ((Any?) -> Unit)?,
+    onSuccess: ((Any?) -> Unit)? = null,
     val onComplete: (() -> Unit)?,
-    onFailure: ((String, String) -> Unit)?,
+    onFailure: ((String, String) -> Unit)? = null,
     val presenter: OrderCommentPresenter
 ) : Consumer<T> {
     // The success and failure callbacks given to the constructor are not kept; both stay null.

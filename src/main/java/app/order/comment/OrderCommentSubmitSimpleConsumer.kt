@@ -14,9 +14,9 @@ import app.util2.showToastIfNotEmpty
  * and always reports that no reward was given.
  */
 class OrderCommentSubmitSimpleConsumer<T>(
-    onSuccess: ((Any?) -> Unit)?,
+    onSuccess: ((Any?) -> Unit)? = null,
     val onComplete: (() -> Unit)?,
-    onFailure: ((String, String) -> Unit)?,
+    onFailure: ((String, String) -> Unit)? = null,
     val presenter: OrderCommentPresenter
 ) : Consumer<T> {
     // The success and failure callbacks given to the constructor are not kept; both stay null.

@@ -26,36 +26,36 @@ public final class ItemChooseFriendBinding implements ViewBinding {
     public final RelativeLayout avatarLayout;
 
     @NonNull
-    public final ImageView avatar;
+    public final ImageView ivAvatar;
 
     @NonNull
     public final ImageView checkedIcon;
 
     @NonNull
-    public final ImageView statusIcon;
+    public final ImageView ivStatus;
 
     @NonNull
-    public final ImageView vipAvatar;
+    public final ImageView ivVipAvatar;
 
     @NonNull
-    public final ImageView vipLevelIcon;
+    public final ImageView ivVipLevel;
 
     @NonNull
-    public final TextView nickName;
+    public final TextView tvNickName;
 
     public ItemChooseFriendBinding(@NonNull LinearLayout rootView,
-            @NonNull RelativeLayout avatarLayout, @NonNull ImageView avatar,
-            @NonNull ImageView checkedIcon, @NonNull ImageView statusIcon,
-            @NonNull ImageView vipAvatar, @NonNull ImageView vipLevelIcon,
-            @NonNull TextView nickName) {
+            @NonNull RelativeLayout avatarLayout, @NonNull ImageView ivAvatar,
+            @NonNull ImageView checkedIcon, @NonNull ImageView ivStatus,
+            @NonNull ImageView ivVipAvatar, @NonNull ImageView ivVipLevel,
+            @NonNull TextView tvNickName) {
         this.rootView = rootView;
         this.avatarLayout = avatarLayout;
-        this.avatar = avatar;
+        this.ivAvatar = ivAvatar;
         this.checkedIcon = checkedIcon;
-        this.statusIcon = statusIcon;
-        this.vipAvatar = vipAvatar;
-        this.vipLevelIcon = vipLevelIcon;
-        this.nickName = nickName;
+        this.ivStatus = ivStatus;
+        this.ivVipAvatar = ivVipAvatar;
+        this.ivVipLevel = ivVipLevel;
+        this.tvNickName = tvNickName;
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class ItemChooseFriendBinding implements ViewBinding {
             }
 
             id = R.id.ivAvatar;
-            ImageView avatar = rootView.findViewById(id);
-            if (avatar == null) {
+            ImageView ivAvatar = rootView.findViewById(id);
+            if (ivAvatar == null) {
                 break missingId;
             }
 
@@ -103,33 +103,33 @@ public final class ItemChooseFriendBinding implements ViewBinding {
             }
 
             id = R.id.ivStatus;
-            ImageView statusIcon = rootView.findViewById(id);
-            if (statusIcon == null) {
+            ImageView ivStatus = rootView.findViewById(id);
+            if (ivStatus == null) {
                 break missingId;
             }
 
             id = R.id.ivVipAvatar;
-            ImageView vipAvatar = rootView.findViewById(id);
-            if (vipAvatar == null) {
+            ImageView ivVipAvatar = rootView.findViewById(id);
+            if (ivVipAvatar == null) {
                 break missingId;
             }
 
             id = R.id.ivVipLevel;
-            ImageView vipLevelIcon = rootView.findViewById(id);
-            if (vipLevelIcon == null) {
+            ImageView ivVipLevel = rootView.findViewById(id);
+            if (ivVipLevel == null) {
                 break missingId;
             }
 
             id = R.id.tvNickName;
-            TextView nickName = rootView.findViewById(id);
-            if (nickName == null) {
+            TextView tvNickName = rootView.findViewById(id);
+            if (tvNickName == null) {
                 break missingId;
             }
 
             // The layout's root element must be a LinearLayout, otherwise ClassCastException is
             // thrown.
-            return new ItemChooseFriendBinding((LinearLayout) rootView, avatarLayout, avatar,
-                    checkedIcon, statusIcon, vipAvatar, vipLevelIcon, nickName);
+            return new ItemChooseFriendBinding((LinearLayout) rootView, avatarLayout, ivAvatar,
+                    checkedIcon, ivStatus, ivVipAvatar, ivVipLevel, tvNickName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

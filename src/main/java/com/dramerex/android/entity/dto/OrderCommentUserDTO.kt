@@ -5,6 +5,6 @@ package com.dramerex.android.entity.dto
  */
 data class OrderCommentUserDTO(
         var orderNo:String="",
-        var images: List<String>,
+        var images: MutableList<String>,
         var content:String,
         var score: Float = 5f)

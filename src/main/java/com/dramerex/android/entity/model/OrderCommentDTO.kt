@@ -12,7 +12,7 @@ data class OrderCommentDTO constructor(
         var experiencePleasureScore: Float = 5.0f,
         var content: String,
         var orderNo: String = "",
-        var tagIds: List<Int> = ArrayList()) {
+        var tagIds: MutableList<Int> = ArrayList()) {
     /**
      * Outside the constructor, so equals and copy ignore anonymity.
      */

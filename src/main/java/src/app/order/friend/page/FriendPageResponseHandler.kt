@@ -1,5 +1,6 @@
 package app.order.friend.page
 
+import com.dramerex.android.entity.response.Follower
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
@@ -38,7 +39,7 @@ class FriendPageResponseHandler<T>(
 
                         (presenter.view as ChooseFriendFragment)
                             .showFollowers(
-                                followers = data as Pageable
+                                followers = data as Pageable<Follower>
                             )
 
                         onComplete?.invoke()

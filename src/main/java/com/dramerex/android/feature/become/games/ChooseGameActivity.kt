@@ -94,7 +94,7 @@ class ChooseGameActivity : AbsDaggerCompatActivity(), ChooseGameView {
             view.clicks().subscribe(GameSettingClickHandler(view, this), ClickErrorLogger)
         }
         presenter.view.showLoading()
-        val gamesObservable = presenter.service.listGames()
+        val gamesObservable = presenter.model!!.listGames()
         val refreshAction = ChooseGameRefreshAction(presenter)
         val disposable = gamesObservable
                 .subscribeOn(Schedulers.io())
@@ -171,9 +171,9 @@ class ChooseGameActivity : AbsDaggerCompatActivity(), ChooseGameView {
         tab.customView = tabItemBinding.root
 
         if (0 == position) {
-            tab.styleTabDefault(checked = true, titleSize = 18f)
+            tab.styleTabDefault(isSelected = true, defaultTextSize = 18f)
         } else {
-            tab.styleTabDefault(checked = false, titleSize = 14f)
+            tab.styleTabDefault(isSelected = false, defaultTextSize = 14f)
         }
     }
 

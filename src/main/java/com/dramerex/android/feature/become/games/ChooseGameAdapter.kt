@@ -28,7 +28,7 @@ class ChooseGameAdapter : BaseBindingQuickAdapter<UIGame, ItemChooseGameBinding>
             binding.tvItemTitle.visibility = View.GONE
         }
         // Reset here because the added-tag branch dims this title.
-        binding.tvItemTitle.setTextColor(m().getColor(R.color.textHint))
+        binding.tvItemTitle.setTextColor(context.getColor(R.color.textHint))
         val game = item.game
         binding.tvName.text = game.name
         // Description source in order of precedence: showContent uses content. Otherwise
@@ -75,7 +75,7 @@ class ChooseGameAdapter : BaseBindingQuickAdapter<UIGame, ItemChooseGameBinding>
         binding.ivChecked.visibility = if (game.checked) View.VISIBLE else View.GONE
         binding.tvStatus.visibility = View.GONE
         binding.ivCover.alpha = 1f
-        binding.tvName.setTextColor(m().getColor(R.color.textDefault))
+        binding.tvName.setTextColor(context.getColor(R.color.textDefault))
 
         // Status needs both flags. applied 0, 1 and 2 dim the cover and show pending, approved or
         // failed. Any other value, such as -1, shows no status.
@@ -85,27 +85,27 @@ class ChooseGameAdapter : BaseBindingQuickAdapter<UIGame, ItemChooseGameBinding>
                     binding.ivCover.alpha = 0.5f
                     binding.tvStatus.visibility = View.VISIBLE
                     binding.tvStatus.setText(R.string.epal_status_pending)
-                    binding.tvStatus.setTextColor(m().getColor(R.color.color_F0800A_all))
+                    binding.tvStatus.setTextColor(context.getColor(R.color.color_F0800A_all))
                 }
                 1 -> {
                     binding.ivCover.alpha = 0.5f
                     binding.tvStatus.visibility = View.VISIBLE
                     binding.tvStatus.setText(R.string.epal_status_approved)
-                    binding.tvStatus.setTextColor(m().getColor(R.color.textDefault))
+                    binding.tvStatus.setTextColor(context.getColor(R.color.textDefault))
                 }
                 2 -> {
                     binding.ivCover.alpha = 0.5f
                     binding.tvStatus.visibility = View.VISIBLE
                     binding.tvStatus.setText(R.string.epal_status_failed)
-                    binding.tvStatus.setTextColor(m().getColor(R.color.wrong_color))
+                    binding.tvStatus.setTextColor(context.getColor(R.color.wrong_color))
                 }
             }
         } else if (showAddedTag && item.isAdded) {
-            binding.tvName.setTextColor(m().getColor(R.color.textDefault_p50))
-            binding.tvStatus.setTextColor(m().getColor(R.color.textDefault_p50))
-            binding.tvItemTitle.setTextColor(m().getColor(R.color.textDefault_p50))
+            binding.tvName.setTextColor(context.getColor(R.color.textDefault_p50))
+            binding.tvStatus.setTextColor(context.getColor(R.color.textDefault_p50))
+            binding.tvItemTitle.setTextColor(context.getColor(R.color.textDefault_p50))
             binding.tvStatus.visibility = View.VISIBLE
-            binding.tvStatus.text = m().getString(R.string.added)
+            binding.tvStatus.text = context.getString(R.string.added)
         }
 
     }

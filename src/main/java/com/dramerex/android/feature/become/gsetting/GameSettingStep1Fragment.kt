@@ -408,7 +408,7 @@ class GameSettingStep1Fragment :
                 regions.add(region.code)
             }
         }
-        SelectActivity.startServerSelect(
+        SelectActivity.launchServer(
             requireContext(),
             game,
             true,

@@ -27,5 +27,5 @@ class OrderCommentPresenter : AbsPresenter() {
      */
     val commentDto = OrderCommentDTO(orderNo = "", content = "")
 
-    val userCommentDto = OrderCommentUserDTO(tags = ArrayList(), content = "")
+    val userCommentDto = OrderCommentUserDTO(images = ArrayList(), content = "")
 }

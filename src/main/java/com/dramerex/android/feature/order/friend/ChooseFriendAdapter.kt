@@ -39,7 +39,7 @@ class ChooseFriendAdapter :
                 ivVipLevel.setVipFlag(item.userMemberType)
                 // Leaves 253dp of the screen width for the rest of the row. For example, a 1080px
                 // screen at density 3 gives 1080 - 759 = 321px.
-                tvNickName.maxWidth = AppUtils.getScreenWidth(context) - ceil(dpToPxInt(context, 253)).toInt()
+                tvNickName.maxWidth = AppUtils.getScreenWidth(context) - ceil(dpToPxInt(context, 253).toDouble()).toInt()
                 ivAvatar.loadCircleImage(item.userHeadImg, R.mipmap.ic_default_avatar_square)
                 ivStatus.setStatusIconSmall(item.onlineStatus)
                 checkedIcon.setImageResource(
@@ -55,7 +55,7 @@ class ChooseFriendAdapter :
                 ivVipAvatar.loadPublicPicture(item.followerAvatarFrame)
                 tvNickName.setVipText(item.followerMemberType, item.followerNickname)
                 ivVipLevel.setVipFlag(item.followerMemberType)
-                tvNickName.maxWidth = AppUtils.getScreenWidth(context) - ceil(dpToPxInt(context, 253)).toInt()
+                tvNickName.maxWidth = AppUtils.getScreenWidth(context) - ceil(dpToPxInt(context, 253).toDouble()).toInt()
                 ivAvatar.loadCircleImage(item.followerHeadImg, R.mipmap.default_avatar_dark)
                 checkedIcon.setImageResource(
                     if (item.followerId == checkedUserId) {

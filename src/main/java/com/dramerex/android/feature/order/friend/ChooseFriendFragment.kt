@@ -138,10 +138,10 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
             LayoutEmptyBinding.bind(
                 LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty, null, false)
             ).apply {
-                image.setImageResource(R.mipmap.user_online_empty)
-                text.text = root.context.getString(R.string.empty_follow)
-                image.visibility = View.VISIBLE
-                text.visibility = View.VISIBLE
+                emptyImage.setImageResource(R.mipmap.user_online_empty)
+                emptyText.text = root.context.getString(R.string.empty_follow)
+                emptyImage.visibility = View.VISIBLE
+                emptyText.visibility = View.VISIBLE
             }.root
         )
 
