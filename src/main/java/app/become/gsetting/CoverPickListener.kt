@@ -14,7 +14,7 @@ class CoverPickListener(private val fragment: GameSettingStep2Fragment) : ImageS
         var url: String = imageItems!![0].path
         fragment.binding.ivCovers.loadImageUrl(url)
         fragment.viewModel.coverPath = url
-        fragment.binding.coverDelete.visibility = View.VISIBLE
+        fragment.binding.ivDeleteCover.visibility = View.VISIBLE
         // The upload starts after coverUrl is set.
         fragment.uploadCover()
         fragment.updateSubmitButton()

@@ -33,7 +33,7 @@ internal class CoverUploadResponseHandler<T>(
                 // Stores the result as the cover, clears the local preview and sets step 2 to
                 // status 1; fragments[1] must be GameSettingStep2Fragment.
                 activity.viewModel.skillDTO.cover = coverId
-                activity.viewModel.coverPreview = null
+                activity.viewModel.coverPath = null
                 (activity.fragments[1] as GameSettingStep2Fragment).updateStatusView(1)
                 onFinish?.invoke()
             } else {

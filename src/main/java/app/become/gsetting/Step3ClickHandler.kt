@@ -46,7 +46,7 @@ internal class Step3ClickHandler(
             // The list was cleared above, so it is rebuilt from scratch on every tap; services
             // priced 0 or less are dropped before the step is validated.
             val adapter = fragment.adapter
-            for (serviceDTO in adapter.items) {
+            for (serviceDTO in adapter.data) {
                 if (serviceDTO.getPrice() > 0) {
                     // Only id, name, price and unit are copied into a new SkillServiceDTO.
                     fragment.viewModel.skillDTO.serviceList.add(

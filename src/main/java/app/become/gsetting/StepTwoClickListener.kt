@@ -60,7 +60,7 @@ class StepTwoClickListener(
             fragment.resetRecording()
         } else if (view === binding.tvLabelVoice) {
             //语音提示
-            val popup = fragment.voiceTipDialog.value
+            val popup = fragment.voiceTipDialog
             // Toggles the tip popup at the tip view with offsets of 0 and 8 dp, converted to
             // pixels.
             popup.toggle(
@@ -106,7 +106,7 @@ class StepTwoClickListener(
 
         } else if (view === binding.tvLabelCover) {
             //封面提示
-            val popup = fragment.coverTipDialog.value
+            val popup = fragment.coverTipDialog
             popup.toggle(
                 binding.tvLabelCover,
                 0,

@@ -28,7 +28,7 @@ class ResponseConsumer<T>(onSuccess: ((t: T) -> Unit)?,
             if (onSuccess == null) {
                 val data = response.data ?: Any::class.java.newInstance()
                 presenter.orderPending = false
-                presenter.listener.onPaySuccess(presenter.order.orderNo)
+                presenter.listener.onPaySucceeded(presenter.order.orderNo ?: "")
                 onFinally?.invoke()
             } else {
                 onSuccess.invoke(response.data)

@@ -42,7 +42,7 @@ class GameDictResponseConsumer<T>(
                             }
                         }
                     }
-                    it.serversAdapter.setData(data)
+                    it.serverAdapter.setList(data)
                 }
                 onComplete?.invoke()
             }

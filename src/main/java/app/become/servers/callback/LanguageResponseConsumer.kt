@@ -44,8 +44,8 @@ class LanguageResponseConsumer<T>(
                             }
                         }
                     }
-                    it.languageAdapter.setData(data)
-                    // Called after setData, once the adapter holds the marked items.
+                    it.languageAdapter.setList(data)
+                    // Called after setList, once the adapter holds the marked items.
                     it.updateConfirmButton()
                 }
                 onComplete?.invoke()

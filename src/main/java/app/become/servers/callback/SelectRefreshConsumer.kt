@@ -13,7 +13,7 @@ class SelectRefreshConsumer(
      */
     override fun accept(t: Unit) {
         if (activity.multiSelect) {
-            SelectActivity.submitSelection(activity)
+            activity.submitSelection()
         }
     }
 }

@@ -79,7 +79,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
         } else if (skillId > 0) {
             presenter.view.showLoading()
             val refreshAction = RefreshPresenterAction(presenter)
-            presenter.skillService.getSkill(SimpleSkillDTO(skillId))
+            presenter.service.getSkill(SimpleSkillDTO(skillId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -215,9 +215,8 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
                     this,
                     getString(R.string.dialog_title_give_up),
                     getString(R.string.dialog_message_give_up),
-                    doneText = getString(R.string.give_up),
-                    doneAction = GameSettingFinishAction(this),
-                    customView = true
+                    confirmText = getString(R.string.give_up),
+                    confirmAction = GameSettingFinishAction(this)
                 )
             } else {
                 finish()
@@ -428,11 +427,10 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
                 this,
                 getString(R.string.dialog_warning),
                 getString(R.string.game_setting_review_tips),
-                doneText = getString(R.string.ok),
-                doneAction = {
+                confirmText = getString(R.string.ok),
+                confirmAction = {
                     presenter.submitSkill(viewModel.skillDTO)
-                },
-                customView = true
+                }
             )
         } else {
             presenter.submitSkill(viewModel.skillDTO)

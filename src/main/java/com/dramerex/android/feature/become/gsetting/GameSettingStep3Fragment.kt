@@ -145,7 +145,7 @@ class GameSettingStep3Fragment : AbsFragment() {
             ss.priceUnitDesc = dict.desc
         }
 
-        adapter.addItem(ss)
+        adapter.addData(ss)
         adapter.notifyDataSetChanged()
         updateAddButtonVisibility()
         validateSubmitButton()
@@ -173,7 +173,7 @@ class GameSettingStep3Fragment : AbsFragment() {
                 ss.priceUnit = skill!!.priceUnit
                 ss.priceUnitDesc = skill!!.priceUnitDesc
                 ss.serviceName = skill!!.productName
-                adapter.addItem(ss)
+                adapter.addData(ss)
             } else {
                 val list = ArrayList<SkillService>()
                 // Builds new rows so edits here don't change the objects in skill.serviceList.
@@ -188,7 +188,7 @@ class GameSettingStep3Fragment : AbsFragment() {
                     )
                     list.add(s)
                 }
-                adapter.setItems(list)
+                adapter.setList(list)
             }
 
             updateAddButtonVisibility()
@@ -209,27 +209,26 @@ class GameSettingStep3Fragment : AbsFragment() {
         )
 
         adapter.listener = Step3ServiceListener(this)
-        adapter.itemChildClickListener = { _, view, i ->
+        adapter.setOnItemChildClickListener { _, view, i ->
             val ss = adapter.data[i]
             if (view.id == R.id.itemDel) {
                 // Rows with a discount type ask for confirmation before removal.
                 if (ss.discountType.isNullOrEmpty()) {
-                    adapter.removeItem(i)
+                    adapter.removeAt(i)
                     adapter.notifyDataSetChanged()
                     updateAddButtonVisibility()
                     validateSubmitButton()
                 } else {
                     requireActivity().showDoubleButtonDialog(
                         title = getString(R.string.dialog_warning),
-                        content = getString(R.string.game_setting_delete_service),
-                        action = getString(R.string.delete),
-                        onClickAction = {
-                            adapter.removeItem(i)
+                        text = getString(R.string.game_setting_delete_service),
+                        confirmText = getString(R.string.delete),
+                        confirmAction = {
+                            adapter.removeAt(i)
                             adapter.notifyDataSetChanged()
                             updateAddButtonVisibility()
                             validateSubmitButton()
-                        },
-                        cancelable = true
+                        }
                     )
                 }
             } else if (view.id == R.id.itemUnit) {

@@ -80,6 +80,18 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
             request.withSlideUpTransition()
                 .navigation(context)
         }
+
+        /** The price unit picker (type 6), with the row's current unit preselected. */
+        fun openActivity(context: Context, game: Game, selectedCodes: ArrayList<String?>, maxSelectNum: Int) {
+            val request = ARouter.getInstance().build("/router/servers")
+                .withParcelable("game", game)
+                .withInt("type", 6)
+                .withBoolean("multiSelect", maxSelectNum > 1)
+                .withInt("maxSelectNum", maxSelectNum)
+                .withStringArrayList("selectedCodes", selectedCodes)
+            request.withSlideUpTransition()
+                .navigation(context)
+        }
     }
 
     /**
@@ -399,7 +411,7 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
      * Posts every selected item for the current type, which may be an empty list, and then closes
      * with the slide-out transition.
      */
-    private fun submitSelection() {
+    fun submitSelection() {
         when (type) {
             0 -> {
                 val selected = serverAdapter.data.filter { it.selected }
