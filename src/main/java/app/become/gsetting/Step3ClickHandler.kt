@@ -47,13 +47,13 @@ internal class Step3ClickHandler(
             // priced 0 or less are dropped before the step is validated.
             val adapter = fragment.adapter
             for (serviceDTO in adapter.data) {
-                if (serviceDTO.getPrice() > 0) {
+                if (serviceDTO.price > 0) {
                     // Only id, name, price and unit are copied into a new SkillServiceDTO.
                     fragment.viewModel.skillDTO.serviceList.add(
-                        SkillServiceDTO(serviceDTO.getId(),
-                            serviceDTO.getServiceName(),
-                            serviceDTO.getPrice(),
-                            serviceDTO.getPriceUnit())
+                        SkillServiceDTO(serviceDTO.id,
+                            serviceDTO.serviceName,
+                            serviceDTO.price,
+                            serviceDTO.priceUnit)
                     )
                 }
             }

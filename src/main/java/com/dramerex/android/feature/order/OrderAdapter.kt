@@ -191,7 +191,7 @@ class OrderAdapter :
                 // 800 takes its label from the server's applyStatusDesc; the tip text is filled
                 // but stays hidden.
                 800 -> {
-                    status = item.applyStatusDesc
+                    status = item.applyStatusDesc ?: ""
                     statusColor = context.getColor(R.color.textHint)
                     tvTips.setTextColor(context.getColor(R.color.textDefault))
                     tvTips.setBackgroundResource(R.drawable.shape_e2e1f3_and_21212c_bottom_r_8)

@@ -14,6 +14,7 @@ import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.QueryOrderDTO
 import com.dramerex.android.entity.dto.SimpleOrderDTO
+import com.dramerex.android.entity.response.Order
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,7 +66,7 @@ class OrdersPresenter : AbsPresenter() {
                 if (next == null) {
                     // Null data falls back to a fresh Pageable, so an empty page still updates the
                     // list.
-                    val result = (r.data ?: Pageable::class.java.newInstance()) as Pageable<*>
+                    val result = (r.data ?: Pageable::class.java.newInstance()) as Pageable<Order>
                     val v = presenter.view as OrdersFragment
                     // A detached fragment is skipped, but complete is still invoked.
                     if (v.isAdded) {
@@ -111,9 +112,7 @@ class OrdersPresenter : AbsPresenter() {
                 complete?.invoke()
                 // complete has already run, so any loading state ends before navigation.
                 EpalApplication.instance?.showToastIfNotEmpty(r.errorMsg)
-                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login") {
-                    withString("path", "/router/login")
-                }
+                CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             } else {
                 // Without errorCodeInvoke the ApiException is thrown from the consumer, which
                 // RxJava routes to ErrorHandler.

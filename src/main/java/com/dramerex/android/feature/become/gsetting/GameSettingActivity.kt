@@ -83,7 +83,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    SkillResponseConsumer(null, refreshAction, null, presenter),
+                    SkillResponseConsumer<Any>(null, refreshAction, null, presenter),
                     ResponseErrorConsumer(refreshAction, presenter)
                 )
                 .let { presenter.addDisposable(it) }
@@ -289,8 +289,8 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
                         ).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                GameSettingIntroConsumer(null, refreshAction, null, presenter),
-                                GameSettingErrorConsumer(refreshAction, presenter)
+                                GameSettingIntroConsumer<Any>(null, refreshAction, null, presenter),
+                                GameSettingErrorConsumer<Any>(refreshAction, presenter)
                             )
                             .let { presenter.addDisposable(it) }
                     }

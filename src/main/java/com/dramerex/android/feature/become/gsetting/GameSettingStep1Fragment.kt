@@ -554,7 +554,7 @@ class GameSettingStep1Fragment :
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        SkillUploadResponseHandler(
+                        SkillUploadResponseHandler<Any>(
                             null,
                             complete,
                             Step1ErrorCallback(this),

@@ -205,7 +205,7 @@ class PickTimeActivity : AbsCompatActivity() {
             listOf(startAM, startPM, endAM, endPM).onEach {
                 // Click errors go to ClickErrorLogger instead of ending the stream.
                 it?.clicks()?.subscribe(
-                    PickTimeClickConsumer(it, this, this@PickTimeActivity),
+                    PickTimeClickConsumer<Unit>(it, this, this@PickTimeActivity),
                     ClickErrorLogger
                 )
             }

@@ -82,7 +82,7 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
         }
 
         /** The price unit picker (type 6), with the row's current unit preselected. */
-        fun openActivity(context: Context, game: Game, selectedCodes: ArrayList<String?>, maxSelectNum: Int) {
+        fun openActivity(context: Context, game: Game, selectedCodes: ArrayList<String>, maxSelectNum: Int) {
             val request = ARouter.getInstance().build("/router/servers")
                 .withParcelable("game", game)
                 .withInt("type", 6)

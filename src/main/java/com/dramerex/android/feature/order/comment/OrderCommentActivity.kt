@@ -180,7 +180,7 @@ class OrderCommentActivity : AbsDaggerCompatActivity(), OrderCommentView {
         // view.
         arrayOf(binding.orderCommentSubmit, binding.orderAnonymousComments).forEach { view ->
             view?.clicks()?.subscribe(
-                CommentClickConsumer(
+                CommentClickConsumer<Unit>(
                     view,
                     binding,
                     this@OrderCommentActivity

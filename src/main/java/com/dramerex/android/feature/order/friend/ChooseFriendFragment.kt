@@ -87,14 +87,14 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
                         EventBus.getDefault().post(OnSelectFriendEvent(null))
                     } else {
                         EventBus.getDefault()
-                            .post(OnSelectFriendEvent(ChooseUser(item.userId, item.userNickname)))
+                            .post(OnSelectFriendEvent(ChooseUser(item.userId, item.userNickname ?: "")))
                     }
                 } else {
                     if (item.followerId == this@ChooseFriendFragment.checkedUserId) {
                         EventBus.getDefault().post(OnSelectFriendEvent(null))
                     } else {
                         EventBus.getDefault()
-                            .post(OnSelectFriendEvent(ChooseUser(item.followerId, item.followerNickname)))
+                            .post(OnSelectFriendEvent(ChooseUser(item.followerId, item.followerNickname ?: "")))
                     }
                 }
             }
@@ -183,7 +183,7 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
         // edit_time first.
         if (type == 1) {
             val dto = QueryFollowerDTO(page).apply {
-                query.followerId = AppUtils.getUserId()
+                query.followerId = AppUtils.getUserId().toLong()
                 this.page.sortField = "edit_time"
                 this.page.sortType = "DESC"
             }
@@ -195,12 +195,12 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         FriendPageResponseConsumer(null, handler, null, presenter),
-                        FriendPageErrorConsumer(handler, presenter)
+                        FriendPageErrorConsumer<Any>(handler, presenter)
                     )
             )
         } else if (type == 2) {
             val dto = QueryFollowerDTO(page).apply {
-                query.userId = AppUtils.getUserId()
+                query.userId = AppUtils.getUserId().toLong()
                 this.page.sortField = "edit_time"
                 this.page.sortType = "DESC"
             }
@@ -211,7 +211,7 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         FriendPageResponseHandler(null, handler, null, presenter),
-                        FriendPageErrorHandler(handler, presenter)
+                        FriendPageErrorHandler<Any>(handler, presenter)
                     )
             )
         }
