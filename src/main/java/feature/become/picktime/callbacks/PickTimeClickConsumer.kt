@@ -25,6 +25,6 @@ class PickTimeClickConsumer<T>(
         }
 
         // This runs even when the view matches none of the four toggles.
-        PickTimeActivity.refreshBackgroundsFrom(activity)
+        activity.refreshTimeBackgrounds()
     }
 }

@@ -5,10 +5,12 @@ import app.account.SkillApi
 import app.become.gsetting.ApiResponseHandler
 import app.become.gsetting.AsyncErrorLogger
 import app.become.gsetting.AsyncErrorLoggerWithCallback
+import app.become.gsetting.CoverUploadResponseHandler
 import app.become.gsetting.GameSettingView
 import app.become.gsetting.PresenterReleaseAction
 import app.become.gsetting.PresenterStopAction
 import app.become.gsetting.SaveResponseConsumer
+import app.become.gsetting.Step2ErrorCallback
 import app.ext.checkText
 import app.log.AppLogger
 import app.util.CommonUtils
@@ -61,6 +63,19 @@ class GameSettingPresenter : AbsPresenter() {
             .subscribe(ResponseHandler<List<GameDict>>(complete = complete, presenter = this)
                 , ThrowableHandler<List<GameDict>>(complete = complete, presenter = this))
                 .let { addDisposable(it) }
+    }
+
+    /**
+     * Uploads the picked cover; the handler stores the returned cover and marks step 2 uploaded, a
+     * refused upload marks it failed with the server's message.
+     */
+    fun uploadCover(filePath: String) {
+        ossService.uploadPicture(createFilePart(filePath, "image/*"))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CoverUploadResponseHandler<Any>(null, null, Step2ErrorCallback(this), this),
+                AsyncErrorLogger<Throwable>(null, this))
+            .let { addDisposable(it) }
     }
 
     fun submitSkill(dto: SkillDTO) {

@@ -213,7 +213,7 @@ class GameSettingStep2Fragment : AbsFragment() {
                                 resetRecording()
                             }
                             btnSubmit -> {
-                                (requireActivity() as GameSettingActivity).submit()
+                                (requireActivity() as GameSettingActivity).validateCurrentStep()
                             }
 
                             layoutCover, ivCovers, ivDeleteCover -> {

@@ -313,7 +313,7 @@ class PickTimeActivity : AbsCompatActivity() {
      * The start row follows startIsAM and the end row follows endIsPM, so each flag's true value
      * selects a different button.
      */
-    private fun refreshTimeBackgrounds() {
+    fun refreshTimeBackgrounds() {
         binding.apply {
             if (pickedTime.startIsAM) {
                 startAM.setBackgroundResource(R.drawable.bg_am_selected)
