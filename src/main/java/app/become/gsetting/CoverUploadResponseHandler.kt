@@ -32,8 +32,8 @@ internal class CoverUploadResponseHandler<T>(
                 val activity = presenter.view as GameSettingActivity
                 // Stores the result as the cover, clears the local preview and sets step 2 to
                 // status 1; fragments[1] must be GameSettingStep2Fragment.
-                activity.viewModel.dto.cover = coverId
-                activity.viewModel.coverPreview = null
+                activity.viewModel.skillDTO.cover = coverId
+                activity.viewModel.coverPath = null
                 (activity.fragments[1] as GameSettingStep2Fragment).updateStatusView(1)
                 onFinish?.invoke()
             } else {

@@ -24,11 +24,11 @@ class GameSettingStep1ClickHandler(
         if (view === binding.ivScreenshot) {
             // The preview opens only when a screenshot exists. The second null check lets skill be
             // used as non-null.
-            if (fragment.viewModel.form.skill.isNullOrEmpty()) {
+            if (fragment.viewModel.skillDTO.skill.isNullOrEmpty()) {
                 return
             }
             val activity = fragment.requireActivity()
-            val skill = fragment.viewModel.form.skill
+            val skill = fragment.viewModel.skillDTO.skill
             if (skill != null) {
                 ImagePicker.previewImages(
                     activity,
@@ -39,27 +39,27 @@ class GameSettingStep1ClickHandler(
             // Every screenshot field is cleared before updateSubmitButton, so the button reflects
             // the emptied form.
             fragment.updateViewStatus(-1)
-            fragment.viewModel.skillImage = null
-            fragment.viewModel.form.skillType = null
-            fragment.viewModel.form.skill = null
-            fragment.viewModel.form.skillShare = null
+            fragment.viewModel.uploadFilePath = null
+            fragment.viewModel.skillDTO.skillType = null
+            fragment.viewModel.skillDTO.skill = null
+            fragment.viewModel.skillDTO.skillShare = null
             fragment.updateSubmitButton()
         } else if (view === binding.tvLableScreenshot) {
-            val tipsPopup = fragment.screenshotTips.value
+            val tipsPopup = fragment.screenshotTips
             // Each tap toggles the popup, placed 8 dp below the offset origin of the tips text.
             tipsPopup.toggle(binding.tvLableScreenshot, 0, dpToPxInt(fragment.requireContext(), 8).toInt())
         } else if (view === binding.tvLevels) {
             val context = fragment.requireContext()
-            val game = fragment.getGame()
+            val game = fragment.game
 
             // The current level code, when not blank, is the only exclude; otherwise the list is
             // empty.
             val excludes = ArrayList<String>()
-            val filterRegion = fragment.viewModel.form.levelCode
+            val filterRegion = fragment.viewModel.skillDTO.levelCode
             if (!filterRegion.isNullOrBlank()) {
                 excludes.add(filterRegion)
             }
-            SelectActivity.start(
+            SelectActivity.launchLevel(
                 context,
                 game,
                 false,
@@ -67,19 +67,19 @@ class GameSettingStep1ClickHandler(
             )
         } else if (view === binding.layoutRole) {
             // 选择角色（自定义游戏）
-            GameSettingStep1Fragment.openRoleFrom(fragment)
+            fragment.openRoleSelect()
         } else if (view === binding.layoutStyle) {
             // 选择风格（自定义游戏）
-            GameSettingStep1Fragment.openStyleFrom(fragment)
+            fragment.openStyleSelect()
         } else if (view === binding.layoutServerTags) {
             // 选择地区（自定义游戏）
-            GameSettingStep1Fragment.openServerFrom(fragment)
+            fragment.openServerSelect()
         } else if (view === binding.layoutPlatform) {
             // 选择渠道
-            GameSettingStep1Fragment.openPlatformFrom(fragment)
+            fragment.openPlatformSelect()
         } else if (view === binding.layoutScreenshot) {
             // 添加截图
-            GameSettingStep1Fragment.showScreenshotDialog(fragment)
+            fragment.showMediaTypeDialog()
         } else if (view === binding.tvScreenshotRule) {
             // 查看规则
             ARouter.getInstance().build("/router/browser").withString(

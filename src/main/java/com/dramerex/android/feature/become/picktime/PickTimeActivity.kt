@@ -205,7 +205,7 @@ class PickTimeActivity : AbsCompatActivity() {
             listOf(startAM, startPM, endAM, endPM).onEach {
                 // Click errors go to ClickErrorLogger instead of ending the stream.
                 it?.clicks()?.subscribe(
-                    PickTimeClickConsumer(it, this, this@PickTimeActivity),
+                    PickTimeClickConsumer<Unit>(it, this, this@PickTimeActivity),
                     ClickErrorLogger
                 )
             }
@@ -313,7 +313,7 @@ class PickTimeActivity : AbsCompatActivity() {
      * The start row follows startIsAM and the end row follows endIsPM, so each flag's true value
      * selects a different button.
      */
-    private fun refreshTimeBackgrounds() {
+    fun refreshTimeBackgrounds() {
         binding.apply {
             if (pickedTime.startIsAM) {
                 startAM.setBackgroundResource(R.drawable.bg_am_selected)

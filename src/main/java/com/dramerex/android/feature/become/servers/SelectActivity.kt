@@ -80,6 +80,18 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
             request.withSlideUpTransition()
                 .navigation(context)
         }
+
+        /** The price unit picker (type 6), with the row's current unit preselected. */
+        fun openActivity(context: Context, game: Game, selectedCodes: ArrayList<String>, maxSelectNum: Int) {
+            val request = ARouter.getInstance().build("/router/servers")
+                .withParcelable("game", game)
+                .withInt("type", 6)
+                .withBoolean("multiSelect", maxSelectNum > 1)
+                .withInt("maxSelectNum", maxSelectNum)
+                .withStringArrayList("selectedCodes", selectedCodes)
+            request.withSlideUpTransition()
+                .navigation(context)
+        }
     }
 
     /**
@@ -130,11 +142,11 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
     @Inject
     lateinit var presenter: ServersPresenter
 
-    private val serverAdapter: ServerAdapter by lazy {
+    val serverAdapter: ServerAdapter by lazy {
         ServerAdapter()
     }
 
-    private val levelAdapter: ServerAdapter by lazy {
+    val levelAdapter: ServerAdapter by lazy {
         ServerAdapter()
     }
 
@@ -142,7 +154,7 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
         PlatformAdapter()
     }
 
-    private val languageAdapter: LanguageAdapter by lazy {
+    val languageAdapter: LanguageAdapter by lazy {
         LanguageAdapter()
     }
 
@@ -399,7 +411,7 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
      * Posts every selected item for the current type, which may be an empty list, and then closes
      * with the slide-out transition.
      */
-    private fun submitSelection() {
+    fun submitSelection() {
         when (type) {
             0 -> {
                 val selected = serverAdapter.data.filter { it.selected }
@@ -436,7 +448,7 @@ class SelectActivity : AbsDaggerCompatActivity(), ServersBridge, OnItemClickList
     /**
      * Only language selections are counted here, so this is meaningful only for type 2.
      */
-    private fun updateConfirmButton() {
+    fun updateConfirmButton() {
         var hasSelected = false
         // confirming with no language selected is allowed when noneSelect is set
         noneSelect.takeIf {

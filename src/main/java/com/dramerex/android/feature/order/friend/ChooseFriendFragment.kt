@@ -41,7 +41,7 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
 
     private val adapter by lazy { ChooseFriendAdapter() }
 
-    private val binding by fragmentViewBinding(LayoutRecyclerViewRefreshableBinding::bind)
+    val binding by fragmentViewBinding(LayoutRecyclerViewRefreshableBinding::bind)
 
     var sellerId = 0
     var checkedUserId = 0
@@ -87,14 +87,14 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
                         EventBus.getDefault().post(OnSelectFriendEvent(null))
                     } else {
                         EventBus.getDefault()
-                            .post(OnSelectFriendEvent(ChooseUser(item.userId, item.userNickname)))
+                            .post(OnSelectFriendEvent(ChooseUser(item.userId, item.userNickname ?: "")))
                     }
                 } else {
                     if (item.followerId == this@ChooseFriendFragment.checkedUserId) {
                         EventBus.getDefault().post(OnSelectFriendEvent(null))
                     } else {
                         EventBus.getDefault()
-                            .post(OnSelectFriendEvent(ChooseUser(item.followerId, item.followerNickname)))
+                            .post(OnSelectFriendEvent(ChooseUser(item.followerId, item.followerNickname ?: "")))
                     }
                 }
             }
@@ -138,10 +138,10 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
             LayoutEmptyBinding.bind(
                 LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty, null, false)
             ).apply {
-                image.setImageResource(R.mipmap.user_online_empty)
-                text.text = root.context.getString(R.string.empty_follow)
-                image.visibility = View.VISIBLE
-                text.visibility = View.VISIBLE
+                emptyImage.setImageResource(R.mipmap.user_online_empty)
+                emptyText.text = root.context.getString(R.string.empty_follow)
+                emptyImage.visibility = View.VISIBLE
+                emptyText.visibility = View.VISIBLE
             }.root
         )
 
@@ -183,7 +183,7 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
         // edit_time first.
         if (type == 1) {
             val dto = QueryFollowerDTO(page).apply {
-                query.followerId = AppUtils.getUserId()
+                query.followerId = AppUtils.getUserId().toLong()
                 this.page.sortField = "edit_time"
                 this.page.sortType = "DESC"
             }
@@ -195,12 +195,12 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         FriendPageResponseConsumer(null, handler, null, presenter),
-                        FriendPageErrorConsumer(handler, presenter)
+                        FriendPageErrorConsumer<Any>(handler, presenter)
                     )
             )
         } else if (type == 2) {
             val dto = QueryFollowerDTO(page).apply {
-                query.userId = AppUtils.getUserId()
+                query.userId = AppUtils.getUserId().toLong()
                 this.page.sortField = "edit_time"
                 this.page.sortType = "DESC"
             }
@@ -211,7 +211,7 @@ class ChooseFriendFragment : AbsDaggerFragment(), FriendPageView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         FriendPageResponseHandler(null, handler, null, presenter),
-                        FriendPageErrorHandler(handler, presenter)
+                        FriendPageErrorHandler<Any>(handler, presenter)
                     )
             )
         }
