@@ -3,9 +3,9 @@ package app.helper
 import android.app.Activity
 import com.hcaptcha.sdk.HCaptcha
 import com.hcaptcha.sdk.HCaptchaConfig
-import app.hcaptcha.HCaptchaException
-import app.hcaptcha.HCaptchaSize
-import app.hcaptcha.HCaptchaTokenResponse
+import com.hcaptcha.sdk.HCaptchaException
+import com.hcaptcha.sdk.HCaptchaSize
+import com.hcaptcha.sdk.HCaptchaTokenResponse
 import app.log.AppLogger
 
 /**
