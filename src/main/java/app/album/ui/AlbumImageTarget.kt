@@ -38,7 +38,7 @@ class AlbumImageTarget(
                 albumLayout.layoutParams = mLayout
                 albumImg.layoutParams = pLayout
             }
-            albumImg.loadImageWithTransform(album.imgUrl, 4, 0, R.mipmap.ic_default_cover_square, false, 20)
+            albumImg.loadImageWithTransform(album.imgUrl, 4, 0, R.mipmap.ic_default_cover_square, false)
         }
     }
 }

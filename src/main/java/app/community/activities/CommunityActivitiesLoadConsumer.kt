@@ -4,6 +4,7 @@ import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.EventZone
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.community.activities.CommunityActivitiesActivity
@@ -11,25 +12,25 @@ import com.dramerex.android.feature.community.activities.CommunityActivitiesPres
 import io.reactivex.functions.Consumer
 
 class CommunityActivitiesLoadConsumer(
-    loader: ((Pageable<ActivitiesListItemData>?) -> Unit)?,
+    loader: ((Pageable<EventZone>?) -> Unit)?,
     val completeCallback: (() -> Unit)?,
     failCallback: ((String, String) -> Unit)?, val presenter: CommunityActivitiesPresenter
-) : Consumer<Response<Pageable<ActivitiesListItemData>>>{
+) : Consumer<Response<Pageable<EventZone>>>{
     //构造参数 loader 与 failCallback 未被保存，始终为 null
-    val loader: ((Pageable<ActivitiesListItemData>?) -> Unit)? = null
+    val loader: ((Pageable<EventZone>?) -> Unit)? = null
     val failCallback: ((String, String) -> Unit)? = null
 
-    override fun accept(it: Response<Pageable<ActivitiesListItemData>>) {
+    override fun accept(it: Response<Pageable<EventZone>>) {
         it.let { result ->
             val ok = result.isOk
             if (ok) {
                 if (loader == null) {
-                    val dat: Pageable<ActivitiesListItemData>? = it.data
+                    val dat: Pageable<EventZone>? = it.data
 
                     
                     // A null page falls back to a Pageable built by its no-arg constructor, so
                     // datas is still read below.
-                    val activitiesList = dat ?: Pageable::class.java.newInstance() as Pageable<ActivitiesListItemData>
+                    val activitiesList = dat ?: Pageable::class.java.newInstance() as Pageable<EventZone>
                     
                     val datas = activitiesList.datas
                     // Assumes the view is a CommunityActivitiesActivity; any other view throws

@@ -20,12 +20,12 @@ class CommunityEmptyViewAction(val presenter: CommunityActivitiesPresenter) : ((
                 LayoutInflater.from(activity).inflate(R.layout.layout_empty, null, false)
             )
             emptyView.emptyImage.setImageResource(R.mipmap.user_online_empty)
-            CommonUtils.setTextFromResource(emptyView.root, R.string.empty_epal, emptyView.emptyTitle)
+            emptyView.emptyTitle.text = emptyView.root.context.getString(R.string.empty_epal)
             // Image, title and message are all forced visible, whatever the layout declares.
             emptyView.emptyImage.visibility = (View.VISIBLE)
             emptyView.emptyTitle.visibility = (View.VISIBLE)
             emptyView.emptyMessage.visibility = (View.VISIBLE)
-            CommonUtils.setTextFromResource(emptyView.root, R.string.empty_epal_message, emptyView.emptyMessage)
+            emptyView.emptyMessage.text = emptyView.root.context.getString(R.string.empty_epal_message)
             baseQuickAdapter.setEmptyView(emptyView.root)
         }
         activity.binding.refreshLayout.finishRefresh()

@@ -57,12 +57,12 @@ class OssUploadCallback(
         presenter.run {
             // The check runs on io; its result is consumed on the main thread.
             addDisposable(
-                ossService.checkImage(dto = dto)
+                ossService.checkImage(checkDTO = dto)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        TopicPostResponseConsumer(null, null, null, presenter, uploadId, objectKey),
-                        ImageCheckErrorConsumer(null, presenter, uploadId, objectKey)
+                        TopicPostResponseConsumer<Any>(null, null, null, presenter, uploadId, objectKey),
+                        TopicPostErrorConsumer2<Throwable>(null, presenter, uploadId, objectKey)
                     )
             )
         }

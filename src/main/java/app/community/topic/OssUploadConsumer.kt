@@ -35,7 +35,7 @@ class OssUploadConsumer<T>(
                 // newInstance needs a no-argument constructor on BucketBean when the payload is
                 // null.
                 val data = (r.data ?: BucketBean::class.java.newInstance()) as BucketBean
-                val egirl_community = OssAddress.egirl_community
+                val egirl_community = OssAddress.egirl_community!!
                 // Credentials come from the response, so each upload uses the key and token issued
                 // with it.
                 val ossCredentialProvider = OSSStsTokenCredentialProvider(

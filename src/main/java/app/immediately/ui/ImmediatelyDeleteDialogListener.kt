@@ -58,8 +58,7 @@ class ImmediatelyDeleteDialogListener(
                         )
                     }
                 },
-                true,
-                12
+                true
             )
         }
     }

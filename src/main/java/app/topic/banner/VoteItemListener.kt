@@ -6,5 +6,5 @@ import com.dramerex.android.entity.response.TopicVote
  * Receives the chosen vote item, which may be null.
  */
 interface VoteItemListener {
-    fun onVoteItemSelected(voteItem: TopicVote.VoteItem?)
+    fun onVoteItemSelected(voteItem: TopicVote.VoteItem)
 }

@@ -5,7 +5,6 @@ import com.dramerex.android.entity.dto.TopicReplyCommentDTO
 import com.dramerex.android.entity.response.TopicComment
 import com.dramerex.android.feature.community.detail.TopicCommentReplyActionWidget
 import com.dramerex.android.feature.community.detail.TopicCommentReplyListActivity
-import app.ext.addReply
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -38,7 +37,7 @@ class CommentReplyActionBridge(private val activity: TopicCommentReplyListActivi
         val dto = TopicReplyCommentDTO(vipFlag)
         dto.content = replyContent
         dto.replyId = commentId
-        presenter.service.addReply(dto = dto)
+        presenter.service.replyComment(dto = dto)
             .run {
                 val reloadReplyListAction: () -> Unit = RefreshReplyListAction(presenter)
                 // The request runs on the io scheduler; results are observed on the main thread

@@ -32,7 +32,7 @@ class OssUploadConsumer(next: ((Any?) -> Unit)?, complete: (() -> Unit)?, errorC
                     // A null data field falls back to a BucketBean made by its no-arg constructor,
                     // so the cast succeeds and credentials come from its defaults.
                     val data = (it.data ?: BucketBean::class.java.newInstance()) as BucketBean
-                    val ossAddress = OssAddress.egirl_community
+                    val ossAddress = OssAddress.egirl_community!!
                     val accessKeyId = data.getAccessKeyId()
                     val accessKeySecret = data.getAccessKeySecret()
                     val securityToken = data.getSecurityToken()

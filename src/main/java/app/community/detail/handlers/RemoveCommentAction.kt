@@ -18,7 +18,7 @@ internal class RemoveCommentAction(
             commentAdapter.data.forEachIndexed { index, item ->
                 if ((item as TopicComment).id == commentId) {
                     commentAdapter.remove(index)
-                    binding.commentWidget.replyButton.text = GameUtils.formatCount(presenter.commentCount)
+                    binding.commentWidget.replyButton.text = GameUtils.formatCompactCount(presenter.commentCount)
                     // Leaves invoke after the first match, so iteration stops once the list has
                     // changed.
                     return

@@ -50,7 +50,7 @@ internal class SkillListResponseConsumer<T>(
                         if (it.isEmpty()) {
                             activity.binding.skillList.visibility = View.GONE
                         } else {
-                            activity.userSkillAdapter.setNewData(it)
+                            activity.userSkillAdapter.setNewData(it.toMutableList())
                             // Listeners are set again on every response and replace the earlier
                             // ones.
                             activity.userSkillAdapter.setOnItemClickListener { adapter, view, position ->

@@ -1,6 +1,5 @@
 package app.community.detail.handlers
 
-import app.ext.addReply
 import app.ext.fetchStsToken
 import app.helper.GameUtils
 import app.imagepicker.ui.ImagePicker
@@ -31,31 +30,31 @@ class TopicDetailCommentListener(
     override fun onInputClosed() {
         val topic = topicActivity.topic
         if (topic != null) {
-            val userInfo = topic.getUserInfo()
+            val userInfo = topic.userInfo
             if (userInfo != null) {
-                if (topic.getLiked()) {
-                    topic.setLiked(false)
-                    topic.setLikedCount(topic.getLikedCount() - 1)
-                    topicActivity.presenter.likeTopic("CANCELED", AppUtils.getUserId(), topic.getId(), userInfo.id)
+                if (topic.liked) {
+                    topic.liked = false
+                    topic.likedCount = topic.likedCount - 1
+                    topicActivity.presenter.likeTopic("CANCELED", AppUtils.getUserId(), topic.id, userInfo.id)
                 } else {
-                    topic.setLiked(true)
-                    topic.setLikedCount(topic.getLikedCount() + 1)
-                    topicActivity.presenter.likeTopic("LIKED", AppUtils.getUserId(), topic.getId(), userInfo.id)
+                    topic.liked = true
+                    topic.likedCount = topic.likedCount + 1
+                    topicActivity.presenter.likeTopic("LIKED", AppUtils.getUserId(), topic.id, userInfo.id)
                 }
             }
 
             val commentWidget = topicBinding.commentWidget
-            val liked = topic.getLiked()
-            val likedCount = topic.getLikedCount()
+            val liked = topic.liked
+            val likedCount = topic.likedCount
             // The label shows the locally adjusted count, not a value from the server.
-            commentWidget.getLikeButton().setText(GameUtils.formatCompactCount(likedCount))
+            commentWidget.likeButton.setText(GameUtils.formatCompactCount(likedCount))
             if (liked) {
-                commentWidget.getLikeButton()
-                    .setCompoundDrawables(null, commentWidget.getTransparentDrawable(), null, null)
-                commentWidget.getLikeAnimation().setVisibility(android.view.View.VISIBLE)
-                commentWidget.getLikeAnimation().playAnimation()
+                commentWidget.likeButton
+                    .setCompoundDrawables(null, commentWidget.transparentDrawable, null, null)
+                commentWidget.likeAnimation.setVisibility(android.view.View.VISIBLE)
+                commentWidget.likeAnimation.playAnimation()
             } else {
-                commentWidget.getLikeButton()
+                commentWidget.likeButton
                     .setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_topic_like, 0, 0)
             }
         }
@@ -83,16 +82,16 @@ class TopicDetailCommentListener(
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             OssUploadConsumer(
-                                thisRef = null,
-                                property = null,
-                                context = null,
+                                next = null,
+                                complete = null,
+                                errorCodeInvoke = null,
                                 presenter = topicActivity.presenter,
-                                thisFile = image.path
+                                filePath = image.path
                             ),
                             ResponseErrorConsumer(
-                                thisRef = null,
+                                complete = null,
                                 presenter = topicActivity.presenter,
-                                thisFile = image.path
+                                filePath = image.path
                             )
                         )
                     topicActivity.presenter.addDisposable(disposable)
@@ -101,7 +100,7 @@ class TopicDetailCommentListener(
                 // before this assignment.
                 topicActivity.presenter.pageToken = content
             } else {
-                topicActivity.presenter.addComment(topic.getId(), content, "")
+                topicActivity.presenter.addComment(topic.id, content, "")
             }
         }
     }
@@ -130,13 +129,13 @@ class TopicDetailCommentListener(
         val dto = TopicReplyCommentDTO(categoryId)
         dto.content = text
         dto.replyId = replyId
-        val replyRequest = presenter.service.addReply(dto = dto)
+        val replyRequest = presenter.service.replyComment(dto = dto)
         val hideLoading = HideLoadingAction(presenter)
         val disposable = replyRequest
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                ReplySuccessConsumer(null, hideLoading, null, presenter),
+                PostTopicCommentConsumer<Any>(null, hideLoading, null, presenter),
                 ErrorLogger(hideLoading, presenter)
             )
         presenter.addDisposable(disposable)

@@ -1,12 +1,12 @@
 package app.community.detail.handlers
 
-import app.ext.fetchTopicVoteList
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.TopicVoteDTO
 import com.dramerex.android.entity.response.Response
+import com.dramerex.android.entity.response.TopicVote
 import com.dramerex.android.feature.community.detail.TopicDetailPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -36,18 +36,18 @@ class TopicVoteObserver<T>(
                 val data = response.data as? Any ?: Any::class.java.newInstance()
                 val topicVoteRequest = TopicVoteDTO(voteTargetId)
                 val voteService = presenter.service
-                val disposable = voteService.fetchTopicVoteList(dto = topicVoteRequest)
+                val disposable = voteService.getTopicVote(dto = topicVoteRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        VoteSuccessCallback(
-                            thisRef = null,
-                            property = NoOpAction,
-                            context = null,
+                        VoteSuccessCallback<TopicVote>(
+                            successListener = null,
+                            onComplete = NoOpAction,
+                            errorCallback = null,
                             presenter = presenter,
-                            voteTargetId = voteTargetId
+                            position = voteTargetId
                         ),
-                        VoteErrorCallback(
+                        VoteErrorCallback<Any>(
                             onComplete = NoOpAction,
                             presenter = presenter
                         )
@@ -61,10 +61,10 @@ class TopicVoteObserver<T>(
             }
         } else if (response.errorCode == "10050001") {
             onFinally?.invoke()
-            EpalApplication.getInstance()?.let {
+            EpalApplication.instance?.let {
                 showToastIfNotEmpty(it, response.errorMsg)
             }
-            CommonUtils.navigateAfterInit(EpalApplication.getInstance(), "/router/login", "path", "/router/login")
+            CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
         } else {
             // onFailure is always null, so this throws ApiException with errorMsg, and onFinally
             // does not run on this path.

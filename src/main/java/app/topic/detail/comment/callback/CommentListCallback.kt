@@ -45,12 +45,12 @@ class CommentListCallback<T>(
                     // commentImgList.
                     if (!it.commentImgUrl.isNullOrEmpty()) {
                         // commentImgUrl holds a JSON string array. For example, ["a.jpg","b.jpg"]
-                        // becomes two entries, each passed through GameUtils.toImageUrl(path, 0).
+                        // becomes two entries, each passed through GameUtils.buildThumbnailUrl(path, 0).
                         // Malformed JSON makes Gson throw.
                         val list = gson.fromJson(it.commentImgUrl,  Array<String>::class.java)
                         val newList = list.toCollection(ArrayList())
                         newList.forEachIndexed { index, path ->
-                            newList[index] = GameUtils.toImageUrl(path,0)
+                            newList[index] = GameUtils.buildThumbnailUrl(path,0)
                         }
                         it.commentImgList = newList
                     }

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 @Route(path = "/router/album")
 class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
 
-    val binding: ActivityAlbumBinding by activityViewBinding(ActivityAlbumBinding::inflate)
+    val binding: ActivityAlbumBinding by activityViewBinding { ActivityAlbumBinding.bind(it.inflate(R.layout.activity_album, null, false)) }
 
     @Inject
     lateinit var presenter: AlbumPresenter
@@ -74,14 +74,14 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
         // empty view
         LayoutEmptyBinding.bind(LayoutInflater.from(this).inflate(R.layout.layout_empty, null, false)).apply {
             emptyImage.setImageResource(R.mipmap.album_empty_img)
-            CommonUtils.setTextFromResource(root, R.string.empty_album_title, emptyTitle)
+            emptyTitle.text = root.context.getString(R.string.empty_album_title)
             emptyImage.isVisible = true
             emptyTitle.isVisible = true
             emptyContent.isVisible = true
             emptyContent.text = root.context.getString(R.string.empty_album_content)
             adapter.setEmptyView(root)
 
-            binding.albumAddPhotoLayout.visibility = if (self) View.VISIBLE else View.GONE
+            binding.addPhotoLayout.visibility = if (self) View.VISIBLE else View.GONE
         }
 
         binding.refreshLayout.setOnRefreshListener {
@@ -147,7 +147,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                     val filePath = adapter.data[position].filePath
                     // The row is flagged as uploading and redrawn before the upload starts again
                     // at the same position.
-                    presenter.uploadPhoto(position, uri, filePath)
+                    presenter.uploadPhoto(position, uri!!, filePath!!)
                 }
                 R.id.albumLike -> {
                     adapter.data[position].let {
@@ -182,7 +182,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                 val imagesUrl = ArrayList<String>()
                 for (album in data) {
                     if (!album.isLocal) {
-                        imagesUrl.add(album.imgUrl)
+                        imagesUrl.add(album.imgUrl!!)
                     }
                 }
                 ImagePicker.previewImages(

@@ -147,7 +147,7 @@ class AlbumFragment : AbsDaggerFragment(), AlbumView {
                     val imageUrls = ArrayList<String>()
                     for (album in albums) {
                         if (!album.isLocal) {
-                            imageUrls.add(album.imgUrl)
+                            imageUrls.add(album.imgUrl!!)
                         }
                     }
                     ImagePicker.previewImages(

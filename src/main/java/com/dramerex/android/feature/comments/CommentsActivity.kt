@@ -74,9 +74,11 @@ class CommentsActivity : AbsDaggerCompatActivity(), RankingListener {
             when (view.id) {
                 R.id.ivMore -> {
                     val dialog = ActionSheetDialog(this)
-                    dialog.addItem("Report") {
-                        ARouter.getInstance().build("/router/report").navigation()
-                    }
+                    dialog.addItem("Report", object : ActionSheetDialog.ItemClickListener {
+                        override fun onItemClick(position: Int) {
+                            ARouter.getInstance().build("/router/report").navigation()
+                        }
+                    })
                     dialog.show()
                 }
                 R.id.iv1 -> {

@@ -37,7 +37,7 @@ class CommunityFragment : AbsDaggerFragment(), PaymentView {
 
     private val fragmentList = arrayListOf<Fragment>()
 
-    override val layoutId = R.layout.fragment_community
+    override fun getLayoutId() = R.layout.fragment_community
 
     override fun initData(savedInstanceState: Bundle?) {
         // Index 0 is the following feed; indexes 1 to 6 are RECOMMEND, COLLECTION, PLAYER,

@@ -317,7 +317,7 @@ class ImmediatelyFragment : AbsDaggerFragment(), ImmediatelyView, BindingCallbac
                 layoutPost.isVisible = false
                 adapter.setEmptyView(EmptyView(requireContext()).apply {
                     setImageAndText(R.mipmap.immediately_empty, R.string.immediately_empty_title, false)
-                    setSubtitleRes(R.string.immediately_empty_content)
+                    setSubtitle(R.string.immediately_empty_content)
                     setButton(R.string.post) {
                         presenter.loadCard(true)
                     }

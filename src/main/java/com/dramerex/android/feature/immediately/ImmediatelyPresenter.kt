@@ -143,7 +143,7 @@ class ImmediatelyPresenter : AbsPresenter() {
                             data.forEachIndexed { index, card ->
                                 card.positionBg = pickCardBackground(index)
                             }
-                            adapter.setNewData(data)
+                            adapter.setNewData(data.toMutableList())
                         } else {
                             // Background indices continue from the rows already shown. With 20
                             // rows present, the first new card gets pickCardBackground(20).
@@ -205,9 +205,9 @@ class ImmediatelyPresenter : AbsPresenter() {
                     adapter.setEmptyView(
                         EmptyView(requireContext()).apply {
                             setImageAndMessage(R.mipmap.no_data_place_icon, m)
-                            setSubtitleRes(R.string.no_connected)
+                            setSubtitle(R.string.no_connected)
                             setButton(R.string.reload, ImmediatelyFragmentRefreshAction(presenter.view as ImmediatelyFragment))
-                        }.binding.root
+                        }.viewBind.root
                     )
                 } else {
                     binding.recyclerView.visibility = View.VISIBLE

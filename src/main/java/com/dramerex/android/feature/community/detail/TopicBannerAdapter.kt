@@ -61,7 +61,7 @@ class TopicBannerAdapter(val context: Context, mData: List<TopicBanner>) :
                     // hint as they were.
                     data.image?.let { image ->
                         Glide.with(context)
-                            .load(GameUtils.getFullUrl(image.url, 0))
+                            .load(GameUtils.buildThumbnailUrl(image.url, 0))
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .into(holder.imageView)
                         // The division runs before toFloat, so with integer sizes 1920 by 1080

@@ -1,14 +1,15 @@
 package com.dramerex.android.feature.community.detail
 
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.isVisible
 import app.account.ContentCheckApi
 import app.account.MerchantApi
 import app.account.TopicApi
 import app.account.UserApi
-import app.community.detail.handlers.SkillListErrorConsumer
+import app.community.detail.handlers.ErrorMessageCallbackConsumer
 import app.community.detail.handlers.SkillListResponseConsumer
-import app.community.detail.handlers.SkillRequestCompleteAction
+import app.community.detail.handlers.HideLoadingAction2
 import app.community.detail.handlers.TopicDetailView
 import app.ext.fetchCommentList
 import app.ext.loadCircleImage
@@ -237,13 +238,13 @@ class TopicDetailPresenter : AbsPresenter() {
                     val data = (response.data ?: TopicComment::class.java.newInstance()) as TopicComment
                     if (!data.commentImgUrl.isNullOrEmpty()) {
                         // commentImgUrl holds a JSON array of strings. Each URL is run through
-                        // GameUtils.formatUrl(url, 0) in place, keeping the original order.
+                        // GameUtils.buildThumbnailUrl(url, 0) in place, keeping the original order.
                         val commentImgList = Gson().fromJson(
                             data.commentImgUrl,
                             Array<String>::class.java
-                        ).toMutableList()
+                        ).toCollection(ArrayList())
                         commentImgList.forEachIndexed { index, url ->
-                            commentImgList[index] = GameUtils.formatUrl(url, 0)
+                            commentImgList[index] = GameUtils.buildThumbnailUrl(url, 0)
                         }
                         data.commentImgList = commentImgList
                     }
@@ -251,7 +252,7 @@ class TopicDetailPresenter : AbsPresenter() {
                     // and before the new comment is broadcast as OnAddTopicComment.
                     presenter.commentCount++
                     val view = presenter.view as TopicDetailActivity
-                    view.binding.commentWidget.replyButton.text = GameUtils.formatCount(presenter.commentCount)
+                    view.binding.commentWidget.replyButton.text = GameUtils.formatCompactCount(presenter.commentCount)
                     view.binding.commentWidget.clearInput()
                     EventBus.getDefault().post(OnAddTopicComment(data, true))
                     complete?.invoke()
@@ -423,9 +424,9 @@ class TopicDetailPresenter : AbsPresenter() {
                             val commentImgList = gson.fromJson(
                                 commentImgUrl,
                                 Array<String>::class.java
-                            ).toMutableList()
+                            ).toCollection(ArrayList())
                             commentImgList.forEachIndexed { index, url ->
-                                commentImgList[index] = GameUtils.formatUrl(url, 0)
+                                commentImgList[index] = GameUtils.buildThumbnailUrl(url, 0)
                             }
                             comment.commentImgList = commentImgList
                         } catch (e: Exception) {
@@ -436,7 +437,7 @@ class TopicDetailPresenter : AbsPresenter() {
                     val activity = presenter.view as TopicDetailActivity
                     if (activity.commentPage == 1) {
                         activity.binding.commentWidget.replyButton.text =
-                            GameUtils.formatCount(body.tc)
+                            GameUtils.formatCompactCount(body.tc)
                         // A pinned comment is expected to be the first item of page 1. If the
                         // first item has another id, or the page is empty, the toast reports it as
                         // deleted.
@@ -562,7 +563,7 @@ class TopicDetailPresenter : AbsPresenter() {
                             activity.topReplyId
                         )
                     }
-                }.binding.root)
+                }.viewBind.root)
             }
             complete?.invoke()
         }
@@ -926,11 +927,11 @@ class TopicDetailPresenter : AbsPresenter() {
                         dto.userId = id
                         dto.realtimeOnlineStatus = null
                         val skills = detailPresenter.epalService.querySkills(dto)
-                        val skillComplete = SkillRequestCompleteAction(detailPresenter)
+                        val skillComplete = HideLoadingAction2(detailPresenter)
                         detailPresenter.addDisposable(
                             skills.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 SkillListResponseConsumer<List<Skill>>(null, skillComplete, null, detailPresenter),
-                                SkillListErrorConsumer<List<Skill>>(skillComplete, detailPresenter)
+                                ErrorMessageCallbackConsumer(skillComplete, detailPresenter)
                             )
                         )
                     }
@@ -1026,7 +1027,7 @@ class TopicDetailPresenter : AbsPresenter() {
                                             // An atomic block uses only the key of its first
                                             // entity range. A key missing from entityMap skips the
                                             // block without output.
-                                            val entity: Entity? =
+                                            val entity: Entity<*>? =
                                                 contentObj.entityMap.get(
                                                     block.entityRanges.get(0).key
                                                 )
@@ -1034,7 +1035,7 @@ class TopicDetailPresenter : AbsPresenter() {
                                                 if (entity.type == EntityType.IMAGE.value()) {
                                                     val image: Image =
                                                         entity.data as Image
-                                                    val url = GameUtils.formatUrl(image.linkUrl, 0)
+                                                    val url = GameUtils.buildThumbnailUrl(image.linkUrl, 0)
                                                     rich.flush()
                                                     rich.type = 0
                                                     rich.text = "[PIC]"
@@ -1046,7 +1047,7 @@ class TopicDetailPresenter : AbsPresenter() {
                                                         TopicDetailActivity.previewImage(
                                                             view,
                                                             url,
-                                                            textView
+                                                            textView as TextView
                                                         )
                                                     }
                                                     if (i != contentObj.blocks.size - 1) {
@@ -1068,7 +1069,7 @@ class TopicDetailPresenter : AbsPresenter() {
                                                     rich.setClickSpan(
                                                         view.getColor(R.color.color_AF93EF),
                                                         false
-                                                    ) { textView -> TopicDetailActivity.playVideo(video, textView) }
+                                                    ) { textView -> TopicDetailActivity.playVideo(video, textView as TextView) }
                                                     if (i != contentObj.blocks.size - 1) {
                                                         // 段尾换行
                                                         rich.flush()
@@ -1097,11 +1098,11 @@ class TopicDetailPresenter : AbsPresenter() {
                                 // order. Any entity that is not IMAGE is treated as a video banner
                                 // (type 1). Only images add to the activity's imageUrls, which
                                 // image previews use.
-                                for (entity: Entity in contentObj.entityMap.values) {
+                                for (entity: Entity<*> in contentObj.entityMap.values) {
                                     if (entity.type == EntityType.IMAGE.value()) {
                                         val image: Image = entity.data as Image
                                         view.banners.add(TopicBanner(image = image))
-                                        val imageUrl: String = GameUtils.formatUrl(image.linkUrl, 0)
+                                        val imageUrl: String = GameUtils.buildThumbnailUrl(image.linkUrl, 0)
                                         view.imageUrls.add(imageUrl)
                                     } else {
                                         val video: Video = entity.data as Video

@@ -11,7 +11,7 @@ import app.ext.loadImageWithTransform
 import app.ext.setCategoryText
 import app.helper.GameUtils
 import app.helper.RichTextBuilder
-import app.model.user.getScreenWidth
+import app.model.user.AppUtils
 import app.model.user.AppUtils.getUserId
 import app.order.tip.NumberFormatter
 import app.util2.dpToPx
@@ -40,10 +40,10 @@ class TopicUserSkillAdapter : BaseBindingQuickAdapter<Skill, ItemCommunityUserSk
     ) {
         // The row is as wide as the screen minus 40dp, recomputed on every bind. For example, a
         // 1080px screen at density 3 gives 1080 - 120 = 960px.
-        itemWidth = context.getScreenWidth() - context.dpToPx(40f).toInt()
+        itemWidth = AppUtils.getScreenWidth(context) - context.dpToPx(40f).toInt()
         holder.itemView.layoutParams = ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        holder.binding.ivCover.loadImageWithTransform(item.productCover, 8, 0, placeId = R.mipmap.ic_default_avatar_square)
+        holder.binding.ivCover.loadImageWithTransform(item.productCover, 8, 0, placeholder = R.mipmap.ic_default_avatar_square)
         holder.binding.tvName.text = item.productName
         // Rows are recycled, so all three discount badges start hidden and each branch re-shows
         // only the one it needs.
@@ -71,9 +71,9 @@ class TopicUserSkillAdapter : BaseBindingQuickAdapter<Skill, ItemCommunityUserSk
             // The formatted price is split at its first "." so the whole part and the fraction are
             // appended as separate, identically styled runs.
             RichTextBuilder.with(holder.binding.tvPrice).applyBitmapRequest(newBitmap, 1).flags(0).append(" ")
-                .append(bigDecimalHelper.getDecimalString(item.discountPrice, 100).split(".")[0])
+                .append(bigDecimalHelper.divideToString(item.discountPrice, 100).split(".")[0])
                 .textSize(16).bold().textColor(context.getColor(R.color.textDefault)).underLine(true)
-                .append("." + bigDecimalHelper.getDecimalString(item.discountPrice, 100).split(".")[1])
+                .append("." + bigDecimalHelper.divideToString(item.discountPrice, 100).split(".")[1])
                 .textSize(16).bold().textColor(context.getColor(R.color.textDefault)).underLine(true)
                 .build()
             holder.binding.tvPriceUnit.text = "/${item.priceUnitDesc}"
@@ -84,7 +84,7 @@ class TopicUserSkillAdapter : BaseBindingQuickAdapter<Skill, ItemCommunityUserSk
             holder.binding.tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             holder.binding.tvOriginPrice.paint.isAntiAlias = true
             holder.binding.tvOriginPrice.text =
-                bigDecimalHelper.getDecimalString(item.price, 100)
+                bigDecimalHelper.divideToString(item.price, 100)
             // Only these three types show a badge. Any other value leaves every badge hidden by
             // the reset above.
             when (item.discountType) {
@@ -92,7 +92,7 @@ class TopicUserSkillAdapter : BaseBindingQuickAdapter<Skill, ItemCommunityUserSk
                     holder.binding.tvDiscountOff.visibility = VISIBLE
                     holder.binding.tvDiscountOff.text = context.getString(
                         R.string.msg_game_off,
-                        GameUtils.formatCents(item.discountAmount)
+                        GameUtils.formatDiscount(item.discountAmount)
                     )
                 }
 
@@ -100,7 +100,7 @@ class TopicUserSkillAdapter : BaseBindingQuickAdapter<Skill, ItemCommunityUserSk
                     holder.binding.tvVipDiscountOff.visibility = VISIBLE
                     holder.binding.tvVipDiscountOff.text = context.getString(
                         R.string.msg_game_off,
-                        GameUtils.formatCents(item.discountAmount)
+                        GameUtils.formatDiscount(item.discountAmount)
                     )
                 }
 
@@ -108,16 +108,16 @@ class TopicUserSkillAdapter : BaseBindingQuickAdapter<Skill, ItemCommunityUserSk
                     holder.binding.tvSVipDiscountOff.visibility = VISIBLE
                     holder.binding.tvSVipDiscountOff.text =
                         context.getString(
-                            R.string.msg_game_off, GameUtils.formatCents(item.discountAmount)
+                            R.string.msg_game_off, GameUtils.formatDiscount(item.discountAmount)
                         )
                 }
             }
 
         } else if (item.buyGetOrder()) {//包含买送
             RichTextBuilder.with(holder.binding.tvPrice).applyBitmapRequest(newBitmap, 1).flags(0).append(" ")
-                .append(bigDecimalHelper.getDecimalString(item.price, 100).split(".")[0])
+                .append(bigDecimalHelper.divideToString(item.price, 100).split(".")[0])
                 .textSize(16).bold().textColor(context.getColor(R.color.textDefault)).underLine(true)
-                .append("." + bigDecimalHelper.getDecimalString(item.price, 100).split(".")[1])
+                .append("." + bigDecimalHelper.divideToString(item.price, 100).split(".")[1])
                 .textSize(16).bold().textColor(context.getColor(R.color.textDefault)).underLine(true)
                 .build()
             holder.binding.tvPriceUnit.text = "/${item.priceUnitDesc}"
@@ -147,7 +147,7 @@ class TopicUserSkillAdapter : BaseBindingQuickAdapter<Skill, ItemCommunityUserSk
             holder.binding.tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             holder.binding.tvOriginPrice.paint.isAntiAlias = true
             holder.binding.tvOriginPrice.text =
-                bigDecimalHelper.getDecimalString(item.price, 100)
+                bigDecimalHelper.divideToString(item.price, 100)
 
             //首单0元
 
@@ -163,9 +163,9 @@ class TopicUserSkillAdapter : BaseBindingQuickAdapter<Skill, ItemCommunityUserSk
             )
         } else {
             RichTextBuilder.with(holder.binding.tvPrice).applyBitmapRequest(newBitmap, 1).flags(0).append(" ")
-                .append(bigDecimalHelper.getDecimalString(item.price, 100).split(".")[0])
+                .append(bigDecimalHelper.divideToString(item.price, 100).split(".")[0])
                 .textSize(16).bold().textColor(context.getColor(R.color.textDefault)).underLine(true)
-                .append("." + bigDecimalHelper.getDecimalString(item.price, 100).split(".")[1])
+                .append("." + bigDecimalHelper.divideToString(item.price, 100).split(".")[1])
                 .textSize(16).bold().textColor(context.getColor(R.color.textDefault)).underLine(true)
                 .build()
             holder.binding.tvPriceUnit.text = "/${item.priceUnitDesc}"

@@ -64,8 +64,8 @@ class TopicStaggeredListFragment : TopicStaggeredFragment() {
         // Starts hidden until the count observer reports a positive value.
         headerBinding.root.visibility = View.GONE
         headerBinding.root.setOnClickListener { onNoticeClick(it) }
-        adapter.resetLoadState()
-        adapter.loadMoreEnabled = true
+        adapter.loadMoreModule.loadMoreComplete()
+        adapter.loadMoreModule.isEnableLoadMore = true
         adapter.addHeaderView(headerBinding.root)
 
         viewModel.countLiveData.observe(this) {
@@ -79,7 +79,7 @@ class TopicStaggeredListFragment : TopicStaggeredFragment() {
         NoticeActivity.start(2)
     }
 
-    override fun showError(s: String?) {
+    override fun showError(s: String) {
         super.showError(s)
     }
 

@@ -25,7 +25,7 @@ class TopicGalleryImageAdapter : BaseBindingQuickAdapter<TopicImage, ItemTopicGa
         // A local file path wins; the remote imgUrl is used only when filePath is null or empty.
         if (item.filePath.isNullOrEmpty()) {
             view.albumImg.loadImageWithTransform(
-                GameUtils.formatImageUrl(item.imgUrl, 0), radius = 4, placeholder = R.mipmap.ic_default_cover_square
+                GameUtils.buildThumbnailUrl(item.imgUrl, 0), radius = 4, placeholder = R.mipmap.ic_default_cover_square
             )
         } else {
             view.albumImg.loadImageWithTransform(item.filePath, radius = 4, placeholder = R.mipmap.ic_default_cover_square)

@@ -25,7 +25,7 @@ class TopicImageAdapter : BaseBindingQuickAdapter<TopicImage, ItemTopicImageUplo
 
         // Prefers the local file; imgUrl is used only when filePath is null or empty.
         if (item.filePath.isNullOrEmpty()) {
-            view.albumImg.loadRoundedImage(GameUtils.formatImageUrl(item.imgUrl, 0), radius = 8, placeholder = R.mipmap.ic_default_cover_square, width = imageWidth, height = imageHeight)
+            view.albumImg.loadRoundedImage(GameUtils.buildThumbnailUrl(item.imgUrl, 0), radius = 8, placeholder = R.mipmap.ic_default_cover_square, width = imageWidth, height = imageHeight)
         } else {
             view.albumImg.loadRoundedImage(item.filePath, radius = 8, placeholder = R.mipmap.ic_default_cover_square, width = imageWidth, height = imageHeight)
         }

@@ -30,13 +30,13 @@ class FollowingFragment : TopicFragment() {
         // A zero or negative count hides the header instead of showing a number.
         if (count > 0) {
             headerBinding.root.visibility = View.VISIBLE
-            headerBinding.tvMessageCount.text = getString(R.string.new_message_count, count)
+            headerBinding.newMessage.text = getString(R.string.new_message_count, count)
         } else {
             headerBinding.root.visibility = View.GONE
         }
     }
 
-    override fun showError(error: String?) {
+    override fun showError(error: String) {
         binding.refreshLayout.isEnabled = true
         binding.refreshLayout.finishRefresh()
         // The error view replaces the list only when nothing is loaded yet, so items already shown
@@ -54,7 +54,7 @@ class FollowingFragment : TopicFragment() {
                     // Retries with whatever pageIndex holds at click time.
                     loadData(pageIndex)
                 }
-            }.binding.root)
+            }.viewBind.root)
 
         }
     }

@@ -59,7 +59,7 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
 
     abstract fun loadData(pageIndex: Int, refresh: Boolean = false)
 
-    override fun onLoadFailed(errorMsg: String?) {
+    override fun showError(errorMsg: String) {
         binding.refreshLayout.apply {
             isEnabled = true
             finishRefresh()
@@ -146,10 +146,10 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                         false
                     )
                 ).apply {
-                    imageView.setImageResource(R.mipmap.topic_empty_img)
-                    val textView = textView
-                    textView.text = root.context.getString(R.string.topic_empty)
-                    imageView.visibility = View.VISIBLE
+                    emptyImage.setImageResource(R.mipmap.topic_empty_img)
+                    val textView = emptyText
+                    emptyText.text = root.context.getString(R.string.topic_empty)
+                    emptyImage.visibility = View.VISIBLE
                     textView.visibility = View.VISIBLE
                 }
             }.root
@@ -265,10 +265,10 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
         if (adapter.data.isEmpty()) {
             val binding = LayoutEmptyBinding.bind(LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty,null,false))
             binding.apply {
-                imageView.setImageResource(R.mipmap.topic_empty_img)
-                textView.text = root.context.getString(R.string.topic_empty)
-                imageView.visibility = View.VISIBLE
-                textView.visibility = View.VISIBLE
+                emptyImage.setImageResource(R.mipmap.topic_empty_img)
+                emptyText.text = root.context.getString(R.string.topic_empty)
+                emptyImage.visibility = View.VISIBLE
+                emptyText.visibility = View.VISIBLE
             }
             adapter.setEmptyView(binding.root)
         }
@@ -276,7 +276,7 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
 
     open fun setupViews() {
         binding.refreshLayout.apply {
-            // Pull-to-refresh stays disabled until the first result arrives. onLoadFailed and
+            // Pull-to-refresh stays disabled until the first result arrives. showError and
             // finishRefresh turn it back on.
             isEnabled = false
             autoRefresh(400, 300, 1.0f, true)
@@ -350,7 +350,7 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                             likeIcon.visibility = View.INVISIBLE
                             likeIcon.setImageResource(R.mipmap.ic_topic_liked)
                         }
-                        likeCountView.text = GameUtils.formatCount(topic.likeCount)
+                        likeCountView.text = GameUtils.formatCompactCount(topic.likeCount)
                         // No request is sent when userInfo is null. Inside apply, id is the
                         // userInfo id, while the topic id is passed explicitly.
                         topic.userInfo?.apply {

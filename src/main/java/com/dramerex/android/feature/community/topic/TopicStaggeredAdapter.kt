@@ -83,7 +83,7 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
                 itemBinding.imageLayout.visibility = View.VISIBLE
                 itemBinding.ivCover.layoutParams =
                     RelativeLayout.LayoutParams(itemWidth, calcCoverHeight(itemWidth, minCoverHeight))
-                itemBinding.ivCover.loadImageRounded(live.thumbnailUrl.stripImageSizeSuffix(), 8, isCircle = false)
+                itemBinding.ivCover.loadImageRounded(live.thumbnailUrl?.stripImageSizeSuffix(), 8, isCircle = false)
 
                 if (live.title.isNullOrBlank()) {
                     itemBinding.tvTitle.visibility = View.GONE
@@ -96,7 +96,7 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
                 itemBinding.layoutLike.isEnabled = false
                 itemBinding.ivLikeIcon.visibility = View.VISIBLE
                 itemBinding.lottieView.visibility = View.GONE
-                itemBinding.tvLikedCount.text = GameUtils.formatCount(live.viewerCount)
+                itemBinding.tvLikedCount.text = GameUtils.formatCompactCount(live.viewerCount)
             }
 
         } else {
@@ -104,7 +104,7 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
             itemBinding.layoutLive.visibility = View.GONE
 
             topic.contentObj?.let { entities ->
-                var target: Entity? = null
+                var target: Entity<*>? = null
                 entities.entityMap?.takeIf { it.isNotEmpty() }?.let {
                     // Only the entity whose key comes first in the map's iteration order becomes
                     // the cover.
@@ -142,7 +142,7 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
                             RelativeLayout.LayoutParams(itemWidth, calcCoverHeight(data.width.toInt(), data.height.toInt()))
                         itemBinding.ivCover.layoutParams = layoutParams
                         // Requests an image sized to the column width.
-                        itemBinding.ivCover.loadImageRounded(GameUtils.getSizedImageUrl(data.linkUrl, itemWidth), 8)
+                        itemBinding.ivCover.loadImageRounded(GameUtils.buildThumbnailUrl(data.linkUrl, itemWidth), 8)
                     }
                 }
             }
@@ -166,7 +166,7 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
                 itemBinding.lottieView.progress = 0f
             }
 
-            itemBinding.tvLikedCount.text = GameUtils.formatCount(topic.likeCount)
+            itemBinding.tvLikedCount.text = GameUtils.formatCompactCount(topic.likeCount)
         }
 
     }

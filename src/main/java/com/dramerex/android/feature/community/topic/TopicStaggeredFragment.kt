@@ -229,7 +229,7 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
                     topic.liked = true
                     topic.likeCount += 1
                 }
-                tvLikedCount.text = GameUtils.toShowCount(topic.likeCount)
+                tvLikedCount.text = GameUtils.formatCompactCount(topic.likeCount)
                 // The request is only sent when the topic has author info.
                 topic.userInfo?.let {
                     if (topic.liked) {
@@ -276,7 +276,7 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
         // Page 1 replaces the list, which is why refresh resets pageIndex first. Later pages are
         // appended.
         if (pageIndex == 1) {
-            adapter.setNewInstance(data)
+            adapter.setNewInstance(data.toMutableList())
         } else {
             adapter.addData(data)
         }
@@ -315,23 +315,23 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
         val layoutEmpty = LayoutEmptyBinding.bind(
             LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty, null, false)
         )
-        layoutEmpty.image.setImageResource(R.mipmap.topic_empty_img)
-        layoutEmpty.text.text = layoutEmpty.root.context.getString(R.string.topic_empty)
-        layoutEmpty.image.visibility = (View.VISIBLE)
-        layoutEmpty.text.visibility = (View.VISIBLE)
+        layoutEmpty.emptyImage.setImageResource(R.mipmap.topic_empty_img)
+        layoutEmpty.emptyText.text = layoutEmpty.root.context.getString(R.string.topic_empty)
+        layoutEmpty.emptyImage.visibility = (View.VISIBLE)
+        layoutEmpty.emptyText.visibility = (View.VISIBLE)
         // This is set after every successful load. The adapter only displays it when the data is
         // empty.
         adapter.setEmptyView(layoutEmpty.root)
     }
 
-    override fun showError(message: String?) {
+    override fun showError(message: String) {
         binding.refreshLayout.setEnabled(true)
         binding.refreshLayout.finishRefresh()
         // Existing items are kept on error. The error view is only installed when nothing has
         // loaded.
         if (adapter.data.isEmpty()) {
             val emptyView = EmptyView(requireContext())
-            emptyView.setImageAndText(R.mipmap.topic_empty_img, R.string.topic_empty)
+            emptyView.setImageAndText(R.mipmap.topic_empty_img, R.string.topic_empty, false)
             // Falls back to a default string when the message is null or empty.
             val msg = if (message.isNullOrEmpty()) {
                 getString(R.string.empty_epal_message)
@@ -340,7 +340,7 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
             }
             emptyView.setSubtitle(msg)
             emptyView.setButton(R.string.reload) { loadData2(pageIndex) }
-            adapter.setEmptyView(emptyView.binding.root)
+            adapter.setEmptyView(emptyView.viewBind.root)
         }
     }
 

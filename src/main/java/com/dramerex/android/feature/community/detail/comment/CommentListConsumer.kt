@@ -45,7 +45,7 @@ class CommentListConsumer(private val complete: (() -> Unit)?,private val presen
                         }
 
                         val imgList = gson.fromJson(item.commentImgUrl, Array<String>::class.java).toMutableList()
-                        imgList.forEachIndexed{ index, url-> imgList[index] = GameUtils.getImageUrl(url,0) }
+                        imgList.forEachIndexed{ index, url-> imgList[index] = GameUtils.buildThumbnailUrl(url,0) }
 
                         item.commentImgList = imgList
                     }catch (e: Exception){
