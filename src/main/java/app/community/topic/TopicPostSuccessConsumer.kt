@@ -36,10 +36,7 @@ class TopicPostSuccessConsumer<T>(
                     // Only the toast is posted to the UI thread; the event, navigation and finish
                     // run on the calling thread.
                     runOnUiThread {
-                        AbsDaggerCompatActivity.showToastOnUi(
-                            this,
-                            data.message
-                        )
+                        showToastIfNotEmpty(data.message)
                     }
                     EventBus.getDefault().post(OnTopicAddEvent())
                     ARouter.getInstance()

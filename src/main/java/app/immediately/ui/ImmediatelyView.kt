@@ -1,8 +1,13 @@
 package app.immediately.ui
 
 import app.base.PaymentView
+import com.dramerex.android.entity.response.ImmediatelyCard
 
 /**
- * Marker for the immediately screen; adds nothing beyond PaymentView.
+ * The immediately screen: the user's own card and the empty view of the card list.
  */
-interface ImmediatelyView: PaymentView
+interface ImmediatelyView: PaymentView {
+    fun showCard(card: ImmediatelyCard?, isFromNow: Boolean)
+
+    fun updateEmptyView()
+}

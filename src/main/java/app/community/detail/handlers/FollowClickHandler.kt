@@ -20,7 +20,7 @@ class FollowClickHandler<T>(
         t as kotlin.Unit
         if (clickedView == topicBinding.ivHeadImg || clickedView == topicBinding.tvNickName || clickedView == topicBinding.userInfoLayout) {
             topicActivity.topic?.userInfo?.let { userInfo ->
-                UserProfileActivity.open(userInfo.id, 0)
+                UserProfileActivity.navigate(userInfo.id, 0)
             }
         } else if (clickedView == topicBinding.tvTopicFollow) {
             topicActivity.topic?.let { topic ->

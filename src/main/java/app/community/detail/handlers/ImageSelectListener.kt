@@ -19,7 +19,7 @@ class ImageSelectListener(
             val commentWidget = binding.commentWidget
             // toList makes a new list, so the adapter does not keep the picker's ArrayList.
             val imageList = selectedImages.toList()
-            commentWidget.imageAdapter.setData(imageList)
+            commentWidget.imageAdapter.setList(imageList)
             commentWidget.updateImageContainer()
             commentWidget.updateSendButton()
             TopicDetailActivity.bindingOf(activity).scrollView.postDelayed({

@@ -1,8 +1,17 @@
 package app.topic.detail.comment.callback
 
 import app.base.PaymentView
+import com.dramerex.android.entity.response.Pageable
+import com.dramerex.android.entity.response.TopicComment
 
 /**
- * Comment screens use the PaymentView contract and add no members of their own.
+ * The topic comment list: a page of comments with the total count, the empty view and a failed
+ * load.
  */
-interface CommentView : PaymentView
+interface CommentView : PaymentView {
+    fun showComments(pageable: Pageable<TopicComment>, code: Int)
+
+    fun showEmptyView()
+
+    fun showLoadFailed(msg: String?)
+}

@@ -59,7 +59,7 @@ class ImmediatelyAdapter :
         binding.ivVipFlag.setVipFlag(bean.memberType)
         // Line breaks become spaces, so "hi\nthere" shows as "hi there".
         binding.tvContent.text = bean.content.replace("\n", " ")
-        binding.tagContainer.tags = bean.tagDesc
+        binding.tagContainer.setTags(bean.tagDesc)
 
         // No chat button on the current user's own card.
         if (bean.userId == AppUtils.getUserId())

@@ -157,7 +157,7 @@ class ImmediatelyFragment : AbsDaggerFragment(), ImmediatelyView, BindingCallbac
                 )
             )
             recyclerView.adapter = adapter
-            mapOf(btnPost to ImmediatelyViewClickConsumer(btnPost, this, this@ImmediatelyFragment)).forEach { (view, consumer) ->
+            mapOf(btnPost to ImmediatelyViewClickConsumer<Unit>(btnPost, this, this@ImmediatelyFragment)).forEach { (view, consumer) ->
                 view.clicks().subscribe(consumer, ClickErrorLogger)
             }
         }
@@ -177,7 +177,6 @@ class ImmediatelyFragment : AbsDaggerFragment(), ImmediatelyView, BindingCallbac
         requireActivity().showSingleButtonDialog(
             getString(R.string.immediately_post_success_title),
             getString(R.string.immediately_post_success_content),
-            R.mipmap.icon_success_big,
             getString(R.string.i_know)
         )
     }

@@ -41,7 +41,7 @@ class ImmediatelyPresenter : AbsPresenter() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ListLoadConsumer(complete = UnitAction, presenter = this), ListErrorConsumer(complete = UnitAction, presenter = this))
-            .addToDisposables()
+            .let(::addDisposable)
     }
 
     fun loadCard(refresh: Boolean) {
@@ -52,7 +52,7 @@ class ImmediatelyPresenter : AbsPresenter() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CardLoadConsumer(complete = HideLoadingAction(refresh, this), presenter = this, refresh = refresh), CardErrorConsumer(complete = HideLoadingAction(refresh, this), refresh = refresh, presenter = this))
-            .addToDisposables()
+            .let(::addDisposable)
     }
 
     /**

@@ -92,7 +92,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
         contentInput.setText("");
         // Clears every saved draft and all picked images, not only those of the current target.
         drafts.clear();
-        imageAdapter.images.clear();
+        imageAdapter.getData().clear();
         imageAdapter.notifyDataSetChanged();
     }
 
@@ -183,7 +183,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
     }
 
     public final void updateImageContainer() {
-        if (imageAdapter.images.size() > 0) {
+        if (imageAdapter.getData().size() > 0) {
             refContainer.setVisibility(VISIBLE);
         } else {
             refContainer.setVisibility(GONE);
@@ -206,7 +206,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
 
     public List<ImageItem> getContentImg() {
         // Returns the adapter's own list, so changing it changes the grid's data.
-        return imageAdapter.images;
+        return imageAdapter.getData();
     }
 
     public int getMode() {
@@ -227,7 +227,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
         // The text is trimmed, so whitespace alone does not count. Example: "  " with no images
         // keeps Send disabled.
         boolean hasText = !TextUtils.isEmpty(contentInput.getText().toString().trim());
-        boolean hasImages = !imageAdapter.images.isEmpty();
+        boolean hasImages = !imageAdapter.getData().isEmpty();
         // 回复某条评论时不允许只有图片没有文字
         if (!hasText && (!hasImages || comment != null)) {
             sendButton.setBackgroundResource(0);
@@ -267,7 +267,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
         inputContainer = findViewById(R.id.ll_comment_input);
         likeAnimation = findViewById(R.id.lottieTopicLike);
         imageAdapter = new CommentImgAdapter();
-        imageAdapter.itemChildClickListener = new CommentItemChildClickListener(this);
+        imageAdapter.setOnItemChildClickListener(new CommentItemChildClickListener(this));
         imageRecycler = findViewById(R.id.recyclerView);
         // Six-column grid of picked image thumbnails.
         imageRecycler.setLayoutManager(new GridLayoutManager(getContext(), 6));

@@ -210,9 +210,9 @@ class TopicPostActivity : AbsDaggerCompatActivity(), TopicPostView {
      * Opens the picture picker for as many pictures as still fit.
      */
     fun pickPicture() {
-        ImagePicker.pick(this, MAX_IMAGES - images.size, object : ImageSelectListener {
-            override fun onImagesPicked(list: ArrayList<ImageItem>) {
-                for (item in list) {
+        ImagePicker.openImagePicker(this, MAX_IMAGES - images.size, object : ImageSelectListener {
+            override fun onImagesSelected(list: ArrayList<ImageItem>?) {
+                for (item in list ?: return) {
                     val topicImage = TopicImage()
                     topicImage.filePath = item.path
                     imageSizes[item.path] = intArrayOf(item.width, item.height)

@@ -26,7 +26,7 @@ class ImmediatelyPostPresenter : AbsPresenter() {
         view.showLoading()
         val dto = ImmediatelyAddDTO(content, labels)
         addDisposable(
-            service.addImmediatelyCard("https://community.service.example/immediately/add", dto)
+            service.addImmediately("https://community.service.example/immediately/add", dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -7,6 +7,7 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Pageable
 import com.dramerex.android.entity.response.Response
+import com.dramerex.android.entity.response.TopicComment
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
 
@@ -26,25 +27,25 @@ class CommentListConsumer(private val complete: (() -> Unit)?,private val presen
                 next(resp.data)
                 complete?.let{c->c()}
             } else {
-                var data = resp.data as Pageable?
+                var data = resp.data as Pageable<TopicComment>?
                 if (data == null) {
                     // A null page is replaced by a fresh instance so the list and empty view still
                     // update. Pageable needs a no-argument constructor.
-                    data = Pageable::class.java.newInstance()
+                    data = Pageable::class.java.newInstance() as Pageable<TopicComment>
                 }
 
                 val gson = Gson()
                 //解析图片
                 for (item in data.datas){
                     // commentImgUrl holds a JSON string array, e.g. ["a.jpg","b.jpg"] gives two
-                    // URLs, each passed through GameUtils.getImageUrl. A malformed value leaves
+                    // URLs, each passed through GameUtils.buildThumbnailUrl. A malformed value leaves
                     // that item's commentImgList unset.
                     try{
                         if(item.commentImgUrl.isNullOrEmpty()){
                             continue
                         }
 
-                        val imgList = gson.fromJson(item.commentImgUrl, Array<String>::class.java).toMutableList()
+                        val imgList = gson.fromJson(item.commentImgUrl, Array<String>::class.java).toCollection(ArrayList())
                         imgList.forEachIndexed{ index, url-> imgList[index] = GameUtils.buildThumbnailUrl(url,0) }
 
                         item.commentImgList = imgList

@@ -31,7 +31,7 @@ class LikeResponseConsumer(private val presenter:TopicCommentPresenter,private v
                 val fragment = this.presenter.view as TopicCommentFragment
                 // Every comment with a matching id is updated, and the whole adapter is refreshed
                 // at each match.
-                for (item in fragment.adapter.comments) {
+                for (item in fragment.adapter.data) {
                     if(item.id  == commentId){
                         if(status == "LIKED"){
                             item.liked = true

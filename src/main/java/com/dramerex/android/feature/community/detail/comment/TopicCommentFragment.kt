@@ -76,18 +76,18 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
 
         binding.recyclerView.adapter = adapter
 
-        adapter.onItemChildClickListener =
+        adapter.setOnItemChildClickListener(
             OnItemChildClickListener { _, view, position ->
                 val item = adapter.data[position] as TopicComment
 
                 when (view.id) {
                     R.id.ivAvatar, R.id.tvNickname -> {
                         // 打开用户信息
-                        UserProfileActivity.openUserProfile(item.creatorId, 0)
+                        UserProfileActivity.navigate(item.creatorId, 0)
                     }
                     R.id.tvReplyName -> {
                         // 打开用户信息
-                        UserProfileActivity.openUserProfile(item.replyList[0].commentatorId, 0)
+                        UserProfileActivity.navigate(item.replyList[0].commentatorId, 0)
                     }
                     // 点赞
                     R.id.tvLikedCount -> {
@@ -176,9 +176,9 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
                     }
 
                 }
-            }
+            })
 
-        adapter.onItemClickListener =
+        adapter.setOnItemClickListener(
             OnItemClickListener { _, view, position ->
                 val item = adapter.data[position] as TopicComment
                 EventBus.getDefault().post(
@@ -187,7 +187,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
                         commentId == 0
                     )
                 )
-            }
+            })
 
         // Lets load-more fire even when the first page does not fill the screen.
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true

@@ -23,25 +23,25 @@ class TopicTagChooseAdapter :
     override fun convert(holder: BaseBindingHolder, item: CheckableFollower) {
         val binding = holder.binding
         val user = item.follower
-        binding.ivVipAvatar.loadPublicPicture(
+        binding.vipAvatar.loadPublicPicture(
             user.userAvatarFrame
         )
 
-        binding.tvNickName.setVipText(
+        binding.nickName.setVipText(
             user.memberType, user.nickName
         )
-        binding.ivVipLevel.setVipFlag(user.memberType)
+        binding.vipLevelIcon.setVipFlag(user.memberType)
 
         // The dark default avatar resource is passed alongside headImage for this row.
-        binding.ivAvatar.loadCircleImage(
+        binding.avatar.loadCircleImage(
             user.headImage, R.mipmap.default_avatar_dark
         )
 
-        binding.ivStatus.setStatusIcon(user.onlineStatus)
+        binding.statusIcon.setStatusIcon(user.onlineStatus)
         if (item.checked) {
-            binding.ivCheck.setImageResource(R.mipmap.ic_checkbox_selected)
+            binding.checkedIcon.setImageResource(R.mipmap.ic_checkbox_selected)
         } else {
-            binding.ivCheck.setImageResource(R.mipmap.ic_checkbox_normal)
+            binding.checkedIcon.setImageResource(R.mipmap.ic_checkbox_normal)
         }
     }
 }

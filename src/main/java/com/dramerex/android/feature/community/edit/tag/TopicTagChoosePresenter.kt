@@ -59,7 +59,7 @@ class TopicTagChoosePresenter : AbsPresenter() {
                     // A null data field is replaced by a newly constructed Pageable, so
                     // showFollowers never receives null.
                     presenter.view.showFollowers(
-                        response.data ?: Pageable::class.java.newInstance()
+                        response.data ?: Pageable<Follower>()
                     )
                     if (complete != null) {
                         complete()
