@@ -41,7 +41,7 @@ class ImmediatelyPresenter : AbsPresenter() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ListLoadConsumer(complete = UnitAction, presenter = this), ListErrorConsumer(complete = UnitAction, presenter = this))
-            .addToDisposables()
+            .let(::addDisposable)
     }
 
     fun loadCard(refresh: Boolean) {
@@ -52,7 +52,7 @@ class ImmediatelyPresenter : AbsPresenter() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CardLoadConsumer(complete = HideLoadingAction(refresh, this), presenter = this, refresh = refresh), CardErrorConsumer(complete = HideLoadingAction(refresh, this), refresh = refresh, presenter = this))
-            .addToDisposables()
+            .let(::addDisposable)
     }
 
     /**
@@ -143,7 +143,7 @@ class ImmediatelyPresenter : AbsPresenter() {
                             data.forEachIndexed { index, card ->
                                 card.positionBg = pickCardBackground(index)
                             }
-                            adapter.setNewData(data)
+                            adapter.setNewData(data.toMutableList())
                         } else {
                             // Background indices continue from the rows already shown. With 20
                             // rows present, the first new card gets pickCardBackground(20).
@@ -205,9 +205,9 @@ class ImmediatelyPresenter : AbsPresenter() {
                     adapter.setEmptyView(
                         EmptyView(requireContext()).apply {
                             setImageAndMessage(R.mipmap.no_data_place_icon, m)
-                            setSubtitleRes(R.string.no_connected)
+                            setSubtitle(R.string.no_connected)
                             setButton(R.string.reload, ImmediatelyFragmentRefreshAction(presenter.view as ImmediatelyFragment))
-                        }.binding.root
+                        }.viewBind.root
                     )
                 } else {
                     binding.recyclerView.visibility = View.VISIBLE
