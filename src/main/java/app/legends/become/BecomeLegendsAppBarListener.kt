@@ -19,15 +19,15 @@ class BecomeLegendsAppBarListener(val activity: BecomeLegendsActivity) :
             AppBarState.EXPANDED -> {
                 // Only the expanded state uses the all-white arrow. Collapsed and any other state
                 // share the white arrow.
-                BecomeLegendsActivity.bindingOf(activity).j.setNavigationIcon(R.drawable.ic_arrow_back_all_white)
+                activity.binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_all_white)
                 activity.showTitleWithBackDefault("")
             }
             AppBarState.COLLAPSED -> {
-                BecomeLegendsActivity.bindingOf(activity).j.setNavigationIcon(R.drawable.ic_arrow_back_white)
+                activity.binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white)
                 activity.showActivityTitleDefault(R.string.legends)
             }
             else -> {
-                BecomeLegendsActivity.bindingOf(activity).j.setNavigationIcon(R.drawable.ic_arrow_back_white)
+                activity.binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white)
                 activity.showTitleWithBackDefault("")
             }
         }

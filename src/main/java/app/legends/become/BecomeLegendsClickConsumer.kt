@@ -10,7 +10,7 @@ import com.dramerex.android.feature.legends.BecomeLegendsActivity
 import io.reactivex.functions.Consumer
 
 /**
- * Runs once per click. Views other than n and c are ignored.
+ * Runs once per click. Views other than tvHighRank and btnApply are ignored.
  */
 class BecomeLegendsClickConsumer<T>(
     private val view: View,
@@ -19,8 +19,8 @@ class BecomeLegendsClickConsumer<T>(
 ) : Consumer<Unit> {
     override fun accept(unit: Unit) {
         when (view) {
-            binding.n -> {
-                // For n, the dialog is only built and is not shown here.
+            binding.tvHighRank -> {
+                // For tvHighRank, the dialog is only built and is not shown here.
                 activity.showSingleButtonDialogGravity(
                     activity.getString(R.string.rank_requirement),
                     activity.getString(R.string.become_legends_hint_1_content5),
@@ -30,8 +30,8 @@ class BecomeLegendsClickConsumer<T>(
                     Gravity.START
                 )
             }
-            binding.c -> {
-                // For c, the dialog is built with false, and its body is rewritten before show()
+            binding.btnApply -> {
+                // For btnApply, the dialog is built with false, and its body is rewritten before show()
                 // is called.
                 activity.showSingleButtonDialogGravity(
                     activity.getString(R.string.become_legends_apply_tips_title),
@@ -43,7 +43,7 @@ class BecomeLegendsClickConsumer<T>(
                 ).also {
                     // Replaces the plain content with a copy that bolds the contact email in the
                     // AF93EF color. It is set before show(), so the dialog opens with it.
-                    it.binding.d.text = AppUtils.highlightBold(
+                    it.binding.tvContent.text = AppUtils.highlightBold(
                         activity.getColor(R.color.color_AF93EF),
                         activity.getString(R.string.become_legends_apply_tips_content),
                         activity.contactEmail,

@@ -52,11 +52,11 @@ class GamesResponseConsumer<T>(
                         (presenter.view as BecomeLegendsActivity).apply {
                             // The hint is formatted with the game count, so 3 games gives the
                             // string with 3.
-                            binding.o.text = getString(
+                            binding.tvGameCount.text = getString(
                                 R.string.become_legends_hint_1_content4,
                                 list.size
                             )
-                            (gameAdapter.value as BecomeLegendsGameAdapter).addAll(list)
+                            gameAdapter.addData(list)
                         }
                     }
                 }

@@ -30,7 +30,7 @@ class SkillsResponseConsumer<T>(
                 onFinally?.let { fn -> fn() }
             } else {
                 (it.data ?: emptyList<Nothing>()).let { result ->
-                    (presenter.view as BecomeLegendsActivity).legendsAdapter.addAll(result as List<Nothing>)
+                    (presenter.view as BecomeLegendsActivity).legendsAdapter.addData(result as List<Nothing>)
                 }
                 // Null data adds an empty list. onFinally runs after the adapter update.
                 onFinally?.let { fn -> fn() }

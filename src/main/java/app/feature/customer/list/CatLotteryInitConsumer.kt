@@ -72,15 +72,15 @@ class CatLotteryInitConsumer(onSuccess: ((Any?) -> Unit)? = null,
         with(view.binding) {
           val home = freeTime.catLotteryHome
           val marquee = home.lotteryResultUserList
-          j.also {
+          catLotteryMarquee.also {
             it.setUserInputEnabled(false)
-            it.adapter = CatLotteryMarqueeAdapter(view, marquee)
+            it.setAdapter(CatLotteryMarqueeAdapter(view, marquee))
           }
-          m.adapter = CatLotteryRewardAdapter(view, home.advertisePrizeList)
+          catLotteryReward.setAdapter(CatLotteryRewardAdapter(view, home.advertisePrizeList))
           // Matches what CatLotteryPageListener writes for position 0, so the indicator is right
           // before any page change.
-          n.text = "1/" + home.advertisePrizeList.size
-          m.addOnPageChangeListener(CatLotteryPageListener(this, home))
+          catLotteryRewardIndex.text = "1/" + home.advertisePrizeList.size
+          catLotteryReward.addOnPageChangeListener(CatLotteryPageListener(this, home))
         }
         // onComplete is stored here. It runs after the UI is filled and on the login route, but
         // not when ApiException is thrown.

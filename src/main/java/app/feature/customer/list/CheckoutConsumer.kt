@@ -33,7 +33,7 @@ class CheckoutConsumer<T>(
                 val data = (res.data ?: AddOrderRewardBuffOutput::class.java.newInstance()) as AddOrderRewardBuffOutput
                 var dis = presenter.catService
                     .checkOut(
-                        CheckOutDTO(null, null, data.tradeNo, 3, null),
+                        CheckOutDTO(tradeNo = data.tradeNo),
                         "https://api.example/lottery/checkout"
                     )
                     .subscribeOn(Schedulers.io())

@@ -45,7 +45,7 @@ class AmountChartCallback(
             valueDecimals(2)
         }
 
-        MerchantBusinessActivity.bindingOf(activity).amountChart.aa_drawChartWithChartOptions(options)
+        activity.binding.buffChart.aa_drawChartWithChartOptions(options)
     }
 
     /**

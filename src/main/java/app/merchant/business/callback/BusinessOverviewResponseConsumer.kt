@@ -2,6 +2,7 @@ package app.merchant.business.callback
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import app.helper.RichTextBuilder
 import app.util.CommonUtils
 import app.util2.dpToPx
 import app.util2.showToastIfNotEmpty
@@ -51,58 +52,55 @@ class BusinessOverviewResponseConsumer<T>(
                     val binding = activity.binding
                     // The same scaled bitmap is shared by all three income lines, each of which
                     // gets a space and then the formatted amount.
-                    applyBitmapRequest(binding.dayIncomeText, bitmap, 1).apply {
-                        type = 0
-                        text = " "
-                        append(activity.decimalHelper.formatIncome(bindingData.dayIncome))
+                    RichTextBuilder(binding.businessTodayIncome).applyBitmapRequest(bitmap, 1).apply {
+                        append(" ")
+                        append(activity.numberFormatter.centsToString(bindingData.dayIncome))
                         create()
                     }
 
-                    applyBitmapRequest(binding.weekIncomeText, bitmap, 1).apply {
-                        type = 0
-                        text = " "
-                        append(activity.decimalHelper.formatIncome(bindingData.weekIncome))
+                    RichTextBuilder(binding.businessWeekIncome).applyBitmapRequest(bitmap, 1).apply {
+                        append(" ")
+                        append(activity.numberFormatter.centsToString(bindingData.weekIncome))
                         create()
                     }
 
-                    applyBitmapRequest(binding.totalIncomeText, bitmap, 1).apply {
-                        type = 0
-                        text = " "
-                        append(activity.decimalHelper.formatIncome(bindingData.totalIncome))
+                    RichTextBuilder(binding.businessTotalIncome).applyBitmapRequest(bitmap, 1).apply {
+                        append(" ")
+                        append(activity.numberFormatter.centsToString(bindingData.totalIncome))
                         create()
                     }
 
                     // Order counts are shown as raw numbers without income formatting.
-                    binding.dayOrderText.text = bindingData.dayOrder.toString()
-                    binding.weekOrderText.text = bindingData.weekOrder.toString()
-                    binding.totalOrderText.text = bindingData.totalOrder.toString()
+                    binding.businessTodayOrder.text = bindingData.dayOrder.toString()
+                    binding.businessWeekOrder.text = bindingData.weekOrder.toString()
+                    binding.businessTotalOrder.text = bindingData.totalOrder.toString()
 
-                    binding.dayPercentageText.text = bindingData.dayPercentage
-                    binding.weekPercentageText.text = bindingData.weekPercentage
-                    binding.totalPercentageText.text = bindingData.totalPercentage
+                    binding.businessTodayPercent.text = bindingData.dayPercentage
+                    binding.businessWeekPercent.text = bindingData.weekPercentage
+                    binding.businessTotalPercent.text = bindingData.totalPercentage
 
                     // The status text is always set, but an unknown or null code leaves the colour
                     // and tip text as they were.
                     bindingData.businessCircumstanceCode.let { code ->
                         val businessText = bindingData.businessCircumstance
                         val statusBinding = activity.binding
-                        statusBinding.businessCircumstanceText.text = businessText
+                        statusBinding.businessTitle.text = businessText
                         when (code) {
                             "GOOD" -> {
-                                statusBinding.businessCircumstanceText.setTextColor(activity.getColor(R.color.color_1FB9A9_all))
-                                statusBinding.businessTipText.text = activity.getString(R.string.business_good_text)
+                                statusBinding.businessTitle.setTextColor(activity.getColor(R.color.color_1FB9A9_all))
+                                statusBinding.businessText.text = activity.getString(R.string.business_good_text)
                             }
                             "GREAT" -> {
-                                statusBinding.businessCircumstanceText.setTextColor(activity.getColor(R.color.color_AF93EF))
-                                statusBinding.businessTipText.text = activity.getString(R.string.business_great_text)
+                                statusBinding.businessTitle.setTextColor(activity.getColor(R.color.color_AF93EF))
+                                statusBinding.businessText.text = activity.getString(R.string.business_great_text)
                             }
                             "UNDERWHELMING" -> {
-                                statusBinding.businessCircumstanceText.setTextColor(activity.getColor(R.color.color_F0352A_all))
-                                statusBinding.businessTipText.text = activity.getString(R.string.business_underwhelming_text)
+                                statusBinding.businessTitle.setTextColor(activity.getColor(R.color.color_F0352A_all))
+                                statusBinding.businessText.text = activity.getString(R.string.business_underwhelming_text)
                             }
                             "NORMAL" -> {
-                                statusBinding.businessCircumstanceText.setTextColor(activity.getColor(R.color.color_FB8F02_all))
-                                statusBinding.businessTipText.text = activity.getString(R.string.business_normal_text)
+                                statusBinding.businessTitle.setTextColor(activity.getColor(R.color.color_FB8F02_all))
+                                statusBinding.businessText.text = activity.getString(R.string.business_normal_text)
                             }
                         }
                     }

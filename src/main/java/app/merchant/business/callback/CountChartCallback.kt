@@ -41,7 +41,7 @@ class CountChartCallback(
             borderWidth(0f)
         }
 
-        MerchantBusinessActivity.bindingOf(activity).countChart.aa_drawChartWithChartOptions(options)
+        activity.binding.orderChart.aa_drawChartWithChartOptions(options)
     }
 
     /**

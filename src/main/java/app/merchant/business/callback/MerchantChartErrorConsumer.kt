@@ -1,6 +1,7 @@
 package app.merchant.business.callback
 
 import com.dramerex.android.feature.merchant.business.MerchantBusinessPresenter
+import app.util.logErrorAndGetMessage
 import io.reactivex.functions.Consumer
 
 class MerchantChartErrorConsumer<T>(

@@ -1,6 +1,6 @@
 package app.merchant.business.callback
 
-import app.number.BigDecimalHelper
+import app.order.tip.NumberFormatter
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
@@ -61,7 +61,7 @@ class MerchantChartResponseConsumer<T>(
                     repeat(7 - orderStatistic.dataList.size) {
                         // Padding changes the response's own list. Example: three entries gain
                         // four fillers with count 0 and isNull true, giving seven.
-                        orderStatistic.dataList.add(MerchantChart.ChartModel(0L, true))
+                        (orderStatistic.dataList as MutableList).add(MerchantChart.ChartModel(0L, true))
                     }
                     // Filler entries become empty strings rather than zero, so the missing days
                     // show as gaps, not as zero points.
@@ -79,53 +79,53 @@ class MerchantChartResponseConsumer<T>(
                 orderStatistic.maxCount
 
                 // The third argument marks the order chart; the buff chart passes false.
-                activity.createChartModel(orderData, isSingleOrderPoint, true).let { chartModel ->
-                    activity.binding.orderChartView.aa_drawChartWithChartModel(chartModel)
+                activity.buildChart(orderData, isSingleOrderPoint, true).let { chartModel ->
+                    activity.binding.orderChart.aa_drawChartWithChartModel(chartModel)
                     // The callback holds the same chart model that was just drawn.
-                    activity.binding.orderChartView.setCallBack(CountChartCallback(chartModel, activity))
+                    activity.binding.orderChart.setCallBack(CountChartCallback(chartModel, activity))
                 }
 
                 val buffStatistic = bindingData.buffStatistic
                 run {
-                    val bigDecimalHelper = BigDecimalHelper()
+                    val bigDecimalHelper = NumberFormatter()
                     val isSingleBuffPoint = buffStatistic.dataList.size == 1
                     val buffData: Array<Any>
                     // This follows the same seven-point rule as the order chart, but each value
                     // goes through getBuffChartStr first.
                     if (buffStatistic.dataList.size >= 7) {
                         buffData = arrayOf<Any>(
-                            bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[0].count),
-                            bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[1].count),
-                            bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[2].count),
-                            bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[3].count),
-                            bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[4].count),
-                            bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[5].count),
-                            bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[6].count)
+                            bigDecimalHelper.centsToString(buffStatistic.dataList[0].count),
+                            bigDecimalHelper.centsToString(buffStatistic.dataList[1].count),
+                            bigDecimalHelper.centsToString(buffStatistic.dataList[2].count),
+                            bigDecimalHelper.centsToString(buffStatistic.dataList[3].count),
+                            bigDecimalHelper.centsToString(buffStatistic.dataList[4].count),
+                            bigDecimalHelper.centsToString(buffStatistic.dataList[5].count),
+                            bigDecimalHelper.centsToString(buffStatistic.dataList[6].count)
                         )
                     } else {
                         // Fill up to seven points with empty entries
                         repeat(7 - buffStatistic.dataList.size) {
                             // Like the order list, this adds fillers to the response's own buff
                             // list.
-                            buffStatistic.dataList.add(MerchantChart.ChartModel(0L, true))
+                            (buffStatistic.dataList as MutableList).add(MerchantChart.ChartModel(0L, true))
                         }
-                        Timber.d(bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[2].count).toString())
+                        Timber.d(bigDecimalHelper.centsToString(buffStatistic.dataList[2].count).toString())
                         buffData = arrayOf<Any>(
-                            if (buffStatistic.dataList[0].isNull) "" else bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[0].count),
-                            if (buffStatistic.dataList[1].isNull) "" else bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[1].count),
-                            if (buffStatistic.dataList[2].isNull) "" else bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[2].count),
-                            if (buffStatistic.dataList[3].isNull) "" else bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[3].count),
-                            if (buffStatistic.dataList[4].isNull) "" else bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[4].count),
-                            if (buffStatistic.dataList[5].isNull) "" else bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[5].count),
-                            if (buffStatistic.dataList[6].isNull) "" else bigDecimalHelper.getBuffChartStr(buffStatistic.dataList[6].count)
+                            if (buffStatistic.dataList[0].isNull) "" else bigDecimalHelper.centsToString(buffStatistic.dataList[0].count),
+                            if (buffStatistic.dataList[1].isNull) "" else bigDecimalHelper.centsToString(buffStatistic.dataList[1].count),
+                            if (buffStatistic.dataList[2].isNull) "" else bigDecimalHelper.centsToString(buffStatistic.dataList[2].count),
+                            if (buffStatistic.dataList[3].isNull) "" else bigDecimalHelper.centsToString(buffStatistic.dataList[3].count),
+                            if (buffStatistic.dataList[4].isNull) "" else bigDecimalHelper.centsToString(buffStatistic.dataList[4].count),
+                            if (buffStatistic.dataList[5].isNull) "" else bigDecimalHelper.centsToString(buffStatistic.dataList[5].count),
+                            if (buffStatistic.dataList[6].isNull) "" else bigDecimalHelper.centsToString(buffStatistic.dataList[6].count)
                         )
                     }
                     buffStatistic.minCount
                     buffStatistic.maxCount
 
-                    activity.createChartModel(buffData, isSingleBuffPoint, false).let { chartModel ->
-                        activity.binding.buffChartView.aa_drawChartWithChartModel(chartModel)
-                        activity.binding.buffChartView.setCallBack(AmountChartCallback(chartModel, activity))
+                    activity.buildChart(buffData, isSingleBuffPoint, false).let { chartModel ->
+                        activity.binding.buffChart.aa_drawChartWithChartModel(chartModel)
+                        activity.binding.buffChart.setCallBack(AmountChartCallback(chartModel, activity))
                     }
                 }
                 onComplete?.invoke()

@@ -22,11 +22,11 @@ class MerchantClickConsumer<T>(
         t as Unit
         when (view) {
             // The route string is also passed as the "path" extra.
-            binding.promotionsEntry -> CommonUtils.navigateRoute("/router/epalPromotions", "path", "/router/epalPromotions")
-            binding.customerManagementEntry -> CommonUtils.navigateRoute("/router/customerManagement", "path", "/router/customerManagement")
+            binding.businessMarketEnter -> CommonUtils.navigateRoute("/router/epalPromotions", "path", "/router/epalPromotions")
+            binding.businessCustomerEnter -> CommonUtils.navigateRoute("/router/customerManagement", "path", "/router/customerManagement")
             // The tips page opens in the in-app browser. activity.buildThemeParam() is appended as
             // the URL query.
-            binding.tipsEntry -> ARouter.getInstance().build("/router/browser")
+            binding.businessTipstEnter -> ARouter.getInstance().build("/router/browser")
                 .withString("title", activity.getString(R.string.merchant_tips_title))
                 .withString("url", "https://m.app.example/tips/?${activity.buildThemeParam()}")
                 .withBoolean("isTips", true).navigation()

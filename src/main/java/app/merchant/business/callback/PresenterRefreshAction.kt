@@ -1,12 +1,11 @@
 package app.merchant.business.callback
 
 import com.dramerex.android.feature.merchant.business.MerchantBusinessPresenter
-import kotlin.jvm.functions.Function0
 
 /**
  * A no-argument callback that calls dismiss2 on the presenter's view.
  */
-class PresenterRefreshAction(val presenter: MerchantBusinessPresenter) : Function0<Unit> {
+class PresenterRefreshAction(val presenter: MerchantBusinessPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -16,7 +16,7 @@ class SaleItemProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreSaleB
 
     init {
         // The tip icon is registered for clicks, but only some item types make it visible.
-        addClickViewId(R.id.itemSaleTitleTips)
+        addChildClickViewIds(R.id.itemSaleTitleTips)
     }
 
     override fun convert(holder: BaseBindingHolder, data: SaleBeanWrapper) {
@@ -203,7 +203,7 @@ class SaleItemProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreSaleB
      * Must match the type given to the row wrappers, SaleBeanWrapper(2), so these rows reach this
      * provider.
      */
-    override fun getItemViewType(): Int = 2
+    override val itemViewType: Int = 2
 
     private object SaleItemInflater : (LayoutInflater, ViewGroup, Boolean) -> ItemStoreSaleBinding {
         override fun invoke(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean): ItemStoreSaleBinding {

@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.SaleBeanWrapper
  * 销售汇总头部：总积分与进度
  */
 class StoreHeadProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreHeadBinding>(StoreHeadInflater) {
-    override fun getLayoutId() = 3
+    override val itemViewType = 3
     override fun convert(holder: BaseBindingHolder, item: SaleBeanWrapper) {
         val data = item as SaleBeanWrapper
         val binding = holder.binding as ItemStoreHeadBinding

@@ -10,7 +10,7 @@ import com.dramerex.android.entity.response.SaleBeanWrapper
  * 销售标题项：标题与当前/总积分
  */
 class StoreTitleProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreTitleBinding>(StoreTitleInflater) {
-    override fun getLayoutId() = 1
+    override val itemViewType = 1
     override fun convert(holder: BaseBindingHolder, item: SaleBeanWrapper) {
         // Throws ClassCastException if this provider is given anything but a SaleBeanWrapper.
         val data = item as SaleBeanWrapper

@@ -115,7 +115,7 @@ class BecomeLegendsActivity : AbsDaggerCompatActivity(),
             // Games and legends load as two independent requests, each calling showLoading, and
             // either may finish first.
             gamesPresenter.view.showLoading()
-            val games = gamesPresenter.service.listGames()
+            val games = gamesPresenter.repository.listCoachGames()
             val gamesRefreshAction = GamesRefreshAction(gamesPresenter)
             // The network call runs on the io scheduler, and the consumers run on the main thread
             // because they touch views; addDisposable lets the presenter cancel the call.
@@ -133,7 +133,7 @@ class BecomeLegendsActivity : AbsDaggerCompatActivity(),
             skillsPresenter.view.showLoading()
             // This is the same pattern with the legends endpoint; a failure here does not affect
             // the games list.
-            val skills = skillsPresenter.ealService.listLegends()
+            val skills = skillsPresenter.store.listLegendsUsers()
             val skillsRefreshAction = SkillsRefreshAction(skillsPresenter)
             skillsPresenter.addDisposable(
                 skills.subscribeOn(Schedulers.io())

@@ -16,7 +16,7 @@ class BecomeLegendsAdapter : BaseBindingQuickAdapter<LegendsUser, ItemLegendsBin
 ) {
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: LegendsUser) {
         holder.binding.run {
-            ivCover.loadImageRounded(item.img9, radius = 8)
+            ivCover.loadImageRounded(item.img9, cornerRadius = 8)
             ivHeadImg.loadDefaultAvatar(item.headImg)
             ivGameImg.loadImageUrl(item.img4)
 

@@ -13,7 +13,7 @@ class BecomeLegendsGameAdapter : BaseBindingQuickAdapter<CoachGame, ItemSimpleGa
      */
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: CoachGame) {
         holder.binding.run {
-            ivCover.loadImageRounded(item.cover, radius = 8)
+            ivCover.loadImageRounded(item.cover, cornerRadius = 8)
         }
     }
 }

@@ -50,8 +50,8 @@ class UserTopicFragment : TopicFragment() {
     }
 
     override fun showError(errorMsg: String?) {
-        binding.ptrLayout.isEnabled = true
-        binding.ptrLayout.finishRefresh()
+        binding.refreshLayout.isEnabled = true
+        binding.refreshLayout.finishRefresh()
         // Items already loaded stay visible. The error view is used only when the list is empty.
         if (adapter.data.isEmpty()) {
             val emptyView = EmptyView(requireContext())
@@ -67,8 +67,8 @@ class UserTopicFragment : TopicFragment() {
     }
 
     override fun finishRefresh() {
-        binding.ptrLayout.isEnabled = true
-        binding.ptrLayout.finishRefresh()
+        binding.refreshLayout.isEnabled = true
+        binding.refreshLayout.finishRefresh()
         // Replaces any error view from showError with a plain one that has no subtitle or reload
         // button.
         val emptyView = EmptyView(requireContext())

@@ -25,7 +25,7 @@ class EpalGamesAdapter : BaseBindingQuickAdapter<UIGame, ItemEpalGameBinding>(It
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: UIGame) {
         val game = item.game
         (holder.binding as ItemEpalGameBinding).run {
-            ivCover.loadImageWithTransform(game.cover, 4, 0, R.mipmap.ic_default_cover)
+            cover.loadImageWithTransform(game.cover, 4, 0, R.mipmap.ic_default_cover)
             name.text = game.name
             // Approved users see content, and everyone else sees contentExt. An empty value hides
             // the line.
@@ -53,8 +53,8 @@ class EpalGamesAdapter : BaseBindingQuickAdapter<UIGame, ItemEpalGameBinding>(It
             // Rows are recycled, so each branch sets both icons explicitly. The favorite icon and
             // the check mark are never shown together.
             if (favoriteMode) {
-                ivFavorite.setImageResource(if (game.userFavorite) R.mipmap.game_favorited else R.mipmap.game_favorite)
-                ivFavorite.isVisible = true
+                favoriteIcon.setImageResource(if (game.userFavorite) R.mipmap.game_favorited else R.mipmap.game_favorite)
+                favoriteIcon.isVisible = true
                 checkedIcon.isVisible = false
             } else {
                 if (game.checked) {
@@ -62,7 +62,7 @@ class EpalGamesAdapter : BaseBindingQuickAdapter<UIGame, ItemEpalGameBinding>(It
                 } else {
                     checkedIcon.isVisible = false
                 }
-                ivFavorite.isVisible = false
+                favoriteIcon.isVisible = false
             }
             if (item.showCategory) {
                 category.text = item.category

@@ -224,11 +224,11 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
                 LayoutInflater.from(this)
                     .inflate(R.layout.layout_empty, null, false)
             )
-            empty.tvTitle0.visibility = View.VISIBLE
-            empty.tvTitle0.text = empty.root.context.getString(R.string.empty_search_game)
+            empty.tipsTxt.visibility = View.VISIBLE
+            empty.tipsTxt.text = empty.root.context.getString(R.string.empty_search_game)
 
             // Move the empty hint from the vertical center to a fixed top margin
-            val param = empty.emptyContainer.layoutParams as RelativeLayout.LayoutParams
+            val param = empty.beanOrderSkeletonCl.layoutParams as RelativeLayout.LayoutParams
             param.removeRule(RelativeLayout.CENTER_VERTICAL)
             // 48 dp in pixels for this screen, e.g. 144 px at density 3.
             param.topMargin = TypedValue.applyDimension(

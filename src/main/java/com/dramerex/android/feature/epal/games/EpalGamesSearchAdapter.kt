@@ -26,10 +26,10 @@ class EpalGamesSearchAdapter :
      */
     override fun convert(holder: BaseBindingHolder, item: Game) {
         val binding = holder.binding as ItemEpalGameBinding
-        binding.ivFavorite.visibility = View.VISIBLE
+        binding.favoriteIcon.visibility = View.VISIBLE
         binding.category.visibility = View.GONE
-        binding.content.visibility = View.GONE
-        binding.ivCover.loadImageWithTransform(item.cover, 4, 0, R.mipmap.ic_default_cover)
+        binding.desc.visibility = View.GONE
+        binding.cover.loadImageWithTransform(item.cover, 4, 0, R.mipmap.ic_default_cover)
         // Marks the occurrences of keyword in the name in the accent color.
         binding.name.text = AppUtils.highlightMatches(
             context.getColor(R.color.color_AF93EF),
@@ -38,16 +38,16 @@ class EpalGamesSearchAdapter :
             true
         )
         if (favoriteMode) {
-            if (item.userFavorite) binding.ivFavorite.setImageResource(R.mipmap.game_favorited)
-            else binding.ivFavorite.setImageResource(R.mipmap.game_favorite)
-            binding.ivFavorite.visibility = View.VISIBLE
+            if (item.userFavorite) binding.favoriteIcon.setImageResource(R.mipmap.game_favorited)
+            else binding.favoriteIcon.setImageResource(R.mipmap.game_favorite)
+            binding.favoriteIcon.visibility = View.VISIBLE
         } else {
             if (item.checked) {
-                binding.ivChoose.visibility = View.VISIBLE
+                binding.checkedIcon.visibility = View.VISIBLE
             } else {
-                binding.ivChoose.visibility = View.GONE
+                binding.checkedIcon.visibility = View.GONE
             }
-            binding.ivFavorite.visibility = View.GONE
+            binding.favoriteIcon.visibility = View.GONE
         }
     }
 }

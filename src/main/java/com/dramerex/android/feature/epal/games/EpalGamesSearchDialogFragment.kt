@@ -218,9 +218,9 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
                 this.data.clear()
                 notifyDataSetChanged()
                 val emptyView = LayoutEmptyBinding.inflate(LayoutInflater.from(requireContext()), null, false)
-                emptyView.tvText.visibility = View.VISIBLE
-                emptyView.tvText.text = emptyView.root.context.getString(com.dramerex.android.R.string.empty_search_game)
-                (emptyView.llContainer.layoutParams as RelativeLayout.LayoutParams).apply {
+                emptyView.tipsTxt.visibility = View.VISIBLE
+                emptyView.tipsTxt.text = emptyView.root.context.getString(com.dramerex.android.R.string.empty_search_game)
+                (emptyView.beanOrderSkeletonCl.layoutParams as RelativeLayout.LayoutParams).apply {
                     // Moves the message from vertical center to 48 dp from the top, which is 96 px
                     // at density 2.0.
                     removeRule(RelativeLayout.CENTER_VERTICAL)

@@ -1,8 +1,8 @@
 package com.dramerex.android.feature.profile.honor
 
 import android.os.Bundle
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerView.widget.LinearLayoutManager
+import androidx.recyclerView.widget.RecyclerView
 import app.ext.activityViewBinding
 import app.ext.showActivityTitleDefault
 import app.helper.setStatusBarColor
@@ -41,9 +41,9 @@ class HonorActivity : AbsDaggerCompatActivity(), HonorView {
         setStatusBarColor(this, getColor(R.color.colorPrimary))
         showActivityTitleDefault(this, R.string.honor_title)
 
-        binding.recyclerview.layoutManager =
+        binding.recyclerView.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.recyclerview.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         // Runs after the adapter is attached, so results delivered later have a list to fill.
         loadHonors()

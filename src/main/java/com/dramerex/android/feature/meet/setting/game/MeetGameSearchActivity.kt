@@ -132,10 +132,10 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                     // A fresh empty view is built and set on each emission.
                     val viewBind =
                         LayoutEmptyBinding.inflate(LayoutInflater.from(this@MeetGameSearchActivity))
-                    viewBind.emptyTip.visibility = View.VISIBLE
+                    viewBind.tipsTxt.visibility = View.VISIBLE
                     with(viewBind) {
-                        emptyTip.text = root.context.getString(R.string.empty_search_game)
-                        (viewBind.emptyImage.layoutParams as RelativeLayout.LayoutParams).apply {
+                        tipsTxt.text = root.context.getString(R.string.empty_search_game)
+                        (viewBind.beanOrderSkeletonCl.layoutParams as RelativeLayout.LayoutParams).apply {
                             removeRule(RelativeLayout.CENTER_VERTICAL)
                             topMargin = root.context.dpToPx(48).toInt()
                         }
