@@ -17,8 +17,7 @@ import java.util.List;
 import java.util.Objects;
 
 public final class CustomerListUpdateKt {
-    // The mask is not consulted; both flags are used as passed.
-    public static void updateCustomerList$default(MerchantIntegralBaseView merchantIntegralBaseView, List list, boolean loadEnd, boolean refresh, int i2, int i3, Object obj) {
+    public static void updateCustomerList(MerchantIntegralBaseView merchantIntegralBaseView, List list, boolean loadEnd, boolean refresh) {
         // The view must be a CustomerManagementFragment, and any other type throws
         // ClassCastException here.
         CustomerManagementFragment customerManagementFragment = (CustomerManagementFragment) merchantIntegralBaseView;

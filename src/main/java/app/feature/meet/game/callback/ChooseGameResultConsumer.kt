@@ -1,6 +1,7 @@
 package app.feature.meet.game.callback
 
 import android.view.View
+import com.dramerex.android.entity.response.Game
 import com.dramerex.android.feature.meet.setting.game.MeetChooseGameActivity
 import com.dramerex.android.feature.meet.setting.game.MeetGameSearchActivity
 import io.reactivex.functions.Consumer
@@ -20,10 +21,12 @@ class ChooseGameResultConsumer<T>(
     override fun accept(it: Any) {
         when {
             activity.isTeam -> {
-                MeetGameSearchActivity.start((if (activity.isGame) filteredGames else allGames) as ArrayList<*>, true)
+                @Suppress("UNCHECKED_CAST")
+                MeetGameSearchActivity.navigateToSearch((if (activity.isGame) filteredGames else allGames) as ArrayList<Game>, true)
             }
             else -> {
-                MeetGameSearchActivity.start(recentGames, false)
+                @Suppress("UNCHECKED_CAST")
+                MeetGameSearchActivity.navigateToSearch(recentGames as ArrayList<Game>, false)
             }
         }
     }

@@ -40,7 +40,7 @@ class GameInfoLoadConsumer<T>(
                 // Each section below and its divider line are shown only when the matching list
                 // has entries, and the section's required flag uses the same test. A null or empty
                 // list hides the row and makes it optional.
-                activity.meetProductType = meetProductType
+                activity.onGameInfoLoadResult(meetProductType)
                 // 这里设置“选填”或者隐藏相关ui
                 activity.binding.run {
                     // 平台

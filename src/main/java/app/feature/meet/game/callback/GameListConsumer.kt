@@ -17,8 +17,8 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.become.games.ChooseGameFragment
 import com.dramerex.android.feature.meet.setting.game.MeetChooseGameActivity
 import com.dramerex.android.feature.meet.setting.game.MeetChooseGamePresenter
-import com.dramerex.android.feature.meet.setting.game.MultiGamePagerAdapter
-import com.dramerex.android.feature.meet.setting.game.SingleGamePagerAdapter
+import com.dramerex.android.feature.meet.setting.game.ShowGames5Adapter
+import com.dramerex.android.feature.meet.setting.game.ShowGames6Adapter
 import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.functions.Consumer
@@ -53,7 +53,7 @@ class GameListConsumer<T>(
                 val favoriteGames = ArrayList<Game>().apply {
                     if (isEmpty()) {
                         GameCache.getFavoriteGames(activity)?.forEach {
-                            if (!it.isCustom) add(it)
+                            if (!it.isCustom()) add(it)
                         }
                     }
                 }
@@ -112,15 +112,16 @@ class GameListConsumer<T>(
                     fragments.add(
                         ChooseGameFragment.newInstance(
                             selectedGames,
-                            hasCustom = false,
-                            isFav = false,
-                            show = if (activity.isGame) 1 else 0,
-                            isTeam = true
+                            becomeEapl = false,
+                            checkApplyed = false,
+                            type = if (activity.isGame) 1 else 0,
+                            meetChoose = true,
+                            team = true
                         )
                     )
                     // The page limit equals the page count, so no page is destroyed while swiping.
                     activity.binding.viewPager.offscreenPageLimit = fragments.size
-                    activity.binding.viewPager.adapter = SingleGamePagerAdapter(fragments, activity.supportFragmentManager)
+                    activity.binding.viewPager.adapter = ShowGames5Adapter(fragments, activity.supportFragmentManager)
                 } else {
                     // Pages are favourites (only if non-empty), games, then entertainment: three
                     // pages or two.
@@ -128,32 +129,32 @@ class GameListConsumer<T>(
                         fragments.add(
                             ChooseGameFragment.newInstance(
                                 games = favoriteGames,
-                                hasCustom = false,
-                                isFav = false,
-                                show = 0,
-                                hideNext = true
+                                becomeEapl = false,
+                                checkApplyed = false,
+                                type = 0,
+                                meetChoose = true
                             )
                         )
                     fragments.add(
                         ChooseGameFragment.newInstance(
                             games = gameCardType.gameList as ArrayList<Game>,
-                            hasCustom = false,
-                            isFav = false,
-                            show = 1,
-                            hideNext = true
+                            becomeEapl = false,
+                            checkApplyed = false,
+                            type = 1,
+                            meetChoose = true
                         )
                     )
                     fragments.add(
                         ChooseGameFragment.newInstance(
                             games = gameCardType.entertainmentList as ArrayList<Game>,
-                            hasCustom = false,
-                            isFav = false,
-                            show = 0,
-                            hideNext = true
+                            becomeEapl = false,
+                            checkApplyed = false,
+                            type = 0,
+                            meetChoose = true
                         )
                     )
                     activity.binding.viewPager.offscreenPageLimit = fragments.size
-                    activity.binding.viewPager.adapter = MultiGamePagerAdapter(fragments, activity.supportFragmentManager)
+                    activity.binding.viewPager.adapter = ShowGames6Adapter(fragments, activity.supportFragmentManager)
                     activity.binding.tabLayout.setupWithViewPager(activity.binding.viewPager)
                     activity.binding.tabLayout.addOnTabSelectedListener(GameInfoTabListener())
                     // The tab title array must match the page count chosen above.

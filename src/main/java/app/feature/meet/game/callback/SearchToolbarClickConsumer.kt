@@ -21,7 +21,7 @@ class SearchToolbarClickConsumer<T>(
             binding.ivClear -> {
                 // The items are cleared before the notify so the list redraws empty, then the
                 // query text is reset.
-                MeetGameSearchActivity.getAdapterOf(activity).items.clear()
+                activity.adapter.data.clear()
                 activity.adapter.notifyDataSetChanged()
 
                 binding.roomSearchContent.text = null

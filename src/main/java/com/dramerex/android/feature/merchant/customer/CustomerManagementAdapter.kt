@@ -11,7 +11,6 @@ import app.ext.setVipText
 import app.model.user.AppUtils
 import app.util2.dpToPxInt
 import com.chad.library.adapter.base.module.LoadMoreModule
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.R
 import com.dramerex.android.app.BaseBindingQuickAdapter
 import com.dramerex.android.databinding.ItemCustomerManagementBinding
@@ -34,10 +33,10 @@ class CustomerManagementAdapter :
     var isSelectFriend = false
 
     override fun convert(
-        holder: BaseViewHolder,
+        holder: BaseBindingHolder,
         item: Customer
     ) {
-        holder.binding {
+        (holder.binding as ItemCustomerManagementBinding).run binding@{
             itemCustomerOrderNum.visibility = if (isPotential) View.GONE else View.VISIBLE
             // Text is only set while visible; a recycled row may keep stale text, hidden by GONE.
             if (!isPotential) itemCustomerOrderNum.text = item.totalCompleteOrders

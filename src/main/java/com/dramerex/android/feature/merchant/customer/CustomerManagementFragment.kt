@@ -48,7 +48,7 @@ class CustomerManagementFragment : AbsDaggerFragment(), MerchantIntegralBaseView
         binding.btnInviteKnights.isVisible = customerType == KNIGHT
         binding.customerRecyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshListener {
-            presenter.loadCustomers(customerType, isRefresh = true)
+            presenter.loadCustomers(customerType, isFresh = true)
         }
         // Inflated with no parent, so the root's layout params are not resolved against a
         // container.
@@ -66,13 +66,13 @@ class CustomerManagementFragment : AbsDaggerFragment(), MerchantIntegralBaseView
             }
             setOnItemClickListener { _, _, position ->
                 if (isSelectFriend) presenter.markMessageRead(data[position].userId)
-                else UserProfileActivity.newInstance(data[position].userId, 0)
+                else UserProfileActivity.start(data[position].userId, 0)
             }
         }.loadMoreModule.let {
             it.setOnLoadMoreListener {
-                presenter.loadCustomers(customerType, isRefresh = false)
+                presenter.loadCustomers(customerType, isFresh = false)
             }
-            it.k(true)
+            it.isEnableLoadMoreIfNotFullPage = true
         }
 
         when (customerType) {
@@ -121,12 +121,12 @@ class CustomerManagementFragment : AbsDaggerFragment(), MerchantIntegralBaseView
 
         // First load uses the refresh path, the same one pull-to-refresh uses; load-more passes
         // false.
-        presenter.loadCustomers(customerType, isRefresh = true)
+        presenter.loadCustomers(customerType, isFresh = true)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_customer_management
 
-    override fun finishRefresh() {
+    fun finishRefresh() {
         binding.refreshLayout?.finishRefresh()
     }
 

@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.merchant.customer
 
 import app.account.MerchantApi
-import app.feature.customer.list.updateCustomerList
+import app.feature.customer.list.CustomerListUpdateKt.updateCustomerList
 import app.merchant.integral.base.MerchantIntegralBaseView
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.PageQuery

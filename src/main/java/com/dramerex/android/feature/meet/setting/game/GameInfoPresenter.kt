@@ -9,6 +9,6 @@ import javax.inject.Inject
  * Declares no methods; it only holds the injected view and MeetApi.
  */
 class GameInfoPresenter : AbsPresenter(){
-    @Inject lateinit var view: GameInfoContract.View
+    @Inject lateinit var view: GameInfoContract
     @Inject lateinit var service:MeetApi
 }

@@ -41,7 +41,7 @@ class MeetChooseGameActivity : AbsDaggerCompatActivity(),GameInfoListener {
 
     @Inject
     lateinit var presenter: MeetChooseGamePresenter
-    private val  binding by activityViewBinding(ActivityMeetChooseGameBinding::inflate)
+    val  binding by activityViewBinding(ActivityMeetChooseGameBinding::inflate)
     @Autowired(name = "isTeam")
     @JvmField
     var isTeam: Boolean = false
