@@ -258,7 +258,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
             }
             // For custom games, d is shown only when no customName was passed. Clicking it opens
             // the custom game search with this game.
-            if (game.isCustom) {
+            if (game.isCustom()) {
                 binding.btnMatch.visibility = View.GONE
                 if (!customName.isNullOrEmpty()) {
                     binding.btnSearchCustom.visibility = View.GONE
@@ -315,7 +315,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                 loadData()
             }
             skillAdapter.apply {
-                showCustomName = game.isCustom
+                showCustomName = game.isCustom()
                 loadMoreModule.isEnableLoadMoreIfNotFullPage = true
                 // No page reset here: it requests whatever pageNumber showEpals last advanced to.
                 loadMoreModule.setOnLoadMoreListener {
@@ -474,7 +474,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
             // queryDto itself.
             val queryEpalDTO = QueryEpalDTO(queryDto)
             // searchName is sent only for a custom game that also has a customName.
-            if (game.isCustom && !customName.isNullOrEmpty()) {
+            if (game.isCustom() && !customName.isNullOrEmpty()) {
                 queryEpalDTO.searchName = customName
             }
             when (filterTabType) {

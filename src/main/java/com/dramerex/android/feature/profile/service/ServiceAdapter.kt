@@ -24,7 +24,7 @@ class ServiceAdapter :
     var hideArrow = false
 
     override fun convert(holder: BaseBindingHolder, item: SkillService) {
-        binding(holder) {
+        (holder.binding as ItemSkillServiceBinding).run {
             if (item.serviceName.isNullOrEmpty()) {
                 tvName.isVisible = false
             } else {

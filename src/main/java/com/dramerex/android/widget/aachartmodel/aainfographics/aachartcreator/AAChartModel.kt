@@ -105,9 +105,15 @@ fun AAChartModel.aa_toAAOptions(): AAOptions = AAOptions().also {
     it.stacking = stacking
     it.markerRadius = markerRadius
     it.dataLabelsEnabled = dataLabelsEnabled
-    it.xAxis = AAXAxis().visible(xAxisVisible).labels(AALabels().enabled(xAxisLabelsEnabled))
-        .apply { categories?.let { c -> categories(c) } }
-    it.yAxis = AAYAxis().visible(yAxisVisible).allowDecimals(yAxisAllowDecimals)
+    it.xAxis = AAXAxis().apply {
+        visible = xAxisVisible
+        labels = AALabels().enabled(xAxisLabelsEnabled)
+        categories = this@aa_toAAOptions.categories
+    }
+    it.yAxis = AAYAxis().apply {
+        visible = yAxisVisible
+        allowDecimals = yAxisAllowDecimals
+    }
     it.tooltip = AATooltip().enabled(tooltipEnabled)
     it.series = series
 }
