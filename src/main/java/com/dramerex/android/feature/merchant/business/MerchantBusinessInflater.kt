@@ -3,7 +3,6 @@ package com.dramerex.android.feature.merchant.business
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ActivityMerchantBusinessBinding
 import com.dramerex.android.widget.aachartmodel.aainfographics.aachartcreator.AAChartView
@@ -53,12 +52,7 @@ object MerchantBusinessInflater : (LayoutInflater) -> ActivityMerchantBusinessBi
                                                                 if (businessWeekPercent != null) {
                                                                     val orderChart = root.findViewById<AAChartView>(R.id.orderChart)
                                                                     if (orderChart != null) {
-                                                                        // The root must be a NestedScrollView, or this cast
-                                                                        // throws ClassCastException. Argument order must
-                                                                        // match the binding constructor, because many
-                                                                        // arguments are TextViews and a swap would compile
-                                                                        // unnoticed.
-                                                                        return ActivityMerchantBusinessBinding(root as NestedScrollView, buffChart, businessCustomerEnter, businessMarketEnter, businessText, businessTipstEnter, businessTitle, businessTodayIncome, businessTodayOrder, businessTodayPercent, businessTotalIncome, businessTotalOrder, businessTotalPercent, businessWeekIncome, businessWeekOrder, businessWeekPercent, orderChart)
+                                                                        return ActivityMerchantBusinessBinding.bind(root)
                                                                     } else {
                                                                         missingId = R.id.orderChart
                                                                     }

@@ -1,8 +1,8 @@
 package com.dramerex.android.feature.profile.honor
 
 import android.os.Bundle
-import androidx.recyclerView.widget.LinearLayoutManager
-import androidx.recyclerView.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ext.activityViewBinding
 import app.ext.showActivityTitleDefault
 import app.helper.setStatusBarColor
