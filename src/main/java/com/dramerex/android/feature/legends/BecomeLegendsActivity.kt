@@ -105,7 +105,7 @@ class BecomeLegendsActivity : AbsDaggerCompatActivity(),
                 // Entries are nullable, so a missing view is skipped; ClickErrorLogger receives
                 // stream errors so RxJava does not treat them as unhandled.
                 view?.clicks()?.subscribe(
-                    BecomeLegendsClickConsumer(view, this, this@BecomeLegendsActivity),
+                    BecomeLegendsClickConsumer<Unit>(view, this, this@BecomeLegendsActivity),
                     ClickErrorLogger
                 )
             }

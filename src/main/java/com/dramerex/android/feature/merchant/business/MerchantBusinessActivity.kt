@@ -61,7 +61,7 @@ class MerchantBusinessActivity : AbsDaggerCompatActivity(), MerchantBusinessBase
                 if (btn == null) continue
                 // Each click is passed to MerchantClickConsumer together with the button that was
                 // clicked. Stream errors go to ClickErrorLogger.
-                btn.clicks().subscribe(MerchantClickConsumer(btn, this, this@MerchantBusinessActivity), ClickErrorLogger)
+                btn.clicks().subscribe(MerchantClickConsumer<Unit>(btn, this, this@MerchantBusinessActivity), ClickErrorLogger)
             }
         }
         // Loading is shown before both requests start. The consumers are handed the presenter,
@@ -75,13 +75,13 @@ class MerchantBusinessActivity : AbsDaggerCompatActivity(), MerchantBusinessBase
         presenter.addDisposable(overview
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BusinessOverviewResponseConsumer(null, refreshAction, null, presenter), BusinessOverviewErrorConsumer(refreshAction, presenter)))
+            .subscribe(BusinessOverviewResponseConsumer<Any>(null, refreshAction, null, presenter), BusinessOverviewErrorConsumer<Any>(refreshAction, presenter)))
         // This request is independent of the overview, so the two results can arrive in either
         // order.
         presenter.addDisposable(presenter.epalService.getDetailReport()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(MerchantChartResponseConsumer(null, null, null, presenter), MerchantChartErrorConsumer(null, presenter)))
+            .subscribe(MerchantChartResponseConsumer<Any>(null, null, null, presenter), MerchantChartErrorConsumer<Any>(null, presenter)))
     }
 
     val numberFormatter = NumberFormatter()
