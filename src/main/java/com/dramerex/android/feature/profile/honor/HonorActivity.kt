@@ -41,9 +41,9 @@ class HonorActivity : AbsDaggerCompatActivity(), HonorView {
         setStatusBarColor(this, getColor(R.color.colorPrimary))
         showActivityTitleDefault(this, R.string.honor_title)
 
-        binding.recyclerview.layoutManager =
+        binding.recyclerView.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.recyclerview.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         // Runs after the adapter is attached, so results delivered later have a list to fill.
         loadHonors()
