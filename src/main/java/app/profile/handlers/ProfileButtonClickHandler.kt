@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer
 /**
  * Dispatches clicks for the profile's action buttons. Each instance is bound to one view.
  */
-class ProfileButtonClickHandler<T>(
+class ProfileButtonClickHandler(
     private val view: View,
     private val binding: ActivityUserProfileBinding,
     private val activity: UserProfileActivity
@@ -112,7 +112,7 @@ class ProfileButtonClickHandler<T>(
                         }
                     }
                 } else {
-                    SubscribeActivity.openSubscribe(activity, 11, 0)
+                    SubscribeActivity.start(activity, 11, 0)
                 }
             }
             view === binding.btnPlay -> {

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  * Handles a click on either the skill cover or the avatar. Each instance is bound to one view and
  * branches on which view it is.
  */
-class ProfileImageClickHandler<T>(
+class ProfileImageClickHandler(
     private val view: View,
     private val binding: ActivityUserProfileBinding,
     private val activity: UserProfileActivity
@@ -23,7 +23,7 @@ class ProfileImageClickHandler<T>(
             // Account type 2 gets no cover preview. A missing user or a missing account type still
             // gets the preview.
             if (value == null || value != 2) {
-                activity.viewModel.skill?.let {
+                activity.viewModel.selectedSkill?.let {
                     it.cover?.let { cover ->
                         ImagePicker.previewImages(
                             activity,

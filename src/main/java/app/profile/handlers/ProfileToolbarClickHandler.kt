@@ -8,7 +8,7 @@ import com.dramerex.android.widget.ActionSheetDialog
 import app.model.user.AppUtils
 import io.reactivex.functions.Consumer
 
-class ProfileToolbarClickHandler<T>(
+class ProfileToolbarClickHandler(
     private val view: View,
     private val binding: ActivityUserProfileBinding,
     private val activity: UserProfileActivity

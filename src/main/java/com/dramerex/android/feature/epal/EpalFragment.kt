@@ -302,7 +302,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         // clientNo is renewed only for the first page, so every later page in the same session
         // sends the same value.
         if (pageNo == 1) {
-            clientNo = GameUtils.getClientNo()
+            clientNo = GameUtils.generateNonce()
         }
         val onNext = EpalRefreshAction(presenter)
         presenter.epalService.searchSkills(

@@ -64,7 +64,7 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
     @Inject
     lateinit var presenter: UserProfilePresenter
 
-    private var user: User? = null
+    var user: User? = null
 
     var fragments = ArrayList<Fragment>()
 
@@ -209,7 +209,7 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
                 ivCoinBg.isVisible = true
                 // The coin background is shown first, and the animation starts 300 ms later.
                 ivCoinBg.postDelayed({
-                    dialogHelper.playPrizeAnimation(this)
+                    PrizeDialog.playPrizeAnimation(this)
                 }, 300)
             }
         }

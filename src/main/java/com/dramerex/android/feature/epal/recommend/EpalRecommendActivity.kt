@@ -220,7 +220,7 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
         // The loading indicator is shown only for a first-page load, not for load-more.
         if (page == 1) {
             showLoading()
-            clientNo = GameUtils.getClientNo()
+            clientNo = GameUtils.generateNonce()
         }
         queryDto.clientNo = clientNo
         queryDto.pn = page

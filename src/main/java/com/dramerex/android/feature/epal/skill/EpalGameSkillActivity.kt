@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
+import com.dramerex.android.databinding.PopupSortAttributeLayoutBinding
 import com.dramerex.android.databinding.ActivityEpalGameSkillBinding
 import com.dramerex.android.databinding.LayoutEmptyBinding
 import com.dramerex.android.entity.dto.QueryEpalDTO
@@ -144,7 +145,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                     orderPopup.isFocusable = true //必须设置window 的 焦点才能获取焦点
                     orderPopup.isOutsideTouchable = true
                     orderPopup.selectedValue = orderField
-                    orderPopup.adapter.notifyDataSetChanged()
+                    PopupSortAttributeLayoutBinding.bind(orderPopup.contentView).recyclerView.adapter?.notifyDataSetChanged()
                     orderPopup.setBackgroundDrawable(ColorDrawable()) //点击window 以外区域消失
                     orderPopup.listener = object : SortPopupWindow.SortSelectListener {
                         override fun onSortSelected(item: GameOrderField) {
@@ -164,26 +165,27 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                 .subscribe {
                     filterPanel.isFocusable = true //必须设置window 的 焦点才能获取焦点
                     filterPanel.isOutsideTouchable = true
-                    filterPanel.view.i.visibility = View.GONE
+                    filterPanel.binding.eliteEPalsLayout.visibility = View.GONE
                     filterPanel.setBackgroundDrawable(ColorDrawable()) //点击window 以外区域消失
                     filterPanel.listener = object : FilterPopup.FilterListener {
-                        override fun onFilterCountChanged(count: Int) {
+                        override fun onFiltersReset(count: Int) {
 
                         }
 
-                        override fun onSelectServers(selectedIds: ArrayList<Int>) {
+                        override fun onServersConfirmed(selectedServers: ArrayList<String>) {
                             // Picks come back through the @Subscribe handlers below, which pass
                             // servers, languages and levels into filterPanel.
-                            SelectActivity.startServerSelect(
+                            SelectActivity.launchServer(
                                 this@EpalGameSkillActivity,
-                                selectedIds,
-                                requestCode = 99,
+                                game,
+                                true,
+                                selectedServers
                             )
                         }
 
                         // queryDto is replaced and the page reset before loadData, so the request
                         // carries the new filters from page 1.
-                        override fun onFilterApplied(filterCount: Int, dto: QueryEpalDTO) {
+                        override fun onFiltersApplied(filterCount: Int, dto: QueryEpalDTO) {
                             updateFilterText(filterCount)
                             queryDto = dto
                             pageNumber = 1
@@ -191,17 +193,15 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                             loadData()
                         }
 
-                        override fun onSelectLanguages(selectedCodes: ArrayList<String>) {
-                            SelectActivity.startLanguageSelect(
+                        override fun onLanguagesConfirmed(selectedIds: ArrayList<Int>) {
+                            SelectActivity.launchLanguage(
                                 this@EpalGameSkillActivity,
-                                game,
-                                true,
-                                selectedCodes
+                                selectedIds
                             )
                         }
 
-                        override fun onSelectLevels(selectedCodes: ArrayList<String>) {
-                            SelectActivity.startLevelSelect(
+                        override fun onLevelsConfirmed(selectedCodes: ArrayList<String>) {
+                            SelectActivity.launchLevel(
                                 this@EpalGameSkillActivity,
                                 game,
                                 true,
@@ -282,7 +282,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                 it?.run {
                     it.clicks()
                         .subscribe(
-                            SkillMatchClickConsumer(
+                            SkillMatchClickConsumer<Unit>(
                                 it,
                                 binding,
                                 this@EpalGameSkillActivity
@@ -298,7 +298,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                 it?.run {
                     it.clicks()
                         .subscribe(
-                            SkillSelectConsumer(
+                            SkillSelectConsumer<Unit>(
                                 it,
                                 binding,
                                 this@EpalGameSkillActivity
@@ -468,7 +468,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
             // shares a single clientNo.
             if (pageNumber == 1) {
                 showLoading()
-                clientNo = GameUtils.getClientNo()
+                clientNo = GameUtils.generateNonce()
             }
             // Per-request fields are set on a new QueryEpalDTO built from queryDto, not on
             // queryDto itself.
@@ -542,24 +542,24 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                 val emptyView = LayoutEmptyBinding
                     .bind(LayoutInflater.from(this@EpalGameSkillActivity).inflate(R.layout.layout_empty, null, false))
                     .apply {
-                        c.setImageResource(R.mipmap.ic_empty_online_reminder)
-                        e.setText(titleText)
-                        c.visibility = View.VISIBLE
-                        e.visibility = View.VISIBLE
-                        // A blank message leaves f at its layout default.
+                        emptyImage.setImageResource(R.mipmap.ic_empty_online_reminder)
+                        emptyTitle.setText(titleText)
+                        emptyImage.visibility = View.VISIBLE
+                        emptyTitle.visibility = View.VISIBLE
+                        // A blank message leaves emptyMessage at its layout default.
                         if (!messageText.isBlank()) {
-                            f.visibility = View.VISIBLE
-                            f.text = messageText
+                            emptyMessage.visibility = View.VISIBLE
+                            emptyMessage.text = messageText
                         }
 
-                        var lp = d.layoutParams
+                        var lp = emptyContainer.layoutParams
                         lp = lp as RelativeLayout.LayoutParams
                         // Vertical centering is dropped in favour of a fixed 128dp top margin.
                         lp.removeRule(RelativeLayout.CENTER_VERTICAL)
-                        lp.topMargin = dpToPx(a.context, 128).toInt()
+                        lp.topMargin = dpToPx(root.context, 128).toInt()
                     }
 
-                setEmptyView(emptyView.a)
+                setEmptyView(emptyView.root)
             }
         }
     }

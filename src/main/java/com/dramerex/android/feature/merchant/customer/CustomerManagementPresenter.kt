@@ -1,6 +1,7 @@
 package com.dramerex.android.feature.merchant.customer
 
 import app.account.MerchantApi
+import app.ext.responseAsync
 import app.feature.customer.list.CustomerListUpdateKt.updateCustomerList
 import app.merchant.integral.base.MerchantIntegralBaseView
 import com.dramerex.android.app.AbsPresenter
