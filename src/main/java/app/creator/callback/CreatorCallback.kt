@@ -1,8 +1,16 @@
 package app.creator.callback
 
 import app.base.PaymentView
+import com.dramerex.android.entity.response.CreatorRewardMyRank
+import com.dramerex.android.entity.response.CreatorRewardRank
 
 /**
- * View contract for the creator screen; adds nothing to PaymentView.
+ * View contract for a creator reward ranking: the user's own rank in the header, and the pages of
+ * the ranking list.
  */
-interface CreatorCallback: PaymentView
+interface CreatorCallback: PaymentView {
+    fun setScrollListener(listener: ScrollOffsetListener)
+    fun loadMyRank(rank: CreatorRewardMyRank)
+    fun showRankList(isRefresh: Boolean, rankList: List<CreatorRewardRank>, hasMore: Boolean)
+    fun showRankListError(isRefresh: Boolean)
+}

@@ -1,7 +1,7 @@
 package app.creator.callback
 
 import app.ext.loadDefaultAvatar
-import app.model.user.padTwoDigits
+import app.model.user.AppUtils.padTwoDigits
 import app.util.CommonUtils
 
 import com.dramerex.android.EpalApplication
@@ -37,24 +37,12 @@ class FansRewardsSuccessConsumer<T>(successCallback: ((T?) -> Unit)?, completeCa
                 val creatorMonthText = creatorRankFragment.tvTitle
                 // The second format argument is the paid-order title or the follower label, chosen
                 // by adapter.isPaidOrder; the month comes third.
-                creatorMonthText.text = creatorRankFragment.getString(R.string.creator_reward_head_title, if(creatorRankFragment.adapter.isPaidOrder) creatorRankFragment.getString(R.string.paid_order_title) else creatorRankFragment.getString(
+                creatorMonthText.text = creatorRankFragment.getString(R.string.creator_reward_head_title, if(creatorRankFragment.adapter.usePaidOrder) creatorRankFragment.getString(R.string.paid_order_title) else creatorRankFragment.getString(
                     R.string.follower
                 ), content.month)
                 val creatorTimeText = creatorRankFragment.tvTime
                 val countdown = content.countdown
-                // The countdown is in seconds and minutes are truncated. Anything under 60,
-                // including negatives, shows 01 minute. Example: 90061 gives 1 day, 1 hour, 1
-                // minute (90061 / 86400 = 1, 3661 / 3600 = 1, 61 / 60 = 1).
-                creatorTimeText.text = creatorRankFragment.getString(R.string.creator_reward_head_time, when {
-                    countdown < 60 ->
-                        "0 day(s) and 00 hour(s) 01 minute(s)"
-                    countdown < 3600 ->
-                        "0 day(s) and 00 hour(s) ${padTwoDigits(countdown / 60)} minute(s)"
-                    countdown < 86400 ->
-                        "0 day(s) and ${padTwoDigits(countdown / 3600)} hour(s) ${padTwoDigits(countdown % 3600 / 60)} minute(s)"
-                    else ->
-                        "${padTwoDigits(countdown / 86400)} day(s) ${padTwoDigits(countdown % 86400 / 3600)} hour(s) ${padTwoDigits(countdown % 86400 % 3600 / 60)} minute(s)"
-                })
+                creatorTimeText.text = creatorRankFragment.getString(R.string.creator_reward_head_time, rewardCountdownText(countdown))
                 val myRankText = creatorRankFragment.tvMyRank
                 val rank = content.rank
                 // A rank of zero or below shows as a dash.
@@ -85,4 +73,20 @@ class FansRewardsSuccessConsumer<T>(successCallback: ((T?) -> Unit)?, completeCa
             }
         }
     }
+}
+
+/**
+ * The countdown is in seconds and minutes are truncated. Anything under 60, including negatives,
+ * shows 01 minute. Example: 90061 gives 1 day, 1 hour, 1 minute (90061 / 86400 = 1, 3661 / 3600 = 1,
+ * 61 / 60 = 1).
+ */
+fun rewardCountdownText(countdown: Long): String = when {
+    countdown < 60 ->
+        "0 day(s) and 00 hour(s) 01 minute(s)"
+    countdown < 3600 ->
+        "0 day(s) and 00 hour(s) ${padTwoDigits(countdown / 60)} minute(s)"
+    countdown < 86400 ->
+        "0 day(s) and ${padTwoDigits(countdown / 3600)} hour(s) ${padTwoDigits(countdown % 3600 / 60)} minute(s)"
+    else ->
+        "${padTwoDigits(countdown / 86400)} day(s) ${padTwoDigits(countdown % 86400 / 3600)} hour(s) ${padTwoDigits(countdown % 86400 % 3600 / 60)} minute(s)"
 }

@@ -9,6 +9,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.creator.callback.CreatorCallback
 import app.creator.callback.ScrollOffsetListener
+import app.creator.callback.rewardCountdownText
+import app.ext.loadDefaultAvatar
+import com.dramerex.android.entity.response.CreatorRewardMyRank
+import com.dramerex.android.entity.response.CreatorRewardRank
 import app.util2.dpToPxInt
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
@@ -34,12 +38,12 @@ class FansRewardsFragment : AbsDaggerFragment(), CreatorCallback {
 
     private var scrollListener: ScrollOffsetListener? = null
 
-    private lateinit var topHeadImage: ImageView
-    private lateinit var monthText: TextView
-    private lateinit var timeText: TextView
+    lateinit var ivHeadImg: ImageView
+    lateinit var tvTitle: TextView
+    lateinit var tvTime: TextView
     private lateinit var tvRankTop: TextView
-    private lateinit var myRankText: TextView
-    private lateinit var myValueText: TextView
+    lateinit var tvMyRank: TextView
+    lateinit var tvMyValue: TextView
 
     override fun getLayoutId() = R.layout.fragment_epal_knight_list
 
@@ -47,19 +51,19 @@ class FansRewardsFragment : AbsDaggerFragment(), CreatorCallback {
         lifecycle.addObserver(presenter)
 
         binding.list.adapter = adapter
-        adapter.usePaidRank = true
+        adapter.usePaidOrder = true
         // A missing argument falls back to the followers ranking. This flag picks the request
         // type, the header label and the rule page.
         adapter.usePaidOrder = arguments?.getBoolean("isOrderRank") ?: false
 
         // Inflated with no parent, so the root has no layout params until they are set below.
         emptyView = LayoutEmptyBinding.inflate(LayoutInflater.from(requireActivity())).apply {
-            ivEmptyView.setImageResource(R.mipmap.ic_empty_knight_rank)
-            tvEmptyTip.text = getString(R.string.no_data_available)
-            ivEmptyView.visibility = View.VISIBLE
-            tvEmptyTip.visibility = View.VISIBLE
+            emptyImage.setImageResource(R.mipmap.ic_empty_knight_rank)
+            emptyTitle.text = getString(R.string.no_data_available)
+            emptyImage.visibility = View.VISIBLE
+            emptyTitle.visibility = View.VISIBLE
             // Place the empty hint near the top instead of vertically centered
-            (llEmpty.layoutParams as RelativeLayout.LayoutParams).apply {
+            (emptyContainer.layoutParams as RelativeLayout.LayoutParams).apply {
                 removeRule(RelativeLayout.CENTER_VERTICAL)
                 topMargin = root.context.dpToPxInt(50).toInt()
             }
@@ -72,12 +76,12 @@ class FansRewardsFragment : AbsDaggerFragment(), CreatorCallback {
         // write to them.
         LayoutInflater.from(requireActivity()).inflate(R.layout.header_creator_reward_list, null).also {
             adapter.addHeaderView(it)
-            topHeadImage = it.findViewById(R.id.iv_creator_reward_top_head)
-            monthText = it.findViewById(R.id.tv_tv_creator_reward_month)
-            timeText = it.findViewById(R.id.tv_creator_reward_time)
+            ivHeadImg = it.findViewById(R.id.iv_creator_reward_top_head)
+            tvTitle = it.findViewById(R.id.tv_tv_creator_reward_month)
+            tvTime = it.findViewById(R.id.tv_creator_reward_time)
             tvRankTop = it.findViewById(R.id.tv_rank_100)
-            myRankText = it.findViewById(R.id.tv_my_rank)
-            myValueText = it.findViewById(R.id.tv_my_value)
+            tvMyRank = it.findViewById(R.id.tv_my_rank)
+            tvMyValue = it.findViewById(R.id.tv_my_value)
 
             it.findViewById<TextView>(R.id.tv_creator_reward_rule).setOnClickListener {
                 ARouter.getInstance().build("/router/creatorRewardRule")
@@ -115,13 +119,18 @@ class FansRewardsFragment : AbsDaggerFragment(), CreatorCallback {
         this.scrollListener = listener
     }
 
-    override fun loadMyRank(rank: CreatorRewardRankDO) {
-        // The rank shown follows the same flag as the list, so the header matches the rows.
-        myRankText.text = if (adapter.usePaidOrder) rank.orderIndex else rank.index
-        myValueText.text = (if (adapter.usePaidOrder) rank.totalOrders else rank.totalFollows).toString()
+    override fun loadMyRank(rank: CreatorRewardMyRank) {
+        // The rank came for the same flag as the list, so the header matches the rows. A rank or
+        // value of zero or below shows as a dash.
+        ivHeadImg.loadDefaultAvatar(rank.headImg)
+        tvTitle.text = getString(R.string.creator_reward_head_title,
+            getString(if (adapter.usePaidOrder) R.string.paid_order_title else R.string.follower), rank.month)
+        tvTime.text = getString(R.string.creator_reward_head_time, rewardCountdownText(rank.countdown))
+        tvMyRank.text = if (rank.rank > 0) rank.rank.toString() else "-"
+        tvMyValue.text = if (rank.num > 0) rank.num.toString() else "-"
     }
 
-    override fun showRankList(isRefresh: Boolean, rankList: List<CreatorRewardRankDO>, hasMore: Boolean) {
+    override fun showRankList(isRefresh: Boolean, rankList: List<CreatorRewardRank>, hasMore: Boolean) {
         if (isRefresh) {
             // The empty view only shows when the adapter has no rows, so setting it on a non-empty
             // refresh would have no effect.
