@@ -16,12 +16,9 @@ class LinkTwitchPresenter : AbsPresenter() {
     @Inject
     lateinit var view: FansRewardsCallback
 
-    override fun refreshAuthState() {
+    fun refreshAuthState() {
         view.showLoading()
-        addDisposable(merchantService.getCreatorCertificationStatus().responseAsync(
-            {},
-            { _, errorMsg -> view.showToast(errorMsg) },
-            { view.dismiss2() }) {
+        addDisposable(merchantService.getCreatorCertificationStatus().responseAsync({
             // The injected view must be a LinkTwitchActivity, or this cast throws
             // ClassCastException.
             with(view as LinkTwitchActivity) {
@@ -48,14 +45,14 @@ class LinkTwitchPresenter : AbsPresenter() {
                     }
                 }
             }
-        })
+        }, { _, errorMsg -> view.showMessage(errorMsg) }, { view.dismiss2() }))
     }
 
     fun getTwitchId(token: String) {
         view.showLoading()
         addDisposable(merchantService.applyCreator(ApplyCreatorDTO(token)).responseAsync(
             { refreshAuthState() },
-            { _, errorMsg -> view.showToast(errorMsg) },
+            { _, errorMsg -> view.showMessage(errorMsg) },
             { view.dismiss2() }))
     }
 
@@ -63,7 +60,7 @@ class LinkTwitchPresenter : AbsPresenter() {
         view.showLoading()
         addDisposable(merchantService.cancelCreatorCertification().responseAsync(
             { refreshAuthState() },
-            { _, errorMsg -> view.showToast(errorMsg) },
+            { _, errorMsg -> view.showMessage(errorMsg) },
             { view.dismiss2() }))
     }
 

@@ -26,7 +26,7 @@ class StreamToolsEpalFragment : AbsFragment() {
         return R.layout.fragment_stream_tools_epal
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // With no saved state, the images and texts from the layout are left unchanged.
         savedInstanceState?.let {
             binding.apply {
@@ -66,7 +66,7 @@ class StreamToolsEpalFragment : AbsFragment() {
     }
 
     /**
-     * Null hides the extension block. Otherwise its fields overwrite the texts set in initView.
+     * Null hides the extension block. Otherwise its fields overwrite the texts set in initData.
      */
     fun bindExtend(extend: TwitchExtend?){
         binding.apply {

@@ -38,12 +38,12 @@ class StreamerToolsFragment : AbsFragment() {
         return R.layout.fragment_streamer_tools
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         titles.add(getString(R.string.epal))
         titles.add(getString(R.string.non_epal))
 
         // Only the ePal page gets heightListener, so height reports come from that page alone. The
-        // listener is copied here, so setting heightListener after initView does not reach the
+        // listener is copied here, so setting heightListener after initData does not reach the
         // page.
         var fragment=StreamToolsEpalFragment().apply {
             arguments=Bundle().apply {

@@ -156,48 +156,9 @@ internal object ActivityInflater : (LayoutInflater) -> ActivityMerchantStoreBind
                                                                                                                                 // succeeded.
                                                                                                                                 if (toolbarLayout != null) {
 
-                                                                                                                                    // The arguments are positional and many of them
-                                                                                                                                    // share the type TextView or LinearLayout. Swapping
-                                                                                                                                    // two of them still compiles but wires the wrong
-                                                                                                                                    // views. The root is passed twice: once cast to
-                                                                                                                                    // CoordinatorLayout and once as a plain view. The
-                                                                                                                                    // cast throws ClassCastException if the layout's top
-                                                                                                                                    // element changes type; that failure does not go
-                                                                                                                                    // through the missing-id message below.
-                                                                                                                                    return ActivityMerchantStoreBinding(
-                                                                                                                                        root as CoordinatorLayout,
-                                                                                                                                        appBarLayout,
-                                                                                                                                        root,
-                                                                                                                                        merchantStoreAfterSale,
-                                                                                                                                        merchantStoreAfterSaleCircle,
-                                                                                                                                        merchantStoreAfterSaleClientLayout,
-                                                                                                                                        merchantStoreAfterSaleClientPoint,
-                                                                                                                                        merchantStoreAfterSalePoint,
-                                                                                                                                        merchantStoreAfterSaleRatingLayout,
-                                                                                                                                        merchantStoreAfterSaleRatingPoint,
-                                                                                                                                        merchantStoreAfterSaleTitle,
-                                                                                                                                        merchantStoreAfterSaleTotal,
-                                                                                                                                        merchantStoreHint,
-                                                                                                                                        merchantStoreOnSale,
-                                                                                                                                        merchantStoreOnSaleCircle,
-                                                                                                                                        merchantStoreOnSalePoint,
-                                                                                                                                        merchantStoreOnSaleTimePoint,
-                                                                                                                                        merchantStoreOnSaleTitle,
-                                                                                                                                        merchantStoreOnSaleTotal,
-                                                                                                                                        merchantStorePoint,
-                                                                                                                                        merchantStorePreSale,
-                                                                                                                                        merchantStorePreSaleBasicLayout,
-                                                                                                                                        merchantStorePreSaleBasicPoint,
-                                                                                                                                        merchantStorePreSaleCircle,
-                                                                                                                                        merchantStorePreSalePoint,
-                                                                                                                                        merchantStorePreSalePublicLayout,
-                                                                                                                                        merchantStorePreSalePublicPoint,
-                                                                                                                                        merchantStorePreSaleTitle,
-                                                                                                                                        merchantStorePreSaleTotal,
-                                                                                                                                        merchantStoreProgressBar,
-                                                                                                                                        merchantStoreTips,
-                                                                                                                                        toolbar,
-                                                                                                                                        toolbarLayout)
+                                                                                                                                    // Every view is present, so the generated bind
+                                                                                                                                    // wires the fields from the same root.
+                                                                                                                                    return ActivityMerchantStoreBinding.bind(root)
                                                                                                                                 }
                                                                                                                             }
                                                                                                                         }
