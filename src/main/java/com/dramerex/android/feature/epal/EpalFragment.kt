@@ -72,7 +72,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
             needRefresh = true
         }
     }
-    private val binding by fragmentViewBinding(FragmentEpalBinding::bind)
+    val binding by fragmentViewBinding(FragmentEpalBinding::bind)
 
     override fun showError() {
         dismissLoading()

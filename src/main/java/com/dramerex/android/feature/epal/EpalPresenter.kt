@@ -14,7 +14,7 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.QueryAdvertisementDTO2
-import com.dramerex.android.entity.response.Advertisement
+import com.dramerex.android.entity.response.Advertisement2
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.entity.response.Response
 import com.google.gson.Gson
@@ -42,7 +42,7 @@ class EpalPresenter : AbsPresenter() {
         // consumers update fragment views. Completion and subscription callbacks are no-ops.
         val disposable = epalService.listAdvertisements(queryAdvertisementDTO)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BannerListConsumer<List<Advertisement>>(null, null, null, this), PresenterErrorConsumer<Throwable>(null, this),
+                .subscribe(BannerListConsumer<List<Advertisement2>>(null, null, null, this), PresenterErrorConsumer<Throwable>(null, this),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer())
         addDisposable(disposable)
     }
@@ -68,19 +68,19 @@ class EpalPresenter : AbsPresenter() {
      * Handles a banner response. With next null, as loadAdvertisements passes, it builds the
      * banner itself; otherwise the raw data goes to next.
      */
-    class BannerListConsumer<in T>(private val next: ((List<Advertisement>?) -> Unit)? = null,
+    class BannerListConsumer<in T>(private val next: ((List<Advertisement2>?) -> Unit)? = null,
                                    private val complete: (() -> Unit)? = null,
                                    private val errorCodeInvoke: ((String, String) -> Unit)? = null,
-                                   private val presenter: EpalPresenter) : Consumer<Response<List<Advertisement>>> {
+                                   private val presenter: EpalPresenter) : Consumer<Response<List<Advertisement2>>> {
         @Throws(Exception::class)
-        override fun accept(t: Response<List<Advertisement>>) {
+        override fun accept(t: Response<List<Advertisement2>>) {
             if (t.isOk()) {
                 if (next == null) {
-                    val listData: List<Advertisement> = t.data ?: List::class.java.newInstance() as List<Advertisement>
+                    val listData: List<Advertisement2> = t.data ?: List::class.java.newInstance() as List<Advertisement2>
                     val fragment = presenter.view as EpalFragment
                     // An empty list hides the banner instead of building an adapter.
                     if (listData.isEmpty()) {
-                        fragment.binding11.banner.setVisibility(View.GONE)
+                        fragment.binding.bannerLayout.setVisibility(View.GONE)
                     } else {
                         // 1、创建适配器
                         val mBannerAdapter = EpalBannerViewAdapter(listData)
@@ -91,10 +91,10 @@ class EpalPresenter : AbsPresenter() {
                         mBannerAdapter.itemHeight = (mBannerAdapter.itemWidth / 2.3).toInt()
                         // 2、添加点击事件
                         mBannerAdapter.setOnBannerListener(fragment::onBannerClick)
-                        fragment.binding11.banner.setVisibility(View.VISIBLE)
+                        fragment.binding.bannerLayout.setVisibility(View.VISIBLE)
                         // 3、设置适配器并开始轮播
-                        fragment.binding11.banner.isAutoLoop(true)
-                        fragment.binding11.banner.setAdapter(mBannerAdapter)
+                        fragment.binding.bannerLayout.isAutoLoop(true)
+                        fragment.binding.bannerLayout.setAdapter(mBannerAdapter)
                     }
                     complete?.invoke()
                 } else {

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.merchant.integral.history
 
+import com.dramerex.android.entity.response.Response
 import app.account.MerchantApi
 import integral.history.callback.HistoricalPointsErrorHandler
 import integral.history.callback.HistoricalPointsListener
@@ -36,8 +37,8 @@ class HistoricalPointsPresenter @Inject constructor() :
         loadPoints.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                HistoricalPointsResponseHandler<List<HistoryPoint>>(null, refresh, null, this),
-                HistoricalPointsErrorHandler<List<HistoryPoint>>(refresh, this)
+                HistoricalPointsResponseHandler<Response<List<HistoryPoint>>>(null, refresh, null, this),
+                HistoricalPointsErrorHandler<Throwable>(refresh, this)
             )
             .also(::addDisposable)
     }

@@ -238,8 +238,8 @@ class MerchantStoreDetailActivity : AbsDaggerCompatActivity(),
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                SaleResponseConsumer(null, retryAction, null, presenter),
-                SaleErrorConsumer(retryAction, presenter)
+                SaleResponseConsumer<Any>(null, retryAction, null, presenter),
+                SaleErrorConsumer<Any>(retryAction, presenter)
             )
         // The presenter holds the disposable so the subscription can be ended with it.
         presenter.addDisposable(disposable)
