@@ -213,6 +213,7 @@ class RichTextBuilder(private val textView: TextView?) {
     fun setBold(bold: Boolean) = bold(bold)
     fun textSize(size: Int) = apply { textSize = size }
     fun setTextSize(size: Int) = textSize(size)
+    fun setFontSize(size: Int, isDp: Boolean) = apply { textSize = size; textSizeIsDp = isDp }
     fun underLine(underline: Boolean) = apply { this.underline = underline }
     fun setUnderline() = underLine(true)
     fun flags(flag: Int) = apply { this.flag = flag }

@@ -95,7 +95,7 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
                 if (orderDetailData.score > 0) {
                     it.scoreLayout.visibility = View.VISIBLE
                     it.tvScore.text = "%.1f".format(orderDetailData.score)
-                    it.tvCommentCount.text = "(${GameUtils.formatCount(orderDetailData.serveNum)})"
+                    it.tvCommentCount.text = "(${GameUtils.formatCompactCount(orderDetailData.serveNum)})"
                 } else {
                     it.scoreLayout.visibility = View.VISIBLE
                     it.tvScore.setText(R.string.no_review)
@@ -159,7 +159,7 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
                 it.itemMsgInGameNum.text = "/%s".format(orderDetailData.priceUnitDesc)
                 // This is the full price. The discount and free-order branches below may replace
                 // it.
-                it.tvPrice.text = priceFormatter.formatAmount(
+                it.tvPrice.text = priceFormatter.divideToString(
                     orderDetailData.price,
                     100
                 )
@@ -171,7 +171,7 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
                 // Precedence is discount, then buy-get, then free order, then plain.
                 if (orderDetailData.hasDiscount()) {
                     // 游戏活动标签
-                    it.tvPrice.text = priceFormatter.formatAmount(
+                    it.tvPrice.text = priceFormatter.divideToString(
                         orderDetailData.discountPrice,
                         100
                     )
@@ -180,7 +180,7 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
                     // line turns it back on.
                     it.tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     it.tvOriginPrice.paint.isAntiAlias = true
-                    it.tvOriginPrice.text = priceFormatter.formatAmount(
+                    it.tvOriginPrice.text = priceFormatter.divideToString(
                         orderDetailData.price,
                         100
                     )
@@ -213,7 +213,7 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
                     it.tvOriginPrice.visibility = View.VISIBLE
                     it.tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     it.tvOriginPrice.paint.isAntiAlias = true
-                    it.tvOriginPrice.text = priceFormatter.formatAmount(
+                    it.tvOriginPrice.text = priceFormatter.divideToString(
                         orderDetailData.price,
                         100
                     )

@@ -47,7 +47,7 @@ class GameOutMessageProvider : BaseMessageItemProvider<ItemMessageMeetGameOutPro
                     binding.itemMsgMeetGameOutName.text = game.productName
                     binding.itemMsgMeetGameOutInvite.text =
                         context.getString(R.string.meet_message_game_invite_text, game.productName)
-                    GameUtils.getGameHomeData(context, game.productType)?.let {
+                    GameUtils.findGame(context, game.productType)?.let {
                         // extendImg is parsed as ExtendImg, and its img7 is loaded as the game
                         // cover.
                         Gson().fromJson(

@@ -34,7 +34,7 @@ class InMessageGiftProvider : BaseMessageItemProvider<ItemMessageInGiveProviderB
             val remoteOrder = Gson().fromJson(jsonStr, IMRemote.IMRemoteOrder::class.java)
             binding.itemMsgOrderInContent.text = remoteOrder.content
             // If no game matches productTypeId, the icon is not set during this bind.
-            GameUtils.findById(context, remoteOrder.productTypeId)?.let {
+            GameUtils.findGame(context, remoteOrder.productTypeId)?.let {
                 val img7 = Gson().fromJson(it.extendImg, ExtendImg::class.java).img7
                 binding.itemMsgOrderInIcon.loadImageAsBitmap(img7)
             }

@@ -51,8 +51,8 @@ object OutFeedBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> ItemMess
 
 private class FeedClickConsumer(private val view: View, private val feed: IMRemote.IMRemoteFeed): Consumer<Unit> {
     override fun accept(t: Unit) {
-        // feed.userId is what gets passed to BrowserActivity.start.
-        BrowserActivity.start(feed.userId)
+        // feed.userId opens that user's pet page in its feed view.
+        BrowserActivity.openPetPage(feed.userId, feed = true)
     }
 
 }

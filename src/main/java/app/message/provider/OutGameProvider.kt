@@ -68,7 +68,7 @@ class OutGameProvider : BaseMessageItemProvider<ItemMessageOutGameProviderBindin
                         // Uses the default locale, so 4.56 shows as "4.6", and some locales use a
                         // comma separator.
                         tvScore.text = java.lang.String.format("%.1f", it.score)
-                        tvCommentCount.text = "(" + GameUtils.formatCount(it.serveNum).toString() + ")"
+                        tvCommentCount.text = "(" + GameUtils.formatCompactCount(it.serveNum).toString() + ")"
                     } else {
                         // Both branches show scoreLayout. A score of zero or less shows the
                         // no-review text instead of a number.
@@ -118,7 +118,7 @@ class OutGameProvider : BaseMessageItemProvider<ItemMessageOutGameProviderBindin
 
                     // Inside this let, `it` is the Game, not the remote. After the block, `it`
                     // refers to the remote again.
-                    val game: Game? = GameUtils.getGame(context, remote.pt)
+                    val game: Game? = GameUtils.findGame(context, remote.pt)
                     game?.let {
                         val img7 = Gson().fromJson(it.extendImg, ExtendImg::class.java).img7
                         itemMsgOutGameCover.loadImageAsBitmap(img7)
@@ -159,15 +159,15 @@ class OutGameProvider : BaseMessageItemProvider<ItemMessageOutGameProviderBindin
                             //指定优惠类型
                             "SVIP_DISCOUNT" -> {
                                 tvSVipDiscountOff.visibility = View.VISIBLE
-                                tvSVipDiscountOff.text = context.getString(R.string.msg_game_off, GameUtils.formatMoney(it.discountAmount))
+                                tvSVipDiscountOff.text = context.getString(R.string.msg_game_off, GameUtils.formatDiscount(it.discountAmount))
                             }
                             "VIP_DISCOUNT" -> {
                                 tvVipDiscountOff.visibility = View.VISIBLE
-                                tvVipDiscountOff.text = context.getString(R.string.msg_game_off, GameUtils.formatMoney(it.discountAmount))
+                                tvVipDiscountOff.text = context.getString(R.string.msg_game_off, GameUtils.formatDiscount(it.discountAmount))
                             }
                             "DISCOUNT" -> {
                                 tvDiscountOff.visibility = View.VISIBLE
-                                tvDiscountOff.text = context.getString(R.string.msg_game_off, GameUtils.formatMoney(it.discountAmount))
+                                tvDiscountOff.text = context.getString(R.string.msg_game_off, GameUtils.formatDiscount(it.discountAmount))
                             }
                         }
                     } else if (it.buyGetOrder()) {

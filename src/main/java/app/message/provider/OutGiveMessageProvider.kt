@@ -42,7 +42,7 @@ class OutGiveMessageProvider :
             val data: IMRemote.IMRemoteOrder =
                 gson.fromJson(gson.toJson(itemData.remoteExtension), IMRemote.IMRemoteOrder::class.java)
             val gameEntity: Game? =
-                GameUtils.getGame(context, data.productTypeId)
+                GameUtils.findGame(context, data.productTypeId)
             binding.itemMsgOrderOutContent.text = data.content
             // No game for productTypeId leaves the icon unloaded. extendImg is itself a JSON
             // string, and only img7 is used from it.

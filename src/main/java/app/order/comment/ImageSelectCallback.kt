@@ -21,7 +21,7 @@ class ImageSelectCallback(private val activity: OrderCommentActivity) : ImageSel
                 images.forEachIndexed { index, imageItem ->
                     activity.adapter.addData(
                         0,
-                        ReportImg(null, imageItem.uri.toString(), 1, null)
+                        ReportImg(path = imageItem.uri.toString())
                     )
 
                     // Each image starts its own upload and shows loading. UploadCompleteAction
@@ -29,9 +29,9 @@ class ImageSelectCallback(private val activity: OrderCommentActivity) : ImageSel
                     activity.presenter.run {
                         view.showLoading()
                         addDisposable(
-                            ossService.uploadFile(
-                                filePart = imageItem.uri.buildImagePart(),
-                                url = "https://oss.example/oss-web/upload-product-comment"
+                            userService.uploadFile(
+                                imageItem.uri.buildImagePart(),
+                                "https://oss.example/oss-web/upload-product-comment"
                             ).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(

@@ -21,4 +21,6 @@ public class NumberFormatter {
         // decimals, such as 1/3.
         return new BigDecimal(dividend).divide(new BigDecimal(divisor)).setScale(2).toString();
     }
+
+    public String getDecimalString(long dividend, int divisor) { return divideToString(dividend, divisor); }
 }

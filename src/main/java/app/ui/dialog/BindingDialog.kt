@@ -29,7 +29,7 @@ open class BindingDialog<VB : ViewBinding>(
     : Dialog(context, themeResId) {
 
     private var width: Int = 0
-    private var height: Int = 0
+    var height: Int = 0
 
     private var cornerRadius: Int = 0
 

@@ -8,16 +8,18 @@ import com.zhy.view.flowlayout.TagAdapter
 import com.dramerex.android.R
 import com.zhy.view.flowlayout.FlowLayout
 
-class FlowTagAdapter internal constructor(context: Context, private val tags: List<String>)
-    : TagAdapter<String>(tags) {
+class FlowTagAdapter internal constructor(context: Context, val data: MutableList<String>)
+    : TagAdapter<String>(data) {
     /**
-     * Inflates one tag item per position. The text is read from tags by position rather than from
+     * Inflates one tag item per position. The text is read from data by position rather than from
      * t.
      */
     override fun getView(parent: FlowLayout?, position: Int, t: String?): View {
         val view: View = LayoutInflater.from(parent?.context).inflate(R.layout.item_epal_filter_del_tag, parent, false)
         val tvName: TextView = view.findViewById(R.id.tvName)
-        tvName.setText(tags[position])
+        tvName.setText(data[position])
         return view
     }
+
+    fun refresh() = notifyDataChanged()
 }

@@ -19,7 +19,7 @@ data class Game(
     var extendImg: String? = null,
     var cover: String? = null,
     var typeClassify: String? = null,
-    var platform: ArrayList<String>? = null,
+    var platform: String? = null,
     var platformClassification: String? = null,
     var customProductName: String? = null,
     var orders: Int = 0,

@@ -178,7 +178,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
 
     private fun onAudioFocusChanged(i: Int) {}
 
-    fun showToastOnUi(msg: String) {
+    override fun showToastOnUi(msg: String) {
         runOnUiThread { showToastIfNotEmpty(msg) }
         dismiss2()
     }

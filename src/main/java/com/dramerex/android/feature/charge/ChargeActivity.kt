@@ -49,6 +49,8 @@ class ChargeActivity : AbsDaggerCompatActivity(), ChargeView, OnItemClickListene
                 .withLong("offset", offset)
                 .navigation()
         }
+
+        fun start(offset: Long) = open(offset)
     }
 
     val binding: ActivityChargeBinding by activityViewBinding(ActivityChargeBinding::inflate)

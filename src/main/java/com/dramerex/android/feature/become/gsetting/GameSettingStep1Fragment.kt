@@ -476,7 +476,7 @@ class GameSettingStep1Fragment :
     class VideoLoader(val url: String) : YouTubePlayerCallback {
 
         override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
-            youTubePlayer.loadVideo(GameUtils.parseVideoId(url), 0f)
+            youTubePlayer.loadVideo(GameUtils.extractYoutubeId(url), 0f)
         }
 
     }

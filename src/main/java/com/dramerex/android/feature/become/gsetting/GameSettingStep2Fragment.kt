@@ -199,12 +199,12 @@ class GameSettingStep2Fragment : AbsFragment() {
                         when (v) {
                             tvLabelVoice, tvVoiceScore -> {
                                 voiceTipDialog.apply {
-                                    show(childFragmentManager, name = "FeatureGuide")
+                                    toggle(v, 0, 0)
                                 }
                             }
                             tvLabelCover, tvCoverScore, tvCoverRule -> {
                                 coverTipDialog.apply {
-                                    show(childFragmentManager, name = "FeatureGuide")
+                                    toggle(v, 0, 0)
                                 }
                             }
                             tvRecordRule -> {}
@@ -235,7 +235,7 @@ class GameSettingStep2Fragment : AbsFragment() {
 
                             etCoverIntro, etIntro -> {
                                 coverTipDialog.apply {
-                                    show(childFragmentManager, name = "FeatureGuide")
+                                    toggle(v, 0, 0)
                                 }
                             }
                         }

@@ -90,14 +90,14 @@ class IntroductionActivity : AbsCompatActivity() {
                     introEvent.introType = introType
                     // Posts the formatted raw text, not the trimmed text that was checked.
                     // introType tells receivers which intro changed.
-                    introEvent.intro = GameUtils.formatText(binding.etCoverIntroduction.text.toString())
+                    introEvent.intro = GameUtils.stripLineBreaks(binding.etCoverIntroduction.text.toString())
                     EventBus.getDefault().post(introEvent)
                     finish()
                 } else {
                     KeyboardHelper.hideKeyboard(binding.etIntroduction)
                     val introEvent = OnIntroChangedEvent()
                     introEvent.introType = introType
-                    introEvent.intro = GameUtils.formatText(binding.etIntroduction.text.toString())
+                    introEvent.intro = GameUtils.stripLineBreaks(binding.etIntroduction.text.toString())
                     EventBus.getDefault().post(introEvent)
                     finish()
                 }

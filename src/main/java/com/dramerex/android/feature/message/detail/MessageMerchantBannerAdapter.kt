@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.order.tip.NumberFormatter
 import app.message.detail.callback.SkillBannerClickConsumer
 import app.helper.GameUtils
-import app.core.base.text.SpanBuilder
+import app.helper.RichTextBuilder
 import app.util2.ClickErrorLogger
 import app.util2.dpToPx
 import app.ext.loadImageAsBitmap
@@ -130,7 +130,7 @@ class MessageMerchantBannerAdapter(
                 dpToPx(context, 12f).toInt(), dpToPx(context, 12f).toInt(), false
             )
             // Integer and fraction parts of the price are styled separately
-            SpanBuilder(holder.priceText).appendImage(bitmap, 1)
+            RichTextBuilder(holder.priceText).appendImage(bitmap, 1)
                 .append(" ")
                 .append(bigDecimalHelper.getDecimalString(data.price, 100).split(".")[0])
                 .setFontSize(16, true).setForegroundColor(context.getColor(R.color.textDefault)).setBold()
@@ -150,7 +150,7 @@ class MessageMerchantBannerAdapter(
             // A discount replaces the span set above with the discounted price and shows the full
             // price struck through.
             if (data.hasDiscount()) {
-                SpanBuilder(holder.priceText).appendImage(bitmap, 1)
+                RichTextBuilder(holder.priceText).appendImage(bitmap, 1)
                     .append(" ")
                     .append(bigDecimalHelper.getDecimalString(data.discountPrice, 100).split(".")[0])
                     .setFontSize(16, true).setForegroundColor(context.getColor(R.color.textDefault)).setBold()
@@ -200,7 +200,7 @@ class MessageMerchantBannerAdapter(
             } else {
                 // A free order always shows 0.00 beside the struck-through full price.
                 if (data.freeOrder()) {
-                    SpanBuilder(holder.priceText).appendImage(bitmap, 1)
+                    RichTextBuilder(holder.priceText).appendImage(bitmap, 1)
                         .append(" ")
                         .append("0")
                         .setFontSize(16, true).setForegroundColor(context.getColor(R.color.textDefault)).setBold()

@@ -36,7 +36,7 @@ class RenreTroContentActivity : AbsCompatActivity() {
         binding.btnSave.setOnClickListener { save() }
     }
 
-    fun showToastOnUi(message: String) = showMessage(message)
+    override fun showToastOnUi(message: String) = showMessage(message)
 
     private fun save() {
         val content = binding.etContent.text.toString()

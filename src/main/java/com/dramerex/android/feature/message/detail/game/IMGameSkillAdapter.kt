@@ -78,7 +78,7 @@ class IMGameSkillAdapter : BaseBindingQuickAdapter<Skill, ItemGameSkillBinding>(
                 binding.scoreLayout.visibility = View.VISIBLE
                 // The score gets one decimal in the default locale, e.g. 4.56 becomes "4.6".
                 binding.tvScore.text = String.format("%.1f", item.score)
-                binding.tvCommentCount.text = "(${GameUtils.formatCount(item.serveNum)})"
+                binding.tvCommentCount.text = "(${GameUtils.formatCompactCount(item.serveNum)})"
             } else {
                 binding.scoreLayout.visibility = View.VISIBLE
                 binding.tvScore.setText(R.string.no_review)
@@ -166,7 +166,7 @@ class IMGameSkillAdapter : BaseBindingQuickAdapter<Skill, ItemGameSkillBinding>(
                     binding.tvDiscountOff.visibility = View.VISIBLE
                     binding.tvDiscountOff.text = context.getString(
                         R.string.msg_game_off,
-                        GameUtils.formatAmount(item.discountAmount)
+                        GameUtils.formatDiscount(item.discountAmount)
                     )
                 }
 
@@ -174,7 +174,7 @@ class IMGameSkillAdapter : BaseBindingQuickAdapter<Skill, ItemGameSkillBinding>(
                     binding.tvVipDiscountOff.visibility = View.VISIBLE
                     binding.tvVipDiscountOff.text = context.getString(
                         R.string.msg_game_off,
-                        GameUtils.formatAmount(item.discountAmount)
+                        GameUtils.formatDiscount(item.discountAmount)
                     )
                 }
 
@@ -182,7 +182,7 @@ class IMGameSkillAdapter : BaseBindingQuickAdapter<Skill, ItemGameSkillBinding>(
                     binding.tvSVipDiscountOff.visibility = View.VISIBLE
                     binding.tvSVipDiscountOff.text = context.getString(
                         R.string.msg_game_off,
-                        GameUtils.formatAmount(item.discountAmount)
+                        GameUtils.formatDiscount(item.discountAmount)
                     )
                 }
             }
