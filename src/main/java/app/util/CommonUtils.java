@@ -215,8 +215,8 @@ public class CommonUtils {
     /**
      * This returns a mutable list, unlike Collections.singletonList.
      */
-    public static ArrayList singletonList(String element) {
-        ArrayList result = new ArrayList();
+    public static ArrayList<String> singletonList(String element) {
+        ArrayList<String> result = new ArrayList<>();
         result.add(element);
         return result;
     }

@@ -40,7 +40,7 @@ class FeedProvider : BaseMessageItemProvider<ItemMessageInFeedProviderBinding>(F
                 itemMsgFeedInTitle.setText(imRemoteFeed.title)
                 itemMsgFeedInLayout.clicks().throttleFirstClick().subscribe({
                     // The value passed to the browser is the feed's userId field.
-                    BrowserActivity.openNormalPage(imRemoteFeed.userId, true)
+                    BrowserActivity.openPetPage(imRemoteFeed.userId, true)
                 }, ClickErrorLogger)
             } catch (e: Exception) {
                 AppLogger.logger("InMessageFeedProvider IM消息拓展字段解析出错")

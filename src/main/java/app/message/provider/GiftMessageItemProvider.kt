@@ -35,7 +35,7 @@ class GiftMessageItemProvider : BaseMessageItemProvider<ItemMessageInGiftProvide
             bindInBox(item, tvTime, it.itemMsgBuffInContent)
             // 点击礼物区域打开钱包页
             arrayOf<View?>(it.itemMsgBuffInLayout).forEach { view ->
-                view?.clicks()?.subscribe({ WalletTabActivity.ordersTab(true) }, ClickErrorLogger)
+                view?.clicks()?.subscribe({ WalletTabActivity.start(true) }, ClickErrorLogger)
             }
             // Like the game provider, this round-trips the extension through Gson. On failure,
             // icon and texts keep their earlier values.

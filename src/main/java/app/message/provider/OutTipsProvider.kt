@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.log.AppLogger
 import app.ext.buildThemeParam
+import app.ext.navigateRoute
 import app.ext.throttleFirstClick
 import app.helper.RichTextBuilder
 import app.model.user.AppUtils

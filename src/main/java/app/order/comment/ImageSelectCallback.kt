@@ -40,7 +40,7 @@ class ImageSelectCallback(private val activity: OrderCommentActivity) : ImageSel
                                         presenter = this,
                                         uri = imageItem.uri
                                     ),
-                                    UploadErrorConsumer(
+                                    UploadErrorConsumer<Any>(
                                         onComplete = UploadCompleteAction(this),
                                         presenter = this
                                     )

@@ -57,7 +57,7 @@ class PersonalInfoClickHandler<T>(
             }
 
             b.languageLayout -> {
-                SelectActivity.open(activity, activity.selectedIds)
+                SelectActivity.launchLanguage(activity, activity.selectedIds)
             }
 
             b.bioLayout -> {

@@ -22,6 +22,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.RoomPage
 import com.dramerex.android.feature.explore.chatroom.adapter.GiftPagerAdapter
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
+import com.dramerex.android.feature.message.detail.MessageDetailManager
 import com.dramerex.android.feature.message.detail.MessageDetailPresenter
 import com.dramerex.android.widget.PageIndicatorView
 import io.reactivex.functions.Consumer
@@ -108,7 +109,7 @@ class BuffDialogResponseConsumer constructor(
                             memberData,
                             selectedGift
                         )
-                        view.setOnScrollChangeListener(onScrollChangeListener(view, buffDialog))
+                        view.setOnScrollChangeListener { v, l, t, r, b -> MessageDetailManager.onGiftPageScrolled(view, buffDialog, v, l, t, r, b) }
                         val indicatorView = buffDialog.getView<PageIndicatorView>(R.id.sendBuffIndicator)
                         adapter.setNewData(buildGiftPages(giftsData, indicatorView))
 
@@ -116,7 +117,7 @@ class BuffDialogResponseConsumer constructor(
                         GiftNumPopup().apply {
                             setup(this@context, false)
                             listener = {
-                                setBuffNumText(buffDialog, it)
+                                MessageDetailManager.setBuffNumText(buffDialog, it)
                             }
                             // A null count view is skipped, so it gets no click handler.
                             arrayOf(buffDialog.getView<View>(R.id.sendBuffNum)).forEach { view ->

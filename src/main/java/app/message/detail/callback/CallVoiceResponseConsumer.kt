@@ -55,8 +55,8 @@ class CallVoiceResponseConsumer<T>(
                     }
                     // Both profile setters must return non-negative. Because && short-circuits,
                     // the audio profile is not set if the channel profile fails.
-                    if (RtcManager.instance.setChannelProfile(isGroup = false) >= 0 &&
-                        RtcManager.instance.setAudioProfile(isGroup = false) >= 0
+                    if (RtcManager.setChannelProfile(false) >= 0 &&
+                        RtcManager.setAudioProfile(false) >= 0
                     ) {
                         // The id combines own user id, other id and the current millis, so repeat
                         // calls between the same pair get distinct ids.

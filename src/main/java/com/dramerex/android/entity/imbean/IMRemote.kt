@@ -53,7 +53,7 @@ class IMRemote {
         var discountType: String? = null
         var discountPrice: Long = 0
         var discountAmount: Double = 0.0
-        var discountNum: String? = null
+        var discountNum: String = ""
 
         fun hasDiscount(): Boolean = discountType == "DISCOUNT"
 

@@ -6,9 +6,9 @@ import kotlinx.parcelize.Parcelize
 /** A dictionary entry of a game (a level, server, role, style or price unit). */
 @Parcelize
 data class GameDict(
-    var code: String? = null,
+    var code: String = "",
     var name: String = "",
-    var desc: String? = null,
+    var desc: String = "",
     var dft: Boolean = false,
     var selected: Boolean = false
 ) : Parcelable

@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SubPriceGroup(
-        @SerializedName("VIP") val vip: List<SubPrice>,
-        @SerializedName("SVIP") val svip: List<SubPrice>
+        @SerializedName("VIP") val vip: ArrayList<SubPrice>,
+        @SerializedName("SVIP") val svip: ArrayList<SubPrice>
 ) : Parcelable

@@ -9,7 +9,7 @@ class VipPrivilegeBean {
     var userVipPrivilegeRules: List<UserVipPrivilegeRulesBean> = ArrayList()
 
     class UserVipSubsBean {
-        var productId: String? = null
+        var productId: String = ""
         var memberType: String? = null
         var priceType: String = ""
         var subSourceType: String? = null

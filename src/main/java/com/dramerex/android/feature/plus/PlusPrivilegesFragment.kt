@@ -90,12 +90,12 @@ class PlusPrivilegesFragment : AbsFragment() {
 
                     PrivilegeType.CAT_LOTTERY_FREE_TIMES.childType,
                     PrivilegeType.SVIP_CAT_LOTTERY_FREE_TIMES.childType -> {
-                        BrowserActivity.openPetPage(AppUtils.getUserId(), isLive = true)
+                        BrowserActivity.openPetPage(AppUtils.getUserId(), showDraw = true)
                     }
 
                     PrivilegeType.CAT_EXCLUSIVE_FEED.childType,
                     PrivilegeType.SVIP_CAT_EXCLUSIVE_FEED.childType -> {
-                        BrowserActivity.openPetPage(AppUtils.getUserId(), needTitle = true)
+                        BrowserActivity.openPetPage(AppUtils.getUserId(), feed = true)
                     }
 
                     PrivilegeType.NOBLE_IDENTITY.childType,
@@ -132,7 +132,7 @@ class PlusPrivilegesFragment : AbsFragment() {
                         EventBus.getDefault().post(OnHomeTabChanged(0, 1))
                     }
                     PrivilegeType.SVIP_EXCLUSIVE_LIMIT_TIME_TASK_ADDITION.childType -> {
-                        BrowserActivity.openPetPage(AppUtils.getUserId(), isTips = true)
+                        BrowserActivity.openPetPage(AppUtils.getUserId(), showTask = true)
                     }
                 }
             }

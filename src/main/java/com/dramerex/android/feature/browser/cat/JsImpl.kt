@@ -62,7 +62,7 @@ class JsImpl : DialogListener, LifecycleObserver {
 
     override fun showTitleRes(title: Int) {
         activity?.let {
-            roomManager.openRoom(it, title)
+            roomManager.enterRoom(it, title)
         }
     }
 

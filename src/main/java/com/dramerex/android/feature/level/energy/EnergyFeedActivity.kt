@@ -122,9 +122,9 @@ class EnergyFeedActivity : AbsDaggerCompatActivity(), EnergyFeedView {
                 }
                 R.id.itemFeed, R.id.itemFeedOther -> {
                     // Member-only items stop here when the membership check says so
-                    if (feed.memberType == "VIP" && SubscribeActivity.checkVip(this, 21)) {
+                    if (feed.memberType == "VIP" && SubscribeActivity.launchIfMember(this, 21)) {
                         return@setOnItemChildClickListener
-                    } else if (feed.memberType == "SVIP" && SubscribeActivity.checkSvip(this, 21)) {
+                    } else if (feed.memberType == "SVIP" && SubscribeActivity.launchIfNotSvip(this, 21)) {
                         return@setOnItemChildClickListener
                     }
                     // Equal energy is enough to feed; only a strict shortfall opens the dialog.

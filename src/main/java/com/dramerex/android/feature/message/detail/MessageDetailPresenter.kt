@@ -147,7 +147,7 @@ class MessageDetailPresenter : AbsPresenter() {
             // response1 carries the order list, which may be null; response2.data must be an
             // AccidBean.
             val ordersAndAccidTips = OrdersAndAccidTips(
-                response1.data as List<*>?,
+                response1.data as List<IMRemote.IMRemoteOrder>?,
                 (response2.data as AccidBean).tipsBl
             )
             return Response.createZipData(ordersAndAccidTips)

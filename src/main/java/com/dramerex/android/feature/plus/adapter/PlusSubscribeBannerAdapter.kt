@@ -30,7 +30,7 @@ class PlusSubscribeBannerAdapter(layoutResId: Int = R.layout.item_plus_subscribe
      * Any source other than PAYPAL or APPLE, including unknown values, is labelled as the Play
      * Store.
      */
-    fun getPlatformName(type: String): String {
+    fun getPlatformName(type: String?): String {
         return when (type) {
             "PAYPAL" -> context.getString(R.string.paypal)
             "APPLE" -> context.getString(R.string.app_store)

@@ -3,7 +3,7 @@ package com.dramerex.android.feature.message.notice.systemnotice
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.view.View
 import com.chad.library.adapter.base.module.LoadMoreModule as AdapterExtension
-import app.model.user.AppUtils.getOrderDateString
+import app.model.user.AppUtils.formatDateTime
 import app.model.user.AppUtils.formatTimeAgo as getTimeAgo
 import app.ext.loadDefaultAvatar
 import com.dramerex.android.R
@@ -85,9 +85,9 @@ class SystemNoticeAdapter :
                         } else {
                             itemNoticeStatus.setTextColor(context.getColor(R.color.colorAccent))
                         }
-                        // Locale.ROOT keeps the upper-casing the same on every device locale; a
+                        // uppercase() is locale-invariant, the same on every device locale; a
                         // Turkish locale, for example, would turn "i" into a dotted capital.
-                        itemNoticeStatus.text = noticeExtras.orderStatusDesc.toUpperCase(Locale.ROOT)
+                        itemNoticeStatus.text = noticeExtras.orderStatusDesc.uppercase()
                     }
                     209, 210 -> {
                         val serverOrderInfo = Gson().fromJson(item.extras, NoticeOrderExtras::class.java)
@@ -97,12 +97,12 @@ class SystemNoticeAdapter :
                         // The content may hold a "%s" placeholder for the service date
                         if (serviceTime.contains("%s") && serverOrderInfo.serviceTime > 0) {
                             itemNoticeContent.text =
-                                serviceTime.replace("%s", getOrderDateString(serverOrderInfo.serviceTime))
+                                serviceTime.replace("%s", formatDateTime(serverOrderInfo.serviceTime))
                         }
                         itemNoticeStatus.visibility = View.VISIBLE
                         itemNoticeStatus.setTextColor(context.getColor(R.color.colorAccent))
                         itemNoticeStatus.text =
-                            serverOrderInfo.orderStatusDesc.toUpperCase(Locale.ROOT)
+                            serverOrderInfo.orderStatusDesc.uppercase()
                         itemNoticeHead.loadDefaultAvatar(serverOrderInfo.sendUserHeadImage)
                     }
                     213 -> {

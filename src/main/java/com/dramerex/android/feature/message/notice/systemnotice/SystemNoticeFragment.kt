@@ -18,8 +18,6 @@ import com.dramerex.android.entity.response.NoticeRoomExtras
 import com.dramerex.android.entity.response.NoticeTopicExtras
 import com.dramerex.android.event.OnHomeTabChanged
 import com.dramerex.android.feature.browser.BrowserActivity
-import com.dramerex.android.feature.community.detail.TopicDetailActivity
-import com.dramerex.android.feature.creator.CreatorActivity
 import com.dramerex.android.feature.explore.manager.RoomManager
 import com.dramerex.android.feature.frame.FrameActivity
 import com.dramerex.android.feature.order.detail.OrderDetailActivity
@@ -163,11 +161,11 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
                     val topicExtras = Gson().fromJson(item.extras, NoticeTopicExtras::class.java)
                     // commentId goes in as the second positional argument here, while 104 passes
                     // the same field as replyId.
-                    TopicDetailActivity.launch(topicExtras.topicId, topicExtras.commentId)
+                    launchTopicDetail(topicExtras.topicId, topicExtras.commentId)
                 }
                 104 -> {
                     val likes = Gson().fromJson(item.extras, NoticeTopicExtras::class.java)
-                    TopicDetailActivity.launch(likes.topicId, replyId = likes.commentId)
+                    launchTopicDetail(likes.topicId, replyId = likes.commentId)
                 }
 
                 //订单
@@ -256,14 +254,14 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
                     // bizType picks how bizId is passed: as the comment id, as replyId, or not at
                     // all.
                     when (topicExtras.bizType) {
-                        "COMMENT" -> TopicDetailActivity.launch(topicExtras.topicId, topicExtras.bizId)
-                        "REPLY" -> TopicDetailActivity.launch(topicExtras.topicId, replyId = topicExtras.bizId)
-                        else -> TopicDetailActivity.launch(topicExtras.topicId)
+                        "COMMENT" -> launchTopicDetail(topicExtras.topicId, topicExtras.bizId)
+                        "REPLY" -> launchTopicDetail(topicExtras.topicId, replyId = topicExtras.bizId)
+                        else -> launchTopicDetail(topicExtras.topicId)
                     }
                 }
                 879 -> {
                     val topicExtras = Gson().fromJson(item.extras, NoticeTopicExtras::class.java)
-                    TopicDetailActivity.launch(topicExtras.topicId)
+                    launchTopicDetail(topicExtras.topicId)
                 }
                 880 -> {
                     ARouter.getInstance().build("/router/ordersTab").navigation()
@@ -355,24 +353,24 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
                     )
                 }
                 869 -> {
-                    CreatorActivity.openCreator(1)
+                    openCreator(1)
                 }
                 870 -> {
-                    CreatorActivity.openCreator(2)
+                    openCreator(2)
                 }
                 871 -> {
                     PlusSubscribeActivity.navigateToSelf()
                 }
                 872,
                 873 -> {
-                    CreatorActivity.openCreator(1)
+                    openCreator(1)
                 }
                 874 -> {
                     WalletTabActivity.start()
                 }
                 875,
                 876 -> {
-                    CreatorActivity.openCreator(2)
+                    openCreator(2)
                 }
             }
         } catch (e: Exception) {
@@ -392,4 +390,15 @@ class SystemNoticeFragment : AbsDaggerFragment(), MessageDetailCallback {
         if (adapter.data.isNotEmpty())
             presenter.loadNotices(noticeType, true)
     }
+}
+
+/** Opens the topic, scrolled to the comment (commentId) or the reply (replyId) when one is given. */
+private fun launchTopicDetail(topicId: Int, commentId: Int = 0, replyId: Int = 0) {
+    ARouter.getInstance().build("/router/topicDetail").withInt("topicId", topicId)
+        .withInt("topCommentId", commentId).withInt("topReplyId", replyId).navigation()
+}
+
+/** Opens the creator centre, naming the tab the notice is about. */
+private fun openCreator(tab: Int) {
+    ARouter.getInstance().build("/router/creator").withInt("tab", tab).navigation()
 }
