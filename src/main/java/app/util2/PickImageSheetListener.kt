@@ -3,7 +3,7 @@ package app.util2
 import androidx.appcompat.app.AppCompatActivity
 import app.imagepicker.ui.ImagePicker
 import app.ui.picker.listener.ImageSelectListener
-import app.ui.picker.model.ImageItem
+import app.ui.picker.bean.ImageItem
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.entity.response.Topic
 import com.dramerex.android.widget.ActionSheetDialog
@@ -17,15 +17,15 @@ class PickImageSheetListener(val activity: AppCompatActivity) : ActionSheetDialo
      * Any sheet item opens the picker, limited to nine images.
      */
     override fun onItemClick(which: Int) {
-        ImagePicker.pick(activity, 9, PickedImagesCallback, true, false)
+        ImagePicker.openImagePicker(activity, 9, PickedImagesCallback, true, false)
     }
 
     object PickedImagesCallback : ImageSelectListener {
-        override fun onImagesPicked(list: ArrayList<ImageItem>) {
-            val entityMap = hashMapOf<String, Entity>()
+        override fun onImagesSelected(list: ArrayList<ImageItem>) {
+            val entityMap = hashMapOf<String, Entity<*>>()
             // Entities are keyed by list position as a string, so the third image is "2".
             list.forEachIndexed { index, item ->
-                val entity: Entity = RichEditorHelper.createImageEntity(item.path, null, item.width, item.height)
+                val entity: Entity<*> = RichEditorHelper.createImageEntity(item.path, null, item.width, item.height)
                 entityMap[index.toString()] = entity
             }
             // The content holds only the image entities, with an empty second list.

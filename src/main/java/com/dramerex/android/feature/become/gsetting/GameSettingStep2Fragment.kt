@@ -16,6 +16,7 @@ import app.ext.registerSubscriber
 import app.ext.unregisterSubscriber
 import app.helper.VoiceRecorder
 import app.media.voice.VoicePlayer
+import app.become.gsetting.speechDurationCoroutine
 import app.model.user.AppUtils
 import app.ui.filter.TipsPopup
 import app.util2.countDownCoroutines
@@ -106,7 +107,7 @@ class GameSettingStep2Fragment : AbsFragment() {
                 // otherwise it works as press-and-hold recording.
                 if (ivReset.visibility != View.GONE) {
                     if (it.action == MotionEvent.ACTION_UP) {
-                        if (VoicePlayer.isPlaying) {
+                        if (VoicePlayer.playing) {
                             // 停止播放
                             Timber.d("停止播放")
                             stopVoice()
@@ -270,13 +271,11 @@ class GameSettingStep2Fragment : AbsFragment() {
                     ivRecorder.visibility = View.GONE
 
                     // An empty voicePath means nothing was recorded in this session, so the label
-                    // shows the draft speech's duration divided by 1000. For example, 12,345 gives
-                    // 12s, and a null duration shows 0s.
+                    // shows the draft speech's duration in whole seconds.
                     if (TextUtils.isEmpty(viewModel.voicePath)) {
                         lifecycleScope.launch(Dispatchers.Main) {
                             //第一次进入设置界面，获取服务器上面的
-                            val duration = voiceDuration(viewModel.skillDTO.introductionSpeech) ?: 0
-                            tvLength.text = String.format("%ds", duration / 1000)
+                            speechDurationCoroutine(binding, this@GameSettingStep2Fragment)
                         }
                     }
 
@@ -385,7 +384,7 @@ class GameSettingStep2Fragment : AbsFragment() {
         // The animation is always reset; the ticker stop, label restore and stop event happen only
         // while something is playing.
         resetVoiceView()
-        if (VoicePlayer.isPlaying) {
+        if (VoicePlayer.playing) {
             disposables.clear()
             postCountdownOnUi(viewModel.voiceLength)
             EventBus.getDefault().post(OnVoiceStopEvent())
