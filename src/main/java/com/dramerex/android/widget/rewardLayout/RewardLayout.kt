@@ -113,6 +113,26 @@ class RewardLayout @JvmOverloads constructor(
         adapter?.onItemRemoved(record)
     }
 
+    /** Holds every row on screen: their stay times stop running until [resume]. */
+    fun pause() {
+        stayEnds.values.forEach { removeCallbacks(it) }
+    }
+
+    /** Starts the stay time of every row held by [pause] again. */
+    fun resume() {
+        for ((row, end) in stayEnds) {
+            removeCallbacks(end)
+            postDelayed(end, (row.tag as? GiftRecord)?.theGiftStay ?: 0L)
+        }
+    }
+
+    /** Drops every row and pending stay, without their finish callbacks. */
+    fun release() {
+        pause()
+        stayEnds.clear()
+        removeAllViews()
+    }
+
     override fun onDetachedFromWindow() {
         stayEnds.values.forEach { removeCallbacks(it) }
         stayEnds.clear()

@@ -142,8 +142,8 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
 
     lateinit var presenter: EllaVioDetailPresenter
 
-    var pendingRoomId: String? = ""
-    var pendingPassword: String? = ""
+    var pendingRoomId: String = ""
+    var pendingPassword: String = ""
 
     lateinit var binding: ActivityEllaVioDetailBinding
     lateinit var bottomSheetBar: InputDialogHelper
@@ -1633,9 +1633,17 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         if (dismiss) {
             roomDialogManager.sendGiftDialog!!.bindingDialog!!.dismiss()
         } else {
-            showSendGiftDialog(null, dismiss)
+            loadGiftTargetsOnUi(null, dismiss)
         }
     }
+
+    /** The gift flows' results (sent, rewarded or failed) end as [onGiftResult]. */
+    fun handleSendGiftResult(closeMic: Boolean) = onGiftResult(closeMic)
+    fun refreshGiftTargets(dismiss: Boolean) = onGiftResult(dismiss)
+    fun refreshAfterReward(dismiss: Boolean) = onGiftResult(dismiss)
+
+    /** The room this screen shows. */
+    val roomInfo: Room get() = presenter.room
 
     /**
      * true fetches the wallet first. false opens the gift dialog for every seated user.
@@ -1644,7 +1652,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         if (refreshWallet) {
             presenter.loadWallet()
         } else {
-            showSendGiftDialog(null, refreshWallet)
+            loadGiftTargetsOnUi(null, refreshWallet)
         }
     }
 
@@ -1672,7 +1680,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
      * later call from onDestroy (after onPause) returns at once. While floatPinned is true the
      * channel is kept open and the listener stays attached.
      */
-    private fun leaveChannel() {
+    fun leaveChannel() {
         if (floatDismissed) return
 
         if (floatPinned) {
@@ -1687,7 +1695,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
      * A single target with a null member yields an empty list. Otherwise every seat with a
      * non-zero userId is included.
      */
-    private fun showSendGiftDialog(member: Member?, isSingle: Boolean) {
+    fun loadGiftTargetsOnUi(member: Member?, isSingle: Boolean) {
         val list = ArrayList<Member>()
         if (isSingle) {
             if (member != null) {
@@ -1738,11 +1746,15 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         }
     }
 
+    /**
+     * Floats the room; once the float is up, the flags set open the member's profile, the chat with
+     * [userId] or the game card manager, and this screen finishes with the channel kept.
+     */
     fun showRoomFloat(
-        fromBack: Boolean = false,
-        fromSwitch: Boolean = false,
-        fromShare: Boolean = false,
-        switchRoomId: Int = 0
+        openProfile: Boolean = false,
+        openMessage: Boolean = false,
+        openGameCard: Boolean = false,
+        userId: Int = 0
     ) {
         EasyFloat.with(this).setTag("ROOM_TAG")
             .setLayout(R.layout.chat_room_float_layout, object : OnInvokeView {
@@ -1775,7 +1787,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             .setSidePattern(SidePattern.RESULT_SIDE)
             .setAppFloatAnimator(AppFloatDefaultAnimator())
             .setGravity(Gravity.END or Gravity.BOTTOM, toDp(-16.0f).toInt(), toDp(-132.0f).toInt())
-            .registerCallback(FloatCallbackRegistrar(fromBack, switchRoomId, fromSwitch, fromShare, this))
+            .registerCallback(FloatCallbackRegistrar(openProfile, userId, openMessage, openGameCard, this))
             .show()
     }
 
@@ -1801,6 +1813,9 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         fun start(room: Room, context: Context) {
             launchRoom(OpenEllaVioAction2(context, room))
         }
+
+        /** Leaves the room's channel while the screen still lives, before it finishes. */
+        fun exitRoomOnStop(activity: EllaVioDetailActivity) = activity.leaveChannel()
 
         private fun launchRoom(open: () -> Unit) {
             open()

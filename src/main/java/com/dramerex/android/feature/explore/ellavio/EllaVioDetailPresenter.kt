@@ -55,6 +55,7 @@ import app.ellavio.callbacks.AddJoinSpecialMemberCoroutine
 import app.ellavio.callbacks.ApiResponseHandler
 import app.ellavio.callbacks.ContributionCountdownCoroutine
 import app.ellavio.callbacks.ErrorLogConsumer2
+import app.ellavio.callbacks.SendGiftSuccessConsumer
 import app.ellavio.callbacks.HideLoadingAction
 import app.ellavio.callbacks.JoinSpecialMemberLoader
 import app.ellavio.callbacks.JoinSpecialResponseConsumer
@@ -471,6 +472,17 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
 
     suspend fun runContributionCountdown(countdown: Ref.LongRef) = coroutineScope {
         with(ContributionCountdownCoroutine(countdown, this@EllaVioDetailPresenter)) { runCountdown() }
+    }
+
+    /**
+     * Readies the gift sheet once the room is joined: builds it on first use and puts the wallet
+     * balance in it (SendGiftSuccessConsumer).
+     */
+    fun sendFreeGift() {
+        addDisposable(walletService.getWallet()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SendGiftSuccessConsumer<Any>(null, null, null, this), ErrorLogConsumer2<Any>(null, this)))
     }
 
     /** Shows the wallet's current balance in the open gift dialog. */

@@ -1,7 +1,6 @@
 package com.dramerex.android.feature.explore.ellavio
 
 import app.model.user.AppUtils
-import app.common.core.feature.recommend.ui.updateCount
 import app.ellavio.callbacks.DetachPresenterTask
 import app.ellavio.callbacks.ResponseErrorHandler2
 import app.ellavio.callbacks.RoomResponseHandler
@@ -70,19 +69,19 @@ class OnlineTimeConsumer<T>(
                         // success and the error handler.
                         roomPresenter.view.showLoading()
                         val dto = RoomDetailDTO(roomPresenter.room.id)
-                        val detachTask = DetachPresenterTask(roomPresenter)
+                        val detachTask: () -> Unit = DetachPresenterTask(roomPresenter)::invoke
                         val disposable = roomPresenter.apiService.fetchRoomDetail(dto = dto)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                RoomResponseHandler(null, detachTask, null, roomPresenter),
-                                ResponseErrorHandler2(detachTask, roomPresenter)
+                                RoomResponseHandler<Any>(null, detachTask, null, roomPresenter),
+                                ResponseErrorHandler2<Any>(detachTask, roomPresenter)
                             )
                         // The presenter tracks the disposable so the reload can be disposed along
                         // with it.
                         roomPresenter.addDisposable(disposable)
                     } else if (room.userId == AppUtils.getUserId()) {
-                        this.presenter.updateCount()
+                        this.presenter.selectPage(0)
                     }
                 }
                 // complete runs once the reload has been started, not when it finishes.

@@ -30,7 +30,7 @@ class CompatRoomDetailConsumer<T>(private val next: ((T?) -> Unit)? = null, priv
                 val data = response.data ?: Any::class.java.newInstance()
                 // the user is free to join: load the room details next
                 val closeLoading = CompatCloseLoadingAction(activity)
-                manager.roomApi.fetchRoomDetail(dto = RoomDetailDTO(manager.roomId))
+                manager.roomService.fetchRoomDetail(dto = RoomDetailDTO(manager.roomId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CompatRoomEnterConsumer<Room>(onFinish = closeLoading, activity = activity, manager = manager),

@@ -11,15 +11,12 @@ import app.account.ApiClient
 import app.account.RoomApi
 import app.api.ThresholdConfig
 import app.helper.KeyboardHelper
-import base.common.app.module.list.dialog.resetPasswordDialog
 import app.model.user.AppUtils.getUserId
 import app.room.dialog.SetPasswordBindingInflater
 import app.room.dialog.VerificationCodeCallback
 import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.CompatActivityErrorConsumer
-import base.common.app.module.room.voice.CompatResumeLoadingAction
 import app.chat.rtm.DaggerActivityErrorConsumer
-import base.common.app.module.room.voice.DaggerResumeLoadingAction
 import app.chat.rtm.RoomPasswordSubmitter
 import app.chat.rtm.RoomResponseHandler
 import app.chat.rtm.RoomResponseHandlerAlt
@@ -35,7 +32,6 @@ import com.dramerex.android.databinding.DialogSetPasswordLayoutBinding
 import com.dramerex.android.entity.response.Room
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.lzf.easyfloat.EasyFloat
-import app.ext.checkUserInVoice
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -48,12 +44,12 @@ import io.reactivex.schedulers.Schedulers
  */
 class RoomManager : LifecycleObserver {
 
-    val roomApi: RoomApi = ApiClient.createService(RoomApi::class.java)
+    val roomService: RoomApi = ApiClient.createService(RoomApi::class.java)
     /**
      * Set only by enterRoom, openRoom and resumeRoom. enterVoiceRoom, handleRoomEntry, showHintView and
      * enterRoomAfterDismiss do nothing while it is null.
      */
-    private var currentActivity: Activity? = null
+    var activity: Activity? = null
     /**
      * The room-detail consumers read this when they build RoomDetailDTO, so it must hold the
      * target room before enterVoiceRoom runs. resumeRoom leaves it unchanged.
@@ -79,7 +75,7 @@ class RoomManager : LifecycleObserver {
      * tip, or starts the server check in enterVoiceRoom.
      */
     fun enterRoom(activity: Activity, roomId: Int) {
-        currentActivity = activity
+        activity = activity
         this.roomId = roomId
         // rooms cannot be joined while a call float window is shown or a call is active
         if (EasyFloat.getAppFloatView("CALL_VOICE_TAG") == null && EasyFloat.getAppFloatView("CALL_VOICE_TOP_TAG") == null
@@ -126,7 +122,7 @@ class RoomManager : LifecycleObserver {
      * roomId.
      */
     fun resumeRoom(activity: Activity) {
-        currentActivity = activity
+        activity = activity
         if (EasyFloat.getAppFloatView("CALL_VOICE_TAG") == null && EasyFloat.getAppFloatView("CALL_VOICE_TOP_TAG") == null
             && ThresholdConfig.level == 0
         ) {
@@ -139,11 +135,11 @@ class RoomManager : LifecycleObserver {
             } else {
                 // For a non-anchor, the server check runs with loading shown. The result goes to
                 // the RoomResponseHandler types together with this manager.
-                currentActivity?.let { activity->
+                activity?.let { activity->
                     if (activity is AbsDaggerCompatActivity) {
                         if (!activity.isDestroyed) activity.showLoading()
-                        val dismissAction = DaggerResumeLoadingAction(activity)
-                        val disposable = roomApi.checkUserInVoice()
+                        val dismissAction = DaggerCloseLoadingAction(activity)
+                        val disposable = roomService.checkUserInVoice()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(RoomResponseHandler<Any>(null, dismissAction, null, this@RoomManager),
@@ -153,8 +149,8 @@ class RoomManager : LifecycleObserver {
 
                     if (activity is AbsCompatActivity) {
                         if (!activity.isDestroyed) activity.showLoading()
-                        val dismissAction = CompatResumeLoadingAction(activity)
-                        val disposable = roomApi.checkUserInVoice()
+                        val dismissAction = CompatCloseLoadingAction(activity)
+                        val disposable = roomService.checkUserInVoice()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(RoomResponseHandlerAlt<Any>(null, dismissAction, null, this@RoomManager),
@@ -174,14 +170,14 @@ class RoomManager : LifecycleObserver {
     /**
      * Shows loading, then calls checkUserInVoice. On success the detail consumer fetches the room
      * for roomId and passes it to handleRoomEntry. The loading callback runs on success and on
-     * failure alike. Nothing happens if currentActivity is null or of neither base type.
+     * failure alike. Nothing happens if activity is null or of neither base type.
      */
     fun enterVoiceRoom() {
-        currentActivity?.let { activity ->
+        activity?.let { activity ->
             if (activity is AbsDaggerCompatActivity) {
                 if (!activity.isDestroyed) activity.showLoading()
                 val closeLoading = DaggerCloseLoadingCallback(activity)
-                val disposable = roomApi.checkUserInVoice()
+                val disposable = roomService.checkUserInVoice()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(DaggerRoomDetailConsumer<Any>(onFinish = closeLoading, manager = this, activity = activity),
@@ -192,7 +188,7 @@ class RoomManager : LifecycleObserver {
             if (activity is AbsCompatActivity) {
                 if (!activity.isDestroyed) activity.showLoading()
                 val closeLoading = CompatCloseLoadingCallback(activity)
-                val disposable = roomApi.checkUserInVoice()
+                val disposable = roomService.checkUserInVoice()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CompatRoomDetailConsumer<Any>(onFinish = closeLoading, manager = this, activity = activity),
@@ -206,7 +202,7 @@ class RoomManager : LifecycleObserver {
      * Only affects a dialog already built by handleRoomEntry. Otherwise nothing changes.
      */
     fun showHintView() {
-        currentActivity?.let { activity ->
+        activity?.let { activity ->
             if (!activity.isDestroyed) {
                 dialog?.binding?.passwordHint?.visibility = View.VISIBLE
             }
@@ -217,7 +213,7 @@ class RoomManager : LifecycleObserver {
      * Opens roomId, the id stored by openRoom, not the id from the detail response.
      */
     fun enterRoomAfterDismiss() {
-        currentActivity?.let { activity ->
+        activity?.let { activity ->
             if (dialog != null && dialog?.isShowing == true) {
                 dialog?.dismiss()
             }
@@ -232,13 +228,13 @@ class RoomManager : LifecycleObserver {
     fun handleRoomEntry(room: Room) {
         // the owner always enters their own room
         if (room.userId == getUserId()) {
-            currentActivity?.let { activity ->
+            activity?.let { activity ->
                 EllaVioDetailActivity.start(room.id, activity)
             }
             return
         }
-        if (!room.isOnline()) {
-            currentActivity?.let { activity ->
+        if (!room.isOnline) {
+            activity?.let { activity ->
                 kotlin.run {
                     if (!activity.isDestroyed) showToastIfNotEmpty(activity, activity.getString(R.string.room_cannot_enter_offline))
                 }
@@ -249,7 +245,7 @@ class RoomManager : LifecycleObserver {
         if (room.fleetStatus == "IN_GAME" && room.type == "FLEET") {
             // gameStartUsers holds ids as strings, so the user id is converted before the lookup.
             if (!room.gameStartUsers.contains(getUserId().toString())) {
-                currentActivity?.let { activity ->
+                activity?.let { activity ->
                     kotlin.run {
                         if (!activity.isDestroyed) showToastIfNotEmpty(activity, activity.getString(R.string.room_cannot_enter_in_game))
                     }
@@ -259,7 +255,7 @@ class RoomManager : LifecycleObserver {
         }
 
         if (room.isBlack) {
-            currentActivity?.let { activity ->
+            activity?.let { activity ->
                 kotlin.run {
                     if (!activity.isDestroyed) showToastIfNotEmpty(activity, activity.getString(R.string.black_room_user_hint))
                 }
@@ -268,7 +264,7 @@ class RoomManager : LifecycleObserver {
         }
 
         if (room.isKick) {
-            currentActivity?.let { activity ->
+            activity?.let { activity ->
                 kotlin.run {
                     if (!activity.isDestroyed) showToastIfNotEmpty(activity, activity.getString(R.string.kick_room_user_hint))
                 }
@@ -278,7 +274,7 @@ class RoomManager : LifecycleObserver {
 
         // locked rooms ask for a password first
         if (room.isLock) {
-            currentActivity?.let { activity ->
+            activity?.let { activity ->
                 kotlin.run {
                     if (!activity.isDestroyed) {
                         // The dialog and its password callback are built once. Later locked rooms
@@ -297,7 +293,7 @@ class RoomManager : LifecycleObserver {
                                 setDismissOnClick(R.id.setPasswordClose)
                                 // Dismissing the dialog, including through setPasswordClose,
                                 // resets it via resetPasswordDialog.
-                                setOnDismissListener { resetPasswordDialog(this, it) }
+                                setOnDismissListener { resetPasswordDialog(this) }
                                 binding.passwordInput.setmEtTextSize(dpToPx(activity, 16f))
                                 binding.passwordInput.setOnCodeFinishListener(VerificationCodeCallback(callback, this))
                             }
@@ -311,11 +307,28 @@ class RoomManager : LifecycleObserver {
             }
             return
         }
-        currentActivity?.let { activity ->
+        activity?.let { activity ->
             kotlin.run {
                 if (!activity.isDestroyed) {
                     EllaVioDetailActivity.start(room.id, activity)
                 }
+            }
+        }
+    }
+
+    /** Clears the typed code and hides the hint, so the dialog opens empty next time. */
+    private fun resetPasswordDialog(dialog: BindingDialog<DialogSetPasswordLayoutBinding>) {
+        dialog.binding.passwordInput.setEmpty()
+        dialog.binding.passwordHint.visibility = View.GONE
+    }
+
+    /**
+     * The server found the user free to join: the room behind the ROOM_TAG float opens again.
+     */
+    fun notifySuccess() {
+        activity?.let { activity ->
+            if (!activity.isDestroyed) {
+                EllaVioDetailActivity.start("${EasyFloat.getAppFloatView("ROOM_TAG")?.tag}".toInt(), activity)
             }
         }
     }
@@ -331,7 +344,7 @@ class RoomManager : LifecycleObserver {
 
     /** Opens a room of the user's own: the team room screen in create mode. */
     fun openRoom(activity: Activity) {
-        currentActivity = activity
+        activity = activity
         navigateCreateEllaVio()
     }
 
