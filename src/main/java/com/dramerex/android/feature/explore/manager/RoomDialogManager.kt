@@ -149,7 +149,7 @@ class RoomDialogManager : LifecycleObserver {
     var viewerWatchSelfDialogState: ViewerWatchSelfDialogState? = null
 
     lateinit var onRoomViewerQueueListener: MicApplyListener
-    var gameCardDialogState: GameCardDialogState? = null
+    internal var gameCardDialogState: GameCardDialogState? = null
 
     lateinit var onRoomGameCardListener: MeetsGameListener
     lateinit var onRoomPlayMusicDialogListener: RtcSessionListener
@@ -247,7 +247,7 @@ class RoomDialogManager : LifecycleObserver {
                         setDismissOnClick(R.id.roomMicPositionClose)
                     }
                 state.bindingRef?.binding?.apply {
-                    listOf(roomMicPositionClickMic, roomMicPositionClickInvite, roomMicPositionClickMute).forEach { view ->
+                    listOf(roomMicPositionOnline, roomMicPositionLeave, roomMicPositionMic).forEach { view ->
                         view?.clicks()?.subscribe(
                             RoomMicPositionClickHandler(view, this, itemClick, state),
                             ClickErrorLogger
@@ -263,20 +263,20 @@ class RoomDialogManager : LifecycleObserver {
             this.isInvited = isOpen
             bindingRef?.binding?.apply {
                 roomMicPositionTitle.text =
-                    context.getString(R.string.mic_position, position)
-                roomMicPositionClickInvite.text =
-                    context.getString(if (isOpen) R.string.open_position else R.string.close_position)
+                    this@RoomDialogManager.context.getString(R.string.mic_position, position)
+                roomMicPositionLeave.text =
+                    this@RoomDialogManager.context.getString(if (isOpen) R.string.open_position else R.string.close_position)
                 // In the wait-mic case the mute button is hidden. The mic button appears only when
                 // the position is not open. isLocked is left as set by the last call that was not
                 // a wait-mic call.
                 if (isWaitMic) {
-                    roomMicPositionClickMute.visibility = View.GONE
-                    roomMicPositionClickMic.visibility = if (!isOpen) View.VISIBLE else View.GONE
+                    roomMicPositionMic.visibility = View.GONE
+                    roomMicPositionOnline.visibility = if (!isOpen) View.VISIBLE else View.GONE
                 } else {
                     isLocked = micState
-                    roomMicPositionClickMute.visibility = View.VISIBLE
-                    roomMicPositionClickMute.text =
-                        context.getString(if (micState) R.string.open_the_mic else R.string.turn_off_the_mic)
+                    roomMicPositionMic.visibility = View.VISIBLE
+                    roomMicPositionMic.text =
+                        this@RoomDialogManager.context.getString(if (micState) R.string.open_the_mic else R.string.turn_off_the_mic)
                 }
             }
         }.bindingRef!!.show()
@@ -309,7 +309,7 @@ class RoomDialogManager : LifecycleObserver {
         // The icon shows the action the button offers: stop while playing, start while paused.
         // dialog must already exist after setup, or this throws.
         playMusicDialog!!.apply {
-            isPlaying = playing
+            this.playing = playing
             if (playing) {
                 dialog!!.setImage(
                     R.id.iv_play_music_start_play,
@@ -393,7 +393,7 @@ class RoomDialogManager : LifecycleObserver {
                     setCornerRadii(24, 24, 0, 0)
                     // The height is fixed at 268 dp and converted to pixels for the current
                     // display density.
-                    window?.attributes = window?.attributes?.also { it.height = AppUtils.dpToPx(getContext(), 268) }
+                    window?.attributes = window?.attributes?.also { it.height = AppUtils.dpToPx(getContext(), 268f) }
                 }
                 state.dialog?.binding?.rvEmoji?.apply {
                     // The grid has six columns, so a list of 14 emojis fills three rows (6 + 6 +
@@ -402,7 +402,7 @@ class RoomDialogManager : LifecycleObserver {
                     adapter = state.adapter
                 }
                 state.adapter.setOnItemClickListener { adapter, view, position ->
-                    state.onEmojiClick(listener, adapter, view, position)
+                    state.onEmojiItemClick(listener, adapter, view, position)
                 }
             }
         }
@@ -430,7 +430,7 @@ class RoomDialogManager : LifecycleObserver {
                         applyBackground()
                         setDismissOnClick(R.id.invite_cancel)
                     }
-                listOf(state.binding!!.binding.rightClick).forEach { view ->
+                listOf(state.binding!!.binding.inviteOk).forEach { view ->
                     view?.clicks()?.subscribe(
                         DialogDismissConsumer(view, listener, state),
                         ClickErrorLogger
@@ -465,11 +465,11 @@ class RoomDialogManager : LifecycleObserver {
             // The left button gets a label only. Its behavior is not wired here, and only the
             // right button has a click handler.
             binding!!.binding.apply {
-                inviteTip.setBackgroundResource(iconResId)
-                inviteTitle.text = title
-                inviteContent.text = message
-                rightClick.text = rightText
-                leftClick.text = leftText
+                inviteDialogPic.setBackgroundResource(iconResId)
+                inviteDialogTitle.text = title
+                inviteDialogContent.text = message
+                inviteOk.text = rightText
+                inviteCancel.text = leftText
             }
         }.binding!!.show()
     }
@@ -506,7 +506,7 @@ class RoomDialogManager : LifecycleObserver {
                         setDismissOnClick(R.id.iv_close_game_card)
                     }
                 info.dialog!!.binding.apply {
-                    listOf(tvGameCardManage, tvGameCardSend).forEach { view ->
+                    listOf(cancelView, confirmView).forEach { view ->
                         view?.clicks()?.subscribe(
                             GameCardClickHandler(view, this, info, listener),
                             ClickErrorLogger
@@ -521,11 +521,11 @@ class RoomDialogManager : LifecycleObserver {
         gameCardDialogState!!.dialog!!.binding.apply {
             lEmptyGameCard.visibility = if (gameInfo == null) View.VISIBLE else View.GONE
             lRoomGameCard.visibility = if (gameInfo != null) View.VISIBLE else View.GONE
-            tvGameCardManage.visibility = if (gameInfo != null) View.VISIBLE else View.GONE
+            cancelView.visibility = if (gameInfo != null) View.VISIBLE else View.GONE
             if (gameInfo == null) {
-                tvGameCardSend.text = gameCardDialogState!!.context.getString(R.string.add_card)
+                confirmView.text = context.getString(R.string.add_card)
             } else {
-                tvGameCardSend.text = gameCardDialogState!!.context.getString(R.string.send)
+                confirmView.text = context.getString(R.string.send)
                 ivGameCardGame.loadImageWithTransform(
                     gameInfo.gameImg,
                     8,
@@ -590,10 +590,10 @@ class RoomDialogManager : LifecycleObserver {
                     setCornerRadii(24, 24, 0, 0)
                     // The height is fixed at 192 dp and converted to pixels for the current
                     // display density.
-                    window?.attributes = window?.attributes?.also { it.height = AppUtils.dpToPx(getContext(), 192) }
+                    window?.attributes = window?.attributes?.also { it.height = AppUtils.dpToPx(getContext(), 192f) }
                 }
                 info.bindingRef?.binding?.apply {
-                    listOf(roomShareWeChat, roomShareQQ).forEach { view ->
+                    listOf(tvRoomShareContact, tvRoomShareMore).forEach { view ->
                         view?.clicks()?.subscribe(
                             ShareDialogClickConsumer(view, this, listener, info),
                             ClickErrorLogger
@@ -622,7 +622,7 @@ class RoomDialogManager : LifecycleObserver {
                         setDismissOnClick(R.id.roomSwitchClose)
                     }
                 info.dialog?.binding?.apply {
-                    listOf(micModeItem, voiceModeItem).forEach { view ->
+                    listOf(roomSwitchPackUp, roomSwitchLeave).forEach { view ->
                         view?.clicks()?.subscribe(
                             RoomSwitchClickHandler(view, this, listener, info),
                             ClickErrorLogger
@@ -794,7 +794,7 @@ class RoomDialogManager : LifecycleObserver {
         if (viewerWatchSelfDialogState == null) {
             val listener = onRoomViewerWatchSelfItemClick
             viewerWatchSelfDialogState = ViewerWatchSelfDialogState().also { info ->
-                info.mContext = context
+                info.context = context
                 info.dialog = BindingDialog(context, DialogViewerWatchSelfBinding::inflate).apply {
                     create()
                     showAtBottom()
@@ -807,7 +807,7 @@ class RoomDialogManager : LifecycleObserver {
                     listOf(
                         roomHeadGroup.roomDialogUserHead,
                         roomHeadGroup.roomDialogUserReport,
-                        roomUserSelf,
+                        roomViewerWatchSelfStandUp,
                         roomBottomGroup.roomDialogUserFollow,
                         roomBottomGroup.roomDialogUserMore,
                         roomBottomGroup.roomDialogUserGift
@@ -830,11 +830,11 @@ class RoomDialogManager : LifecycleObserver {
                 // For other members it is the reverse.
                 roomDialogUserReport.visibility = if (isMe) View.GONE else View.VISIBLE
                 roomBottomGroup.roomDialogUserChat.visibility = if (isMe) View.GONE else View.VISIBLE
-                roomUserSelf.visibility = if (isMe) View.VISIBLE else View.GONE
+                roomViewerWatchSelfStandUp.visibility = if (isMe) View.VISIBLE else View.GONE
                 roomDialogUserHead.loadImageCenter(member.headImg)
                 roomDialogUserVipHead.loadPublicPicture(member.userAvatarFrame)
                 roomBottomGroup.roomDialogUserFollow.text =
-                    state.mContext.getString(if (member.isFollow) R.string.unfollow else R.string.follow)
+                    state.context.getString(if (member.isFollow) R.string.unfollow else R.string.follow)
                 // A card layout appears only when cards is non-null and non-empty. Null and empty
                 // both lead to the no-card layout, which carries its own copies of the name, sex,
                 // vip, level and legends views.
