@@ -73,7 +73,7 @@ class SeatListConsumer<T>(
                                     )
                                 }
                             }
-                            activity.showMicControl()
+                            activity.showMicControlUi()
                             if (activity.presenter.room.isQueueUp) {
                                 activity.sendQueueUpMessage()
                             }

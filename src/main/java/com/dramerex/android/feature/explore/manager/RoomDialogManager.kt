@@ -529,7 +529,7 @@ class RoomDialogManager : LifecycleObserver {
                 ivGameCardGame.loadImageWithTransform(
                     gameInfo.gameImg,
                     8,
-                    placeHolder = R.mipmap.ic_default_cover_square
+                    placeholder = R.mipmap.ic_default_cover_square
                 )
                 tvGameCardGameName.text = gameInfo.gameTypeName
                 tagGameCardFlowLayout.adapter =

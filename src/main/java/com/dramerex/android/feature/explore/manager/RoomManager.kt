@@ -75,7 +75,7 @@ class RoomManager : LifecycleObserver {
      * tip, or starts the server check in enterVoiceRoom.
      */
     fun enterRoom(activity: Activity, roomId: Int) {
-        activity = activity
+        this.activity = activity
         this.roomId = roomId
         // rooms cannot be joined while a call float window is shown or a call is active
         if (EasyFloat.getAppFloatView("CALL_VOICE_TAG") == null && EasyFloat.getAppFloatView("CALL_VOICE_TOP_TAG") == null
@@ -122,7 +122,7 @@ class RoomManager : LifecycleObserver {
      * roomId.
      */
     fun resumeRoom(activity: Activity) {
-        activity = activity
+        this.activity = activity
         if (EasyFloat.getAppFloatView("CALL_VOICE_TAG") == null && EasyFloat.getAppFloatView("CALL_VOICE_TOP_TAG") == null
             && ThresholdConfig.level == 0
         ) {
@@ -281,7 +281,7 @@ class RoomManager : LifecycleObserver {
                         // reuse them along with the manager they reference.
                         if (dialog == null) {
                             val callback = RoomPasswordSubmitter(this)
-                            dialog = BindingDialog<DialogSetPasswordLayoutBinding>(activity, SetPasswordBindingInflater)
+                            dialog = BindingDialog<DialogSetPasswordLayoutBinding>(activity, SetPasswordBindingInflater::inflate)
                             dialog?.apply {
                                 create()
                                 setWidthRatio(0.8)
@@ -344,7 +344,7 @@ class RoomManager : LifecycleObserver {
 
     /** Opens a room of the user's own: the team room screen in create mode. */
     fun openRoom(activity: Activity) {
-        activity = activity
+        this.activity = activity
         navigateCreateEllaVio()
     }
 
