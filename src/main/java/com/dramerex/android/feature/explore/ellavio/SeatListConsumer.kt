@@ -46,14 +46,14 @@ class SeatListConsumer<T>(
                             // A matching seat switches to role 1 before the mic state is applied.
                             activity.channelManager.rtcManager.setClientRole(1)
                             if (activity.channelManager.chatData.seatList[seatIndex].isClosedMic) {
-                                // A non-zero return from the first muteMic call triggers one
+                                // A non-zero return from the first muteLocalAudio call triggers one
                                 // identical second call. Its result is not checked.
-                                if (activity.channelManager.rtcManager.muteMic(
+                                if (activity.channelManager.rtcManager.muteLocalAudio(
                                         true,
                                         activity.presenter.room.isOwnRoom()
                                     ) != 0
                                 ) {
-                                    activity.channelManager.rtcManager.muteMic(
+                                    activity.channelManager.rtcManager.muteLocalAudio(
                                         true,
                                         activity.presenter.room.isOwnRoom()
                                     )
@@ -62,12 +62,12 @@ class SeatListConsumer<T>(
                                 // If the seat itself is not mic-closed, the local isCloseMic flag
                                 // decides whether the mic stays muted.
                                 if (activity.channelManager.chatData.isCloseMic) {
-                                    activity.channelManager.rtcManager.muteMic(
+                                    activity.channelManager.rtcManager.muteLocalAudio(
                                         true,
                                         activity.presenter.room.isOwnRoom()
                                     )
                                 } else {
-                                    activity.channelManager.rtcManager.muteMic(
+                                    activity.channelManager.rtcManager.muteLocalAudio(
                                         false,
                                         activity.presenter.room.isOwnRoom()
                                     )
