@@ -49,7 +49,14 @@ data class Room(
     var isLock: Boolean = false,
     var isBlack: Boolean = false,
     var isKick: Boolean = false,
-    var isQueueUp: Boolean = false
+    var isQueueUp: Boolean = false,
+    // The owner as the room lists show them, and the seats taken out of a team's size.
+    var headImg: String? = null,
+    var userAvatarFrame: String? = null,
+    var memberType: String? = null,
+    var sex: Int = 0,
+    var onlineMicNum: Int = 0,
+    var teamNum: Int = 0
 ) : Parcelable {
 
     val isOnline: Boolean
