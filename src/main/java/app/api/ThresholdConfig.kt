@@ -11,4 +11,6 @@ object ThresholdConfig {
     /** The recording (room) volume: maxTip under the name the room screen uses. */
     var mount: Int get() = maxTip; set(value) { maxTip = value }
     var flagged: Boolean = false
+    var inRoom: Boolean = false
+    var seatNumber: Int = 0
 }
