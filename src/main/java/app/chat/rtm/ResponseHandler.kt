@@ -31,7 +31,7 @@ class ResponseHandler<T>(
         // The activity must be an AbsCompatActivity or the cast throws. onFinally runs even when
         // the activity is destroyed.
         if (!(activity as AbsCompatActivity).isDestroyed) {
-          RoomManager.onRequestSucceeded(roomManager)
+          roomManager.enterRoomAfterDismiss()
         }
         onFinally?.invoke()
       } else {

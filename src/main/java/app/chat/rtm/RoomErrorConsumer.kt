@@ -25,10 +25,10 @@ class RoomErrorConsumer<T>(private val onFinished: (() -> Unit)?,
 
         (activity as AbsDaggerCompatActivity).apply {
 
-            // Loading is closed only for an activity that is not destroyed; onFinished runs in
+            // The wrong-password hint shows only for an activity that is not destroyed; onFinished runs in
             // either case.
             if (!isDestroyed)  {
-                RoomManager.eCloseLoadingOnError(roomManager)
+                roomManager.showHintView()
             }
         }
 

@@ -21,11 +21,11 @@ class RoomErrorConsumer2<T>(
             "it",
             it
         )
-        // Non-AbsCompatActivity activities fail this cast. Loading closes only while the activity
+        // Non-AbsCompatActivity activities fail this cast. The password hint shows only while the activity
         // is alive, but afterError always runs.
         val sActivity = (activity as AbsCompatActivity)
         if (!sActivity.isDestroyed) {
-            roomManager.closeLoading()
+            roomManager.showHintView()
         }
         afterError?.invoke()
     }

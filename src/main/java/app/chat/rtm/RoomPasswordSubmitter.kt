@@ -1,7 +1,6 @@
 package app.chat.rtm
 
 import app.room.dialog.SpecialTypeCallback
-import app.ext.checkRoomPassword
 import app.ext.md5
 import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.app.AbsDaggerCompatActivity
@@ -18,7 +17,7 @@ class RoomPasswordSubmitter(private val roomManager: RoomManager) :
     SpecialTypeCallback {
     override fun onTypeSelected(password: String) {
         // Nothing is sent when roomManager has no activity.
-        roomManager.activity?.let {
+        roomManager.currentActivity?.let {
             // The activity's base class picks the matching finisher and consumers.
             if (it is AbsDaggerCompatActivity) {
                 it.apply {
@@ -31,8 +30,8 @@ class RoomPasswordSubmitter(private val roomManager: RoomManager) :
                 // The password is sent as its MD5 hash. The request runs on io, and results arrive
                 // on the main thread. The disposable is tracked by roomManager.
                 roomManager.addDisposable(
-                    roomManager.roomService.checkRoomPassword(
-                        RoomPasswordDTO(roomManager.roomId, password.md5())
+                    roomManager.roomApi.setRoomPassword(
+                        roomPasswordDTO = RoomPasswordDTO(roomManager.roomId, password.md5())
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -53,8 +52,8 @@ class RoomPasswordSubmitter(private val roomManager: RoomManager) :
                 // Same flow for AbsCompatActivity, with its own finisher and consumer types.
                 val onFinally = CompatActivityFinisher(it)
                 roomManager.addDisposable(
-                    roomManager.roomService.checkRoomPassword(
-                        RoomPasswordDTO(roomManager.roomId, password.md5())
+                    roomManager.roomApi.setRoomPassword(
+                        roomPasswordDTO = RoomPasswordDTO(roomManager.roomId, password.md5())
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -30,9 +30,9 @@ class RoomResponseConsumer<T>(onNext: ((Any?) -> Unit)?,
                 null -> {
                     val data = t.data ?: Any::class.java.newInstance()
                     (activity as AbsDaggerCompatActivity).let {
-                        // The activity must be an AbsDaggerCompatActivity, and loading is closed
+                        // The activity must be an AbsDaggerCompatActivity, and the room opens
                         // only while it is not destroyed.
-                        if (!it.isDestroyed) RoomManager.closeLoading(roomManager)
+                        if (!it.isDestroyed) roomManager.enterRoomAfterDismiss()
                     }
                     onFinished?.invoke()
                     return

@@ -18,12 +18,12 @@ class RoomResponseHandler<T>(
         // Input must be a Response, or the cast throws.
         responseAny as Response<*>
         if (responseAny.isOk) {
-            // Without onNext, success is signalled only through roomManager.notifySuccess().
+            // Without onNext, success is signalled only through roomManager.enterRoomAfterDismiss().
             if (onNext == null) {
                 @Suppress("UNCHECKED_CAST")
                 val response = responseAny.data
                         ?: Any::class.java.newInstance() as T
-                roomManager.notifySuccess()
+                roomManager.enterRoomAfterDismiss()
             } else {
                 onNext.invoke(responseAny.data as T)
             }

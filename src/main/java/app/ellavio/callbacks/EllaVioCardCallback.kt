@@ -19,7 +19,7 @@ class EllaVioCardCallback(private val activity: EllaVioDetailActivity) : MeetsGa
     }
 
     override fun onMeetsGameCleared() {
-        // When the card is cleared, the room float is shown again with its initial entity added.
-        activity.showRoomFloat(addInitRoomEntity = true)
+        // With no card to send, the room floats and the game card manager opens.
+        activity.showRoomFloat(fromShare = true)
     }
 }

@@ -24,6 +24,6 @@ class EllaVioContributionHandler(val view: EllaVioDetailActivity) :
     }
 
     override fun onCancel() {
-        view.loadGiftTargetsOnUi(null, false)
+        view.showGiftPanel(false)
     }
 }

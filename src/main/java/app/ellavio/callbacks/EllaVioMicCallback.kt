@@ -32,8 +32,8 @@ class EllaVioMicCallback(val view: EllaVioDetailActivity) : RoomMemberListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    InviteMicSuccessConsumer(null, completeAction, null, presenter, member),
-                    InviteMicErrorConsumer(completeAction, presenter)
+                    MemberOperationCallback<Any>(null, completeAction, null, presenter, member),
+                    ResponseErrorConsumer<Any>(completeAction, presenter)
                 )
             // Registered with the presenter so the subscription can be disposed with it.
             presenter.addDisposable(disposable)

@@ -16,9 +16,9 @@ class EllaVioMicListener(
      * follows it: seat 0 shows closed, any other seat open.
      */
     override fun onSeatIndexChanged(desk: Int) {
-        ThresholdConfig.seatNumber = desk
+        ThresholdConfig.maxTip = desk
         ChatRoomManager.rtcManager.adjustRecordingVolume(desk)
-        if (isOwnRoom(activity.roomInfo.ownerId)) {
+        if (isOwnRoom(activity.presenter.room)) {
             ChatRoomManager.chatData.isCloseMic = desk == 0
             if (ChatRoomManager.chatData.isCloseMic) {
                 activity.binding.ivMic.setImageResource(R.mipmap.icon_chat_room_mic_close)

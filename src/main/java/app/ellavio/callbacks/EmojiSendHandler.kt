@@ -17,12 +17,12 @@ internal class EmojiSendHandler(private val activity: EllaVioDetailActivity) : E
         // types are always sent.
         when (emoji.type) {
             "VIP" -> {
-                if (!SubscribeActivity.interceptIfNotVip(activity, 16)) {
+                if (!SubscribeActivity.launchIfMember(activity, 16)) {
                     activity.channelManager.sendMessage(msg, null)
                 }
             }
             "SVIP" -> {
-                if (!SubscribeActivity.interceptIfNotSvip(activity, 16)) {
+                if (!SubscribeActivity.launchIfNotSvip(activity, 16)) {
                     activity.channelManager.sendMessage(msg, null)
                 }
             }

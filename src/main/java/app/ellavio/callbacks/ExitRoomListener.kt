@@ -6,7 +6,7 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 class ExitRoomListener(val activity: EllaVioDetailActivity) : VoidCallback {
     override fun onConfirm() {
         // The exit runs before finish, while the activity is still alive.
-        EllaVioDetailActivity.exitRoomOnStop(activity)
+        activity.presenter.exitRoom(activity.presenter.room.id)
         activity.finish()
     }
 }

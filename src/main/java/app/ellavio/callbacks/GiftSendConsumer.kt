@@ -46,7 +46,7 @@ class GiftSendConsumer<T> constructor(
                     // Throws if channelManager is null, after the success toast has already shown.
                     activity.channelManager!!.sendGift(user, gift)
                 }
-                activity.refreshGiftTargets(refreshAfter)
+                activity.onGiftResult(refreshAfter)
                 onComplete?.invoke()
             } else {
                 onNext.invoke(response.data)

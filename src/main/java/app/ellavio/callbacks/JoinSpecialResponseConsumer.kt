@@ -32,7 +32,7 @@ class JoinSpecialResponseConsumer<T>(
                 val data = (response.data
                     ?: kotlin.collections.List::class.java.newInstance()) as List<JoinSpecial>
                 val dialog =
-                    (presenter.view as EllaVioDetailActivity).roomDialogManager.joinSpecialDialog
+                    (presenter.view as EllaVioDetailActivity).roomDialogManager.joinSpecialDialog!!
                 var hasSelect = false
                 // Only the first entry with dressUpStatus is selected, so at most one entry comes
                 // out marked.

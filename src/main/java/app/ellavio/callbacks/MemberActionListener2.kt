@@ -16,7 +16,7 @@ class MemberActionListener2(
 ) : MemberActionListener {
     override fun onMemberAvatarClick(member: Member) {
         // Profile and chat both go through showRoomFloat, keyed by member.userId.
-        activity.showRoomFloat(openProfile = true, userId = member.userId)
+        activity.showRoomFloat(true, switchRoomId = member.userId)
     }
 
     override fun onMemberFollow(member: Member) {
@@ -24,12 +24,12 @@ class MemberActionListener2(
     }
 
     override fun onMemberChat(member: Member) {
-        activity.showRoomFloat(openMessage = true, userId = member.userId)
+        activity.showRoomFloat(fromSwitch = true, switchRoomId = member.userId)
     }
 
     override fun onMemberReport(member: Member) {
-        // Loads gift targets for this member on the UI with the flag set.
-        activity.loadGiftTargetsOnUi(member, true)
+        // Opens the gift dialog for this member alone.
+        activity.showSendGiftDialog(member, true)
     }
 
     override fun onMemberBlock(member: Member) {

@@ -9,17 +9,9 @@ class MemberClickListener(
 ) : MemberSelectListener {
 
     /**
-     * Selecting a member reopens the room float with the mic on and that member's id. The special
-     * panel and gift effect stay off.
+     * Selecting a member floats the room and opens that member's profile.
      */
     override fun onMemberSelected(member: Member) {
-        EllaVioDetailActivity.showRoomFloat(
-            activity,
-            reopenMic = true,
-            reopenSpecial = false,
-            showGiftEffect = false,
-            selectedUserId = member.userId,
-            clickType = 6
-        )
+        activity.showRoomFloat(true, switchRoomId = member.userId)
     }
 }

@@ -13,7 +13,7 @@ class MemberMenuHandler(
 ) : MemberActionListener2 {
 
     override fun onMemberAdded(member: Member) = activity.showRoomFloat(
-        atUser = true, userId = member.userId
+        fromSwitch = true, switchRoomId = member.userId
     )
 
     override fun onMemberRemoved(member: Member) = activity.presenter.followMember(
@@ -21,11 +21,11 @@ class MemberMenuHandler(
     )
 
     override fun onMemberKicked(member: Member) = activity.showRoomFloat(
-        true, userId = member.userId
+        true, switchRoomId = member.userId
     )
 
-    override fun onMemberMuted(member: Member) = activity.loadGiftTargetsOnUi(
-        member = member, initialTake = true
+    override fun onMemberMuted(member: Member) = activity.showSendGiftDialog(
+        member, true
     )
 
     override fun onMemberUnmuted(member: Member) {

@@ -21,7 +21,7 @@ class MicErrorConsumer<T>(
         val errorMessage = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(it as Throwable).localizedMessage}", it)
         // The view is cast to EllaVioDetailActivity next; any other view type throws there.
         presenter.view.dismiss2()
-        (presenter.view as EllaVioDetailActivity).handleSendGiftResult(keepMic)
+        (presenter.view as EllaVioDetailActivity).onGiftResult(keepMic)
         presenter.view.showMessage(errorMessage)
 
         completeCallback?.invoke()

@@ -43,7 +43,7 @@ class ResponseConsumer<T> constructor(
                         }
                         // Throws if the activity has no channel manager.
                         val channelManager = activity.channelManager!!
-                        val seatList: List<LFGSeat> = ChatRoomManager.getChatData().seatList
+                        val seatList: List<LFGSeat> = ChatRoomManager.chatData.seatList
                         activity.updateStartGameButton(seatList)
                         val msg = Message(0).apply {
                             content = activity.getString(R.string.end_game_room_opened)

@@ -17,7 +17,7 @@ class ResponseErrorMicConsumer<T>(
     private val completeCallback: (() -> Unit)? = null
 
     /**
-     * Even on failure, handleSendGiftResult runs with the given closeMic. It runs after dismiss2
+     * Even on failure, onGiftResult runs with the given closeMic. It runs after dismiss2
      * and before the message is shown.
      */
     override fun accept(throwable: Any) {
@@ -25,7 +25,7 @@ class ResponseErrorMicConsumer<T>(
         val logMessage = "responseAsync error -> ${throwable.localizedMessage}"
         val message = CommonUtils.logErrorAndGetMessage(logMessage, arrayOf(), throwable, "it", throwable)
         presenter.view.dismiss2()
-        (presenter.view as EllaVioDetailActivity).handleSendGiftResult(closeMic = closeMic)
+        (presenter.view as EllaVioDetailActivity).onGiftResult(closeMic)
         presenter.view.showMessage(message)
         completeCallback?.invoke()
     }

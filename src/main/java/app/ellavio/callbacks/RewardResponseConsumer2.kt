@@ -42,9 +42,9 @@ class RewardResponseConsumer2<T : Any>(
 					gift.name = chatRoomRewardInput.giftName
 					gift.num = chatRoomRewardInput.num
 					gift.icon = chatRoomRewardInput.giftIcon
-					activity.channelManager.sendGiftMessage(member, gift)
+					activity.channelManager.sendGift(member, gift)
 				}
-				activity.refreshAfterReward(closeRoomAfterReward)
+				activity.onGiftResult(closeRoomAfterReward)
 				complete?.invoke()
 			} else {
 				nextWithNullData.invoke(response.data)

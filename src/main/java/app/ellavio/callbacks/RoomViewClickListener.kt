@@ -4,10 +4,10 @@ import android.view.View
 import app.chat.rtm.ChatRoomManager
 import app.ext.fetchUserServerLevel
 import app.ext.isOwnRoom
+import app.ext.navigateRoute
 import app.ext.responseAsync
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter.Companion.zipContributionCharm
 import app.model.user.AppUtils
-import app.util2.getAppVersionCode
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.R
 import com.dramerex.android.databinding.ActivityEllaVioDetailBinding
@@ -40,9 +40,13 @@ class RoomViewClickListener<T>(
                         view.showLoading()
                         roomService.getEmojis("https://chatroom.service.example/mobile/emoticon/list2")
                                 .responseAsync(
-                                    next = { onEmojiListLoaded(it, true) },
+                                    next = {
+                                        emojis.clear()
+                                        emojis.addAll(it)
+                                        activity.roomDialogManager.showEmojis(emojis)
+                                    },
                                     error = { _, errorMsg -> view.showToast(errorMsg) },
-                                    complete = { onEmojiListComplete(true) }
+                                    complete = { view.dismiss2() }
                                 )
                                 .let(::addDisposable)
                     }
@@ -56,7 +60,7 @@ class RoomViewClickListener<T>(
                 // indexOfSeatArray returns -1 when no seat matches, and the dialog receives the
                 // negation.
                 val isMySelfOnMicSeat =
-                    ChatRoomManager.chatData.indexOfSeatArray(getAppVersionCode(activity)) != -1
+                    ChatRoomManager.chatData.indexOfSeatArray(AppUtils.getUserId()) != -1
                 activity.roomDialogManager.updateRoomSettings(
                     activity.presenter.room,
                     isMySelfAdmin,
@@ -79,12 +83,12 @@ class RoomViewClickListener<T>(
             }
 
             view === binding.ivRoomMicQueueLayout -> {
-                loadMicApplyListOnUi(activity, true)
+                activity.loadMicApplyList(true)
             }
 
             view === binding.ivRoomMicControl -> {
                 val audienceIndex: Int =
-                    ChatRoomManager.chatData.indexOfSeatArray(getAppVersionCode(activity))
+                    ChatRoomManager.chatData.indexOfSeatArray(AppUtils.getUserId())
                 // The mic is only toggled for a seat holder whose seat is not closed. Anyone
                 // without a seat, or with a closed seat, gets no change.
                 if (audienceIndex != -1 && !(ChatRoomManager.chatData.seatList[audienceIndex] as LFGSeat).isClosedMic) {
@@ -110,7 +114,7 @@ class RoomViewClickListener<T>(
                 }
             }
 
-            view === binding.sendGiftLottieView -> loadGiftTargetsOnUi(activity, null, false)
+            view === binding.sendGiftLottieView -> activity.showGiftPanel(false)
             view === binding.ivReportRoom -> {
                 val path = "/router/report"
                 navigateRoute(path)
@@ -148,7 +152,11 @@ class RoomViewClickListener<T>(
                         ::zipContributionCharm
                     )
                         .responseAsync(
-                            next = { showContributionCharm(it) },
+                            next = {
+                                activity.contributionDialog.contributionInfo.value = it.contributionInfo
+                                activity.contributionDialog.charmInfo.value = it.charmInfo
+                                activity.contributionDialog.show(activity.supportFragmentManager, "contribution")
+                            },
                             error = { _, errorMsg -> view.showToast(errorMsg) },
                             complete = { view.dismiss2() }
                         )
@@ -168,7 +176,7 @@ class RoomViewClickListener<T>(
                             )
                         )
                         .responseAsync(
-                            next = { showGameCards(it) },
+                            next = { activity.roomDialogManager.showGameCard(it.firstOrNull()) },
                             error = { _, errorMsg -> view.showToast(errorMsg) },
                             complete = { view.dismiss2() }
                         )

@@ -16,12 +16,11 @@ class WheatInviteHandler(
             if (ChatRoomManager.chatData.firstIndexOfEmptySeat() == -1) {
                 activity.showToastIfNotEmpty(activity.getString(R.string.room_invite_no_wheat_hint))
             } else {
-                activity.presenter.loadInviteUsers()
+                activity.presenter.loadRoomList(true)
             }
         } else {
-            // Unchecked clears the selection and reloads gift targets with the report option
-            // hidden.
-            activity.loadGiftTargetsOnUi(null, showReport = false)
+            // Unchecked opens the gift dialog for every seated user.
+            activity.showGiftPanel(false)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.dramerex.android.databinding.DialogRoomGameCardBinding
 import io.reactivex.functions.Consumer
 
 /**
- * Confirming without game info is treated like cancel, so the listener is told the game was
+ * Sending without game info is treated like manage, so the listener is told the game was
  * cleared rather than getting a null.
  */
 internal class GameCardClickHandler<T>(
@@ -19,13 +19,13 @@ internal class GameCardClickHandler<T>(
      * Accept click consume
      */
     override fun accept(t: T) {
-        // Clicks from any view other than cancel or confirm are ignored and leave the dialog open.
+        // Clicks from any view other than manage or send are ignored and leave the dialog open.
         when {
-            view == binding.cancelView -> {
+            view == binding.tvGameCardManage -> {
                 state.dialog?.dismiss()
                 listener.onMeetsGameCleared()
             }
-            view == binding.confirmView -> {
+            view == binding.tvGameCardSend -> {
                 state.dialog?.dismiss()
 
                 state.gameInfo?.let {

@@ -6,10 +6,10 @@ import com.dramerex.android.databinding.DialogRoomGameCardBinding
 import com.dramerex.android.entity.response.UserMeetsGameInfo
 
 /**
- * All fields start null; the click handler checks dialog and game info before use.
+ * dialog and gameInfo start null; the click handler checks dialog and game info before use.
  */
-internal class GameCardDialogState {
+class GameCardDialogState {
     var dialog: BindingDialog<DialogRoomGameCardBinding>? = null
-    var context: Context? = null
+    lateinit var context: Context
     var gameInfo: UserMeetsGameInfo? = null
 }

@@ -6,6 +6,7 @@ import app.ui.dialog.BindingDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
 import com.dramerex.android.databinding.DialogJoinSpecialBinding
+import com.dramerex.android.entity.response.JoinSpecial
 import com.dramerex.android.feature.explore.adapter.RoomJoinSpecialAdapter
 
 /**
@@ -94,5 +95,12 @@ class JoinSpecialDialog {
         binding.tvSpecial.setBackgroundResource(R.drawable.shape_stoke_af93ef_all_w1_r40)
     }
 
+    /** Shows the specials in the list. */
+    fun initData(data: List<JoinSpecial>) {
+        adapter.setList(data)
+    }
 
+    fun show() {
+        bindingRef!!.show()
+    }
 }

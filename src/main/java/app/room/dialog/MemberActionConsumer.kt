@@ -19,14 +19,14 @@ class MemberActionConsumer<T>(
         // Views are matched by identity. A view outside these branches fires no callback but still
         // dismisses.
         when(view){
-            binding.manageActions.kickView -> listener.onMemberKicked(onAction.member)
-            binding.manageActions.unmuteView -> listener.onMemberUnmuted(onAction.member)
-            binding.updateView -> listener.onMemberUpdated(onAction.member)
-            binding.demoteView -> listener.onMemberDemoted(onAction.member)
-            binding.promoteView -> listener.onMemberPromoted(onAction.member)
-            binding.seatActions.leaveView -> listener.onMemberLeft(onAction.member)
-            binding.seatActions.muteView -> listener.onMemberMuted(onAction.member)
-            binding.seatActions.joinView -> listener.onMemberJoined(onAction.member)
+            binding.roomHeadGroup.roomDialogUserHead -> listener.onMemberKicked(onAction.member)
+            binding.roomHeadGroup.roomDialogUserReport -> listener.onMemberUnmuted(onAction.member)
+            binding.roomNoOnMicInvite -> listener.onMemberUpdated(onAction.member)
+            binding.roomNoOnMicBlock -> listener.onMemberDemoted(onAction.member)
+            binding.roomNoOnMicKick -> listener.onMemberPromoted(onAction.member)
+            binding.roomBottomGroup.roomDialogUserFollow -> listener.onMemberLeft(onAction.member)
+            binding.roomBottomGroup.roomDialogUserGift -> listener.onMemberMuted(onAction.member)
+            binding.roomBottomGroup.roomDialogUserMore -> listener.onMemberJoined(onAction.member)
         }
         // Throws if onAction.binding is null.
         onAction.binding!!.dismiss()

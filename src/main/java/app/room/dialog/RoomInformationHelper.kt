@@ -41,7 +41,7 @@ class RoomInformationHelper {
 	 * Stays null until assigned; onPeopleItemClick and onEditRoomClick use !! and throw if called
 	 * before then.
 	 */
-	private var dialogBinding = null as BindingDialog<DialogRoomInformationBinding>?
+	var dialogBinding = null as BindingDialog<DialogRoomInformationBinding>?
 
 	private var headBinding = null as LayoutRoomInfromationHeadBinding?
 

@@ -24,13 +24,13 @@ class RoomMicPositionClickHandler<T>(
     override fun accept(t: T) {
         // 根据点击的按钮执行相应操作
         when (view) {
-            binding.roomMicPositionOnline -> {
+            binding.roomMicPositionClickMic -> {
                 listener.onSeatRemoved(state.seatIndex)
             }
-            binding.roomMicPositionLeave -> {
+            binding.roomMicPositionClickInvite -> {
                 listener.onSeatChanged(state.seatIndex, state.isInvited)
             }
-            binding.roomMicPositionMic -> {
+            binding.roomMicPositionClickMute -> {
                 listener.onSeatLocked(state.seatIndex, state.isLocked)
             }
         }

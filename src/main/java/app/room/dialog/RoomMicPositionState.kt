@@ -11,7 +11,7 @@ class RoomMicPositionState {
     /**
      * 上下文引用
      */
-    var context: Context? = null
+    lateinit var context: Context
 
     /**
      * 麦位索引

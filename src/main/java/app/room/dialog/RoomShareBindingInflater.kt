@@ -17,19 +17,19 @@ object RoomShareBindingInflater {
 		val root = inflater.inflate(R.layout.dialog_room_share, null, false)
 		val ivCloseShareDialog = root.findViewById<ImageView>(R.id.iv_close_share_dialog)
 		if (ivCloseShareDialog != null) {
-			val tvRoomShareContact = root.findViewById<TextView>(R.id.tv_room_share_contact)
+			val tvRoomShareContact = root.findViewById<TextView>(R.id.roomShareWeChat)
 			if (tvRoomShareContact != null) {
-				val tvRoomShareMore = root.findViewById<TextView>(R.id.tv_room_share_more)
+				val tvRoomShareMore = root.findViewById<TextView>(R.id.roomShareQQ)
 				if (tvRoomShareMore != null) {
 					// The root must be a RelativeLayout, otherwise the cast throws
 					// ClassCastException.
 					return DialogRoomShareBinding.bind(root)
 				} else {
-					val missingId = root.resources.getResourceName(R.id.tv_room_share_more)
+					val missingId = root.resources.getResourceName(R.id.roomShareQQ)
 					throw NullPointerException("Missing required view with ID: ".plus(missingId))
 				}
 			} else {
-				val missingId = root.resources.getResourceName(R.id.tv_room_share_contact)
+				val missingId = root.resources.getResourceName(R.id.roomShareWeChat)
 				throw NullPointerException("Missing required view with ID: ".plus(missingId))
 			}
 		} else {

@@ -13,11 +13,11 @@ class RoomSwitchClickHandler(
 ) : Consumer<Unit> {
   override fun accept(t: Unit) {
     when (view) {
-      binding.roomSwitchPackUp -> {
+      binding.micModeItem -> {
         listener.onStarted()
       }
 
-      binding.roomSwitchLeave -> {
+      binding.voiceModeItem -> {
         listener.onStopped()
       }
     }

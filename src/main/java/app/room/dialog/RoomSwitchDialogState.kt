@@ -5,7 +5,7 @@ import com.dramerex.android.databinding.DialogRoomSwitchBinding
 
 class RoomSwitchDialogState {
     /**
-     * Must be assigned before first read, or access throws.
+     * Null until the dialog is built, and again after it is released.
      */
-    lateinit var dialog: BindingDialog<DialogRoomSwitchBinding>
+    var dialog: BindingDialog<DialogRoomSwitchBinding>? = null
 }

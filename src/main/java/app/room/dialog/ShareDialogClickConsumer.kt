@@ -19,14 +19,14 @@ class ShareDialogClickConsumer(
 
         // view is matched against the binding's two views; any other view makes no listener call.
         when (view) {
-            binding.tvRoomShareContact -> {
+            binding.roomShareWeChat -> {
                 /**
                  * 分享给联系人
                  */
                 presenter.onConnected()
             }
 
-            binding.tvRoomShareMore -> {
+            binding.roomShareQQ -> {
                 /**
                  * 分享给其他应用
                  */

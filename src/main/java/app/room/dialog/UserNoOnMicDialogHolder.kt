@@ -6,10 +6,10 @@ import com.dramerex.android.databinding.DialogUserNoOnMicDialogBinding
 import com.dramerex.android.entity.model.Member
 
 /**
- * Mutable dialog state; every field starts null until assigned.
+ * Mutable dialog state; binding and context start null; member must be set before a click.
  */
 class UserNoOnMicDialogHolder {
     var binding: BindingDialog<DialogUserNoOnMicDialogBinding>? = null
     var context: Context? = null
-    var member: Member? = null
+    lateinit var member: Member
 }

@@ -17,41 +17,41 @@ class UserOnMicActionConsumer(private val view: View,
         // Views are matched by identity. A view not listed triggers no action, but the dialog is
         // still dismissed.
         when (view) {
-            binding.headBinding.kick -> {
+            binding.roomHeadGroup.roomDialogUserHead -> {
                 // member is lateinit, so reading it before it is set throws.
                 actionHandler.onMemberKicked(dialogHolder.member)
             }
 
-            binding.headBinding.unmute -> {
+            binding.roomHeadGroup.roomDialogUserReport -> {
                 actionHandler.onMemberUnmuted(dialogHolder.member)
             }
 
-            binding.speaking -> {
+            binding.roomOnMicStandUp -> {
                 actionHandler.onMemberSpeaking(dialogHolder.member)
             }
 
-            binding.mic -> {
+            binding.roomOnMicSilence -> {
                 // Passes the holder's current isMuted flag along with the member.
                 actionHandler.onMemberMicChanged(dialogHolder.member, dialogHolder.isMuted)
             }
 
-            binding.demote -> {
+            binding.roomOnMicBlock -> {
                 actionHandler.onMemberDemoted(dialogHolder.member)
             }
 
-            binding.promote -> {
+            binding.roomOnMicKick -> {
                 actionHandler.onMemberPromoted(dialogHolder.member)
             }
 
-            binding.bottomBinding.remove -> {
+            binding.roomBottomGroup.roomDialogUserFollow -> {
                 actionHandler.onMemberRemoved(dialogHolder.member)
             }
 
-            binding.bottomBinding.mute -> {
+            binding.roomBottomGroup.roomDialogUserGift -> {
                 actionHandler.onMemberMuted(dialogHolder.member)
             }
 
-            binding.bottomBinding.add -> {
+            binding.roomBottomGroup.roomDialogUserMore -> {
                 actionHandler.onMemberAdded(dialogHolder.member)
             }
         }

@@ -7,7 +7,7 @@ import com.dramerex.android.entity.model.Member
 
 class ViewerWatchSelfDialogState {
     var dialog: BindingDialog<DialogViewerWatchSelfBinding>? = null
-    lateinit var context: Context
+    lateinit var mContext: Context
 
     /**
      * Must be set before any click handler reads it.

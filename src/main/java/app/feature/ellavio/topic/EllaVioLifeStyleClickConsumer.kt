@@ -22,7 +22,7 @@ class EllaVioLifeStyleClickConsumer<T> (
     override fun accept(unit: Unit) {
         when(view) {
             binding.funRoomRoll -> {
-                EllaVioLifeStyleFragment.onRollClick(fragment)
+                fragment.pickRandomRoomName()
             }
             // Both topic lists must already be ArrayList instances, or the casts below throw.
             binding.topicTagLayout -> {
@@ -33,7 +33,7 @@ class EllaVioLifeStyleClickConsumer<T> (
                         .withSlideUpTransition().navigation(fragment.requireContext())
             }
             binding.roomSettingCoverGroup -> {
-                EllaVioLifeStyleFragment.pickCoverImage(fragment)
+                fragment.pickCoverImage()
             }
             // A null background id is sent as 0. The screen is started from the activity with
             // request code 1008, so its result must be matched there.
@@ -44,7 +44,7 @@ class EllaVioLifeStyleClickConsumer<T> (
                         .navigation(fragment.requireActivity(), 1008)
             }
             binding.funGameConfirm -> {
-                EllaVioLifeStyleFragment.submitRoom(fragment)
+                fragment.submitRoom()
             }
         }
     }

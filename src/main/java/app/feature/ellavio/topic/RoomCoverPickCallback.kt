@@ -28,10 +28,10 @@ class RoomCoverPickCallback (private val fragment: EllaVioLifeStyleFragment) : I
             }
 
             // 加载图片并显示
-            val cover = EllaVioLifeStyleFragment.bindingOf(fragment).roomSettingCover
+            val cover = fragment.binding.roomSettingCover
             loadImageUrl(cover, path)
-            fragment.binding.roomSettingCoverPlaceholder.visibility = View.GONE
-            fragment.presenter.imageUriResult = Uri.fromFile(file)
+            fragment.binding.roomSettingCoverAdd.visibility = View.GONE
+            fragment.presenter.pageUri = Uri.fromFile(file)
             fragment.notPassedCoverStatus = ""
             // Puts the cover hint back to its normal color and text once a valid image is chosen.
             fragment.binding.roomSettingCoverHint.setTextColor(
