@@ -11,7 +11,7 @@ import app.ui.dialog.BindingDialog
 class RoomEmojiDialog {
   val adapter: RoomEmojiAdapter = RoomEmojiAdapter()
   var dialog: BindingDialog<DialogRoomEmojiBinding>? = null
-  fun onEmojiClick(
+  fun onEmojiItemClick(
     listener: EmojiListener,
     adapter: BaseQuickAdapter<*, *>,
     view: View,

@@ -17,19 +17,19 @@ object RoomShareBindingInflater {
 		val root = inflater.inflate(R.layout.dialog_room_share, null, false)
 		val ivCloseShareDialog = root.findViewById<ImageView>(R.id.iv_close_share_dialog)
 		if (ivCloseShareDialog != null) {
-			val tvRoomShareContact = root.findViewById<TextView>(R.id.roomShareWeChat)
+			val tvRoomShareContact = root.findViewById<TextView>(R.id.tvRoomShareContact)
 			if (tvRoomShareContact != null) {
-				val tvRoomShareMore = root.findViewById<TextView>(R.id.roomShareQQ)
+				val tvRoomShareMore = root.findViewById<TextView>(R.id.tvRoomShareMore)
 				if (tvRoomShareMore != null) {
 					// The root must be a RelativeLayout, otherwise the cast throws
 					// ClassCastException.
 					return DialogRoomShareBinding.bind(root)
 				} else {
-					val missingId = root.resources.getResourceName(R.id.roomShareQQ)
+					val missingId = root.resources.getResourceName(R.id.tvRoomShareMore)
 					throw NullPointerException("Missing required view with ID: ".plus(missingId))
 				}
 			} else {
-				val missingId = root.resources.getResourceName(R.id.roomShareWeChat)
+				val missingId = root.resources.getResourceName(R.id.tvRoomShareContact)
 				throw NullPointerException("Missing required view with ID: ".plus(missingId))
 			}
 		} else {

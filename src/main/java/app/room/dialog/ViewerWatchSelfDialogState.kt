@@ -7,7 +7,7 @@ import com.dramerex.android.entity.model.Member
 
 class ViewerWatchSelfDialogState {
     var dialog: BindingDialog<DialogViewerWatchSelfBinding>? = null
-    lateinit var mContext: Context
+    lateinit var context: Context
 
     /**
      * Must be set before any click handler reads it.
