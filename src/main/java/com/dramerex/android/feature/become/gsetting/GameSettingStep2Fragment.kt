@@ -15,10 +15,15 @@ import app.ext.loadImageWithFallback
 import app.ext.registerSubscriber
 import app.ext.unregisterSubscriber
 import app.helper.VoiceRecorder
+import app.imagepicker.ui.PickerCallbackAdapter
+import app.imagepicker.ui.PickerConfig
 import app.media.voice.VoicePlayer
 import app.become.gsetting.speechDurationCoroutine
 import app.model.user.AppUtils
 import app.ui.filter.TipsPopup
+import app.ui.picker.bean.MimeType
+import app.ui.picker.builder.PickerBuilder
+import app.ui.picker.listener.ImageSelectListener
 import app.util2.countDownCoroutines
 import app.util2.dpToPxInt
 import app.util2.showToastIfNotEmpty
@@ -218,20 +223,21 @@ class GameSettingStep2Fragment : AbsFragment() {
                             }
 
                             layoutCover, ivCovers, ivDeleteCover -> {
-                                // The requested 92.36 x 52 crop is about 1.776:1, close to the
-                                // cover box's 16:9. A picked file is previewed at once and then
-                                // uploaded.
-                                takePictureOrSelectFromAlbumCompressedM(
-                                    requireContext(), width = 92.36f, height = 52f
-                                ) {
-                                    viewModel.coverPath = it
+                                // One image, cropped 16:9 to the cover box, as StepTwoClickListener
+                                // picks it. A picked file is previewed at once and then uploaded.
+                                PickerBuilder(PickerConfig()).maxCount(1).selectionMode(0).spanCount(3)
+                                    .mimeTypes(MimeType.ofImage()).filterMimeTypes(MimeType.GIF)
+                                    .showCamera(true).previewEnabled(true).cropEnabled(true)
+                                    .cropMargin(50).cropStyle(1).cropRatio(16, 9).circleCrop(false)
+                                    .pick(requireActivity(), PickerCallbackAdapter(requireActivity(), ImageSelectListener {
+                                    viewModel.coverPath = it!![0].path
                                     ivCovers.visibility = View.VISIBLE
                                     ivCovers.loadImageWithFallback(
                                         viewModel.coverPath,
                                         R.mipmap.ic_default_cover
                                     )
                                     uploadCover()
-                                }
+                                }))
                             }
 
                             etCoverIntro, etIntro -> {

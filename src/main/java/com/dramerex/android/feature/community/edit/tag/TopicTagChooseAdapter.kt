@@ -23,21 +23,21 @@ class TopicTagChooseAdapter :
     override fun convert(holder: BaseBindingHolder, item: CheckableFollower) {
         val binding = holder.binding
         val user = item.follower
-        binding.vipAvatar.loadPublicPicture(
+        binding.ivVipAvatar.loadPublicPicture(
             user.userAvatarFrame
         )
 
-        binding.nickName.setVipText(
+        binding.tvNickName.setVipText(
             user.memberType, user.nickName
         )
-        binding.vipLevelIcon.setVipFlag(user.memberType)
+        binding.ivVipLevel.setVipFlag(user.memberType)
 
         // The dark default avatar resource is passed alongside headImage for this row.
-        binding.avatar.loadCircleImage(
+        binding.ivAvatar.loadCircleImage(
             user.headImage, R.mipmap.default_avatar_dark
         )
 
-        binding.statusIcon.setStatusIcon(user.onlineStatus)
+        binding.ivStatus.setStatusIcon(user.onlineStatus)
         if (item.checked) {
             binding.checkedIcon.setImageResource(R.mipmap.ic_checkbox_selected)
         } else {
