@@ -2,9 +2,11 @@ package app.cache.pool;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+
 import java.util.ArrayList;
 
-public class ArrayListFactory implements ObjectPools.ObjectFactory {
+public class ArrayListFactory implements FactoryPools.Factory<Object> {
 
     /**
      * Each call returns a new empty list, so pooled instances never share state.

@@ -2,9 +2,11 @@ package app.cache.pool;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+
 import java.util.List;
 
-public class ListClearer implements ObjectPools.ObjectResetter {
+public class ListClearer implements FactoryPools.Resetter<Object> {
     /**
      * Empties the list so a reused instance starts with no items; non-List objects throw
      * ClassCastException.

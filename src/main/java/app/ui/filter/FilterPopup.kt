@@ -303,7 +303,7 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
     }
 
     /** 移除后的回调 */
-    private val onTagRemoved: OnTagClickListener = OnTagClickListener { view, position, parent ->
+    val onTagRemoved: OnTagClickListener = OnTagClickListener { view, position, parent ->
         languageAdapter.languages.removeAt(position)
         languageAdapter.notifyDataChanged()
         if (languageAdapter.languages.size == 0) {
@@ -314,7 +314,7 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
     }
 
     /** 移除后的回调 */
-    private val onTagRemoved2: OnTagClickListener = OnTagClickListener { view, position, parent ->
+    val onTagRemoved2: OnTagClickListener = OnTagClickListener { view, position, parent ->
         serverAdapter.dicts.removeAt(position)
         serverAdapter.notifyDataChanged()
         if (serverAdapter.dicts.size == 0) {
@@ -325,7 +325,7 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
     }
 
     /** 移除后的回调 */
-    private val onTagRemoved3: OnTagClickListener = OnTagClickListener { view, position, parent ->
+    val onTagRemoved3: OnTagClickListener = OnTagClickListener { view, position, parent ->
         levelAdapter.dicts.removeAt(position)
         levelAdapter.notifyDataChanged()
         if (levelAdapter.dicts.size == 0) {

@@ -15,7 +15,7 @@ public final class TagItemClickListener implements TagFlowLayout.OnTagClickListe
 
     @Override
     public final boolean onTagClick(View view, int position, FlowLayout parent) {
-        FilterPopup.onLevelTagRemoved(handler, view, position, parent);
+        handler.getOnTagRemoved3().onTagClick(view, position, parent);
         return true;
     }
 }

@@ -15,7 +15,7 @@ public final class TagItemLongClickListener implements TagFlowLayout.OnTagClickL
 
     @Override
     public final boolean onTagClick(View view, int position, FlowLayout parent) {
-        FilterPopup.onServerTagRemoved(handler, view, position, parent);
+        handler.getOnTagRemoved2().onTagClick(view, position, parent);
         return true;
     }
 }

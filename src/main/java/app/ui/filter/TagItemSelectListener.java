@@ -15,7 +15,7 @@ public final class TagItemSelectListener implements TagFlowLayout.OnTagClickList
 
     @Override
     public final boolean onTagClick(View view, int position, FlowLayout parent) {
-        FilterPopup.onLanguageTagRemoved(handler, view, position, parent);
+        handler.getOnTagRemoved().onTagClick(view, position, parent);
         return true;
     }
 }

@@ -17,9 +17,9 @@ public class CommentActionFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TopicDetailCommentActionWidget.OnActionListener actionListener = widget.actionListener;
+        TopicDetailCommentActionWidget.DetailActionListener actionListener = widget.actionListener;
         if (actionListener != null) {
-            actionListener.onCloseClicked();
+            actionListener.onInputClosed();
         }
     }
 }

@@ -18,10 +18,10 @@ public class CommentItemChildClickListener implements OnItemChildClickListener {
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-        // The selection is stored first so both refreshes read the new index. The selection is
-        // redrawn before the input is refreshed.
-        widget.itemAdapter.setSelectedPosition(i);
-        widget.refreshSelection();
-        widget.refreshInput();
+        // The child view is the image's delete icon: the image is dropped, then the grid and the
+        // send button are redrawn.
+        widget.imageAdapter.removeAt(i);
+        widget.updateImageContainer();
+        widget.updateSendButton();
     }
 }

@@ -17,22 +17,22 @@ public class CommentSendClickListener implements View.OnClickListener {
         TopicDetailCommentActionWidget widget = this.widget;
         if (widget.actionListener != null) {
             // The text is passed as typed, without trimming.
-            String text = widget.editText.getText().toString();
-            TopicComment replyComment = widget.replyComment;
+            String text = widget.contentInput.getText().toString();
+            TopicComment replyComment = widget.comment;
             if (replyComment != null) {
                 // A positive commentId means the reply targets a nested comment
-                int commentId = replyComment.commentId;
+                int commentId = replyComment.getCommentId();
                 if (commentId > 0) {
                     // The parent commentId goes first and the tapped reply's id second.
-                    widget.actionListener.onReplySendClicked(text, commentId, replyComment.id);
+                    widget.actionListener.onSubmit(text, commentId, replyComment.getId());
                 } else {
                     // A zero or negative commentId sends the reply's own id as the parent, with
                     // null as the target.
-                    widget.actionListener.onReplySendClicked(text, replyComment.id, null);
+                    widget.actionListener.onSubmit(text, replyComment.getId(), null);
                 }
             } else {
                 // With no reply target, the text is posted as a plain comment.
-                widget.actionListener.onSendClicked(text);
+                widget.actionListener.onContentChanged(text);
             }
         }
     }

@@ -17,9 +17,9 @@ public class ReplyCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TopicCommentReplyActionWidget.OnActionListener actionListener = widget.actionListener;
+        TopicCommentReplyActionWidget.ReplyActionListener actionListener = widget.actionListener;
         if (actionListener != null) {
-            actionListener.onCloseClicked();
+            actionListener.onInputClosed();
         }
     }
 }

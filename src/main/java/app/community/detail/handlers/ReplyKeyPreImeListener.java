@@ -15,6 +15,6 @@ public class ReplyKeyPreImeListener implements KeyPreImeEditText.OnKeyPreImeList
     @Override
     public void onKeyPreIme(int keyCode, KeyEvent event) {
         // Hides the input for every pre-IME key event, whatever its key code or action.
-        widget.hideInput();
+        widget.hideReplyMode();
     }
 }

@@ -17,7 +17,7 @@ public class ReplyModeClickListener implements View.OnClickListener {
         // Mode is set before notifying, so a listener reading the widget sees 2. It changes even
         // when no listener is registered.
         widget.mode = 2;
-        TopicCommentReplyActionWidget.OnModeChangeListener modeChangeListener = widget.modeChangeListener;
+        TopicCommentReplyActionWidget.ReplyModeChangeListener modeChangeListener = widget.modeChangeListener;
         if (modeChangeListener != null) {
             modeChangeListener.onModeChanged(2);
         }

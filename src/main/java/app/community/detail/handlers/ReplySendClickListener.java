@@ -17,16 +17,16 @@ public class ReplySendClickListener implements View.OnClickListener {
         TopicCommentReplyActionWidget widget = this.widget;
         if (widget.actionListener != null) {
             // The text is sent as typed, without trimming.
-            String text = widget.editText.getText().toString();
+            String text = widget.replyInput.getText().toString();
             TopicComment replyComment = widget.replyComment;
             if (replyComment != null) {
                 // When replying to a reply, its commentId goes first and its own id is passed as a
                 // string.
-                widget.actionListener.onSendClicked(text, replyComment.commentId, String.valueOf(replyComment.id));
+                widget.actionListener.onSend(text, replyComment.getCommentId(), String.valueOf(replyComment.getId()));
             } else {
                 // Otherwise the widget's comment id is used with an empty string, so comment must
                 // be set here.
-                widget.actionListener.onSendClicked(text, widget.comment.id, "");
+                widget.actionListener.onSend(text, widget.comment.getId(), "");
             }
         }
     }

@@ -23,7 +23,7 @@ public final class RecommendUtilsKt {
      */
     public static final void resetPasswordDialog(BindingDialog bindingDialog, DialogInterface dialogInterface) {
         ((DialogSetPasswordLayoutBinding) bindingDialog.getBinding()).passwordInput.setEmpty();
-        ((DialogSetPasswordLayoutBinding) bindingDialog.getBinding()).statusView.setVisibility(8);
+        ((DialogSetPasswordLayoutBinding) bindingDialog.getBinding()).setPasswordWrong.setVisibility(8);
     }
 
     // Bit 2 of the mask means the flag was omitted and defaults to false.

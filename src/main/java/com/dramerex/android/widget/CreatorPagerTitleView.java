@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dramerex.android.R;
 
-import helper.app.common.util.CollectionUtils;
+import app.util2.ContextExtKt;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
@@ -28,7 +28,7 @@ public class CreatorPagerTitleView extends AppCompatTextView implements IMeasura
     public CreatorPagerTitleView(Context context){
         super(context, null);
         setGravity(Gravity.CENTER);
-        int padding = CollectionUtils.dpToPx(context, 10.0);
+        int padding = (int) ContextExtKt.dpToPx(context, 10.0f);
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         setTypeface(Typeface.DEFAULT_BOLD);

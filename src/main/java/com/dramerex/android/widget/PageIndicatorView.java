@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import base.app.core.module.common.util.DisplayUtils;
+import app.util2.ContextExtKt;
 
 import com.dramerex.android.R;
 
@@ -32,8 +32,8 @@ public class PageIndicatorView extends LinearLayout {
         this.setOrientation(LinearLayout.HORIZONTAL);
 
         //convert the dp values to px
-        this.dotSize = DisplayUtils.dpToPx(context, this.dotSize);
-        this.margins = DisplayUtils.dpToPx(context, this.margins);
+        this.dotSize = (int) ContextExtKt.dpToPx(context, this.dotSize);
+        this.margins = (int) ContextExtKt.dpToPx(context, this.margins);
 
     }
 

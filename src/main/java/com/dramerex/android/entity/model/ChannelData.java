@@ -1,6 +1,6 @@
 package com.dramerex.android.entity.model;
 
-import app.core.common.module.user.session.UserSession;
+import app.model.user.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ChannelData {
     }
 
     public boolean isAnchorMyself() {
-        return isAnchor(UserSession.getUserId());
+        return isAnchor(AppUtils.getUserId());
     }
 
     public boolean isCloseMic() {

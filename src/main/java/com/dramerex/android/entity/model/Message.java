@@ -1,6 +1,6 @@
 package com.dramerex.android.entity.model;
 
-import app.core.common.module.user.session.UserSession;
+import app.model.user.AppUtils;
 
 import com.dramerex.android.entity.response.User;
 import com.google.gson.Gson;
@@ -182,13 +182,13 @@ public class Message {
 
 
     /**
-     * Fills the sender fields from UserSession.currentUser, so a message built here is sent as the
+     * Fills the sender fields from AppUtils.currentUser, so a message built here is sent as the
      * current user. currentUser is dereferenced directly and must be set. Receiver fields start
      * empty until setReceive is called.
      */
     public Message(int messageType) {
         this.messageType = messageType;
-        User user = UserSession.currentUser;
+        User user = AppUtils.currentUser;
         this.sendId = user.userId;
         this.sendAvatar = user.headImg;
         this.sendName = user.nickname;

@@ -31,6 +31,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import timber.log.Timber;
+
 public class RichEditUtils {
 
     public static final String TAG = "RichEditUtils";
@@ -190,7 +192,7 @@ public class RichEditUtils {
             // count. With 1 header and 3 items, the last is at 3 and the new block goes to 4.
             Block last = mAdapter.getItem(mAdapter.getHeaderViewCount() + position);
             if (BlockType.ATOMIC.value().equals(last.type)) {
-                RichEditLogUtils.d(TAG, "accessibleBlocks addItem block position:" + (mAdapter.getHeaderViewCount() + size));
+                Timber.tag(TAG).d("accessibleBlocks addItem block position:" + (mAdapter.getHeaderViewCount() + size));
                 mAdapter.addItem(mAdapter.getHeaderViewCount() + size, createBlock());
             }
         }
@@ -297,8 +299,8 @@ public class RichEditUtils {
 
 
     public static Block subBlock(Block block, int start, int end) {
-        if (RichEditLogUtils.isDebug()) {
-            RichEditLogUtils.d(TAG, "subBlock start=" + start + ", end=" + end);
+        if (Timber.treeCount() > 0) {
+            Timber.tag(TAG).d("subBlock start=" + start + ", end=" + end);
         }
         Block subBlock = new Block(block);
         subBlock.text = block.text.substring(start, end);
@@ -385,8 +387,8 @@ public class RichEditUtils {
     public static void updateBlockStyle(Block block, int start, int count, int after) {
         // The parameters follow TextWatcher.beforeTextChanged order: count chars at start are
         // replaced by after chars. The log labels them before and count.
-        if (RichEditLogUtils.isDebug()) {
-            RichEditLogUtils.d(TAG, "updateBlockStyle, start=" + start + ", before=" + count + ", count=" + after);
+        if (Timber.treeCount() > 0) {
+            Timber.tag(TAG).d("updateBlockStyle, start=" + start + ", before=" + count + ", count=" + after);
         }
         List<InlineStyleRange> inlineStyleRanges = block.inlineStyleRanges;
         if (inlineStyleRanges != null) {
@@ -505,10 +507,10 @@ public class RichEditUtils {
                 isChange = updateEEStyleRange(start, end, styleStart, styleStart, offset, styleRange);
             }
         }
-        if (RichEditLogUtils.isDebug() && isChange) {
-            RichEditLogUtils.d(TAG, "updateStyleRange, edit, start=" + start + ", end=" + end);
-            RichEditLogUtils.d(TAG, "updateStyleRange, before, start=" + styleStart + ", length=" + (styleEnd - styleStart + 1));
-            RichEditLogUtils.d(TAG, "updateStyleRange, after, start=" + styleRange.offset + ", length=" + styleRange.length);
+        if (Timber.treeCount() > 0 && isChange) {
+            Timber.tag(TAG).d("updateStyleRange, edit, start=" + start + ", end=" + end);
+            Timber.tag(TAG).d("updateStyleRange, before, start=" + styleStart + ", length=" + (styleEnd - styleStart + 1));
+            Timber.tag(TAG).d("updateStyleRange, after, start=" + styleRange.offset + ", length=" + styleRange.length);
         }
     }
 

@@ -76,11 +76,11 @@ public class TopicCommentReplyActionWidget extends LinearLayout {
         // place.
         if (!TextUtils.isEmpty(text)) {
             if (replyComment != null) {
-                drafts.put(replyComment.id, text);
+                drafts.put(replyComment.getId(), text);
             } else {
                 // With no reply target this reads comment.id, so setComment must have been called
                 // first.
-                drafts.put(comment.id, text);
+                drafts.put(comment.getId(), text);
             }
         }
     }
@@ -91,25 +91,25 @@ public class TopicCommentReplyActionWidget extends LinearLayout {
         inputContainer.setVisibility(VISIBLE);
         if (replyComment != null) {
             refContainer.setVisibility(VISIBLE);
-            refAuthorName.setText(String.format("@%s:", replyComment.commentatorName));
-            refContent.setText(replyComment.content.trim());
-            String draft = drafts.get(replyComment.id);
+            refAuthorName.setText(String.format("@%s:", replyComment.getCommentatorName()));
+            refContent.setText(replyComment.getContent().trim());
+            String draft = drafts.get(replyComment.getId());
             // A missing draft is null, which clears the field. The cursor moves to the end only
             // when there is text, since setSelection needs a valid index.
             replyInput.setText(draft);
             if (!TextUtils.isEmpty(draft)) {
                 replyInput.setSelection(draft.length());
             }
-            replyInput.setHint(String.format("Reply @%s", replyComment.commentatorName));
+            replyInput.setHint(String.format("Reply @%s", replyComment.getCommentatorName()));
         } else {
             refContainer.setVisibility(GONE);
             if (comment != null) {
-                String draft = drafts.get(comment.id);
+                String draft = drafts.get(comment.getId());
                 replyInput.setText(draft);
                 if (!TextUtils.isEmpty(draft)) {
                     replyInput.setSelection(draft.length());
                 }
-                replyInput.setHint(String.format("Reply @%s", comment.commentatorName));
+                replyInput.setHint(String.format("Reply @%s", comment.getCommentatorName()));
             } else {
                 replyInput.setHint(R.string.msg_edit_hint);
             }
@@ -154,7 +154,7 @@ public class TopicCommentReplyActionWidget extends LinearLayout {
     public void setComment(TopicComment comment) {
         this.comment = comment;
         // comment must not be null, because its author name is read at once.
-        replyButton.setHint(String.format("Reply @%s", comment.commentatorName));
+        replyButton.setHint(String.format("Reply @%s", comment.getCommentatorName()));
     }
 
     public void setOnActionListener(ReplyActionListener listener) {

@@ -106,7 +106,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
         // text is not stored, so an earlier draft under that key stays.
         if (!TextUtils.isEmpty(text)) {
             if (comment != null) {
-                drafts.put(comment.id, text);
+                drafts.put(comment.getId(), text);
             } else {
                 drafts.put(0, text);
             }
@@ -128,14 +128,14 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
             // while replying the send button still requires text.
             imageButton.setVisibility(GONE);
             refContainer.setVisibility(GONE);
-            String draft = drafts.get(comment.id);
+            String draft = drafts.get(comment.getId());
             // A missing draft is null, which clears the field. The cursor goes to the end only
             // when there is text.
             contentInput.setText(draft);
             if (!TextUtils.isEmpty(draft)) {
                 contentInput.setSelection(draft.length());
             }
-            contentInput.setHint(String.format("Reply @%s", comment.commentatorName));
+            contentInput.setHint(String.format("Reply @%s", comment.getCommentatorName()));
         } else {
             // The image grid is shown only if images were already picked.
             updateImageContainer();
@@ -162,7 +162,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
             // Saved before comment is set to null, otherwise a reply draft would be filed under
             // key 0.
             if (comment != null) {
-                drafts.put(comment.id, text);
+                drafts.put(comment.getId(), text);
             } else {
                 drafts.put(0, text);
             }
@@ -191,7 +191,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
     }
 
     public void updateLikeState(boolean liked, int count) {
-        likeButton.setText(GameUtils.COMPANION.format(count));
+        likeButton.setText(GameUtils.Companion.formatCompactCount(count));
         if (liked) {
             likeButton.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_topic_liked, 0, 0);
         } else {
@@ -241,7 +241,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
     }
 
     public void updateSupportCount(int count) {
-        supportButton.setText(GameUtils.COMPANION.format(count));
+        supportButton.setText(GameUtils.Companion.formatCompactCount(count));
     }
 
     public void setOnActionListener(DetailActionListener listener) {
