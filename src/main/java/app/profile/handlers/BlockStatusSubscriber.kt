@@ -31,7 +31,7 @@ class BlockStatusSubscriber<T>(
                         enabled
                     completeCallback?.invoke()
                 } else {
-                    successCallback.invoke(response.data)
+                    successCallback.invoke(response.data as T?)
                     completeCallback?.invoke()
                 }
             }

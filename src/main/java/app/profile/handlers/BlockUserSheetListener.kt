@@ -49,15 +49,15 @@ class BlockUserSheetListener(private val activity: UserProfileActivity, private 
             presenter.view.showLoading()
             // The same complete action goes to both the response and error consumers, after
             // loading has been shown.
-            val complete = BlockCompleteAction(presenter)
+            val complete = PresenterStopAction(presenter)
             // The request runs on the io scheduler, and the results arrive on the main thread,
             // where the view is touched.
-            val disposable = presenter.model.blockUser(dto)
+            val disposable = presenter.service.addBlockedUser(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    BlockResponseConsumer<Any>(null, complete, null, presenter, enabled),
-                    BlockErrorConsumer<Any>(complete, presenter),
+                    BlockStatusSubscriber<Any>(null, complete, null, presenter, enabled),
+                    PresenterErrorConsumer<Throwable>(complete, presenter),
                     Functions.EMPTY_ACTION,
                     Functions.emptyConsumer()
                 )

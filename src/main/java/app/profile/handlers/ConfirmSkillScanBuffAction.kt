@@ -20,11 +20,11 @@ class ConfirmSkillScanBuffAction(private val activity: UserProfileActivity) : ()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                ProfileSuccessConsumer(
-                    refreshAction = refreshAction,
+                ProfileSuccessConsumer<Any>(
+                    complete = refreshAction,
                     presenter = presenter,
                 ),
-                ProfileLoadErrorConsumer(refreshAction, presenter)
+                ProfileLoadErrorConsumer<Any>(refreshAction, presenter)
             )
         // Registered so it is disposed along with the presenter.
         presenter.addDisposable(disposable)

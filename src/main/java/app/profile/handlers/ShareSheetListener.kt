@@ -16,7 +16,7 @@ class ShareSheetListener(private val user: User, private val activity: UserProfi
     override fun onItemClick(position: Int) {
         EventBus.getDefault().post(OnShareBtnClickEvent(user.userId))
         // The second page shows a skill, so share that game's profile link instead of the plain one
-        val msg = if((UserProfileActivity.getBindingOf(activity).viewPager.currentItem == 1) && activity.viewModel.userSkill != null){
+        val msg = if((activity.binding.vpContainer.currentItem == 1) && activity.viewModel.userSkill != null){
             // A null productId still yields a link, e.g. "...?gameId=0".
             val productId = activity.viewModel.userSkill?.productId ?: 0
             val gameProfileUrl = "https://www.app-site.example/user/${user.userId}?gameId=$productId"

@@ -25,7 +25,7 @@ class UserVisitedSubscriber<T>(
                     Timber.d("userVisited success")
                     completeCallback?.invoke()
                 } else {
-                    successCallback.invoke(response.data)
+                    successCallback.invoke(response.data as T?)
                     completeCallback?.invoke()
                 }
             }

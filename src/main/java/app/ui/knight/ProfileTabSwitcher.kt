@@ -19,7 +19,7 @@ class ProfileTabSwitcher<T>(
         // requireActivity throws if the fragment is detached.
         val activity = fragment.requireActivity()
         if (activity is UserProfileActivity) {
-            activity.binding.viewPager.currentItem = 1
+            activity.binding.vpContainer.currentItem = 1
         }
     }
 }

@@ -18,7 +18,7 @@ class UserFeedsFragment : AbsFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_user_feeds
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(bundle: Bundle?) {
         // A missing argument becomes 0, and both child lists receive that value.
         userId = arguments?.getInt("userId") ?: 0
 

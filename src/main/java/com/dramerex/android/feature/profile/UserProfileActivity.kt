@@ -38,6 +38,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding3.view.clicks
 import javax.inject.Inject
+import app.analytics.AnalyticsHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -163,6 +164,13 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
         binding.accountFrozenGroup.btnBack.setOnClickListener {
             finish()
         }
+    }
+
+    fun configureTab(list: ArrayList<String>, tab: TabLayout.Tab, position: Int) =
+        configureTab(this, list, tab, position)
+
+    fun onFollowClick() {
+        AnalyticsHolder.logEvent("profile_follow_click")
     }
 
     /**
@@ -295,7 +303,7 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
         }
 
         @JvmStatic
-        private fun configureTab(activity: UserProfileActivity,
+        fun configureTab(activity: UserProfileActivity,
                           list: ArrayList<String>,
                           tab: TabLayout.Tab,
                           position: Int) {

@@ -55,6 +55,28 @@ class UserProfilePresenter : AbsPresenter() {
     lateinit var service: UserApi
     lateinit var gameService: SkillApi
 
+    fun loadSkill(skillId: Int) {
+        // Opened by skill only: the skill names its owner, whose profile is then loaded.
+        view.showLoading()
+        addDisposable(gameService.getSkill(SimpleSkillDTO(skillId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ r ->
+                view.dismiss2()
+                val skill = r.data
+                if (r.isOk && skill != null) {
+                    (view as UserProfileActivity).userId = skill.userId
+                    loadUser(skill.userId)
+                } else {
+                    view.showMessage(r.errorMsg ?: "")
+                }
+            }, { e ->
+                view.dismiss2()
+                view.showMessage(e.message ?: "")
+            })
+        )
+    }
+
     fun followOrCancel(userId: Int, isFollow: Boolean) {
         // The request goes from the current user to userId. The status string is "FOLLOWED" or
         // "CANCELED".
@@ -156,11 +178,11 @@ class UserProfilePresenter : AbsPresenter() {
                 // appears in all three consumers.
                 if (r.errorCode == "10050001") {
                     complete?.invoke()
-                    EpalApplication.getInstance()?.also {
+                    EpalApplication.instance?.also {
                         it.showToastIfNotEmpty(r.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login"
                     )
                 } else {
@@ -271,11 +293,11 @@ class UserProfilePresenter : AbsPresenter() {
             } else {
                 if (responseAsync.errorCode == "10050001") {
                     complete?.invoke()
-                    EpalApplication.getInstance()?.also {
+                    EpalApplication.instance?.also {
                         it.showToastIfNotEmpty(responseAsync.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login"
                     )
                 } else {
@@ -424,9 +446,9 @@ class UserProfilePresenter : AbsPresenter() {
                             // user swipes away.
                             vpContainer.offscreenPageLimit = activity.fragments.size
                             vpContainer.registerOnPageChangeCallback(
-                                UserProfilePageChangeCallback(activity)
+                                ShowUserPageChangeCallback(activity)
                             )
-                            vpContainer.adapter = UserProfilePagerAdapter(
+                            vpContainer.adapter = ShowUserPagerAdapter(
                                 activity,
                                 activity.supportFragmentManager,
                                 activity.lifecycle
@@ -562,11 +584,11 @@ class UserProfilePresenter : AbsPresenter() {
             } else {
                 if (responseAsync.errorCode == "10050001") {
                     complete?.invoke()
-                    EpalApplication.getInstance()?.also {
+                    EpalApplication.instance?.also {
                         it.showToastIfNotEmpty(responseAsync.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login"
                     )
                 } else {

@@ -24,7 +24,7 @@ class UserTopicFragment : TopicFragment() {
      * Pages hold 20 topics each. USER_TOPIC_LIST loads the user's own topics, and any other type
      * loads liked topics.
      */
-    override fun loadData3(page: Int, isRefresh: Boolean) {
+    override fun loadData(page: Int, refresh: Boolean) {
         val model = QueryTopicDTO()
         model.userId = userId
         model.page.pn = page
@@ -40,8 +40,8 @@ class UserTopicFragment : TopicFragment() {
         val disposable = observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                TopicRefreshLoadConsumer(null, hideAction, null, presenter),
-                TopicLoadErrorReporter(hideAction, presenter),
+                TopicRefreshLoadConsumer<Any>(null, hideAction, null, presenter),
+                TopicLoadErrorReporter<Any>(hideAction, presenter),
                 Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()
             )
@@ -49,7 +49,7 @@ class UserTopicFragment : TopicFragment() {
         presenter.addDisposable(disposable)
     }
 
-    override fun showError(errorMsg: String?) {
+    override fun showError(errorMsg: String) {
         binding.refreshLayout.isEnabled = true
         binding.refreshLayout.finishRefresh()
         // Items already loaded stay visible. The error view is used only when the list is empty.
@@ -60,9 +60,9 @@ class UserTopicFragment : TopicFragment() {
             emptyView.setSubtitle(if (errorMsg.isNullOrEmpty()) getString(R.string.empty_epal_message) else errorMsg)
             emptyView.setTopMargin(80)
             emptyView.setButton(R.string.reload) {
-                loadData3(pageIndex)
+                loadData(pageIndex)
             }
-            adapter.setEmptyView(emptyView.binding.root)
+            adapter.setEmptyView(emptyView.viewBind.root)
         }
     }
 
@@ -74,7 +74,7 @@ class UserTopicFragment : TopicFragment() {
         val emptyView = EmptyView(requireContext())
         emptyView.setImageAndText(R.mipmap.topic_empty_img, R.string.topic_empty, false)
         emptyView.setTopMargin(80)
-        adapter.setEmptyView(emptyView.binding.root)
+        adapter.setEmptyView(emptyView.viewBind.root)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class UserTopicFragment : TopicFragment() {
         type = arguments?.getInt(USER_FEEDS_TYPE) ?: 0
 
         // True only for the user's own topic list.
-        adapter.x = type == USER_TOPIC_LIST
+        adapter.isCurrentUser = type == USER_TOPIC_LIST
     }
 
     @Subscribe
