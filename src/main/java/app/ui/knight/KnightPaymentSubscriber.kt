@@ -29,14 +29,14 @@ class KnightPaymentSubscriber<T>(
                 onFinish = unregisterListener
             )
             // The subscription is handed to the presenter through addDisposable.
-            presenter.accountService.fetchWallet()
+            presenter.cache.getWallet()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     listener,
                     KnightErrorConsumer<Throwable>(
                         presenter = presenter,
-                        callback = unregisterListener
+                        onFinished = unregisterListener
                     )
                 ).also(presenter::addDisposable)
         }

@@ -45,8 +45,8 @@ class KnightResponseConsumer<T : Response<*>>(
                     // This cast throws if data holds any other type.
                     val tradeNo = (response as AddOrderRewardBuffOutput).tradeNo
 
-                    // Arguments are positional: only tradeNo and the value 3 are set here.
-                    CheckOutDTO(null, null, tradeNo, 3, null)
+                    // Only tradeNo is set; payment type and channel keep their defaults.
+                    CheckOutDTO(tradeNo = tradeNo)
                         .let { it ->
                             val observable = presenter.orderService.checkoutCashier(dto = it)
                             val refreshAction = PresenterRefreshAction(presenter)
@@ -56,8 +56,8 @@ class KnightResponseConsumer<T : Response<*>>(
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    ResponseCallback(null, refreshAction, null, presenter),
-                                    ResponseErrorCallback(refreshAction, presenter),
+                                    ResponseCallback<Any>(presenter, null, refreshAction, null),
+                                    ErrorLogSubscriber<Throwable>(refreshAction, presenter),
                                     Functions.EMPTY_ACTION,
                                     Functions.emptyConsumer()
                                 )

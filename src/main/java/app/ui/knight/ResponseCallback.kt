@@ -19,9 +19,9 @@ class ResponseCallback<T>(
     private val onSuccess: ((data: T?) -> Unit)? = null,
     private val onFinish: (() -> Unit)? = null,
     private val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
-) : Consumer<Response<T?>> {
+) : Consumer<Response<T>> {
 
-    override fun accept(t: Response<T?>) {
+    override fun accept(t: Response<T>) {
         if (t.isOk) {
             // Without onSuccess, the default shows the success message, closes chargeDialog and
             // reloads knight lists 1 and 2. The cast throws unless presenter.view is an

@@ -2,6 +2,7 @@ package app.ui.knight
 
 import app.order.callback.OrderTipDialog
 import com.dramerex.android.entity.dto.OrderTipDTO
+import com.dramerex.android.entity.response.AddOrderRewardBuffOutput
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.charge.ChargeActivity
 import com.dramerex.android.feature.explore.knight.EpalKnightFragment
@@ -36,10 +37,11 @@ class TipAmountSubscriber (
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        KnightResponseConsumer<Response<Any?>>(
+                        KnightResponseConsumer<Response<AddOrderRewardBuffOutput>>(
+                            null, null, null,
                             presenter = presenter
                         ),
-                        KnightErrorNotifier<String?>(
+                        KnightErrorNotifier<Throwable>(
                             null,
                             presenter
                         )

@@ -21,9 +21,9 @@ class WalletResponseCallback<T> (
     private val onSuccess: ((data: T?) -> Unit)? = null,
     private val onFinish: (() -> Unit)? = null,
     private val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
-) : Consumer<Response<T?>> {
+) : Consumer<Response<T>> {
 
-    override fun accept(t: Response<T?>) {
+    override fun accept(t: Response<T>) {
         if (t.isOk) {
             if (onSuccess == null) {
                 (t.data ?: Wallet::class.java.newInstance()).let {
@@ -35,13 +35,13 @@ class WalletResponseCallback<T> (
                     fragment.balance = wallet.balance
                     fragment.chargeDialog.populate(
                         wallet = wallet,
-                        onCheckedChanged = TipAmountSubscriber(fragment)
+                        listener = TipAmountSubscriber(fragment)
                     )
                     val guardTip = fragment.getString(R.string.guardian_tips)
-                    (fragment.chargeDialog.binding as DialogOrderTipBinding).title.text = guardTip
+                    (fragment.chargeDialog.binding).title.text = guardTip
                     // Both listeners are set before show, so the first close is already handled.
-                    fragment.chargeDialog.setOnDismissListener { EpalKnightFragment.onRankDialogDismiss(fragment, it) }
-                    fragment.chargeDialog.setOnCancelListener { EpalKnightFragment.onRankDialogShow(fragment, it) }
+                    fragment.chargeDialog.setOnDismissListener { fragment.onRankDialogDismiss(it) }
+                    fragment.chargeDialog.setOnCancelListener { fragment.onRankDialogShow(it) }
                     fragment.chargeDialog.show()
                     // onFinish runs only after the dialog is shown.
                     onFinish?.invoke()

@@ -30,13 +30,7 @@ object UserFeedsBindingFunction : (View) -> FragmentUserFeedsBinding {
                     if (viewPager != null) {
                         // The root view must be a LinearLayout, or this cast throws
                         // ClassCastException.
-                        return FragmentUserFeedsBinding(
-                            view as LinearLayout,
-                            indicator,
-                            tab1,
-                            tab2,
-                            viewPager
-                        )
+                        return FragmentUserFeedsBinding.bind(view)
                     }
                 }
             }

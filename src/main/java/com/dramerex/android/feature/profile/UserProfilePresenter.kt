@@ -80,7 +80,7 @@ class UserProfilePresenter : AbsPresenter() {
     fun followOrCancel(userId: Int, isFollow: Boolean) {
         // The request goes from the current user to userId. The status string is "FOLLOWED" or
         // "CANCELED".
-        val dto = UserFollowedDTO(AppUtils.userId, userId, if (isFollow) "FOLLOWED" else "CANCELED")
+        val dto = UserFollowedDTO(AppUtils.getUserId(), userId, if (isFollow) "FOLLOWED" else "CANCELED")
         addDisposable(service.followOrCancel(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -275,7 +275,7 @@ class UserProfilePresenter : AbsPresenter() {
                                 arrayOf(ivOpenPrize, ivFree).forEach {
                                     if (it != null) {
                                         it.clicks().subscribe(
-                                            PrizeClickHandler(
+                                            PrizeClickHandler<Any>(
                                                 it,
                                                 this,
                                                 action,

@@ -84,12 +84,12 @@ class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
     }
 
     // Stops event delivery to this fragment once a dialog is dismissed.
-    private fun unsubscribeOnDismiss(dialog: DialogInterface) {
+    fun onRankDialogDismiss(dialog: DialogInterface) {
         EventBus.getDefault().unregisterSubscriber(this)
     }
 
     // Stops event delivery to this fragment once a dialog is dismissed.
-    private fun unsubscribeOnDialogDismiss(dialog: DialogInterface) {
+    fun onRankDialogShow(dialog: DialogInterface) {
         EventBus.getDefault().unregisterSubscriber(this)
     }
 
