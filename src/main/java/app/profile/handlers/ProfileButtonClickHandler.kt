@@ -98,12 +98,12 @@ class ProfileButtonClickHandler(
                                 arrayOf<View?>(
                                     fragment.dialogBinding?.binding?.btnOrder
                                 ).forEach {
-                                    it?.clicks()?.subscribe(ProfileTabSwitcher(it, fragment), ClickErrorLogger)
+                                    it?.clicks()?.subscribe(ProfileTabSwitcher<Unit>(it, fragment), ClickErrorLogger)
                                 }
                                 arrayOf<View?>(
                                     fragment.dialogBinding?.binding?.btnSubscribe
                                 ).forEach {
-                                    it?.clicks()?.subscribe(KnightPaymentSubscriber(it, fragment), ClickErrorLogger)
+                                    it?.clicks()?.subscribe(KnightPaymentSubscriber<Unit>(it, fragment), ClickErrorLogger)
                                 }
                                 fragment.dialogBinding?.show()
                             } else {

@@ -28,8 +28,6 @@ object UserFeedsBindingFunction : (View) -> FragmentUserFeedsBinding {
                     id = R.id.userFeedsViewPager
                     val viewPager = view.findViewById<ViewPager2>(R.id.userFeedsViewPager)
                     if (viewPager != null) {
-                        // The root view must be a LinearLayout, or this cast throws
-                        // ClassCastException.
                         return FragmentUserFeedsBinding.bind(view)
                     }
                 }

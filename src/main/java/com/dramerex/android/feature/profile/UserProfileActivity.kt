@@ -166,7 +166,7 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
         }
     }
 
-    fun configureTab(list: ArrayList<String>, tab: TabLayout.Tab, position: Int) =
+    fun configureTab(list: List<String>, tab: TabLayout.Tab, position: Int) =
         configureTab(this, list, tab, position)
 
     fun onFollowClick() {
@@ -304,7 +304,7 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
 
         @JvmStatic
         fun configureTab(activity: UserProfileActivity,
-                          list: ArrayList<String>,
+                          list: List<String>,
                           tab: TabLayout.Tab,
                           position: Int) {
             val tabBinding = LayoutTabItemBinding.inflate(activity.layoutInflater)
