@@ -50,11 +50,11 @@ class GamesResponseConsumer<T>(
 
                     allGamesLiveData.postValue(games)
                 }
-                GameUtils.saveFavoriteGames(view, onlineGames)
+                GameCache.saveFavoriteGames(view, onlineGames)
                 val gson1 = Gson()
                 // This second pass walks the games GameUtils returns after saving, not the
                 // response list.
-                val games = GameUtils.getOnlineGames(view)
+                val games = GameCache.getOnlineGames(view)
                 val all = view.viewModel.games
                 val top = ArrayList<Game>()
                 val more = ArrayList<Game>()
@@ -94,7 +94,7 @@ class GamesResponseConsumer<T>(
                     more.addAll(this)
                 }
                 // Caches every game GameUtils returned, including any skipped above as custom.
-                GameCache.cacheGames(view, games)
+                GameUtils.saveGames(view, games)
                 view.viewModel.run {
                     recentGames.addAll(top)
                     recentGamesLiveData.postValue(recentGames)

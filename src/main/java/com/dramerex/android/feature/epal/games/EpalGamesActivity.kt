@@ -119,8 +119,8 @@ class EpalGamesActivity : AbsDaggerCompatActivity(), GamesView {
             // updated.
             game.userFavorite = false
             viewModel.games.firstOrNull { it.id == game.id }?.userFavorite = game.userFavorite
-            viewModel.gamesLiveData.postValue(viewModel.games)
-            viewModel.notifyGameChanged(game)
+            viewModel.allGamesLiveData.postValue(viewModel.games)
+            viewModel.updateFavorite(game)
             // The server is updated only after the local list and observers already show the new
             // state.
             presenter.updateFavorite(game.id, game.userFavorite)
@@ -140,8 +140,8 @@ class EpalGamesActivity : AbsDaggerCompatActivity(), GamesView {
             // a game not yet listed goes to the top
             viewModel.games.add(0, game)
         }
-        viewModel.gamesLiveData.postValue(viewModel.games)
-        viewModel.notifyGameChanged(game)
+        viewModel.allGamesLiveData.postValue(viewModel.games)
+        viewModel.updateFavorite(game)
         presenter.updateFavorite(game.id, game.userFavorite)
     }
 
@@ -193,8 +193,8 @@ class EpalGamesActivity : AbsDaggerCompatActivity(), GamesView {
         presenter.service.listFavoriteGames()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(GamesResponseConsumer(null, refresher, null, presenter),
-                GamesErrorConsumer(refresher, presenter))
+            .subscribe(GamesResponseConsumer<Any>(null, refresher, null, presenter),
+                GamesErrorConsumer<Any>(refresher, presenter))
             .let(presenter::addDisposable)
     }
 }

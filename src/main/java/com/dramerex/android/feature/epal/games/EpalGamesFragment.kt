@@ -56,13 +56,13 @@ class EpalGamesFragment : AbsFragment() {
 
         // Only 0, 1 and 2 attach an observer; any other type leaves the list empty.
         when (gameType) {
-            0 -> viewModel.allGames().observe(this) {
+            0 -> viewModel.allGamesLiveData.observe(this) {
                 onAllGamesLoaded(it)
             }
-            1 -> viewModel.hotGames().observe(this) {
+            1 -> viewModel.recentGamesLiveData.observe(this) {
                 onHotGamesLoaded(it)
             }
-            2 -> viewModel.favoriteGames().observe(this) {
+            2 -> viewModel.customGamesLiveData.observe(this) {
                 onFavoriteGamesLoaded(it)
             }
         }
@@ -113,12 +113,12 @@ class EpalGamesFragment : AbsFragment() {
         }
     }
 
-    private fun convertToUiGames(list: List<Game>): List<UIGame> {
+    private fun convertToUiGames(list: List<Game>): MutableList<UIGame> {
         val uiGames = ArrayList<UIGame>()
         if (gameType == 1) {
             // sort by name and flag the first game of each category
             list.forEach { game ->
-                uiGames.add(GameUtils.toUiGame(game))
+                uiGames.add(GameUtils.toUIGame(game))
             }
             // A list of zero or one game has nothing to sort.
             if (uiGames.size > 1) {
@@ -136,7 +136,7 @@ class EpalGamesFragment : AbsFragment() {
             }
         } else {
             list.forEach { game ->
-                uiGames.add(GameUtils.toUiGame(game))
+                uiGames.add(GameUtils.toUIGame(game))
             }
         }
         return uiGames

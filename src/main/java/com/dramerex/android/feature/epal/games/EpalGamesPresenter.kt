@@ -31,7 +31,7 @@ class EpalGamesPresenter : AbsPresenter() {
 
         val dto = FavoriteOrDelGameDTO(
             id.toString(),
-            opt = if (query) {
+            optType = if (query) {
                 FavoriteOrDelGameDTO.OPT_ADD
             } else {
                 FavoriteOrDelGameDTO.OPT_DEL
@@ -44,7 +44,7 @@ class EpalGamesPresenter : AbsPresenter() {
             .updateFavoriteGame(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer<Response<Any?>> {
+            .subscribe(Consumer<Response<Any>> {
                 // Every branch ends in dismiss2, pairing the showLoading call above.
                 if (it.isOk) {
                     val data = it.data ?: Any()
@@ -83,7 +83,7 @@ class EpalGamesPresenter : AbsPresenter() {
                 val viewModel = (view as EpalGamesActivity).viewModel
                 val favorite = !query
                 // Stops at the first match, while the hot and favorite loops update every match.
-                for (game in viewModel.allGameList) {
+                for (game in viewModel.games) {
                     if (game.id == id) {
                         game.userFavorite = favorite
                         break
@@ -91,19 +91,19 @@ class EpalGamesPresenter : AbsPresenter() {
                 }
                 // Re-posting the same list re-triggers observers, so each tab rebuilds its UI
                 // games.
-                viewModel.allGames().postValue(viewModel.allGameList)
-                for (game in viewModel.hotGameList) {
+                viewModel.allGamesLiveData.postValue(viewModel.games)
+                for (game in viewModel.recentGames) {
                     if (game.id == id) {
                         game.userFavorite = favorite
                     }
                 }
-                viewModel.hotGames().postValue(viewModel.hotGameList)
-                for (game in viewModel.favoriteGameList) {
+                viewModel.recentGamesLiveData.postValue(viewModel.recentGames)
+                for (game in viewModel.customGames) {
                     if (game.id == id) {
                         game.userFavorite = favorite
                     }
                 }
-                viewModel.favoriteGames().postValue(viewModel.favoriteGameList)
+                viewModel.customGamesLiveData.postValue(viewModel.customGames)
 
                 view.dismiss2()
             })
