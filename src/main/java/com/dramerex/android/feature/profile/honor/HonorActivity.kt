@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityHonorBinding
+import com.dramerex.android.entity.model.Honor
 import javax.inject.Inject
 
 @Route(path = "/router/legendsHonor")
@@ -50,4 +51,8 @@ class HonorActivity : AbsDaggerCompatActivity(), HonorView {
     }
 
     private fun loadHonors() = presenter.loadHonors(userId, skillId)
+
+    override fun showHonors(honors: List<Honor>) {
+        adapter.setNewData(honors.toMutableList())
+    }
 }

@@ -15,10 +15,10 @@ class HistoricalPointsAdapter :
         holder.binding.run {
             // text takes a CharSequence, so the score is converted first.
             itemHistoryPoint.text = item.score.toString()
-            val startTime = formatCount(item.startTime)
-            val endTime = formatCount(item.endTime)
-            // The format string takes two arguments: start time first, then end time, each passed
-            // through formatCount.
+            val startTime = item.startTime
+            val endTime = item.endTime
+            // The format string takes two arguments: start time first, then end time, as the
+            // server sends them.
             itemHistoryPointTime.text = context.getString(R.string.history_item_time, startTime, endTime)
         }
     }

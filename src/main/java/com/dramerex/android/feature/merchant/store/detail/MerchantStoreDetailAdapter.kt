@@ -15,7 +15,7 @@ class MerchantStoreDetailAdapter : BaseProviderMultiAdapter<SaleBeanWrapper>() {
         addItemProvider(StoreHeadProvider())
         addItemProvider(SaleItemProvider())
         // Register the child click views of the sale item rows (type 2)
-        getItemProvider(2)?.childClickViewIds?.forEach {
+        getItemProvider(2)?.getChildClickViewIds()?.forEach {
             addChildClickViewIds(it)
         }
     }
