@@ -55,10 +55,32 @@ class UserProfilePresenter : AbsPresenter() {
     lateinit var service: UserApi
     lateinit var gameService: SkillApi
 
+    fun loadSkill(skillId: Int) {
+        // Opened by skill only: the skill names its owner, whose profile is then loaded.
+        view.showLoading()
+        addDisposable(gameService.getSkill(SimpleSkillDTO(skillId))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ r ->
+                view.dismiss2()
+                val skill = r.data
+                if (r.isOk && skill != null) {
+                    (view as UserProfileActivity).userId = skill.userId
+                    loadUser(skill.userId)
+                } else {
+                    view.showMessage(r.errorMsg ?: "")
+                }
+            }, { e ->
+                view.dismiss2()
+                view.showMessage(e.message ?: "")
+            })
+        )
+    }
+
     fun followOrCancel(userId: Int, isFollow: Boolean) {
         // The request goes from the current user to userId. The status string is "FOLLOWED" or
         // "CANCELED".
-        val dto = UserFollowedDTO(AppUtils.userId, userId, if (isFollow) "FOLLOWED" else "CANCELED")
+        val dto = UserFollowedDTO(AppUtils.getUserId(), userId, if (isFollow) "FOLLOWED" else "CANCELED")
         addDisposable(service.followOrCancel(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -156,11 +178,11 @@ class UserProfilePresenter : AbsPresenter() {
                 // appears in all three consumers.
                 if (r.errorCode == "10050001") {
                     complete?.invoke()
-                    EpalApplication.getInstance()?.also {
+                    EpalApplication.instance?.also {
                         it.showToastIfNotEmpty(r.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login"
                     )
                 } else {
@@ -253,7 +275,7 @@ class UserProfilePresenter : AbsPresenter() {
                                 arrayOf(ivOpenPrize, ivFree).forEach {
                                     if (it != null) {
                                         it.clicks().subscribe(
-                                            PrizeClickHandler(
+                                            PrizeClickHandler<Any>(
                                                 it,
                                                 this,
                                                 action,
@@ -271,11 +293,11 @@ class UserProfilePresenter : AbsPresenter() {
             } else {
                 if (responseAsync.errorCode == "10050001") {
                     complete?.invoke()
-                    EpalApplication.getInstance()?.also {
+                    EpalApplication.instance?.also {
                         it.showToastIfNotEmpty(responseAsync.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login"
                     )
                 } else {
@@ -424,9 +446,9 @@ class UserProfilePresenter : AbsPresenter() {
                             // user swipes away.
                             vpContainer.offscreenPageLimit = activity.fragments.size
                             vpContainer.registerOnPageChangeCallback(
-                                UserProfilePageChangeCallback(activity)
+                                ShowUserPageChangeCallback(activity)
                             )
-                            vpContainer.adapter = UserProfilePagerAdapter(
+                            vpContainer.adapter = ShowUserPagerAdapter(
                                 activity,
                                 activity.supportFragmentManager,
                                 activity.lifecycle
@@ -562,11 +584,11 @@ class UserProfilePresenter : AbsPresenter() {
             } else {
                 if (responseAsync.errorCode == "10050001") {
                     complete?.invoke()
-                    EpalApplication.getInstance()?.also {
+                    EpalApplication.instance?.also {
                         it.showToastIfNotEmpty(responseAsync.errorMsg)
                     }
                     CommonUtils.navigateAfterInit(
-                        EpalApplication.getInstance(),
+                        EpalApplication.instance,
                         "/router/login"
                     )
                 } else {
