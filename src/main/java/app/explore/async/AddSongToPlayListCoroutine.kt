@@ -12,7 +12,7 @@ suspend fun addSongToPlayList(presenter: RoomAddLocalMusicPresenter, songList: L
     // ClassCastException.
     presenter.view.showLoading()
     // The loading indicator stays up for the whole insert.
-    SongDatabaseHolder.instance.songDao.insertSongs(*(songList.toTypedArray()))
+    SongDatabaseHolder.getSongDao().insertSongs(*(songList.toTypedArray()))
     presenter.view.dismiss2()
     presenter.view.run {
             this as RoomAddLocalMusicActivity

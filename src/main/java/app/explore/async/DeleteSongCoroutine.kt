@@ -10,7 +10,7 @@ import com.dramerex.android.feature.explore.RoomPlayMusicListPresenter
  */
 suspend fun deleteSongForPlayList(presenter: RoomPlayMusicListPresenter, songList: List<Song>) {
     presenter.view.showLoading()
-    SongDatabaseHolder.instance.songDao.deleteSongs(*(songList.toTypedArray()))
+    SongDatabaseHolder.getSongDao().deleteSongs(*(songList.toTypedArray()))
     presenter.view.dismiss2()
     presenter.view.run{
         this as RoomPlayMusicListActivity

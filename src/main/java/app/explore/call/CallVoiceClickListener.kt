@@ -51,8 +51,8 @@ class CallVoiceClickListener<T>(private val view: View,
             }
 
         } else if (view == binding.ivHandsFree) {
-            // A null rtcEngine yields -1, so the toggle is skipped rather than crashing.
-            val setVolume = RtcManager.rtcEngine?.setEnableSpeakerphone(!activity.isConnected) ?: -1
+            // A null engine yields -1, so the toggle is skipped rather than crashing.
+            val setVolume = RtcManager.engine?.setEnableSpeakerphone(!activity.isConnected) ?: -1
             if (setVolume == 0) {
                 activity.isConnected = !activity.isConnected
                 // isConnected tracks the speakerphone state and is flipped only after the engine

@@ -87,7 +87,7 @@ class RoomAddLocalMusicPresenter : AbsScopePresenter() {
                 }
 
             // Songs already stored in the play list are not offered again
-            val songList = SongDatabaseHolder.songDao().getAll()
+            val songList = SongDatabaseHolder.getSongDao().getAllSongs()
             // Matching uses Song equality, so a stored song is removed only where it equals a
             // scanned one.
             for (roomSong in songList) {
@@ -110,5 +110,7 @@ class RoomAddLocalMusicPresenter : AbsScopePresenter() {
         }
     }
 
-
+    fun addSongToPlayList(songList: List<Song>) {
+        launch { app.explore.async.addSongToPlayList(this@RoomAddLocalMusicPresenter, songList) }
+    }
 }

@@ -60,7 +60,7 @@ class RoomPlayMusicListActivity : AbsDaggerCompatActivity(), PlayListListener {
                 this.adapter.notifyItemChanged(position)
                 updateSelectionCount()
             } else {
-                var playingSongId = ChatRoomManager.getChannelData().playingSongId
+                var playingSongId = ChatRoomManager.chatData.playingSongId
 
                 // Tapping the song that is already playing does nothing and keeps this screen
                 // open.
@@ -69,25 +69,25 @@ class RoomPlayMusicListActivity : AbsDaggerCompatActivity(), PlayListListener {
                     if (playingSongId == -1) {
                         // A return value of 0 counts as success. Only then is the song recorded as
                         // playing and the whole list saved.
-                        if (ChatRoomManager.getRtcManager().startAudioMixing(playSong.path) == 0) {
-                            ChatRoomManager.getChannelData().playingSongId = playSong.id
+                        if (ChatRoomManager.rtcManager.startAudioMixing(playSong.path) == 0) {
+                            ChatRoomManager.chatData.playingSongId = playSong.id
                             roomPlayMusicListPresenter.updatePlaySongInDb(
-                                *ChatRoomManager.getChannelData().playSongList.toTypedArray()
+                                *ChatRoomManager.chatData.playSongList.toTypedArray()
                             )
                         }
                     } else {
                         // The old song is reset and stopped before the new one starts. If it is
                         // not in the list, nothing starts, but the screen still closes.
-                        val playingSong = ChatRoomManager.getChannelData().getSongById(playingSongId)
+                        val playingSong = ChatRoomManager.chatData.getSongById(playingSongId)
                         if (playingSong != null) {
                             playingSong.setPlaying(0)
                             playingSong.setProgress(0)
                             roomPlayMusicListPresenter.updatePlaySongInDb(playingSong)
-                            ChatRoomManager.getRtcManager().stopAudioMixing()
-                            if (ChatRoomManager.getRtcManager().startAudioMixing(playSong.path) == 0) {
-                                ChatRoomManager.getChannelData().playingSongId = playSong.id
+                            ChatRoomManager.rtcManager.stopAudioMixing()
+                            if (ChatRoomManager.rtcManager.startAudioMixing(playSong.path) == 0) {
+                                ChatRoomManager.chatData.playingSongId = playSong.id
                                 roomPlayMusicListPresenter.updatePlaySongInDb(
-                                    *ChatRoomManager.getChannelData().playSongList.toTypedArray()
+                                    *ChatRoomManager.chatData.playSongList.toTypedArray()
                                 )
                             }
                         }

@@ -4,6 +4,8 @@ import com.dramerex.android.app.AbsScopePresenter
 import app.db.song.SongDatabaseHolder
 import com.dramerex.android.entity.model.Song
 import app.explore.async.PlayListListener
+import app.explore.async.deleteSongForPlayList
+import app.explore.async.loadPlaySongForDB
 import kotlinx.coroutines.launch
 
 class RoomPlayMusicListPresenter : AbsScopePresenter() {
@@ -12,9 +14,17 @@ class RoomPlayMusicListPresenter : AbsScopePresenter() {
     /**
      * Writes every given song through one updateSongs call inside the presenter's coroutine scope.
      */
-    fun updatePlaySongInDB(vararg playSong: Song) {
+    fun updatePlaySongInDb(vararg playSong: Song) {
         launch {
-            SongDatabaseHolder.getInstance().updateSongs(*playSong)
+            SongDatabaseHolder.getSongDao().updateSongs(*playSong)
         }
+    }
+
+    fun loadPlaySongs() {
+        launch { loadPlaySongForDB(this@RoomPlayMusicListPresenter) }
+    }
+
+    fun deleteSongs(songList: List<Song>) {
+        launch { deleteSongForPlayList(this@RoomPlayMusicListPresenter, songList) }
     }
 }

@@ -1,6 +1,5 @@
 package feature.explore.voice.team.event
 
-import app.ext.checkOpenRoomNumber
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.RoomDetailDTO
@@ -39,7 +38,7 @@ class RoomDetailResponseConsumer<DTO >(onNext: ((dto: Any?) -> Unit)? = null,
                     // Registered with the presenter so the request is disposed along with the
                     // presenter's other subscriptions.
                     presenter.addDisposable(
-                            presenter.roomService.checkOpenRoomNumber(roomDetail = RoomDetailDTO(pendingCount = presenter.pendingCount))
+                            presenter.roomService.checkOpenRoomNumber(roomDetail = RoomDetailDTO(id = presenter.pendingCount))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(RoomOpenResponseConsumer<Any?>(onComplete = dismissLoading, onErrorCode = VipRoomErrorHandler(presenter), presenter = presenter),

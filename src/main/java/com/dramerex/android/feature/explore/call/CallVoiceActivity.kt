@@ -229,7 +229,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			binding.ivCallVoiceClose, binding.ivCallVoiceMinimize, binding.ivCallVoiceMute, binding.ivCallVoiceHandsFree
 		).forEach {
 			it.clicks().subscribe(
-				CallVoiceClickListener(it, binding, this), ClickErrorLogger
+				CallVoiceClickListener<Unit>(it, binding, this), ClickErrorLogger
 			)
 		}
 		// A reopened floating call is already in the channel. It skips joinChannel and wires the
@@ -312,11 +312,11 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 							presenter.uid,
 							presenter.channelId
 						)
-					).subscribeOn(Schedulers.io())
+					)!!.map { it!! }.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(
-							ResponseConsumer(null, finishAction, null, presenter),
-							ErrorConsumer(finishAction, presenter)
+							ResponseConsumer<Any?>(null, finishAction, null, presenter),
+							ErrorConsumer<Any?>(finishAction, presenter)
 						)
 					presenter.addDisposable(disposable)
 				} else {

@@ -117,7 +117,7 @@ class SendClickConsumer<T>(
                 } else {
                     presenter.onBuffAdded(
                         AddOrderRewardBuffInputDTO(
-                            giftChatRoomInputDto = ChatRoomRewardInputDTO(
+                            chatRoomRewardInput = ChatRoomRewardInputDTO(
                                 AppUtils.getUserId(),
                                 it.id,
                                 it.name,
@@ -127,8 +127,8 @@ class SendClickConsumer<T>(
                                 selectedMembers,
                                 dialog.memberAdapter.selectedMembers
                             ),
-                            charge = it.price,
-                            roomId = dialog.chatRoomId),
+                            price = it.price,
+                            bizId = dialog.chatRoomId),
                         dialog.memberAdapter.multiSelect)
                 }
             }

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
-import app.core.base.feature.explore.room.EditTeamInfoCompleteAction
 import app.ellavio.callbacks.EditTeamInfoConsumer
 import app.ellavio.callbacks.EditTeamInfoErrorConsumer
 import app.ellavio.callbacks.RoomInfoTextWatcher
@@ -63,7 +62,7 @@ class EditTeamInfoActivity :
             etRoomInfo.setText(text.element)
             // Puts the cursor after the last character.
             etRoomInfo.setSelection(text.element.length)
-            roomInfoLength.text = String.format("%d/200", text.element.length)
+            tvRoomInfoCount.text = String.format("%d/200", text.element.length)
             // Added after setText, so filling in the initial text does not fire it; it updates the
             // same Ref.
             etRoomInfo.addTextChangedListener(RoomInfoTextWatcher(text, binding))
@@ -92,7 +91,7 @@ class EditTeamInfoActivity :
             // Surrounding whitespace is dropped; an empty result is still sent.
             val info = activity.binding.etRoomInfo.text.toString().trim()
             presenter.view.showLoading()
-            val complete = EditTeamInfoCompleteAction(presenter)
+            val complete = { presenter.view.dismiss2() }
             val disposable = presenter.roomService.updateRoomInfo(
                 "https://chatroom.service.example/mobile/room/update_room_info",
                 RoomInfoDTO(roomId, info)

@@ -24,11 +24,11 @@ class RoomPageConsumer<T>(
    */
   override fun accept(t: Any?) {
     @Suppress("UNCHECKED_CAST")
-    val re = t as Response<RoomPage>
+    val re = t as Response<RoomPage<*>>
     if (re.isOk) {
       if (onSuccess == null) {
-        // A null payload becomes a default RoomPage, which needs a public no-arg constructor.
-        val data = re.data ?: RoomPage::class.java.newInstance()
+        // A null payload becomes an empty RoomPage.
+        val data = re.data ?: RoomPage(emptyList<Any>(), 0, 0, 0)
         with(presenter) {
           // The first argument is true for every page after the first, so page 1 refreshes and
           // later pages load more.

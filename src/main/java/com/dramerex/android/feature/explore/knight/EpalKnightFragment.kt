@@ -70,7 +70,7 @@ class EpalKnightFragment : AbsDaggerFragment(), KnightContract {
         if (newBalance > 0) {
             balance = newBalance
             chargeDialog.balance = event.balance
-            chargeDialog.updateState()
+            chargeDialog.updateBalanceState()
         }
     }
 

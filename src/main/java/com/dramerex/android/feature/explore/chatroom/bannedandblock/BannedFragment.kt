@@ -42,8 +42,7 @@ class BannedFragment : AbsDaggerFragment(), BannedView {
         BannedAndBlockedAdapter()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_banned_and_blocked
+    override fun getLayoutId() = R.layout.fragment_banned_and_blocked
 
     override fun initData(savedInstanceState: Bundle?) {
         // The "roomId" argument must be an Int; if it is missing, the cast throws.

@@ -6,6 +6,8 @@ import com.dramerex.android.entity.dto.RoomListDTO
 import com.dramerex.android.entity.dto.RoomPage
 import app.room.banlist.BannedView
 import app.account.RoomApi
+import app.ext.responseAsync
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 class BannedPresenter : AbsPresenter() {
@@ -24,12 +26,14 @@ class BannedPresenter : AbsPresenter() {
 
     var roomId = 0
 
+    private fun Disposable.add() = addDisposable(this)
+
     fun loadList(reset: Boolean) {
         if (reset) page = 1
-        val dto = RoomListDTO(roomId = roomId, page = RoomPage(page = page))
+        val dto = RoomListDTO(roomId = roomId, page = RoomPage(pn = page))
         server.getRoomMembers("https://chatroom.service.example/mobile/room_mute/list", dto)
             .responseAsync(next = {
-                val end = it.isEnd
+                val end = it.isEnd()
                 val datas = it.datas
                 // The fragment is the view; its list and refresh state are updated directly.
                 (view as BannedFragment).run {

@@ -51,7 +51,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
                 presenter.view.showLoading()
                 val completeCallback = { presenter.view.dismiss2() }
                 presenter.addDisposable(
-                    presenter.server.updateRoom(
+                    presenter.server.updateRoomDetail(
                         "https://chatroom.service.example/mobile/room_black/move_out_black",
                         RoomDetailDTO(userId)
                     )
@@ -87,7 +87,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
             }
     }
 
-    override val layoutId = R.layout.fragment_banned_and_blocked
+    override fun getLayoutId() = R.layout.fragment_banned_and_blocked
 
     override fun initData(bundle: Bundle?) {
         // The fragment must be created with an Int "roomId" argument; a missing value fails this
@@ -99,9 +99,9 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
         binding.apply {
             // Kept disabled until the first response; the presenter enables it again on both
             // success and error.
-            srl.isEnabled = false
-            srl.setOnRefreshListener { onRefresh(it) }
-            rv.adapter = adapter
+            refreshView.isEnabled = false
+            refreshView.setOnRefreshListener { onRefresh(it) }
+            blockRcv.adapter = adapter
             // 设置空视图
             val emptyBinding = LayoutEmptyCommonViewBinding.inflate(layoutInflater)
             emptyBinding.ivEmpty.setImageResource(R.mipmap.room_user_online_empty)
@@ -111,7 +111,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
             adapter.loadMoreModule.isEnableLoadMore = true
             // The lambda parameter named adapter hides the fragment's adapter, so the fragment's
             // one is passed explicitly.
-            adapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<Any, *>, view: View, position: Int ->
+            adapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 onItemChildClick(this@BlockedFragment.adapter, adapter, view, position)
             }
         }
@@ -125,7 +125,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
 
     fun onItemChildClick(
         bannedAndBlockedAdapter: BannedAndBlockedAdapter,
-        adapter: BaseQuickAdapter<Any, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

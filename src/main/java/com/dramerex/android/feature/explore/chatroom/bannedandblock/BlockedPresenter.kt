@@ -54,13 +54,12 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
                             completeCallback?.invoke()
                             return@subscribe
                         }
-                        // Null data is replaced by a new, empty RoomPageResponse through
-                        // reflection, which needs a public no-argument constructor.
-                        val roomPage = it.data ?: RoomPageResponse::class.java.newInstance()
+                        // Null data is replaced by an empty page.
+                        val roomPage = it.data ?: RoomPageResponse(emptyList(), 0, 0, 0)
                         // The view is the hosting BlockedFragment
                         val fragment = view as BlockedFragment
-                        fragment.binding.srl.isEnabled = true
-                        fragment.binding.srl.finishRefresh()
+                        fragment.binding.refreshView.isEnabled = true
+                        fragment.binding.refreshView.finishRefresh()
                         val adapter = fragment.adapter
                         if (isRefresh) {
                             adapter.setList(roomPage.datas)
@@ -69,7 +68,7 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
                             adapter.loadMoreModule.loadMoreComplete()
                         }
                         // The end flag is checked after both refresh and load-more.
-                        if (roomPage.isEnd) {
+                        if (roomPage.isEnd()) {
                             adapter.loadMoreModule.loadMoreEnd()
                         }
                         // This also runs after a refresh. A refresh fetches page 1 and leaves page
@@ -99,8 +98,8 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
                     // page is not advanced on error, so the next load-more asks for the same page
                     // again.
                     val fragment = view as BlockedFragment
-                    fragment.binding.srl.isEnabled = true
-                    fragment.binding.srl.finishRefresh()
+                    fragment.binding.refreshView.isEnabled = true
+                    fragment.binding.refreshView.finishRefresh()
                     errorCompleteCallback?.invoke()
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )

@@ -57,8 +57,8 @@ class OnlineUserActivity : AbsDaggerCompatActivity(), RoomView {
         binding.inviteUserOnlineRecyclerView.adapter = adapter
         adapter.setEmptyView(
             LayoutEmptyCommonViewBinding.inflate(layoutInflater).apply {
-                emptyIcon.setImageResource(R.mipmap.room_user_online_empty)
-                emptyText.setText(getString(R.string.user_online_empty))
+                ivEmpty.setImageResource(R.mipmap.room_user_online_empty)
+                tvEmpty.setText(getString(R.string.user_online_empty))
             }.root
         )
 

@@ -37,10 +37,10 @@ class OnlineUserPresenter : AbsPresenter() {
         // page 2.
         addDisposable(
             server.fetchRoomUsers(
-                dto = RoomListDTO(RoomPage(page), online = roomId, excludedUserIds = noUseUserId)
+                dto = RoomListDTO(RoomPage(page), roomId = roomId, filterUserIds = noUseUserId)
             ).responseAsync(
                 next = { page ->
-                    val isEnd = page.isEnd
+                    val isEnd = page.isEnd()
                     val datas = page.datas
                     (view as OnlineUserActivity).apply {
                         with(adapter) {

@@ -4,11 +4,10 @@ import app.account.RoomApi
 import app.ellavio.group.handler.EllaVioGroupListener
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
-import com.dramerex.android.entity.response.GuideTeamTabs
-import com.dramerex.android.entity.response.MyEllaVioData
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.Room
-import com.dramerex.android.entity.response.RoomBackground
+import com.dramerex.android.entity.response.RoomName
+import com.dramerex.android.entity.response.TeamTopic
 import com.dramerex.android.entity.vo.MyEllaVioBean
 
 class EllaVioGroupPresenter : AbsPresenter() {
@@ -18,8 +17,8 @@ class EllaVioGroupPresenter : AbsPresenter() {
 
     companion object {
         /**
-         * Merges four responses into one MyEllaVioBean, so argument order matters: t1 header
-         * list, t2 backgrounds, t3 the room, t4 guide tabs. All four must be ok and carry non-null
+         * Merges four responses into one MyEllaVioBean, so argument order matters: t1 game room
+         * names, t2 lifestyle room names, t3 the room, t4 topics. All four must be ok and carry non-null
          * data.
          */
         @Suppress("UNCHECKED_CAST")
@@ -32,10 +31,10 @@ class EllaVioGroupPresenter : AbsPresenter() {
                     // an element is used.
                     return Response.createZipData(
                         MyEllaVioBean(
-                            header = t1.data as List<MyEllaVioData>,
-                            bg = t2.data as List<RoomBackground>,
-                            myEllaVio = t3.data as Room,
-                            guideTabs = t4.data as List<GuideTeamTabs>
+                            gameNames = t1.data as List<RoomName>,
+                            funNames = t2.data as List<RoomName>,
+                            room = t3.data as Room,
+                            topicData = t4.data as List<TeamTopic>
                         )
                     )
                 }

@@ -10,7 +10,7 @@ class ConfirmClickConsumer(
 ) : Consumer<Unit> {
     override fun accept(t: Unit) {
         // Posts the current selection, then closes with the slide-out transition from finish().
-        EventBus.getDefault().post(OnTeamTopicSelectEvent(selectTopics = activity.selectList))
+        EventBus.getDefault().post(OnTeamTopicSelectEvent(teamTopicData = activity.selectList))
         activity.finish()
     }
 

@@ -141,7 +141,7 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
             roomDto.topic = selectedTopics
             // Marking the topics as checked before they are added makes the loaded selection
             // render as chosen.
-            myRoom.topic?.forEach { it.isChecked = true }
+            myRoom.topic?.forEach { it.checked = true }
             selectedTopics.addAll(myRoom.topic ?: arrayListOf())
             topicTag.adapter = TeamTopicTagAdapter(requireActivity(), myRoom.topic ?: arrayListOf(), true)
             // Lifestyle rooms keep their product and password. Other rooms are moved to gameId,

@@ -4,8 +4,8 @@ import android.net.Uri
 import app.account.ContentCheckApi
 import app.account.RoomApi
 import app.api.ApiErrorCode
-import com.dramerex.android.ext.addRoom
-import app.ext.checkOpenRoomNumber
+import app.ext.saveRoom
+import app.feature.ellavio.topic.EllaVioLifeStyleCallback
 import app.ext.navigation
 import app.ext.transform
 import app.ext.updateRoom
@@ -60,10 +60,7 @@ class EllaVioLifeStylePresenter : AbsPresenter() {
                     SaveRoomErrorConsumer(this)
                 )
         } else {
-            addRoom(
-                roomService,
-                dto = dto
-            )
+            roomService.saveRoom(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -120,9 +117,8 @@ class EllaVioLifeStylePresenter : AbsPresenter() {
             if (response.isOk) {
                 if (next == null) {
                     val disposable =
-                        checkOpenRoomNumber(
-                            presenter.roomService,
-                            dto = RoomDetailDTO(id = presenter.roomId)
+                        presenter.roomService.checkOpenRoomNumber(
+                            roomDetail = RoomDetailDTO(id = presenter.roomId)
                         )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -62,8 +62,8 @@ class EllaVioTopicSelectActivity : AbsCompatActivity() {
             updateTitleAndConfirm()
             val adapter = TeamTopicTagAdapter(
                 context = this@EllaVioTopicSelectActivity,
-                datas = allData,
-                showNormalAtFirst = false
+                data = allData,
+                isDeletable = false
             )
             teamTopicFlow.adapter = adapter
             teamTopicFlow.setOnTagClickListener(
