@@ -8,6 +8,6 @@ import com.dramerex.android.feature.explore.chatroom.adapter.GiftMemberAdapter
 object GiftMemberAdapterFactory : () -> GiftMemberAdapter {
     override fun invoke(): GiftMemberAdapter {
         // Each call returns a new member list adapter for the dialog.
-        return GiftMemberAdapter(0, 1)
+        return GiftMemberAdapter()
     }
 }

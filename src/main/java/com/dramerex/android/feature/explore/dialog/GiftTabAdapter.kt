@@ -35,9 +35,9 @@ class GiftTabAdapter(
         val indicator = LinePagerIndicator(context)
         // The context can be null here, so setColors may receive null.
         indicator.setColors(context?.getColor(R.color.color_AF93EF))
-        indicator.lineHeight = AppUtils.dpToPx(context, 2f)
-        indicator.lineWidth = AppUtils.dpToPx(context, 20f)
-        indicator.yOffset = AppUtils.dpToPx(context, 3f)
+        indicator.lineHeight = AppUtils.dpToPx(context, 2f).toFloat()
+        indicator.lineWidth = AppUtils.dpToPx(context, 20f).toFloat()
+        indicator.yOffset = AppUtils.dpToPx(context, 3f).toFloat()
         // MODE_EXACTLY uses the fixed 20dp lineWidth instead of the title width.
         indicator.mode = LinePagerIndicator.MODE_EXACTLY
         return indicator

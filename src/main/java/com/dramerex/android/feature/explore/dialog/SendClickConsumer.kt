@@ -127,8 +127,8 @@ class SendClickConsumer<T>(
                                 selectedMembers,
                                 dialog.memberAdapter.selectedMembers
                             ),
-                            price = it.price,
-                            bizId = dialog.chatRoomId),
+                            price = it.price.toInt(),
+                            bizId = dialog.chatRoomId.toInt()),
                         dialog.memberAdapter.multiSelect)
                 }
             }

@@ -99,8 +99,8 @@ class EditTeamInfoActivity :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    EditTeamInfoConsumer(null, complete, null, presenter),
-                    EditTeamInfoErrorConsumer(complete, presenter)
+                    EditTeamInfoConsumer<Any>(null, complete, null, presenter),
+                    EditTeamInfoErrorConsumer<Any>(complete, presenter)
                 )
             // Registered with the presenter so it can be disposed along with it.
             presenter.addDisposable(disposable)

@@ -348,6 +348,11 @@ class RoomManager : LifecycleObserver {
         navigateCreateEllaVio()
     }
 
+    /** The create button: back into the user's own floating room, else the create screen. */
+    fun handleClick(activity: Activity) {
+        if (EasyFloat.getAppFloatView("ROOM_TAG") != null && ChatRoomManager.chatData.isAnchorMyself()) resumeRoom(activity) else openRoom(activity)
+    }
+
     fun navigateCreateEllaVio() {
         // Opens the team room screen in create mode.
         Outlines.navigateWithBoolean("/router/ellaVio", "isCreate", true)

@@ -37,7 +37,7 @@ class VoiceChatFragment: AbsDaggerFragment(), VoiceEventListener {
 
     override fun getLayoutId() = R.layout.activity_voice_chat
 
-    override fun lazyInit() {
+    override fun onFirstVisible() {
         lifecycleScope.launch {
             // The flag is saved before the dialog is shown, so the dialog appears once per install
             // even if it is never dismissed.
@@ -81,7 +81,7 @@ class VoiceChatFragment: AbsDaggerFragment(), VoiceEventListener {
             presenter.loadRooms(true, type)
         }
         binding.createTeam.setOnClickListener {
-            roomManager.createRoom(requireActivity())
+            roomManager.handleClick(requireActivity())
         }
     }
 

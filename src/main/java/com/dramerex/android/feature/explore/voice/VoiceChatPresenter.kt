@@ -2,6 +2,7 @@ package com.dramerex.android.feature.explore.voice
 
 import android.view.View
 import app.account.RoomApi
+import app.ext.responseAsync
 import feature.explore.voice.event.RoomManagerConsumer
 import feature.explore.voice.event.VoiceEventListener
 import app.util2.ClickErrorLogger
@@ -92,7 +93,7 @@ class VoiceChatPresenter @Inject constructor(): AbsPresenter() {
                 }, { _, errorMsg ->
                     with(view as VoiceChatFragment) {
                         binding.refreshLayout.isEnabled = true
-                        showToast(errorMsg)
+                        showMessage(errorMsg)
                         binding.refreshLayout.finishRefresh()
                     }
                 })

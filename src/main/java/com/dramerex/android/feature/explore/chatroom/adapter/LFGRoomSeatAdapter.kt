@@ -3,6 +3,7 @@ package com.dramerex.android.feature.explore.chatroom.adapter
 import app.chat.seat.RoomAnchorSeatProvider
 import app.chat.seat.RoomSeatProvider
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.dramerex.android.R
 import com.dramerex.android.entity.model.LFGSeat
 import timber.log.Timber
@@ -13,8 +14,11 @@ import timber.log.Timber
 class LFGRoomSeatAdapter : BaseProviderMultiAdapter<LFGSeat>() {
 
     init {
-        addItemProvider(RoomAnchorSeatProvider())
-        addItemProvider(RoomSeatProvider())
+        // The seat providers are written over Any; their rows are LFGSeat.
+        @Suppress("UNCHECKED_CAST")
+        addItemProvider(RoomAnchorSeatProvider() as BaseItemProvider<LFGSeat>)
+        @Suppress("UNCHECKED_CAST")
+        addItemProvider(RoomSeatProvider() as BaseItemProvider<LFGSeat>)
 
         addChildClickViewIds(R.id.iv_chat_seat_user_head)
         addChildClickViewIds(R.id.iv_room_user_head)

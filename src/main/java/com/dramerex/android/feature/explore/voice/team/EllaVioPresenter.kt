@@ -53,7 +53,7 @@ class EllaVioPresenter : AbsPresenter() {
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer()
                 )
-                .disposable()
+                .let { addDisposable(it) }
     }
 
     /**

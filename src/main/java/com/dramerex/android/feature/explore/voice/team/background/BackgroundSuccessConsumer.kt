@@ -21,18 +21,16 @@ class BackgroundSuccessConsumer(
 ) : Consumer<Any> {
 
     @Suppress("UNCHECKED_CAST")
-    @Throws(IllegalAccessException::class, InstantiationException::class)
     override fun accept(t: Any) {
         val response = t as Response<*>
         if (response.isOk()) {
             if (next == null) {
-                // Null data falls back to a reflectively built RoomPage, so the adapter path still
-                // runs. newInstance needs a no-arg constructor, hence the @Throws.
+                // Null data falls back to an empty RoomPage, so the adapter path still runs.
                 val body: RoomPage<RoomBackground> =
-                    (response.data ?: RoomPage::class.java.newInstance()) as RoomPage<RoomBackground>
+                    (response.data ?: RoomPage(emptyList<RoomBackground>(), 0, 0, 0)) as RoomPage<RoomBackground>
                 // This cast fails unless the presenter's view is a RoomBackgroundActivity.
                 val view = presenter.view as RoomBackgroundActivity
-                val isLoadMoreEnd = body.isEnd
+                val isLoadMoreEnd = body.isEnd()
                 val append = body.datas
                 view.adapter.run {
                     addData(append)

@@ -18,7 +18,7 @@ class RoomBackgroundPresenter : AbsPresenter() {
      * Both consumers get the same dismiss2, so the loading indicator is dismissed on success and
      * on error. pageNum is sent as given; this method does not advance it.
      */
-    override fun loadBackgrounds() {
+    fun loadBackgrounds() {
         view.showLoading()
         val dismiss2 = { view.dismiss2() }
         addDisposable(

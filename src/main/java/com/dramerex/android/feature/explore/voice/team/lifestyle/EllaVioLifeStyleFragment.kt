@@ -76,7 +76,7 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
             ).forEach { view ->
                 view?.let {
                     view.clicks()
-                        .subscribe(EllaVioLifeStyleClickConsumer(view, binding, this@EllaVioLifeStyleFragment), ClickErrorLogger)
+                        .subscribe(EllaVioLifeStyleClickConsumer<Unit>(view, binding, this@EllaVioLifeStyleFragment), ClickErrorLogger)
                 }
             }
         }
@@ -246,11 +246,11 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
             }
         } else {
             val request = presenter.roomStore.uploadImage(buildImagePart(uri))
-            val errorConsumer = EllaVioLifeStyleErrorConsumer(null, presenter)
+            val errorConsumer = EllaVioLifeStyleErrorConsumer<Any>(null, presenter)
             val disposable = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RoomCoverUploadConsumer(
+                    RoomCoverUploadConsumer<Any>(
                         null,
                         null,
                         null,
