@@ -76,7 +76,7 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
             ).forEach { view ->
                 view?.let {
                     view.clicks()
-                        .subscribe(EllaVioLifeStyleClickConsumer(view, binding, this@EllaVioLifeStyleFragment), ClickErrorLogger)
+                        .subscribe(EllaVioLifeStyleClickConsumer<Unit>(view, binding, this@EllaVioLifeStyleFragment), ClickErrorLogger)
                 }
             }
         }
@@ -141,7 +141,7 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
             roomDto.topic = selectedTopics
             // Marking the topics as checked before they are added makes the loaded selection
             // render as chosen.
-            myRoom.topic?.forEach { it.isChecked = true }
+            myRoom.topic?.forEach { it.checked = true }
             selectedTopics.addAll(myRoom.topic ?: arrayListOf())
             topicTag.adapter = TeamTopicTagAdapter(requireActivity(), myRoom.topic ?: arrayListOf(), true)
             // Lifestyle rooms keep their product and password. Other rooms are moved to gameId,
@@ -246,11 +246,11 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
             }
         } else {
             val request = presenter.roomStore.uploadImage(buildImagePart(uri))
-            val errorConsumer = EllaVioLifeStyleErrorConsumer(null, presenter)
+            val errorConsumer = EllaVioLifeStyleErrorConsumer<Any>(null, presenter)
             val disposable = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RoomCoverUploadConsumer(
+                    RoomCoverUploadConsumer<Any>(
                         null,
                         null,
                         null,
