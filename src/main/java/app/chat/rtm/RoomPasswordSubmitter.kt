@@ -17,7 +17,7 @@ class RoomPasswordSubmitter(private val roomManager: RoomManager) :
     SpecialTypeCallback {
     override fun onTypeSelected(password: String) {
         // Nothing is sent when roomManager has no activity.
-        roomManager.currentActivity?.let {
+        roomManager.activity?.let {
             // The activity's base class picks the matching finisher and consumers.
             if (it is AbsDaggerCompatActivity) {
                 it.apply {
@@ -30,7 +30,7 @@ class RoomPasswordSubmitter(private val roomManager: RoomManager) :
                 // The password is sent as its MD5 hash. The request runs on io, and results arrive
                 // on the main thread. The disposable is tracked by roomManager.
                 roomManager.addDisposable(
-                    roomManager.roomApi.setRoomPassword(
+                    roomManager.roomService.setRoomPassword(
                         roomPasswordDTO = RoomPasswordDTO(roomManager.roomId, password.md5())
                     )
                         .subscribeOn(Schedulers.io())
@@ -52,7 +52,7 @@ class RoomPasswordSubmitter(private val roomManager: RoomManager) :
                 // Same flow for AbsCompatActivity, with its own finisher and consumer types.
                 val onFinally = CompatActivityFinisher(it)
                 roomManager.addDisposable(
-                    roomManager.roomApi.setRoomPassword(
+                    roomManager.roomService.setRoomPassword(
                         roomPasswordDTO = RoomPasswordDTO(roomManager.roomId, password.md5())
                     )
                         .subscribeOn(Schedulers.io())

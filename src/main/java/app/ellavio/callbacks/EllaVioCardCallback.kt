@@ -20,6 +20,6 @@ class EllaVioCardCallback(private val activity: EllaVioDetailActivity) : MeetsGa
 
     override fun onMeetsGameCleared() {
         // With no card to send, the room floats and the game card manager opens.
-        activity.showRoomFloat(fromShare = true)
+        activity.showRoomFloat(openGameCard = true)
     }
 }

@@ -26,7 +26,7 @@ class MemberActionListener(
     }
 
     override fun onMemberMuted(member: Member) {
-        activity.showSendGiftDialog(member, true)
+        activity.loadGiftTargetsOnUi(member, true)
     }
 
     override fun onMemberUnmuted(member: Member) {

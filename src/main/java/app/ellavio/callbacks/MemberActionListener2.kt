@@ -16,7 +16,7 @@ class MemberActionListener2(
 ) : MemberActionListener {
     override fun onMemberAvatarClick(member: Member) {
         // Profile and chat both go through showRoomFloat, keyed by member.userId.
-        activity.showRoomFloat(true, switchRoomId = member.userId)
+        activity.showRoomFloat(true, userId = member.userId)
     }
 
     override fun onMemberFollow(member: Member) {
@@ -24,12 +24,12 @@ class MemberActionListener2(
     }
 
     override fun onMemberChat(member: Member) {
-        activity.showRoomFloat(fromSwitch = true, switchRoomId = member.userId)
+        activity.showRoomFloat(openMessage = true, userId = member.userId)
     }
 
     override fun onMemberReport(member: Member) {
         // Opens the gift dialog for this member alone.
-        activity.showSendGiftDialog(member, true)
+        activity.loadGiftTargetsOnUi(member, true)
     }
 
     override fun onMemberBlock(member: Member) {

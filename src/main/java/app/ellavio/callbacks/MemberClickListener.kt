@@ -12,6 +12,6 @@ class MemberClickListener(
      * Selecting a member floats the room and opens that member's profile.
      */
     override fun onMemberSelected(member: Member) {
-        activity.showRoomFloat(true, switchRoomId = member.userId)
+        activity.showRoomFloat(true, userId = member.userId)
     }
 }

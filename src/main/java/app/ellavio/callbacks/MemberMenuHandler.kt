@@ -13,7 +13,7 @@ class MemberMenuHandler(
 ) : MemberActionListener2 {
 
     override fun onMemberAdded(member: Member) = activity.showRoomFloat(
-        fromSwitch = true, switchRoomId = member.userId
+        openMessage = true, userId = member.userId
     )
 
     override fun onMemberRemoved(member: Member) = activity.presenter.followMember(
@@ -21,10 +21,10 @@ class MemberMenuHandler(
     )
 
     override fun onMemberKicked(member: Member) = activity.showRoomFloat(
-        true, switchRoomId = member.userId
+        true, userId = member.userId
     )
 
-    override fun onMemberMuted(member: Member) = activity.showSendGiftDialog(
+    override fun onMemberMuted(member: Member) = activity.loadGiftTargetsOnUi(
         member, true
     )
 

@@ -16,9 +16,10 @@ class RoomAnimationEndListener(
         // The overlay is hidden as soon as the animation ends.
         activity.binding.lJoinSpecial.setVisibility(View.GONE)
         val presenter = activity.presenter
-        // Both loads run in order inside one coroutine on the presenter's scope.
+        // After a member's join effect, the room info and its users are reloaded, in order, inside one
+        // coroutine on the presenter's scope.
         presenter.launch {
-            presenter.loadChatPermission()
+            presenter.refreshRoomInfo(false)
             presenter.loadRoomUsers()
         }
     }

@@ -17,12 +17,12 @@ internal class ViewerWatchSelfClickHandler<T>(
     override fun accept(t: T) {
         // Reads the member, which must be set on the state first or access throws.
         when (view) {
-            binding.roomHeadGroup.chatView -> listener.onMemberChat(host.member)
-            binding.roomHeadGroup.blockView -> listener.onMemberBlock(host.member)
+            binding.roomBottomGroup.roomDialogUserChat -> listener.onMemberChat(host.member)
+            binding.roomBottomGroup.roomDialogUserMore -> listener.onMemberBlock(host.member)
             binding.roomViewerWatchSelfStandUp -> listener.onMemberInvite(host.member)
-            binding.roomBottomGroup.followView -> listener.onMemberFollow(host.member)
-            binding.roomBottomGroup.reportView -> listener.onMemberReport(host.member)
-            binding.roomBottomGroup.avatarView -> listener.onMemberAvatarClick(host.member)
+            binding.roomBottomGroup.roomDialogUserFollow -> listener.onMemberFollow(host.member)
+            binding.roomHeadGroup.roomDialogUserReport -> listener.onMemberReport(host.member)
+            binding.roomHeadGroup.roomDialogUserHead -> listener.onMemberAvatarClick(host.member)
         }
 
         // Dismisses after every click, even when the view matched no branch.
