@@ -2944,8 +2944,8 @@ public final class Component implements AndroidInjector<EpalApplication> {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, component.getAndroidInjector());
             NoticePresenter presenter = new NoticePresenter();
             presenter.view = activity;
-            presenter.imOrderService = component.topicRepository.get();
-            instance.presenter = presenter;
+            presenter.repository = component.topicRepository.get();
+            instance.noticePresenter = presenter;
         }
     }
 
@@ -4502,7 +4502,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
             // Store and repository come from separate providers, and both must be assigned before
             // injecting.
             presenter.agoraService = component.callVoiceStore.get();
-            instance.callVoicePresenter = presenter;
+            instance.presenter = presenter;
         }
     }
 

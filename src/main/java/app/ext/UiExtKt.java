@@ -749,13 +749,13 @@ public class UiExtKt {
 
     public static final boolean isEntertainmentRoom(Room room) {
         Intrinsics.checkNotNullParameter(room, "room");
-        return Intrinsics.areEqual(room.typeClassify, "ENTERTAINMENT");
+        return Intrinsics.areEqual(room.getTypeClassify(), "ENTERTAINMENT");
     }
 
     public static final boolean isOwnRoom(Room room) {
         Intrinsics.checkNotNullParameter(room, "room");
         // Compares with the id of the currently logged-in user.
-        return room.userId == AppUtils.getUserId();
+        return room.getUserId() == AppUtils.getUserId();
     }
 
     public static final void registerIfNeeded(EventBus eventBus, Object subscriber) {

@@ -357,7 +357,7 @@ public class CommonUtils {
     }
 
     public static Float getChartFloat(MerchantChart.ChartModel model, NumberFormatter formatter, String s) {
-        Float f = formatter.toFloat(model.getCount());
+        Float f = formatter.centsToFloat(model.getCount());
         Intrinsics.checkNotNullExpressionValue(f, s);
         return f;
     }

@@ -1301,7 +1301,7 @@ public final class AppUtils {
 
                 Timber.d("firebase token : %s", newToken);
 
-                MyFirebaseMessagingService.latestToken = newToken;
+                MyFirebaseMessagingService.Companion.setLatestToken(newToken);
             }
         } catch (Exception ex) {
             Timber.d("firebase token exception: %s", ex.getLocalizedMessage());
