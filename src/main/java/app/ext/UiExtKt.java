@@ -43,7 +43,7 @@ import app.account.TopicApi;
 import app.account.UserApi;
 import app.account.WalletApi;
 import app.helper.RichTextBuilder;
-import app.helper.StatusBarKt;
+import app.helper.StatusBarKtKt;
 import app.helper.UriRequestBody;
 import app.model.user.AppUtils;
 import app.ui.dialog.BindingDialog;
@@ -577,7 +577,7 @@ public class UiExtKt {
             if (supportActionBar != null) {
                 supportActionBar.setBackgroundDrawable(new ColorDrawable(appCompatActivity.getColor(R.color.pageWhiteBackground)));
             }
-            StatusBarKt.setStatusBarColor(appCompatActivity, appCompatActivity.getColor(R.color.pageWhiteBackground));
+            StatusBarKtKt.setStatusBarColor(appCompatActivity, appCompatActivity.getColor(R.color.pageWhiteBackground));
         }
         ActionBar supportActionBar2 = appCompatActivity.getSupportActionBar();
         // In a theme with no support action bar, only the title and status bar change and the back
@@ -1295,7 +1295,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return roomApi.checkRoomPassword(str2, roomPasswordDTO);
+        return roomApi.setRoomPassword(str2, roomPasswordDTO);
     }
 
     public static Observable checkShareLink$default(TopicApi topicApi, String str, CheckShareLinkDTO checkShareLinkDTO, int i, Object obj) {
@@ -1325,7 +1325,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return roomApi.checkUserInVoiceAndChat(str2);
+        return roomApi.checkUserInVoice(str2);
     }
 
     /**
@@ -1415,7 +1415,7 @@ public class UiExtKt {
         } else {
             str2 = null;
         }
-        return catApi.getLotteryCountdown(str2);
+        return catApi.getLotteryTime(str2);
     }
 
     public static Observable fetchLotteryTimes$default(CatApi catApi, String str, int i, Object obj) {

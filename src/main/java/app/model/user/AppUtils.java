@@ -1345,7 +1345,7 @@ public final class AppUtils {
 
         NimService.INSTANCE.logout();
         ChatRoomManager.INSTANCE.leaveRoom();
-        RtmManager.loggedIn = false;
+        RtmManager.INSTANCE.setLoggedIn(false);
         EventBus.getDefault().post(new OnLoginStatusChanged(false, false));
         EventBus.getDefault().post(new OnUnReadTotalChangedEvent());
 
@@ -1353,9 +1353,9 @@ public final class AppUtils {
         Chat.INSTANCE.providers().chatProvider().endChat(null);
         Chat.INSTANCE.resetIdentity();
         Chat.INSTANCE.clearCache();
-        PreferencesStore.INSTANCE.putString(context, "meet_sp", "com.dramerex.failed_charge", "");
+        PreferencesStore.Companion.putString(context, "meet_sp", "com.dramerex.failed_charge", "");
         ARouter.getInstance().build("/router/login").navigation();
-        ChatMessageFragment.soundEnabled = false;
+        ChatMessageFragment.Companion.setSoundEnabled(false);
 
         // deleteInstanceId performs blocking network I/O, so it runs off the calling thread. Its
         // failure is ignored.
@@ -1483,15 +1483,15 @@ public final class AppUtils {
     }
 
     public static void saveLastPhone(Context context, String phone) {
-        PreferencesStore.INSTANCE.putString(context, "com.dramerex.Login", "com.dramerex.LAST_PHONE", phone);
+        PreferencesStore.Companion.putString(context, "com.dramerex.Login", "com.dramerex.LAST_PHONE", phone);
     }
 
     public static void saveLastEmail(Context context, String email) {
-        PreferencesStore.INSTANCE.putString(context, "com.dramerex.Login", "com.dramerex.LAST_EMAIL", email);
+        PreferencesStore.Companion.putString(context, "com.dramerex.Login", "com.dramerex.LAST_EMAIL", email);
     }
 
     public static void saveLastCode(Context context, String lastCode) {
-        PreferencesStore.INSTANCE.putString(context, "com.dramerex.Login", "com.dramerex.LAST_CODE", lastCode);
+        PreferencesStore.Companion.putString(context, "com.dramerex.Login", "com.dramerex.LAST_CODE", lastCode);
     }
 
     public static double getAngle(PointF a, PointF b) {
@@ -1518,11 +1518,11 @@ public final class AppUtils {
         // The in-memory token is updated before it is persisted, and a null token is stored as "".
         authToken = token;
         if (TextUtils.isEmpty(token)) {
-            PreferencesStore.INSTANCE.putString(context, "com.dramerex.Login", "com.dramerex.Auth", "");
+            PreferencesStore.Companion.putString(context, "com.dramerex.Login", "com.dramerex.Auth", "");
             return;
         }
 
-        PreferencesStore.INSTANCE.putString(context, "com.dramerex.Login", "com.dramerex.Auth", token);
+        PreferencesStore.Companion.putString(context, "com.dramerex.Login", "com.dramerex.Auth", token);
     }
 
     public static void saveUser(Context context, User user) {
@@ -1531,9 +1531,9 @@ public final class AppUtils {
             AppUtils.currentUser = user;
             Gson gson = new Gson();
             String userJson = gson.toJson(user);
-            PreferencesStore.INSTANCE.putString(context, "com.dramerex.Login", "com.dramerex.User", userJson);
+            PreferencesStore.Companion.putString(context, "com.dramerex.Login", "com.dramerex.User", userJson);
         } else {
-            PreferencesStore.INSTANCE.putString(context, "com.dramerex.Login", "com.dramerex.User", "");
+            PreferencesStore.Companion.putString(context, "com.dramerex.Login", "com.dramerex.User", "");
         }
     }
 
