@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * Handles a Response. On success with no handler, the edit screen closes. Code "10050001" sends
  * the user to login. Other errors go to errorCodeHandler or throw.
  */
-private class EditTeamInfoConsumer<T : Any>(
+class EditTeamInfoConsumer<T : Any>(
     successHandler: ((T?) -> Unit)?,
     val completeAction: (() -> Unit)?,
     errorCodeHandler: ((String, String) -> Unit)?,

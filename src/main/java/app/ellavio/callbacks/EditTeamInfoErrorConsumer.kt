@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import com.dramerex.android.feature.explore.ellavio.EditTeamInfoPresenter
 import io.reactivex.functions.Consumer
 
-private class EditTeamInfoErrorConsumer<T : Any>(
+class EditTeamInfoErrorConsumer<T : Any>(
     val completeAction: (() -> Unit)?,
     val presenter: EditTeamInfoPresenter
 ) :

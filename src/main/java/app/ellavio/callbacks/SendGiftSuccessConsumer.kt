@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
  * On success, pushes the wallet balance into the send-gift dialog and creates that dialog on first
  * use.
  */
-private class SendGiftSuccessConsumer<T : Any>(
+class SendGiftSuccessConsumer<T : Any>(
     successHandler: ((T?) -> Unit)?,
     val completeAction: (() -> Unit)?,
     errorCodeHandler: ((String, String) -> Unit)?,

@@ -33,7 +33,7 @@ class EllaVioPresenter : AbsPresenter() {
     var timestamp: Long = 0
     lateinit var view: TeamEventListener
     lateinit var roomService: RoomApi
-    private lateinit var service: MeetApi
+    lateinit var service: MeetApi
 
     /**
      * 加载游戏属性，然后初始化可选项
