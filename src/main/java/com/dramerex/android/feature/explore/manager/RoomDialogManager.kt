@@ -402,7 +402,7 @@ class RoomDialogManager : LifecycleObserver {
                     adapter = state.adapter
                 }
                 state.adapter.setOnItemClickListener { adapter, view, position ->
-                    state.onEmojiClick(listener, adapter, view, position)
+                    state.onEmojiItemClick(listener, adapter, view, position)
                 }
             }
         }
@@ -794,7 +794,7 @@ class RoomDialogManager : LifecycleObserver {
         if (viewerWatchSelfDialogState == null) {
             val listener = onRoomViewerWatchSelfItemClick
             viewerWatchSelfDialogState = ViewerWatchSelfDialogState().also { info ->
-                info.mContext = context
+                info.context = context
                 info.dialog = BindingDialog(context, DialogViewerWatchSelfBinding::inflate).apply {
                     create()
                     showAtBottom()
@@ -834,7 +834,7 @@ class RoomDialogManager : LifecycleObserver {
                 roomDialogUserHead.loadImageCenter(member.headImg)
                 roomDialogUserVipHead.loadPublicPicture(member.userAvatarFrame)
                 roomBottomGroup.roomDialogUserFollow.text =
-                    state.mContext.getString(if (member.isFollow) R.string.unfollow else R.string.follow)
+                    state.context.getString(if (member.isFollow) R.string.unfollow else R.string.follow)
                 // A card layout appears only when cards is non-null and non-empty. Null and empty
                 // both lead to the no-card layout, which carries its own copies of the name, sex,
                 // vip, level and legends views.
