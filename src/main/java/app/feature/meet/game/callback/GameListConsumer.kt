@@ -88,7 +88,7 @@ class GameListConsumer<T>(
                 // to ClickErrorLogger.
                 listOf(activity.binding.tvConfirm)
                     .forEach {
-                        val consumer = ChooseGameResultConsumer(
+                        val consumer = ChooseGameResultConsumer<Game>(
                             it,
                             activity,
                             gameCardType.gameList,

@@ -12,7 +12,7 @@ class UserProfileViewModel : ViewModel() {
      * Created on first access only.
      */
     val statusLiveData by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<List<UserSkill>?>()
     }
 
     val coverLiveData by lazy {

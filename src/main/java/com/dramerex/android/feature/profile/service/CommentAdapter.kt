@@ -52,13 +52,13 @@ class CommentAdapter : BaseBindingQuickAdapter<Comment, ItemCommentBinding>(Item
         // an earlier item.
         binding.ivMore.setVisibility(if (isListMode) View.VISIBLE else View.GONE)
         if (isListMode) {
-            loadDefaultAvatar(binding.ivAvatar, item.headImage)
+            binding.ivAvatar.loadDefaultAvatar(item.headImage)
         } else {
             binding.ivAvatar.setImageResource(R.mipmap.default_avatar)
         }
-        binding.ivVipAvatar.loadPublicPicture(url = item.userAvatarFrame, needPrefix = false)
-        binding.tvNickname.setVipText(flg = item.memberType, name = item.userName)
-        binding.ivVipFlag.setVipFlag(flg = item.memberType)
+        binding.ivVipAvatar.loadPublicPicture(path = item.userAvatarFrame, gone = false)
+        binding.tvNickname.setVipText(memberType = item.memberType, name = item.userName)
+        binding.ivVipFlag.setVipFlag(memberType = item.memberType)
 
         binding.tvTime.text = getTimeAgo(context, item.createTime)
         binding.ratingBar.rating = item.score

@@ -11,6 +11,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentSkillProfileBinding
 import com.dramerex.android.databinding.ItemLabelBinding
+import com.dramerex.android.entity.response.Comment
 import com.dramerex.android.entity.response.Label
 import com.dramerex.android.entity.response.Live
 import com.dramerex.android.entity.response.Skill
@@ -146,7 +147,7 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
                 R.id.ivMore -> {
                     val dialog = ActionSheetDialog(requireContext())
                     dialog.addItem("Report",
-                        ActionSheetDialog.ItemClickListener { ARouter.getInstance().build("/router/report").navigation() })
+                        object : ActionSheetDialog.ItemClickListener { override fun onItemClick(position: Int) { ARouter.getInstance().build("/router/report").navigation() } })
                     dialog.show()
                 }
                 R.id.iv1 -> {
@@ -367,6 +368,19 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
         presenter.listRecommendSkill(skill.id, skill.productType, user.sex)
     }
 
+    override fun bindComments(comments: List<Comment>, total: Int) {
+        commentAdapter.setList(comments)
+    }
+
+    override fun bindRecommendSkills(skills: List<Skill>) {
+        epalSkillAdapter.setList(skills)
+    }
+
+    override fun showSkillUnavailable(frozen: Boolean) {
+        binding.layoutFrozenGroup.root.visibility = if (frozen) View.VISIBLE else View.GONE
+        binding.layoutFailedGroup.root.visibility = if (frozen) View.GONE else View.VISIBLE
+    }
+
     @Subscribe
     fun onFreeOrderEvent(event: OnFreeOrderEvent) {
         // Free-order services lose their discount type so the rebind shows them without it.
@@ -455,7 +469,7 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
      * Collapsed mode shows only the first label, plus the "more" toggle when there are two or
      * more; expanded mode shows all labels and hides the toggle.
      */
-    private fun renderLabels(showAll: Boolean) {
+    fun renderLabels(showAll: Boolean) {
         if (labels.isEmpty()) {
             binding.layoutGameInfo.visibility = View.GONE
         } else {

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.PaymentView
 import app.ext.fragmentViewBinding
 import app.ext.styleTab
-import app.profile.service.SkillTabListener
+import app.profile.handlers.TabSelectionListener
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentUserSkillsBinding
@@ -80,7 +80,7 @@ class UserSkillsFragment : AbsDaggerFragment(), PaymentView {
         viewPager.offscreenPageLimit = 3
         // Swiping is off, so pages change only through the tabs.
         viewPager.isUserInputEnabled = false
-        vb.tabLayout.addOnTabSelectedListener(SkillTabListener())
+        vb.tabLayout.addOnTabSelectedListener(TabSelectionListener())
         // With autoRefresh true, the tabs are rebuilt whenever the adapter's data changes.
         TabLayoutMediator(
             vb.tabLayout, viewPager, true
@@ -110,9 +110,9 @@ class UserSkillsFragment : AbsDaggerFragment(), PaymentView {
             userSkills.clear()
             userSkills.addAll(list)
             if (userSkills.isEmpty()) {
-                vb.layoutEmpty.isVisible = true
+                vb.scrollView.isVisible = true
             } else {
-                vb.layoutEmpty.isGone = true
+                vb.scrollView.isGone = true
                 // 确保跳转到的哪个技能是第一个
                 if (skillId > 0) {
                     for ((index, skill) in userSkills.withIndex()) {
@@ -142,7 +142,7 @@ class UserSkillsFragment : AbsDaggerFragment(), PaymentView {
         }
     }
 
-    override val layoutId = R.layout.fragment_user_skills
+    override fun getLayoutId() = R.layout.fragment_user_skills
 
     companion object {
         const val ARGS_USER_ID = "userId"

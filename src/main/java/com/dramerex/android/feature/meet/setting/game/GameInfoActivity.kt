@@ -164,8 +164,8 @@ class GameInfoActivity : AbsDaggerCompatActivity(), GameInfoContract {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    GameInfoLoadConsumer(null, loadCallback, null, presenter),
-                    GameInfoLoadErrorConsumer(loadCallback, presenter)
+                    GameInfoLoadConsumer<MeetProductType>(null, loadCallback, null, presenter),
+                    GameInfoLoadErrorConsumer<MeetProductType>(loadCallback, presenter)
                 )
         )
 
@@ -376,8 +376,8 @@ class GameInfoActivity : AbsDaggerCompatActivity(), GameInfoContract {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        GameInfoSaveConsumer(null, saveCallback, null, activity.presenter),
-                        GameInfoSaveErrorConsumer(saveCallback, activity.presenter)
+                        GameInfoSaveConsumer<Any>(null, saveCallback, null, activity.presenter),
+                        GameInfoSaveErrorConsumer<Any>(saveCallback, activity.presenter)
                     )
             )
         }

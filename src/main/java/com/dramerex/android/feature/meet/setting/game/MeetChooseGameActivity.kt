@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
+import com.dramerex.android.entity.response.GameCardType
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityMeetChooseGameBinding
 import com.dramerex.android.event.OnMeetGameSaved
@@ -83,8 +84,8 @@ class MeetChooseGameActivity : AbsDaggerCompatActivity(),GameInfoListener {
         // The request runs on the io scheduler, and the consumers get results on the main thread.
         var disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(GameListConsumer(gameInfoConsumer = null,loadAction = retryLoadAction,listener = null,gameInfoListener = presenter),
-                        GameListErrorConsumer(retryLoadAction,presenter))
+                .subscribe(GameListConsumer<GameCardType>(onSuccess = null,onComplete = retryLoadAction,onError = null,presenter = presenter),
+                        GameListErrorConsumer<GameCardType>(retryLoadAction,presenter))
         // The presenter keeps the disposable so the subscription can be disposed later.
         presenter.addDisposable(disposable)
     }

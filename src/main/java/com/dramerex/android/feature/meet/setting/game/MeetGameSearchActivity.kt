@@ -91,7 +91,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
             roomSearchContent.hint = getString(if (this@MeetGameSearchActivity.isTeam) R.string.search else R.string.search_game_or_lifestyle)
 
             arrayOf(ivBack, ivClear, tvCancel).forEach {
-                    it.clicks().subscribe(SearchToolbarClickConsumer(it, this, this@MeetGameSearchActivity), ClickErrorLogger)
+                    it.clicks().subscribe(SearchToolbarClickConsumer<Unit>(it, this, this@MeetGameSearchActivity), ClickErrorLogger)
             }
             // Filtering runs only once typing pauses for 300 ms. debounce emits on RxJava's
             // computation scheduler, so results are moved back to the main thread before views are
@@ -116,7 +116,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                         uiGames?.run {
                             val gs = Gson()
                             forEachIndexed { index,  gameUI ->
-                                if (gameUI.name.contains(searchKeyword, true)) {
+                                if (gameUI.name?.contains(searchKeyword, true) == true) {
                                     AppLogger.log("game card search index: $index")
                                     // cover is overwritten from extendImg JSON on every match,
                                     // once per keystroke pause.
