@@ -49,7 +49,7 @@ class RuleResponseConsumer(
                     merchantRuleRecyclerView.adapter = adapter
                     // Posted, so the height adjustment runs on a later main-loop pass, after the
                     // adapter has been set.
-                    root.post { MerchantIntegralActivity.adaptRecyclerViewHeight(this, dialog) }
+                    root.post { MerchantIntegralActivity.adjustRuleDialogHeight(this, dialog) }
                 }
                 // completeCallback runs after show(), so loading closes only once the dialog is
                 // up.

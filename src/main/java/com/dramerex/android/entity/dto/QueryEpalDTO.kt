@@ -10,6 +10,7 @@ class QueryEpalDTO() {
     var userId: Int? = null
     var clientNo: String? = null
     var pn: Int = 1
+    var ps: Int? = null
     var orderField: Int? = null
     var fastEntryType: String? = null
     var forYouFreeOrder: Boolean? = null
@@ -36,6 +37,7 @@ class QueryEpalDTO() {
         userId = other.userId
         clientNo = other.clientNo
         pn = other.pn
+        ps = other.ps
         orderField = other.orderField
         fastEntryType = other.fastEntryType
         forYouFreeOrder = other.forYouFreeOrder

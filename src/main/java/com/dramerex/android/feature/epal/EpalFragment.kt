@@ -151,7 +151,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
             skillAdapter.setOnItemClickListener { _, _, position ->
                 val item = skillAdapter.data[position]
                 if (item.id > 0) {
-                    UserProfileActivity.Launcher.openWithShareCode(userId = item.userId, skillId = item.id)
+                    UserProfileActivity.navigateWithSkill(userId = item.userId, skillId = item.id)
                 }
             }
             skillAdapter.setOnItemChildClickListener { _, view, position ->
@@ -186,9 +186,9 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         // Favorite games are always reloaded, and any cached favorites are shown at once.
         val gameList = GameCache.getFavoriteGames(requireContext())
         if (gameList.isEmpty()) {
-            presenter.loadGames()
+            presenter.loadFavoriteGames()
         } else {
-            presenter.loadGames()
+            presenter.loadFavoriteGames()
             bindLikeGames(gameList)
         }
         requestEpalList()
@@ -221,7 +221,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
 
     override fun getLayoutId(): Int = R.layout.fragment_epal
 
-    override fun onBindingDestroy(destroyingBinding: ViewBinding) {
+    override fun bind(destroyingBinding: ViewBinding) {
         binding.bannerLayout.destroy()
     }
 

@@ -47,6 +47,12 @@ class EpalPresenter : AbsPresenter() {
         addDisposable(disposable)
     }
 
+    /** Pull-to-refresh and the first load: the banners. */
+    fun reload() = loadAdvertisements()
+
+    /** The first load and the retry button: the online games, whose success refreshes the rest. */
+    fun loadPageData() = loadGames()
+
     fun loadFavoriteGames() {
         val disposable = gameService.listFavoriteGames()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +96,7 @@ class EpalPresenter : AbsPresenter() {
                         mBannerAdapter.itemWidth = (AppUtils.getRealScreenWidth() - fragment.requireContext().dpToPx(32F)).toInt()
                         mBannerAdapter.itemHeight = (mBannerAdapter.itemWidth / 2.3).toInt()
                         // 2、添加点击事件
-                        mBannerAdapter.setOnBannerListener(fragment::onBannerClick)
+                        mBannerAdapter.setOnBannerListener(EpalFragment.Companion::onBannerClick)
                         fragment.binding.bannerLayout.setVisibility(View.VISIBLE)
                         // 3、设置适配器并开始轮播
                         fragment.binding.bannerLayout.isAutoLoop(true)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.core.helper.format.FormatUtils
+import app.helper.GameUtils
 import app.order.tip.NumberFormatter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.dramerex.android.R
@@ -77,7 +77,7 @@ class EpalSkillAdapter2 :
             binding.layoutScore.visibility = View.VISIBLE
             // Uses the default locale and rounds to one decimal, so 4.96 shows as "5.0".
             binding.tvScore.text = String.format("%.1f", item.score)
-            binding.tvServeNum.text = "(${FormatUtils.formatCount(item.serveNum)})"
+            binding.tvServeNum.text = "(${GameUtils.formatCompactCount(item.serveNum)})"
         } else {
             // The rating row stays visible when the score is zero or below; it shows no_review and
             // an empty count instead.
@@ -179,15 +179,15 @@ class EpalSkillAdapter2 :
                 binding.tvDiscountOff.visibility = View.VISIBLE
                 // "%%" prints a literal percent sign, so a formatted amount of "20" reads "20%
                 // OFF".
-                binding.tvDiscountOff.text = String.format("%s%% OFF", FormatUtils.formatAmount(item.discountAmount))
+                binding.tvDiscountOff.text = String.format("%s%% OFF", GameUtils.formatDiscount(item.discountAmount))
             }
             "VIP_DISCOUNT" -> {
                 binding.tvDiscountOff.visibility = View.VISIBLE
-                binding.tvDiscountOff.text = String.format("%s%% OFF on Plus", FormatUtils.formatAmount(item.discountAmount))
+                binding.tvDiscountOff.text = String.format("%s%% OFF on Plus", GameUtils.formatDiscount(item.discountAmount))
             }
             "SVIP_DISCOUNT" -> {
                 binding.tvDiscountOff.visibility = View.VISIBLE
-                binding.tvDiscountOff.text = String.format("%s%% OFF on Premium", FormatUtils.formatAmount(item.discountAmount))
+                binding.tvDiscountOff.text = String.format("%s%% OFF on Premium", GameUtils.formatDiscount(item.discountAmount))
             }
             "BUYER_GIFT" -> {
                 binding.tvDiscountOff.visibility = View.VISIBLE

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dramerex.business.ui.BusinessAssistantView
-import base.core.app.feature.epal.business.BusinessChatCompleteAction
+import app.dramerex.business.ui.BusinessRefreshAction
 import app.dramerex.business.ui.BusinessChatConsumer
 import app.dramerex.business.ui.BusinessErrorConsumer
-import base.core.app.feature.epal.business.BusinessListCompleteAction
+import app.dramerex.business.ui.BusinessEmptyViewAction
 import app.dramerex.business.ui.BusinessListErrorConsumer
 import app.dramerex.business.ui.BusinessMatchListConsumer
 import app.helper.setStatusBarColor
@@ -60,7 +60,7 @@ class BusinessAssistantActivity : AbsDaggerCompatActivity(),BusinessAssistantVie
         headerView.findViewById<TextView>(R.id.tvTips).text = getString(R.string.quick_match_tips)
         // The header stays visible while the list is empty, so the tips still show with no
         // records.
-        adapter.setHeaderWithEmptyEnable(true)
+        adapter.headerWithEmptyEnable = true
         adapter.addHeaderView(headerView)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             onItemChildClick(adapter, view, position)
@@ -88,7 +88,7 @@ class BusinessAssistantActivity : AbsDaggerCompatActivity(),BusinessAssistantVie
         // one completion action is shared by the success and error consumers.
         binding.matchRefresh.setOnRefreshListener {
             // shared completion callback for both the success and the error path
-            val listComplete = BusinessListCompleteAction(presenter)
+            val listComplete = BusinessEmptyViewAction(presenter)
             presenter.epalService.listMatchRecords().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BusinessMatchListConsumer(null, listComplete, null, presenter),
@@ -106,12 +106,12 @@ class BusinessAssistantActivity : AbsDaggerCompatActivity(),BusinessAssistantVie
         val matchRecords = this.adapter.data[position]
         when(view.id){
             R.id.tvChat->{
-                val dto = EpalMatchHandleDTO(matchRecords.id, matchRecords.cardId)
+                val dto = EpalMatchHandleDTO(matchRecords.id, matchRecords.cardId.toInt())
                 // Loading is shown before the request. The shared completion action is passed to
                 // both the success and error consumers.
                 presenter.view.showLoading()
                 // shared completion callback for both the success and the error path
-                val chatComplete = BusinessChatCompleteAction(presenter)
+                val chatComplete = BusinessRefreshAction(presenter)
                 presenter.epalService.checkMatchRequest(dto).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BusinessChatConsumer(null, chatComplete, null, presenter, matchRecords.userId),

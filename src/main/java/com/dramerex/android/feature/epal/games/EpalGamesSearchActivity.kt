@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dramerex.games.ui.SearchActivityClickConsumer
@@ -45,6 +46,7 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
 
     private val binding: ActivitySearchBinding by activityViewBinding(ActivitySearchBinding::inflate)
     val adapter: EpalGamesSearchAdapter by lazy { EpalGamesSearchAdapter() }
+    val viewModel: EpalGamesViewModel by lazy { ViewModelProviders.of(this).get(EpalGamesViewModel::class.java) }
     private var searchKeyword: String = ""
 
     /**
@@ -98,7 +100,7 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
         listOf(binding.ivClear, binding.ivBack, binding.tvCancel).forEach {
             it?.clicks()
                 ?.subscribe(
-                    SearchActivityClickConsumer(it, binding, this),
+                    SearchActivityClickConsumer<Unit>(it, binding, this),
                     ClickErrorLogger
                 )
         }
@@ -184,7 +186,7 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
             val gson = Gson()
             for (game in games){
                 if (chooseIgnoreCustom && game.isCustom()) continue
-                if(game.name.contains(keyword, true)) {
+                if(game.name?.contains(keyword, true) == true) {
                     // The cover comes from the parsed extendImg of each match only, so
                     // non-matching games are never parsed.
                     val extendImg = gson.fromJson(game.extendImg, ExtendImg::class.java)

@@ -14,7 +14,7 @@ import com.dramerex.android.entity.response.Game
  * by favoriteMode.
  */
 class EpalGamesSearchAdapter :
-    BaseBindingQuickAdapter<Game, ItemEpalGameBinding>(GameItemInflater.instance){
+    BaseBindingQuickAdapter<Game, ItemEpalGameBinding>(GameItemInflater){
     var keyword = ""
     var favoriteMode = true
     init {

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dramerex.games.ui.SearchDialogClickConsumer
@@ -43,6 +44,7 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
     val adapter by lazy {
         EpalGamesSearchAdapter()
     }
+    val viewModel: EpalGamesViewModel by lazy { ViewModelProviders.of(this).get(EpalGamesViewModel::class.java) }
     private val binding: ActivitySearchBinding by fragmentViewBinding(ActivitySearchBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +80,7 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
             roomSearchContent.hint = getString(R.string.search_game_or_lifestyle)
             roomSearchContent.addTextChangedListener(SearchTextWatcher(this))
             for (it in listOf<View?>(ivBack, ivClear, tvCancel)) {
-                it?.clicks()?.subscribe(SearchDialogClickConsumer(it, this, this@EpalGamesSearchDialogFragment), ClickErrorLogger)
+                it?.clicks()?.subscribe(SearchDialogClickConsumer<Unit>(it, this, this@EpalGamesSearchDialogFragment), ClickErrorLogger)
             }
             // Only the text that follows 300 ms without typing starts a search. Debounce emits on
             // a background scheduler, so results are moved back to the main thread before views
@@ -105,12 +107,12 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
                         } else {
                             val gson = Gson()
                             allGames.forEach { game ->
-                                if (hideCustom && game.isCustom) {
+                                if (hideCustom && game.isCustom()) {
                                     return@forEach
                                 }
                                 // Case-insensitive substring match, so "ea" matches both "Team"
                                 // and "EA".
-                                if (game.name.contains(query, true)) {
+                                if (game.name?.contains(query, true) == true) {
                                     game.cover = gson.fromJson(game.extendImg, ExtendImg::class.java).img7
                                     if (game.id == selectedGameId) {
                                         game.checked = true
@@ -139,7 +141,7 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
                         }
                     } else {
                         // An empty query hides the list rather than showing the "no results" view.
-                        rvSearch.visibility = View.GONE
+                        rvSearchResult.visibility = View.GONE
                         with(adapter) {
                             data.clear()
                             notifyDataSetChanged()
@@ -173,11 +175,11 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
                     }
                 }
             }
-            rvSearch.visibility = View.GONE
-            rvSearch.layoutManager = LinearLayoutManager(requireContext())
-            rvSearch.adapter = adapter
+            rvSearchResult.visibility = View.GONE
+            rvSearchResult.layoutManager = LinearLayoutManager(requireContext())
+            rvSearchResult.adapter = adapter
             // Tapping empty space outside the result rows dismisses the dialog
-            rvSearch.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            rvSearchResult.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                 private var downX = 0f
 
                 override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {

@@ -88,7 +88,7 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
             page = 1
             loadEpals()
         }
-        skillAdapter.showSession = true
+        skillAdapter.showCustomName = true
         // Load-more stays active even when the first page does not fill the screen.
         skillAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
         skillAdapter.loadMoreModule.setOnLoadMoreListener {
@@ -182,7 +182,7 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
         if (skillAdapter.data.isEmpty()) {
             val emptyView = EmptyView(this)
             emptyView.setImageAndMessage(R.mipmap.no_data_place_icon, msg)
-            emptyView.setSubtitleRes(R.string.no_connected)
+            emptyView.setSubtitle(R.string.no_connected)
             emptyView.setButton(R.string.reload) { loadEpals() }
             skillAdapter.setEmptyView(emptyView.viewBind.root)
         }
@@ -254,8 +254,8 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        RecommendResponseConsumer(null, refreshAction, null, presenter),
-                        RecommendErrorConsumer(refreshAction, presenter)
+                        RecommendResponseConsumer<List<Skill>>(null, refreshAction, null, presenter),
+                        RecommendErrorConsumer<Throwable>(refreshAction, presenter)
                 )
             // The subscription is handed to the presenter, which was added as a lifecycle observer
             // in onCreate.
@@ -266,8 +266,8 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        RecommendResponseRetryConsumer(null, reloadAction, null, presenter),
-                        RecommendErrorLogConsumer(reloadAction, presenter)
+                        RecommendResponseRetryConsumer<List<Skill>>(null, reloadAction, null, presenter),
+                        RecommendErrorLogConsumer<Throwable>(reloadAction, presenter)
                 )
             presenter.addDisposable(disposable)
         }

@@ -5,9 +5,9 @@ import com.dramerex.android.feature.epal.EpalPresenter
 
 class EpalRefreshAction constructor(private val presenter: EpalPresenter) : () -> Unit {
     override fun invoke() {
-        // Only ends the pull-to-refresh animation of binding11's refresh layout.
+        // Only ends the pull-to-refresh animation of the fragment's refresh layout.
         with(presenter.view as EpalFragment){
-            binding11.refreshLayout.finishRefresh()
+            binding.swipeRefreshLayout.finishRefresh()
         }
     }
 }

@@ -3,6 +3,10 @@ package app.dramerex.ui
 import app.base.PaymentView
 
 /**
- * Adds no members to PaymentView.
+ * Adds to PaymentView the error state that the e-pal presenter's consumers switch on and off.
  */
-interface EpalView: PaymentView
+interface EpalView: PaymentView {
+    fun showError()
+
+    fun hideError()
+}

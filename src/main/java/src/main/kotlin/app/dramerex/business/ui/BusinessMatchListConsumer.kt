@@ -4,6 +4,7 @@ import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.response.EpalMatchRecords
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.event.OnBusinessMatchStatusEvent
 import com.dramerex.android.feature.epal.business.BusinessAssistantActivity
@@ -23,7 +24,7 @@ class BusinessMatchListConsumer<T> constructor(private val entityParser: ((Any?)
     override fun accept(it: Response<T>) {
         if (it.isOk()) {
             if (entityParser == null) {                                        //获取默认数据
-                val data: List<Any> = (it.data as List<Any>?) ?: List::class.java.newInstance() as List<Any>
+                val data: List<EpalMatchRecords> = (it.data as List<EpalMatchRecords>?) ?: List::class.java.newInstance() as List<EpalMatchRecords>
                 (presenter.view as BusinessAssistantActivity).run {
                     // OnBusinessMatchStatusEvent(false) is posted on the default EventBus before
                     // the adapter gets the new list.
