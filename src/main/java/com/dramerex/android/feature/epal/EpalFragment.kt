@@ -77,7 +77,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
     override fun showError() {
         dismissLoading()
         binding.layoutEmpty.visibility = View.VISIBLE
-        // The retry button reloads only page data. The skill list is reloaded by pull-to-refresh.
+        // The retry button reloads the online games; their success refreshes the favourites and skills.
         binding.btnEmptyMessage.setOnClickListener { presenter.loadPageData() }
         binding.swipeRefreshLayout.finishRefresh()
         binding.swipeRefreshLayout.setEnableRefresh(true)
