@@ -794,7 +794,7 @@ public class UiExtKt {
         Intrinsics.checkNotNullParameter(str2, "text");
         // The dialog is created and styled before it is shown. It takes 0.8 of the width ratio
         // with 8 corner radius.
-        BindingDialog<DialogSingleBtnLayoutBinding> bindingDialog = new BindingDialog<>(activity, SingleBtnLayoutInflater.INSTANCE, 0, 4);
+        BindingDialog<DialogSingleBtnLayoutBinding> bindingDialog = new BindingDialog<>(activity, SingleBtnLayoutInflater.INSTANCE, R.style.LDialog);
         bindingDialog.create();
         bindingDialog.showAtCenter();
         bindingDialog.setBackgroundColor(R.color.color_FFFFFF_and_302F3D);
@@ -825,7 +825,7 @@ public class UiExtKt {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(str, "title");
         Intrinsics.checkNotNullParameter(str2, "text");
-        BindingDialog<DialogSingleBtnLayoutBinding> bindingDialog = new BindingDialog<>(activity, SingleBtnLayoutFactory.INSTANCE, 0, 4);
+        BindingDialog<DialogSingleBtnLayoutBinding> bindingDialog = new BindingDialog<>(activity, SingleBtnLayoutFactory.INSTANCE, R.style.LDialog);
         bindingDialog.create();
         bindingDialog.showAtCenter();
         bindingDialog.setBackgroundColor(R.color.color_FFFFFF_and_302F3D);
@@ -879,7 +879,7 @@ public class UiExtKt {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(str, "title");
         Intrinsics.checkNotNullParameter(str2, "text");
-        BindingDialog<DialogDoubleBtnLayoutBinding> bindingDialog = new BindingDialog<>(activity, DoubleBtnBindingFactory.INSTANCE, 0, 4);
+        BindingDialog<DialogDoubleBtnLayoutBinding> bindingDialog = new BindingDialog<>(activity, DoubleBtnBindingFactory.INSTANCE, R.style.LDialog);
         bindingDialog.create();
         bindingDialog.showAtCenter();
         bindingDialog.setBackgroundColor(R.color.color_FFFFFF_and_302F3D);
@@ -929,7 +929,7 @@ public class UiExtKt {
         Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
         // Back press and outside touch are both disabled below. The cancel button and the three
         // item handlers are the only ways out.
-        BindingDialog<DialogServiceHelpBinding> bindingDialog = new BindingDialog<>(appCompatActivity, ServiceHelpBindingFactory.INSTANCE, 0, 4);
+        BindingDialog<DialogServiceHelpBinding> bindingDialog = new BindingDialog<>(appCompatActivity, ServiceHelpBindingFactory.INSTANCE, R.style.LDialog);
         bindingDialog.create();
         bindingDialog.setBackgroundColor(R.color.color_FFFFFF_and_302F3D);
         bindingDialog.setWidthRatio(0.8d);

@@ -47,9 +47,9 @@ class VoiceRecorder private constructor() {
     }
 
     companion object {
-        private val instance by lazy { VoiceRecorder() }
+        private val recorder by lazy { VoiceRecorder() }
 
         @JvmStatic
-        fun getInstance(): VoiceRecorder = instance
+        fun getInstance(): VoiceRecorder = recorder
     }
 }

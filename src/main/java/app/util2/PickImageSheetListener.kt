@@ -30,7 +30,7 @@ class PickImageSheetListener(val activity: AppCompatActivity) : ActionSheetDialo
             }
             // The content holds only the image entities, with an empty second list.
             val richEditorContent = RichEditorContent(entityMap, ArrayList())
-            val newTopic = Topic.getNewTopic()
+            val newTopic = Topic.newTopic
             newTopic.contentType = "PICTURE"
             // The content travels as its Gson JSON text inside the topic's contentText.
             newTopic.contentText = Gson().toJson(richEditorContent).toString()

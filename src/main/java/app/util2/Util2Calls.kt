@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.onEach
 /** Runs action on each click of this view, clicks closer than the throttle window dropped. */
 fun View.clicks(action: () -> Unit) { CommonUtils.clicks(this, "\$this\$clicks", this).subscribe({ action() }, ClickErrorLogger) }
 fun logErrorAndGetMessage(message: String, exception: Throwable): String = CommonUtils.logErrorAndGetMessage(message, exception)
+@JvmName("logErrorOfAndGetMessage")
 fun String.logErrorAndGetMessage(e: Throwable): String = CommonUtils.logErrorAndGetMessage(this, e)
 fun navigationAfterInit(app: EpalApplication, route: String) = CommonUtils.navigateAfterInit(app, route)
 fun Activity.getCurrentUserId(): Int = AppUtils.getUserId()

@@ -57,7 +57,7 @@ object ChatRoomManager : MessageSendListener {
     }
 
     override fun onTokenWillExpire(token: String?) {
-      listener?.showError(token)
+      listener?.showError(token.orEmpty())
     }
 
     override fun onChannelRejoined() {

@@ -26,7 +26,7 @@ interface RoomView {
     fun dismissDialog()
     fun showSeats(list: List<LFGSeat>)
     fun onSeatsCleared()
-    fun showError(errorMsg: String?)
+    fun showError(errorMsg: String)
     fun updateProgress(userId: Int, progress: Int)
     fun updateContribution(contribution: String)
     fun setMuted(muted: Boolean)

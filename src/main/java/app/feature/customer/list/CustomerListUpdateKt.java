@@ -38,7 +38,7 @@ public final class CustomerListUpdateKt {
                 FragmentActivity activity = customerManagementFragment.getActivity();
                 if (activity != null && (activity instanceof SelectFriendActivity)) {
                     SelectFriendActivity selectFriendActivity = (SelectFriendActivity) activity;
-                    TabLayout.Tab tabAt = selectFriendActivity.getBinding().tabLayout.getTabAt(2);
+                    TabLayout.Tab tabAt = selectFriendActivity.getBinding().selectFriendTabLayout.getTabAt(2);
                     if (tabAt != null) {
                         tabAt.setText(selectFriendActivity.getString(R.string.regulars));
                     }

@@ -84,9 +84,6 @@ data class Topic(
     ) : Parcelable
 
     companion object {
-        /** A blank topic for the post screen to fill. */
-        fun getNewTopic() = Topic()
-
         const val CT_PICTURE = "PICTURE"
         const val CT_VIDEO = "VIDEO"
 

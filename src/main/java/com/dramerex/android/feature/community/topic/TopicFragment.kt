@@ -45,6 +45,7 @@ import app.ext.registerSubscriber
 import app.ext.unregisterSubscriber
 
 abstract class TopicFragment : AbsDaggerFragment(), TopicView {
+    @JvmField
     var pageIndex = 1
     val adapter by lazy { TopicAdapter() }
     val binding by fragmentViewBinding(LayoutRecyclerViewRefreshableBinding::bind)

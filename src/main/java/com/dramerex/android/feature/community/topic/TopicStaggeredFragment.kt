@@ -41,6 +41,7 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
     val binding: LayoutRecyclerViewRefreshableBinding by fragmentViewBinding(
         LayoutRecyclerViewRefreshableBinding::bind
     )
+    @JvmField
     protected var pageIndex = 1
     val adapter: TopicStaggeredAdapter by lazy {
         TopicStaggeredAdapter()

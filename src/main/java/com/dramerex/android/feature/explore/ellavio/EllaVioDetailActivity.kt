@@ -997,7 +997,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         }
     }
 
-    override fun showError(errorMsg: String?) {
+    override fun showError(errorMsg: String) {
         presenter.joinRoom(presenter.room, true)
     }
 

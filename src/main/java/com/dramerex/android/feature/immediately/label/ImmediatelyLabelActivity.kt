@@ -32,7 +32,9 @@ class ImmediatelyLabelActivity : AbsDaggerCompatActivity(), ImmediatelyLabelCont
     @Autowired
     var choosedLabels: ArrayList<ImmediatelyTag> = ArrayList()
 
+    @get:JvmName("bindingLazy")
     private val binding by activityViewBinding(ActivityImmediatelyLabelBinding::inflate)
+    @get:JvmName("adapterLazy")
     private val adapter by lazy { ImmediatelyTagAdapter(this, ArrayList()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,12 +24,15 @@ class CustomerManagementFragment : AbsDaggerFragment(), MerchantIntegralBaseView
     @Inject
     lateinit var presenter: CustomerManagementPresenter
 
-    private var emptyView: View? = null
+    @JvmField
+    var emptyView: View? = null
+    @JvmField
     var customerType = ""
-    private var isSelectFriend = false
+    @JvmField
+    var isSelectFriend = false
     private val binding: FragmentCustomerManagementBinding by fragmentViewBinding(FragmentCustomerManagementBinding::bind)
 
-    private val adapter by lazy { CustomerManagementAdapter() }
+    val adapter by lazy { CustomerManagementAdapter() }
 
     override fun initData(savedInstanceState: Bundle?) {
         // Lets the presenter follow this fragment's lifecycle.

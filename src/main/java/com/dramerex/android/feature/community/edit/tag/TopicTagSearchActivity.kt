@@ -25,6 +25,7 @@ class TopicTagSearchActivity : AbsDaggerCompatActivity(), FollowerListView {
 
     private val binding by activityViewBinding(ActivityTopicTagSearchBinding::inflate)
     private val searchResult = SearchResult()
+    @get:JvmName("adapterLazy")
     private val adapter by lazy { TopicTagChooseAdapter().apply { setNewInstance(searchResult.items) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {

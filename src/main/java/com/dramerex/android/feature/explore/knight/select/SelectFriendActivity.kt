@@ -16,7 +16,7 @@ import com.dramerex.android.feature.merchant.customer.CustomerManagementFragment
 
 @Route(path = "/router/selectFriends")
 class SelectFriendActivity : AbsCompatActivity() {
-    private val binding by activityViewBinding(ActivitySelectFriendsBinding::inflate)
+    val binding by activityViewBinding(ActivitySelectFriendsBinding::inflate)
     private val tabTitles by lazy { resources.getStringArray(R.array.select_friends_tab_titles) }
     /**
      * Holds the pages in tab order. Its size must match select_friends_tab_titles, because

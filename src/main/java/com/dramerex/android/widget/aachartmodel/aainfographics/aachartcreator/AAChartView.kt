@@ -39,7 +39,7 @@ class AAChartView @JvmOverloads constructor(
         fun chartViewMoveOverEventMessage(aaChartView: AAChartView, messageModel: AAMoveOverEventMessageModel)
     }
 
-    var callBack: AAChartViewCallBack? = null
+    private var chartCallBack: AAChartViewCallBack? = null
     private var options: AAOptions? = null
     private var loaded = false
     private var touchedIndex = -1
@@ -50,7 +50,7 @@ class AAChartView @JvmOverloads constructor(
     private var plotRight = 0f
 
     fun setCallBack(callBack: AAChartViewCallBack?) {
-        this.callBack = callBack
+        this.chartCallBack = callBack
     }
 
     fun aa_drawChartWithChartModel(chartModel: AAChartModel) {
@@ -63,7 +63,7 @@ class AAChartView @JvmOverloads constructor(
         invalidate()
         if (!loaded) {
             loaded = true
-            post { callBack?.chartViewDidFinishLoad(this) }
+            post { chartCallBack?.chartViewDidFinishLoad(this) }
         }
     }
 
@@ -278,7 +278,7 @@ class AAChartView @JvmOverloads constructor(
                 if (index != touchedIndex) {
                     touchedIndex = index
                     invalidate()
-                    callBack?.chartViewMoveOverEventMessage(this, AAMoveOverEventMessageModel().also {
+                    chartCallBack?.chartViewMoveOverEventMessage(this, AAMoveOverEventMessageModel().also {
                         it.name = opts.series.firstOrNull()?.name
                         it.index = index
                         it.category = opts.xAxis?.categories?.getOrNull(index)

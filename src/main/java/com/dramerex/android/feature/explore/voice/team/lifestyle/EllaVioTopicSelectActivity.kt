@@ -105,6 +105,7 @@ class EllaVioTopicSelectActivity : AbsCompatActivity() {
          * p indexes allData, the same list the adapter shows. Returns true so the click counts as
          * handled.
          */
+        @JvmStatic
         fun onTopicTagClick(
             activity: EllaVioTopicSelectActivity, adapter: TeamTopicTagAdapter, view: View, p: Int, f: FlowLayout?
         ): Boolean {
