@@ -119,7 +119,45 @@ def unpack_aars():
     return libs
 
 
+def merge_manifest():
+    """The app's manifest with the libraries' components and permissions, as the manifest merger
+    writes it: services, providers and receivers once each by name (their meta-data joined), those
+    whose classes are on the class path."""
+    import xml.etree.ElementTree as ET
+    ns = "{http://schemas.android.com/apk/res/android}"
+    ET.register_namespace("android", ns[1:-1])
+    tree = ET.parse(os.path.join(BASE, "src/main/AndroidManifest.xml"))
+    root = tree.getroot()
+    app = root.find("application")
+    named = {(e.tag, e.get(ns + "name")): e for e in app}
+    perms = {e.get(ns + "name") for e in root.findall("uses-permission")}
+    for d in sorted(os.listdir(AARS)):
+        path = os.path.join(AARS, d, "AndroidManifest.xml")
+        text = open(path, encoding="utf-8").read().replace("${applicationId}", PACKAGE)
+        lib = ET.fromstring(text)
+        for e in lib.findall("uses-permission"):
+            if e.get(ns + "name") not in perms:
+                perms.add(e.get(ns + "name"))
+                root.insert(0, e)
+        for e in lib.findall("application/*"):
+            cls = (e.get(ns + "name") or "").replace(".", "/") + ".class"
+            if e.tag not in ("service", "provider", "receiver") or not os.path.exists(os.path.join(AAR_CLASSES, cls)):
+                continue
+            key = (e.tag, e.get(ns + "name"))
+            if key in named:
+                have = {m.get(ns + "name") for m in named[key].findall("meta-data")}
+                named[key].extend(m for m in e.findall("meta-data") if m.get(ns + "name") not in have)
+            else:
+                named[key] = e
+                app.append(e)
+    out = os.path.join(TARGET, "merged", "AndroidManifest.xml")
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    tree.write(out, encoding="utf-8", xml_declaration=True)
+    return out
+
+
 def link_resources(libs):
+    manifest = merge_manifest()
     rdir = os.path.join(GEN, "r")
     shutil.rmtree(rdir, ignore_errors=True)
     os.makedirs(rdir)
@@ -127,7 +165,7 @@ def link_resources(libs):
     os.makedirs(symbols, exist_ok=True)
     apk = os.path.join(TARGET, "resources.ap_")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-           "-M", os.path.join(BASE, "src/main/AndroidManifest.xml"), "-I", FRAMEWORK,
+           "-M", manifest, "-I", FRAMEWORK,
            "-J", rdir, "-F", apk, "--output-text-symbols", symbols,
            "-S", os.path.join(BASE, "src/main/res")]
     for _, res, _ in libs:
@@ -166,7 +204,7 @@ def link_resources(libs):
     os.makedirs(os.path.dirname(config), exist_ok=True)
     open(config, "w").write(
         "android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\n"
-        "android_custom_package=%s\n" % (os.path.join(BASE, "src/main/AndroidManifest.xml"), apk,
+        "android_custom_package=%s\n" % (manifest, apk,
                                          assets, PACKAGE))
 
 
