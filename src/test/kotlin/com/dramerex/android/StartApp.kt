@@ -2,7 +2,9 @@ package com.dramerex.android
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -36,6 +38,7 @@ class StartApp {
 
     @Test
     fun start() {
+        installProviders(app)
         val start = System.getProperty("start").orEmpty().takeUnless { it.startsWith("\${") }.orEmpty()
         var current: ActivityController<out Activity>? = when {
             start.startsWith("/") -> {
@@ -87,5 +90,18 @@ class StartApp {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+    }
+
+    companion object {
+        /**
+         * Android creates the manifest's content providers as the process starts (the libraries'
+         * init providers among them); Robolectric registers them only, so the host creates them.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun installProviders(app: Application) {
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
+        }
     }
 }
