@@ -25,7 +25,8 @@ import java.io.File
 /**
  * The start: the README's start command runs this (it is not one of the tests). Robolectric creates
  * the manifest's Application, then this opens the launcher activity, or the route (`-Dstart=/router/...`)
- * or activity class (`-Dstart=com.dramerex...Activity`) named, lets the main looper and the clock run
+ * or activity class (`-Dstart=com.dramerex...Activity`) named (with `-Duser=EMAIL`, as a user registered
+ * on the backend stand-in and signed in), lets the main looper and the clock run
  * for `-Drun=MILLIS` (3000 by default), follows the activities that the app starts, and writes a PNG
  * and the shown texts of each screen to target/start/.
  */
@@ -38,7 +39,8 @@ class StartApp {
 
     @Test
     fun start() {
-        installProviders(app)
+        TestApp.start()
+        System.getProperty("user")?.takeUnless { it.startsWith("\${") || it.isEmpty() }?.let { TestApp.signIn(it) }
         val start = System.getProperty("start").orEmpty().takeUnless { it.startsWith("\${") }.orEmpty()
         var current: ActivityController<out Activity>? = when {
             start.startsWith("/") -> {

@@ -1,0 +1,115 @@
+package com.dramerex.android
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import app.model.user.AppUtils
+import app.util2.configDataStore
+import app.util2.userInfoDataStore
+import backend.Account
+import backend.Backend
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dramerex.android.entity.response.User
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * What the tests share: the real Application as Robolectric made it from the manifest, the backend
+ * stand-in behind the network, routes opened through ARouter, and waits that run the main looper
+ * while the app's requests go out on their own threads.
+ */
+object TestApp {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * A fresh process as Android starts one: the stand-in started and emptied, the manifest's
+     * providers created, no user and no stored preferences. Robolectric makes a new Application for
+     * each test but keeps the libraries' statics, so ARouter is pointed at the new one.
+     */
+    fun start() {
+        Backend.start()
+        Backend.reset()
+        StartApp.installProviders(app)
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply {
+            isAccessible = true
+            set(null, app)
+        }
+        AppUtils.currentUser = null
+        AppUtils.authToken = ""
+        runBlocking {
+            app.configDataStore.edit { it.clear() }
+            app.userInfoDataStore.edit { it.clear() }
+        }
+    }
+
+    /** A registered account on the stand-in, signed in as the log-in screen leaves it: token and user stored. */
+    fun signIn(email: String = "tester@example.com", password: String = "secret123"): Account {
+        val store = Backend.store()
+        return synchronized(store) {
+            val account = store.createAccount().apply {
+                this.email = email
+                this.password = password
+                registerType = "EMAIL"
+            }
+            AppUtils.saveAuthToken(app, store.newToken(account))
+            AppUtils.saveUser(app, Gson().fromJson(store.userJson(account, account), User::class.java))
+            account
+        }
+    }
+
+    /** Runs the main looper (and its clock) for the given time. */
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Runs the main looper until the condition holds, letting the app's request threads answer. */
+    fun until(timeoutMillis: Long = 5000, what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            idle(10)
+            if (condition()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    /** The next activity that the app started, or null. */
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Opens the route as the app does (ARouter from the application) and creates the activity it starts. */
+    fun <T : Activity> open(route: String, extras: (com.alibaba.android.arouter.facade.Postcard) -> Unit = {}): ActivityController<T> {
+        ARouter.getInstance().build(route).also(extras).navigation(app)
+        val intent = nextStarted() ?: error("route $route started nothing")
+        return launch(intent)
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> launch(intent: Intent): ActivityController<T> =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+
+    /** The texts that the view tree shows. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun collect(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(root)
+        return out
+    }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+}
