@@ -40,6 +40,7 @@ import com.dramerex.android.entity.response.SkillService
 import com.dramerex.android.entity.response.User
 import com.dramerex.android.entity.vo.ChooseUser
 import com.dramerex.android.event.OnSelectFriendEvent
+import com.dramerex.android.feature.order.PaymentResultActivity
 import com.dramerex.android.feature.order.friend.ChooseFriendPagerAdapter
 import com.dramerex.android.feature.order.promo.PromoCodeActivity
 import com.jakewharton.rxbinding3.view.clicks
@@ -248,6 +249,12 @@ class ConfirmOrderActivity : AbsDaggerCompatActivity(), ConfirmOrderView, Paymen
     }
 
     override fun onPaymentDismissed() {
+        finish()
+    }
+
+    /** Paid from the balance: the result page, as a free order opens it. */
+    override fun onPaySucceeded(orderNo: String) {
+        PaymentResultActivity.launch(true, orderNo, skill?.userId ?: 0, openMessageDetail = !fromChat)
         finish()
     }
 
