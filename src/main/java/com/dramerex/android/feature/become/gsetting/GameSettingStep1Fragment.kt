@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.zhy.view.flowlayout.FlowLayout
+import app.become.gsetting.GameSettingTagClickListener
+import app.become.gsetting.GameSettingTagLongClickListener
+import app.become.gsetting.GameSettingTagPickListener
+import app.become.gsetting.GameSettingTagSelectListener
 import android.widget.LinearLayout
 
 import androidx.lifecycle.ViewModelProvider
@@ -156,21 +161,7 @@ class GameSettingStep1Fragment :
                 })
             // Tags and viewModel.servers share positions, so one index removes the same entry from
             // both. The region codes are then rebuilt from the remaining servers.
-            tagContainerServers.setOnTagClickListener { view, position, parent ->
-                if (position < viewModel.servers.size) {
-                    viewModel.servers.removeAt(position)
-                    viewModel.skillDTO.setRegionCodes(viewModel.servers)
-                }
-                serverAdapter.data.removeAt(position)
-                serverAdapter.refresh()
-                // The hint returns only once the view-model list is empty.
-                if (viewModel.servers.isEmpty()) {
-                    hintServers.visibility = View.VISIBLE
-                    tagContainerServers.visibility = View.GONE
-                }
-                updateSubmitButton()
-                true
-            }
+            tagContainerServers.setOnTagClickListener(GameSettingTagLongClickListener(this@GameSettingStep1Fragment, binding))
             //endregion
             //region Platform
             tagContainerPlatform.adapter = platformAdapter
@@ -185,19 +176,7 @@ class GameSettingStep1Fragment :
             // The adapter can hold platform codes that have no entry in viewModel.platforms,
             // because the edit path fills it from skillDTO.platform only. The bounds check skips
             // the view-model removal in that case, while the tag itself is still removed.
-            tagContainerPlatform.setOnTagClickListener { view, position, parent ->
-                if (position < viewModel.platforms.size) {
-                    viewModel.platforms.removeAt(position)
-                }
-                platformAdapter.data.removeAt(position)
-                platformAdapter.refresh()
-                if (viewModel.platforms.isEmpty()) {
-                    hintPlatform.visibility = View.VISIBLE
-                    tagContainerPlatform.visibility = View.GONE
-                }
-                updateSubmitButton()
-                true
-            }
+            tagContainerPlatform.setOnTagClickListener(GameSettingTagClickListener(this@GameSettingStep1Fragment, binding))
             //endregion
             //region Role
             tagContainerRole.adapter = roleAdapter
@@ -209,20 +188,7 @@ class GameSettingStep1Fragment :
                 }, {
                     // Do nothing
                 })
-            tagContainerRole.setOnTagClickListener { view, position, parent ->
-                if (position < viewModel.roles.size) {
-                    viewModel.roles.removeAt(position)
-                    viewModel.skillDTO.setRoleCodes(viewModel.roles)
-                }
-                roleAdapter.data.removeAt(position)
-                roleAdapter.refresh()
-                if (viewModel.roles.isEmpty()) {
-                    tvRoleHint.visibility = View.VISIBLE
-                    tagContainerRole.visibility = View.GONE
-                }
-                updateSubmitButton()
-                true
-            }
+            tagContainerRole.setOnTagClickListener(GameSettingTagPickListener(this@GameSettingStep1Fragment, binding))
             //endregion
             //region Style
             tagContainerStyle.adapter = styleAdapter
@@ -234,20 +200,7 @@ class GameSettingStep1Fragment :
                 }, {
                     // Do nothing
                 })
-            tagContainerStyle.setOnTagClickListener { view, position, parent ->
-                if (position < viewModel.styles.size) {
-                    viewModel.styles.removeAt(position)
-                    viewModel.skillDTO.setStyleCodes(viewModel.styles)
-                }
-                styleAdapter.data.removeAt(position)
-                styleAdapter.refresh()
-                if (viewModel.styles.isEmpty()) {
-                    tvStyleHint.visibility = View.VISIBLE
-                    tagContainerStyle.visibility = View.GONE
-                }
-                updateSubmitButton()
-                true
-            }
+            tagContainerStyle.setOnTagClickListener(GameSettingTagSelectListener(this@GameSettingStep1Fragment, binding))
             // Every view shares one handler type that receives the tapped view. Stream errors go
             // to ClickErrorLogger instead of being left unhandled.
             listOf(
@@ -767,4 +720,82 @@ class GameSettingStep1Fragment :
 
     override fun getLayoutId(): Int = R.layout.fragment_game_setting_step1
 
+    /** The taps on the tag rows (servers, platforms, roles, styles), which the rows' listeners pass on. */
+    companion object {
+        @JvmStatic
+        fun onServerTagClick(fragment: GameSettingStep1Fragment, binding: FragmentGameSettingStep1Binding, view: View, position: Int, parent: FlowLayout) {
+            with(fragment) {
+                with(binding) {
+                    if (position < viewModel.servers.size) {
+                        viewModel.servers.removeAt(position)
+                        viewModel.skillDTO.setRegionCodes(viewModel.servers)
+                    }
+                    serverAdapter.data.removeAt(position)
+                    serverAdapter.refresh()
+                    // The hint returns only once the view-model list is empty.
+                    if (viewModel.servers.isEmpty()) {
+                        hintServers.visibility = View.VISIBLE
+                        tagContainerServers.visibility = View.GONE
+                    }
+                    updateSubmitButton()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onPlatformTagClick(fragment: GameSettingStep1Fragment, binding: FragmentGameSettingStep1Binding, view: View, position: Int, parent: FlowLayout) {
+            with(fragment) {
+                with(binding) {
+                    if (position < viewModel.platforms.size) {
+                        viewModel.platforms.removeAt(position)
+                    }
+                    platformAdapter.data.removeAt(position)
+                    platformAdapter.refresh()
+                    if (viewModel.platforms.isEmpty()) {
+                        hintPlatform.visibility = View.VISIBLE
+                        tagContainerPlatform.visibility = View.GONE
+                    }
+                    updateSubmitButton()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onRoleTagClick(fragment: GameSettingStep1Fragment, binding: FragmentGameSettingStep1Binding, view: View, position: Int, parent: FlowLayout) {
+            with(fragment) {
+                with(binding) {
+                    if (position < viewModel.roles.size) {
+                        viewModel.roles.removeAt(position)
+                        viewModel.skillDTO.setRoleCodes(viewModel.roles)
+                    }
+                    roleAdapter.data.removeAt(position)
+                    roleAdapter.refresh()
+                    if (viewModel.roles.isEmpty()) {
+                        tvRoleHint.visibility = View.VISIBLE
+                        tagContainerRole.visibility = View.GONE
+                    }
+                    updateSubmitButton()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onStyleTagClick(fragment: GameSettingStep1Fragment, binding: FragmentGameSettingStep1Binding, view: View, position: Int, parent: FlowLayout) {
+            with(fragment) {
+                with(binding) {
+                    if (position < viewModel.styles.size) {
+                        viewModel.styles.removeAt(position)
+                        viewModel.skillDTO.setStyleCodes(viewModel.styles)
+                    }
+                    styleAdapter.data.removeAt(position)
+                    styleAdapter.refresh()
+                    if (viewModel.styles.isEmpty()) {
+                        tvStyleHint.visibility = View.VISIBLE
+                        tagContainerStyle.visibility = View.GONE
+                    }
+                    updateSubmitButton()
+                }
+            }
+        }
+    }
 }
