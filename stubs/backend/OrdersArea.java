@@ -427,7 +427,7 @@ final class OrdersArea implements Router.Area {
         o.addProperty("stateTime", s.now());
     }
 
-    /** Pays an order (by its tradeNo) from the buyer's buff balance. */
+    /** Pays an order (by its tradeNo) from the buyer's buff balance; answers what was paid. */
     private Object checkout(Call c) {
         Account me = c.user();
         JsonObject o = null;
@@ -439,7 +439,7 @@ final class OrdersArea implements Router.Area {
         }
         WalletArea.addBill(c.store, me.id, false, "PRODUCT_ORDER", Json.str(o, "productName"), o.get("priceReal").getAsLong(), false);
         paid(c.store, o);
-        return null;
+        return Json.of("tradeNo", Json.str(o, "tradeNo"), "orderNo", Json.str(o, "orderNo"), "payStatus", o.get("payStatus"));
     }
 
     /** The order as the app reads it: the two users' names and the time left in its state. */
