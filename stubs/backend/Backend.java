@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
 /**
  * The backend stand-in. start() serves on 127.0.0.1 at an ephemeral port and sets the system
  * property "epal.backend" to its URL; the app's ApiClient then sends every request there, with the
- * original host in header X-Epal-Host. Each answer is the app's envelope
+ * original host in header X-Epal-Host (the push channel's WebSocket, /app_ws/..., is redirected to
+ * the STOMP server in Push). Each answer is the app's envelope
  * {"errorCode", "errorMsg", "data"}; a path no area handles answers errorCode "404".
  *
  * The endpoints live in areas (Router.Area), one class per API area, listed in AREAS; the state
@@ -44,6 +45,7 @@ public final class Backend {
     private static final Store STORE = new Store();
     private static final Router ROUTER = new Router();
     private static HttpServer server;
+    private static Push push;
     private static String url;
 
     static {
@@ -78,6 +80,8 @@ public final class Backend {
             starter.join();
             server = s;
             url = "http://127.0.0.1:" + s.getAddress().getPort();
+            push = new Push(STORE);
+            push.startAndWait();
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("backend: cannot start the stand-in server", e);
         }
@@ -109,6 +113,16 @@ public final class Backend {
         return STORE;
     }
 
+    /** True once the user's app has subscribed to the push destination (e.g. "/user/topic/common"). */
+    public static boolean subscribed(int userId, String destination) {
+        return push != null && push.subscribed(userId, destination);
+    }
+
+    /** Pushes a message body to the user's subscriptions to the destination; returns how many got it. */
+    public static int push(int userId, String destination, String body) {
+        return push == null ? 0 : push.send(userId, destination, body);
+    }
+
     public static Router router() {
         return ROUTER;
     }
@@ -125,6 +139,12 @@ public final class Backend {
             String host = ex.getRequestHeaders().getFirst(HOST_HEADER);
             if (host == null || host.isEmpty()) host = ex.getRequestHeaders().getFirst("Host");
             String path = Router.normPath(ex.getRequestURI().getRawPath());
+            if (path.startsWith("/app_ws/")) {
+                // The push channel is a WebSocket: its own server, reached by redirect.
+                ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + push.getPort() + path);
+                send(ex, 307, "text/plain", new byte[0]);
+                return;
+            }
             Call call = new Call(ex.getRequestMethod(), host == null ? null : Router.normHost(host), path,
                     ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(),
                     ex.getRequestHeaders().getFirst("Content-Type"), raw, STORE);

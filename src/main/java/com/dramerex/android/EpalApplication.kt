@@ -14,6 +14,8 @@ import app.api.SessionState
 import app.chat.rtm.RtcManager
 import app.chat.rtm.RtmManager
 import app.model.user.AppUtils
+import app.net.config.StompManager
+import com.dramerex.android.event.OnLoginStatusChanged
 import app.helper.PreferencesStore
 import app.analytics.AnalyticsHolder
 import app.chat.session.MessageUserInfoProvider
@@ -134,6 +136,8 @@ class EpalApplication : DaggerApplication() {
                         "com.dramerex.Login",
                         "com.dramerex.Auth"
                 )
+        // The push channel follows log-in changes from here on; a stored user connects it now.
+        StompManager.loginStateChanged(OnLoginStatusChanged(AppUtils.isLoggedIn()))
 
 //        AGORA
         RtmManager.initialize()
