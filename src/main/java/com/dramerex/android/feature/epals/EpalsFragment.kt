@@ -69,8 +69,8 @@ class EpalsFragment : AbsFragment() {
         // fragments.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true) { tab, position ->
             val tabBinding: LayoutTabItemBinding = LayoutTabItemBinding.inflate(layoutInflater)
-            tabBinding.tabText.text = resources.getStringArray(R.array.epals_tab_titles)[position]
-           tabBinding.tabText.setTextColor(requireContext().getColor(R.color.color_tab_unchecked))
+            tabBinding.tvName.text = resources.getStringArray(R.array.epals_tab_titles)[position]
+           tabBinding.tvName.setTextColor(requireContext().getColor(R.color.color_tab_unchecked))
             tab.customView = tabBinding.root
             // The first tab starts styled as selected at 20 (others 18) to match currentItem = 0
             // below.

@@ -308,7 +308,7 @@ class UserProfileActivity : AbsDaggerCompatActivity(), UserProfileView {
                           tab: TabLayout.Tab,
                           position: Int) {
             val tabBinding = LayoutTabItemBinding.inflate(activity.layoutInflater)
-            tabBinding.tvTitle.run {
+            tabBinding.tvName.run {
                 text = list[position]
                 setTextColor(activity.getColor(R.color.color_tab_unchecked))
                 tab.customView = tabBinding.root

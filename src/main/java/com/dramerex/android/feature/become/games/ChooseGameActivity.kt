@@ -167,7 +167,7 @@ class ChooseGameActivity : AbsDaggerCompatActivity(), ChooseGameView {
 
         val tabTitles = resources.getStringArray(R.array.choose_game_tab_titles)
 
-        tabItemBinding.tvTitle.text = tabTitles[position]
+        tabItemBinding.tvName.text = tabTitles[position]
         tab.customView = tabItemBinding.root
 
         if (0 == position) {
