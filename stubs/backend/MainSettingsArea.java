@@ -1,0 +1,143 @@
+// Stands in for the app's backend (not available): the game catalog that search reads, and the
+// user reports of the report screen.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * UserApi's web/product-type/before_search_product_type_list (the games offered before a search,
+ * most ordered first) and the games part of web/user/searchGameAndUser (gamesMatching, called by
+ * SocialArea); ReportApi's dict/enum_list (the report types) and web/user_report/add, which keeps
+ * each report of the signed-in user.
+ */
+public final class MainSettingsArea implements Router.Area {
+    /** Most screenshots a report may carry (the report screen offers five). */
+    static final int MAX_SCREENSHOTS = 5;
+
+    /** The catalog: id, name, typeClassify, orders. */
+    private static final Object[][] GAMES = {
+            {1, "League of Legends", "GAME", 980},
+            {2, "Valorant", "GAME", 870},
+            {3, "Apex Legends", "GAME", 640},
+            {4, "Minecraft", "GAME", 420},
+            {5, "Overwatch 2", "GAME", 390},
+            {6, "Just Chatting", "ENTERTAINMENT", 720},
+            {7, "Singing", "ENTERTAINMENT", 310},
+    };
+
+    /** code, name. */
+    private static final String[][] REPORT_TYPES = {
+            {"BUG", "Bug"}, {"SUGGESTION", "Suggestion"}, {"PAYMENT", "Payment"}, {"ACCOUNT", "Account"},
+            {"OTHER", "Other"},
+    };
+
+    /** A report as received. */
+    public static final class Report {
+        public final int id;
+        public final int userId;
+        public final String type;
+        public final String title;
+        public final String description;
+        public final String contact;
+        public final List<String> screenshots;
+        public final long createTime;
+
+        Report(int id, int userId, String type, String title, String description, String contact,
+               List<String> screenshots, long createTime) {
+            this.id = id;
+            this.userId = userId;
+            this.type = type;
+            this.title = title;
+            this.description = description;
+            this.contact = contact;
+            this.screenshots = screenshots;
+            this.createTime = createTime;
+        }
+    }
+
+    /** The area's state in the Store. */
+    static final class State {
+        final List<Report> reports = new ArrayList<>();
+    }
+
+    @Override
+    public void register(Router r) {
+        r.on("/web/product-type/before_search_product_type_list", c -> hotGames());
+        r.on("/dict/enum_list", c -> reportTypes());
+        r.on("/web/user_report/add", this::addReport);
+    }
+
+    private static State state(Store store) {
+        return store.area(State.class, State::new);
+    }
+
+    /** A Game JSON of the catalog row (cover in extendImg's img7, as the app reads it). */
+    private static JsonObject game(Object[] row) {
+        JsonObject g = Json.of("id", row[0], "name", row[1], "typeClassify", row[2], "orders", row[3]);
+        g.addProperty("extendImg", Json.of("img7", "").toString());
+        return g;
+    }
+
+    /** The catalog, most ordered first. */
+    static JsonArray hotGames() {
+        List<Object[]> rows = new ArrayList<>(List.of(GAMES));
+        rows.sort((a, b) -> Integer.compare((Integer) b[3], (Integer) a[3]));
+        JsonArray out = new JsonArray();
+        for (Object[] row : rows) out.add(game(row));
+        return out;
+    }
+
+    /** The games whose name holds the text (any case); none for a blank text. */
+    static JsonArray gamesMatching(String text) {
+        JsonArray out = new JsonArray();
+        if (text == null || text.trim().isEmpty()) return out;
+        String t = text.trim().toLowerCase(Locale.ROOT);
+        for (Object[] row : GAMES) {
+            if (((String) row[1]).toLowerCase(Locale.ROOT).contains(t)) out.add(game(row));
+        }
+        return out;
+    }
+
+    static JsonObject reportTypes() {
+        JsonArray types = new JsonArray();
+        for (String[] t : REPORT_TYPES) types.add(Json.of("code", t[0], "name", t[1]));
+        return Json.of("reportTypeList", types);
+    }
+
+    private static boolean knownType(String code) {
+        for (String[] t : REPORT_TYPES) if (t[0].equals(code)) return true;
+        return false;
+    }
+
+    /** Keeps the report of the signed-in user: a known type, title, description and contact. */
+    private Object addReport(Call c) {
+        Account me = c.user();
+        String type = c.need("type");
+        if (!knownType(type)) throw ApiError.badParam("Unknown report type " + type);
+        String title = c.need("title");
+        String description = c.need("description");
+        String contact = c.need("contact");
+        List<String> shots = new ArrayList<>();
+        JsonArray given = Json.arr(c.body(), "screenshots");
+        if (given != null) for (JsonElement e : given) shots.add(e.getAsString());
+        if (shots.size() > MAX_SCREENSHOTS) throw ApiError.badParam("At most " + MAX_SCREENSHOTS + " screenshots");
+        State s = state(c.store);
+        s.reports.add(new Report(c.store.nextId("report"), me.id, type, title, description, contact, shots,
+                c.store.now()));
+        return null;
+    }
+
+    /** The reports received from the user, oldest first (not reachable over HTTP; for tests). */
+    public static List<Report> reportsOf(Store store, int userId) {
+        List<Report> out = new ArrayList<>();
+        synchronized (store) {
+            for (Report r : state(store).reports) if (r.userId == userId) out.add(r);
+        }
+        return out;
+    }
+}
