@@ -233,6 +233,6 @@ final class SocialArea implements Router.Area {
                 if (nick.contains(t) || String.valueOf(a.id).equals(t)) users.add(c.store.userJson(a, viewer));
             }
         }
-        return Json.of("productTypeOutputs", new JsonArray(), "searchUserOutputs", users);
+        return Json.of("productTypeOutputs", MainSettingsArea.gamesMatching(text), "searchUserOutputs", users);
     }
 }
