@@ -29,6 +29,7 @@ class SearchResultConsumer<T> constructor(private val entityParser: ((Any?) -> T
                 val data = it.data as SearchGameAndUser? ?: SearchGameAndUser::class.java.newInstance()
                 (presenter.view as SearchActivity).run {
                     binding.resultLayout.visibility = View.VISIBLE
+                    binding.rvSearchResult.visibility = View.VISIBLE
                     binding.refreshLayout.finishRefresh()
                     // An empty list is turned into null, so empty and missing user lists both take
                     // the clear-and-hide branch.

@@ -1,0 +1,35 @@
+package com.dramerex.android.feature.me
+
+import com.dramerex.android.TestApp
+import com.dramerex.android.feature.main.MainActivity
+import com.dramerex.android.feature.main.MainPagerAdapter
+import com.dramerex.android.feature.setting.SettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The me tab of the main screen: the signed-in user's card, and its rows opening other screens. */
+@RunWith(RobolectricTestRunner::class)
+class MeFragmentTest {
+    @Before
+    fun start() {
+        TestApp.start()
+    }
+
+    @Test
+    fun showsTheUserAndOpensSettings() {
+        val account = TestApp.signIn()
+        val main = TestApp.open<MainActivity>("/router/main").get()
+        main.binding.fourthTab.performClick()
+        TestApp.idle(300)
+        val me = (main.binding.viewPager.adapter as MainPagerAdapter).fragments[3] as MeFragment
+        TestApp.until(3000, "the user's card") { me.binding.tvNickname.text.toString() == account.nickname() }
+
+        while (TestApp.nextStarted() != null) Unit
+        me.binding.setting.performClick()
+        TestApp.idle(100)
+        assertEquals(SettingActivity::class.java.name, TestApp.nextStarted()?.component?.className)
+    }
+}
