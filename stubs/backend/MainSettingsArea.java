@@ -6,8 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * UserApi's web/product-type/before_search_product_type_list (the games offered before a search,
@@ -60,9 +62,20 @@ public final class MainSettingsArea implements Router.Area {
         }
     }
 
+    /** The IM auto-reply fields (RenreTroSetting): per status an enabled flag and a message. */
+    private static final String[] AUTO_REPLY_FIELDS = {
+            "onLineEnabled", "onLineMessage", "offLineEnabled", "offLineMessage",
+            "inTheGameEnabled", "inTheGameMessage", "restingEnabled", "restingMessage",
+    };
+
+    /** Longest auto-reply message (the editor counts to 200). */
+    static final int MAX_AUTO_REPLY = 200;
+
     /** The area's state in the Store. */
     static final class State {
         final List<Report> reports = new ArrayList<>();
+        /** userId -> the auto-reply setting (RenreTroSetting JSON). */
+        final Map<Integer, JsonObject> autoReplies = new HashMap<>();
     }
 
     @Override
@@ -70,6 +83,8 @@ public final class MainSettingsArea implements Router.Area {
         r.on("/web/product-type/before_search_product_type_list", c -> hotGames());
         r.on("/dict/enum_list", c -> reportTypes());
         r.on("/web/user_report/add", this::addReport);
+        r.on("/web/user-set/query/im-auto-message", this::autoReply);
+        r.on("/web/user-set/im-auto-reply", this::updateAutoReply);
     }
 
     private static State state(Store store) {
@@ -139,5 +154,41 @@ public final class MainSettingsArea implements Router.Area {
             for (Report r : state(store).reports) if (r.userId == userId) out.add(r);
         }
         return out;
+    }
+
+    /** The user's auto-reply setting: every status off with no message until one is saved. */
+    private static JsonObject autoReplyOf(Store store, Account a) {
+        return state(store).autoReplies.computeIfAbsent(a.id, k -> {
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < AUTO_REPLY_FIELDS.length; i += 2) {
+                o.addProperty(AUTO_REPLY_FIELDS[i], false);
+                o.addProperty(AUTO_REPLY_FIELDS[i + 1], "");
+            }
+            return o;
+        });
+    }
+
+    private Object autoReply(Call c) {
+        return autoReplyOf(c.store, c.user()).deepCopy();
+    }
+
+    /** Saves the fields given (a null or absent field stays as it is). */
+    private Object updateAutoReply(Call c) {
+        JsonObject setting = autoReplyOf(c.store, c.user());
+        JsonObject body = c.body();
+        JsonObject changes = new JsonObject();
+        for (int i = 0; i < AUTO_REPLY_FIELDS.length; i += 2) {
+            Boolean on = Json.bool(body, AUTO_REPLY_FIELDS[i]);
+            if (on != null) changes.addProperty(AUTO_REPLY_FIELDS[i], on);
+            String message = Json.str(body, AUTO_REPLY_FIELDS[i + 1]);
+            if (message != null) {
+                if (message.length() > MAX_AUTO_REPLY) {
+                    throw ApiError.badParam("An auto-reply holds at most " + MAX_AUTO_REPLY + " characters");
+                }
+                changes.addProperty(AUTO_REPLY_FIELDS[i + 1], message);
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : changes.entrySet()) setting.add(e.getKey(), e.getValue());
+        return null;
     }
 }

@@ -42,7 +42,14 @@ class RenreTroContentActivity : AbsCompatActivity() {
         val content = binding.etContent.text.toString()
         showLoading()
         val finish = RenreTroFinishAction(this)
-        service.updateImAutoReply(RenreTroSettingDTO())
+        val dto = RenreTroSettingDTO()
+        when (status) {
+            RenreTroSettingActivity.STATUS_ONLINE -> dto.onLineMessage = content
+            RenreTroSettingActivity.STATUS_OFFLINE -> dto.offLineMessage = content
+            RenreTroSettingActivity.STATUS_IN_GAME -> dto.inTheGameMessage = content
+            RenreTroSettingActivity.STATUS_RESTING -> dto.restingMessage = content
+        }
+        service.updateImAutoReply(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RenreTroSaveConsumer<Any>(null, finish, null, this, content), RenreTroErrorConsumer<Any>(finish, this))

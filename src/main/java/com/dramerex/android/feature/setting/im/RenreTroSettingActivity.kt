@@ -86,7 +86,7 @@ class RenreTroSettingActivity : AbsDaggerCompatActivity(), RenreTroHost {
             binding.inGameSwitch -> s.inTheGameEnabled = isChecked
             binding.restingSwitch -> s.restingEnabled = isChecked
         }
-        presenter.saveSetting(RenreTroSettingDTO())
+        presenter.saveSetting(RenreTroSettingDTO(onLineEnabled = s.onLineEnabled, offLineEnabled = s.offLineEnabled, inTheGameEnabled = s.inTheGameEnabled, restingEnabled = s.restingEnabled))
     }
 
     private fun editMessage(status: String) {
