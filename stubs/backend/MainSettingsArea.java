@@ -1,5 +1,5 @@
-// Stands in for the app's backend (not available): the game catalog that search reads, and the
-// user reports of the report screen.
+// Stands in for the app's backend (not available): the game catalog that search reads, the
+// user reports of the report screen, and the settings screens' IM auto-reply and switches.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,8 @@ import java.util.Map;
  * UserApi's web/product-type/before_search_product_type_list (the games offered before a search,
  * most ordered first) and the games part of web/user/searchGameAndUser (gamesMatching, called by
  * SocialArea); ReportApi's dict/enum_list (the report types) and web/user_report/add, which keeps
- * each report of the signed-in user.
+ * each report of the signed-in user; MerchantApi's IM auto-reply setting; UserApi's e-pal and
+ * customer recommendation switches (notification settings), kept in the user's profile.
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -85,6 +86,8 @@ public final class MainSettingsArea implements Router.Area {
         r.on("/web/user_report/add", this::addReport);
         r.on("/web/user-set/query/im-auto-message", this::autoReply);
         r.on("/web/user-set/im-auto-reply", this::updateAutoReply);
+        r.on("/web/user-set/epals-recommend-enabled", c -> setProfileFlag(c, "epalsRecommendEnabled"));
+        r.on("/web/user-set/customer-recommend-enabled", c -> setProfileFlag(c, "customerRecommendEnabled"));
     }
 
     private static State state(Store store) {
@@ -189,6 +192,15 @@ public final class MainSettingsArea implements Router.Area {
             }
         }
         for (Map.Entry<String, JsonElement> e : changes.entrySet()) setting.add(e.getKey(), e.getValue());
+        return null;
+    }
+
+    /** A notification switch of the signed-in user, kept in the profile that User answers carry. */
+    private Object setProfileFlag(Call c, String field) {
+        Account a = c.user();
+        Boolean on = c.bool(field);
+        if (on == null) throw ApiError.badParam(field + " is required");
+        a.profile.addProperty(field, on);
         return null;
     }
 }
