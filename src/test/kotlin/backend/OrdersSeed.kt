@@ -32,6 +32,9 @@ object OrdersSeed {
         OrdersArea.addSkill(store, user, gameId, *namesAndPrices).get("id").asInt
     }
 
+    /** The skill approved, as the stand-in's missing reviewer would. */
+    fun approve(productId: Int) = synchronized(store) { OrdersArea.approve(store, productId) }
+
     /** Buff added to the user's wallet, as a charge would. */
     fun credit(user: Account, amount: Long) = synchronized(store) {
         WalletArea.addBill(store, user.id, false, "CHARGE", "buff", amount, true)
