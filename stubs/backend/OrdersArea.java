@@ -51,6 +51,8 @@ final class OrdersArea implements Router.Area {
         final Map<String, JsonObject> orders = new LinkedHashMap<>();
         /** code -> the PromoCode JSON. */
         final Map<String, JsonObject> promoCodes = new HashMap<>();
+        /** key -> a skill's voice introduction as uploaded. */
+        final Map<String, byte[]> sounds = new HashMap<>();
     }
 
     /** The games: id, name, type, and which dictionaries it has (level, server, platform, role, style). */
@@ -101,6 +103,8 @@ final class OrdersArea implements Router.Area {
         r.on("/web/promo/detail", this::promoCode);
         r.on("/web/user/query/online-punishment-status", this::onlineStatus);
         r.on("oss.service.example", "/sig-web/check_text", this::checkText);
+        r.on("/oss-web/upload-sound", this::uploadSound);
+        r.on("/oss-web/sound", this::sound);
 
         r.on("/web/product-type/apply-list-sort", c -> games(c, false));
         r.on("/web/product-type/list-by-user-online-games", c -> games(c, true));
@@ -720,6 +724,29 @@ final class OrdersArea implements Router.Area {
         Account a = c.store.needAccount(c.integer("userId"));
         String punishment = Json.str(a.profile, "punishmentStatus");
         return Json.of("onlineStatus", Json.str(a.profile, "onlineStatus"), "punishmentStatus", punishment == null ? "OFF" : punishment);
+    }
+
+    /** Keeps the recorded voice introduction (the file part of the multipart body); answers its URL. */
+    private Object uploadSound(Call c) {
+        Account me = c.user();
+        String type = c.contentType;
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) throw ApiError.badParam("No sound was sent");
+        String boundary = "--" + type.substring(b + 9).replace("\"", "").trim();
+        String text = new String(c.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        int head = text.indexOf("\r\n\r\n", Math.max(0, text.indexOf(boundary)));
+        int end = head < 0 ? -1 : text.indexOf("\r\n" + boundary, head + 4);
+        if (end <= head + 4) throw ApiError.badParam("No sound was sent");
+        String key = me.id + "-" + c.store.nextId("sound");
+        state(c.store).sounds.put(key, text.substring(head + 4, end).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        return Backend.url() + "/oss-web/sound?key=" + key;
+    }
+
+    private Object sound(Call c) {
+        String key = c.query == null ? null : c.query.replaceFirst("^.*key=([^&]*).*$", "$1");
+        byte[] data = key == null ? null : state(c.store).sounds.get(key);
+        if (data == null) return new Raw(404, "text/plain", new byte[0]);
+        return new Raw(200, "audio/mp4", data);
     }
 
     /** Refuses a text that holds one of the message keywords (DictArea's) of the PORN type. */
