@@ -12,6 +12,7 @@ import app.login.DeviceIdErrorConsumer
 import app.login.DiscordBindConsumer
 import app.login.DiscordLoginConsumer
 import app.login.FirstOpenResponseHandler
+import app.login.LoginSuccessLambda
 import app.login.LoginUiCallback
 import app.login.MobileLoginAction
 import app.login.PasswordLoginAction
@@ -284,8 +285,7 @@ class LoginPresenter : AbsUserPresenter() {
                     // Null data becomes an empty String, so saveAuthToken always gets a non-null
                     // token. Non-String data throws ClassCastException here.
                     AppUtils.saveAuthToken(EpalApplication.instance, (t.data ?: String::class.java.newInstance()) as String)
-                    // doLogin = true keeps the loading state after the user is fetched. Only a
-                    // failed fetch dismisses it.
+                    // doLogin = true also remembers the email or phone once the user is fetched.
                     fetchUser(presenter, true)
                 } else {
                     next.invoke(t.data)
@@ -483,8 +483,8 @@ class LoginPresenter : AbsUserPresenter() {
             if ((t as Response<T>).isOk) {
                 if (next == null) {
                     AppUtils.saveAuthToken(EpalApplication.instance, (t.data ?: String::class.java.newInstance()) as String)
-                    // doLogin = false dismisses once the user is fetched. The dismiss2 that
-                    // follows also clears it at once, without waiting for the fetch.
+                    // doLogin = false remembers no email or phone. The dismiss2 that follows
+                    // clears the loading at once, without waiting for the fetch.
                     fetchUser(presenter, false)
                     presenter.view.dismiss2()
                 } else {
@@ -536,11 +536,7 @@ class LoginPresenter : AbsUserPresenter() {
     companion object {
         @JvmStatic
         fun fetchUser(presenter: LoginPresenter, doLogin: Boolean) {
-            presenter.requestUser({
-                if (!doLogin) {
-                    presenter.view.dismiss2()
-                }
-            },  {
+            presenter.requestUser(LoginSuccessLambda(presenter, doLogin),  {
                 presenter.view.dismiss2()
             })
         }
