@@ -18,6 +18,8 @@ final class AccountArea implements Router.Area {
     static final String LOGIN = "LOGIN_VERIFICATION_CODE";
     static final String RESET = "RESET_PASSWORD_ERIFICATION_CODE";
     static final String DELETE = "DEL_ACCOUNT_VERIFICATION_CODE";
+    static final String BIND = "BIND_ACCOUNT_VERIFICATION_CODE";
+    static final String UNBIND = "UN_BIND_ACCOUNT_VERIFICATION_CODE";
     static final int MIN_PASSWORD = 6;
 
     @Override
@@ -35,7 +37,9 @@ final class AccountArea implements Router.Area {
         r.on("/web/user/update_pd", this::changePassword);
         r.on("/web/login/exit", this::logout);
         r.on("/v3/web/user/del", this::deleteAccount);
-        r.on("/web/user/base-info", c -> c.store.userJson(c.user(), c.user()));
+        r.on("/web/user/base-info", c -> c.store.userJson(syncKeys(c.user()), c.user()));
+        r.on("/web/user/bind/bind", this::bind);
+        r.on("/web/user/bind/un-bind", this::unbind);
         r.on("/web/im/get/own-im-account", this::ownImAccount);
         r.on("/web/im/get/accid", this::imAccid);
         r.on("/web/user-set/edit", this::editProfile);
@@ -99,7 +103,7 @@ final class AccountArea implements Router.Area {
             a.registerType = "MOBILE";
         }
         a.password = password;
-        a.syncKeys();
+        syncKeys(a);
         Boolean push = c.bool("emailPushEnabled");
         a.profile.addProperty("emailPushEnabled", push != null && push);
         return c.store.newToken(a);
@@ -146,7 +150,7 @@ final class AccountArea implements Router.Area {
                 a.countryCallingCode = c.str("countryCallingCode");
                 a.registerType = "MOBILE";
             }
-            a.syncKeys();
+            syncKeys(a);
         }
         return c.store.newToken(a);
     }
@@ -208,6 +212,60 @@ final class AccountArea implements Router.Area {
         c.store.checkCode(DELETE, key, c.str("checkCode"), true);
         c.store.deleteAccount(a);
         return null;
+    }
+
+    // ---- bindings ----
+
+    /** Binds a phone or email (checked by a BIND code sent to it) to the signed-in account. */
+    private Object bind(Call c) {
+        Account a = c.user();
+        String type = c.need("accountType");
+        String key = c.need("accountNew");
+        Account other = c.store.byLoginKey(key);
+        if (other != null && other != a) {
+            throw new ApiError(ApiError.ACCOUNT_EXISTS, key.contains("@")
+                    ? "This email is already bound to another account" : "This phone number is already bound to another account");
+        }
+        c.store.checkCode(BIND, key, c.str("code"), true);
+        if ("EMAIL".equalsIgnoreCase(type)) a.email = key;
+        else if ("MOBILE".equalsIgnoreCase(type)) a.mobile = Store.normKey(key);
+        else throw ApiError.badParam("accountType must be EMAIL or MOBILE");
+        String password = c.str("password");
+        if (password != null) a.password = checkPassword(password);
+        syncKeys(a);
+        return null;
+    }
+
+    /** Unbinds the phone or email (checked by an UN_BIND code sent to it); the one registered with stays. */
+    private Object unbind(Call c) {
+        Account a = c.user();
+        String type = c.need("accountType");
+        String key = c.need("accountNew");
+        boolean email = "EMAIL".equalsIgnoreCase(type);
+        String bound = email ? a.email : a.mobile;
+        if (bound == null || !Store.normKey(bound).equals(Store.normKey(key))) {
+            throw ApiError.badParam(email ? "This email is not bound to your account" : "This phone number is not bound to your account");
+        }
+        if (type.equalsIgnoreCase(a.registerType)) {
+            throw new ApiError(ApiError.REFUSED, "The account you registered with cannot be unbound");
+        }
+        c.store.checkCode(UNBIND, key, c.str("code"), true);
+        if (email) a.email = null;
+        else a.mobile = null;
+        syncKeys(a);
+        return null;
+    }
+
+    /**
+     * Writes the sign-in keys into the profile as User reads them: registerType as "E", "M" or
+     * "T" (third party), and the account number shown as idCard.
+     */
+    static Account syncKeys(Account a) {
+        a.syncKeys();
+        String type = a.registerType;
+        a.profile.addProperty("registerType", type == null || type.isEmpty() ? null : type.substring(0, 1).toUpperCase(Locale.ROOT));
+        a.profile.addProperty("idCard", a.id);
+        return a;
     }
 
     private Object logout(Call c) {

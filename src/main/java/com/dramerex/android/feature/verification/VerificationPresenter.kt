@@ -307,13 +307,13 @@ class VerificationPresenter : AbsUserPresenter() {
                 } else {
                     // Only sendVerificationCode builds this consumer, and it never passes next, so
                     // this branch always runs on success. When isBind is false, a successful check
-                    // sends a bind request with the same account, type and code.
+                    // sends an unbind request with the same account, type and code.
                     if (isBind) {
                         (presenter.view as VerificationActivity).onSuccess()
                         presenter.view.dismiss2()
                     } else {
                         presenter.addDisposable(
-                            presenter.userService.bindAccount(BindDTO(account, type, code))
+                            presenter.userService.unbindAccount(BindDTO(account, type, code))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
