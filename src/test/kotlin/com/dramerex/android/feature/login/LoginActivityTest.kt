@@ -1,9 +1,13 @@
 package com.dramerex.android.feature.login
 
+import android.content.Intent
+import android.view.View
 import app.model.user.AppUtils
 import backend.Account
 import backend.Backend
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.verification.VerificationActivity
 import com.dramerex.android.feature.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,5 +60,23 @@ class LoginActivityTest {
         assertEquals("Incorrect account or password", ShadowToast.getTextOfLatestToast())
         assertNull(TestApp.nextStarted())
         assertTrue(!login.isFinishing)
+    }
+
+    @Test
+    fun phoneCodeLogInOpensVerificationThenMain() {
+        val login = TestApp.open<LoginActivity>("/router/login").get()
+        login.binding.moreOptions.performClick()
+        login.loginOtherWayDialog.findView<View>(R.id.loginPhone).performClick()
+        login.binding.tvLoginOTP.performClick()
+        login.binding.etPhone.setText("5550100")
+        login.binding.btnLogin.performClick()
+        val phone = login.loginPhoneAreaCode + "5550100"
+        var toCode: Intent? = null
+        TestApp.until(what = "verification opened") { TestApp.nextStarted()?.also { toCode = it } != null }
+        val verification = TestApp.launch<VerificationActivity>(toCode!!).get()
+        verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode(phone))
+        TestApp.until(what = "main opened") { TestApp.nextStarted()?.component?.className == MainActivity::class.java.name }
+        val account = synchronized(Backend.store()) { Backend.store().byLoginKey(phone) }
+        assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
     }
 }
