@@ -38,6 +38,9 @@ final class AccountArea implements Router.Area {
         r.on("/web/login/exit", this::logout);
         r.on("/v3/web/user/del", this::deleteAccount);
         r.on("/web/user/base-info", c -> c.store.userJson(syncKeys(c.user()), c.user()));
+        r.on("/mobile/user/login/by_third", this::loginByThird);
+        r.on("/mobile/user/register/by_third", this::registerByThird);
+        r.on("/mobile/user/bind/bind_third", this::bindThird);
         r.on("/web/user/bind/bind", this::bind);
         r.on("/web/user/bind/un-bind", this::unbind);
         r.on("/web/im/get/own-im-account", this::ownImAccount);
@@ -152,6 +155,61 @@ final class AccountArea implements Router.Area {
             }
             syncKeys(a);
         }
+        return c.store.newToken(a);
+    }
+
+    // ---- third-party log-in (no provider to ask: the token a sign-in stand-in hands out is the user's id there) ----
+
+    static final String NEW_THIRD_ACCOUNT = "1";
+
+    private static String thirdIdOf(Call c) {
+        String id = c.str("thirdId");
+        if (!notBlank(id)) id = c.str("thirdToken");
+        if (!notBlank(id)) throw ApiError.badParam("thirdToken is required");
+        return id.trim();
+    }
+
+    private static Account byThird(Store store, String type, String id) {
+        for (Account a : store.accounts()) {
+            if (id.equals(a.bindings.get(type))) return a;
+        }
+        return null;
+    }
+
+    /** Logs in the account bound to the provider's id; an id bound to none answers NEW_THIRD_ACCOUNT. */
+    private Object loginByThird(Call c) {
+        String type = c.need("thirdType");
+        Account a = byThird(c.store, type, thirdIdOf(c));
+        if (a == null) throw new ApiError(NEW_THIRD_ACCOUNT, "Go bind or create a new account");
+        return c.store.newToken(a);
+    }
+
+    /** A new account signed in with the provider only (registerType THIRD). */
+    private Object registerByThird(Call c) {
+        String type = c.need("thirdType");
+        String id = thirdIdOf(c);
+        Account a = byThird(c.store, type, id);
+        if (a != null) throw new ApiError(ApiError.ACCOUNT_EXISTS, "This account is already linked");
+        a = c.store.createAccount();
+        a.registerType = "THIRD";
+        a.bindings.put(type, id);
+        syncKeys(a);
+        a.profile.addProperty("thirdType", type);
+        return c.store.newToken(a);
+    }
+
+    /** Binds the provider's id to an existing account, checked by its log-in key and password. */
+    private Object bindThird(Call c) {
+        String type = c.need("thirdType");
+        String id = thirdIdOf(c);
+        Account a = c.store.byLoginKey(c.need("loginKey"));
+        if (a == null) throw new ApiError(ApiError.NO_ACCOUNT, "This account is not registered");
+        if (a.password == null || !a.password.equals(c.str("password"))) {
+            throw new ApiError(ApiError.WRONG_PASSWORD, "Incorrect account or password");
+        }
+        Account other = byThird(c.store, type, id);
+        if (other != null && other != a) throw new ApiError(ApiError.ACCOUNT_EXISTS, "This account is already linked");
+        a.bindings.put(type, id);
         return c.store.newToken(a);
     }
 
@@ -345,7 +403,7 @@ final class AccountArea implements Router.Area {
         if (content != null) p.addProperty("userContent", content);
         Integer sex = c.integer("sex");
         if (sex != null) {
-            if (sex != 0 && sex != 1) throw ApiError.badParam("sex must be 0 or 1");
+            if (sex < 0 || sex > 2) throw ApiError.badParam("sex must be 0, 1 or 2");
             p.addProperty("sex", sex);
         }
         String birthday = c.str("birthDay");
