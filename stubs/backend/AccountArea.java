@@ -194,7 +194,6 @@ final class AccountArea implements Router.Area {
         a.registerType = "THIRD";
         a.bindings.put(type, id);
         syncKeys(a);
-        a.profile.addProperty("thirdType", type);
         return c.store.newToken(a);
     }
 
@@ -316,13 +315,14 @@ final class AccountArea implements Router.Area {
 
     /**
      * Writes the sign-in keys into the profile as User reads them: registerType as "E", "M" or
-     * "T" (third party), and the account number shown as idCard.
+     * "T" (third party), the account number shown as idCard, and the first provider bound as thirdType.
      */
     static Account syncKeys(Account a) {
         a.syncKeys();
         String type = a.registerType;
         a.profile.addProperty("registerType", type == null || type.isEmpty() ? null : type.substring(0, 1).toUpperCase(Locale.ROOT));
         a.profile.addProperty("idCard", a.id);
+        if (!a.bindings.isEmpty()) a.profile.addProperty("thirdType", a.bindings.keySet().iterator().next());
         return a;
     }
 
