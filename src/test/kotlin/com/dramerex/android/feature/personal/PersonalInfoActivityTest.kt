@@ -1,6 +1,10 @@
 package com.dramerex.android.feature.personal
 
+import androidx.recyclerview.widget.RecyclerView
+import backend.Json
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.personal.gmt.GmtActivity
+import com.dramerex.android.feature.personal.gmt.GmtAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,5 +30,21 @@ class PersonalInfoActivityTest {
         TestApp.until(what = "nickname saved") { account.nickname() == "Annie" }
         TestApp.until(what = "nickname shown") { info.binding.tvNickname.text.toString() == "Annie" }
         assertEquals("Annie", app.model.user.AppUtils.currentUser.nickname)
+    }
+
+    @Test
+    fun timeZonePickedFromTheListIsSaved() {
+        val account = TestApp.signIn()
+        val info = TestApp.open<PersonalInfoActivity>("/router/personalInfo").get()
+        info.binding.timeZoneLayout.performClick()
+        val zones = TestApp.launch<GmtActivity>(TestApp.nextStarted()!!).get()
+        val list = zones.findViewById<RecyclerView>(com.dramerex.android.R.id.recyclerView)
+        TestApp.until(what = "time zones listed") { (list.adapter?.itemCount ?: 0) > 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val picked = (list.adapter as GmtAdapter).data[2]
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        TestApp.until(what = "time zone saved") { Json.integer(account.profile, "gmtId") == picked.id }
+        assertEquals(true, zones.isFinishing)
     }
 }
