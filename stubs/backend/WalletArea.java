@@ -15,7 +15,7 @@ import java.util.Map;
  * store receipt, so a receipt upload answers an error and nothing is credited. Coupons are kept
  * per user and listed by cardStatus; nobody holds a subscription.
  */
-final class WalletArea implements Router.Area {
+public final class WalletArea implements Router.Area {
     /** A charge order, kept as made: never paid here. */
     static final class ChargeOrder {
         final String tradeNo;
@@ -46,6 +46,8 @@ final class WalletArea implements Router.Area {
         final Map<String, ChargeOrder> orders = new HashMap<>();
         /** userId -> coupons (the app's Coupon JSON). */
         final Map<Integer, List<JsonObject>> coupons = new HashMap<>();
+        /** The receipts uploaded (the ValidateTransactionDTO JSON), each refused. */
+        final List<JsonObject> receipts = new ArrayList<>();
     }
 
     /** The charge products offered: product id, amount charged (buff) and amount paid (cents). */
@@ -72,7 +74,7 @@ final class WalletArea implements Router.Area {
         r.on("/web/pay/webhooks/google", this::receipt);
         r.on("/web/pay/appStore/getUserSubscription", c -> {
             c.user();
-            return new JsonObject();
+            return null; // no store subscription is held: the app reads null data as none
         });
         r.on("/web/user_card/list", this::coupons);
         r.on("/web/pay/trade/subscription_product_list", this::plans);
@@ -89,7 +91,7 @@ final class WalletArea implements Router.Area {
     }
 
     /** Adds a bill to a user's wallet and moves its balance (income adds, outcome takes). */
-    static void addBill(Store s, int userId, boolean ecoin, String bizType, String item, long amount, boolean income) {
+    public static void addBill(Store s, int userId, boolean ecoin, String bizType, String item, long amount, boolean income) {
         Wallet w = walletOf(s, userId, ecoin);
         if (!income && w.balance < amount) throw new ApiError(ApiError.REFUSED, "Your balance is not enough");
         w.balance += income ? amount : -amount;
@@ -110,7 +112,10 @@ final class WalletArea implements Router.Area {
         return Json.of("balance", w.balance, "income", w.income);
     }
 
-    /** The bills between startTime and endTime (0: open), newest first, with the totals. */
+    /**
+     * The bills between startTime and endTime (epoch seconds, inclusive; 0: open), newest first,
+     * with the totals. A bill's time is in milliseconds.
+     */
     private Object bills(Call c, boolean ecoin) {
         Wallet w = walletOf(c.store, c.user().id, ecoin);
         Long from = c.body().has("startTime") ? c.body().get("startTime").getAsLong() : 0L;
@@ -120,7 +125,7 @@ final class WalletArea implements Router.Area {
         long out = 0;
         for (int i = w.bills.size() - 1; i >= 0; i--) {
             JsonObject b = w.bills.get(i);
-            long t = b.get("time").getAsLong();
+            long t = b.get("time").getAsLong() / 1000L;
             if ((from > 0 && t < from) || (to > 0 && t > to)) continue;
             rows.add(b);
             long amount = Long.parseLong(b.get("amount").getAsString());
@@ -132,8 +137,9 @@ final class WalletArea implements Router.Area {
     private Object products(Call c) {
         JsonArray list = new JsonArray();
         for (Object[] p : PRODUCTS) {
-            list.add(Json.of("productId", p[0], "chargeAmount", String.valueOf(p[1]),
-                    "payAmount", String.format(java.util.Locale.ROOT, "%d.%02d", (Integer) p[2] / 100, (Integer) p[2] % 100)));
+            // Both in hundredths, as the app's amounts are (10000 is 100.00 buff, 99 is $0.99).
+            list.add(Json.of("productId", p[0], "chargeAmount", String.valueOf((Integer) p[1] * 100),
+                    "payAmount", String.valueOf(p[2])));
         }
         return list;
     }
@@ -157,6 +163,7 @@ final class WalletArea implements Router.Area {
      */
     private Object receipt(Call c) {
         c.user();
+        state(c.store).receipts.add(c.body());
         throw new ApiError(ApiError.REFUSED, "The payment could not be verified; nothing was charged");
     }
 
@@ -167,7 +174,7 @@ final class WalletArea implements Router.Area {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : state(c.store).coupons.getOrDefault(me.id, new ArrayList<>())) {
             String s = Json.str(o, "cardStatus");
-            if ("UNUSED".equals(status) && "UNUSED".equals(s) && Json.get(o, "effectiveTime") != null
+            if ("UNUSED".equals(s) && Json.get(o, "effectiveTime") != null
                     && o.get("effectiveTime").getAsLong() > 0 && o.get("effectiveTime").getAsLong() < c.store.now()) {
                 o.addProperty("cardStatus", "EXPIRED");
                 s = "EXPIRED";
@@ -182,12 +189,24 @@ final class WalletArea implements Router.Area {
     }
 
     /** Gives a user a coupon (the records the coupon list reads); returns its id. */
-    static int addCoupon(Store s, int userId, String name, String type, long price, long effectiveTime) {
+    public static int addCoupon(Store s, int userId, String name, String type, long price, long effectiveTime) {
         int id = s.nextId("coupon");
         JsonObject o = Json.of("id", id, "cardName", name, "cardType", type, "cardPrice", price,
                 "cardStatus", "UNUSED", "effectiveTime", effectiveTime, "issuanceTime", s.now());
         state(s).coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(o);
         return id;
+    }
+
+    /** The receipts uploaded so far, all refused: what the app sent, oldest first. */
+    public static List<JsonObject> receipts(Store s) {
+        return new ArrayList<>(state(s).receipts);
+    }
+
+    /** The charge orders made by a user, all unpaid. */
+    public static List<String> orderStatuses(Store s, int userId) {
+        List<String> out = new ArrayList<>();
+        for (ChargeOrder o : state(s).orders.values()) if (o.userId == userId) out.add(o.productId + ":" + o.status);
+        return out;
     }
 
     private Object plans(Call c) {

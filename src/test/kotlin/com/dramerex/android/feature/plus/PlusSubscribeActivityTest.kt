@@ -1,0 +1,35 @@
+package com.dramerex.android.feature.plus
+
+import com.dramerex.android.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Plus membership: the plans offered from the stand-in; the one chosen goes to billing, which leaves it unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class PlusSubscribeActivityTest {
+    @Before
+    fun setUp() {
+        TestApp.start()
+    }
+
+    @Test
+    fun chosenPlanEndsUnpaid() {
+        TestApp.signIn()
+        val activity = TestApp.open<PlusSubscribeActivity>("/router/plusSubscribe").get()
+        TestApp.idle(300)
+        activity.binding.tvSubscribePlus.performClick()
+        TestApp.until(what = "the plans") { activity.dialogManager.plusDialog?.adapter?.data?.isNotEmpty() == true }
+        val dialog = activity.dialogManager.plusDialog!!
+        assertEquals(listOf("vip_month", "vip_quarter"), dialog.adapter.data.map { it.productId })
+        TestApp.idle(100)
+        dialog.binding!!.binding.rvPrice.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog.binding!!.binding.btnSubscribe.performClick()
+        TestApp.until(what = "the billing answer") {
+            ShadowToast.getTextOfLatestToast() == "Please check connection of Google Account"
+        }
+    }
+}
