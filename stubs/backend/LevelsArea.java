@@ -21,7 +21,7 @@ import java.util.Set;
  * vitality; each draw takes its cost and gives a prize from PRIZES. Feeding a followed user's
  * cat gives vitality once a day per friend.
  */
-final class LevelsArea implements Router.Area {
+public final class LevelsArea implements Router.Area {
     static final int FREE_DRAWS_A_DAY = 1;
     static final int EV_PER_DRAW = 100;
     static final int FEED_EV = 10;
@@ -36,7 +36,17 @@ final class LevelsArea implements Router.Area {
         String worn;
         /** friend -> day fed. */
         final Map<Integer, Integer> fed = new HashMap<>();
+        /** "cat owner id:tool id" -> day this user fed that cat with that tool. */
+        final Map<String, Integer> toolFed = new HashMap<>();
         final Set<String> skins = new HashSet<>();
+        /** The skin and background dressed (null: the default one). */
+        String skin;
+        String background;
+        /** Experience from finished daily tasks, and the day each task was last credited. */
+        int exp;
+        final Map<String, Integer> credited = new HashMap<>();
+        /** level -> when it was reached. */
+        final Map<String, Long> reached = new HashMap<>();
     }
 
     /** The area's state in the Store. */
@@ -44,7 +54,25 @@ final class LevelsArea implements Router.Area {
         final Map<Integer, Player> players = new HashMap<>();
         /** The latest draws of everyone (nickname, prize name), newest last. */
         final List<JsonObject> draws = new ArrayList<>();
+        /** The live streams going on (the app's Live JSON), oldest first. */
+        final List<JsonObject> lives = new ArrayList<>();
     }
+
+    /** The feed tools: id, code, title, vitality it costs, experience it gives the cat. */
+    private static final Object[][] FEED_TOOLS = {
+            {1, "MILK", "Milk", 0, 5}, {2, "FISH", "Fish", 20, 15}, {3, "CAKE", "Cake", 50, 40},
+    };
+
+    /** The levels: level, name, experience needed. */
+    private static final Object[][] LEVELS = {
+            {"LV1", "Kitten", 0}, {"LV2", "Cat", 10}, {"LV3", "Wild cat", 100}, {"LV4", "Lion", 500}, {"LV5", "Cat king", 2000},
+    };
+
+    /** The cat's dress: type, code, name; the first of each type is everyone's default. */
+    private static final String[][] DRESS = {
+            {"SKIN", "SKIN_DEFAULT", "Tabby"}, {"SKIN", "SKIN_ORANGE", "Orange cat skin"},
+            {"BACKGROUND", "BG_DEFAULT", "Living room"}, {"BACKGROUND", "BG_GARDEN", "Garden background"},
+    };
 
     /** The frames: medal type, name, description. */
     private static final String[][] FRAMES = {
@@ -75,6 +103,13 @@ final class LevelsArea implements Router.Area {
         r.on("/lottery/ev", c -> draw(c, true));
         r.on("/vitality/followed/list", this::feedList);
         r.on("/vitality/feed", this::feed);
+        r.on("/vitality/feed_tool/list", this::feedTools);
+        r.on("/web/user_level/dict", this::levels);
+        r.on("/lottery/skin", c -> dress(c, "SKIN"));
+        r.on("/lottery/back_ground", c -> dress(c, "BACKGROUND"));
+        r.on("/lottery/update_skin_or_background", this::wearDress);
+        r.on("/web/order/get_order_top_data", this::ranking);
+        r.on("/web/creator/v3/chill-live-game-list", this::lives);
     }
 
     static State state(Store s) {
@@ -90,6 +125,11 @@ final class LevelsArea implements Router.Area {
             p.freeUsed = 0;
         }
         return p;
+    }
+
+    /** The free draws a user has used today (what the lottery screen's free button spends). */
+    public static int freeDrawsUsed(Store s, Account a) {
+        return player(s, a).freeUsed;
     }
 
     static int day(long millis) {
@@ -118,6 +158,37 @@ final class LevelsArea implements Router.Area {
         JsonArray list = new JsonArray();
         list.add(task("LOGIN", "Sign in today", 5, true));
         list.add(task("FOLLOWER", "Follow a user", 5, followedToday(c.store, me) > 0));
+        credit(c.store, me, list);
+        return list;
+    }
+
+    /** Gives the experience of each finished task once a day, and records the levels reached. */
+    private static void credit(Store s, Account me, JsonArray tasks) {
+        Player p = player(s, me);
+        int today = day(s.now());
+        for (int i = 0; i < tasks.size(); i++) {
+            JsonObject t = tasks.get(i).getAsJsonObject();
+            String code = t.get("taskCode").getAsString();
+            if (t.get("finish").getAsBoolean() && !Integer.valueOf(today).equals(p.credited.get(code))) {
+                p.credited.put(code, today);
+                p.exp += t.get("experienceDesc").getAsInt();
+            }
+        }
+        for (Object[] l : LEVELS) {
+            if (p.exp >= (Integer) l[2]) p.reached.putIfAbsent((String) l[0], s.now());
+        }
+    }
+
+    /** The levels, each with whether (and when) the user reached it. */
+    private Object levels(Call c) {
+        Account me = c.user();
+        everydayTasks(c);
+        Player p = player(c.store, me);
+        JsonArray list = new JsonArray();
+        for (Object[] l : LEVELS) {
+            Long when = p.reached.get((String) l[0]);
+            list.add(Json.of("level", l[0], "levelName", l[1], "startExp", l[2], "reachLevel", when != null, "reachTime", when));
+        }
         return list;
     }
 
@@ -184,7 +255,9 @@ final class LevelsArea implements Router.Area {
         end.set(Calendar.MINUTE, 0);
         end.set(Calendar.SECOND, 0);
         end.set(Calendar.MILLISECOND, 0);
-        return Json.of("countdown", Math.max(0, end.getTimeInMillis() - c.store.now()) / 1000,
+        // The countdown (seconds) is the wait before the day's free draw opens: none while one is left.
+        long countdown = p.freeUsed < FREE_DRAWS_A_DAY ? 0 : Math.max(0, end.getTimeInMillis() - c.store.now()) / 1000;
+        return Json.of("countdown", countdown,
                 "lotteryTimes", FREE_DRAWS_A_DAY - p.freeUsed, "balance", p.ev,
                 "lotteryEvTimes", p.ev / EV_PER_DRAW, "ev", p.ev, "catLotteryHome", home(c.store));
     }
@@ -242,14 +315,25 @@ final class LevelsArea implements Router.Area {
 
     // ---- energy feed ----
 
-    /** The users the signed-in user follows, each with whether their cat can still be fed today. */
+    /**
+     * The users the signed-in user follows (query.followerId set) or the users following them
+     * (query.userId set), each with whether their cat can still be fed today.
+     */
     private Object feedList(Call c) {
         Account me = c.user();
         Player p = player(c.store, me);
         List<JsonObject> rows = new ArrayList<>();
-        LinkedHashMap<Integer, Long> m = c.store.follows.get(me.id);
-        if (m != null) {
-            for (Integer id : m.keySet()) {
+        JsonObject query = Json.obj(c.body(), "query");
+        List<Integer> ids = new ArrayList<>();
+        if (query != null && Json.get(query, "followerId") == null && Json.get(query, "userId") != null) {
+            for (Map.Entry<Integer, LinkedHashMap<Integer, Long>> e : c.store.follows.entrySet()) {
+                if (e.getValue().containsKey(me.id)) ids.add(e.getKey());
+            }
+        } else if (c.store.follows.get(me.id) != null) {
+            ids.addAll(c.store.follows.get(me.id).keySet());
+        }
+        {
+            for (Integer id : ids) {
                 Account a = c.store.account(id);
                 if (a == null) continue;
                 Integer fedDay = p.fed.get(a.id);
@@ -264,18 +348,184 @@ final class LevelsArea implements Router.Area {
         return Pages.page(rows, c.page());
     }
 
-    /** Feeds a followed user's cat: once a day per friend, giving FEED_EV vitality. */
+    /**
+     * Feeds a cat. With a feed tool (feedToolId): the tool costs its vitality, each tool once a day
+     * per cat, and the cat's owner gains its experience; the first feed of a friend's cat in a day
+     * also gives FEED_EV vitality. Without one: a followed user's cat, once a day, for FEED_EV.
+     */
     private Object feed(Call c) {
         Account me = c.user();
         Account friend = c.store.needAccount(c.integer("toUserId"));
-        if (friend.id == me.id) throw new ApiError(ApiError.REFUSED, "You cannot feed your own cat here");
+        Integer toolId = c.integer("feedToolId");
         Player p = player(c.store, me);
+        int today = day(c.store.now());
         Integer fedDay = p.fed.get(friend.id);
-        if (fedDay != null && fedDay == day(c.store.now())) {
-            throw new ApiError(ApiError.REFUSED, "You have fed this cat today");
+        boolean fedFriendToday = fedDay != null && fedDay == today;
+        if (toolId == null) {
+            if (friend.id == me.id) throw new ApiError(ApiError.REFUSED, "You cannot feed your own cat here");
+            if (fedFriendToday) throw new ApiError(ApiError.REFUSED, "You have fed this cat today");
+        } else {
+            Object[] tool = null;
+            for (Object[] t : FEED_TOOLS) if (t[0].equals(toolId)) tool = t;
+            if (tool == null) throw ApiError.badParam("Unknown feed tool " + toolId);
+            String key = friend.id + ":" + toolId;
+            if (Integer.valueOf(today).equals(p.toolFed.get(key))) {
+                throw new ApiError(ApiError.REFUSED, "This cat has had " + tool[2] + " today");
+            }
+            int cost = (Integer) tool[3];
+            if (p.ev < cost) throw new ApiError(ApiError.REFUSED, "Not enough vitality");
+            p.ev -= cost;
+            p.toolFed.put(key, today);
+            player(c.store, friend).exp += (Integer) tool[4];
+            if (friend.id == me.id || fedFriendToday) return null;
         }
-        p.fed.put(friend.id, day(c.store.now()));
+        p.fed.put(friend.id, today);
         p.ev += FEED_EV;
         return null;
+    }
+
+    /** The feed tools for userId's cat, each with whether the signed-in user used it on that cat today. */
+    private Object feedTools(Call c) {
+        Account me = c.user();
+        Account owner = c.store.needAccount(c.integer("userId"));
+        Player p = player(c.store, me);
+        int today = day(c.store.now());
+        JsonArray tools = new JsonArray();
+        for (Object[] t : FEED_TOOLS) {
+            boolean fed = Integer.valueOf(today).equals(p.toolFed.get(owner.id + ":" + t[0]));
+            JsonObject feeder = fed ? Json.of("nickName", me.nickname(), "userHeadImg", me.headImg(), "userId", me.id) : null;
+            String member = Json.str(me.profile, "memberType");
+            tools.add(Json.of("id", t[0], "code", t[1], "title", t[2], "needEvNum", t[3], "createExNum", t[4],
+                    "feed", fed, "myselfFeed", owner.id == me.id, "feedUserMessage", feeder,
+                    "picture", "https://static.service.example/feed/" + t[1].toString().toLowerCase(java.util.Locale.ROOT) + ".png",
+                    "memberType", member));
+        }
+        return Json.of("myFeedToolConfigList", tools, "myVitality", p.ev);
+    }
+
+    /** The vitality a user has (what feeding and the lottery spend). */
+    public static long vitality(Store s, Account a) {
+        return player(s, a).ev;
+    }
+
+    /** Sets a user's vitality. */
+    public static void setVitality(Store s, Account a, long ev) {
+        player(s, a).ev = ev;
+    }
+
+    // ---- the cat's dress ----
+
+    /** Gives a user a skin or background (as a lottery prize does). */
+    public static void giveDress(Store s, Account a, String code) {
+        player(s, a).skins.add(code);
+    }
+
+    /** The skin (or background) the user's cat wears; null for the default. */
+    public static String dressed(Store s, Account a, String type) {
+        Player p = player(s, a);
+        return "SKIN".equals(type) ? p.skin : p.background;
+    }
+
+    /** The skins (or backgrounds) the user owns: the default one and those won in the lottery. */
+    private Object dress(Call c, String type) {
+        Player p = player(c.store, c.user());
+        String curr = "SKIN".equals(type) ? p.skin : p.background;
+        JsonArray list = new JsonArray();
+        int id = 0;
+        for (String[] d : DRESS) {
+            if (!d[0].equals(type)) continue;
+            id++;
+            boolean isDefault = d[1].endsWith("_DEFAULT");
+            if (!isDefault && !p.skins.contains(d[1])) continue;
+            String img = "https://static.service.example/cat/" + d[1].toLowerCase(java.util.Locale.ROOT) + ".png";
+            list.add(Json.of("code", d[1], "id", id, "name", d[2], "imgUrl", img, "imgUrlApp", img,
+                    "isDefault", isDefault, "isCurr", curr == null ? isDefault : d[1].equals(curr), "type", type));
+        }
+        return list;
+    }
+
+    /** Dresses the cat in an owned skin or background (type SKIN or BACKGROUND, prizeType the code). */
+    private Object wearDress(Call c) {
+        Player p = player(c.store, c.user());
+        String type = c.need("type");
+        String code = c.need("prizeType");
+        boolean known = false;
+        for (String[] d : DRESS) known |= d[0].equals(type) && d[1].equals(code);
+        if (!known) throw ApiError.badParam("Unknown " + type + " " + code);
+        if (!code.endsWith("_DEFAULT") && !p.skins.contains(code)) throw new ApiError(ApiError.REFUSED, "You do not own it yet");
+        if ("SKIN".equals(type)) p.skin = code; else p.background = code;
+        return null;
+    }
+
+    // ---- rankings ----
+
+    /**
+     * The top users, from the buff bills: types 1-2 by orders placed (ORDER bills counted), 3-4 by
+     * contribution (buff spent), 5-6 by charm (buff received as gifts); odd types over the last 7
+     * days, even ones over the last 30. The signed-in user's own row comes as curUserRank (rank
+     * null when off the list).
+     */
+    private Object ranking(Call c) {
+        Account me = c.user();
+        int type = Integer.parseInt(c.need("type"));
+        if (type < 1 || type > 6) throw ApiError.badParam("Unknown ranking type " + type);
+        long from = c.store.now() - (type % 2 == 1 ? 7L : 30L) * 24 * 3600 * 1000L;
+        Map<Integer, Long> sums = new HashMap<>();
+        for (Map.Entry<Integer, WalletArea.Wallet> e : WalletArea.state(c.store).buff.entrySet()) {
+            long sum = 0;
+            for (JsonObject b : e.getValue().bills) {
+                if (b.get("time").getAsLong() < from) continue;
+                boolean income = "INCOME".equals(b.get("incomeType").getAsString());
+                String biz = Json.str(b, "bizType");
+                long amount = Long.parseLong(b.get("amount").getAsString());
+                if (type <= 2 && !income && "ORDER".equals(biz)) sum += 1;
+                else if (type >= 3 && type <= 4 && !income) sum += amount;
+                else if (type >= 5 && income && "GIFT".equals(biz)) sum += amount;
+            }
+            if (sum > 0) sums.put(e.getKey(), sum);
+        }
+        List<Map.Entry<Integer, Long>> order = new ArrayList<>(sums.entrySet());
+        order.sort((a, b) -> b.getValue().equals(a.getValue()) ? Integer.compare(a.getKey(), b.getKey()) : Long.compare(b.getValue(), a.getValue()));
+        JsonArray list = new JsonArray();
+        Integer myRank = null;
+        for (int i = 0; i < order.size() && list.size() < 50; i++) {
+            Account a = c.store.account(order.get(i).getKey());
+            if (a == null) continue;
+            list.add(rankRow(a, order.get(i).getValue(), list.size() + 1));
+            if (a.id == me.id) myRank = list.size();
+        }
+        return Json.of("curUserRank", rankRow(me, sums.getOrDefault(me.id, 0L), myRank), "userRankList", list);
+    }
+
+    private static JsonObject rankRow(Account a, long amount, Integer rank) {
+        Integer sex = Json.integer(a.profile, "sex");
+        String frame = Json.str(a.profile, "userAvatarFrame");
+        String member = Json.str(a.profile, "memberType");
+        return Json.of("amount", amount, "headImg", a.headImg(), "userAvatarFrame", frame == null ? "" : frame,
+                "nickname", a.nickname(), "memberType", member == null ? "" : member, "rank", rank,
+                "sex", sex == null ? 0 : sex, "userId", a.id);
+    }
+
+    // ---- live list ----
+
+    /** Starts a live stream of a user in a game (productTypeId); returns the Live record. */
+    public static JsonObject startLive(Store s, Account a, int productId, int productTypeId, String title) {
+        JsonObject live = Json.of("userId", a.id, "productId", productId, "productTypeId", productTypeId,
+                "nickname", a.nickname(), "headImg", a.headImg(), "title", title,
+                "thumbnailUrl", "https://static.service.example/live/" + a.id + ".png", "social", "https://live.service.example/" + a.id, "viewerCount", 0);
+        state(s).lives.add(live);
+        return live;
+    }
+
+    /** The live streams, newest first, of one game when productTypeId is given. */
+    private Object lives(Call c) {
+        Integer game = c.integer("productTypeId");
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> all = state(c.store).lives;
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject l = all.get(i);
+            if (game == null || game == l.get("productTypeId").getAsInt()) rows.add(l);
+        }
+        return Pages.page(rows, c.page());
     }
 }

@@ -1,0 +1,32 @@
+package com.dramerex.android.feature.frame
+
+import backend.Backend
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Frames: the user's frames from the stand-in; one worn shows as worn there and here. */
+@RunWith(RobolectricTestRunner::class)
+class FrameActivityTest {
+    @Before
+    fun setUp() {
+        TestApp.start()
+    }
+
+    @Test
+    fun wornFrameShowsAsWorn() {
+        val me = TestApp.signIn()
+        val activity = TestApp.open<FrameActivity>("/router/frame") { it.withInt("userId", me.id) }.get()
+        TestApp.until(what = "the frames") { activity.adapter.data.size == 3 }
+        assertEquals(activity.getString(R.string.equip), activity.binding.tvWearFrame.text.toString())
+        activity.binding.obtainButton.performClick()
+        TestApp.until(what = "the frame worn") { activity.adapter.data[0].wearStatus }
+        assertEquals(activity.getString(R.string.remove), activity.binding.tvWearFrame.text.toString())
+        assertTrue(synchronized(Backend.store()) { me.profile.get("userAvatarFrame").asString }.endsWith("newcomer.png"))
+    }
+}

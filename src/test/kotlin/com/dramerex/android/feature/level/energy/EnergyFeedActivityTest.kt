@@ -1,0 +1,41 @@
+package com.dramerex.android.feature.level.energy
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.LevelsArea
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The energy feed: a friend's cat fed with a tool costs its vitality and gives the daily friend bonus. */
+@RunWith(RobolectricTestRunner::class)
+class EnergyFeedActivityTest {
+    @Before
+    fun setUp() {
+        TestApp.start()
+    }
+
+    @Test
+    fun feedingAFriendsCatSpendsTheToolsVitality() {
+        val me = TestApp.signIn()
+        val store = Backend.store()
+        val friend = synchronized(store) {
+            LevelsArea.setVitality(store, me, 30)
+            store.createAccount()
+        }
+        val activity = TestApp.open<EnergyFeedActivity>("/router/energyFeed") {
+            it.withInt("userId", friend.id).withBoolean("isFeedMyself", false)
+        }.get()
+        TestApp.until(what = "the feed tools") { activity.adapter.data.size == 3 }
+        TestApp.idle(100)
+        val row = activity.findViewById<RecyclerView>(R.id.energyRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        (row.findViewById<View>(R.id.itemFeedOther)?.takeIf { it.isShown } ?: row.findViewById(R.id.itemFeed)).performClick()
+        TestApp.until(what = "the feed on the stand-in") { synchronized(store) { LevelsArea.vitality(store, me) } != 30L }
+        assertEquals(30L - 20 + 10, synchronized(store) { LevelsArea.vitality(store, me) })
+    }
+}
