@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public final class LevelsArea implements Router.Area {
     static final int FREE_DRAWS_A_DAY = 1;
-    static final int EV_PER_DRAW = 100;
+    static final int EV_PER_DRAW = 50;
     static final int FEED_EV = 10;
 
     /** One user's level state. */
@@ -264,7 +264,7 @@ public final class LevelsArea implements Router.Area {
 
     private Object evTimes(Call c) {
         Player p = player(c.store, c.user());
-        return Json.of("lotteryTimes", FREE_DRAWS_A_DAY - p.freeUsed + (int) (p.ev / EV_PER_DRAW), "vitalityNum", p.ev);
+        return Json.of("lotteryTimes", (int) (p.ev / EV_PER_DRAW), "vitalityNum", p.ev);
     }
 
     private JsonObject home(Store s) {

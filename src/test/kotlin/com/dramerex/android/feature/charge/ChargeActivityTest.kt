@@ -5,6 +5,7 @@ import backend.Backend
 import backend.WalletArea
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.ValidateTransactionDTO
+import com.dramerex.android.feature.login.LoginActivity
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,5 +54,18 @@ class ChargeActivityTest {
         TestApp.idle(500)
         val left = PreferencesStore.getStringWithDefault(TestApp.app, "meet_sp", "com.dramerex.failed_charge", "")
         assertEquals(1, Gson().fromJson(left, Array<ValidateTransactionDTO>::class.java).size)
+    }
+
+    @Test
+    fun expiredSignInOpensLogin() {
+        val me = TestApp.signIn()
+        synchronized(Backend.store()) { Backend.store().dropTokens(me, null) }
+        TestApp.open<ChargeActivity>("/router/charge")
+        val started = ArrayList<String>()
+        TestApp.until(what = "the log-in screen") {
+            generateSequence { TestApp.nextStarted() }.forEach { started.add(it.component?.className.orEmpty()) }
+            LoginActivity::class.java.name in started
+        }
+        assertEquals("Your login has expired, please log in again", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Frames: the user's frames from the stand-in; one worn shows as worn there and here. */
+/** Frames: the user's frames from the stand-in; one worn shows as worn there and here, and can be taken off. */
 @RunWith(RobolectricTestRunner::class)
 class FrameActivityTest {
     @Before
@@ -28,5 +28,18 @@ class FrameActivityTest {
         TestApp.until(what = "the frame worn") { activity.adapter.data[0].wearStatus }
         assertEquals(activity.getString(R.string.remove), activity.binding.tvWearFrame.text.toString())
         assertTrue(synchronized(Backend.store()) { me.profile.get("userAvatarFrame").asString }.endsWith("newcomer.png"))
+    }
+
+    @Test
+    fun removingTheWornFrame() {
+        val me = TestApp.signIn()
+        val activity = TestApp.open<FrameActivity>("/router/frame") { it.withInt("userId", me.id) }.get()
+        TestApp.until(what = "the frames") { activity.adapter.data.size == 3 }
+        activity.binding.obtainButton.performClick()
+        TestApp.until(what = "the frame worn") { activity.adapter.data[0].wearStatus }
+        activity.binding.obtainButton.performClick()
+        TestApp.until(what = "the frame removed") { !activity.adapter.data[0].wearStatus }
+        assertEquals(activity.getString(R.string.equip), activity.binding.tvWearFrame.text.toString())
+        assertEquals(null, synchronized(Backend.store()) { me.profile.get("userAvatarFrame") })
     }
 }

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The energy feed: a friend's cat fed with a tool costs its vitality and gives the daily friend bonus. */
+/** The energy feed: a tool fed to a friend's cat costs its vitality and gives the daily friend bonus; one costing more is refused with the app's dialog. */
 @RunWith(RobolectricTestRunner::class)
 class EnergyFeedActivityTest {
     @Before
@@ -37,5 +37,27 @@ class EnergyFeedActivityTest {
         (row.findViewById<View>(R.id.itemFeedOther)?.takeIf { it.isShown } ?: row.findViewById(R.id.itemFeed)).performClick()
         TestApp.until(what = "the feed on the stand-in") { synchronized(store) { LevelsArea.vitality(store, me) } != 30L }
         assertEquals(30L - 20 + 10, synchronized(store) { LevelsArea.vitality(store, me) })
+    }
+
+    @Test
+    fun toolCostingMoreThanTheVitalityIsNotFed() {
+        val me = TestApp.signIn()
+        val store = Backend.store()
+        val friend = synchronized(store) {
+            LevelsArea.setVitality(store, me, 10)
+            store.createAccount()
+        }
+        val activity = TestApp.open<EnergyFeedActivity>("/router/energyFeed") {
+            it.withInt("userId", friend.id).withBoolean("isFeedMyself", false)
+        }.get()
+        TestApp.until(what = "the feed tools") { activity.adapter.data.size == 3 }
+        TestApp.idle(100)
+        val row = activity.findViewById<RecyclerView>(R.id.energyRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        (row.findViewById<View>(R.id.itemFeedOther)?.takeIf { it.isShown } ?: row.findViewById(R.id.itemFeed)).performClick()
+        TestApp.idle(500)
+        assertEquals(10L, synchronized(store) { LevelsArea.vitality(store, me) })
+        assertEquals(false, activity.adapter.data[1].feed)
+        val shown = TestApp.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+        assertEquals(true, activity.getString(R.string.insufficient_energy_text, "Fish", "20") in shown)
     }
 }

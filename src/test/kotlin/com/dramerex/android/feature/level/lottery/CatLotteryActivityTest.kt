@@ -8,8 +8,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import com.dramerex.android.R
 
-/** The cat lottery: the day's free draw offered from the stand-in, and a draw spends it there. */
+/**
+ * The cat lottery: the day's free draw offered from the stand-in, and a draw spends it there; a
+ * vitality draw costs 50 EV, and below that only the app's message shows.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CatLotteryActivityTest {
     @Before
@@ -28,5 +33,33 @@ class CatLotteryActivityTest {
         TestApp.until(what = "the draw on the stand-in") { synchronized(Backend.store()) { LevelsArea.freeDrawsUsed(Backend.store(), me) } == 1 }
         TestApp.until(what = "the draw's answer") { activity.presenter.state.networkIsDone }
         assertEquals(true, activity.presenter.state.networkIsSuccess)
+    }
+
+    @Test
+    fun vitalityDrawCostsFiftyEv() {
+        val me = TestApp.signIn()
+        val store = Backend.store()
+        synchronized(store) { LevelsArea.setVitality(store, me, 60) }
+        val activity = TestApp.open<CatLotteryActivity>("/router/catLottery").get()
+        val offered = activity.getString(R.string.ev_50_to_draw, 1)
+        TestApp.until(what = "the vitality draw offered") { activity.binding.catLotteryEvOpen.text.toString() == offered }
+        activity.binding.catLotteryEvBtn.performClick()
+        TestApp.until(what = "the draw's answer") { activity.presenter.state.networkIsDone }
+        val won = activity.presenter.state.networkRes!!.ev
+        assertEquals(60L - 50 + won, synchronized(store) { LevelsArea.vitality(store, me) })
+    }
+
+    @Test
+    fun vitalityDrawBelowFiftyEvOnlyShowsTheMessage() {
+        val me = TestApp.signIn()
+        val store = Backend.store()
+        synchronized(store) { LevelsArea.setVitality(store, me, 40) }
+        val activity = TestApp.open<CatLotteryActivity>("/router/catLottery").get()
+        TestApp.until(what = "the vitality shown") { activity.presenter.vitalityNum == 40L }
+        activity.binding.catLotteryEvBtn.performClick()
+        TestApp.until(what = "the message") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.insufficient_ev) }
+        TestApp.idle(300)
+        assertEquals(40L, synchronized(store) { LevelsArea.vitality(store, me) })
+        assertEquals(false, activity.presenter.state.networkIsDone)
     }
 }
