@@ -1,5 +1,5 @@
-// Stands in for the app's backend (not available): daily and limited tasks, avatar frames, the
-// cat lottery and the energy feed.
+// Stands in for the app's backend (not available): levels and daily and limited tasks, avatar
+// frames, the cat lottery, the cat's dress, the energy feed, rankings and the live list.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,12 +14,16 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The level endpoints of UserApi and CatApi. Tasks are done from what the store records today
- * (signed in, followed someone, fed a friend's cat). Frames are a catalogue; a user owns the
- * newcomer frame and those won, wears at most one, and the one worn is the profile's
- * userAvatarFrame. The lottery gives one free draw a day and one more for every EV_PER_DRAW
- * vitality; each draw takes its cost and gives a prize from PRIZES. Feeding a followed user's
- * cat gives vitality once a day per friend.
+ * The level endpoints of UserApi, CatApi, OrderApi and PromotionApi. Tasks are done from what the
+ * store records today (signed in, followed someone, fed a friend's cat); each finished daily task
+ * gives its experience once a day, and the experience reaches the levels. Frames are a catalogue;
+ * a user owns the newcomer frame and those won, wears at most one, and the one worn is the
+ * profile's userAvatarFrame. The lottery gives one free draw a day and one more for every
+ * EV_PER_DRAW vitality; each draw takes its cost and gives a prize from PRIZES, skins and
+ * backgrounds joining what the cat can be dressed in. Feeding a cat with a tool costs the tool's
+ * vitality and gives the cat's owner its experience; the first feed of a friend's cat in a day
+ * gives FEED_EV vitality. Rankings are read from the wallet bills; live streams are kept as
+ * started.
  */
 public final class LevelsArea implements Router.Area {
     static final int FREE_DRAWS_A_DAY = 1;
