@@ -261,15 +261,16 @@ public final class Store {
 
     // ---- NIM ----
 
+    /** "<userId>@epal": the app reads the user id back from the part before "@" (ChatMessageFragment). */
     public static String accidOf(int userId) {
-        return "epal" + userId;
+        return userId + "@epal";
     }
 
     /** The user id of an accid made by accidOf, or -1. */
     public static int userIdOfAccid(String accid) {
-        if (accid == null || !accid.startsWith("epal")) return -1;
+        if (accid == null || !accid.endsWith("@epal")) return -1;
         try {
-            return Integer.parseInt(accid.substring(4));
+            return Integer.parseInt(accid.substring(0, accid.indexOf('@')));
         } catch (NumberFormatException e) {
             return -1;
         }
@@ -281,7 +282,17 @@ public final class Store {
             a.accid = accidOf(a.id);
             a.nimToken = UUID.randomUUID().toString().replace("-", "");
         }
-        JsonObject ext = Json.of("userId", a.id);
+        // the extension in the fields of the app's RecentContactUserInfo
+        JsonObject ext = Json.of("userId", a.id, "uid", a.id, "memberType", str(a, "memberType"),
+                "userAvatarFrame", str(a, "userAvatarFrame"), "accountType", Json.str(a.profile, "accountType"),
+                "accountRuleType", str(a, "accountRuleType"), "language", str(a, "language"),
+                "userLevel", str(a, "userLevel"), "onlineStatus", a.profile.has("realtimeOnlineStatus")
+                        ? a.profile.get("realtimeOnlineStatus").getAsInt() : 0);
         LocalNimServer.registerUser(a.accid, a.nickname(), a.headImg(), ext.toString());
+    }
+
+    private static String str(Account a, String field) {
+        String v = Json.str(a.profile, field);
+        return v == null ? "" : v;
     }
 }
