@@ -1,0 +1,111 @@
+package com.dramerex.android.feature.message.detail
+
+import androidx.appcompat.app.AppCompatActivity
+import app.account.ApiClient
+import app.account.UserApi
+import app.chat.session.LoginCallback
+import app.chat.session.NimService
+import backend.Account
+import backend.Backend
+import com.dramerex.android.TestApp
+import com.dramerex.android.feature.message.MessageFragment
+import com.dramerex.android.feature.message.chatmessage.ChatMessageFragment
+import com.netease.nimlib.local.LocalNimServer
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The chat between two users held by the stand-ins: the main screen signs in to IM as the app
+ * does, the chat screen sends through the NIM stand-in, and the conversation list shows it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageDetailActivityTest {
+    private lateinit var me: Account
+    private lateinit var bob: Account
+
+    @Before
+    fun setUp() {
+        TestApp.start()
+        me = TestApp.signIn()
+        val store = Backend.store()
+        bob = synchronized(store) {
+            store.createAccount().apply { profile.addProperty("nickname", "Bob") }.also { store.syncNim(it) }
+        }
+    }
+
+    /**
+     * IM sign-in as the main screen does it after sign-in (NimLoginResponseHandler): the own IM
+     * account from the stand-in, then AuthService.login with LoginCallback.
+     */
+    private fun signInIm() {
+        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
+            .setCallback(LoginCallback(nim, null, TestApp.app))
+        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
+    }
+
+    /** The messages tab of the main screen, hosted alone. */
+    private fun openConversations(): ChatMessageFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageFragment()).commitNow()
+        TestApp.idle()
+        return host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ChatMessageFragment>().first { !it.orderMode }
+    }
+
+    private fun openChat(): MessageDetailActivity {
+        val chat = TestApp.open<MessageDetailActivity>("/router/messageDetail") {
+            it.withInt("userId", bob.id).withString("accountId", "")
+        }.get()
+        TestApp.until(10000, "chat title") { chat.binding.titleText.text.toString() == "Bob" }
+        return chat
+    }
+
+    private fun send(chat: MessageDetailActivity, text: String) {
+        chat.binding.messageEditText.setText(text)
+        chat.binding.sendButton.performClick()
+        TestApp.until(5000, "message sent") {
+            chat.adapter.data.any { it.msg.content == text && it.msg.status == MsgStatusEnum.success }
+        }
+    }
+
+    @Test
+    fun sentMessageShowsInTheConversationList() {
+        val list = openConversations()
+        signInIm()
+        send(openChat(), "hello bob")
+        TestApp.until(5000, "conversation row") {
+            list.chatAdapter.data.any { it.recentContact.contactId == bob.accid && it.imMessage?.content == "hello bob" }
+        }
+        TestApp.until(2000, "row text") { TestApp.texts(list.requireView()).contains("hello bob") }
+    }
+
+    @Test
+    fun messageFromTheOtherUserShowsInTheChat() {
+        signInIm()
+        val chat = openChat()
+        LocalNimServer.sendAs(bob.accid, MessageBuilder.createTextMessage(me.accid, SessionTypeEnum.P2P, "hi from bob"))
+        TestApp.until(5000, "incoming message") { chat.adapter.data.any { it.msg.content == "hi from bob" } }
+        assertTrue(TestApp.texts(chat).contains("hi from bob"))
+    }
+
+    @Test
+    fun historyOfTheConversationShowsOnOpening() {
+        signInIm()
+        send(openChat(), "first words")
+        val again = openChat()
+        TestApp.until(5000, "history") { again.adapter.data.any { it.msg.content == "first words" } }
+        assertEquals(1, again.adapter.data.count { it.msg.content == "first words" })
+    }
+}
