@@ -113,7 +113,8 @@ class AliasSetActivity : AbsCompatActivity() {
             )
         )
             .responseAsync<Any>(
-                next = {
+                // the answer carries no data
+                next = { _: Any? ->
                     EventBus.getDefault().post(OnAliasChangedSuccess(userId, aliasName))
                     finish()
                 },

@@ -1,0 +1,87 @@
+package com.dramerex.android.feature.message.setting
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import backend.Account
+import backend.Backend
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import com.dramerex.android.entity.response.User
+import com.dramerex.android.feature.message.detail.MessageDetailActivity
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The chat settings (/router/IMSetting): the alias (/router/aliasSet) and the block switch. */
+@RunWith(RobolectricTestRunner::class)
+class IMSettingActivityTest {
+    private lateinit var me: Account
+    private lateinit var bob: Account
+
+    @Before
+    fun setUp() {
+        TestApp.start()
+        me = TestApp.signIn()
+        val store = Backend.store()
+        bob = synchronized(store) {
+            store.createAccount().apply { profile.addProperty("nickname", "Bob") }.also { store.syncNim(it) }
+        }
+    }
+
+    private fun openSettings(): IMSettingActivity {
+        val user = synchronized(Backend.store()) { Gson().fromJson(Backend.store().userJson(bob, me), User::class.java) }
+        return TestApp.open<IMSettingActivity>("/router/IMSetting") {
+            it.withParcelable("receiveUser", user).withString("accountId", bob.accid)
+        }.get()
+    }
+
+    @Test
+    fun aliasSetInSettingsShowsThereAndInTheChatTitle() {
+        val settings = openSettings()
+        saveAlias(settings, "  Bobby ")
+        assertEquals("Bobby", settings.findViewById<TextView>(R.id.aliasContent).text.toString())
+
+        val chat = TestApp.open<MessageDetailActivity>("/router/messageDetail") {
+            it.withInt("userId", bob.id).withString("accountId", bob.accid)
+        }.get()
+        TestApp.until(5000, "chat title") { chat.binding.titleText.text.toString() == "Bobby" }
+    }
+
+    /** Opens the alias screen from the settings, saves the text typed and waits for it to close. */
+    private fun saveAlias(settings: IMSettingActivity, text: String) {
+        settings.findViewById<android.view.View>(R.id.aliasLayout).performClick()
+        val aliasSet = TestApp.launch<AliasSetActivity>(TestApp.nextStarted()!!).get()
+        aliasSet.findViewById<EditText>(R.id.editAlias).setText(text)
+        aliasSet.findViewById<TextView>(R.id.aliasConfirm).performClick()
+        TestApp.until(5000, "alias saved") { aliasSet.isFinishing }
+    }
+
+    @Test
+    fun clearedAliasFallsBackToTheNickname() {
+        val settings = openSettings()
+        saveAlias(settings, "Bobby")
+        saveAlias(settings, "")
+        assertEquals("Bob", settings.findViewById<TextView>(R.id.aliasContent).text.toString())
+        assertTrue(!synchronized(Backend.store()) { Backend.store().userJson(bob, me).has("alias") })
+    }
+
+    @Test
+    fun blockConfirmedBlocksTheUserOnTheBackend() {
+        val settings = openSettings()
+        val switch = settings.findViewById<CompoundButton>(R.id.blockSwitch)
+        switch.isPressed = true
+        switch.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestApp.until(5000, "blocked") { synchronized(Backend.store()) { Backend.store().blocked(me.id, bob.id) } }
+        TestApp.until(2000, "switch on") { switch.isChecked }
+    }
+}
