@@ -51,14 +51,14 @@ class ContactRefreshAction(
 
         fragment.activity?.runOnUiThread {
             updateContacts(refresh, fragment, contacts, markRead)
+            // Read from the adapter once the update has replaced its list.
+            MainActivity.recentContacts =
+                fragment.chatAdapter.data as ArrayList<RecentContactWrapper>
         }
         // Only a full refresh replaces the saved copy.
         if (refresh) {
             MainActivity.recentContactsCopy = fragment.presenter.localData
         }
-        // Read from the adapter, which the update posted above may not have changed yet.
-        MainActivity.recentContacts =
-            fragment.chatAdapter.data as ArrayList<RecentContactWrapper>
         // Posted on every run, whether refresh or not.
         EventBus.getDefault().post(OrderMessageRefresh(null))
     }
