@@ -45,7 +45,14 @@ final class SocialArea implements Router.Area {
             if (c.store.blocked(other.id, me.id) || c.store.blocked(me.id, other.id)) {
                 throw new ApiError(ApiError.REFUSED, "You cannot follow this user");
             }
+            boolean already = c.store.follows(me.id, other.id);
             c.store.follows.computeIfAbsent(me.id, k -> new LinkedHashMap<>()).put(other.id, c.store.now());
+            if (!already) {
+                // the followed user gets a social notice (type 301) naming the new follower
+                MessagingArea.addNotice(c.store, other.id, "SOCIAL", 301, "New follower",
+                        me.nickname() + " followed you", Json.of("userId", me.id, "sendUserName", me.nickname(),
+                                "sendUserHeadImage", me.headImg() == null ? "" : me.headImg()).toString());
+            }
         } else if ("CANCELED".equalsIgnoreCase(status)) {
             Map<Integer, Long> mine = c.store.follows.get(me.id);
             if (mine != null) mine.remove(other.id);
