@@ -40,6 +40,7 @@ public final class Backend {
             new WalletArea(),
             new MessagingArea(),
             new LevelsArea(),
+            new OrdersArea(),
             new MainSettingsArea(),
     };
 
