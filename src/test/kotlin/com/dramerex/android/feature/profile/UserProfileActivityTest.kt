@@ -1,0 +1,69 @@
+package com.dramerex.android.feature.profile
+
+import backend.Backend
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The user profile: what the stand-in holds for a user, the visit it records, and the follow button. */
+@RunWith(RobolectricTestRunner::class)
+class UserProfileActivityTest {
+    @Before
+    fun setUp() {
+        TestApp.start()
+    }
+
+    private fun otherUser(nickname: String, content: String = ""): Int = synchronized(Backend.store()) {
+        Backend.store().createAccount().apply {
+            profile.addProperty("nickname", nickname)
+            profile.addProperty("userContent", content)
+        }.id
+    }
+
+    @Test
+    fun profileShowsTheUserAndFollowFollows() {
+        val me = TestApp.signIn()
+        val other = otherUser("Alice", "Plays support")
+        val activity = TestApp.open<UserProfileActivity>("/router/userProfile") { it.withInt("userId", other) }.get()
+        TestApp.until(5000, "the profile") { activity.user != null && "Plays support" in TestApp.texts(activity) }
+        assertTrue(TestApp.texts(activity).contains("Alice"))
+        TestApp.until(5000, "the visit") { synchronized(Backend.store()) { Backend.store().visitorCount(other) == 1 } }
+        assertEquals(activity.getString(R.string.follow), activity.binding.btnFollow.text.toString())
+
+        activity.binding.btnFollow.performClick()
+        TestApp.until(5000, "the follow") { synchronized(Backend.store()) { Backend.store().follows(me.id, other) } }
+        assertEquals(activity.getString(R.string.unfollow), activity.binding.btnFollow.text.toString())
+
+        activity.binding.btnFollow.performClick()
+        TestApp.until(5000, "the unfollow") { synchronized(Backend.store()) { !Backend.store().follows(me.id, other) } }
+    }
+
+    @Test
+    fun ownProfileHidesFollowAndChat() {
+        val me = TestApp.signIn()
+        val activity = TestApp.open<UserProfileActivity>("/router/userProfile") { it.withInt("userId", me.id) }.get()
+        TestApp.until(5000, "the profile") { activity.user != null }
+        assertFalse(activity.binding.btnFollow.isShown)
+        assertFalse(activity.binding.btnChat.isShown)
+    }
+
+    @Test
+    fun aUserWhoBlockedTheViewerShowsOnlyTheBlockedPage() {
+        val me = TestApp.signIn()
+        val other = otherUser("Bob")
+        synchronized(Backend.store()) {
+            Backend.store().blocks.getOrPut(other) { LinkedHashMap() }[me.id] = System.currentTimeMillis()
+        }
+        val activity = TestApp.open<UserProfileActivity>("/router/userProfile") { it.withInt("userId", other) }.get()
+        TestApp.until(5000, "the profile") { activity.user != null }
+        assertTrue(activity.binding.layoutBlack.isShown)
+        assertFalse(activity.binding.btnFollow.isShown)
+        assertEquals(0, synchronized(Backend.store()) { Backend.store().visitorCount(other) })
+    }
+}

@@ -1,0 +1,643 @@
+// Stands in for the app's backend (not available): e-pal skills as profiles and promotions read
+// them, honors, promotions (discounts, free orders, buy-get, links), merchant points and shop
+// scores, and creator channel links.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The endpoints of PromotionApi and the merchant and honor ones of MerchantApi and SkillApi.
+ * A skill (product) belongs to its user and holds its services with their prices; a promotion is
+ * made on one service of one of the signed-in user's skills, and a service takes at most one
+ * promotion of a family (the promotions, or the "out" link promotions). Merchant points are the
+ * sum of the user's weekly point records; the grade is the band the sum falls in.
+ */
+public final class ProfilesArea implements Router.Area {
+    /** The area's state in the Store. */
+    static final class State {
+        /** productId -> the Skill JSON (userId, name, productName, productType, serviceList, ...). */
+        final Map<Integer, JsonObject> products = new LinkedHashMap<>();
+        /** promotion id -> the Promotions JSON, plus userId and "out" for the link family. */
+        final Map<Integer, JsonObject> promotions = new LinkedHashMap<>();
+        /** userId -> the time of the last promotion added. */
+        final Map<Integer, Long> lastPromotion = new HashMap<>();
+        /** userId -> weekly point records (HistoryPoint JSON), oldest first. */
+        final Map<Integer, List<JsonObject>> points = new HashMap<>();
+        /** userId -> honors (Honor JSON). */
+        final Map<Integer, List<JsonObject>> honors = new HashMap<>();
+        /** userId -> the linked creator channel token. */
+        final Map<Integer, String> creators = new HashMap<>();
+    }
+
+    /** The discount kinds and the amounts (the share of the price paid) each offers. */
+    private static final Object[][] DISCOUNTS = {
+            {"DISCOUNT", new double[]{0.95, 0.9, 0.85, 0.8, 0.75, 0.7}},
+            {"VIP_DISCOUNT", new double[]{0.95, 0.9, 0.85}},
+            {"SVIP_DISCOUNT", new double[]{0.9, 0.85, 0.8}},
+            {"FREE_ORDER", new double[]{}},
+            {"BUYER_GIFT", new double[]{}},
+    };
+
+    /** The merchant grades: code, name, first and last score of the band, the privilege it unlocks. */
+    private static final Object[][] GRADES = {
+            {"EPAL1", "ePal 1", 0, 99, "Listed in search"}, {"EPAL2", "ePal 2", 100, 299, "Listed in recommendations"},
+            {"EPAL3", "ePal 3", 300, 599, "Shown on the home page"}, {"ESTAR1", "eStar 1", 600, 999, "Featured in the game list"},
+            {"ESTAR2", "eStar 2", 1000, Integer.MAX_VALUE, "Featured on the home banner"},
+    };
+
+    /** How points are earned. */
+    private static final String[][] RULES = {
+            {"Each completed order", "+10"}, {"Each five-star comment", "+5"},
+            {"Each refunded order", "-10"}, {"Each complaint upheld", "-20"},
+    };
+
+    static State state(Store s) {
+        return s.area(State.class, State::new);
+    }
+
+    @Override
+    public void register(Router r) {
+        r.on("/web/product/detail", this::productDetail);
+        r.on("/web/product-search/honor", this::honors);
+        r.on("/web/product-search/list", this::searchSkills);
+        r.on("/web/product-search/post-list", this::searchSkills);
+        r.on("/web/product-search/fast-entry-list", this::searchSkills);
+        r.on("/web/promotions/dict_list", c -> dict());
+        r.on("/web/product/no_add_promotions_list/v2", c -> freeSkills(c, false));
+        r.on("/web/product/out_no_add_promotions_list/v2", c -> freeSkills(c, true));
+        r.on("/web/promotions/add", c -> addPromotion(c, false));
+        r.on("/web/out_promotions/add", c -> addPromotion(c, true));
+        r.on("/web/promotions/update", this::updatePromotion);
+        r.on("/web/promotions/update_status", c -> updateStatus(c, false));
+        r.on("/web/out_promotions/update_status", c -> updateStatus(c, true));
+        r.on("/web/promotions/list", this::listPromotions);
+        r.on("/web/out_promotions/get_list", this::listOutPromotions);
+        r.on("/web/promotions/last_time", this::lastTime);
+        r.on("/web/merchant/merchants-integral", this::merchantPoints);
+        r.on("/web/merchant/merchant-points-rules", c -> rules());
+        r.on("/web/merchant_level/history_list", this::historyPoints);
+        r.on("/web/shop_score/list", this::shopScore);
+        r.on("/web/shop_score/detail", this::shopScoreDetail);
+        r.on("/web/creator/certification-status-v2", this::creatorStatus);
+        r.on("/web/creator/certification_v2", this::applyCreator);
+        r.on("/web/creator/remove_certification", this::removeCreator);
+        r.on("/web/creator/get_twitch_extend_content", c -> twitchContent());
+        r.on("/web/creator/get_reward_data", this::myRewardRank);
+        r.on("/web/creator/get_reward_list", this::rewardRanks);
+        r.on("/web/customer_management/potential_customers", this::potentialCustomers);
+        r.on("/web/customer_management/old_customers", c -> customers(c, new ArrayList<>()));
+        r.on("/web/customer_management/guardian_knight", c -> customers(c, new ArrayList<>()));
+        r.on("/web/banner/list", c -> Pages.page(new ArrayList<JsonObject>(), c.page()));
+    }
+
+    // ---- skills ----
+
+    /**
+     * Adds a skill of the user with services of the given names and prices (cents of buff),
+     * returning its JSON. The become-an-e-pal steps make skills; tests may call this directly.
+     */
+    public static JsonObject addProduct(Store s, Account user, int productType, String productName, Object... servicesAndPrices) {
+        State st = state(s);
+        int id = s.nextId("product");
+        JsonArray services = new JsonArray();
+        long first = 0;
+        for (int i = 0; i + 1 < servicesAndPrices.length; i += 2) {
+            long price = ((Number) servicesAndPrices[i + 1]).longValue();
+            if (i == 0) first = price;
+            services.add(Json.of("id", s.nextId("service"), "serviceName", servicesAndPrices[i], "price", price,
+                    "priceUnit", "UNIT_1"));
+        }
+        JsonObject p = Json.of("id", id, "userId", user.id, "userName", user.nickname(), "userHeadImg", user.headImg(),
+                "name", "", "productName", productName, "productType", productType, "price", first,
+                "priceUnit", "UNIT_1", "auditStatus", 1, "serviceList", services);
+        st.products.put(id, p);
+        return p;
+    }
+
+    /** The user's promotions of both families, oldest first. */
+    public static List<JsonObject> promotions(Store s, Account user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : state(s).promotions.values()) if (Json.integer(p, "userId") == user.id) out.add(p);
+        return out;
+    }
+
+    private Object productDetail(Call c) {
+        JsonObject p = state(c.store).products.get(c.integer("id"));
+        if (p == null) throw new ApiError(ApiError.NOT_FOUND, "This skill does not exist");
+        return p;
+    }
+
+    /**
+     * The skills matching the query (game, owner, name, sex, a promotion kind, a fast entry:
+     * FREE_EPAL with a free order, FOLLOW_EPAL of users the viewer follows, NEW_EPAL newest
+     * first), with their owners' names, as a plain list of the page asked.
+     */
+    private Object searchSkills(Call c) {
+        Account viewer = c.viewer();
+        JsonObject q = c.body();
+        State st = state(c.store);
+        Integer type = Json.integer(q, "productTypeId");
+        Integer owner = Json.integer(q, "userId");
+        String name = Json.str(q, "searchName");
+        String sex = Json.str(q, "sex");
+        String entry = Json.str(q, "fastEntryType");
+        String discount = Json.str(q, "discountType");
+        if ("FREE_EPAL".equals(entry) || Boolean.TRUE.equals(Json.bool(q, "forYouFreeOrder"))) discount = "FREE_ORDER";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : st.products.values()) {
+            int uid = Json.integer(p, "userId");
+            Account a = c.store.account(uid);
+            if (a == null || (viewer != null && c.store.blocked(uid, viewer.id))) continue;
+            if (type != null && type != 0 && !type.equals(Json.integer(p, "productType"))) continue;
+            if (owner != null && owner != 0 && owner != uid) continue;
+            if (name != null && !name.trim().isEmpty() && !(name(p) + " " + a.nickname()).toLowerCase(Locale.ROOT)
+                    .contains(name.trim().toLowerCase(Locale.ROOT))) continue;
+            if (sex != null && !sex.isEmpty() && !sex.equals(Json.str(a.profile, "sex"))) continue;
+            if ("FOLLOW_EPAL".equals(entry) && (viewer == null || !c.store.follows(viewer.id, uid))) continue;
+            if (discount != null && !discount.isEmpty() && !hasPromotion(st, Json.integer(p, "id"), discount)) continue;
+            JsonObject row = p.deepCopy();
+            row.addProperty("userName", a.nickname());
+            row.addProperty("userHeadImg", a.headImg());
+            row.addProperty("sex", Json.integer(a.profile, "sex"));
+            rows.add(0, row);
+        }
+        Integer pn = Json.integer(q, "pn");
+        Integer ps = Json.integer(q, "ps");
+        JsonArray out = new JsonArray();
+        Pages.page(rows, new Pages.Query(pn == null || pn < 1 ? 1 : pn, ps == null || ps < 1 ? 20 : ps, null, null))
+                .getAsJsonArray("datas").forEach(out::add);
+        return out;
+    }
+
+    private static boolean hasPromotion(State st, int productId, String type) {
+        for (JsonObject p : st.promotions.values()) {
+            if (Json.integer(p, "bizId") == productId && type.equals(Json.str(p, "discountType"))
+                    && "ONLINE".equals(Json.str(p, "status"))) return true;
+        }
+        return false;
+    }
+
+    private Object honors(Call c) {
+        Account a = c.store.needAccount(c.integer("userId"));
+        List<JsonObject> list = state(c.store).honors.get(a.id);
+        JsonArray out = new JsonArray();
+        if (list != null) list.forEach(out::add);
+        return out;
+    }
+
+    // ---- promotions ----
+
+    private Object dict() {
+        JsonArray out = new JsonArray();
+        for (Object[] d : DISCOUNTS) {
+            JsonArray offs = new JsonArray();
+            for (double off : (double[]) d[1]) offs.add(off);
+            out.add(Json.of("discountType", d[0], "offList", offs));
+        }
+        return out;
+    }
+
+    /** The promotion of one family on a service, or null. */
+    private static JsonObject promotionOf(State st, int serviceId, boolean out) {
+        for (JsonObject p : st.promotions.values()) {
+            if (Json.integer(p, "serviceId") == serviceId && Json.bool(p, "out") == out) return p;
+        }
+        return null;
+    }
+
+    /** The signed-in user's skills, each service marked setDiscount when it has a promotion. */
+    private Object freeSkills(Call c, boolean out) {
+        Account me = c.user();
+        State st = state(c.store);
+        JsonArray list = new JsonArray();
+        for (JsonObject p : st.products.values()) {
+            if (Json.integer(p, "userId") != me.id) continue;
+            JsonArray services = new JsonArray();
+            boolean all = true;
+            for (JsonElement e : Json.arr(p, "serviceList")) {
+                JsonObject s = e.getAsJsonObject().deepCopy();
+                JsonObject promo = promotionOf(st, Json.integer(s, "id"), out);
+                s.addProperty("setDiscount", promo != null);
+                if (promo != null) {
+                    s.addProperty("discountType", Json.str(promo, "discountType"));
+                    s.addProperty("discountAmount", promo.get("discountAmount").getAsDouble());
+                    s.addProperty("discountPrice", promo.get("discountPrice").getAsLong());
+                } else {
+                    all = false;
+                }
+                services.add(s);
+            }
+            list.add(Json.of("id", Json.integer(p, "id"), "name", Json.str(p, "name"),
+                    "productName", Json.str(p, "productName"), "productTypeId", Json.integer(p, "productType"),
+                    "setDiscount", all, "serviceOutputs", services));
+        }
+        return list;
+    }
+
+    private static boolean known(String type) {
+        for (Object[] d : DISCOUNTS) if (d[0].equals(type)) return true;
+        return false;
+    }
+
+    /** The amount asked, which must be one the kind offers. */
+    private static double amount(String type, String given) {
+        double amount;
+        try {
+            amount = Double.parseDouble(given == null ? "" : given.trim());
+        } catch (NumberFormatException e) {
+            throw ApiError.badParam("discountAmount is required");
+        }
+        for (Object[] d : DISCOUNTS) {
+            if (!d[0].equals(type)) continue;
+            for (double off : (double[]) d[1]) if (Math.abs(off - amount) < 1e-9) return off;
+        }
+        throw ApiError.badParam("This discount is not offered for " + type);
+    }
+
+    private static String status(Call c) {
+        String status = c.need("status");
+        if (!"ONLINE".equals(status) && !"OFFLINE".equals(status)) throw ApiError.badParam("status must be ONLINE or OFFLINE");
+        return status;
+    }
+
+    /** Sets the kind's terms on a promotion: the amount and discounted price, the free-order count, the gift. */
+    private static void terms(Call c, JsonObject promo, String type) {
+        long price = promo.get("originalPrice").getAsLong();
+        if ("FREE_ORDER".equals(type)) {
+            Integer count = c.integer("useCount");
+            if (count == null || count < 1) throw ApiError.badParam("useCount must be at least 1");
+            promo.addProperty("discountAmount", 0.0);
+            promo.addProperty("discountPrice", 0L);
+            promo.addProperty("freeOrderMax", (long) count);
+        } else if ("BUYER_GIFT".equals(type)) {
+            String num = c.need("discountNum");
+            if (!num.matches("\\d+,\\d+")) throw ApiError.badParam("discountNum must be \"buy,get\"");
+            promo.addProperty("discountNum", num);
+            promo.addProperty("discountAmount", 0.0);
+            promo.addProperty("discountPrice", price);
+        } else {
+            double amount = amount(type, c.str("discountAmount"));
+            promo.addProperty("discountAmount", amount);
+            promo.addProperty("discountPrice", (long) (price * amount));
+        }
+    }
+
+    private Object addPromotion(Call c, boolean out) {
+        Account me = c.user();
+        State st = state(c.store);
+        String type = c.need("discountType");
+        if (!known(type)) throw ApiError.badParam("Unknown discountType " + type);
+        String status = status(c);
+        JsonObject product = st.products.get(c.integer("bizId"));
+        if (product == null || Json.integer(product, "userId") != me.id) {
+            throw new ApiError(ApiError.REFUSED, "You can only promote your own skills");
+        }
+        Integer serviceId = c.integer("serviceId");
+        JsonObject service = null;
+        for (JsonElement e : Json.arr(product, "serviceList")) {
+            if (serviceId != null && Json.integer(e.getAsJsonObject(), "id").equals(serviceId)) service = e.getAsJsonObject();
+        }
+        if (service == null) throw ApiError.badParam("serviceId is not a service of this skill");
+        if (promotionOf(st, serviceId, out) != null) {
+            throw new ApiError(ApiError.REFUSED, "This service already has a promotion");
+        }
+        int id = c.store.nextId("promotion");
+        JsonObject promo = Json.of("id", id, "userId", me.id, "out", out, "bizId", Json.integer(product, "id"),
+                "bizType", "PRODUCT", "code", out ? "P" + me.id + "-" + id : null, "discountType", type,
+                "status", status, "originalPrice", service.get("price").getAsLong(), "freeOrderMax", 0L,
+                "freeOrderUse", 0L, "freeOrderExpTime", 0L, "productAudit", Json.integer(product, "auditStatus"),
+                "productName", name(product), "priceUnitDesc", Json.str(service, "priceUnitDesc"),
+                "productStatus", 1, "serviceId", serviceId, "serviceName", Json.str(service, "serviceName"),
+                "createTime", c.store.now());
+        terms(c, promo, type);
+        st.promotions.put(id, promo);
+        st.lastPromotion.put(me.id, c.store.now());
+        return String.valueOf(id);
+    }
+
+    private static String name(JsonObject product) {
+        String name = Json.str(product, "name");
+        return name == null || name.trim().isEmpty() ? Json.str(product, "productName") : name;
+    }
+
+    private static JsonObject own(Call c, Account me, boolean out) {
+        JsonObject promo = state(c.store).promotions.get(c.integer("id"));
+        if (promo == null || Json.integer(promo, "userId") != me.id || Json.bool(promo, "out") != out) {
+            throw new ApiError(ApiError.NOT_FOUND, "This promotion does not exist");
+        }
+        return promo;
+    }
+
+    /** Changes the terms and status of one of the user's promotions; its kind and service stay. */
+    private Object updatePromotion(Call c) {
+        Account me = c.user();
+        JsonObject promo = own(c, me, false);
+        String type = c.need("discountType");
+        if (!known(type)) throw ApiError.badParam("Unknown discountType " + type);
+        String status = status(c);
+        terms(c, promo, type);
+        promo.addProperty("discountType", type);
+        promo.addProperty("status", status);
+        return String.valueOf(Json.integer(promo, "id"));
+    }
+
+    /** ONLINE, OFFLINE, or DISABLED (ended: dropped from the lists, its service free again). */
+    private Object updateStatus(Call c, boolean out) {
+        Account me = c.user();
+        JsonObject promo = own(c, me, out);
+        String status = c.need("status");
+        if ("DISABLED".equals(status)) {
+            state(c.store).promotions.remove(Json.integer(promo, "id"));
+        } else if ("ONLINE".equals(status) || "OFFLINE".equals(status)) {
+            promo.addProperty("status", status);
+        } else {
+            throw ApiError.badParam("status must be ONLINE, OFFLINE or DISABLED");
+        }
+        return status;
+    }
+
+    private static JsonObject listAnswer(List<JsonObject> rows, Pages.Query q) {
+        JsonObject page = Pages.page(rows, q);
+        return Json.of("datas", page.get("datas"), "pageSize", q.ps, "pn", q.pn, "tv", rows.size());
+    }
+
+    /** The user's promotions of the kinds asked (all kinds when none), newest first. */
+    private Object listPromotions(Call c) {
+        Account me = c.user();
+        JsonArray kinds = Json.arr(c.body(), "discountTypeList");
+        List<String> wanted = new ArrayList<>();
+        if (kinds != null) kinds.forEach(k -> wanted.add(k.getAsString().toUpperCase(Locale.ROOT)));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : state(c.store).promotions.values()) {
+            if (Json.integer(p, "userId") != me.id || Json.bool(p, "out")) continue;
+            if (!wanted.isEmpty() && !wanted.contains(Json.str(p, "discountType"))) continue;
+            rows.add(0, p);
+        }
+        return listAnswer(rows, c.page());
+    }
+
+    private Object listOutPromotions(Call c) {
+        Account me = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : state(c.store).promotions.values()) {
+            if (Json.integer(p, "userId") == me.id && Json.bool(p, "out")) rows.add(0, p);
+        }
+        return listAnswer(rows, new Pages.Query(1, Math.max(rows.size(), 1), null, null));
+    }
+
+    private Object lastTime(Call c) {
+        Account me = c.user();
+        return state(c.store).lastPromotion.getOrDefault(me.id, 0L);
+    }
+
+    // ---- merchant points ----
+
+    /** Adds a week's points to the user's record (orders and comments earn them). */
+    public static void addPoints(Store s, Account user, int year, int week, String startTime, String endTime, long score) {
+        state(s).points.computeIfAbsent(user.id, k -> new ArrayList<>())
+                .add(Json.of("year", year, "week", week, "startTime", startTime, "endTime", endTime, "score", score));
+    }
+
+    private static long totalPoints(State st, int userId) {
+        long total = 0;
+        for (JsonObject p : st.points.getOrDefault(userId, new ArrayList<>())) total += p.get("score").getAsLong();
+        return Math.max(total, 0);
+    }
+
+    private Object merchantPoints(Call c) {
+        Account me = c.user();
+        long points = totalPoints(state(c.store), me.id);
+        JsonArray grades = new JsonArray();
+        String grade = (String) GRADES[0][0];
+        int index = 0;
+        for (int i = 0; i < GRADES.length; i++) {
+            Object[] g = GRADES[i];
+            grades.add(Json.of("gradeCode", g[0], "gradeStr", g[1], "startScore", g[2], "endScore", g[3],
+                    "privilege", g[4]));
+            if (points >= (Integer) g[2]) {
+                grade = (String) g[0];
+                index = i;
+            }
+        }
+        return Json.of("grade", grade, "canAccess", index + 1, "merchantGradeCredits", grades,
+                "points", points, "privilegeCount", GRADES.length);
+    }
+
+    private Object rules() {
+        JsonArray out = new JsonArray();
+        for (String[] r : RULES) out.add(Json.of("rulesDesc", r[0], "score", r[1]));
+        return out;
+    }
+
+    /** The user's weekly records, latest first. */
+    private Object historyPoints(Call c) {
+        Account me = c.user();
+        JsonArray out = new JsonArray();
+        List<JsonObject> list = state(c.store).points.getOrDefault(me.id, new ArrayList<>());
+        for (int i = list.size() - 1; i >= 0; i--) out.add(list.get(i));
+        return out;
+    }
+
+    // ---- shop score ----
+
+    /**
+     * The shop's score by sale stage, each stage made of groups of items. What the stand-in
+     * holds scores: the skills' covers and introductions, the profile's introduction and
+     * languages, and the promotions; the order and chat measures (speeds, comments, buyers) are
+     * kept by no area here and score 0.
+     */
+    private JsonArray stages(Call c, Account me) {
+        State st = state(c.store);
+        int skills = 0;
+        int covers = 0;
+        int intros = 0;
+        for (JsonObject p : st.products.values()) {
+            if (Json.integer(p, "userId") != me.id) continue;
+            skills++;
+            if (!blank(Json.str(p, "cover"))) covers++;
+            if (!blank(Json.str(p, "introduction"))) intros++;
+        }
+        int discounts = 0;
+        int free = 0;
+        for (JsonObject p : st.promotions.values()) {
+            if (Json.integer(p, "userId") != me.id) continue;
+            if ("FREE_ORDER".equals(Json.str(p, "discountType"))) free++; else discounts++;
+        }
+        JsonArray languages = Json.arr(me.profile, "userLanguages");
+        JsonArray stages = new JsonArray();
+        stages.add(group("PRE_SALE",
+                group("BASIC_SETTING",
+                        item("PRODUCT_COVER", skills > 0 && covers == skills ? 10 : 0, 10),
+                        item("PRODUCT_RICH", skills > 0 && intros == skills ? 10 : 0, 10),
+                        item("PERSONAL_INTRO", blank(Json.str(me.profile, "userContent")) ? 0 : 5, 5),
+                        item("LANGUAGE", languages == null || languages.size() == 0 ? 0 : 5, 5)),
+                group("PUBLICITY_EXPOSURE",
+                        item("OTHER_DISCOUNT", discounts > 0 ? 10 : 0, 10),
+                        item("FIRST_ORDER_FREE", free > 0 ? 10 : 0, 10))));
+        stages.add(group("IN_SALE",
+                group("RESPOND_IN_TIME", item("ORDER_SPEED", 0, 10), item("REPLY_SPEED", 0, 10))));
+        stages.add(group("AFTER_SALE",
+                group("SERVICE_RATING", item("SERVICE_COMMENT", 0, 10)),
+                group("CLIENT_RELATIONS", item("NEW_BUYER_BUY", 0, 5), item("OLD_BUYER_BUY", 0, 5))));
+        return stages;
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private static JsonObject item(String type, int score, int total) {
+        return Json.of("type", type, "score", score, "total", total);
+    }
+
+    private static JsonObject group(String type, JsonObject... items) {
+        JsonArray list = new JsonArray();
+        int score = 0;
+        int total = 0;
+        for (JsonObject i : items) {
+            list.add(i);
+            score += i.get("score").getAsInt();
+            total += i.get("total").getAsInt();
+        }
+        return Json.of("type", type, "score", score, "total", total, "list", list);
+    }
+
+    private Object shopScore(Call c) {
+        Account me = c.user();
+        JsonArray stages = stages(c, me);
+        int score = 0;
+        int total = 0;
+        for (JsonElement s : stages) {
+            score += s.getAsJsonObject().get("score").getAsInt();
+            total += s.getAsJsonObject().get("total").getAsInt();
+        }
+        return Json.of("score", score, "total", total, "list", stages);
+    }
+
+    private Object shopScoreDetail(Call c) {
+        Account me = c.user();
+        String type = c.need("shopSaleType");
+        for (JsonElement s : stages(c, me)) {
+            if (type.equals(Json.str(s.getAsJsonObject(), "type"))) return Json.arr(s.getAsJsonObject(), "list");
+        }
+        throw ApiError.badParam("Unknown shopSaleType " + type);
+    }
+
+    // ---- creator ----
+
+    /** "CERTIFIED" once a channel is linked, else empty (the app offers to link one). */
+    private Object creatorStatus(Call c) {
+        Account me = c.user();
+        return state(c.store).creators.containsKey(me.id) ? "CERTIFIED" : "";
+    }
+
+    private Object applyCreator(Call c) {
+        Account me = c.user();
+        String token = c.need("token");
+        State st = state(c.store);
+        for (Map.Entry<Integer, String> e : st.creators.entrySet()) {
+            if (e.getValue().equals(token) && e.getKey() != me.id) {
+                throw new ApiError(ApiError.REFUSED, "This channel is linked to another account");
+            }
+        }
+        st.creators.put(me.id, token);
+        return null;
+    }
+
+    private Object removeCreator(Call c) {
+        Account me = c.user();
+        if (state(c.store).creators.remove(me.id) == null) {
+            throw new ApiError(ApiError.REFUSED, "No channel is linked");
+        }
+        return null;
+    }
+
+    /** What the creator screen tells e-pals and other users about the channel extension. */
+    private Object twitchContent() {
+        return Json.of(
+                "epalContent", Json.of("title", "Show your skills on stream", "subTitle", "For e-pals",
+                        "content", "Viewers can order your skills from the panel under your stream.",
+                        "installNote", "Link your channel, then install the extension on your channel page.",
+                        "mobileImg", ""),
+                "noEpalContent", Json.of("title", "Reward your viewers", "subTitle", "For creators",
+                        "content", "Viewers who join through your channel count toward your monthly rewards.",
+                        "installNote", "Link your channel, then install the extension on your channel page.",
+                        "mobileImg", ""));
+    }
+
+    /** The linked creators ranked by their fans, most first. */
+    private static List<JsonObject> ranks(Call c) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Integer id : state(c.store).creators.keySet()) {
+            Account a = c.store.account(id);
+            if (a == null) continue;
+            rows.add(Json.of("userId", a.id, "headImg", a.headImg(), "userAvatarFrame", Json.str(a.profile, "userAvatarFrame"),
+                    "memberType", Json.str(a.profile, "memberType"), "nickname", a.nickname(),
+                    "num", c.store.fansCount(a.id), "thresholdNum", 10, "rewardItem", "buff", "rewardItemNum", "100"));
+        }
+        rows.sort((x, y) -> Integer.compare(y.get("num").getAsInt(), x.get("num").getAsInt()));
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rank", i + 1);
+        return rows;
+    }
+
+    private Object rewardRanks(Call c) {
+        c.user();
+        return Pages.page(ranks(c), c.page());
+    }
+
+    /** The user's rank this month (0 when no channel is linked) and the time left in the month. */
+    private Object myRewardRank(Call c) {
+        Account me = c.user();
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        String month = new java.text.SimpleDateFormat("yyyy-MM", Locale.US).format(cal.getTime());
+        cal.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        cal.add(java.util.Calendar.MONTH, 1);
+        cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        cal.set(java.util.Calendar.MINUTE, 0);
+        cal.set(java.util.Calendar.SECOND, 0);
+        JsonObject out = Json.of("headImg", me.headImg(), "month", month,
+                "countdown", cal.getTimeInMillis() - c.store.now(), "rank", 0, "num", c.store.fansCount(me.id));
+        for (JsonObject r : ranks(c)) {
+            if (Json.integer(r, "userId") == me.id) out.addProperty("rank", Json.integer(r, "rank"));
+        }
+        return out;
+    }
+
+    // ---- customers ----
+
+    private static Object customers(Call c, List<JsonObject> rows) {
+        c.user();
+        return Pages.page(rows, c.page());
+    }
+
+    /**
+     * The users who visited the signed-in user's profile, latest first. Regular customers (who
+     * ordered) and guardians are kept by the order and guardian areas; none are kept here.
+     */
+    private Object potentialCustomers(Call c) {
+        Account me = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        Map<Integer, Long> visits = c.store.visits.get(me.id);
+        if (visits != null) {
+            for (Map.Entry<Integer, Long> e : visits.entrySet()) {
+                Account v = c.store.account(e.getKey());
+                if (v == null) continue;
+                rows.add(0, Json.of("userId", v.id, "nickname", v.nickname(), "headImg", v.headImg(),
+                        "memberType", Json.str(v.profile, "memberType"), "onlineStatus", Json.str(v.profile, "onlineStatus"),
+                        "sex", Json.integer(v.profile, "sex"), "desc", "Visited your profile", "completeProductDesc", "",
+                        "productName", "", "guardTotalNum", 0, "totalCompleteOrders", "0", "userLevel", "",
+                        "userAvatarFrame", Json.str(v.profile, "userAvatarFrame"), "receiveTime", e.getValue(),
+                        "editTime", e.getValue(), "birthdayWishes", false));
+            }
+        }
+        return customers(c, rows);
+    }
+}
