@@ -1,0 +1,110 @@
+package com.dramerex.android.feature.promotion
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.helper.GameUtils
+import app.promotion.discount.edit.PromotionsEditOffSelector
+import backend.Account
+import backend.Backend
+import backend.ProfilesArea
+import com.dramerex.android.entity.response.Promotions
+import com.google.gson.Gson
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import com.dramerex.android.feature.promotion.discount.PromotionsFragment
+import com.dramerex.android.feature.promotion.discount.detail.PromotionsDetailActivity
+import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Promotions: one made in the editor is listed and shown in its detail; the editor's rules. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionsTest {
+    private lateinit var me: Account
+
+    @Before
+    fun setUp() {
+        TestApp.start()
+        me = TestApp.signIn()
+    }
+
+    private fun skill(name: String, vararg servicesAndPrices: Any) =
+        synchronized(Backend.store()) { ProfilesArea.addProduct(Backend.store(), me, 1, name, *servicesAndPrices) }
+
+    /** The editor with the skills and discounts the stand-in answers, the first discount picked at the given index. */
+    private fun editorWithDiscount(index: Int): PromotionsEditActivity {
+        val editor = TestApp.open<PromotionsEditActivity>("/router/epalPromotionEdit").get()
+        TestApp.until(5000, "skills and discounts") { editor.selectedSkill != null && editor.selectedDiscount != null }
+        val offs = editor.selectedDiscount!!.offList.map { "%s%% OFF".format(GameUtils.formatDiscount(it)) }
+        PromotionsEditOffSelector(editor.binding, ArrayList(offs), editor).onItemSelected(index)
+        return editor
+    }
+
+    @Test
+    fun aPromotionMadeInTheEditorIsListedAndShown() {
+        skill("Tactical Shooter", "Ranked", 2000)
+        val editor = editorWithDiscount(3)
+        assertEquals(1600L, editor.discountPrice)
+        editor.binding.btnSubmit.performClick()
+        TestApp.until(5000, "the save") { editor.isFinishing }
+
+        val list = TestApp.launch<PromotionsActivity>(TestApp.nextStarted()!!).get()
+        list.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val fragment = list.fragmentList[1] as PromotionsFragment
+        TestApp.until(5000, "the list") { fragment.adapter.data.isNotEmpty() }
+        assertEquals("Tactical Shooter", fragment.adapter.data[0].productName)
+        val rows = fragment.binding.recyclerView
+        TestApp.idle(100)
+        rows.getChildAt(rows.childCount - 1).performClick()
+
+        val detail = TestApp.launch<PromotionsDetailActivity>(TestApp.nextStarted()!!).get()
+        val texts = TestApp.texts(detail)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Tactical Shooter", "Ranked", "16.00", "20.00",
+            detail.getString(R.string.msg_game_off, GameUtils.formatDiscount(0.8)))))
+    }
+
+    @Test
+    fun aServiceWithAPromotionIsNotOfferedAgain() {
+        skill("Tactical Shooter", "Ranked", 2000, "Casual", 1000)
+        val first = editorWithDiscount(0)
+        first.binding.btnSubmit.performClick()
+        TestApp.until(5000, "the save") { first.isFinishing }
+        TestApp.nextStarted()
+
+        val second = TestApp.open<PromotionsEditActivity>("/router/epalPromotionEdit").get()
+        TestApp.until(5000, "skills") { second.selectedSkillService != null }
+        assertEquals("Casual", second.selectedSkillService!!.serviceName)
+    }
+
+    @Test
+    fun allServicesPromotedLeavesNothingToPick() {
+        skill("Tactical Shooter", "Ranked", 2000)
+        val first = editorWithDiscount(0)
+        first.binding.btnSubmit.performClick()
+        TestApp.until(5000, "the save") { first.isFinishing }
+        TestApp.nextStarted()
+
+        val second = TestApp.open<PromotionsEditActivity>("/router/epalPromotionEdit").get()
+        TestApp.until(5000, "skills") { second.binding.tvGame.text == second.getString(R.string.add_promotions_all_had) }
+        assertTrue(!second.binding.btnSubmit.isEnabled)
+    }
+
+    @Test
+    fun detailSwitchesThePromotionOffline() {
+        skill("Tactical Shooter", "Ranked", 2000)
+        val editor = editorWithDiscount(0)
+        editor.binding.btnSubmit.performClick()
+        TestApp.until(5000, "the save") { editor.isFinishing }
+        TestApp.nextStarted()
+        val saved = synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.single().let { Gson().fromJson(it, Promotions::class.java) }
+
+        val detail = TestApp.open<PromotionsDetailActivity>("/router/epalPromotionDetail") { it.withParcelable("promotions", saved) }.get()
+        detail.findViewById<android.view.View>(R.id.btnStatus).performClick()
+        TestApp.until(5000, "offline") { detail.promotions!!.status == "OFFLINE" }
+        assertEquals("OFFLINE", synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.single().let { Gson().fromJson(it, Promotions::class.java) }.status)
+    }
+}
