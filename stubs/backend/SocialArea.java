@@ -214,7 +214,9 @@ final class SocialArea implements Router.Area {
 
     private Object detail(Call c) {
         Account a = c.store.needAccount(c.integer("userId"));
-        return c.store.userJson(a, c.viewer());
+        JsonObject u = c.store.userJson(a, c.viewer());
+        u.add("products", ProfilesArea.userSkills(c.store, a));
+        return u;
     }
 
     /**
