@@ -59,6 +59,12 @@ public final class ProfilesArea implements Router.Area {
             {"Each refunded order", "-10"}, {"Each complaint upheld", "-20"},
     };
 
+    /** The games offered (the app bundles the same list as assets/game.json): id, name, kind. */
+    private static final Object[][] GAMES = {
+            {1, "Tactical Shooter", "GAME"}, {2, "Battle Arena", "GAME"}, {3, "Battle Royale", "GAME"},
+            {4, "Block Builder", "GAME"}, {5, "Just Chatting", "LIFESTYLE"}, {6, "Custom", "GAME"},
+    };
+
     static State state(Store s) {
         return s.area(State.class, State::new);
     }
@@ -66,6 +72,7 @@ public final class ProfilesArea implements Router.Area {
     @Override
     public void register(Router r) {
         r.on("/web/product/detail", this::productDetail);
+        r.on("/web/product-type/list-by-user-online-games", this::onlineGames);
         r.on("/web/product-search/honor", this::honors);
         r.on("/web/product-search/list", this::searchSkills);
         r.on("/web/product-search/post-list", this::searchSkills);
@@ -98,7 +105,27 @@ public final class ProfilesArea implements Router.Area {
         r.on("/web/banner/list", c -> Pages.page(new ArrayList<JsonObject>(), c.page()));
     }
 
-    // ---- skills ----
+    // ---- games and skills ----
+
+    /** The games, each with how many skills are offered in it (orders) and whether the viewer offers one. */
+    private Object onlineGames(Call c) {
+        Account viewer = c.viewer();
+        JsonArray out = new JsonArray();
+        for (Object[] g : GAMES) {
+            int count = 0;
+            boolean mine = false;
+            for (JsonObject p : state(c.store).products.values()) {
+                if (!g[0].equals(Json.integer(p, "productType"))) continue;
+                count++;
+                if (viewer != null && Json.integer(p, "userId") == viewer.id) mine = true;
+            }
+            JsonObject game = Json.of("id", g[0], "name", g[1], "typeClassify", g[2], "orders", count, "applied", mine ? 1 : 0,
+                    "extendImg", "{\"img9\":\"\"}", "cover", "");
+            if ((Integer) g[0] == 6) game.addProperty("platformClassification", "CUSTOM");
+            out.add(game);
+        }
+        return out;
+    }
 
     /**
      * Adds a skill of the user with services of the given names and prices (cents of buff),
@@ -126,6 +153,21 @@ public final class ProfilesArea implements Router.Area {
     public static List<JsonObject> promotions(Store s, Account user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : state(s).promotions.values()) if (Json.integer(p, "userId") == user.id) out.add(p);
+        return out;
+    }
+
+    /** The user's skills as a profile lists them (User.products), oldest first. */
+    public static JsonArray userSkills(Store s, Account user) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : state(s).products.values()) {
+            if (Json.integer(p, "userId") != user.id) continue;
+            String cover = Json.str(p, "cover");
+            out.add(Json.of("productId", Json.integer(p, "id"), "name", Json.str(p, "name"),
+                    "productName", Json.str(p, "productName"), "productTypeId", Json.integer(p, "productType"),
+                    "price", p.get("price").getAsLong(), "priceUnit", Json.str(p, "priceUnit"),
+                    "priceUnitDesc", Json.str(p, "priceUnitDesc") == null ? "" : Json.str(p, "priceUnitDesc"),
+                    "img1", cover == null ? "" : cover, "img2", ""));
+        }
         return out;
     }
 
@@ -549,7 +591,7 @@ public final class ProfilesArea implements Router.Area {
             }
         }
         st.creators.put(me.id, token);
-        return null;
+        return "CERTIFIED";
     }
 
     private Object removeCreator(Call c) {
@@ -557,7 +599,7 @@ public final class ProfilesArea implements Router.Area {
         if (state(c.store).creators.remove(me.id) == null) {
             throw new ApiError(ApiError.REFUSED, "No channel is linked");
         }
-        return null;
+        return "";
     }
 
     /** What the creator screen tells e-pals and other users about the channel extension. */

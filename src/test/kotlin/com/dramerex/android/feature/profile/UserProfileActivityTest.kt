@@ -1,6 +1,7 @@
 package com.dramerex.android.feature.profile
 
 import backend.Backend
+import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import org.junit.Assert.assertEquals
@@ -42,6 +43,21 @@ class UserProfileActivityTest {
 
         activity.binding.btnFollow.performClick()
         TestApp.until(5000, "the unfollow") { synchronized(Backend.store()) { !Backend.store().follows(me.id, other) } }
+    }
+
+    @Test
+    fun anEpalsProfileListsTheirSkills() {
+        TestApp.signIn()
+        val epal = synchronized(Backend.store()) {
+            Backend.store().createAccount().also {
+                it.profile.addProperty("authStatus", 2)
+                ProfilesArea.addProduct(Backend.store(), it, 1, "Tactical Shooter", "Ranked", 2000)
+                ProfilesArea.addProduct(Backend.store(), it, 2, "Battle Arena", "Casual", 1000)
+            }.id
+        }
+        val activity = TestApp.open<UserProfileActivity>("/router/userProfile") { it.withInt("userId", epal) }.get()
+        TestApp.until(5000, "the skills") { TestApp.texts(activity).containsAll(listOf("Tactical Shooter", "Battle Arena")) }
+        assertEquals(1, activity.binding.vpContainer.currentItem)
     }
 
     @Test
