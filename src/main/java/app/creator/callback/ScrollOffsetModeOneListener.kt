@@ -5,17 +5,23 @@ import com.dramerex.android.feature.creator.CreatorActivity
 
 class ScrollOffsetModeOneListener(val activity: CreatorActivity, val binding: ActivityCreatorBinding): ScrollOffsetListener {
     override fun onOffsetChanged(height: Int) {
+        // The height is set only when it changes: setting it lays the panel out again, which
+        // reports the height again.
         if(activity.scrollMode == 1) {
             // In mode 1 the pager is never shorter than screen height minus status bar, for
             // example 2000 − 80 = 1920. Larger heights are used as given.
             if(height < activity.screenHeight - activity.statusBarHeight) {
                 val currentLayoutParams = binding.viewPager.layoutParams
-                currentLayoutParams.height = activity.screenHeight - activity.statusBarHeight
-                binding.viewPager.layoutParams = currentLayoutParams
+                if (currentLayoutParams.height != activity.screenHeight - activity.statusBarHeight) {
+                    currentLayoutParams.height = activity.screenHeight - activity.statusBarHeight
+                    binding.viewPager.layoutParams = currentLayoutParams
+                }
             } else {
                 val currentLayoutParams = binding.viewPager.layoutParams
-                currentLayoutParams.height = height
-                binding.viewPager.layoutParams = currentLayoutParams
+                if (currentLayoutParams.height != height) {
+                    currentLayoutParams.height = height
+                    binding.viewPager.layoutParams = currentLayoutParams
+                }
             }
         }
     }
