@@ -33,6 +33,8 @@ public final class ProfilesArea implements Router.Area {
         final Map<Integer, List<JsonObject>> points = new HashMap<>();
         /** userId -> honors (Honor JSON). */
         final Map<Integer, List<JsonObject>> honors = new HashMap<>();
+        /** userId -> favourite game ids, in the order added. */
+        final Map<Integer, java.util.LinkedHashSet<Integer>> favorites = new HashMap<>();
         /** userId -> the linked creator channel token. */
         final Map<Integer, String> creators = new HashMap<>();
     }
@@ -73,6 +75,8 @@ public final class ProfilesArea implements Router.Area {
     public void register(Router r) {
         r.on("/web/product/detail", this::productDetail);
         r.on("/web/product-type/list-by-user-online-games", this::onlineGames);
+        r.on("/web/user_favorite/user-favorite-game", this::favoriteGames);
+        r.on("/web/user_favorite/add_or_del_v2", this::updateFavorites);
         r.on("/web/product-search/honor", this::honors);
         r.on("/web/product-search/list", this::searchSkills);
         r.on("/web/product-search/post-list", this::searchSkills);
@@ -107,6 +111,53 @@ public final class ProfilesArea implements Router.Area {
 
     // ---- games and skills ----
 
+    private static JsonObject game(Object[] g) {
+        JsonObject game = Json.of("id", g[0], "name", g[1], "typeClassify", g[2], "extendImg", "{\"img7\":\"\",\"img9\":\"\"}", "cover", "");
+        if ((Integer) g[0] == 6) game.addProperty("platformClassification", "CUSTOM");
+        return game;
+    }
+
+    /** A user's favourite game ids, in the order added. */
+    public static List<Integer> favorites(Store s, Account user) {
+        return new ArrayList<>(state(s).favorites.getOrDefault(user.id, new java.util.LinkedHashSet<>()));
+    }
+
+    /** The signed-in user's favourite games, in the order added. */
+    private Object favoriteGames(Call c) {
+        Account me = c.user();
+        JsonArray out = new JsonArray();
+        for (Integer id : state(c.store).favorites.getOrDefault(me.id, new java.util.LinkedHashSet<>())) {
+            for (Object[] g : GAMES) {
+                if (!g[0].equals(id)) continue;
+                JsonObject game = game(g);
+                game.addProperty("userFavorite", true);
+                out.add(game);
+            }
+        }
+        return out;
+    }
+
+    /** ADD or DEL the games productTypeIds ("1,2") names to or from the user's favourites. */
+    private Object updateFavorites(Call c) {
+        Account me = c.user();
+        String opt = c.str("optType") == null ? "ADD" : c.str("optType");
+        java.util.LinkedHashSet<Integer> mine = state(c.store).favorites.computeIfAbsent(me.id, k -> new java.util.LinkedHashSet<>());
+        for (String part : c.need("productTypeIds").split(",")) {
+            int id;
+            try {
+                id = Integer.parseInt(part.trim());
+            } catch (NumberFormatException e) {
+                throw ApiError.badParam("productTypeIds must be game ids");
+            }
+            boolean known = false;
+            for (Object[] g : GAMES) known |= g[0].equals(id);
+            if (!known) throw ApiError.badParam("Unknown game " + id);
+            if ("DEL".equals(opt)) mine.remove(id); else if ("ADD".equals(opt)) mine.add(id);
+            else throw ApiError.badParam("optType must be ADD or DEL");
+        }
+        return null;
+    }
+
     /** The games, each with how many skills are offered in it (orders) and whether the viewer offers one. */
     private Object onlineGames(Call c) {
         Account viewer = c.viewer();
@@ -119,9 +170,9 @@ public final class ProfilesArea implements Router.Area {
                 count++;
                 if (viewer != null && Json.integer(p, "userId") == viewer.id) mine = true;
             }
-            JsonObject game = Json.of("id", g[0], "name", g[1], "typeClassify", g[2], "orders", count, "applied", mine ? 1 : 0,
-                    "extendImg", "{\"img9\":\"\"}", "cover", "");
-            if ((Integer) g[0] == 6) game.addProperty("platformClassification", "CUSTOM");
+            JsonObject game = game(g);
+            game.addProperty("orders", count);
+            game.addProperty("applied", mine ? 1 : 0);
             out.add(game);
         }
         return out;
@@ -321,10 +372,21 @@ public final class ProfilesArea implements Router.Area {
             promo.addProperty("freeOrderMax", (long) count);
         } else if ("BUYER_GIFT".equals(type)) {
             String num = c.need("discountNum");
-            if (!num.matches("\\d+,\\d+")) throw ApiError.badParam("discountNum must be \"buy,get\"");
+            if (!num.matches("\\d+-\\d+")) throw ApiError.badParam("discountNum must be \"buy-get\"");
             promo.addProperty("discountNum", num);
             promo.addProperty("discountAmount", 0.0);
             promo.addProperty("discountPrice", price);
+        } else if (Json.bool(promo, "out")) {
+            // A link promotion takes any rate the editor offers, between 0 and 1.
+            double amount;
+            try {
+                amount = Double.parseDouble(c.need("discountAmount"));
+            } catch (NumberFormatException e) {
+                throw ApiError.badParam("discountAmount is required");
+            }
+            if (amount <= 0 || amount >= 1) throw ApiError.badParam("discountAmount must be between 0 and 1");
+            promo.addProperty("discountAmount", amount);
+            promo.addProperty("discountPrice", (long) (price * amount));
         } else {
             double amount = amount(type, c.str("discountAmount"));
             promo.addProperty("discountAmount", amount);
