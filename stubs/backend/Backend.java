@@ -41,6 +41,7 @@ public final class Backend {
             new MessagingArea(),
             new LevelsArea(),
             new OrdersArea(),
+            new ProfilesArea(),
             new MainSettingsArea(),
     };
 
