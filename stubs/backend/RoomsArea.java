@@ -78,6 +78,8 @@ final class RoomsArea implements Router.Area {
         final Map<Integer, Room> rooms = new LinkedHashMap<>();
         /** The room each user is in. */
         final Map<Integer, Integer> inRoom = new LinkedHashMap<>();
+        /** The voice calls reported as ended: uid, otherId, channelId, callDurationMs, time. */
+        final List<JsonObject> calls = new ArrayList<>();
     }
 
     /** The gifts sold in rooms: id, name, price in e-coins. */
@@ -127,6 +129,7 @@ final class RoomsArea implements Router.Area {
         r.on("/room_charm/get_room_charm_info", c -> board(c, false));
         r.on("/agora/gen_rtm_token", this::token);
         r.on("/agora/gen_rtc_token", this::token);
+        r.on("/voice_record/send_im_message", this::callEnded);
         r.on("/agora/check_user_in_voice_and_chat", c -> {
             c.user();
             return null;
@@ -549,6 +552,20 @@ final class RoomsArea implements Router.Area {
                 contribution ? "roomUserContributionList" : "roomUserCharmList", list);
         if (list.size() > 0) out.add("roomTopUserInfo", list.get(0));
         return out;
+    }
+
+    /** Keeps an ended voice call between the signed-in user and the other one. */
+    private Object callEnded(Call c) {
+        Account user = c.user();
+        int uid = c.needInt("uid");
+        int other = c.needInt("otherId");
+        if (uid != user.id && other != user.id) throw new ApiError(ApiError.REFUSED, "Not a call of yours");
+        c.store.needAccount(uid);
+        c.store.needAccount(other);
+        state(c.store).calls.add(Json.of("uid", uid, "otherId", other, "channelId", c.str("channelId"),
+                "callDurationMs", c.body().has("callDurationMs") ? c.body().get("callDurationMs").getAsLong() : 0L,
+                "time", c.store.now()));
+        return null;
     }
 
     /** A token for the voice or message channel: unique per request, kept nowhere else. */

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.account.ApiClient
 import app.account.RoomApi
+import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.RtmManager
 import app.ext.saveRoom
 import backend.Backend
@@ -28,6 +29,7 @@ import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +43,12 @@ class EllaVioDetailActivityTest {
     fun start() {
         TestApp.start()
         shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** The voice managers outlive a test (as they outlive a screen): leave the room as the app does on leaving it. */
+    @After
+    fun leave() {
+        ChatRoomManager.leaveRoom()
     }
 
     private fun seatUser(roomId: Int, index: Int): Int =
