@@ -43,6 +43,7 @@ public final class Backend {
             new OrdersArea(),
             new ProfilesArea(),
             new MainSettingsArea(),
+            new RoomsArea(),
     };
 
     private static final Store STORE = new Store();
