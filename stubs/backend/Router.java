@@ -26,6 +26,7 @@ public final class Router {
 
     private final Map<String, Handler> byPath = new HashMap<>();
     private final Map<String, Handler> byHostPath = new HashMap<>();
+    private final Map<String, Handler> byPrefix = new HashMap<>();
 
     /** Binds a path, whatever the host. */
     public synchronized Router on(String path, Handler handler) {
@@ -39,6 +40,12 @@ public final class Router {
         return this;
     }
 
+    /** Binds every path under a prefix ("/bucket" answers "/bucket/a/b.jpg"), where no exact path is bound. */
+    public synchronized Router onPrefix(String prefix, Handler handler) {
+        put(byPrefix, normPath(prefix) + "/", handler);
+        return this;
+    }
+
     private static void put(Map<String, Handler> map, String key, Handler handler) {
         if (map.putIfAbsent(key, handler) != null) {
             throw new IllegalStateException("backend: " + key + " is bound twice");
@@ -47,7 +54,11 @@ public final class Router {
 
     synchronized Handler find(String host, String path) {
         Handler h = host == null ? null : byHostPath.get(normHost(host) + path);
-        return h != null ? h : byPath.get(path);
+        if (h == null) h = byPath.get(path);
+        for (Map.Entry<String, Handler> e : byPrefix.entrySet()) {
+            if (h == null && path.startsWith(e.getKey())) h = e.getValue();
+        }
+        return h;
     }
 
     /** The bound paths, sorted (host-bound ones prefixed with their host). */
