@@ -108,6 +108,7 @@ public final class LevelsArea implements Router.Area {
         r.on("/vitality/followed/list", this::feedList);
         r.on("/vitality/feed", this::feed);
         r.on("/vitality/feed_tool/list", this::feedTools);
+        r.on("/vitality/inviteFeed", this::inviteFeed);
         r.on("/web/user_level/dict", this::levels);
         r.on("/lottery/skin", c -> dress(c, "SKIN"));
         r.on("/lottery/back_ground", c -> dress(c, "BACKGROUND"));
@@ -405,6 +406,24 @@ public final class LevelsArea implements Router.Area {
                     "memberType", member));
         }
         return Json.of("myFeedToolConfigList", tools, "myVitality", p.ev);
+    }
+
+    /**
+     * Asks a friend to feed the signed-in user's cat with a tool: the ask goes to the friend as an
+     * IM message from the user, as the app's server sends it.
+     */
+    private Object inviteFeed(Call c) {
+        Account me = c.user();
+        Account friend = c.store.needAccount(c.integer("toUserId"));
+        if (friend.id == me.id) throw new ApiError(ApiError.REFUSED, "Ask a friend to feed your cat");
+        Integer toolId = c.integer("feedToolId");
+        String tool = "something";
+        for (Object[] t : FEED_TOOLS) if (t[0].equals(toolId)) tool = ((String) t[2]).toLowerCase(java.util.Locale.ROOT);
+        String text = me.nickname() + " asks you to feed their cat " + tool + ".";
+        com.netease.nimlib.local.LocalNimServer.sendAs(Store.accidOf(me.id),
+                com.netease.nimlib.sdk.msg.MessageBuilder.createTextMessage(Store.accidOf(friend.id),
+                        com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, text));
+        return null;
     }
 
     /** The vitality a user has (what feeding and the lottery spend). */

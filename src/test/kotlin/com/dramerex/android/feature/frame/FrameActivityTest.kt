@@ -10,7 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Frames: the user's frames from the stand-in; one worn shows as worn there and here, and can be taken off. */
+/**
+ * Frames: the user's frames from the stand-in; one worn shows as worn there and here, and can be
+ * taken off. Another user's frames are only listed, with a way to the viewer's own.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FrameActivityTest {
     @Before
@@ -41,5 +44,19 @@ class FrameActivityTest {
         TestApp.until(what = "the frame removed") { !activity.adapter.data[0].wearStatus }
         assertEquals(activity.getString(R.string.equip), activity.binding.tvWearFrame.text.toString())
         assertEquals(null, synchronized(Backend.store()) { me.profile.get("userAvatarFrame") })
+    }
+
+    @Test
+    fun anotherUsersFramesAreOnlyListed() {
+        val me = TestApp.signIn()
+        val other = synchronized(Backend.store()) { Backend.store().createAccount() }
+        val activity = TestApp.open<FrameActivity>("/router/frame") { it.withInt("userId", other.id) }.get()
+        TestApp.until(what = "the frames") { activity.adapter.data.size == 3 }
+        assertEquals(activity.getString(R.string.d_metals, 3), activity.binding.countText.text.toString())
+        assertEquals(activity.getString(R.string.my_metals), activity.binding.obtainButton.text.toString())
+        activity.binding.obtainButton.performClick()
+        val mine = TestApp.nextStarted()!!
+        assertEquals(FrameActivity::class.java.name, mine.component?.className)
+        assertEquals(me.id, mine.getIntExtra("userId", 0))
     }
 }
