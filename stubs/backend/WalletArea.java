@@ -223,7 +223,7 @@ public final class WalletArea implements Router.Area {
         return Json.of("VIP", vip, "SVIP", svip);
     }
 
-    /** No subscriptions are held; the privilege rules list what each plan gives. */
+    /** No subscriptions are held: each membership's card unheld, and the rules of what each gives. */
     private Object privileges(Call c) {
         c.user();
         JsonArray rules = new JsonArray();
@@ -241,6 +241,20 @@ public final class WalletArea implements Router.Area {
         for (Map.Entry<String, JsonArray> e : byType.entrySet()) {
             rules.add(Json.of("privilegeTypeName", e.getKey(), "childPrivilegeList", e.getValue()));
         }
-        return Json.of("userVipSubs", new JsonArray(), "userVipPrivilegeRules", rules);
+        // One card a membership, VIP then SVIP, as the screens read them: memberType empty while
+        // not held (here always), the monthly plan's product and price (hundredths), the buffs it
+        // gives a month, and how many privileges it brings (SVIP holds VIP's too).
+        int vipCount = 0;
+        for (String[] k : kinds) if (!k[1].startsWith("SVIP")) vipCount++;
+        JsonArray cards = new JsonArray();
+        for (Object[] p : PLANS) {
+            if (!"MONTH".equals(p[1])) continue;
+            boolean svip = "SVIP".equals(p[0]);
+            cards.add(Json.of("productId", p[2], "memberType", null, "priceType", "SUB_MONTH", "subSourceType", null,
+                    "subStatus", null, "endTime", 0, "isGiveVip", false, "giveBuff", (Integer) p[4] / 100,
+                    "memberTypeBuff", p[3], "memberTypePrivilegeNum", svip ? kinds.length : vipCount,
+                    "memberTypeLowerPrivilegeNum", svip ? vipCount : 0));
+        }
+        return Json.of("userVipSubs", cards, "userVipPrivilegeRules", rules);
     }
 }

@@ -20,7 +20,8 @@ class PlusSubscribeActivityTest {
     fun chosenPlanEndsUnpaid() {
         TestApp.signIn()
         val activity = TestApp.open<PlusSubscribeActivity>("/router/plusSubscribe").get()
-        TestApp.idle(300)
+        TestApp.until(what = "the membership cards") { activity.bannerAdapter.data.size == 2 }
+        assertEquals(listOf("vip_month", "svip_month"), activity.bannerAdapter.data.map { it.productId })
         activity.binding.tvSubscribePlus.performClick()
         TestApp.until(what = "the plans") { activity.dialogManager.plusDialog?.adapter?.data?.isNotEmpty() == true }
         val dialog = activity.dialogManager.plusDialog!!
