@@ -11,9 +11,10 @@ import java.util.Map;
 
 /**
  * The pay endpoints of WalletApi and UserApi. Each user has a buff wallet and an e-coin wallet,
- * each with its bills (Transation rows). A charge order is kept unpaid: the stand-in verifies no
- * store receipt, so a receipt upload answers an error and nothing is credited. Coupons are kept
- * per user and listed by cardStatus; nobody holds a subscription.
+ * each with its bills (Transation rows); amounts are in hundredths, as the app shows them. A
+ * charge order is kept unpaid: the stand-in verifies no store receipt, so a receipt upload is kept
+ * and answers an error, and nothing is credited. Coupons are kept per user and listed by
+ * cardStatus, an unused one past its time turning expired; nobody holds a subscription.
  */
 public final class WalletArea implements Router.Area {
     /** A charge order, kept as made: never paid here. */
