@@ -9,7 +9,7 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.feature.welcome.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,8 +69,9 @@ class AppearanceActivityTest {
 
     @Test
     fun choosingTheCurrentModeAsksNothing() {
+        val before = ShadowDialog.getLatestDialog() // a late answer to an earlier test may show one
         choose(R.id.btnDark)
-        assertNull(ShadowDialog.getLatestDialog())
+        assertSame(before, ShadowDialog.getLatestDialog())
         assertEquals(0, PreferencesStore.getInt(TestApp.app, "DayNightType", 0))
     }
 }
