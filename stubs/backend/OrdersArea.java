@@ -103,7 +103,6 @@ final class OrdersArea implements Router.Area {
         r.on("oss.service.example", "/sig-web/check_text", this::checkText);
 
         r.on("/web/product-type/apply-list-sort", c -> games(c, false));
-        r.on("/web/product-type/list-by-user-online-games", c -> games(c, true));
         r.on("/dict/list", this::dicts);
         r.on("/dict/product/unit", c -> units());
         r.on("/web/product-set/add", c -> saveSkill(c, false));

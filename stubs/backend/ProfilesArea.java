@@ -73,7 +73,6 @@ public final class ProfilesArea implements Router.Area {
 
     @Override
     public void register(Router r) {
-        r.on("/web/product/detail", this::productDetail);
         r.on("/web/product-type/list-by-user-online-games", this::onlineGames);
         r.on("/web/user_favorite/user-favorite-game", this::favoriteGames);
         r.on("/web/user_favorite/add_or_del_v2", this::updateFavorites);
