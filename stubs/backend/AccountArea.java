@@ -18,6 +18,8 @@ final class AccountArea implements Router.Area {
     static final String LOGIN = "LOGIN_VERIFICATION_CODE";
     static final String RESET = "RESET_PASSWORD_ERIFICATION_CODE";
     static final String DELETE = "DEL_ACCOUNT_VERIFICATION_CODE";
+    static final String BIND = "BIND_ACCOUNT_VERIFICATION_CODE";
+    static final String UNBIND = "UN_BIND_ACCOUNT_VERIFICATION_CODE";
     static final int MIN_PASSWORD = 6;
 
     @Override
@@ -35,7 +37,12 @@ final class AccountArea implements Router.Area {
         r.on("/web/user/update_pd", this::changePassword);
         r.on("/web/login/exit", this::logout);
         r.on("/v3/web/user/del", this::deleteAccount);
-        r.on("/web/user/base-info", c -> c.store.userJson(c.user(), c.user()));
+        r.on("/web/user/base-info", c -> c.store.userJson(syncKeys(c.user()), c.user()));
+        r.on("/mobile/user/login/by_third", this::loginByThird);
+        r.on("/mobile/user/register/by_third", this::registerByThird);
+        r.on("/mobile/user/bind/bind_third", this::bindThird);
+        r.on("/web/user/bind/bind", this::bind);
+        r.on("/web/user/bind/un-bind", this::unbind);
         r.on("/web/im/get/own-im-account", this::ownImAccount);
         r.on("/web/im/get/accid", this::imAccid);
         r.on("/web/user-set/edit", this::editProfile);
@@ -99,7 +106,7 @@ final class AccountArea implements Router.Area {
             a.registerType = "MOBILE";
         }
         a.password = password;
-        a.syncKeys();
+        syncKeys(a);
         Boolean push = c.bool("emailPushEnabled");
         a.profile.addProperty("emailPushEnabled", push != null && push);
         return c.store.newToken(a);
@@ -146,8 +153,62 @@ final class AccountArea implements Router.Area {
                 a.countryCallingCode = c.str("countryCallingCode");
                 a.registerType = "MOBILE";
             }
-            a.syncKeys();
+            syncKeys(a);
         }
+        return c.store.newToken(a);
+    }
+
+    // ---- third-party log-in (no provider to ask: the token a sign-in stand-in hands out is the user's id there) ----
+
+    static final String NEW_THIRD_ACCOUNT = "1";
+
+    private static String thirdIdOf(Call c) {
+        String id = c.str("thirdId");
+        if (!notBlank(id)) id = c.str("thirdToken");
+        if (!notBlank(id)) throw ApiError.badParam("thirdToken is required");
+        return id.trim();
+    }
+
+    private static Account byThird(Store store, String type, String id) {
+        for (Account a : store.accounts()) {
+            if (id.equals(a.bindings.get(type))) return a;
+        }
+        return null;
+    }
+
+    /** Logs in the account bound to the provider's id; an id bound to none answers NEW_THIRD_ACCOUNT. */
+    private Object loginByThird(Call c) {
+        String type = c.need("thirdType");
+        Account a = byThird(c.store, type, thirdIdOf(c));
+        if (a == null) throw new ApiError(NEW_THIRD_ACCOUNT, "Go bind or create a new account");
+        return c.store.newToken(a);
+    }
+
+    /** A new account signed in with the provider only (registerType THIRD). */
+    private Object registerByThird(Call c) {
+        String type = c.need("thirdType");
+        String id = thirdIdOf(c);
+        Account a = byThird(c.store, type, id);
+        if (a != null) throw new ApiError(ApiError.ACCOUNT_EXISTS, "This account is already linked");
+        a = c.store.createAccount();
+        a.registerType = "THIRD";
+        a.bindings.put(type, id);
+        syncKeys(a);
+        return c.store.newToken(a);
+    }
+
+    /** Binds the provider's id to an existing account, checked by its log-in key and password. */
+    private Object bindThird(Call c) {
+        String type = c.need("thirdType");
+        String id = thirdIdOf(c);
+        Account a = c.store.byLoginKey(c.need("loginKey"));
+        if (a == null) throw new ApiError(ApiError.NO_ACCOUNT, "This account is not registered");
+        if (a.password == null || !a.password.equals(c.str("password"))) {
+            throw new ApiError(ApiError.WRONG_PASSWORD, "Incorrect account or password");
+        }
+        Account other = byThird(c.store, type, id);
+        if (other != null && other != a) throw new ApiError(ApiError.ACCOUNT_EXISTS, "This account is already linked");
+        a.bindings.put(type, id);
         return c.store.newToken(a);
     }
 
@@ -208,6 +269,61 @@ final class AccountArea implements Router.Area {
         c.store.checkCode(DELETE, key, c.str("checkCode"), true);
         c.store.deleteAccount(a);
         return null;
+    }
+
+    // ---- bindings ----
+
+    /** Binds a phone or email (checked by a BIND code sent to it) to the signed-in account. */
+    private Object bind(Call c) {
+        Account a = c.user();
+        String type = c.need("accountType");
+        String key = c.need("accountNew");
+        Account other = c.store.byLoginKey(key);
+        if (other != null && other != a) {
+            throw new ApiError(ApiError.ACCOUNT_EXISTS, key.contains("@")
+                    ? "This email is already bound to another account" : "This phone number is already bound to another account");
+        }
+        c.store.checkCode(BIND, key, c.str("code"), true);
+        if ("EMAIL".equalsIgnoreCase(type)) a.email = key;
+        else if ("MOBILE".equalsIgnoreCase(type)) a.mobile = Store.normKey(key);
+        else throw ApiError.badParam("accountType must be EMAIL or MOBILE");
+        String password = c.str("password");
+        if (password != null) a.password = checkPassword(password);
+        syncKeys(a);
+        return null;
+    }
+
+    /** Unbinds the phone or email (checked by an UN_BIND code sent to it); the one registered with stays. */
+    private Object unbind(Call c) {
+        Account a = c.user();
+        String type = c.need("accountType");
+        String key = c.need("accountNew");
+        boolean email = "EMAIL".equalsIgnoreCase(type);
+        String bound = email ? a.email : a.mobile;
+        if (bound == null || !Store.normKey(bound).equals(Store.normKey(key))) {
+            throw ApiError.badParam(email ? "This email is not bound to your account" : "This phone number is not bound to your account");
+        }
+        if (type.equalsIgnoreCase(a.registerType)) {
+            throw new ApiError(ApiError.REFUSED, "The account you registered with cannot be unbound");
+        }
+        c.store.checkCode(UNBIND, key, c.str("code"), true);
+        if (email) a.email = null;
+        else a.mobile = null;
+        syncKeys(a);
+        return null;
+    }
+
+    /**
+     * Writes the sign-in keys into the profile as User reads them: registerType as "E", "M" or
+     * "T" (third party), the account number shown as idCard, and the first provider bound as thirdType.
+     */
+    static Account syncKeys(Account a) {
+        a.syncKeys();
+        String type = a.registerType;
+        a.profile.addProperty("registerType", type == null || type.isEmpty() ? null : type.substring(0, 1).toUpperCase(Locale.ROOT));
+        a.profile.addProperty("idCard", a.id);
+        if (!a.bindings.isEmpty()) a.profile.addProperty("thirdType", a.bindings.keySet().iterator().next());
+        return a;
     }
 
     private Object logout(Call c) {
@@ -287,7 +403,7 @@ final class AccountArea implements Router.Area {
         if (content != null) p.addProperty("userContent", content);
         Integer sex = c.integer("sex");
         if (sex != null) {
-            if (sex != 0 && sex != 1) throw ApiError.badParam("sex must be 0 or 1");
+            if (sex < 0 || sex > 2) throw ApiError.badParam("sex must be 0, 1 or 2");
             p.addProperty("sex", sex);
         }
         String birthday = c.str("birthDay");

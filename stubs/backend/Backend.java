@@ -41,7 +41,9 @@ public final class Backend {
             new MessagingArea(),
             new LevelsArea(),
             new OrdersArea(),
+            new ProfilesArea(),
             new MainSettingsArea(),
+            new RoomsArea(),
     };
 
     private static final Store STORE = new Store();
