@@ -26,7 +26,8 @@ import java.util.Map;
  * the seller (applyStatus 10, agreed: 800, refused: 30).
  *
  * A skill saved through the game setting steps waits for review (auditStatus 0); the stand-in has
- * no reviewer, so it stays pending unless a test approves it with approve().
+ * no reviewer, so it stays pending unless a test approves it with approve(). Skills are kept in
+ * ProfilesArea's state, so the profile and search lists show them too.
  */
 final class OrdersArea implements Router.Area {
     static final int UNPAID = 100;
@@ -45,8 +46,6 @@ final class OrdersArea implements Router.Area {
 
     /** The area's state in the Store. */
     static final class State {
-        /** productId -> the Skill JSON. */
-        final Map<Integer, JsonObject> products = new LinkedHashMap<>();
         /** orderNo -> the Order JSON plus buyerId, productId, serviceId, couponId. */
         final Map<String, JsonObject> orders = new LinkedHashMap<>();
         /** code -> the PromoCode JSON. */
@@ -123,6 +122,11 @@ final class OrdersArea implements Router.Area {
         return s.area(State.class, State::new);
     }
 
+    /** productId -> the Skill JSON: the skills ProfilesArea keeps, which profiles and search list too. */
+    static Map<Integer, JsonObject> products(Store s) {
+        return ProfilesArea.state(s).products;
+    }
+
     // ---- skills ----
 
     /**
@@ -140,7 +144,7 @@ final class OrdersArea implements Router.Area {
                     "price", namesAndPrices[i + 1], "priceUnit", "UNIT_1"));
         }
         firstService(p);
-        state(s).products.put(p.get("id").getAsInt(), p);
+        products(s).put(p.get("id").getAsInt(), p);
         return p;
     }
 
@@ -154,7 +158,7 @@ final class OrdersArea implements Router.Area {
 
     /** Approves a pending skill, as the reviewer would. */
     static void approve(Store s, int productId) {
-        state(s).products.get(productId).addProperty("auditStatus", 1);
+        products(s).get(productId).addProperty("auditStatus", 1);
     }
 
     /** A promo code worth amount cents of buff off an order. */
@@ -180,7 +184,7 @@ final class OrdersArea implements Router.Area {
 
     private static List<JsonObject> skillsOf(Store s, int userId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : state(s).products.values()) {
+        for (JsonObject p : products(s).values()) {
             if (p.get("userId").getAsInt() == userId) out.add(p);
         }
         return out;
@@ -256,7 +260,7 @@ final class OrdersArea implements Router.Area {
         List<JsonObject> mine = skillsOf(c.store, me.id);
         JsonObject p;
         if (edit) {
-            p = state(c.store).products.get(c.needInt("productId"));
+            p = products(c.store).get(c.needInt("productId"));
             if (p == null || p.get("userId").getAsInt() != me.id) throw ApiError.badParam("This skill is not yours");
         } else {
             for (JsonObject o : mine) {
@@ -300,7 +304,7 @@ final class OrdersArea implements Router.Area {
         p.addProperty("userName", me.nickname());
         p.addProperty("userHeadImg", me.headImg());
         p.addProperty("auditStatus", 0);
-        state(c.store).products.put(p.get("id").getAsInt(), p);
+        products(c.store).put(p.get("id").getAsInt(), p);
         return null;
     }
 
@@ -311,10 +315,11 @@ final class OrdersArea implements Router.Area {
     }
 
     private Object skill(Call c, boolean self) {
-        JsonObject p = state(c.store).products.get(c.integer("productId"));
+        JsonObject p = products(c.store).get(c.integer("productId"));
         if (p == null || (self && p.get("userId").getAsInt() != c.user().id)) {
             throw new ApiError(ApiError.NOT_FOUND, "This skill does not exist");
         }
+        if (!p.has("serviceId")) firstService(p);
         return p;
     }
 
@@ -336,7 +341,7 @@ final class OrdersArea implements Router.Area {
     private Object qualityMerchants(Call c) {
         c.user();
         Map<Integer, Integer> served = new LinkedHashMap<>();
-        for (JsonObject p : state(c.store).products.values()) {
+        for (JsonObject p : products(c.store).values()) {
             if (p.get("auditStatus").getAsInt() == 1) served.putIfAbsent(p.get("userId").getAsInt(), 0);
         }
         for (JsonObject o : state(c.store).orders.values()) {
@@ -359,7 +364,7 @@ final class OrdersArea implements Router.Area {
 
     private Object addOrder(Call c) {
         Account me = c.user();
-        JsonObject product = state(c.store).products.get(c.integer("productId"));
+        JsonObject product = products(c.store).get(c.integer("productId"));
         if (product == null) throw new ApiError(ApiError.NOT_FOUND, "This skill does not exist");
         Account seller = c.store.needAccount(product.get("userId").getAsInt());
         if (seller.id == me.id) throw new ApiError(ApiError.REFUSED, "You cannot order your own skill");
@@ -576,7 +581,7 @@ final class OrdersArea implements Router.Area {
         if (price > 0) {
             WalletArea.addBill(c.store, o.get("sellerId").getAsInt(), true, "PRODUCT_ORDER", Json.str(o, "productName"), price, true);
         }
-        JsonObject product = state(c.store).products.get(o.get("productId").getAsInt());
+        JsonObject product = products(c.store).get(o.get("productId").getAsInt());
         if (product != null) product.addProperty("serveNum", (product.has("serveNum") ? product.get("serveNum").getAsInt() : 0) + 1);
         return null;
     }
@@ -667,7 +672,7 @@ final class OrdersArea implements Router.Area {
         if ("ENABLED".equals(c.str("anonymity"))) comment.addProperty("userName", "Anonymous");
         o.add("comment", comment);
         o.addProperty("evaluateStatus", 20);
-        JsonObject product = state(c.store).products.get(o.get("productId").getAsInt());
+        JsonObject product = products(c.store).get(o.get("productId").getAsInt());
         if (product != null) {
             int n = product.has("commentCount") ? product.get("commentCount").getAsInt() : 0;
             float avg = product.has("score") ? product.get("score").getAsFloat() : 0f;

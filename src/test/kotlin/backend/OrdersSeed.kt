@@ -61,7 +61,7 @@ object OrdersSeed {
     fun orderNos(): List<String> = synchronized(store) { OrdersArea.state(store).orders.keys.toList() }
 
     /** The skills the user holds. */
-    fun skills(user: Account) = synchronized(store) { OrdersArea.state(store).products.values.filter { it["userId"].asInt == user.id } }
+    fun skills(user: Account) = synchronized(store) { OrdersArea.products(store).values.filter { it["userId"].asInt == user.id } }
 
     /** The user as another sees them (the User the app passes between screens). */
     fun user(of: Account, viewer: Account): User = synchronized(store) { Gson().fromJson(store.userJson(of, viewer), User::class.java) }
@@ -76,7 +76,7 @@ object OrdersSeed {
     fun paidOrder(buyer: Account, skillId: Int): String {
         actAs(buyer)
         val api = ApiClient.createService(OrderApi::class.java)
-        val serviceId = synchronized(store) { OrdersArea.state(store).products[skillId]!!["serviceId"].asInt }
+        val serviceId = synchronized(store) { OrdersArea.products(store)[skillId]!!["serviceId"].asInt }
         val order = api.addOrder(OrderDTO().also { it.productId = skillId; it.serviceId = serviceId }).blockingFirst().data!!
         api.checkoutCashier(CheckOutDTO("BALANCE", "IAP", order.tradeNo!!)).blockingFirst()
         return order.orderNo!!
