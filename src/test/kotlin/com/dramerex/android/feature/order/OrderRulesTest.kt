@@ -8,6 +8,8 @@ import backend.OrdersSeed
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.CheckOutDTO
 import com.dramerex.android.entity.dto.OrderDTO
+import com.dramerex.android.entity.dto.OrderTipDTO
+import com.dramerex.android.entity.model.OrderCommentDTO
 import com.dramerex.android.entity.dto.SimpleOrderDTO
 import com.dramerex.android.entity.response.Order
 import org.junit.Assert.assertEquals
@@ -113,6 +115,29 @@ class OrderRulesTest {
         assertEquals(800, status(orderNo))
         assertEquals(500L, OrdersSeed.balance(buyer))
         assertEquals(0L, OrdersSeed.ecoins(seller))
+    }
+
+    @Test
+    fun aTipGoesFromTheBuyersBalanceToTheSellerOnceTheServiceIsDone() {
+        OrdersSeed.credit(buyer, 1200)
+        val paid = OrdersSeed.paidOrder(buyer, skillId)
+        assertNotNull(api.addOrderReward(OrderTipDTO(100, paid)).blockingFirst().errorCode)
+        val done = OrdersSeed.completedOrder(buyer, seller, skillId)
+        assertNull(api.addOrderReward(OrderTipDTO(200, done)).blockingFirst().errorCode)
+        assertEquals(200L, OrdersSeed.order(done)["rewardBuffPrice"].asLong)
+        assertEquals(0L, OrdersSeed.balance(buyer))
+        assertEquals(500L + 200, OrdersSeed.ecoins(seller))
+    }
+
+    @Test
+    fun anOrderIsRatedOnceAndOnlyAfterItsService() {
+        OrdersSeed.credit(buyer, 1000)
+        val paid = OrdersSeed.paidOrder(buyer, skillId)
+        assertNotNull(api.addOrderComment(OrderCommentDTO(content = "early", orderNo = paid)).blockingFirst().errorCode)
+        val done = OrdersSeed.completedOrder(buyer, seller, skillId)
+        assertNull(api.addOrderComment(OrderCommentDTO(content = "great", orderNo = done, friendlyScore = 4f)).blockingFirst().errorCode)
+        assertNotNull(api.addOrderComment(OrderCommentDTO(content = "again", orderNo = done)).blockingFirst().errorCode)
+        assertEquals(4.8f, OrdersSeed.order(done)["comment"].asJsonObject["score"].asFloat, 0.01f)
     }
 
     @Test
