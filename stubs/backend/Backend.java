@@ -39,6 +39,7 @@ public final class Backend {
             new WalletArea(),
             new MessagingArea(),
             new LevelsArea(),
+            new CommunityArea(),
     };
 
     private static final Store STORE = new Store();
