@@ -118,7 +118,7 @@ class CommunityFragment : AbsDaggerFragment(), PaymentView {
         val labels = this.resources.getStringArray(R.array.community_tab_titles)
         // Titles are looked up by page position, so the array needs at least as many entries as
         // fragmentList.
-        itemBinding.tvTitle.text = labels[position]
+        itemBinding.tvName.text = labels[position]
         tab.customView = itemBinding.root
         // Only position 0 gets the true/20f style; every other tab gets false/18f.
         if (position == 0) {
