@@ -25,6 +25,7 @@ import com.dramerex.android.entity.model.TopicBanner
 import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.entity.response.Topic
 import com.dramerex.android.entity.response.User
+import com.dramerex.android.event.OnAddTopicComment
 import com.dramerex.android.event.OnTopicSelectTabEvent
 import com.dramerex.android.feature.community.detail.comment.TopicCommentAdapter
 import com.dramerex.android.feature.community.topic.adapter.TopicVoteAdapter
@@ -34,6 +35,7 @@ import com.dramerex.android.widget.richeditor.model.Video
 import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
 
 /**
@@ -159,6 +161,26 @@ class TopicDetailActivity : AbsDaggerCompatActivity(), TopicDetailView {
         val topic = topic ?: return
         if (presenter.imageUrls.size >= binding.commentWidget.getContentImg().size) {
             presenter.addComment(topic.id, presenter.pageToken, Gson().toJson(presenter.imageUrls))
+        }
+    }
+
+    /**
+     * A comment sent from this screen goes to the top of the list; a reply goes into its
+     * comment's new replies, and the comment's reply count goes up.
+     */
+    @Subscribe
+    fun onAddTopicComment(event: OnAddTopicComment) {
+        val comment = event.topicComment
+        if (comment.commentId == 0) {
+            commentAdapter.addData(0, comment)
+            return
+        }
+        commentAdapter.data.forEachIndexed { position, item ->
+            if (item.id == comment.commentId) {
+                item.replyCount = item.replyCount + 1
+                item.newReplyList.add(0, comment)
+                commentAdapter.notifyItemChanged(position)
+            }
         }
     }
 

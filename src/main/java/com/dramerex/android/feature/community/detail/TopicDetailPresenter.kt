@@ -1082,7 +1082,7 @@ class TopicDetailPresenter : AbsPresenter() {
                                         i++
                                     }
 
-                                    val builder = rich.builder
+                                    val builder = rich.flush().builder
                                     // When no block produced text, the content view is hidden and
                                     // create() is not called.
                                     if (builder == null || builder.length == 0) {
