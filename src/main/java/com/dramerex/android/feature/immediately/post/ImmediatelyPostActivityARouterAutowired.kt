@@ -7,7 +7,7 @@ import com.dramerex.android.entity.response.ImmediatelyTag
 
 public class `ImmediatelyPostActivity$$ARouter$$Autowired`: ISyringe {
 
-    lateinit var serializationService: SerializationService
+    var serializationService: SerializationService? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun inject(`target`: Any?) {

@@ -1,0 +1,29 @@
+package com.dramerex.android.feature.immediately.post
+
+import app.account.ApiClient
+import app.account.TopicApi
+import com.dramerex.android.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Quick posts: the card written on the post screen becomes the user's live card. */
+@RunWith(RobolectricTestRunner::class)
+class ImmediatelyPostActivityTest {
+    @Before
+    fun setUp() {
+        TestApp.start()
+        TestApp.signIn()
+    }
+
+    @Test
+    fun aQuickPostBecomesTheUsersCard() {
+        val activity = TestApp.open<ImmediatelyPostActivity>("/router/immediatelyPost") { it.withString("content", "Duo tonight?") }.get()
+        activity.binding.toolbarBtnSave.performClick()
+        TestApp.until(10000, "the post screen to close") { activity.isFinishing }
+        val card = ApiClient.createService(TopicApi::class.java).getImmediatelyCard("https://community.example/immediately/get").blockingFirst().data!!
+        assertEquals("Duo tonight?", card.content)
+    }
+}
