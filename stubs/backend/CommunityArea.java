@@ -129,7 +129,6 @@ final class CommunityArea implements Router.Area {
         r.on("/oss-web/get-sts-token", this::stsToken);
         r.on("/oss-web/check", this::checkImage);
         r.on("/oss-web/upload-image", this::uploadImage);
-        r.on("/sig-web/check_text", this::checkText);
         r.onPrefix(OBJECTS, this::object);
         r.on("/web/event-zone/list", this::eventZones);
         r.on("/web/album/list", this::albumList);
@@ -669,12 +668,6 @@ final class CommunityArea implements Router.Area {
         return text.substring(headEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** Checks a text before it is posted: blank text is refused. */
-    private Object checkText(Call c) {
-        c.user();
-        c.need("content");
-        return null;
-    }
 
     // ---- activities ----
 
