@@ -1,0 +1,55 @@
+package com.dramerex.android.feature.follow
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.model.user.AppUtils
+import backend.Account
+import backend.Backend
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The chat's contacts (/router/im_follow): the IM following and followers lists, unfollow from a row. */
+@RunWith(RobolectricTestRunner::class)
+class IMFollowActivityTest {
+    private lateinit var me: Account
+    private lateinit var bob: Account
+    private lateinit var carol: Account
+
+    @Before
+    fun setUp() {
+        TestApp.start()
+        me = TestApp.signIn()
+        val store = Backend.store()
+        synchronized(store) {
+            bob = store.createAccount().apply { profile.addProperty("nickname", "Bob") }
+            carol = store.createAccount().apply { profile.addProperty("nickname", "Carol") }
+            store.follows.getOrPut(me.id) { LinkedHashMap() }[bob.id] = store.now()
+            store.follows.getOrPut(carol.id) { LinkedHashMap() }[me.id] = store.now()
+        }
+    }
+
+    @Test
+    fun listsFollowingAndFollowersAndUnfollowsFromARow() {
+        val activity = TestApp.open<IMFollowActivity>("/router/im_follow") { it.withParcelable("user", AppUtils.getUser()) }.get()
+        val lists = activity.supportFragmentManager.fragments.filterIsInstance<FollowFragment>()
+        val following = lists.first { it.type == 1 }
+        TestApp.until(5000, "following") { following.adapter.data.map { it.nickName } == listOf("Bob") }
+
+        val recycler = following.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        TestApp.until(2000, "row") { recycler.findViewHolderForAdapterPosition(following.adapter.headerLayoutCount) != null }
+        val button = recycler.findViewHolderForAdapterPosition(following.adapter.headerLayoutCount)!!.itemView.findViewById<TextView>(R.id.btnFollow)
+        assertEquals(activity.getString(R.string.unfollow), button.text.toString())
+        button.performClick()
+        TestApp.until(5000, "unfollowed") { synchronized(Backend.store()) { !Backend.store().follows(me.id, bob.id) } }
+        TestApp.until(2000, "button") { button.text.toString() == activity.getString(R.string.follow) }
+
+        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem = 1
+        val followers = lists.first { it.type == 2 }
+        TestApp.until(5000, "followers") { followers.adapter.data.map { it.nickName } == listOf("Carol") }
+    }
+}
