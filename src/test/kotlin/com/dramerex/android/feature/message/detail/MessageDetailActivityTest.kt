@@ -1,5 +1,11 @@
 package com.dramerex.android.feature.message.detail
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
 import app.account.ApiClient
 import app.account.UserApi
@@ -16,6 +22,7 @@ import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The chat between two users held by the stand-ins: the main screen signs in to IM as the app
@@ -107,5 +115,20 @@ class MessageDetailActivityTest {
         val again = openChat()
         TestApp.until(5000, "history") { again.adapter.data.any { it.msg.content == "first words" } }
         assertEquals(1, again.adapter.data.count { it.msg.content == "first words" })
+    }
+
+    @Test
+    fun photoFromTheCameraIsSentAsAnImage() {
+        signInIm()
+        val chat = openChat()
+        shadowOf(TestApp.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        chat.binding.cameraButton.performClick()
+        val capture = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(capture.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        TestApp.until(5000, "image sent") {
+            chat.adapter.data.any { it.msg.msgType == MsgTypeEnum.image && it.msg.status == MsgStatusEnum.success }
+        }
     }
 }

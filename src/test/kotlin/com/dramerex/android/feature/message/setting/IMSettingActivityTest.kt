@@ -5,6 +5,10 @@ import android.content.DialogInterface
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import app.account.ApiClient
+import app.account.UserApi
+import app.chat.session.LoginCallback
+import app.chat.session.NimService
 import backend.Account
 import backend.Backend
 import com.dramerex.android.R
@@ -12,6 +16,9 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.User
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
 import com.google.gson.Gson
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,5 +90,18 @@ class IMSettingActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestApp.until(5000, "blocked") { synchronized(Backend.store()) { Backend.store().blocked(me.id, bob.id) } }
         TestApp.until(2000, "switch on") { switch.isChecked }
+    }
+
+    @Test
+    fun muteSwitchSilencesTheConversationInIm() {
+        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
+            .setCallback(LoginCallback(nim, null, TestApp.app))
+        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
+        val mute = openSettings().findViewById<CompoundButton>(R.id.muteSwitch)
+        assertTrue(!mute.isChecked)
+        mute.isPressed = true
+        mute.performClick()
+        TestApp.until(3000, "muted") { !NimService.isMessageNotifyEnabled(bob.accid) }
     }
 }
