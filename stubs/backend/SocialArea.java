@@ -221,7 +221,9 @@ final class SocialArea implements Router.Area {
 
     private Object detail(Call c) {
         Account a = c.store.needAccount(c.integer("userId"));
-        return c.store.userJson(a, c.viewer());
+        JsonObject u = c.store.userJson(a, c.viewer());
+        u.add("products", ProfilesArea.userSkills(c.store, a));
+        return u;
     }
 
     /**
@@ -240,6 +242,6 @@ final class SocialArea implements Router.Area {
                 if (nick.contains(t) || String.valueOf(a.id).equals(t)) users.add(c.store.userJson(a, viewer));
             }
         }
-        return Json.of("productTypeOutputs", new JsonArray(), "searchUserOutputs", users);
+        return Json.of("productTypeOutputs", MainSettingsArea.gamesMatching(text), "searchUserOutputs", users);
     }
 }
