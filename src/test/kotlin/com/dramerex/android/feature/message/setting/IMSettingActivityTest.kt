@@ -19,6 +19,7 @@ import com.google.gson.Gson
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.friend.FriendService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,6 +42,14 @@ class IMSettingActivityTest {
         bob = synchronized(store) {
             store.createAccount().apply { profile.addProperty("nickname", "Bob") }.also { store.syncNim(it) }
         }
+    }
+
+    /** IM sign-in as the main screen does it after sign-in (NimLoginResponseHandler). */
+    private fun signInIm() {
+        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
+            .setCallback(LoginCallback(nim, null, TestApp.app))
+        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
     }
 
     private fun openSettings(): IMSettingActivity {
@@ -81,7 +90,8 @@ class IMSettingActivityTest {
     }
 
     @Test
-    fun blockConfirmedBlocksTheUserOnTheBackend() {
+    fun blockConfirmedBlocksTheUserOnTheBackendAndInIm() {
+        signInIm()
         val settings = openSettings()
         val switch = settings.findViewById<CompoundButton>(R.id.blockSwitch)
         switch.isPressed = true
@@ -90,14 +100,12 @@ class IMSettingActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestApp.until(5000, "blocked") { synchronized(Backend.store()) { Backend.store().blocked(me.id, bob.id) } }
         TestApp.until(2000, "switch on") { switch.isChecked }
+        TestApp.until(3000, "IM blacklist") { NIMClient.getService(FriendService::class.java).isInBlackList(bob.accid) }
     }
 
     @Test
     fun muteSwitchSilencesTheConversationInIm() {
-        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
-            .setCallback(LoginCallback(nim, null, TestApp.app))
-        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
+        signInIm()
         val mute = openSettings().findViewById<CompoundButton>(R.id.muteSwitch)
         assertTrue(!mute.isChecked)
         mute.isPressed = true
