@@ -7,13 +7,17 @@ import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiClient
 import app.account.UserApi
 import app.chat.session.LoginCallback
+import app.chat.session.EmojiSession
 import app.chat.session.NimService
 import backend.Account
 import backend.Backend
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.message.detail.emoji.EmojiFragment
 import com.dramerex.android.feature.message.MessageFragment
 import com.dramerex.android.feature.message.chatmessage.ChatMessageFragment
 import com.netease.nimlib.local.LocalNimServer
@@ -130,5 +134,21 @@ class MessageDetailActivityTest {
         TestApp.until(5000, "image sent") {
             chat.adapter.data.any { it.msg.msgType == MsgTypeEnum.image && it.msg.status == MsgStatusEnum.success }
         }
+    }
+
+    @Test
+    fun emojiPickedFromThePanelIsSentInTheText() {
+        signInIm()
+        val chat = openChat()
+        chat.binding.emojiButton.performClick()
+        TestApp.idle()
+        val panel = chat.supportFragmentManager.fragments.filterIsInstance<EmojiFragment>().single()
+        val grid = panel.requireView().findViewById<RecyclerView>(R.id.rvEmojis)
+        TestApp.until(2000, "emoji grid") { grid.findViewHolderForAdapterPosition(1) != null }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val code = EmojiSession.EMOJI[0].enText!!
+        assertEquals(code, chat.binding.messageEditText.text.toString())
+        chat.binding.sendButton.performClick()
+        TestApp.until(5000, "emoji sent") { chat.adapter.data.any { it.msg.content == code && it.msg.status == MsgStatusEnum.success } }
     }
 }
