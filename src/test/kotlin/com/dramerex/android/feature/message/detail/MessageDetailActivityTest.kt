@@ -1,13 +1,23 @@
 package com.dramerex.android.feature.message.detail
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiClient
 import app.account.UserApi
 import app.chat.session.LoginCallback
+import app.chat.session.EmojiSession
 import app.chat.session.NimService
 import backend.Account
 import backend.Backend
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.message.detail.emoji.EmojiFragment
 import com.dramerex.android.feature.message.MessageFragment
 import com.dramerex.android.feature.message.chatmessage.ChatMessageFragment
 import com.netease.nimlib.local.LocalNimServer
@@ -16,6 +26,7 @@ import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The chat between two users held by the stand-ins: the main screen signs in to IM as the app
@@ -107,5 +119,36 @@ class MessageDetailActivityTest {
         val again = openChat()
         TestApp.until(5000, "history") { again.adapter.data.any { it.msg.content == "first words" } }
         assertEquals(1, again.adapter.data.count { it.msg.content == "first words" })
+    }
+
+    @Test
+    fun photoFromTheCameraIsSentAsAnImage() {
+        signInIm()
+        val chat = openChat()
+        shadowOf(TestApp.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+        chat.binding.cameraButton.performClick()
+        val capture = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(capture.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        TestApp.until(5000, "image sent") {
+            chat.adapter.data.any { it.msg.msgType == MsgTypeEnum.image && it.msg.status == MsgStatusEnum.success }
+        }
+    }
+
+    @Test
+    fun emojiPickedFromThePanelIsSentInTheText() {
+        signInIm()
+        val chat = openChat()
+        chat.binding.emojiButton.performClick()
+        TestApp.idle()
+        val panel = chat.supportFragmentManager.fragments.filterIsInstance<EmojiFragment>().single()
+        val grid = panel.requireView().findViewById<RecyclerView>(R.id.rvEmojis)
+        TestApp.until(2000, "emoji grid") { grid.findViewHolderForAdapterPosition(1) != null }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val code = EmojiSession.EMOJI[0].enText!!
+        assertEquals(code, chat.binding.messageEditText.text.toString())
+        chat.binding.sendButton.performClick()
+        TestApp.until(5000, "emoji sent") { chat.adapter.data.any { it.msg.content == code && it.msg.status == MsgStatusEnum.success } }
     }
 }
