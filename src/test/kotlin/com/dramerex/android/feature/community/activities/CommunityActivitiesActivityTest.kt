@@ -1,0 +1,31 @@
+package com.dramerex.android.feature.community.activities
+
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Activities: the list of event zones loads from the stand-in; with none published it shows its empty view. */
+@RunWith(RobolectricTestRunner::class)
+class CommunityActivitiesActivityTest {
+    @Before
+    fun setUp() {
+        TestApp.start()
+        TestApp.signIn()
+    }
+
+    @Test
+    fun withNoEventsTheEmptyViewShows() {
+        val activity = TestApp.open<CommunityActivitiesActivity>("/router/communityActivity").get()
+        val empty = activity.getString(R.string.empty_epal)
+        TestApp.until(10000, "the empty view") { empty in TestApp.texts(activity) }
+        assertTrue(activity.adapter.data.isEmpty())
+        // The list answered: no error was shown.
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
+}
