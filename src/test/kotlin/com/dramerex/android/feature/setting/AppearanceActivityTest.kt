@@ -4,12 +4,15 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import app.helper.PreferencesStore
+import app.util2.configDataStore
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.welcome.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +45,8 @@ class AppearanceActivityTest {
     fun allowExit() {
         @Suppress("DEPRECATION")
         System.setSecurityManager(null)
+        // The next test's application starts before TestApp.start empties the stores: no mode left stored.
+        runBlocking { TestApp.app.configDataStore.edit { it.clear() } }
     }
 
     private fun choose(button: Int): AppearanceActivity {
@@ -69,9 +74,8 @@ class AppearanceActivityTest {
 
     @Test
     fun choosingTheCurrentModeAsksNothing() {
-        val before = ShadowDialog.getLatestDialog() // a late answer to an earlier test may show one
         choose(R.id.btnDark)
-        assertSame(before, ShadowDialog.getLatestDialog())
+        assertNull(ShadowDialog.getLatestDialog())
         assertEquals(0, PreferencesStore.getInt(TestApp.app, "DayNightType", 0))
     }
 }
