@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 
 import app.ext.activityViewBinding
+import app.feature.immediate.post.ImmediatelyPostTagListener
 import app.feature.immediate.post.ImmediatelyPostView
 import app.helper.KeyboardHelper
 import app.helper.setStatusBarColor
@@ -34,6 +35,17 @@ import javax.inject.Inject
 @Suppress("DEPRECATION")
 @Route(path = "/router/immediatelyPost")
 class ImmediatelyPostActivity : AbsDaggerCompatActivity(), ImmediatelyPostView {
+
+    companion object {
+        /** A tapped tag is taken off the shown tags and the chosen labels. */
+        @JvmStatic
+        fun removeTagAt(activity: ImmediatelyPostActivity, view: View?, position: Int, parent: FlowLayout?) = with(activity) {
+            adapter.data.removeAt(position)
+            adapter.notifyDataChanged()
+            choosedLabels.removeAt(position)
+            refreshTags(choosedLabels)
+        }
+    }
     
     @Inject
     lateinit var presenter: ImmediatelyPostPresenter
@@ -108,13 +120,7 @@ class ImmediatelyPostActivity : AbsDaggerCompatActivity(), ImmediatelyPostView {
         }, 500)
 
         binding.tagContainer.adapter = adapter
-        binding.tagContainer.setOnTagClickListener { _, position, _ ->
-            adapter.data.removeAt(position)
-            adapter.notifyDataChanged()
-            choosedLabels.removeAt(position)
-            refreshTags(choosedLabels)
-            true
-        }
+        binding.tagContainer.setOnTagClickListener(ImmediatelyPostTagListener(this))
         // refreshTags ends in updateSaveButton, which also copies the trimmed text into content.
         refreshTags(choosedLabels)
 
