@@ -8,10 +8,12 @@ import com.dramerex.android.feature.login.LoginActivity
 import com.dramerex.android.feature.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Sign-up by email on the log-in screen, the code on the verification screen, then a later log-in with the password. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,13 +29,18 @@ class RegisterTest {
         return intent!!
     }
 
-    @Test
-    fun newUserRegistersLogsOutAndLogsInAgainWithThePassword() {
+    private fun signUp(email: String): LoginActivity {
         val signUp = TestApp.open<LoginActivity>("/router/login").get()
         signUp.binding.signTitle.performClick()
-        signUp.binding.etEmailSign.setText("new@example.com")
+        signUp.binding.etEmailSign.setText(email)
         signUp.binding.etPasswordSign.setText("Secret123")
         signUp.binding.btnSubmit.performClick()
+        return signUp
+    }
+
+    @Test
+    fun newUserRegistersLogsOutAndLogsInAgainWithThePassword() {
+        signUp("new@example.com")
         val toVerification = started("verification opened")
         assertEquals(VerificationActivity::class.java.name, toVerification.component?.className)
 
@@ -53,5 +60,25 @@ class RegisterTest {
         login.binding.btnLogin.performClick()
         assertEquals(MainActivity::class.java.name, started("main opened again").component?.className)
         assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
+    }
+
+    @Test
+    fun wrongCodeShowsTheServersMessageAndRegistersNobody() {
+        signUp("new@example.com")
+        val verification = TestApp.launch<VerificationActivity>(started("verification opened")).get()
+        val code = Backend.lastCode("new@example.com")
+        verification.onComplete(verification.binding.verificationCodeView, if (code == "000000") "111111" else "000000")
+        TestApp.until(what = "error toast") { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect or has expired" }
+        assertNull(Backend.store().byLoginKey("new@example.com"))
+        assertFalse(AppUtils.isLoggedIn())
+    }
+
+    @Test
+    fun registeredEmailShowsTheServersMessageAndSendsNoCode() {
+        synchronized(Backend.store()) { Backend.store().createAccount().email = "ann@example.com" }
+        signUp("ann@example.com")
+        TestApp.until(what = "error toast") { ShadowToast.getTextOfLatestToast() == "This email is already registered" }
+        assertNull(Backend.lastCode("ann@example.com"))
+        assertNull(TestApp.nextStarted())
     }
 }

@@ -50,4 +50,17 @@ class PasswordActivityTest {
         assertFalse(screen.isFinishing)
         assertNull(TestApp.nextStarted())
     }
+
+    @Test
+    fun newPasswordNeedsADigitALowerAndAnUpperCaseLetter() {
+        TestApp.signIn("ann@example.com", "Secret123")
+        val screen = TestApp.open<PasswordActivity>("/router/changePassword").get()
+        screen.binding.originalPasswordInput.setText("Secret123")
+        for (weak in listOf("newpass456", "NEWPASS456", "Newpassword", "Np4")) {
+            screen.binding.newPasswordInput.setText(weak)
+            assertFalse(weak, screen.binding.submitButton.isEnabled)
+        }
+        screen.binding.newPasswordInput.setText("Newpass456")
+        assertTrue(screen.binding.submitButton.isEnabled)
+    }
 }
