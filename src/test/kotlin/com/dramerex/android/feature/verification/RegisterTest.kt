@@ -81,4 +81,21 @@ class RegisterTest {
         assertNull(Backend.lastCode("ann@example.com"))
         assertNull(TestApp.nextStarted())
     }
+
+    @Test
+    fun codeIsResentOnlyAfterTheMinuteCountdown() {
+        signUp("new@example.com")
+        val verification = TestApp.launch<VerificationActivity>(started("verification opened")).get()
+        val first = Backend.lastCode("new@example.com")
+        verification.binding.resendCode.performClick()
+        TestApp.idle(500)
+        assertEquals(first, Backend.lastCode("new@example.com"))
+
+        TestApp.idle(61_000)
+        assertEquals(verification.getString(com.dramerex.android.R.string.resend), verification.binding.tvResend.text.toString())
+        verification.binding.resendCode.performClick()
+        TestApp.until(what = "code resent") { Backend.lastCode("new@example.com") != first }
+        verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode("new@example.com"))
+        TestApp.until(what = "registered") { Backend.store().byLoginKey("new@example.com") != null }
+    }
 }
