@@ -2,11 +2,16 @@ package com.dramerex.android.feature.login
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import app.model.user.AppUtils
 import backend.Account
 import backend.Backend
 import com.dramerex.android.R
+import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.login.areacode.AreaCodeActivity
+import com.dramerex.android.feature.login.areacode.AreaCodeAdapter
 import com.dramerex.android.feature.verification.VerificationActivity
 import com.dramerex.android.feature.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -78,5 +83,27 @@ class LoginActivityTest {
         TestApp.until(what = "main opened") { TestApp.nextStarted()?.component?.className == MainActivity::class.java.name }
         val account = synchronized(Backend.store()) { Backend.store().byLoginKey(phone) }
         assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
+    }
+
+    @Test
+    fun areaCodePickedIsUsedForThePhoneLogIn() {
+        val login = TestApp.open<LoginActivity>("/router/login").get()
+        login.binding.tvPhoneAreaCode.performClick()
+        val picker = TestApp.launch<AreaCodeActivity>(TestApp.nextStarted()!!).get()
+        val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val codes = (list.adapter as AreaCodeAdapter).data
+        val position = codes.indices.first { codes[it].countryCode == "GB" }
+        list.scrollToPosition(position)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        TestApp.idle()
+        fun toolbars(v: View): List<Toolbar> = (if (v is Toolbar) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { toolbars(v.getChildAt(it)) } else emptyList())
+        toolbars(picker.window.decorView).first().menu.performIdentifierAction(R.id.confirm, 0)
+        assertEquals("44", login.binding.tvPhoneAreaCode.text.toString().trimStart('+'))
+        assertEquals(login.binding.tvPhoneAreaCode.text.toString(), login.loginPhoneAreaCode)
+        assertTrue(picker.isFinishing)
     }
 }
