@@ -1,0 +1,38 @@
+package com.dramerex.android.feature.avatar
+
+import android.graphics.Bitmap
+import app.avatar.AvatarCropPickListener
+import app.model.user.AppUtils
+import app.ui.picker.bean.ImageItem
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** The avatar: a cropped picture from the picker is uploaded and becomes the user's head image on the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AvatarActivityTest {
+    @Before
+    fun startBackend() {
+        TestApp.start()
+    }
+
+    @Test
+    fun croppedPictureIsUploadedAndBecomesTheAvatar() {
+        val account = TestApp.signIn()
+        val screen = TestApp.open<AvatarActivity>("/router/avatar").get()
+        val picture = File(TestApp.app.cacheDir, "crop.png")
+        picture.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        AvatarCropPickListener(screen).onImagesSelected(arrayListOf(ImageItem().apply { cropUrl = picture.path }))
+        TestApp.until(what = "avatar saved") { account.headImg().isNotEmpty() }
+        TestApp.until(what = "avatar shown") { screen.binding.avatarSubmit.text.toString() == screen.getString(R.string.change_avatar) }
+        assertEquals(account.headImg(), AppUtils.currentUser.headImg)
+        assertTrue(account.headImg().startsWith("http"))
+    }
+}
