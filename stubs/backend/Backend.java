@@ -44,6 +44,7 @@ public final class Backend {
             new ProfilesArea(),
             new MainSettingsArea(),
             new RoomsArea(),
+            new CommunityArea(),
     };
 
     private static final Store STORE = new Store();

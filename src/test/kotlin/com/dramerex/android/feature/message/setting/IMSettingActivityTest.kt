@@ -5,6 +5,10 @@ import android.content.DialogInterface
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import app.account.ApiClient
+import app.account.UserApi
+import app.chat.session.LoginCallback
+import app.chat.session.NimService
 import backend.Account
 import backend.Backend
 import com.dramerex.android.R
@@ -12,6 +16,10 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.User
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
 import com.google.gson.Gson
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.friend.FriendService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,6 +42,14 @@ class IMSettingActivityTest {
         bob = synchronized(store) {
             store.createAccount().apply { profile.addProperty("nickname", "Bob") }.also { store.syncNim(it) }
         }
+    }
+
+    /** IM sign-in as the main screen does it after sign-in (NimLoginResponseHandler). */
+    private fun signInIm() {
+        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
+            .setCallback(LoginCallback(nim, null, TestApp.app))
+        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
     }
 
     private fun openSettings(): IMSettingActivity {
@@ -74,7 +90,8 @@ class IMSettingActivityTest {
     }
 
     @Test
-    fun blockConfirmedBlocksTheUserOnTheBackend() {
+    fun blockConfirmedBlocksTheUserOnTheBackendAndInIm() {
+        signInIm()
         val settings = openSettings()
         val switch = settings.findViewById<CompoundButton>(R.id.blockSwitch)
         switch.isPressed = true
@@ -83,5 +100,16 @@ class IMSettingActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestApp.until(5000, "blocked") { synchronized(Backend.store()) { Backend.store().blocked(me.id, bob.id) } }
         TestApp.until(2000, "switch on") { switch.isChecked }
+        TestApp.until(3000, "IM blacklist") { NIMClient.getService(FriendService::class.java).isInBlackList(bob.accid) }
+    }
+
+    @Test
+    fun muteSwitchSilencesTheConversationInIm() {
+        signInIm()
+        val mute = openSettings().findViewById<CompoundButton>(R.id.muteSwitch)
+        assertTrue(!mute.isChecked)
+        mute.isPressed = true
+        mute.performClick()
+        TestApp.until(3000, "muted") { !NimService.isMessageNotifyEnabled(bob.accid) }
     }
 }
