@@ -1,0 +1,50 @@
+package com.dramerex.android.feature.browser
+
+import android.webkit.JsPromptResult
+import app.ext.UiExtKt
+import com.dramerex.android.TestApp
+import com.dramerex.android.feature.level.taskcenter.LevelAndTaskActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+/** The browser (/router/browser): the page is loaded, and its bridge calls reach the app's actions. */
+@RunWith(RobolectricTestRunner::class)
+class BrowserActivityTest {
+    @Before
+    fun start() {
+        TestApp.start()
+        TestApp.signIn()
+    }
+
+    /** A prompt answer as the WebView hands it to the chrome client. */
+    private fun promptResult(): JsPromptResult {
+        val receiver = Class.forName("android.webkit.JsResult\$ResultReceiver")
+        val proxy = Proxy.newProxyInstance(receiver.classLoader, arrayOf(receiver)) { _, _, _ -> null }
+        return JsPromptResult::class.java.getDeclaredConstructor(receiver).newInstance(proxy)
+    }
+
+    @Test
+    fun loadsThePageAndItsTaskListCallOpensTheTasks() {
+        val browser = TestApp.open<BrowserActivity>("/router/browser") {
+            it.withString("url", "https://page.example/tasks").withString("title", "Tasks")
+        }.get()
+        val web = shadowOf(browser.binding.webView)
+        assertEquals("https://page.example/tasks", web.lastLoadedUrl)
+        while (TestApp.nextStarted() != null) Unit
+
+        val call = JSONObject().put("__jsbridge", "EPAL").put("module", "").put("method", "route")
+            .put("args", JSONArray().put(JSONObject().put("uri", UiExtKt.buildEpalScheme("://userlevel/tasklist"))))
+        assertTrue(web.webChromeClient.onJsPrompt(browser.binding.webView, web.lastLoadedUrl, call.toString(), "", promptResult()))
+        val opened = TestApp.nextStarted()!!
+        assertEquals(LevelAndTaskActivity::class.java.name, opened.component?.className)
+        assertEquals(0, opened.getIntExtra("index", -1))
+    }
+}
