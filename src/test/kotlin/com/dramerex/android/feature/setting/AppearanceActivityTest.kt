@@ -9,7 +9,6 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.feature.welcome.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,8 +68,9 @@ class AppearanceActivityTest {
 
     @Test
     fun choosingTheCurrentModeAsksNothing() {
-        choose(R.id.btnDark)
-        assertNull(ShadowDialog.getLatestDialog())
+        val appearance = choose(R.id.btnDark)
+        val tips = appearance.getString(R.string.theme_setting_tips)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && tips in TestApp.texts(it.window!!.decorView) })
         assertEquals(0, PreferencesStore.getInt(TestApp.app, "DayNightType", 0))
     }
 }

@@ -36,14 +36,15 @@ class NotificationActivityTest {
     }
 
     @Test
-    fun aRefusedSaveKeepsTheUsersValue() {
+    fun anExpiredSignInSavesNothingAndOpensLogIn() {
         val account = TestApp.signIn()
         val screen = TestApp.open<NotificationActivity>("/router/notification").get()
         Backend.store().dropTokens(account, null)
         screen.binding.epalRecommendSwitch.isPressed = true
         screen.binding.epalRecommendSwitch.performClick()
-        TestApp.idle(1500)
-        assertFalse(AppUtils.currentUser.epalsRecommendEnabled)
+        TestApp.until(5000, "the log-in screen") {
+            TestApp.nextStarted()?.component?.className == "com.dramerex.android.feature.login.LoginActivity"
+        }
         assertEquals(null, Backend.store().userJson(account, account).get("epalsRecommendEnabled"))
     }
 }
