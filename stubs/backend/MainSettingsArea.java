@@ -7,19 +7,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * UserApi's web/product-type/before_search_product_type_list (the games offered before a search,
  * most ordered first) and the games part of web/user/searchGameAndUser (gamesMatching, called by
  * SocialArea); ReportApi's dict/enum_list (the report types) and web/user_report/add, which keeps
  * each report of the signed-in user; MerchantApi's IM auto-reply setting; UserApi's e-pal and
- * customer recommendation switches (notification settings), kept in the user's profile;
- * SkillApi's online games and each user's favorite games (the new-user likes screen).
+ * customer recommendation switches (notification settings), kept in the user's profile.
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -78,8 +75,6 @@ public final class MainSettingsArea implements Router.Area {
     /** The area's state in the Store. */
     static final class State {
         final List<Report> reports = new ArrayList<>();
-        /** userId -> the ids of the user's favorite games, in the order added. */
-        final Map<Integer, LinkedHashSet<Integer>> favorites = new HashMap<>();
         /** userId -> the auto-reply setting (RenreTroSetting JSON). */
         final Map<Integer, JsonObject> autoReplies = new HashMap<>();
     }
@@ -89,9 +84,6 @@ public final class MainSettingsArea implements Router.Area {
         r.on("/web/product-type/before_search_product_type_list", c -> hotGames());
         r.on("/dict/enum_list", c -> reportTypes());
         r.on("/web/user_report/add", this::addReport);
-        r.on("/web/product-type/list-by-user-online-games", this::onlineGames);
-        r.on("/web/user_favorite/user-favorite-game", this::favoriteGames);
-        r.on("/web/user_favorite/add_or_del_v2", this::addOrDelFavorites);
         r.on("/web/user-set/query/im-auto-message", this::autoReply);
         r.on("/web/user-set/im-auto-reply", this::updateAutoReply);
         r.on("/web/user-set/epals-recommend-enabled", c -> setProfileFlag(c, "epalsRecommendEnabled"));
@@ -209,63 +201,6 @@ public final class MainSettingsArea implements Router.Area {
         Boolean on = c.bool(field);
         if (on == null) throw ApiError.badParam(field + " is required");
         a.profile.addProperty(field, on);
-        return null;
-    }
-
-    // ---- favorite games ----
-
-    private static LinkedHashSet<Integer> favoritesOf(Store store, Account a) {
-        return state(store).favorites.computeIfAbsent(a.id, k -> new LinkedHashSet<>());
-    }
-
-    private static Object[] gameRow(int id) {
-        for (Object[] row : GAMES) if ((Integer) row[0] == id) return row;
-        return null;
-    }
-
-    /** Every game of the catalog, each marked userFavorite for the signed-in user. */
-    private Object onlineGames(Call c) {
-        Set<Integer> mine = favoritesOf(c.store, c.user());
-        JsonArray out = new JsonArray();
-        for (Object[] row : GAMES) {
-            JsonObject g = game(row);
-            g.addProperty("userFavorite", mine.contains((Integer) row[0]));
-            out.add(g);
-        }
-        return out;
-    }
-
-    /** The signed-in user's favorite games, in the order added. */
-    private Object favoriteGames(Call c) {
-        JsonArray out = new JsonArray();
-        for (int id : favoritesOf(c.store, c.user())) {
-            JsonObject g = game(gameRow(id));
-            g.addProperty("userFavorite", true);
-            out.add(g);
-        }
-        return out;
-    }
-
-    /** productTypeIds "3,7," added to (ADD) or removed from (DEL) the user's favorites. */
-    private Object addOrDelFavorites(Call c) {
-        Set<Integer> mine = favoritesOf(c.store, c.user());
-        String optType = c.need("optType");
-        if (!"ADD".equals(optType) && !"DEL".equals(optType)) throw ApiError.badParam("optType must be ADD or DEL");
-        List<Integer> ids = new ArrayList<>();
-        for (String part : c.need("productTypeIds").split(",")) {
-            if (part.trim().isEmpty()) continue;
-            int id;
-            try {
-                id = Integer.parseInt(part.trim());
-            } catch (NumberFormatException e) {
-                throw ApiError.badParam("productTypeIds must be game ids");
-            }
-            if (gameRow(id) == null) throw ApiError.badParam("No game " + id);
-            ids.add(id);
-        }
-        if (ids.isEmpty()) throw ApiError.badParam("productTypeIds is required");
-        if ("ADD".equals(optType)) mine.addAll(ids);
-        else mine.removeAll(ids);
         return null;
     }
 }

@@ -1,6 +1,8 @@
 package com.dramerex.android.feature.main
 
 import android.view.View
+import app.account.ApiClient
+import app.account.SkillApi
 import com.dramerex.android.TestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,23 +27,27 @@ class NewUserLikeActivityTest {
         return like
     }
 
+    private fun favoriteIds(): List<Int> =
+        ApiClient.createService(SkillApi::class.java).listFavoriteGames().blockingFirst().data!!.map { it.id }
+
     @Test
     fun aGameFoundByNameIsSavedAsAFavorite() {
         val like = openLoaded()
         assertEquals(2, like.fragments.size)
+        val wanted = like.games.first()
         like.binding.btnSearch.performClick()
-        like.binding.searchContent.setText("valor")
+        like.binding.searchContent.setText(wanted.name!!.take(4).lowercase())
         TestApp.until(5000, "the search result") { like.searchAdapter.data.isNotEmpty() }
+        assertEquals(wanted.id, like.searchAdapter.data[0].id)
         val list = like.binding.rvLikeSearch
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertEquals(listOf(2), like.selectedIds)
+        assertEquals(listOf(wanted.id), like.selectedIds)
 
         like.binding.tvLikeComplete.performClick()
         TestApp.until(5000, "the likes saved") { like.isFinishing }
-        val again = openLoaded()
-        assertEquals(listOf("Valorant"), again.games.filter { it.userFavorite }.map { it.name })
+        assertEquals(listOf(wanted.id), favoriteIds())
     }
 
     @Test
@@ -50,6 +56,6 @@ class NewUserLikeActivityTest {
         like.binding.tvLikeComplete.performClick()
         TestApp.idle(1000)
         assertFalse(like.isFinishing)
-        assertTrue(openLoaded().games.none { it.userFavorite })
+        assertTrue(favoriteIds().isEmpty())
     }
 }
