@@ -16,7 +16,8 @@ import java.util.Map;
  * most ordered first) and the games part of web/user/searchGameAndUser (gamesMatching, called by
  * SocialArea); ReportApi's dict/enum_list (the report types) and web/user_report/add, which keeps
  * each report of the signed-in user; MerchantApi's IM auto-reply setting; UserApi's e-pal and
- * customer recommendation switches (notification settings), kept in the user's profile.
+ * customer recommendation switches (notification settings), kept in the user's profile; the
+ * server maintenance window AppApi's getServerUpdateInfo reads.
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -75,6 +76,8 @@ public final class MainSettingsArea implements Router.Area {
     /** The area's state in the Store. */
     static final class State {
         final List<Report> reports = new ArrayList<>();
+        /** The announced server maintenance (ServerUpdateInfo: startTime, endTime, desc), or null. */
+        JsonObject serverUpdate;
         /** userId -> the auto-reply setting (RenreTroSetting JSON). */
         final Map<Integer, JsonObject> autoReplies = new HashMap<>();
     }
@@ -86,6 +89,10 @@ public final class MainSettingsArea implements Router.Area {
         r.on("/web/user_report/add", this::addReport);
         r.on("/web/user-set/query/im-auto-message", this::autoReply);
         r.on("/web/user-set/im-auto-reply", this::updateAutoReply);
+        r.on("/web/server_update/info", c -> {
+            JsonObject window = state(c.store).serverUpdate;
+            return window == null ? null : window.deepCopy();
+        });
         r.on("/web/user-set/epals-recommend-enabled", c -> setProfileFlag(c, "epalsRecommendEnabled"));
         r.on("/web/user-set/customer-recommend-enabled", c -> setProfileFlag(c, "customerRecommendEnabled"));
     }
@@ -202,5 +209,15 @@ public final class MainSettingsArea implements Router.Area {
         if (on == null) throw ApiError.badParam(field + " is required");
         a.profile.addProperty(field, on);
         return null;
+    }
+
+    /**
+     * Announces a server maintenance from start to end (epoch ms) with its text, as the operators
+     * would (not reachable over HTTP).
+     */
+    public static void announceServerUpdate(Store store, long start, long end, String desc) {
+        synchronized (store) {
+            state(store).serverUpdate = Json.of("startTime", start, "endTime", end, "desc", desc);
+        }
     }
 }

@@ -148,6 +148,7 @@ class MainActivity : AbsDaggerCompatActivity(), MainView {
         selectTab(0)
 
         presenter.checkAppVersion()
+        presenter.checkServerUpdate()
         presenter.loadOssAddress()
         presenter.loadMsgKeywords()
         presenter.loginIm()

@@ -23,6 +23,7 @@ import app.main.callback.NewUserLikeAnalyticsErrorHandler
 import app.main.callback.NimLoginResponseHandler
 import app.main.callback.OssAddressConsumer
 import app.main.callback.OssAddressErrorHandler
+import app.main.callback.ServerUpdateResponseHandler
 import app.util2.showToastIfNotEmpty
 import app.util.CommonUtils
 import com.dramerex.android.AbsUserPresenter
@@ -83,6 +84,18 @@ class MainPresenter : AbsUserPresenter() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AppUpdateConsumer<AppUpdateDTO>(presenter = this), AppUpdateErrorConsumer<Any>()))
+    }
+
+    /**
+     * Asks for the server's maintenance window; ServerUpdateResponseHandler counts down to it or
+     * shows the notice while it lasts.
+     */
+    fun checkServerUpdate() {
+        addDisposable(activityService
+            .getServerUpdateInfo("https://play.service.example/web/server_update/info")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ServerUpdateResponseHandler<Any>(presenter = this), LogErrorHandler<Throwable>()))
     }
 
     fun loadMsgKeywords() {

@@ -1,6 +1,9 @@
 package com.dramerex.android.feature.main
 
+import backend.Backend
+import backend.MainSettingsArea
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.notify.ServerUpdateNotifyActivity
 import com.dramerex.android.feature.community.CommunityFragment
 import com.dramerex.android.feature.epals.EpalsFragment
 import com.dramerex.android.feature.me.MeFragment
@@ -37,5 +40,26 @@ class MainActivityTest {
         assertEquals(3, main.binding.viewPager.currentItem)
         assertTrue(main.binding.fourthTab.isSelected)
         assertTrue(!main.binding.firstTab.isSelected)
+    }
+
+    @Test
+    fun aServerMaintenanceUnderWayShowsItsNotice() {
+        val now = System.currentTimeMillis()
+        MainSettingsArea.announceServerUpdate(Backend.store(), now - 60_000, now + 3_600_000, "Back at ten")
+        TestApp.open<MainActivity>("/router/main")
+        TestApp.until(5000, "the maintenance notice") {
+            generateSequence { TestApp.nextStarted() }.any {
+                it.component?.className == ServerUpdateNotifyActivity::class.java.name && it.getStringExtra("desc") == "Back at ten"
+            }
+        }
+    }
+
+    @Test
+    fun aMaintenanceAlreadyOverShowsNothing() {
+        val now = System.currentTimeMillis()
+        MainSettingsArea.announceServerUpdate(Backend.store(), now - 7_200_000, now - 3_600_000, "Over")
+        TestApp.open<MainActivity>("/router/main")
+        TestApp.idle(1500)
+        assertTrue(generateSequence { TestApp.nextStarted() }.none { it.component?.className == ServerUpdateNotifyActivity::class.java.name })
     }
 }
