@@ -33,9 +33,10 @@ class BrowserActivityTest {
 
     @Test
     fun loadsThePageAndItsTaskListCallOpensTheTasks() {
-        val browser = TestApp.open<BrowserActivity>("/router/browser") {
+        val controller = TestApp.open<BrowserActivity>("/router/browser") {
             it.withString("url", "https://page.example/tasks").withString("title", "Tasks")
-        }.get()
+        }
+        val browser = controller.get()
         val web = shadowOf(browser.binding.webView)
         assertEquals("https://page.example/tasks", web.lastLoadedUrl)
         while (TestApp.nextStarted() != null) Unit
@@ -46,5 +47,7 @@ class BrowserActivityTest {
         val opened = TestApp.nextStarted()!!
         assertEquals(LevelAndTaskActivity::class.java.name, opened.component?.className)
         assertEquals(0, opened.getIntExtra("index", -1))
+        // Closed here: its receiver belongs to this test's application.
+        controller.pause().stop().destroy()
     }
 }
