@@ -1,0 +1,82 @@
+package com.dramerex.android.feature.login
+
+import android.content.Intent
+import android.view.View
+import app.model.user.AppUtils
+import backend.Account
+import backend.Backend
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import com.dramerex.android.feature.verification.VerificationActivity
+import com.dramerex.android.feature.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Log-in by email and password on the stand-in: the right password signs in, a wrong one shows the server's message. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    @Before
+    fun startBackend() {
+        TestApp.start()
+    }
+
+    private fun registered(email: String, password: String): Account = synchronized(Backend.store()) {
+        Backend.store().createAccount().apply {
+            this.email = email
+            this.password = password
+            registerType = "EMAIL"
+        }
+    }
+
+    private fun logIn(email: String, password: String): LoginActivity {
+        val login = TestApp.open<LoginActivity>("/router/login").get()
+        login.binding.etLoginEmail.setText(email)
+        login.binding.etLoginPassword.setText(password)
+        login.binding.btnLogin.performClick()
+        return login
+    }
+
+    @Test
+    fun passwordLogInStoresTheUserAndOpensMain() {
+        val account = registered("ann@example.com", "secret123")
+        val login = logIn("ann@example.com", "secret123")
+        TestApp.until(what = "main opened") { TestApp.nextStarted()?.component?.className == MainActivity::class.java.name }
+        assertEquals(account.id, AppUtils.currentUser.userId)
+        assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        registered("ann@example.com", "secret123")
+        val login = logIn("ann@example.com", "wrong123")
+        TestApp.until(what = "error toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Incorrect account or password", ShadowToast.getTextOfLatestToast())
+        assertNull(TestApp.nextStarted())
+        assertTrue(!login.isFinishing)
+    }
+
+    @Test
+    fun phoneCodeLogInOpensVerificationThenMain() {
+        val login = TestApp.open<LoginActivity>("/router/login").get()
+        login.binding.moreOptions.performClick()
+        login.loginOtherWayDialog.findView<View>(R.id.loginPhone).performClick()
+        login.binding.tvLoginOTP.performClick()
+        login.binding.etPhone.setText("5550100")
+        login.binding.btnLogin.performClick()
+        val phone = login.loginPhoneAreaCode + "5550100"
+        var toCode: Intent? = null
+        TestApp.until(what = "verification opened") { TestApp.nextStarted()?.also { toCode = it } != null }
+        val verification = TestApp.launch<VerificationActivity>(toCode!!).get()
+        verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode(phone))
+        TestApp.until(what = "main opened") { TestApp.nextStarted()?.component?.className == MainActivity::class.java.name }
+        val account = synchronized(Backend.store()) { Backend.store().byLoginKey(phone) }
+        assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
+    }
+}
