@@ -9,6 +9,7 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.feature.welcome.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,9 +69,9 @@ class AppearanceActivityTest {
 
     @Test
     fun choosingTheCurrentModeAsksNothing() {
-        val appearance = choose(R.id.btnDark)
-        val tips = appearance.getString(R.string.theme_setting_tips)
-        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && tips in TestApp.texts(it.window!!.decorView) })
+        val before = ShadowDialog.getLatestDialog() // a late answer to an earlier test may show one
+        choose(R.id.btnDark)
+        assertSame(before, ShadowDialog.getLatestDialog())
         assertEquals(0, PreferencesStore.getInt(TestApp.app, "DayNightType", 0))
     }
 }
