@@ -149,6 +149,7 @@ class EditClickHandler<T>(
                             presenter.addDisposable(disposable)
                         }
                     }
+                }
                     ?: let {
                         // Builds a new promotion from the selected skill. selectedService must be
                         // non-null, or the !! below throws.
@@ -186,7 +187,6 @@ class EditClickHandler<T>(
                             }
                         }
                     }
-                }
             }
         }
     }

@@ -11,6 +11,10 @@ import com.dramerex.android.entity.response.Promotions
 import com.google.gson.Gson
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import app.promotion.buyget.edit.callback.PrimarySelectListener
+import app.promotion.buyget.edit.callback.SecondarySelectListener
+import com.dramerex.android.feature.promotion.buyget.detail.PromotionsBuyDetailActivity
+import com.dramerex.android.feature.promotion.buyget.edit.PromotionsBuyEditActivity
 import com.dramerex.android.feature.promotion.discount.PromotionsFragment
 import com.dramerex.android.feature.promotion.discount.detail.PromotionsDetailActivity
 import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditActivity
@@ -65,6 +69,23 @@ class PromotionsTest {
         val texts = TestApp.texts(detail)
         assertTrue(texts.toString(), texts.containsAll(listOf("Tactical Shooter", "Ranked", "16.00", "20.00",
             detail.getString(R.string.msg_game_off, GameUtils.formatDiscount(0.8)))))
+    }
+
+    @Test
+    fun aBuyGetPromotionIsSavedAndShownInItsDetail() {
+        skill("Tactical Shooter", "Ranked", 2000)
+        val editor = TestApp.open<PromotionsBuyEditActivity>("/router/epalPromotionBuyEdit").get()
+        TestApp.until(5000, "skills") { editor.selectedService != null }
+        PrimarySelectListener(editor.binding, arrayListOf("2"), editor).onItemSelected(0)
+        SecondarySelectListener(editor.binding, arrayListOf("1"), editor).onItemSelected(0)
+        editor.binding.btnSubmit.performClick()
+        TestApp.until(5000, "the save") { editor.isFinishing }
+        val saved = synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.single().let { Gson().fromJson(it, Promotions::class.java) }
+        assertEquals("BUYER_GIFT" to "2-1", saved.discountType to saved.discountNum)
+
+        val detail = TestApp.open<PromotionsBuyDetailActivity>("/router/epalPromotionBuyDetail") { it.withParcelable("promotions", saved) }.get()
+        val shown = detail.getString(R.string.buy_and_get_free, "2" + detail.getString(R.string.get_bold_with) + "1")
+        assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains(shown))
     }
 
     @Test
