@@ -35,6 +35,8 @@ public final class ProfilesArea implements Router.Area {
         final Map<Integer, List<JsonObject>> honors = new HashMap<>();
         /** userId -> favourite game ids, in the order added. */
         final Map<Integer, java.util.LinkedHashSet<Integer>> favorites = new HashMap<>();
+        /** buyer userId -> (game id -> the buyer's match request), see saveMatchRequest. */
+        final Map<Integer, Map<Integer, JsonObject>> matchRequests = new LinkedHashMap<>();
         /** userId -> the linked creator channel token. */
         final Map<Integer, String> creators = new HashMap<>();
     }
@@ -66,6 +68,9 @@ public final class ProfilesArea implements Router.Area {
             {1, "Tactical Shooter", "GAME"}, {2, "Battle Arena", "GAME"}, {3, "Battle Royale", "GAME"},
             {4, "Block Builder", "GAME"}, {5, "Just Chatting", "LIFESTYLE"}, {6, "Custom", "GAME"},
     };
+
+    /** How many e-pals may take up one match request. */
+    private static final int MATCH_CHATS = 5;
 
     static State state(Store s) {
         return s.area(State.class, State::new);
@@ -103,6 +108,10 @@ public final class ProfilesArea implements Router.Area {
         r.on("/web/creator/get_twitch_extend_content", c -> twitchContent());
         r.on("/web/creator/get_reward_data", this::myRewardRank);
         r.on("/web/creator/get_reward_list", this::rewardRanks);
+        r.on("/web/matchRequest/save", this::saveMatchRequest);
+        r.on("/web/matchRequest/get", this::getMatchRequest);
+        r.on("/web/matchRequest/list", this::listMatchRecords);
+        r.on("/web/matchRequest/check", this::checkMatchRequest);
         r.on("/web/customer_management/potential_customers", this::potentialCustomers);
         r.on("/web/customer_management/old_customers", c -> customers(c, new ArrayList<>()));
         r.on("/web/customer_management/guardian_knight", c -> customers(c, new ArrayList<>()));
@@ -743,5 +752,122 @@ public final class ProfilesArea implements Router.Area {
             }
         }
         return customers(c, rows);
+    }
+
+    // ---- matching ----
+
+    /** The user's latest request for each game (productTypeId -> the EpalMatchCondition JSON and its record fields). */
+    private static Map<Integer, JsonObject> requestsOf(State st, int userId) {
+        return st.matchRequests.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    /** Saves the signed-in user's request to be matched with e-pals of one game; it replaces the last one for that game. */
+    private Object saveMatchRequest(Call c) {
+        Account me = c.user();
+        JsonObject body = c.body();
+        int game = c.needInt("productTypeId");
+        boolean known = false;
+        for (Object[] g : GAMES) known |= g[0].equals(game);
+        if (!known) throw ApiError.badParam("Unknown game " + game);
+        JsonElement begin = Json.get(body, "priceBegin");
+        JsonElement end = Json.get(body, "priceEnd");
+        if (begin == null || end == null || begin.getAsDouble() < 0 || begin.getAsDouble() > end.getAsDouble()) {
+            throw ApiError.badParam("The price range is not valid");
+        }
+        String content = Json.str(body, "content");
+        if (content != null && content.length() > 100) throw ApiError.badParam("The remark is longer than 100 characters");
+        JsonObject request = body.deepCopy();
+        request.addProperty("id", c.store.nextId("matchRequest"));
+        request.addProperty("userId", me.id);
+        request.addProperty("createTime", c.store.now());
+        request.add("chatIds", new JsonArray());
+        requestsOf(state(c.store), me.id).put(game, request);
+        return null;
+    }
+
+    /** The signed-in user's request for gameTypeId, or null when none was saved. */
+    private Object getMatchRequest(Call c) {
+        Account me = c.user();
+        JsonObject request = requestsOf(state(c.store), me.id).get(c.needInt("gameTypeId"));
+        if (request == null) return null;
+        JsonObject out = request.deepCopy();
+        for (String f : new String[]{"id", "userId", "createTime", "chatIds"}) out.remove(f);
+        return out;
+    }
+
+    /** The e-pal's skill in the game, or null. */
+    private static JsonObject skillIn(State st, int userId, int game) {
+        for (JsonObject p : st.products.values()) {
+            if (Json.integer(p, "userId") == userId && Json.integer(p, "productType") == game) return p;
+        }
+        return null;
+    }
+
+    /** Whether the request's sex condition takes an e-pal of this sex (0 male, 1 female): none set takes all. */
+    private static boolean sexFits(JsonObject request, Integer sex) {
+        boolean male = Boolean.TRUE.equals(Json.bool(request, "male"));
+        boolean female = Boolean.TRUE.equals(Json.bool(request, "female"));
+        if (!male && !female) return true;
+        return (male && Integer.valueOf(0).equals(sex)) || (female && Integer.valueOf(1).equals(sex));
+    }
+
+    /**
+     * The requests the signed-in e-pal can answer, newest first: other users' requests for a game
+     * the e-pal offers a skill in, whose sex condition fits, not full, between users who have not
+     * blocked each other. cardId is the e-pal's skill in that game.
+     */
+    private Object listMatchRecords(Call c) {
+        Account me = c.user();
+        State st = state(c.store);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Map<Integer, JsonObject>> e : st.matchRequests.entrySet()) {
+            Account buyer = c.store.account(e.getKey());
+            if (buyer == null || buyer.id == me.id || c.store.blocked(buyer.id, me.id) || c.store.blocked(me.id, buyer.id)) continue;
+            for (JsonObject request : e.getValue().values()) {
+                int game = Json.integer(request, "productTypeId");
+                JsonObject skill = skillIn(st, me.id, game);
+                JsonArray chats = Json.arr(request, "chatIds");
+                if (skill == null || !sexFits(request, Json.integer(me.profile, "sex")) || chats.size() >= MATCH_CHATS) continue;
+                JsonObject row = request.deepCopy();
+                row.addProperty("cardId", String.valueOf(Json.integer(skill, "id")));
+                row.addProperty("chatIds", chats.toString());
+                row.addProperty("chatFull", false);
+                row.addProperty("nickname", buyer.nickname());
+                row.addProperty("headImg", buyer.headImg());
+                row.addProperty("sex", Json.integer(buyer.profile, "sex"));
+                row.addProperty("memberType", Json.str(buyer.profile, "memberType"));
+                row.addProperty("userAvatarFrame", Json.str(buyer.profile, "userAvatarFrame"));
+                row.addProperty("regTime", buyer.createTime);
+                row.addProperty("lastUpdateTime", request.get("createTime").getAsLong());
+                row.addProperty("languagesJson", String.valueOf(Json.arr(request, "languages")));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** The e-pal takes up a request with one of their skills: true while it has room, the e-pal counted once. */
+    private Object checkMatchRequest(Call c) {
+        Account me = c.user();
+        State st = state(c.store);
+        int id = c.needInt("id");
+        JsonObject product = st.products.get(c.integer("cardId"));
+        if (product == null || Json.integer(product, "userId") != me.id) {
+            throw new ApiError(ApiError.REFUSED, "You can only answer with your own skill");
+        }
+        for (Map<Integer, JsonObject> mine : st.matchRequests.values()) {
+            for (JsonObject request : mine.values()) {
+                if (Json.integer(request, "id") != id) continue;
+                JsonArray chats = Json.arr(request, "chatIds");
+                for (JsonElement e : chats) if (e.getAsInt() == me.id) return true;
+                if (chats.size() >= MATCH_CHATS) return false;
+                chats.add(me.id);
+                return true;
+            }
+        }
+        return false;
     }
 }
