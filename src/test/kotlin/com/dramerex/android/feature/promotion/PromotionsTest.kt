@@ -15,7 +15,10 @@ import app.promotion.buyget.edit.callback.PrimarySelectListener
 import app.promotion.buyget.edit.callback.SecondarySelectListener
 import com.dramerex.android.feature.promotion.buyget.detail.PromotionsBuyDetailActivity
 import com.dramerex.android.feature.promotion.buyget.edit.PromotionsBuyEditActivity
+import app.promotion.link.edit.DiscountPercentSelectListener
 import com.dramerex.android.feature.promotion.discount.PromotionsFragment
+import com.dramerex.android.feature.promotion.recommended.PromotionsLinkFragment
+import com.dramerex.android.feature.promotion.recommended.edit.PromotionsLinkEditActivity
 import com.dramerex.android.feature.promotion.discount.detail.PromotionsDetailActivity
 import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditActivity
 import org.junit.Assert.assertEquals
@@ -86,6 +89,24 @@ class PromotionsTest {
         val detail = TestApp.open<PromotionsBuyDetailActivity>("/router/epalPromotionBuyDetail") { it.withParcelable("promotions", saved) }.get()
         val shown = detail.getString(R.string.buy_and_get_free, "2" + detail.getString(R.string.get_bold_with) + "1")
         assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains(shown))
+    }
+
+    @Test
+    fun aLinkPromotionIsListedWithItsCode() {
+        skill("Tactical Shooter", "Ranked", 2000)
+        val editor = TestApp.open<PromotionsLinkEditActivity>("/router/epalPromotionRecEdit").get()
+        TestApp.until(5000, "skills") { editor.skillService != null }
+        DiscountPercentSelectListener(editor.binding, arrayListOf("50% OFF", "55% OFF"), editor).onItemSelected(1)
+        editor.binding.btnSubmit.performClick()
+        TestApp.until(5000, "the save") { editor.isFinishing }
+
+        val list = TestApp.launch<PromotionsActivity>(TestApp.nextStarted()!!).get()
+        list.findViewById<ViewPager>(R.id.viewPager).currentItem = 3
+        val fragment = list.fragmentList[3] as PromotionsLinkFragment
+        TestApp.until(5000, "the list") { fragment.adapter.data.isNotEmpty() }
+        val shown = fragment.adapter.data.single()
+        assertEquals(listOf(0.45, 900L), listOf(shown.discountAmount, shown.discountPrice))
+        assertTrue(shown.code!!.isNotEmpty())
     }
 
     @Test
