@@ -40,8 +40,10 @@ public final class Backend {
             new WalletArea(),
             new MessagingArea(),
             new LevelsArea(),
+            new OrdersArea(),
             new ProfilesArea(),
             new MainSettingsArea(),
+            new RoomsArea(),
     };
 
     private static final Store STORE = new Store();
