@@ -15,16 +15,21 @@ import java.util.Map;
 
 /**
  * The endpoints of PromotionApi and the merchant and honor ones of MerchantApi and SkillApi.
- * A skill (product) belongs to its user and holds its services with their prices; a promotion is
- * made on one service of one of the signed-in user's skills, and a service takes at most one
- * promotion of a family (the promotions, or the "out" link promotions). Merchant points are the
- * sum of the user's weekly point records; the grade is the band the sum falls in.
+ * A skill (product) is one of the skills OrdersArea keeps: its user's, with its services and
+ * prices. A promotion is made on one service of one of the signed-in user's skills, and a service
+ * takes at most one promotion of a family (the promotions, or the "out" link promotions).
+ * Merchant points are the sum of the user's weekly point records; the grade is the band the sum
+ * falls in.
  */
 public final class ProfilesArea implements Router.Area {
     /** The area's state in the Store. */
     static final class State {
-        /** productId -> the Skill JSON (userId, name, productName, productType, serviceList, ...). */
-        final Map<Integer, JsonObject> products = new LinkedHashMap<>();
+        /** productId -> the Skill JSON: the skills OrdersArea keeps, the ones the become-an-e-pal steps make. */
+        final Map<Integer, JsonObject> products;
+
+        State(Map<Integer, JsonObject> products) {
+            this.products = products;
+        }
         /** promotion id -> the Promotions JSON, plus userId and "out" for the link family. */
         final Map<Integer, JsonObject> promotions = new LinkedHashMap<>();
         /** userId -> the time of the last promotion added. */
@@ -73,7 +78,8 @@ public final class ProfilesArea implements Router.Area {
     private static final int MATCH_CHATS = 5;
 
     static State state(Store s) {
-        return s.area(State.class, State::new);
+        Map<Integer, JsonObject> products = OrdersArea.state(s).products;
+        return s.area(State.class, () -> new State(products));
     }
 
     @Override
@@ -228,12 +234,6 @@ public final class ProfilesArea implements Router.Area {
                     "img1", cover == null ? "" : cover, "img2", ""));
         }
         return out;
-    }
-
-    private Object productDetail(Call c) {
-        JsonObject p = state(c.store).products.get(c.integer("id"));
-        if (p == null) throw new ApiError(ApiError.NOT_FOUND, "This skill does not exist");
-        return p;
     }
 
     /**
