@@ -68,10 +68,13 @@ public final class ProfilesArea implements Router.Area {
             {"Each refunded order", "-10"}, {"Each complaint upheld", "-20"},
     };
 
-    /** The games offered (the app bundles the same list as assets/game.json): id, name, kind. */
+    /**
+     * The games offered, with OrdersArea's ids and names (the app bundles the same list as
+     * assets/game.json): id, name, kind.
+     */
     private static final Object[][] GAMES = {
-            {1, "Tactical Shooter", "GAME"}, {2, "Battle Arena", "GAME"}, {3, "Battle Royale", "GAME"},
-            {4, "Block Builder", "GAME"}, {5, "Just Chatting", "LIFESTYLE"}, {6, "Custom", "GAME"},
+            {1, "League of Legends", "GAME"}, {2, "Valorant", "GAME"}, {3, "Minecraft", "GAME"},
+            {4, "Just Chatting", "LIFESTYLE"}, {5, "Custom", "GAME"},
     };
 
     /** How many e-pals may take up one match request. */
@@ -127,7 +130,7 @@ public final class ProfilesArea implements Router.Area {
 
     private static JsonObject game(Object[] g) {
         JsonObject game = Json.of("id", g[0], "name", g[1], "typeClassify", g[2], "extendImg", "{\"img7\":\"\",\"img9\":\"\"}", "cover", "");
-        if ((Integer) g[0] == 6) game.addProperty("platformClassification", "CUSTOM");
+        if ((Integer) g[0] == 5) game.addProperty("platformClassification", "CUSTOM");
         return game;
     }
 
