@@ -106,6 +106,8 @@ public final class ProfilesArea implements Router.Area {
         r.on("/web/out_promotions/get_list", this::listOutPromotions);
         r.on("/web/promotions/last_time", this::lastTime);
         r.on("/web/merchant/merchants-integral", this::merchantPoints);
+        r.on("/web/merchant/business-overview", this::businessOverview);
+        r.on("/web/merchant/business-overview/graph", this::businessGraph);
         r.on("/web/merchant/merchant-points-rules", c -> rules());
         r.on("/web/merchant_level/history_list", this::historyPoints);
         r.on("/web/shop_score/list", this::shopScore);
@@ -871,5 +873,88 @@ public final class ProfilesArea implements Router.Area {
             }
         }
         return false;
+    }
+
+    // ---- business overview ----
+
+    /** The start of today and of this week (Sunday), local time. */
+    private static long[] dayAndWeekStart(long now) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(now);
+        cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        cal.set(java.util.Calendar.MINUTE, 0);
+        cal.set(java.util.Calendar.SECOND, 0);
+        cal.set(java.util.Calendar.MILLISECOND, 0);
+        long day = cal.getTimeInMillis();
+        cal.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.SUNDAY);
+        return new long[]{day, cal.getTimeInMillis()};
+    }
+
+    /** The signed-in seller's completed orders (OrdersArea's), each as {time it was completed, amount paid}. */
+    private static List<long[]> completed(Call c, Account me) {
+        List<long[]> out = new ArrayList<>();
+        for (JsonObject o : OrdersArea.state(c.store).orders.values()) {
+            if (o.get("sellerId").getAsInt() != me.id || o.get("orderStatus").getAsInt() != OrdersArea.COMPLETED) continue;
+            out.add(new long[]{o.get("stateTime").getAsLong(), o.get("priceReal").getAsLong()});
+        }
+        return out;
+    }
+
+    /** The change from the period before, as "+25%" or "-10%"; "-" when the period before had none. */
+    private static String change(long now, long before) {
+        if (before == 0) return "-";
+        long pct = Math.round((now - before) * 100.0 / before);
+        return (pct >= 0 ? "+" : "") + pct + "%";
+    }
+
+    /** Income and orders today, this week and in all, against the day and week before. */
+    private Object businessOverview(Call c) {
+        Account me = c.user();
+        long[] starts = dayAndWeekStart(c.store.now());
+        long dayMs = 24 * 60 * 60 * 1000L;
+        long[] sums = new long[10];
+        for (long[] o : completed(c, me)) {
+            sums[0] += o[1];
+            sums[1]++;
+            if (o[0] >= starts[0]) { sums[2] += o[1]; sums[3]++; }
+            if (o[0] >= starts[0] - dayMs && o[0] < starts[0]) { sums[4] += o[1]; sums[5]++; }
+            if (o[0] >= starts[1]) { sums[6] += o[1]; sums[7]++; }
+            if (o[0] >= starts[1] - 7 * dayMs && o[0] < starts[1]) { sums[8] += o[1]; sums[9]++; }
+        }
+        String code = sums[7] >= 10 ? "GREAT" : sums[7] >= 3 ? "GOOD" : sums[7] >= 1 ? "NORMAL" : "UNDERWHELMING";
+        String text = code.charAt(0) + code.substring(1).toLowerCase(Locale.ROOT);
+        return Json.of("dayIncome", sums[2], "dayOrder", sums[3], "dayPercentage", change(sums[2], sums[4]),
+                "weekIncome", sums[6], "weekOrder", sums[7], "weekPercentage", change(sums[6], sums[8]),
+                "totalIncome", sums[0], "totalOrder", sums[1], "totalPercentage", change(sums[6], sums[8]),
+                "businessCircumstanceCode", code, "businessCircumstance", text);
+    }
+
+    /** This week's orders and income by day, Sunday first; days still to come are marked isNull. */
+    private Object businessGraph(Call c) {
+        Account me = c.user();
+        long now = c.store.now();
+        long weekStart = dayAndWeekStart(now)[1];
+        long dayMs = 24 * 60 * 60 * 1000L;
+        long[] orders = new long[7];
+        long[] income = new long[7];
+        for (long[] o : completed(c, me)) {
+            if (o[0] < weekStart) continue;
+            int d = (int) Math.min(6, (o[0] - weekStart) / dayMs);
+            orders[d]++;
+            income[d] += o[1];
+        }
+        return Json.of("orderStatistic", chart(orders, weekStart, now), "buffStatistic", chart(income, weekStart, now));
+    }
+
+    private static JsonObject chart(long[] values, long weekStart, long now) {
+        JsonArray list = new JsonArray();
+        long max = 0;
+        long min = Long.MAX_VALUE;
+        for (int d = 0; d < 7; d++) {
+            list.add(Json.of("count", values[d], "isNull", weekStart + d * 24 * 60 * 60 * 1000L > now));
+            max = Math.max(max, values[d]);
+            min = Math.min(min, values[d]);
+        }
+        return Json.of("dataList", list, "maxCount", max, "minCount", min);
     }
 }

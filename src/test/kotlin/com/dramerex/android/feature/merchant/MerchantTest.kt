@@ -3,7 +3,9 @@ package com.dramerex.android.feature.merchant
 import backend.Account
 import backend.Backend
 import backend.ProfilesArea
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.merchant.business.MerchantBusinessActivity
 import com.dramerex.android.feature.merchant.integral.MerchantIntegralActivity
 import com.dramerex.android.feature.merchant.integral.history.HistoricalPointsActivity
 import com.dramerex.android.feature.merchant.store.MerchantStoreActivity
@@ -45,6 +47,13 @@ class MerchantTest {
         val activity = TestApp.open<HistoricalPointsActivity>("/router/historyPoints").get()
         TestApp.until(5000, "the history") { activity.pointsAdapter.data.size == 2 }
         assertEquals(listOf(30L, 150L), activity.pointsAdapter.data.map { it.score })
+    }
+
+    @Test
+    fun businessWithoutCompletedOrdersIsUnderwhelming() {
+        val activity = TestApp.open<MerchantBusinessActivity>("/router/merchantBusiness").get()
+        TestApp.until(5000, "the overview") { activity.binding.businessTitle.text.toString() == "Underwhelming" }
+        assertEquals(activity.getString(R.string.business_underwhelming_text), activity.binding.businessText.text.toString())
     }
 
     @Test
