@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The backend stand-in. start() serves on 127.0.0.1 at an ephemeral port and sets the system
@@ -51,6 +52,7 @@ public final class Backend {
     private static final Router ROUTER = new Router();
     private static HttpServer server;
     private static Push push;
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
     private static String url;
 
     static {
@@ -138,7 +140,15 @@ public final class Backend {
         Thread.currentThread().join();
     }
 
+    /** Waits up to the time given until no request is being answered; true when none is. */
+    public static boolean awaitIdle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (IN_FLIGHT.get() > 0 && System.currentTimeMillis() < end) Thread.sleep(5);
+        return IN_FLIGHT.get() == 0;
+    }
+
     private static void serve(HttpExchange ex) throws IOException {
+        IN_FLIGHT.incrementAndGet();
         try {
             byte[] raw = readAll(ex.getRequestBody());
             String host = ex.getRequestHeaders().getFirst(HOST_HEADER);
@@ -182,6 +192,7 @@ public final class Backend {
             send(ex, 200, "application/json; charset=utf-8", Json.GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            IN_FLIGHT.decrementAndGet();
         }
     }
 

@@ -39,6 +39,11 @@ object TestApp {
      */
     fun start() {
         Backend.start()
+        // Answers still on their way to an earlier test land now, before this test's state.
+        Backend.awaitIdle(2000)
+        Thread.sleep(20)
+        idle()
+        while (nextStarted() != null) Unit
         Backend.reset()
         StartApp.installProviders(app)
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply {
