@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * UserApi's web/product-type/before_search_product_type_list (the games offered before a search,
- * most ordered first) and the games part of web/user/searchGameAndUser (gamesMatching, called by
+ * the games with most skills first, from the one catalog in OrdersArea) and the games part of web/user/searchGameAndUser (gamesMatching, called by
  * SocialArea); ReportApi's dict/enum_list (the report types) and web/user_report/add, which keeps
  * each report of the signed-in user; MerchantApi's IM auto-reply setting; UserApi's e-pal and
  * customer recommendation switches (notification settings), kept in the user's profile; the
@@ -24,15 +24,6 @@ public final class MainSettingsArea implements Router.Area {
     static final int MAX_SCREENSHOTS = 5;
 
     /** The catalog: id, name, typeClassify, orders. */
-    private static final Object[][] GAMES = {
-            {1, "League of Legends", "GAME", 980},
-            {2, "Valorant", "GAME", 870},
-            {3, "Apex Legends", "GAME", 640},
-            {4, "Minecraft", "GAME", 420},
-            {5, "Overwatch 2", "GAME", 390},
-            {6, "Just Chatting", "ENTERTAINMENT", 720},
-            {7, "Singing", "ENTERTAINMENT", 310},
-    };
 
     /** code, name. */
     private static final String[][] REPORT_TYPES = {
@@ -84,7 +75,7 @@ public final class MainSettingsArea implements Router.Area {
 
     @Override
     public void register(Router r) {
-        r.on("/web/product-type/before_search_product_type_list", c -> hotGames());
+        r.on("/web/product-type/before_search_product_type_list", c -> hotGames(c.store));
         r.on("/dict/enum_list", c -> reportTypes());
         r.on("/web/user_report/add", this::addReport);
         r.on("/web/user-set/query/im-auto-message", this::autoReply);
@@ -101,29 +92,36 @@ public final class MainSettingsArea implements Router.Area {
         return store.area(State.class, State::new);
     }
 
-    /** A Game JSON of the catalog row (cover in extendImg's img7, as the app reads it). */
-    private static JsonObject game(Object[] row) {
-        JsonObject g = Json.of("id", row[0], "name", row[1], "typeClassify", row[2], "orders", row[3]);
+    /** A Game JSON of the catalog row (cover in extendImg's img7, as the app reads it), with its skill count. */
+    private static JsonObject game(Object[] row, int orders) {
+        JsonObject g = Json.of("id", row[0], "name", row[1], "typeClassify", row[2], "orders", orders);
         g.addProperty("extendImg", Json.of("img7", "").toString());
         return g;
     }
 
-    /** The catalog, most ordered first. */
-    static JsonArray hotGames() {
-        List<Object[]> rows = new ArrayList<>(List.of(GAMES));
-        rows.sort((a, b) -> Integer.compare((Integer) b[3], (Integer) a[3]));
+    /** How many skills are offered in the game. */
+    private static int skills(Store store, Object id) {
+        int n = 0;
+        for (JsonObject p : OrdersArea.products(store).values()) if (id.equals(Json.integer(p, "productType"))) n++;
+        return n;
+    }
+
+    /** The catalog, the games with most skills first. */
+    static JsonArray hotGames(Store store) {
+        List<Object[]> rows = new ArrayList<>(List.of(OrdersArea.GAMES));
+        rows.sort((a, b) -> Integer.compare(skills(store, b[0]), skills(store, a[0])));
         JsonArray out = new JsonArray();
-        for (Object[] row : rows) out.add(game(row));
+        for (Object[] row : rows) out.add(game(row, skills(store, row[0])));
         return out;
     }
 
     /** The games whose name holds the text (any case); none for a blank text. */
-    static JsonArray gamesMatching(String text) {
+    static JsonArray gamesMatching(Store store, String text) {
         JsonArray out = new JsonArray();
         if (text == null || text.trim().isEmpty()) return out;
         String t = text.trim().toLowerCase(Locale.ROOT);
-        for (Object[] row : GAMES) {
-            if (((String) row[1]).toLowerCase(Locale.ROOT).contains(t)) out.add(game(row));
+        for (Object[] row : OrdersArea.GAMES) {
+            if (((String) row[1]).toLowerCase(Locale.ROOT).contains(t)) out.add(game(row, skills(store, row[0])));
         }
         return out;
     }

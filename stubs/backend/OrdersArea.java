@@ -54,12 +54,13 @@ final class OrdersArea implements Router.Area {
         final Map<String, byte[]> sounds = new HashMap<>();
     }
 
-    /** The games: id, name, type, and which dictionaries it has (level, server, platform, role, style). */
-    private static final Object[][] GAMES = {
+    /** The games, the one catalog of the stand-in: id, name, type, and which dictionaries it has (level, server, platform, role, style). */
+    static final Object[][] GAMES = {
             {1, "League of Legends", "GAME", 1, 1, 0, 1, 1},
             {2, "Valorant", "GAME", 1, 1, 0, 1, 0},
             {3, "Minecraft", "GAME", 0, 0, 1, 0, 1},
             {4, "Just Chatting", "LIFESTYLE", 0, 0, 0, 0, 0},
+            {5, "Custom", "GAME", 0, 0, 0, 0, 0},
     };
 
     /** The dictionary entries each game with that dictionary has: type, code, name. */

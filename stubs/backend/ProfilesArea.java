@@ -24,12 +24,8 @@ import java.util.Map;
 public final class ProfilesArea implements Router.Area {
     /** The area's state in the Store. */
     static final class State {
-        /** productId -> the Skill JSON: the skills OrdersArea keeps, the ones the become-an-e-pal steps make. */
-        final Map<Integer, JsonObject> products;
-
-        State(Map<Integer, JsonObject> products) {
-            this.products = products;
-        }
+        /** productId -> the Skill JSON: every user's skills, the ones the become-an-e-pal steps make (OrdersArea.products). */
+        final Map<Integer, JsonObject> products = new LinkedHashMap<>();
         /** promotion id -> the Promotions JSON, plus userId and "out" for the link family. */
         final Map<Integer, JsonObject> promotions = new LinkedHashMap<>();
         /** userId -> the time of the last promotion added. */
@@ -72,17 +68,12 @@ public final class ProfilesArea implements Router.Area {
      * The games offered, with OrdersArea's ids and names (the app bundles the same list as
      * assets/game.json): id, name, kind.
      */
-    private static final Object[][] GAMES = {
-            {1, "League of Legends", "GAME"}, {2, "Valorant", "GAME"}, {3, "Minecraft", "GAME"},
-            {4, "Just Chatting", "LIFESTYLE"}, {5, "Custom", "GAME"},
-    };
 
     /** How many e-pals may take up one match request. */
     private static final int MATCH_CHATS = 5;
 
     static State state(Store s) {
-        Map<Integer, JsonObject> products = OrdersArea.state(s).products;
-        return s.area(State.class, () -> new State(products));
+        return s.area(State.class, State::new);
     }
 
     @Override
@@ -146,7 +137,7 @@ public final class ProfilesArea implements Router.Area {
         Account me = c.user();
         JsonArray out = new JsonArray();
         for (Integer id : state(c.store).favorites.getOrDefault(me.id, new java.util.LinkedHashSet<>())) {
-            for (Object[] g : GAMES) {
+            for (Object[] g : OrdersArea.GAMES) {
                 if (!g[0].equals(id)) continue;
                 JsonObject game = game(g);
                 game.addProperty("userFavorite", true);
@@ -169,7 +160,7 @@ public final class ProfilesArea implements Router.Area {
                 throw ApiError.badParam("productTypeIds must be game ids");
             }
             boolean known = false;
-            for (Object[] g : GAMES) known |= g[0].equals(id);
+            for (Object[] g : OrdersArea.GAMES) known |= g[0].equals(id);
             if (!known) throw ApiError.badParam("Unknown game " + id);
             if ("DEL".equals(opt)) mine.remove(id); else if ("ADD".equals(opt)) mine.add(id);
             else throw ApiError.badParam("optType must be ADD or DEL");
@@ -181,7 +172,7 @@ public final class ProfilesArea implements Router.Area {
     private Object onlineGames(Call c) {
         Account viewer = c.viewer();
         JsonArray out = new JsonArray();
-        for (Object[] g : GAMES) {
+        for (Object[] g : OrdersArea.GAMES) {
             int count = 0;
             boolean mine = false;
             for (JsonObject p : state(c.store).products.values()) {
@@ -771,7 +762,7 @@ public final class ProfilesArea implements Router.Area {
         JsonObject body = c.body();
         int game = c.needInt("productTypeId");
         boolean known = false;
-        for (Object[] g : GAMES) known |= g[0].equals(game);
+        for (Object[] g : OrdersArea.GAMES) known |= g[0].equals(game);
         if (!known) throw ApiError.badParam("Unknown game " + game);
         JsonElement begin = Json.get(body, "priceBegin");
         JsonElement end = Json.get(body, "priceEnd");

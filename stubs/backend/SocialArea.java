@@ -242,6 +242,6 @@ final class SocialArea implements Router.Area {
                 if (nick.contains(t) || String.valueOf(a.id).equals(t)) users.add(c.store.userJson(a, viewer));
             }
         }
-        return Json.of("productTypeOutputs", MainSettingsArea.gamesMatching(text), "searchUserOutputs", users);
+        return Json.of("productTypeOutputs", MainSettingsArea.gamesMatching(c.store, text), "searchUserOutputs", users);
     }
 }
