@@ -1,0 +1,45 @@
+package com.dramerex.android.feature.explore.voice
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import app.account.ApiClient
+import app.account.RoomApi
+import app.ext.saveRoom
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.RoomDTO
+import com.dramerex.android.feature.explore.ellavio.EditTeamInfoActivity
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The room list: the rooms open on the stand-in, with what their owners edited. */
+@RunWith(RobolectricTestRunner::class)
+class VoiceChatFragmentTest {
+    @Before
+    fun start() {
+        TestApp.start()
+    }
+
+    @Test
+    fun theListShowsAnOpenRoomWithItsEditedInfo() {
+        TestApp.signIn("owner@example.com")
+        val room = ApiClient.createService(RoomApi::class.java).saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+
+        val edit = TestApp.open<EditTeamInfoActivity>("/router/editRoomInfo") { it.withInt("roomId", room.id).withString("rule", "") }.get()
+        edit.findViewById<EditText>(R.id.etRoomInfo).setText("Ranked games only")
+        TestApp.idle()
+        edit.window.decorView.findViewById<View>(R.id.confirm).performClick()
+        TestApp.until(5000, "the edit saved") { edit.isFinishing }
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = VoiceChatFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        TestApp.until(5000, "the room listed") {
+            list.adapter.data.any { it.id == room.id && it.name == "Night raid" && it.rule == "Ranked games only" }
+        }
+    }
+}
