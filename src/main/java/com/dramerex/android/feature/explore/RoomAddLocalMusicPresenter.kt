@@ -88,12 +88,9 @@ class RoomAddLocalMusicPresenter : AbsScopePresenter() {
 
             // Songs already stored in the play list are not offered again
             val songList = SongDatabaseHolder.getSongDao().getAllSongs()
-            // Matching uses Song equality, so a stored song is removed only where it equals a
-            // scanned one.
+            // Song has no equals, so a stored song is matched to a scanned one by its id.
             for (roomSong in songList) {
-                if (allSongList.contains(roomSong)) {
-                    allSongList.remove(roomSong)
-                }
+                allSongList.removeAll { it.id == roomSong.id }
             }
 
             view.dismiss2()
