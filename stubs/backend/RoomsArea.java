@@ -23,8 +23,8 @@ import java.util.UUID;
  * record keeps what the owner saved. A room with a password is locked to others until they send
  * the password's MD5 to check_room_passwd. A user is in a room from reading its detail (when not
  * blacklisted or kicked) until user_leaves_room; seat 0 is the owner's, the others are taken with
- * users_on_mic. Gifts move e-coins from the sender's wallet and add to the room's contribution
- * (per sender) and charm (per receiver).
+ * users_on_mic. Free gifts add their price to the room's contribution (per sender) and charm (per
+ * receiver).
  */
 final class RoomsArea implements Router.Area {
     /** How many seats a room has; seat 0 is the owner's. */
@@ -505,7 +505,7 @@ final class RoomsArea implements Router.Area {
         return pageOf(rows, q.pn, Math.max(q.ps, GIFTS.length));
     }
 
-    /** Sends a gift to users in the room: the price per receiver leaves the sender's e-coins. */
+    /** Sends a free gift to users in the room. */
     private Object reward(Call c) {
         Account user = c.user();
         Room r = room(c, roomIdOf(c));
@@ -518,11 +518,10 @@ final class RoomsArea implements Router.Area {
         JsonElement ids = Json.get(c.body(), "toUserIdList");
         if (ids != null && ids.isJsonArray()) for (JsonElement e : ids.getAsJsonArray()) to.add(e.getAsInt());
         if (to.isEmpty()) throw ApiError.badParam("toUserIdList is required");
+        // a free gift costs the sender nothing; it counts at its price on the boards
         long each = (long) (int) gift[2] * num;
-        WalletArea.addBill(c.store, user.id, true, "GIFT", (String) gift[1], each * to.size(), false);
         for (int id : to) {
             c.store.needAccount(id);
-            WalletArea.addBill(c.store, id, true, "GIFT", (String) gift[1], each, true);
             r.charm.merge(id, each, Long::sum);
         }
         r.contribution.merge(user.id, each * to.size(), Long::sum);
