@@ -124,6 +124,7 @@ final class RoomsArea implements Router.Area {
         r.on("/mobile/background/list", this::backgrounds);
         r.on("/mobile/emoji/list", this::emojis);
         r.on("/mobile/gift/list", this::gifts);
+        r.on("/mobile/room_user/check_reward_user", this::rewardUsers);
         r.on("/user_gift/reward_free_gift", this::reward);
         r.on("/room_contribution/get_room_contribution_info", c -> board(c, true));
         r.on("/room_charm/get_room_charm_info", c -> board(c, false));
@@ -503,6 +504,18 @@ final class RoomsArea implements Router.Area {
         }
         Pages.Query q = c.page();
         return pageOf(rows, q.pn, Math.max(q.ps, GIFTS.length));
+    }
+
+    /** Of the users named in userIdList, those still in the room, in the order named. */
+    private Object rewardUsers(Call c) {
+        c.user();
+        Room r = room(c, roomIdOf(c));
+        JsonArray out = new JsonArray();
+        JsonElement ids = Json.get(c.body(), "userIdList");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement e : ids.getAsJsonArray()) if (r.present.contains(e.getAsInt())) out.add(e.getAsInt());
+        }
+        return Json.of("userIdList", out);
     }
 
     /** Sends a free gift to users in the room. */
