@@ -367,6 +367,11 @@ class EllaVioFragment : AbsDaggerFragment(), TeamEventListener {
                 }
             }
 
+            // The typed name, and with the switch on the typed password, go with the room.
+            roomDTO.name = fragment.binding.ellaVioName.text.toString()
+            if (fragment.binding.teamPrivacySwitch.isChecked) {
+                roomDTO.password = fragment.binding.teamPwdEt.text.toString()
+            }
             // With the switch off, no password or its encrypted form is sent, even if one was
             // typed earlier.
             if (!fragment.binding.teamPrivacySwitch.isChecked) {
