@@ -229,6 +229,11 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
     fun submitRoom() {
         RoomDTO()
         roomDto.topic = selectedTopics
+        // The typed name, and with the switch on the typed password, go with the room.
+        roomDto.name = binding.funRoomName.text.toString()
+        if (binding.teamPrivacySwitch.isChecked) {
+            roomDto.password = binding.teamPwdEt.text.toString()
+        }
         // With the switch off, both password fields are cleared so the submitted room is public.
         if (!binding.teamPrivacySwitch.isChecked) {
             roomDto.password = null
