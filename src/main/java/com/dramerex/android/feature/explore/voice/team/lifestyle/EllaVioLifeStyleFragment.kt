@@ -37,11 +37,22 @@ import app.ext.loadImageUrl
 import app.ext.registerSubscriber
 import app.ext.unregisterSubscriber
 import app.ext.uploadImage
+import app.feature.ellavio.topic.LifeStyleTagListener
+import com.zhy.view.flowlayout.FlowLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
-    companion object
+    companion object {
+        /** A tapped topic is taken off the chosen topics and the room's. */
+        @JvmStatic
+        fun removeTopicTag(fragment: EllaVioLifeStyleFragment, view: View?, position: Int, parent: FlowLayout?) = with(fragment) {
+            selectedTopics.removeAt(position)
+            binding.topicTag.adapter = TeamTopicTagAdapter(requireActivity(), selectedTopics, true)
+            roomDto.topic = selectedTopics
+            updateConfirmState()
+        }
+    }
 
     @Inject
     lateinit var presenter: EllaVioLifeStylePresenter
@@ -131,13 +142,7 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
                 roomDto.id = myRoom.id
             }
             funRoomName.setText(myRoom.name)
-            topicTag.setOnTagClickListener { _, position, _ ->
-                selectedTopics.removeAt(position)
-                topicTag.adapter = TeamTopicTagAdapter(requireActivity(), selectedTopics, true)
-                roomDto.topic = selectedTopics
-                updateConfirmState()
-                true
-            }
+            topicTag.setOnTagClickListener(LifeStyleTagListener(this@EllaVioLifeStyleFragment))
             roomDto.topic = selectedTopics
             // Marking the topics as checked before they are added makes the loaded selection
             // render as chosen.
