@@ -16,6 +16,7 @@ import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.entity.response.User
 import com.google.gson.Gson
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -39,8 +40,11 @@ object TestApp {
      */
     fun start() {
         Backend.start()
-        // Answers still on their way to an earlier test land now, before this test's state.
+        // Answers still on their way to an earlier test land now, before this test's state; the
+        // earlier screens' timers and requests stop with the schedulers they run on, as with a process.
         Backend.awaitIdle(2000)
+        Schedulers.shutdown()
+        Schedulers.start()
         Thread.sleep(20)
         idle()
         while (nextStarted() != null) Unit
