@@ -17,7 +17,8 @@ import java.util.Map;
  * SocialArea); ReportApi's dict/enum_list (the report types) and web/user_report/add, which keeps
  * each report of the signed-in user; MerchantApi's IM auto-reply setting; UserApi's e-pal and
  * customer recommendation switches (notification settings), kept in the user's profile; the
- * server maintenance window AppApi's getServerUpdateInfo reads.
+ * server maintenance window AppApi's getServerUpdateInfo reads; SkillApi's skill profile (score
+ * and orders served), a skill's on/off-line status and the custom names given in a game.
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -86,6 +87,54 @@ public final class MainSettingsArea implements Router.Area {
         });
         r.on("/web/user-set/epals-recommend-enabled", c -> setProfileFlag(c, "epalsRecommendEnabled"));
         r.on("/web/user-set/customer-recommend-enabled", c -> setProfileFlag(c, "customerRecommendEnabled"));
+        r.on("/web/product/profile/list", this::skillProfile);
+        r.on("/web/product-set/product-status", this::skillStatus);
+        r.on("/web/product/search_custom_product", this::customNames);
+    }
+
+    /** A user's skills together: the average score of the rated ones and the orders served. */
+    private Object skillProfile(Call c) {
+        c.user();
+        int userId = c.needInt("userId");
+        float scores = 0;
+        int rated = 0;
+        int served = 0;
+        for (JsonObject p : OrdersArea.products(c.store).values()) {
+            if (p.get("userId").getAsInt() != userId) continue;
+            if (p.has("score")) {
+                scores += p.get("score").getAsFloat();
+                rated++;
+            }
+            if (p.has("serveNum")) served += p.get("serveNum").getAsInt();
+        }
+        return Json.of("avgScore", rated == 0 ? 0f : scores / rated, "serveNum", String.valueOf(served));
+    }
+
+    /** Takes the user's own skill on line (1) or off line (0). */
+    private Object skillStatus(Call c) {
+        Account me = c.user();
+        JsonObject p = OrdersArea.products(c.store).get(c.needInt("productId"));
+        if (p == null || p.get("userId").getAsInt() != me.id) throw ApiError.badParam("This skill is not yours");
+        int status = c.needInt("status");
+        if (status != 0 && status != 1) throw ApiError.badParam("Unknown status " + status);
+        p.addProperty("status", status);
+        return null;
+    }
+
+    /** The custom names of the approved skills of a game holding the text (any case), each once. */
+    private Object customNames(Call c) {
+        c.user();
+        int game = c.needInt("productTypeId");
+        String t = c.need("searchName").trim().toLowerCase(Locale.ROOT);
+        List<String> names = new ArrayList<>();
+        for (JsonObject p : OrdersArea.products(c.store).values()) {
+            String name = Json.str(p, "name");
+            if (p.get("productType").getAsInt() != game || p.get("auditStatus").getAsInt() != 1 || name == null) continue;
+            if (!name.isEmpty() && name.toLowerCase(Locale.ROOT).contains(t) && !names.contains(name)) names.add(name);
+        }
+        JsonArray out = new JsonArray();
+        names.forEach(out::add);
+        return out;
     }
 
     private static State state(Store store) {
