@@ -18,7 +18,8 @@ import java.util.Map;
  * each report of the signed-in user; MerchantApi's IM auto-reply setting; UserApi's e-pal and
  * customer recommendation switches (notification settings), kept in the user's profile; the
  * server maintenance window AppApi's getServerUpdateInfo reads; SkillApi's skill profile (score
- * and orders served), a skill's on/off-line status and the custom names given in a game.
+ * and orders served), a skill's on/off-line status and the custom names given in a game;
+ * MerchantApi's match setting (the message and the skills open to matching).
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -65,6 +66,16 @@ public final class MainSettingsArea implements Router.Area {
     /** Longest auto-reply message (the editor counts to 200). */
     static final int MAX_AUTO_REPLY = 200;
 
+    /** The match message a user gets until one is written. */
+    static final String MATCH_DEFAULT = "Hi! I'm ready to play, let's go.";
+
+    /** A user's match setting: the reply and the skills closed to matching. */
+    static final class MatchSetting {
+        String type = "system";
+        String content = MATCH_DEFAULT;
+        final java.util.Set<Integer> closed = new java.util.HashSet<>();
+    }
+
     /** The area's state in the Store. */
     static final class State {
         final List<Report> reports = new ArrayList<>();
@@ -72,6 +83,8 @@ public final class MainSettingsArea implements Router.Area {
         JsonObject serverUpdate;
         /** userId -> the auto-reply setting (RenreTroSetting JSON). */
         final Map<Integer, JsonObject> autoReplies = new HashMap<>();
+        /** userId -> the match setting. */
+        final Map<Integer, MatchSetting> matches = new HashMap<>();
     }
 
     @Override
@@ -90,6 +103,52 @@ public final class MainSettingsArea implements Router.Area {
         r.on("/web/product/profile/list", this::skillProfile);
         r.on("/web/product-set/product-status", this::skillStatus);
         r.on("/web/product/search_custom_product", this::customNames);
+        r.on("/v3.3/web/match_epal/list_product_match_status", this::matchSetting);
+        r.on("/v3.3/web/match_epal/update_product_status", this::updateMatchSetting);
+    }
+
+    /** The user's match setting: the reply (system default or the user's text) and each approved skill, open unless closed. */
+    private Object matchSetting(Call c) {
+        Account me = c.user();
+        MatchSetting m = state(c.store).matches.computeIfAbsent(me.id, k -> new MatchSetting());
+        JsonArray pms = new JsonArray();
+        for (JsonObject p : OrdersArea.products(c.store).values()) {
+            if (p.get("userId").getAsInt() != me.id || p.get("auditStatus").getAsInt() != 1) continue;
+            int id = p.get("id").getAsInt();
+            pms.add(Json.of("id", id, "isOpenMatch", !m.closed.contains(id), "productExtendImg", "",
+                    "productName", Json.str(p, "productName"), "productTypeId", p.get("productType").getAsInt()));
+        }
+        return Json.of("listPms", pms, "settOut", Json.of("content", m.content, "settType", m.type,
+                "systemDefault", MATCH_DEFAULT, "userId", me.id));
+    }
+
+    /** Saves the reply and, of the user's skills sent (allProductIds), closes those not open (productIds). */
+    private Object updateMatchSetting(Call c) {
+        Account me = c.user();
+        JsonObject b = c.body();
+        JsonObject sett = b.has("settReq") && b.get("settReq").isJsonObject() ? b.getAsJsonObject("settReq") : new JsonObject();
+        String type = Json.str(sett, "settType");
+        if (!"system".equals(type) && !"setting".equals(type)) throw ApiError.badParam("Unknown settType " + type);
+        String content = "system".equals(type) ? MATCH_DEFAULT : Json.str(sett, "content");
+        if (content == null || content.trim().isEmpty()) throw ApiError.badParam("Write the match message");
+        List<Integer> all = ids(b, "allProductIds");
+        List<Integer> open = ids(b, "productIds");
+        for (Integer id : all) {
+            JsonObject p = OrdersArea.products(c.store).get(id);
+            if (p == null || p.get("userId").getAsInt() != me.id) throw ApiError.badParam("This skill is not yours");
+        }
+        MatchSetting m = state(c.store).matches.computeIfAbsent(me.id, k -> new MatchSetting());
+        m.type = type;
+        m.content = content.trim();
+        for (Integer id : all) if (open.contains(id)) m.closed.remove(id); else m.closed.add(id);
+        return null;
+    }
+
+    private static List<Integer> ids(JsonObject body, String field) {
+        List<Integer> out = new ArrayList<>();
+        JsonArray given = Json.arr(body, field);
+        if (given != null) for (JsonElement e : given) out.add(Integer.parseInt(e.getAsString().trim()));
+        return out;
     }
 
     /** A user's skills together: the average score of the rated ones and the orders served. */
