@@ -19,7 +19,8 @@ import java.util.Map;
  * customer recommendation switches (notification settings), kept in the user's profile; the
  * server maintenance window AppApi's getServerUpdateInfo reads; SkillApi's skill profile (score
  * and orders served), a skill's on/off-line status and the custom names given in a game;
- * MerchantApi's match setting (the message and the skills open to matching).
+ * MerchantApi's match setting (the message and the skills open to matching); the game cards
+ * the card manager lists and deletes (TopicApi's user/meets/game/info/card/page, MeetApi's del).
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -85,6 +86,8 @@ public final class MainSettingsArea implements Router.Area {
         final Map<Integer, JsonObject> autoReplies = new HashMap<>();
         /** userId -> the match setting. */
         final Map<Integer, MatchSetting> matches = new HashMap<>();
+        /** userId -> the user's game cards (UserMeetsGameInfo JSON), oldest first. */
+        final Map<Integer, List<JsonObject>> cards = new HashMap<>();
     }
 
     @Override
@@ -105,6 +108,46 @@ public final class MainSettingsArea implements Router.Area {
         r.on("/web/product/search_custom_product", this::customNames);
         r.on("/v3.3/web/match_epal/list_product_match_status", this::matchSetting);
         r.on("/v3.3/web/match_epal/update_product_status", this::updateMatchSetting);
+        r.on("/user/meets/game/info/card/page", this::cardPage);
+        r.on("/user/meets/game/info/del", this::deleteCard);
+    }
+
+    /** The user's game cards, oldest first, a page at a time. */
+    private Object cardPage(Call c) {
+        Account me = c.user();
+        List<JsonObject> mine = state(c.store).cards.getOrDefault(me.id, new ArrayList<>());
+        return Pages.page(mine, Pages.query(c.body()));
+    }
+
+    /** Deletes one of the user's game cards. */
+    private Object deleteCard(Call c) {
+        Account me = c.user();
+        int id = c.needInt("id");
+        List<JsonObject> mine = state(c.store).cards.getOrDefault(me.id, new ArrayList<>());
+        if (!mine.removeIf(card -> card.get("id").getAsInt() == id)) {
+            throw new ApiError(ApiError.NOT_FOUND, "This game card does not exist");
+        }
+        return null;
+    }
+
+    /**
+     * Adds a game card (UserMeetsGameInfo) of the user for a game, as the game setting screen saves
+     * one (not reachable over HTTP here; for tests), and returns it.
+     */
+    public static JsonObject addCard(Store store, Account user, int gameTypeDictId, String gameTypeName) {
+        synchronized (store) {
+            JsonObject card = Json.of("id", store.nextId("gameCard"), "gameTypeDictId", gameTypeDictId,
+                    "gameTypeName", gameTypeName, "gameImg", "", "isSelect", false);
+            state(store).cards.computeIfAbsent(user.id, k -> new ArrayList<>()).add(card);
+            return card;
+        }
+    }
+
+    /** The user's game cards (for tests). */
+    public static List<JsonObject> cardsOf(Store store, Account user) {
+        synchronized (store) {
+            return new ArrayList<>(state(store).cards.getOrDefault(user.id, new ArrayList<>()));
+        }
     }
 
     /** The user's match setting: the reply (system default or the user's text) and each approved skill, open unless closed. */
