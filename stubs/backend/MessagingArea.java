@@ -48,6 +48,9 @@ final class MessagingArea implements Router.Area {
         r.on("/web/new_message/v3/list", this::notices);
         r.on("/web/new_message/v3/un-read-count", this::unreadCounts);
         r.on("/web/new_message/v3/read", this::markRead);
+        r.on("/web/product-search/im-list", c -> imSkills(c).getAsJsonArray("datas"));
+        r.on("/web/product-search/page-im-list", this::imSkills);
+        r.on("/biz_im/send_product", this::sendProduct);
     }
 
     static State state(Store s) {
@@ -132,6 +135,67 @@ final class MessagingArea implements Router.Area {
             m.put(other.id, alias.trim());
         }
         return null;
+    }
+
+    // ---- skills in the chat ----
+
+    /** A skill as the chat shows it: the owner's name, the cover as img6 of productExtendImg. */
+    private static JsonObject imSkill(Store s, JsonObject p) {
+        JsonObject row = p.deepCopy();
+        Account a = s.account(Json.integer(p, "userId"));
+        if (a != null) {
+            row.addProperty("userName", a.nickname());
+            row.addProperty("userHeadImg", a.headImg());
+        }
+        String cover = Json.str(p, "cover");
+        row.addProperty("productExtendImg", Json.of("img6", cover == null ? "" : cover).toString());
+        return row;
+    }
+
+    /** The approved skills of userId (ProfilesArea's), or only productId of them; ps a page (ImGameDTO). */
+    private JsonObject imSkills(Call c) {
+        c.user();
+        Integer userId = c.integer("userId");
+        Integer productId = c.integer("productId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : ProfilesArea.state(c.store).products.values()) {
+            if (userId == null || Json.integer(p, "userId") != userId.intValue()) continue;
+            if (Json.integer(p, "auditStatus") != 1) continue;
+            if (productId != null && !productId.equals(Json.integer(p, "id"))) continue;
+            rows.add(imSkill(c.store, p));
+        }
+        return Pages.page(rows, Pages.query(c.body()));
+    }
+
+    /**
+     * Sends one of the signed-in user's skills to another user (SendSkillDTO): a text message from
+     * the user through the NIM stand-in whose remote extension is the skill's card (type PRODUCT,
+     * IMRemoteGame's fields).
+     */
+    private Object sendProduct(Call c) {
+        Account me = c.user();
+        Account to = c.store.needAccount(c.integer("user"));
+        JsonObject p = ProfilesArea.state(c.store).products.get(c.integer("skill"));
+        if (p == null || Json.integer(p, "userId") != me.id) throw new ApiError(ApiError.NOT_FOUND, "This skill does not exist");
+        if (c.store.blocked(to.id, me.id)) throw new ApiError(ApiError.REFUSED, "You cannot send to this user");
+        if (to.accid == null) c.store.syncNim(to);
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("type", "PRODUCT");
+        ext.put("productId", Json.integer(p, "id"));
+        ext.put("serviceId", p.has("serviceId") ? Json.integer(p, "serviceId") : 0);
+        ext.put("pt", Json.integer(p, "productType"));
+        ext.put("name", Json.str(p, "name"));
+        ext.put("productName", Json.str(p, "productName"));
+        ext.put("content", Json.str(p, "content"));
+        ext.put("typeClassify", Json.str(p, "typeClassify"));
+        ext.put("price", p.get("price").getAsLong());
+        ext.put("priceUnitDesc", Json.str(p, "priceUnitDesc"));
+        com.netease.nimlib.sdk.msg.model.IMMessage m = com.netease.nimlib.sdk.msg.MessageBuilder.createTextMessage(
+                to.accid, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, "[" + Json.str(p, "productName") + "]");
+        m.setRemoteExtension(ext);
+        if (me.accid == null) c.store.syncNim(me);
+        com.netease.nimlib.local.LocalNimServer.sendAs(me.accid, m);
+        return m.getUuid();
     }
 
     // ---- IM order sessions ----

@@ -15,9 +15,12 @@ import app.chat.session.EmojiSession
 import app.chat.session.NimService
 import backend.Account
 import backend.Backend
+import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.message.detail.emoji.EmojiFragment
+import com.dramerex.android.feature.message.detail.game.IMGameActivity
+import com.dramerex.android.feature.message.detail.game.IMGameFragment
 import com.dramerex.android.feature.message.MessageFragment
 import com.dramerex.android.feature.message.chatmessage.ChatMessageFragment
 import com.netease.nimlib.local.LocalNimServer
@@ -150,5 +153,25 @@ class MessageDetailActivityTest {
         assertEquals(code, chat.binding.messageEditText.text.toString())
         chat.binding.sendButton.performClick()
         TestApp.until(5000, "emoji sent") { chat.adapter.data.any { it.msg.content == code && it.msg.status == MsgStatusEnum.success } }
+    }
+
+    @Test
+    fun skillPickedInTheGameSheetIsSentAsACard() {
+        val store = Backend.store()
+        synchronized(store) { ProfilesArea.addProduct(store, me, 1, "League of Legends", "Ranked", 500) }
+        signInIm()
+        val chat = openChat()
+        chat.binding.gameButton.performClick()
+        val sheet = TestApp.launch<IMGameActivity>(TestApp.nextStarted()!!).get()
+        val game = sheet.supportFragmentManager.fragments.filterIsInstance<IMGameFragment>().single()
+        TestApp.until(5000, "own skills") { game.adapter.data.isNotEmpty() }
+        val list = game.requireView().findViewById<RecyclerView>(R.id.paidGameRecyclerView)
+        TestApp.until(2000, "skill row") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        game.requireView().findViewById<android.view.View>(R.id.paidGameBtn).performClick()
+        TestApp.until(5000, "sheet closed") { sheet.isFinishing }
+        val again = openChat()
+        TestApp.until(5000, "skill card") { again.adapter.data.any { it.type == 20 } }
+        assertTrue(TestApp.texts(again).contains("League of Legends"))
     }
 }
