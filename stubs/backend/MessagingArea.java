@@ -26,6 +26,8 @@ final class MessagingArea implements Router.Area {
         final Map<Integer, Map<Integer, String>> aliases = new HashMap<>();
         /** user -> the users with orders in the IM order list, latest last. */
         final Map<Integer, LinkedHashMap<Integer, Long>> orderSessions = new HashMap<>();
+        /** user -> the orders whose IM tips the user has read. */
+        final Map<Integer, java.util.Set<String>> readOrders = new HashMap<>();
         /** user -> notices (the app's NoticeBean JSON), oldest first. */
         final Map<Integer, List<JsonObject>> notices = new HashMap<>();
     }
@@ -51,6 +53,8 @@ final class MessagingArea implements Router.Area {
         r.on("/web/product-search/im-list", c -> imSkills(c).getAsJsonArray("datas"));
         r.on("/web/product-search/page-im-list", this::imSkills);
         r.on("/biz_im/send_product", this::sendProduct);
+        r.on("/web/order-search/im-order-list", this::imOrders);
+        r.on("/web/order-message/read-wfoc", this::readOrder);
     }
 
     static State state(Store s) {
@@ -196,6 +200,62 @@ final class MessagingArea implements Router.Area {
         if (me.accid == null) c.store.syncNim(me);
         com.netease.nimlib.local.LocalNimServer.sendAs(me.accid, m);
         return m.getUuid();
+    }
+
+    // ---- orders in the chat ----
+
+    /** The status lines of an order for its buyer and seller; the buyer's of 300 takes the start time. */
+    private static String[] orderDesc(int status) {
+        switch (status) {
+            case OrdersArea.PENDING: return new String[]{"Waiting for the e-pal to accept", "Accept or decline the order"};
+            case OrdersArea.NOT_STARTED: return new String[]{"Service from %s; start it when you are ready", "Waiting for the buyer to start"};
+            case OrdersArea.STARTED: return new String[]{"In service; finish it when done", "In service"};
+            case OrdersArea.COMPLETED: return new String[]{"Completed", "Completed"};
+            case OrdersArea.REFUNDED: return new String[]{"Refunded", "Refunded"};
+            default: return new String[]{"Canceled", "Canceled"};
+        }
+    }
+
+    /**
+     * The placed orders (OrdersArea's, past unpaid) between the signed-in user and userId, either
+     * buying, newest first, as IMRemote.IMRemoteOrder rows.
+     */
+    private Object imOrders(Call c) {
+        Account me = c.user();
+        Account other = c.store.needAccount(c.integer("userId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : OrdersArea.state(c.store).orders.values()) {
+            int buyer = Json.integer(o, "buyerId"), seller = Json.integer(o, "sellerId");
+            if (!(buyer == me.id && seller == other.id) && !(buyer == other.id && seller == me.id)) continue;
+            int status = Json.integer(o, "orderStatus");
+            if (status == OrdersArea.UNPAID) continue;
+            JsonObject p = ProfilesArea.state(c.store).products.get(Json.integer(o, "productId"));
+            Account b = c.store.account(buyer);
+            String cover = p == null ? null : Json.str(p, "cover");
+            String[] desc = orderDesc(status);
+            int num = Json.integer(o, "num");
+            rows.add(0, Json.of("orderNo", Json.str(o, "orderNo"), "orderStatus", status,
+                    "evaluateStatus", o.get("evaluateStatus"), "serviceTime", o.get("serviceTime"),
+                    "rewardBuffPrice", o.get("rewardBuffPrice"), "buyerDesc", desc[0], "sellerDesc", desc[1],
+                    "applyStatus", o.get("applyStatus"), "buyerId", buyer, "buyerName", b == null ? null : b.nickname(),
+                    "buyerHeadImage", b == null ? null : b.headImg(), "content", p == null ? null : Json.str(p, "content"),
+                    "extendImg", Json.of("img7", cover == null ? "" : cover).toString(), "name", Json.str(o, "name"),
+                    "productName", Json.str(o, "productName"), "productTypeId", p == null ? 0 : Json.integer(p, "productType"),
+                    "serviceName", Json.str(o, "serviceName"), "gameCount", num, "presentNum", o.get("presentNum"),
+                    "price", o.get("orgPrice").getAsLong() * num, "priceReal", o.get("priceReal")));
+        }
+        return rows;
+    }
+
+    /** Marks the IM tip of an order read for the signed-in user, who must be its buyer or seller. */
+    private Object readOrder(Call c) {
+        Account me = c.user();
+        JsonObject o = OrdersArea.state(c.store).orders.get(c.str("orderNo"));
+        if (o == null || (Json.integer(o, "buyerId") != me.id && Json.integer(o, "sellerId") != me.id)) {
+            throw new ApiError(ApiError.NOT_FOUND, "This order does not exist");
+        }
+        state(c.store).readOrders.computeIfAbsent(me.id, k -> new java.util.HashSet<>()).add(Json.str(o, "orderNo"));
+        return null;
     }
 
     // ---- IM order sessions ----

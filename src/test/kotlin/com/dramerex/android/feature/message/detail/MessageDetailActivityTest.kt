@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiClient
+import app.account.OrderApi
 import app.account.UserApi
 import app.chat.session.LoginCallback
 import app.chat.session.EmojiSession
@@ -18,6 +19,7 @@ import backend.Backend
 import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.OrderDTO
 import com.dramerex.android.feature.message.detail.emoji.EmojiFragment
 import com.dramerex.android.feature.message.detail.game.IMGameActivity
 import com.dramerex.android.feature.message.detail.game.IMGameFragment
@@ -173,5 +175,21 @@ class MessageDetailActivityTest {
         val again = openChat()
         TestApp.until(5000, "skill card") { again.adapter.data.any { it.type == 20 } }
         assertTrue(TestApp.texts(again).contains("League of Legends"))
+    }
+
+    @Test
+    fun ordersBetweenTheTwoShowInTheBanner() {
+        val store = Backend.store()
+        val skill = synchronized(store) { ProfilesArea.addProduct(store, bob, 1, "League of Legends", "Duo queue", 0) }
+        val order = OrderDTO().apply {
+            productId = skill.get("id").asInt
+            serviceId = skill.getAsJsonArray("serviceList")[0].asJsonObject.get("id").asInt
+        }
+        assertTrue(ApiClient.createService(OrderApi::class.java).addOrder(order).blockingFirst().isOk)
+        signInIm()
+        val chat = openChat()
+        TestApp.until(5000, "order banner") { chat.presenter.remoteOrders.any { it.orderStatus == 200 } }
+        assertEquals(android.view.View.VISIBLE, chat.binding.orderBanner.visibility)
+        TestApp.until(2000, "banner row") { TestApp.texts(chat).contains("Duo queue") }
     }
 }
