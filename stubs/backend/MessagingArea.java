@@ -39,6 +39,15 @@ final class MessagingArea implements Router.Area {
             {"SYSTEM", "System"},
     };
 
+    /**
+     * The gifts of the chat's buff sheet, paid from the buff balance (not the rooms' e-coin gifts):
+     * id, name, type (COMMON, or VIP / SVIP for members), price in cents of buff.
+     */
+    private static final Object[][] BUFF_GIFTS = {
+            {101, "Cola", "COMMON", 100}, {102, "Coffee", "COMMON", 300}, {103, "Bouquet", "COMMON", 1000},
+            {104, "Trophy", "COMMON", 5200}, {111, "Star", "VIP", 500}, {112, "Diamond", "SVIP", 2000},
+    };
+
     @Override
     public void register(Router r) {
         r.on("/web/user_followed/im-list", c -> followList(c, true));
@@ -55,6 +64,7 @@ final class MessagingArea implements Router.Area {
         r.on("/biz_im/send_product", this::sendProduct);
         r.on("/web/order-search/im-order-list", this::imOrders);
         r.on("/web/order-message/read-wfoc", this::readOrder);
+        r.on("/web/gift/list", this::buffGifts);
     }
 
     static State state(Store s) {
@@ -200,6 +210,22 @@ final class MessagingArea implements Router.Area {
         if (me.accid == null) c.store.syncNim(me);
         com.netease.nimlib.local.LocalNimServer.sendAs(me.accid, m);
         return m.getUuid();
+    }
+
+    // ---- buff gifts ----
+
+    /** The buff sheet's gifts of one kind (RoomListDTO.type: COMMON, or MEMBER for VIP and SVIP), paged. */
+    private Object buffGifts(Call c) {
+        c.user();
+        String type = c.str("type");
+        List<JsonObject> rows = new ArrayList<>();
+        for (Object[] g : BUFF_GIFTS) {
+            boolean member = !"COMMON".equals(g[2]);
+            if (type != null && !type.isEmpty() && member != "MEMBER".equals(type)) continue;
+            rows.add(Json.of("id", g[0], "name", g[1], "type", g[2], "price", g[3], "buff", g[3],
+                    "icon", "https://img.service.example/buff-gift/" + g[0] + ".png"));
+        }
+        return Pages.page(rows, c.page());
     }
 
     // ---- orders in the chat ----

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The chat between two users held by the stand-ins: the main screen signs in to IM as the app
@@ -191,5 +192,18 @@ class MessageDetailActivityTest {
         TestApp.until(5000, "order banner") { chat.presenter.remoteOrders.any { it.orderStatus == 200 } }
         assertEquals(android.view.View.VISIBLE, chat.binding.orderBanner.visibility)
         TestApp.until(2000, "banner row") { TestApp.texts(chat).contains("Duo queue") }
+    }
+
+    @Test
+    fun buffSheetShowsTheGiftsOfEachTab() {
+        signInIm()
+        val chat = openChat()
+        chat.binding.buffButton.performClick()
+        val sheets = { ShadowDialog.getShownDialogs().map { it.window!!.decorView }.filter { it.findViewById<android.view.View>(R.id.sendBuff) != null } }
+        TestApp.until(5000, "buff sheet") { sheets().isNotEmpty() }
+        val sheet = sheets().single()
+        TestApp.until(2000, "common gifts") { TestApp.texts(sheet).contains("Cola") }
+        sheet.findViewById<android.view.View>(R.id.tv_select_im_member_gift).performClick()
+        TestApp.until(2000, "member gifts") { TestApp.texts(sheet).let { "Star" in it && "Cola" !in it } }
     }
 }
