@@ -65,6 +65,7 @@ final class MessagingArea implements Router.Area {
         r.on("/web/order-search/im-order-list", this::imOrders);
         r.on("/web/order-message/read-wfoc", this::readOrder);
         r.on("/web/gift/list", this::buffGifts);
+        r.on("/agora/check_user_in_channel", this::checkCallable);
     }
 
     static State state(Store s) {
@@ -226,6 +227,18 @@ final class MessagingArea implements Router.Area {
                     "icon", "https://img.service.example/buff-gift/" + g[0] + ".png"));
         }
         return Pages.page(rows, c.page());
+    }
+
+    // ---- voice calls ----
+
+    /** A voice call to userId can start unless that user is in a voice room (RoomsArea's state). */
+    private Object checkCallable(Call c) {
+        c.user();
+        Account other = c.store.needAccount(c.integer("userId"));
+        if (RoomsArea.state(c.store).inRoom.containsKey(other.id)) {
+            throw new ApiError(ApiError.REFUSED, other.nickname() + " is in a voice room now; call later");
+        }
+        return null;
     }
 
     // ---- orders in the chat ----

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiClient
 import app.account.OrderApi
+import app.account.RoomApi
+import app.model.user.AppUtils
 import app.account.UserApi
 import app.chat.session.LoginCallback
 import app.chat.session.EmojiSession
@@ -20,6 +22,8 @@ import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.OrderDTO
+import com.dramerex.android.entity.dto.RoomDTO
+import com.dramerex.android.entity.dto.RoomDetailDTO
 import com.dramerex.android.feature.message.detail.emoji.EmojiFragment
 import com.dramerex.android.feature.message.detail.game.IMGameActivity
 import com.dramerex.android.feature.message.detail.game.IMGameFragment
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -205,5 +210,26 @@ class MessageDetailActivityTest {
         TestApp.until(2000, "common gifts") { TestApp.texts(sheet).contains("Cola") }
         sheet.findViewById<android.view.View>(R.id.tv_select_im_member_gift).performClick()
         TestApp.until(2000, "member gifts") { TestApp.texts(sheet).let { "Star" in it && "Cola" !in it } }
+    }
+
+    @Test
+    fun callIsRefusedWhileTheOtherUserIsInAVoiceRoom() {
+        val store = Backend.store()
+        synchronized(store) {
+            store.follows.getOrPut(me.id) { LinkedHashMap() }[bob.id] = store.now()
+            store.follows.getOrPut(bob.id) { LinkedHashMap() }[me.id] = store.now()
+        }
+        val rooms = ApiClient.createService(RoomApi::class.java)
+        AppUtils.saveAuthToken(TestApp.app, synchronized(store) { store.newToken(bob) })
+        val room = rooms.createRoom(roomDTO = RoomDTO(name = "Bob's room")).blockingFirst().data!!
+        assertTrue(rooms.getRoomDetail(roomDetailDTO = RoomDetailDTO(id = room.id)).blockingFirst().isOk)
+        AppUtils.saveAuthToken(TestApp.app, synchronized(store) { store.newToken(me) })
+        signInIm()
+        val chat = openChat()
+        chat.binding.callButton.performClick()
+        TestApp.until(5000, "refusal") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val hint = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        assertTrue(hint, hint.contains("Bob is in a voice room"))
+        assertEquals(null, TestApp.nextStarted())
     }
 }
