@@ -48,6 +48,9 @@ final class MessagingArea implements Router.Area {
             {104, "Trophy", "COMMON", 5200}, {111, "Star", "VIP", 500}, {112, "Diamond", "SVIP", 2000},
     };
 
+    /** The cat's big emoji set (EMEOW), by name. */
+    private static final String[] EMEOW = {"wave", "love", "sleepy", "angry", "cheer", "cry", "shy", "wow"};
+
     @Override
     public void register(Router r) {
         r.on("/web/user_followed/im-list", c -> followList(c, true));
@@ -66,6 +69,7 @@ final class MessagingArea implements Router.Area {
         r.on("/web/order-message/read-wfoc", this::readOrder);
         r.on("/web/gift/list", this::buffGifts);
         r.on("/agora/check_user_in_channel", this::checkCallable);
+        r.on("/web/query/user-expression", this::expressions);
     }
 
     static State state(Store s) {
@@ -227,6 +231,26 @@ final class MessagingArea implements Router.Area {
                     "icon", "https://img.service.example/buff-gift/" + g[0] + ".png"));
         }
         return Pages.page(rows, c.page());
+    }
+
+    // ---- big emoji ----
+
+    /**
+     * The big emoji set of a type (CatDressDTO; EMEOW the cat's) and whether the signed-in user
+     * has it: the set is unlocked by a winning draw of the cat's lottery (LevelsArea's draws).
+     */
+    private Object expressions(Call c) {
+        Account me = c.user();
+        String type = c.str("type");
+        JsonArray tags = new JsonArray();
+        JsonArray outputs = new JsonArray();
+        if ("EMEOW".equals(type)) {
+            for (String e : EMEOW) tags.add(Json.of("imageUrl", "https://img.service.example/emeow/" + e + ".gif"));
+            boolean won = false;
+            for (JsonObject d : LevelsArea.state(c.store).draws) won |= Json.integer(d, "userId") == me.id;
+            outputs.add(Json.of("type", "EMEOW", "acquire", won));
+        }
+        return Json.of("expressionTag", tags, "userExpressionTagOutputs", outputs);
     }
 
     // ---- voice calls ----

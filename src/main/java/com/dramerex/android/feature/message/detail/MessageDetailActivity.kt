@@ -317,11 +317,11 @@ class MessageDetailActivity : AbsDaggerCompatActivity(), MessageDetailView {
         binding.messageEditText.setText("")
     }
 
-    /** A big emoji goes out as a text-image message carrying the picture's address. */
+    /** A big emoji goes out as a text-image message carrying the picture as IMEmojiImage's file (square). */
     private fun sendBigEmoji(bean: EmeowEmoji.ExpressionTagBean) {
         if (presenter.contactId.isEmpty()) return
         val message = MessageBuilder.createTextMessage(presenter.contactId, SessionTypeEnum.P2P, bean.imageUrl ?: "")
-        message.remoteExtension = hashMapOf<String, Any>("msgType" to "IM_TEXT_IMAGE", "imageUrl" to (bean.imageUrl ?: ""))
+        message.remoteExtension = hashMapOf<String, Any>("msgType" to "IM_TEXT_IMAGE", "file" to hashMapOf<String, Any>("w" to 128, "h" to 128, "url" to (bean.imageUrl ?: "")))
         send(message)
     }
 

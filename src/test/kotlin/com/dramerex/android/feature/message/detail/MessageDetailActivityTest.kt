@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiClient
+import app.account.CatApi
 import app.account.OrderApi
 import app.account.RoomApi
 import app.model.user.AppUtils
@@ -18,6 +19,7 @@ import app.chat.session.EmojiSession
 import app.chat.session.NimService
 import backend.Account
 import backend.Backend
+import backend.LevelsArea
 import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
@@ -231,5 +233,24 @@ class MessageDetailActivityTest {
         val hint = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
         assertTrue(hint, hint.contains("Bob is in a voice room"))
         assertEquals(null, TestApp.nextStarted())
+    }
+
+    @Test
+    fun bigEmojiIsLockedUntilACatDrawIsWon() {
+        signInIm()
+        val locked = openChat()
+        TestApp.until(5000, "cat emoji set") { locked.bigEmojiFragment.adapter.data.isNotEmpty() }
+        assertEquals(false, locked.bigEmojiFragment.unlocked)
+        val store = Backend.store()
+        synchronized(store) { LevelsArea.setVitality(store, me, 5000) }
+        val cat = ApiClient.createService(CatApi::class.java)
+        while (cat.drawLottery("https://cat.petplay.example/lottery/ev").blockingFirst().data!!.type == "NOTHING") Unit
+        val chat = openChat()
+        TestApp.until(5000, "unlocked") { chat.bigEmojiFragment.unlocked && chat.bigEmojiFragment.adapter.data.isNotEmpty() }
+        val emoji = chat.bigEmojiFragment.adapter.data[0]
+        chat.bigEmojiFragment.onItemClick(chat.bigEmojiFragment.adapter, chat.binding.root, 0)
+        TestApp.until(5000, "big emoji sent") {
+            chat.adapter.data.any { (it.msg.remoteExtension?.get("file") as? Map<*, *>)?.get("url") == emoji.imageUrl && it.msg.status == MsgStatusEnum.success }
+        }
     }
 }
