@@ -15,15 +15,16 @@ import java.util.Map;
 
 /**
  * The endpoints of PromotionApi and the merchant and honor ones of MerchantApi and SkillApi.
- * A skill (product) belongs to its user and holds its services with their prices; a promotion is
- * made on one service of one of the signed-in user's skills, and a service takes at most one
- * promotion of a family (the promotions, or the "out" link promotions). Merchant points are the
- * sum of the user's weekly point records; the grade is the band the sum falls in.
+ * A skill (product) is one of the skills OrdersArea keeps: its user's, with its services and
+ * prices. A promotion is made on one service of one of the signed-in user's skills, and a service
+ * takes at most one promotion of a family (the promotions, or the "out" link promotions).
+ * Merchant points are the sum of the user's weekly point records; the grade is the band the sum
+ * falls in.
  */
 public final class ProfilesArea implements Router.Area {
     /** The area's state in the Store. */
     static final class State {
-        /** productId -> the Skill JSON (userId, name, productName, productType, serviceList, ...). */
+        /** productId -> the Skill JSON: every user's skills, the ones the become-an-e-pal steps make (OrdersArea.products). */
         final Map<Integer, JsonObject> products = new LinkedHashMap<>();
         /** promotion id -> the Promotions JSON, plus userId and "out" for the link family. */
         final Map<Integer, JsonObject> promotions = new LinkedHashMap<>();
@@ -35,6 +36,8 @@ public final class ProfilesArea implements Router.Area {
         final Map<Integer, List<JsonObject>> honors = new HashMap<>();
         /** userId -> favourite game ids, in the order added. */
         final Map<Integer, java.util.LinkedHashSet<Integer>> favorites = new HashMap<>();
+        /** buyer userId -> (game id -> the buyer's match request), see saveMatchRequest. */
+        final Map<Integer, Map<Integer, JsonObject>> matchRequests = new LinkedHashMap<>();
         /** userId -> the linked creator channel token. */
         final Map<Integer, String> creators = new HashMap<>();
     }
@@ -61,11 +64,13 @@ public final class ProfilesArea implements Router.Area {
             {"Each refunded order", "-10"}, {"Each complaint upheld", "-20"},
     };
 
-    /** The games offered (the app bundles the same list as assets/game.json): id, name, kind. */
-    private static final Object[][] GAMES = {
-            {1, "Tactical Shooter", "GAME"}, {2, "Battle Arena", "GAME"}, {3, "Battle Royale", "GAME"},
-            {4, "Block Builder", "GAME"}, {5, "Just Chatting", "LIFESTYLE"}, {6, "Custom", "GAME"},
-    };
+    /**
+     * The games offered, with OrdersArea's ids and names (the app bundles the same list as
+     * assets/game.json): id, name, kind.
+     */
+
+    /** How many e-pals may take up one match request. */
+    private static final int MATCH_CHATS = 5;
 
     static State state(Store s) {
         return s.area(State.class, State::new);
@@ -92,6 +97,8 @@ public final class ProfilesArea implements Router.Area {
         r.on("/web/out_promotions/get_list", this::listOutPromotions);
         r.on("/web/promotions/last_time", this::lastTime);
         r.on("/web/merchant/merchants-integral", this::merchantPoints);
+        r.on("/web/merchant/business-overview", this::businessOverview);
+        r.on("/web/merchant/business-overview/graph", this::businessGraph);
         r.on("/web/merchant/merchant-points-rules", c -> rules());
         r.on("/web/merchant_level/history_list", this::historyPoints);
         r.on("/web/shop_score/list", this::shopScore);
@@ -102,6 +109,10 @@ public final class ProfilesArea implements Router.Area {
         r.on("/web/creator/get_twitch_extend_content", c -> twitchContent());
         r.on("/web/creator/get_reward_data", this::myRewardRank);
         r.on("/web/creator/get_reward_list", this::rewardRanks);
+        r.on("/web/matchRequest/save", this::saveMatchRequest);
+        r.on("/web/matchRequest/get", this::getMatchRequest);
+        r.on("/web/matchRequest/list", this::listMatchRecords);
+        r.on("/web/matchRequest/check", this::checkMatchRequest);
         r.on("/web/customer_management/potential_customers", this::potentialCustomers);
         r.on("/web/customer_management/old_customers", c -> customers(c, new ArrayList<>()));
         r.on("/web/customer_management/guardian_knight", c -> customers(c, new ArrayList<>()));
@@ -112,7 +123,7 @@ public final class ProfilesArea implements Router.Area {
 
     private static JsonObject game(Object[] g) {
         JsonObject game = Json.of("id", g[0], "name", g[1], "typeClassify", g[2], "extendImg", "{\"img7\":\"\",\"img9\":\"\"}", "cover", "");
-        if ((Integer) g[0] == 6) game.addProperty("platformClassification", "CUSTOM");
+        if ((Integer) g[0] == 5) game.addProperty("platformClassification", "CUSTOM");
         return game;
     }
 
@@ -126,7 +137,7 @@ public final class ProfilesArea implements Router.Area {
         Account me = c.user();
         JsonArray out = new JsonArray();
         for (Integer id : state(c.store).favorites.getOrDefault(me.id, new java.util.LinkedHashSet<>())) {
-            for (Object[] g : GAMES) {
+            for (Object[] g : OrdersArea.GAMES) {
                 if (!g[0].equals(id)) continue;
                 JsonObject game = game(g);
                 game.addProperty("userFavorite", true);
@@ -149,7 +160,7 @@ public final class ProfilesArea implements Router.Area {
                 throw ApiError.badParam("productTypeIds must be game ids");
             }
             boolean known = false;
-            for (Object[] g : GAMES) known |= g[0].equals(id);
+            for (Object[] g : OrdersArea.GAMES) known |= g[0].equals(id);
             if (!known) throw ApiError.badParam("Unknown game " + id);
             if ("DEL".equals(opt)) mine.remove(id); else if ("ADD".equals(opt)) mine.add(id);
             else throw ApiError.badParam("optType must be ADD or DEL");
@@ -161,7 +172,7 @@ public final class ProfilesArea implements Router.Area {
     private Object onlineGames(Call c) {
         Account viewer = c.viewer();
         JsonArray out = new JsonArray();
-        for (Object[] g : GAMES) {
+        for (Object[] g : OrdersArea.GAMES) {
             int count = 0;
             boolean mine = false;
             for (JsonObject p : state(c.store).products.values()) {
@@ -219,12 +230,6 @@ public final class ProfilesArea implements Router.Area {
                     "img1", cover == null ? "" : cover, "img2", ""));
         }
         return out;
-    }
-
-    private Object productDetail(Call c) {
-        JsonObject p = state(c.store).products.get(c.integer("id"));
-        if (p == null) throw new ApiError(ApiError.NOT_FOUND, "This skill does not exist");
-        return p;
     }
 
     /**
@@ -742,5 +747,205 @@ public final class ProfilesArea implements Router.Area {
             }
         }
         return customers(c, rows);
+    }
+
+    // ---- matching ----
+
+    /** The user's latest request for each game (productTypeId -> the EpalMatchCondition JSON and its record fields). */
+    private static Map<Integer, JsonObject> requestsOf(State st, int userId) {
+        return st.matchRequests.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    /** Saves the signed-in user's request to be matched with e-pals of one game; it replaces the last one for that game. */
+    private Object saveMatchRequest(Call c) {
+        Account me = c.user();
+        JsonObject body = c.body();
+        int game = c.needInt("productTypeId");
+        boolean known = false;
+        for (Object[] g : OrdersArea.GAMES) known |= g[0].equals(game);
+        if (!known) throw ApiError.badParam("Unknown game " + game);
+        JsonElement begin = Json.get(body, "priceBegin");
+        JsonElement end = Json.get(body, "priceEnd");
+        if (begin == null || end == null || begin.getAsDouble() < 0 || begin.getAsDouble() > end.getAsDouble()) {
+            throw ApiError.badParam("The price range is not valid");
+        }
+        String content = Json.str(body, "content");
+        if (content != null && content.length() > 100) throw ApiError.badParam("The remark is longer than 100 characters");
+        JsonObject request = body.deepCopy();
+        request.addProperty("id", c.store.nextId("matchRequest"));
+        request.addProperty("userId", me.id);
+        request.addProperty("createTime", c.store.now());
+        request.add("chatIds", new JsonArray());
+        requestsOf(state(c.store), me.id).put(game, request);
+        return null;
+    }
+
+    /** The signed-in user's request for gameTypeId, or null when none was saved. */
+    private Object getMatchRequest(Call c) {
+        Account me = c.user();
+        JsonObject request = requestsOf(state(c.store), me.id).get(c.needInt("gameTypeId"));
+        if (request == null) return null;
+        JsonObject out = request.deepCopy();
+        for (String f : new String[]{"id", "userId", "createTime", "chatIds"}) out.remove(f);
+        return out;
+    }
+
+    /** The e-pal's skill in the game, or null. */
+    private static JsonObject skillIn(State st, int userId, int game) {
+        for (JsonObject p : st.products.values()) {
+            if (Json.integer(p, "userId") == userId && Json.integer(p, "productType") == game) return p;
+        }
+        return null;
+    }
+
+    /** Whether the request's sex condition takes an e-pal of this sex (0 male, 1 female): none set takes all. */
+    private static boolean sexFits(JsonObject request, Integer sex) {
+        boolean male = Boolean.TRUE.equals(Json.bool(request, "male"));
+        boolean female = Boolean.TRUE.equals(Json.bool(request, "female"));
+        if (!male && !female) return true;
+        return (male && Integer.valueOf(0).equals(sex)) || (female && Integer.valueOf(1).equals(sex));
+    }
+
+    /**
+     * The requests the signed-in e-pal can answer, newest first: other users' requests for a game
+     * the e-pal offers a skill in, whose sex condition fits, not full, between users who have not
+     * blocked each other. cardId is the e-pal's skill in that game.
+     */
+    private Object listMatchRecords(Call c) {
+        Account me = c.user();
+        State st = state(c.store);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Map<Integer, JsonObject>> e : st.matchRequests.entrySet()) {
+            Account buyer = c.store.account(e.getKey());
+            if (buyer == null || buyer.id == me.id || c.store.blocked(buyer.id, me.id) || c.store.blocked(me.id, buyer.id)) continue;
+            for (JsonObject request : e.getValue().values()) {
+                int game = Json.integer(request, "productTypeId");
+                JsonObject skill = skillIn(st, me.id, game);
+                JsonArray chats = Json.arr(request, "chatIds");
+                if (skill == null || !sexFits(request, Json.integer(me.profile, "sex")) || chats.size() >= MATCH_CHATS) continue;
+                JsonObject row = request.deepCopy();
+                row.addProperty("cardId", String.valueOf(Json.integer(skill, "id")));
+                row.addProperty("chatIds", chats.toString());
+                row.addProperty("chatFull", false);
+                row.addProperty("nickname", buyer.nickname());
+                row.addProperty("headImg", buyer.headImg());
+                row.addProperty("sex", Json.integer(buyer.profile, "sex"));
+                row.addProperty("memberType", Json.str(buyer.profile, "memberType"));
+                row.addProperty("userAvatarFrame", Json.str(buyer.profile, "userAvatarFrame"));
+                row.addProperty("regTime", buyer.createTime);
+                row.addProperty("lastUpdateTime", request.get("createTime").getAsLong());
+                row.addProperty("languagesJson", String.valueOf(Json.arr(request, "languages")));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** The e-pal takes up a request with one of their skills: true while it has room, the e-pal counted once. */
+    private Object checkMatchRequest(Call c) {
+        Account me = c.user();
+        State st = state(c.store);
+        int id = c.needInt("id");
+        JsonObject product = st.products.get(c.integer("cardId"));
+        if (product == null || Json.integer(product, "userId") != me.id) {
+            throw new ApiError(ApiError.REFUSED, "You can only answer with your own skill");
+        }
+        for (Map<Integer, JsonObject> mine : st.matchRequests.values()) {
+            for (JsonObject request : mine.values()) {
+                if (Json.integer(request, "id") != id) continue;
+                JsonArray chats = Json.arr(request, "chatIds");
+                for (JsonElement e : chats) if (e.getAsInt() == me.id) return true;
+                if (chats.size() >= MATCH_CHATS) return false;
+                chats.add(me.id);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- business overview ----
+
+    /** The start of today and of this week (Sunday), local time. */
+    private static long[] dayAndWeekStart(long now) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(now);
+        cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        cal.set(java.util.Calendar.MINUTE, 0);
+        cal.set(java.util.Calendar.SECOND, 0);
+        cal.set(java.util.Calendar.MILLISECOND, 0);
+        long day = cal.getTimeInMillis();
+        cal.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.SUNDAY);
+        return new long[]{day, cal.getTimeInMillis()};
+    }
+
+    /** The signed-in seller's completed orders (OrdersArea's), each as {time it was completed, amount paid}. */
+    private static List<long[]> completed(Call c, Account me) {
+        List<long[]> out = new ArrayList<>();
+        for (JsonObject o : OrdersArea.state(c.store).orders.values()) {
+            if (o.get("sellerId").getAsInt() != me.id || o.get("orderStatus").getAsInt() != OrdersArea.COMPLETED) continue;
+            out.add(new long[]{o.get("stateTime").getAsLong(), o.get("priceReal").getAsLong()});
+        }
+        return out;
+    }
+
+    /** The change from the period before, as "+25%" or "-10%"; "-" when the period before had none. */
+    private static String change(long now, long before) {
+        if (before == 0) return "-";
+        long pct = Math.round((now - before) * 100.0 / before);
+        return (pct >= 0 ? "+" : "") + pct + "%";
+    }
+
+    /** Income and orders today, this week and in all, against the day and week before. */
+    private Object businessOverview(Call c) {
+        Account me = c.user();
+        long[] starts = dayAndWeekStart(c.store.now());
+        long dayMs = 24 * 60 * 60 * 1000L;
+        long[] sums = new long[10];
+        for (long[] o : completed(c, me)) {
+            sums[0] += o[1];
+            sums[1]++;
+            if (o[0] >= starts[0]) { sums[2] += o[1]; sums[3]++; }
+            if (o[0] >= starts[0] - dayMs && o[0] < starts[0]) { sums[4] += o[1]; sums[5]++; }
+            if (o[0] >= starts[1]) { sums[6] += o[1]; sums[7]++; }
+            if (o[0] >= starts[1] - 7 * dayMs && o[0] < starts[1]) { sums[8] += o[1]; sums[9]++; }
+        }
+        String code = sums[7] >= 10 ? "GREAT" : sums[7] >= 3 ? "GOOD" : sums[7] >= 1 ? "NORMAL" : "UNDERWHELMING";
+        String text = code.charAt(0) + code.substring(1).toLowerCase(Locale.ROOT);
+        return Json.of("dayIncome", sums[2], "dayOrder", sums[3], "dayPercentage", change(sums[2], sums[4]),
+                "weekIncome", sums[6], "weekOrder", sums[7], "weekPercentage", change(sums[6], sums[8]),
+                "totalIncome", sums[0], "totalOrder", sums[1], "totalPercentage", change(sums[6], sums[8]),
+                "businessCircumstanceCode", code, "businessCircumstance", text);
+    }
+
+    /** This week's orders and income by day, Sunday first; days still to come are marked isNull. */
+    private Object businessGraph(Call c) {
+        Account me = c.user();
+        long now = c.store.now();
+        long weekStart = dayAndWeekStart(now)[1];
+        long dayMs = 24 * 60 * 60 * 1000L;
+        long[] orders = new long[7];
+        long[] income = new long[7];
+        for (long[] o : completed(c, me)) {
+            if (o[0] < weekStart) continue;
+            int d = (int) Math.min(6, (o[0] - weekStart) / dayMs);
+            orders[d]++;
+            income[d] += o[1];
+        }
+        return Json.of("orderStatistic", chart(orders, weekStart, now), "buffStatistic", chart(income, weekStart, now));
+    }
+
+    private static JsonObject chart(long[] values, long weekStart, long now) {
+        JsonArray list = new JsonArray();
+        long max = 0;
+        long min = Long.MAX_VALUE;
+        for (int d = 0; d < 7; d++) {
+            list.add(Json.of("count", values[d], "isNull", weekStart + d * 24 * 60 * 60 * 1000L > now));
+            max = Math.max(max, values[d]);
+            min = Math.min(min, values[d]);
+        }
+        return Json.of("dataList", list, "maxCount", max, "minCount", min);
     }
 }

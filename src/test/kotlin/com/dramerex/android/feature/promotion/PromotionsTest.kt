@@ -11,7 +11,14 @@ import com.dramerex.android.entity.response.Promotions
 import com.google.gson.Gson
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import app.promotion.buyget.edit.callback.PrimarySelectListener
+import app.promotion.buyget.edit.callback.SecondarySelectListener
+import com.dramerex.android.feature.promotion.buyget.detail.PromotionsBuyDetailActivity
+import com.dramerex.android.feature.promotion.buyget.edit.PromotionsBuyEditActivity
+import app.promotion.link.edit.DiscountPercentSelectListener
 import com.dramerex.android.feature.promotion.discount.PromotionsFragment
+import com.dramerex.android.feature.promotion.recommended.PromotionsLinkFragment
+import com.dramerex.android.feature.promotion.recommended.edit.PromotionsLinkEditActivity
 import com.dramerex.android.feature.promotion.discount.detail.PromotionsDetailActivity
 import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditActivity
 import org.junit.Assert.assertEquals
@@ -65,6 +72,41 @@ class PromotionsTest {
         val texts = TestApp.texts(detail)
         assertTrue(texts.toString(), texts.containsAll(listOf("Tactical Shooter", "Ranked", "16.00", "20.00",
             detail.getString(R.string.msg_game_off, GameUtils.formatDiscount(0.8)))))
+    }
+
+    @Test
+    fun aBuyGetPromotionIsSavedAndShownInItsDetail() {
+        skill("Tactical Shooter", "Ranked", 2000)
+        val editor = TestApp.open<PromotionsBuyEditActivity>("/router/epalPromotionBuyEdit").get()
+        TestApp.until(5000, "skills") { editor.selectedService != null }
+        PrimarySelectListener(editor.binding, arrayListOf("2"), editor).onItemSelected(0)
+        SecondarySelectListener(editor.binding, arrayListOf("1"), editor).onItemSelected(0)
+        editor.binding.btnSubmit.performClick()
+        TestApp.until(5000, "the save") { editor.isFinishing }
+        val saved = synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.single().let { Gson().fromJson(it, Promotions::class.java) }
+        assertEquals("BUYER_GIFT" to "2-1", saved.discountType to saved.discountNum)
+
+        val detail = TestApp.open<PromotionsBuyDetailActivity>("/router/epalPromotionBuyDetail") { it.withParcelable("promotions", saved) }.get()
+        val shown = detail.getString(R.string.buy_and_get_free, "2" + detail.getString(R.string.get_bold_with) + "1")
+        assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains(shown))
+    }
+
+    @Test
+    fun aLinkPromotionIsListedWithItsCode() {
+        skill("Tactical Shooter", "Ranked", 2000)
+        val editor = TestApp.open<PromotionsLinkEditActivity>("/router/epalPromotionRecEdit").get()
+        TestApp.until(5000, "skills") { editor.skillService != null }
+        DiscountPercentSelectListener(editor.binding, arrayListOf("50% OFF", "55% OFF"), editor).onItemSelected(1)
+        editor.binding.btnSubmit.performClick()
+        TestApp.until(5000, "the save") { editor.isFinishing }
+
+        val list = TestApp.launch<PromotionsActivity>(TestApp.nextStarted()!!).get()
+        list.findViewById<ViewPager>(R.id.viewPager).currentItem = 3
+        val fragment = list.fragmentList[3] as PromotionsLinkFragment
+        TestApp.until(5000, "the list") { fragment.adapter.data.isNotEmpty() }
+        val shown = fragment.adapter.data.single()
+        assertEquals(listOf(0.45, 900L), listOf(shown.discountAmount, shown.discountPrice))
+        assertTrue(shown.code!!.isNotEmpty())
     }
 
     @Test

@@ -1,0 +1,61 @@
+package com.dramerex.android.feature.main
+
+import android.view.View
+import app.account.ApiClient
+import app.account.SkillApi
+import com.dramerex.android.TestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** New-user likes (/router/newUserLike): games found by name are chosen and saved as the user's favorites. */
+@RunWith(RobolectricTestRunner::class)
+class NewUserLikeActivityTest {
+    @Before
+    fun start() {
+        TestApp.start()
+        TestApp.signIn()
+    }
+
+    private fun openLoaded(): NewUserLikeActivity {
+        val like = TestApp.open<NewUserLikeActivity>("/router/newUserLike").get()
+        TestApp.until(5000, "the games loaded") { like.games.isNotEmpty() }
+        return like
+    }
+
+    private fun favoriteIds(): List<Int> =
+        ApiClient.createService(SkillApi::class.java).listFavoriteGames().blockingFirst().data!!.map { it.id }
+
+    @Test
+    fun aGameFoundByNameIsSavedAsAFavorite() {
+        val like = openLoaded()
+        assertEquals(2, like.fragments.size)
+        val wanted = like.games.first()
+        like.binding.btnSearch.performClick()
+        like.binding.searchContent.setText(wanted.name!!.take(4).lowercase())
+        TestApp.until(5000, "the search result") { like.searchAdapter.data.isNotEmpty() }
+        assertEquals(wanted.id, like.searchAdapter.data[0].id)
+        val list = like.binding.rvLikeSearch
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(listOf(wanted.id), like.selectedIds)
+
+        like.binding.tvLikeComplete.performClick()
+        TestApp.until(5000, "the likes saved") { like.isFinishing }
+        assertEquals(listOf(wanted.id), favoriteIds())
+    }
+
+    @Test
+    fun doneWithNothingChosenSendsNothing() {
+        val like = openLoaded()
+        like.binding.tvLikeComplete.performClick()
+        TestApp.idle(1000)
+        assertFalse(like.isFinishing)
+        assertTrue(favoriteIds().isEmpty())
+    }
+}
