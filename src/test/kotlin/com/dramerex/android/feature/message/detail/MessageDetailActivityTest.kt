@@ -26,6 +26,7 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.OrderDTO
 import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.entity.dto.RoomDetailDTO
+import com.dramerex.android.feature.explore.call.CallVoiceActivity
 import com.dramerex.android.feature.message.detail.emoji.EmojiFragment
 import com.dramerex.android.feature.message.detail.game.IMGameActivity
 import com.dramerex.android.feature.message.detail.game.IMGameFragment
@@ -252,5 +253,19 @@ class MessageDetailActivityTest {
         TestApp.until(5000, "big emoji sent") {
             chat.adapter.data.any { (it.msg.remoteExtension?.get("file") as? Map<*, *>)?.get("url") == emoji.imageUrl && it.msg.status == MsgStatusEnum.success }
         }
+    }
+
+    @Test
+    fun callStartsWhenBothFollowAndTheOtherUserIsFree() {
+        val store = Backend.store()
+        synchronized(store) {
+            store.follows.getOrPut(me.id) { LinkedHashMap() }[bob.id] = store.now()
+            store.follows.getOrPut(bob.id) { LinkedHashMap() }[me.id] = store.now()
+        }
+        signInIm()
+        val chat = openChat()
+        chat.binding.callButton.performClick()
+        TestApp.until(5000, "call screen") { shadowOf(chat).peekNextStartedActivity() != null }
+        assertEquals(CallVoiceActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }
 }
