@@ -9,15 +9,27 @@ import android.provider.MediaStore
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiClient
+import app.account.CatApi
+import app.account.OrderApi
+import app.account.RoomApi
+import app.model.user.AppUtils
 import app.account.UserApi
 import app.chat.session.LoginCallback
 import app.chat.session.EmojiSession
 import app.chat.session.NimService
 import backend.Account
 import backend.Backend
+import backend.LevelsArea
+import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.OrderDTO
+import com.dramerex.android.entity.dto.RoomDTO
+import com.dramerex.android.entity.dto.RoomDetailDTO
+import com.dramerex.android.feature.explore.call.CallVoiceActivity
 import com.dramerex.android.feature.message.detail.emoji.EmojiFragment
+import com.dramerex.android.feature.message.detail.game.IMGameActivity
+import com.dramerex.android.feature.message.detail.game.IMGameFragment
 import com.dramerex.android.feature.message.MessageFragment
 import com.dramerex.android.feature.message.chatmessage.ChatMessageFragment
 import com.netease.nimlib.local.LocalNimServer
@@ -36,6 +48,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The chat between two users held by the stand-ins: the main screen signs in to IM as the app
@@ -150,5 +164,108 @@ class MessageDetailActivityTest {
         assertEquals(code, chat.binding.messageEditText.text.toString())
         chat.binding.sendButton.performClick()
         TestApp.until(5000, "emoji sent") { chat.adapter.data.any { it.msg.content == code && it.msg.status == MsgStatusEnum.success } }
+    }
+
+    @Test
+    fun skillPickedInTheGameSheetIsSentAsACard() {
+        val store = Backend.store()
+        synchronized(store) { ProfilesArea.addProduct(store, me, 1, "League of Legends", "Ranked", 500) }
+        signInIm()
+        val chat = openChat()
+        chat.binding.gameButton.performClick()
+        val sheet = TestApp.launch<IMGameActivity>(TestApp.nextStarted()!!).get()
+        val game = sheet.supportFragmentManager.fragments.filterIsInstance<IMGameFragment>().single()
+        TestApp.until(5000, "own skills") { game.adapter.data.isNotEmpty() }
+        val list = game.requireView().findViewById<RecyclerView>(R.id.paidGameRecyclerView)
+        TestApp.until(2000, "skill row") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        game.requireView().findViewById<android.view.View>(R.id.paidGameBtn).performClick()
+        TestApp.until(5000, "sheet closed") { sheet.isFinishing }
+        val again = openChat()
+        TestApp.until(5000, "skill card") { again.adapter.data.any { it.type == 20 } }
+        assertTrue(TestApp.texts(again).contains("League of Legends"))
+    }
+
+    @Test
+    fun ordersBetweenTheTwoShowInTheBanner() {
+        val store = Backend.store()
+        val skill = synchronized(store) { ProfilesArea.addProduct(store, bob, 1, "League of Legends", "Duo queue", 0) }
+        val order = OrderDTO().apply {
+            productId = skill.get("id").asInt
+            serviceId = skill.getAsJsonArray("serviceList")[0].asJsonObject.get("id").asInt
+        }
+        assertTrue(ApiClient.createService(OrderApi::class.java).addOrder(order).blockingFirst().isOk)
+        signInIm()
+        val chat = openChat()
+        TestApp.until(5000, "order banner") { chat.presenter.remoteOrders.any { it.orderStatus == 200 } }
+        assertEquals(android.view.View.VISIBLE, chat.binding.orderBanner.visibility)
+        TestApp.until(2000, "banner row") { TestApp.texts(chat).contains("Duo queue") }
+    }
+
+    @Test
+    fun buffSheetShowsTheGiftsOfEachTab() {
+        signInIm()
+        val chat = openChat()
+        chat.binding.buffButton.performClick()
+        val sheets = { ShadowDialog.getShownDialogs().map { it.window!!.decorView }.filter { it.findViewById<android.view.View>(R.id.sendBuff) != null } }
+        TestApp.until(5000, "buff sheet") { sheets().isNotEmpty() }
+        val sheet = sheets().single()
+        TestApp.until(2000, "common gifts") { TestApp.texts(sheet).contains("Cola") }
+        sheet.findViewById<android.view.View>(R.id.tv_select_im_member_gift).performClick()
+        TestApp.until(2000, "member gifts") { TestApp.texts(sheet).let { "Star" in it && "Cola" !in it } }
+    }
+
+    @Test
+    fun callIsRefusedWhileTheOtherUserIsInAVoiceRoom() {
+        val store = Backend.store()
+        synchronized(store) {
+            store.follows.getOrPut(me.id) { LinkedHashMap() }[bob.id] = store.now()
+            store.follows.getOrPut(bob.id) { LinkedHashMap() }[me.id] = store.now()
+        }
+        val rooms = ApiClient.createService(RoomApi::class.java)
+        AppUtils.saveAuthToken(TestApp.app, synchronized(store) { store.newToken(bob) })
+        val room = rooms.createRoom(roomDTO = RoomDTO(name = "Bob's room")).blockingFirst().data!!
+        assertTrue(rooms.getRoomDetail(roomDetailDTO = RoomDetailDTO(id = room.id)).blockingFirst().isOk)
+        AppUtils.saveAuthToken(TestApp.app, synchronized(store) { store.newToken(me) })
+        signInIm()
+        val chat = openChat()
+        chat.binding.callButton.performClick()
+        TestApp.until(5000, "refusal") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val hint = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        assertTrue(hint, hint.contains("Bob is in a voice room"))
+        assertEquals(null, TestApp.nextStarted())
+    }
+
+    @Test
+    fun bigEmojiIsLockedUntilACatDrawIsWon() {
+        signInIm()
+        val locked = openChat()
+        TestApp.until(5000, "cat emoji set") { locked.bigEmojiFragment.adapter.data.isNotEmpty() }
+        assertEquals(false, locked.bigEmojiFragment.unlocked)
+        val store = Backend.store()
+        synchronized(store) { LevelsArea.setVitality(store, me, 5000) }
+        val cat = ApiClient.createService(CatApi::class.java)
+        while (cat.drawLottery("https://cat.petplay.example/lottery/ev").blockingFirst().data!!.type == "NOTHING") Unit
+        val chat = openChat()
+        TestApp.until(5000, "unlocked") { chat.bigEmojiFragment.unlocked && chat.bigEmojiFragment.adapter.data.isNotEmpty() }
+        val emoji = chat.bigEmojiFragment.adapter.data[0]
+        chat.bigEmojiFragment.onItemClick(chat.bigEmojiFragment.adapter, chat.binding.root, 0)
+        TestApp.until(5000, "big emoji sent") {
+            chat.adapter.data.any { (it.msg.remoteExtension?.get("file") as? Map<*, *>)?.get("url") == emoji.imageUrl && it.msg.status == MsgStatusEnum.success }
+        }
+    }
+
+    @Test
+    fun callStartsWhenBothFollowAndTheOtherUserIsFree() {
+        val store = Backend.store()
+        synchronized(store) {
+            store.follows.getOrPut(me.id) { LinkedHashMap() }[bob.id] = store.now()
+            store.follows.getOrPut(bob.id) { LinkedHashMap() }[me.id] = store.now()
+        }
+        signInIm()
+        val chat = openChat()
+        chat.binding.callButton.performClick()
+        TestApp.until(5000, "call screen") { shadowOf(chat).peekNextStartedActivity() != null }
+        assertEquals(CallVoiceActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }
 }
