@@ -64,7 +64,7 @@ final class OrdersArea implements Router.Area {
     };
 
     /** The dictionary entries each game with that dictionary has: type, code, name. */
-    private static final String[][] DICTS = {
+    static final String[][] DICTS = {
             {"LEVEL", "IRON", "Iron"}, {"LEVEL", "GOLD", "Gold"}, {"LEVEL", "DIAMOND", "Diamond"},
             {"LARGE_AREA", "NA", "North America"}, {"LARGE_AREA", "EU", "Europe"}, {"LARGE_AREA", "ASIA", "Asia"},
             {"ROLE", "TOP", "Top"}, {"ROLE", "MID", "Mid"}, {"ROLE", "SUPPORT", "Support"},
