@@ -40,6 +40,10 @@ public final class ProfilesArea implements Router.Area {
         final Map<Integer, Map<Integer, JsonObject>> matchRequests = new LinkedHashMap<>();
         /** userId -> the linked creator channel token. */
         final Map<Integer, String> creators = new HashMap<>();
+        /** userId -> the user's meet game cards (UserMeetsGameInfo JSON), one a game, in the order added. */
+        final Map<Integer, List<JsonObject>> meetCards = new HashMap<>();
+        /** The next meet game card id. */
+        int nextMeetCard = 1;
     }
 
     /** The discount kinds and the amounts (the share of the price paid) each offers. */
@@ -117,6 +121,14 @@ public final class ProfilesArea implements Router.Area {
         r.on("/web/customer_management/old_customers", c -> customers(c, new ArrayList<>()));
         r.on("/web/customer_management/guardian_knight", c -> customers(c, new ArrayList<>()));
         r.on("/web/banner/list", c -> Pages.page(new ArrayList<JsonObject>(), c.page()));
+        r.on("/web/product_comment/list", c -> comments(c, "productId"));
+        r.on("/web/user_comment/list", c -> comments(c, "sellerId"));
+        r.on("community.service.example", "/product_type/by-type/list", c -> meetGames());
+        r.on("community.service.example", "/product_type/attr_list", c -> meetAttrs(c.needInt("gameTypeId")));
+        r.on("community.service.example", "/product_type/query_user_server_level_info", this::roomGameCards);
+        r.on("community.example", "/user/meets/game/info/save_or_update", this::saveMeetCard);
+        r.on("community.app.example", "/user/meets/game/info/card/page", c -> Pages.page(meetCards(c.store, c.user().id), c.page()));
+        r.on("community.app.example", "/user/meets/game/info/del", this::deleteMeetCard);
     }
 
     // ---- games and skills ----
@@ -947,5 +959,120 @@ public final class ProfilesArea implements Router.Area {
             min = Math.min(min, values[d]);
         }
         return Json.of("dataList", list, "maxCount", max, "minCount", min);
+    }
+
+    // ---- comments ----
+
+    /** The buyers' ratings that OrdersArea keeps on the orders of one skill (productId) or one seller (userId), newest first. */
+    private static Object comments(Call c, String field) {
+        int id = c.needInt("productId".equals(field) ? "productId" : "userId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : OrdersArea.state(c.store).orders.values()) {
+            if (o.has("comment") && o.get(field).getAsInt() == id) out.add(o.getAsJsonObject("comment"));
+        }
+        out.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return Pages.page(out, c.page());
+    }
+
+    // ---- meet game cards ----
+
+    /** The meet dictionary kinds: OrdersArea.DICTS type, the GAMES column that turns it on, the card's id and name fields. */
+    private static final Object[][] MEET_KINDS = {
+            {"LARGE_AREA", 4, "serverDictId", "serverName"}, {"LEVEL", 3, "levelDictId", "levelName"},
+            {"ROLE", 6, "roleDictId", "roleName"}, {"STYLE", 7, "gameStyleDictId", "gameStyleName"},
+    };
+
+    /** The games a meet card can be made for, split into games and lifestyle ones. */
+    private static Object meetGames() {
+        JsonArray games = new JsonArray(), lifestyle = new JsonArray();
+        for (Object[] g : OrdersArea.GAMES) ("LIFESTYLE".equals(g[2]) ? lifestyle : games).add(game(g));
+        return Json.of("gameList", games, "entertainmentList", lifestyle);
+    }
+
+    private static Object[] meetGame(int id) {
+        for (Object[] g : OrdersArea.GAMES) if ((Integer) g[0] == id) return g;
+        throw new ApiError(ApiError.NOT_FOUND, "No such game");
+    }
+
+    /** A game's meet rows: which are asked, and the entries of each (id is the entry's place in OrdersArea.DICTS, plus one). */
+    private static JsonObject meetAttrs(int gameId) {
+        Object[] g = meetGame(gameId);
+        JsonObject out = Json.of("gameTagRequired", false);
+        String[] required = {"serverRequired", "levelRequired", "roleRequired", "gameStyleRequired"};
+        String[] lists = {"serverList", "levelList", "roleList", "styleList"};
+        for (int k = 0; k < MEET_KINDS.length; k++) {
+            boolean on = (Integer) g[(Integer) MEET_KINDS[k][1]] > 0;
+            out.addProperty(required[k], on);
+            if (!on) continue;
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < OrdersArea.DICTS.length; i++) {
+                String[] d = OrdersArea.DICTS[i];
+                if (d[0].equals(MEET_KINDS[k][0])) {
+                    list.add(Json.of("id", i + 1, "nameEn", d[2], "code", d[1], "type", d[0], "productTypeId", gameId));
+                }
+            }
+            out.add(lists[k], list);
+        }
+        return out;
+    }
+
+    static List<JsonObject> meetCards(Store s, int userId) {
+        return state(s).meetCards.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    /**
+     * Saves a card from a MeetProductDTO: the one of that id (the user's), else the user's card of
+     * that game, else a new one. Every row the game asks must be filled, with an entry of its kind.
+     */
+    private Object saveMeetCard(Call c) {
+        Account me = c.user();
+        Object[] g = meetGame(c.needInt("gameTypeDictId"));
+        List<JsonObject> cards = meetCards(c.store, me.id);
+        Integer id = c.integer("id");
+        JsonObject card = null;
+        for (JsonObject o : cards) {
+            if (id != null && id != 0 ? o.get("id").getAsInt() == id : o.get("gameTypeDictId").getAsInt() == (Integer) g[0]) card = o;
+        }
+        if (card == null && id != null && id != 0) throw new ApiError(ApiError.NOT_FOUND, "No such game card");
+        JsonObject next = Json.of("id", card != null ? card.get("id").getAsInt() : state(c.store).nextMeetCard,
+                "gameTypeDictId", g[0], "gameTypeName", g[1], "typeClassify", g[2], "gameImg", "", "tagName", new JsonArray(), "tagCode", new JsonArray());
+        for (Object[] k : MEET_KINDS) {
+            if ((Integer) g[(Integer) k[1]] == 0) continue;
+            Integer dict = c.integer((String) k[2]);
+            if (dict == null || dict < 1 || dict > OrdersArea.DICTS.length || !OrdersArea.DICTS[dict - 1][0].equals(k[0])) {
+                throw new ApiError(ApiError.BAD_PARAM, "Please choose the " + ((String) k[3]).replace("Name", ""));
+            }
+            next.addProperty((String) k[2], dict);
+            next.addProperty((String) k[3], OrdersArea.DICTS[dict - 1][2]);
+        }
+        if (card == null) {
+            state(c.store).nextMeetCard++;
+            cards.add(next);
+        } else {
+            cards.set(cards.indexOf(card), next);
+        }
+        return null;
+    }
+
+    private Object deleteMeetCard(Call c) {
+        int id = c.needInt("id");
+        if (!meetCards(c.store, c.user().id).removeIf(o -> o.get("id").getAsInt() == id)) {
+            throw new ApiError(ApiError.NOT_FOUND, "No such game card");
+        }
+        return null;
+    }
+
+    /** The cards of the listed users for one game, in the order of the list. */
+    private Object roomGameCards(Call c) {
+        int gameId = c.needInt("gameId");
+        JsonArray out = new JsonArray();
+        JsonArray users = Json.arr(c.body(), "list");
+        if (users == null) return out;
+        for (JsonElement u : users) {
+            for (JsonObject o : meetCards(c.store, u.getAsInt())) {
+                if (o.get("gameTypeDictId").getAsInt() == gameId) out.add(o);
+            }
+        }
+        return out;
     }
 }

@@ -1,0 +1,58 @@
+package com.dramerex.android.feature.meet.setting.game
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import com.dramerex.android.feature.games.card.GameCardManagerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Meet setting: a game card filled in row by row is saved and read back by the game card list. */
+@RunWith(RobolectricTestRunner::class)
+class GameInfoActivityTest {
+    @Before
+    fun setUp() {
+        TestApp.start()
+        TestApp.signIn()
+    }
+
+    private fun open(gameId: Int): GameInfoActivity {
+        val info = TestApp.open<GameInfoActivity>("/router/meetGameSetting") { it.withBoolean("isAdd", true).withInt("meetProductId", gameId) }.get()
+        TestApp.until(5000, "the rows") { info.binding.gameServer.visibility == View.VISIBLE }
+        return info
+    }
+
+    /** Taps a row and, in the picker it opens, the entry at that place. */
+    private fun choose(row: View, place: Int) {
+        row.performClick()
+        val picker = TestApp.launch<Activity>(TestApp.nextStarted()!!).get()
+        val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
+        TestApp.until(5000, "the entries") { list.findViewHolderForAdapterPosition(place) != null }
+        list.findViewHolderForAdapterPosition(place)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aCardSavedRowByRowIsListed() {
+        val info = open(2)
+        assertFalse(info.binding.gameStyle.visibility == View.VISIBLE)
+        choose(info.binding.gameServer, 1)
+        choose(info.binding.gameRank, 2)
+        assertFalse(info.binding.gameInfoSave.isEnabled)
+        choose(info.binding.gameRole, 0)
+        assertTrue(info.binding.gameInfoSave.isEnabled)
+        info.binding.gameInfoSave.performClick()
+        TestApp.until(5000, "the save") { info.isFinishing }
+
+        val cards = TestApp.open<GameCardManagerActivity>("/router/gameCardManager").get()
+        TestApp.until(5000, "the card") { cards.adapter.data.isNotEmpty() }
+        val card = cards.adapter.data.single()
+        assertEquals(listOf("Valorant", "Europe", "Diamond", "Top"), listOf(card.gameTypeName, card.serverName, card.levelName, card.roleName))
+    }
+}
