@@ -86,6 +86,8 @@ public final class ProfilesArea implements Router.Area {
         r.on("/web/user_favorite/user-favorite-game", this::favoriteGames);
         r.on("/web/user_favorite/add_or_del_v2", this::updateFavorites);
         r.on("/web/product-search/honor", this::honors);
+        r.on("/web/product-search/legends-top-user-list", this::legends);
+        r.on("/merchant/coach_apply/enable_product", c -> coachGames());
         r.on("/web/product-search/list", this::searchSkills);
         r.on("/web/product-search/post-list", this::searchSkills);
         r.on("/web/product-search/fast-entry-list", this::searchSkills);
@@ -299,6 +301,35 @@ public final class ProfilesArea implements Router.Area {
         List<JsonObject> list = state(c.store).honors.get(a.id);
         JsonArray out = new JsonArray();
         if (list != null) list.forEach(out::add);
+        return out;
+    }
+
+    /**
+     * The legends (users whose profile says legends; the stand-in has no way to become one), each
+     * with their first approved skill and their latest honor as the tag.
+     */
+    private Object legends(Call c) {
+        JsonArray out = new JsonArray();
+        for (Account a : c.store.accounts()) {
+            if (!Boolean.TRUE.equals(Json.bool(a.profile, "legends"))) continue;
+            for (JsonObject p : OrdersArea.products(c.store).values()) {
+                if (p.get("userId").getAsInt() != a.id || p.get("auditStatus").getAsInt() != 1) continue;
+                List<JsonObject> honors = state(c.store).honors.getOrDefault(a.id, new ArrayList<>());
+                out.add(Json.of("userId", a.id, "nickname", a.nickname(), "headImg", a.headImg(), "productId", p.get("id"),
+                        "productTypeName", meetGame(p.get("productType").getAsInt())[1], "img4", "", "img9", "",
+                        "tag", honors.isEmpty() ? "" : Json.str(honors.get(honors.size() - 1), "name")));
+                break;
+            }
+        }
+        return out;
+    }
+
+    /** The games one can stand as a legend in: the catalogue's games (not lifestyle ones). */
+    private static Object coachGames() {
+        JsonArray out = new JsonArray();
+        for (Object[] g : OrdersArea.GAMES) {
+            if ("GAME".equals(g[2])) out.add(Json.of("productTypeId", g[0], "productTypeName", g[1], "productTypeExtendImg", "{\"img6\":\"\"}"));
+        }
         return out;
     }
 
