@@ -55,4 +55,29 @@ class GameInfoActivityTest {
         val card = cards.adapter.data.single()
         assertEquals(listOf("Valorant", "Europe", "Diamond", "Top"), listOf(card.gameTypeName, card.serverName, card.levelName, card.roleName))
     }
+
+    @Test
+    fun anEditedCardReplacesTheSavedOne() {
+        val info = open(1)
+        choose(info.binding.gameServer, 0)
+        choose(info.binding.gameRank, 0)
+        choose(info.binding.gameRole, 0)
+        choose(info.binding.gameStyle, 0)
+        info.binding.gameInfoSave.performClick()
+        TestApp.until(5000, "the save") { info.isFinishing }
+        val cards = TestApp.open<GameCardManagerActivity>("/router/gameCardManager").get()
+        TestApp.until(5000, "the card") { cards.adapter.data.isNotEmpty() }
+
+        val edit = TestApp.open<GameInfoActivity>("/router/meetGameSetting") {
+            it.withBoolean("isAdd", false).withInt("meetProductId", 1).withParcelable("userMeetsGameInfo", cards.adapter.data.single())
+        }.get()
+        TestApp.until(5000, "the rows") { edit.binding.gameRole.visibility == View.VISIBLE }
+        choose(edit.binding.gameRole, 2)
+        edit.binding.gameInfoSave.performClick()
+        TestApp.until(5000, "the save") { edit.isFinishing }
+
+        val again = TestApp.open<GameCardManagerActivity>("/router/gameCardManager").get()
+        TestApp.until(5000, "the card") { again.adapter.data.isNotEmpty() }
+        assertEquals(listOf("Support" to "Fun"), again.adapter.data.map { it.roleName to it.gameStyleName })
+    }
 }
