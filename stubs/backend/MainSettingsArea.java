@@ -17,7 +17,10 @@ import java.util.Map;
  * SocialArea); ReportApi's dict/enum_list (the report types) and web/user_report/add, which keeps
  * each report of the signed-in user; MerchantApi's IM auto-reply setting; UserApi's e-pal and
  * customer recommendation switches (notification settings), kept in the user's profile; the
- * server maintenance window AppApi's getServerUpdateInfo reads.
+ * server maintenance window AppApi's getServerUpdateInfo reads; SkillApi's skill profile (score
+ * and orders served), a skill's on/off-line status and the custom names given in a game;
+ * MerchantApi's match setting (the message and the skills open to matching); the game cards
+ * the card manager lists and deletes (TopicApi's user/meets/game/info/card/page, MeetApi's del).
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -64,6 +67,16 @@ public final class MainSettingsArea implements Router.Area {
     /** Longest auto-reply message (the editor counts to 200). */
     static final int MAX_AUTO_REPLY = 200;
 
+    /** The match message a user gets until one is written. */
+    static final String MATCH_DEFAULT = "Hi! I'm ready to play, let's go.";
+
+    /** A user's match setting: the reply and the skills closed to matching. */
+    static final class MatchSetting {
+        String type = "system";
+        String content = MATCH_DEFAULT;
+        final java.util.Set<Integer> closed = new java.util.HashSet<>();
+    }
+
     /** The area's state in the Store. */
     static final class State {
         final List<Report> reports = new ArrayList<>();
@@ -71,6 +84,10 @@ public final class MainSettingsArea implements Router.Area {
         JsonObject serverUpdate;
         /** userId -> the auto-reply setting (RenreTroSetting JSON). */
         final Map<Integer, JsonObject> autoReplies = new HashMap<>();
+        /** userId -> the match setting. */
+        final Map<Integer, MatchSetting> matches = new HashMap<>();
+        /** userId -> the user's game cards (UserMeetsGameInfo JSON), oldest first. */
+        final Map<Integer, List<JsonObject>> cards = new HashMap<>();
     }
 
     @Override
@@ -86,6 +103,140 @@ public final class MainSettingsArea implements Router.Area {
         });
         r.on("/web/user-set/epals-recommend-enabled", c -> setProfileFlag(c, "epalsRecommendEnabled"));
         r.on("/web/user-set/customer-recommend-enabled", c -> setProfileFlag(c, "customerRecommendEnabled"));
+        r.on("/web/product/profile/list", this::skillProfile);
+        r.on("/web/product-set/product-status", this::skillStatus);
+        r.on("/web/product/search_custom_product", this::customNames);
+        r.on("/v3.3/web/match_epal/list_product_match_status", this::matchSetting);
+        r.on("/v3.3/web/match_epal/update_product_status", this::updateMatchSetting);
+        r.on("/user/meets/game/info/card/page", this::cardPage);
+        r.on("/user/meets/game/info/del", this::deleteCard);
+    }
+
+    /** The user's game cards, oldest first, a page at a time. */
+    private Object cardPage(Call c) {
+        Account me = c.user();
+        List<JsonObject> mine = state(c.store).cards.getOrDefault(me.id, new ArrayList<>());
+        return Pages.page(mine, Pages.query(c.body()));
+    }
+
+    /** Deletes one of the user's game cards. */
+    private Object deleteCard(Call c) {
+        Account me = c.user();
+        int id = c.needInt("id");
+        List<JsonObject> mine = state(c.store).cards.getOrDefault(me.id, new ArrayList<>());
+        if (!mine.removeIf(card -> card.get("id").getAsInt() == id)) {
+            throw new ApiError(ApiError.NOT_FOUND, "This game card does not exist");
+        }
+        return null;
+    }
+
+    /**
+     * Adds a game card (UserMeetsGameInfo) of the user for a game, as the game setting screen saves
+     * one (not reachable over HTTP here; for tests), and returns it.
+     */
+    public static JsonObject addCard(Store store, Account user, int gameTypeDictId, String gameTypeName) {
+        synchronized (store) {
+            JsonObject card = Json.of("id", store.nextId("gameCard"), "gameTypeDictId", gameTypeDictId,
+                    "gameTypeName", gameTypeName, "gameImg", "", "isSelect", false);
+            state(store).cards.computeIfAbsent(user.id, k -> new ArrayList<>()).add(card);
+            return card;
+        }
+    }
+
+    /** The user's game cards (for tests). */
+    public static List<JsonObject> cardsOf(Store store, Account user) {
+        synchronized (store) {
+            return new ArrayList<>(state(store).cards.getOrDefault(user.id, new ArrayList<>()));
+        }
+    }
+
+    /** The user's match setting: the reply (system default or the user's text) and each approved skill, open unless closed. */
+    private Object matchSetting(Call c) {
+        Account me = c.user();
+        MatchSetting m = state(c.store).matches.computeIfAbsent(me.id, k -> new MatchSetting());
+        JsonArray pms = new JsonArray();
+        for (JsonObject p : OrdersArea.products(c.store).values()) {
+            if (p.get("userId").getAsInt() != me.id || p.get("auditStatus").getAsInt() != 1) continue;
+            int id = p.get("id").getAsInt();
+            pms.add(Json.of("id", id, "isOpenMatch", !m.closed.contains(id), "productExtendImg", "",
+                    "productName", Json.str(p, "productName"), "productTypeId", p.get("productType").getAsInt()));
+        }
+        return Json.of("listPms", pms, "settOut", Json.of("content", m.content, "settType", m.type,
+                "systemDefault", MATCH_DEFAULT, "userId", me.id));
+    }
+
+    /** Saves the reply and, of the user's skills sent (allProductIds), closes those not open (productIds). */
+    private Object updateMatchSetting(Call c) {
+        Account me = c.user();
+        JsonObject b = c.body();
+        JsonObject sett = b.has("settReq") && b.get("settReq").isJsonObject() ? b.getAsJsonObject("settReq") : new JsonObject();
+        String type = Json.str(sett, "settType");
+        if (!"system".equals(type) && !"setting".equals(type)) throw ApiError.badParam("Unknown settType " + type);
+        String content = "system".equals(type) ? MATCH_DEFAULT : Json.str(sett, "content");
+        if (content == null || content.trim().isEmpty()) throw ApiError.badParam("Write the match message");
+        List<Integer> all = ids(b, "allProductIds");
+        List<Integer> open = ids(b, "productIds");
+        for (Integer id : all) {
+            JsonObject p = OrdersArea.products(c.store).get(id);
+            if (p == null || p.get("userId").getAsInt() != me.id) throw ApiError.badParam("This skill is not yours");
+        }
+        MatchSetting m = state(c.store).matches.computeIfAbsent(me.id, k -> new MatchSetting());
+        m.type = type;
+        m.content = content.trim();
+        for (Integer id : all) if (open.contains(id)) m.closed.remove(id); else m.closed.add(id);
+        return null;
+    }
+
+    private static List<Integer> ids(JsonObject body, String field) {
+        List<Integer> out = new ArrayList<>();
+        JsonArray given = Json.arr(body, field);
+        if (given != null) for (JsonElement e : given) out.add(Integer.parseInt(e.getAsString().trim()));
+        return out;
+    }
+
+    /** A user's skills together: the average score of the rated ones and the orders served. */
+    private Object skillProfile(Call c) {
+        c.user();
+        int userId = c.needInt("userId");
+        float scores = 0;
+        int rated = 0;
+        int served = 0;
+        for (JsonObject p : OrdersArea.products(c.store).values()) {
+            if (p.get("userId").getAsInt() != userId) continue;
+            if (p.has("score")) {
+                scores += p.get("score").getAsFloat();
+                rated++;
+            }
+            if (p.has("serveNum")) served += p.get("serveNum").getAsInt();
+        }
+        return Json.of("avgScore", rated == 0 ? 0f : scores / rated, "serveNum", String.valueOf(served));
+    }
+
+    /** Takes the user's own skill on line (1) or off line (0). */
+    private Object skillStatus(Call c) {
+        Account me = c.user();
+        JsonObject p = OrdersArea.products(c.store).get(c.needInt("productId"));
+        if (p == null || p.get("userId").getAsInt() != me.id) throw ApiError.badParam("This skill is not yours");
+        int status = c.needInt("status");
+        if (status != 0 && status != 1) throw ApiError.badParam("Unknown status " + status);
+        p.addProperty("status", status);
+        return null;
+    }
+
+    /** The custom names of the approved skills of a game holding the text (any case), each once. */
+    private Object customNames(Call c) {
+        c.user();
+        int game = c.needInt("productTypeId");
+        String t = c.need("searchName").trim().toLowerCase(Locale.ROOT);
+        List<String> names = new ArrayList<>();
+        for (JsonObject p : OrdersArea.products(c.store).values()) {
+            String name = Json.str(p, "name");
+            if (p.get("productType").getAsInt() != game || p.get("auditStatus").getAsInt() != 1 || name == null) continue;
+            if (!name.isEmpty() && name.toLowerCase(Locale.ROOT).contains(t) && !names.contains(name)) names.add(name);
+        }
+        JsonArray out = new JsonArray();
+        names.forEach(out::add);
+        return out;
     }
 
     private static State state(Store store) {
