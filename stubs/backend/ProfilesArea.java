@@ -40,10 +40,6 @@ public final class ProfilesArea implements Router.Area {
         final Map<Integer, Map<Integer, JsonObject>> matchRequests = new LinkedHashMap<>();
         /** userId -> the linked creator channel token. */
         final Map<Integer, String> creators = new HashMap<>();
-        /** userId -> the user's meet game cards (UserMeetsGameInfo JSON), one a game, in the order added. */
-        final Map<Integer, List<JsonObject>> meetCards = new HashMap<>();
-        /** The next meet game card id. */
-        int nextMeetCard = 1;
     }
 
     /** The discount kinds and the amounts (the share of the price paid) each offers. */
@@ -129,8 +125,6 @@ public final class ProfilesArea implements Router.Area {
         r.on("community.service.example", "/product_type/attr_list", c -> meetAttrs(c.needInt("gameTypeId")));
         r.on("community.service.example", "/product_type/query_user_server_level_info", this::roomGameCards);
         r.on("community.example", "/user/meets/game/info/save_or_update", this::saveMeetCard);
-        r.on("community.app.example", "/user/meets/game/info/card/page", c -> Pages.page(meetCards(c.store, c.user().id), c.page()));
-        r.on("community.app.example", "/user/meets/game/info/del", this::deleteMeetCard);
     }
 
     // ---- games and skills ----
@@ -1047,26 +1041,22 @@ public final class ProfilesArea implements Router.Area {
         return out;
     }
 
-    static List<JsonObject> meetCards(Store s, int userId) {
-        return state(s).meetCards.computeIfAbsent(userId, k -> new ArrayList<>());
-    }
-
     /**
      * Saves a card from a MeetProductDTO: the one of that id (the user's), else the user's card of
      * that game, else a new one. Every row the game asks must be filled, with an entry of its kind.
+     * The cards are MainSettingsArea's (its card manager lists and deletes them).
      */
     private Object saveMeetCard(Call c) {
         Account me = c.user();
         Object[] g = meetGame(c.needInt("gameTypeDictId"));
-        List<JsonObject> cards = meetCards(c.store, me.id);
+        List<JsonObject> cards = MainSettingsArea.cardsOf(c.store, me);
         Integer id = c.integer("id");
         JsonObject card = null;
         for (JsonObject o : cards) {
             if (id != null && id != 0 ? o.get("id").getAsInt() == id : o.get("gameTypeDictId").getAsInt() == (Integer) g[0]) card = o;
         }
         if (card == null && id != null && id != 0) throw new ApiError(ApiError.NOT_FOUND, "No such game card");
-        JsonObject next = Json.of("id", card != null ? card.get("id").getAsInt() : state(c.store).nextMeetCard,
-                "gameTypeDictId", g[0], "gameTypeName", g[1], "typeClassify", g[2], "gameImg", "", "tagName", new JsonArray(), "tagCode", new JsonArray());
+        JsonObject next = Json.of("typeClassify", g[2], "tagName", new JsonArray(), "tagCode", new JsonArray());
         for (Object[] k : MEET_KINDS) {
             if ((Integer) g[(Integer) k[1]] == 0) continue;
             Integer dict = c.integer((String) k[2]);
@@ -1076,20 +1066,8 @@ public final class ProfilesArea implements Router.Area {
             next.addProperty((String) k[2], dict);
             next.addProperty((String) k[3], OrdersArea.DICTS[dict - 1][2]);
         }
-        if (card == null) {
-            state(c.store).nextMeetCard++;
-            cards.add(next);
-        } else {
-            cards.set(cards.indexOf(card), next);
-        }
-        return null;
-    }
-
-    private Object deleteMeetCard(Call c) {
-        int id = c.needInt("id");
-        if (!meetCards(c.store, c.user().id).removeIf(o -> o.get("id").getAsInt() == id)) {
-            throw new ApiError(ApiError.NOT_FOUND, "No such game card");
-        }
+        if (card == null) card = MainSettingsArea.addCard(c.store, me, (Integer) g[0], (String) g[1]);
+        for (Map.Entry<String, JsonElement> e : next.entrySet()) card.add(e.getKey(), e.getValue());
         return null;
     }
 
@@ -1100,7 +1078,9 @@ public final class ProfilesArea implements Router.Area {
         JsonArray users = Json.arr(c.body(), "list");
         if (users == null) return out;
         for (JsonElement u : users) {
-            for (JsonObject o : meetCards(c.store, u.getAsInt())) {
+            Account a = c.store.account(u.getAsInt());
+            if (a == null) continue;
+            for (JsonObject o : MainSettingsArea.cardsOf(c.store, a)) {
                 if (o.get("gameTypeDictId").getAsInt() == gameId) out.add(o);
             }
         }
