@@ -132,7 +132,7 @@ public final class MainSettingsArea implements Router.Area {
 
     /**
      * Adds a game card (UserMeetsGameInfo) of the user for a game, as the game setting screen saves
-     * one (not reachable over HTTP here; for tests), and returns it.
+     * one (ProfilesArea's card save answers through it), and returns it.
      */
     public static JsonObject addCard(Store store, Account user, int gameTypeDictId, String gameTypeName) {
         synchronized (store) {
