@@ -80,6 +80,8 @@ final class RoomsArea implements Router.Area {
         final Map<Integer, Integer> inRoom = new LinkedHashMap<>();
         /** The voice calls reported as ended: uid, otherId, channelId, callDurationMs, time. */
         final List<JsonObject> calls = new ArrayList<>();
+        /** The guardian invitations sent: from, to, time. */
+        final List<JsonObject> guardianInvites = new ArrayList<>();
     }
 
     /** The gifts sold in rooms: id, name, price in e-coins. */
@@ -131,6 +133,9 @@ final class RoomsArea implements Router.Area {
         r.on("/agora/gen_rtm_token", this::token);
         r.on("/agora/gen_rtc_token", this::token);
         r.on("/voice_record/send_im_message", this::callEnded);
+        r.on("/web/user_guardian_knight/weekly_monthly_list", this::knights);
+        r.on("/web/user_guardian_knight/merchant_guardian_ranking", this::guardianRanking);
+        r.on("/web/user_guardian_knight/send/message", this::inviteGuardian);
         r.on("/agora/check_user_in_voice_and_chat", c -> {
             c.user();
             return null;
@@ -584,5 +589,99 @@ final class RoomsArea implements Router.Area {
     private Object token(Call c) {
         c.user();
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    // ---- guardians and knights ----
+
+    /**
+     * The guard value each buyer gave each seller over the last 7 days (types 1 and 3) or 30 days
+     * (2 and 4): what the buyer paid for the orders OrdersArea keeps (paid, not refunded) plus the
+     * tips on them. buyer -> seller -> value.
+     */
+    private static Map<Integer, Map<Integer, Long>> guard(Store s, int type) {
+        long since = s.now() - (type == 1 || type == 3 ? 7L : 30L) * 24 * 60 * 60 * 1000;
+        Map<Integer, Map<Integer, Long>> out = new LinkedHashMap<>();
+        for (JsonObject o : OrdersArea.state(s).orders.values()) {
+            if (o.get("payStatus").getAsInt() != 20 || o.get("createTime").getAsLong() < since) continue;
+            long v = o.get("priceReal").getAsLong() + o.get("rewardBuffPrice").getAsLong();
+            out.computeIfAbsent(o.get("buyerId").getAsInt(), k -> new LinkedHashMap<>())
+                    .merge(o.get("sellerId").getAsInt(), v, Long::sum);
+        }
+        return out;
+    }
+
+    /** Users with their values, highest first, as KnightBean rows ranked from 1; knights: how many guard each. */
+    private static List<JsonObject> knightRows(Store s, Map<Integer, Long> values, Map<Integer, Integer> knights) {
+        List<Map.Entry<Integer, Long>> rows = new ArrayList<>(values.entrySet());
+        rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : rows) {
+            Account a = s.account(e.getKey());
+            if (a == null) continue;
+            out.add(knightRow(a, out.size() + 1, e.getValue(), knights == null ? 0 : knights.getOrDefault(a.id, 0)));
+        }
+        return out;
+    }
+
+    private static JsonObject knightRow(Account a, int rank, long value, int knights) {
+        return Json.of("userId", a.id, "nickname", a.nickname(), "headImg", a.headImg(),
+                "memberType", Json.str(a.profile, "memberType"), "rank", rank, "monthRank", rank,
+                "guardTotalNum", value, "guardTotalMonthNum", value, "guardianKnightNum", knights,
+                "buyerGuardianEnabled", true);
+    }
+
+    /** The sellers ranked by the guard value they received, with how many buyers guard each. */
+    private static List<JsonObject> sellerRanking(Store s, int type) {
+        Map<Integer, Long> values = new LinkedHashMap<>();
+        Map<Integer, Integer> knights = new LinkedHashMap<>();
+        for (Map<Integer, Long> bySeller : guard(s, type).values()) {
+            for (Map.Entry<Integer, Long> e : bySeller.entrySet()) {
+                values.merge(e.getKey(), e.getValue(), Long::sum);
+                knights.merge(e.getKey(), 1, Integer::sum);
+            }
+        }
+        return knightRows(s, values, knights);
+    }
+
+    /** The place of a user in rows (0: not in them). */
+    private static int rankOf(List<JsonObject> rows, int userId) {
+        for (JsonObject o : rows) if (o.get("userId").getAsInt() == userId) return o.get("rank").getAsInt();
+        return 0;
+    }
+
+    /** A ranking as a KnightBean: the page asked for, the viewer's own row, and the e-pal's place among sellers. */
+    private static JsonObject knightBean(Call c, List<JsonObject> rows, Account viewer, int epalRank) {
+        JsonObject mine = knightRow(viewer, 0, 0, 0);
+        for (JsonObject o : rows) if (o.get("userId").getAsInt() == viewer.id) mine = o;
+        return Json.of("curEPalKnightRank", epalRank, "curUserKnightRank", mine,
+                "userGuardianKnightRankList", Pages.page(rows, c.page()).get("datas"));
+    }
+
+    /** The buyers guarding the e-pal userId, ranked by the guard value they gave that e-pal. */
+    private Object knights(Call c) {
+        Account viewer = c.user();
+        Account epal = c.store.needAccount(c.integer("userId"));
+        int type = c.needInt("type");
+        Map<Integer, Long> values = new LinkedHashMap<>();
+        for (Map.Entry<Integer, Map<Integer, Long>> e : guard(c.store, type).entrySet()) {
+            Long v = e.getValue().get(epal.id);
+            if (v != null) values.put(e.getKey(), v);
+        }
+        return knightBean(c, knightRows(c.store, values, null), viewer, rankOf(sellerRanking(c.store, type), epal.id));
+    }
+
+    /** The e-pals ranked by the guard value they received. */
+    private Object guardianRanking(Call c) {
+        Account viewer = c.user();
+        List<JsonObject> rows = sellerRanking(c.store, c.needInt("type"));
+        return knightBean(c, rows, viewer, rankOf(rows, viewer.id));
+    }
+
+    /** Keeps an invitation from the signed-in user to userId to become a guardian knight. */
+    private Object inviteGuardian(Call c) {
+        Account me = c.user();
+        Account to = c.store.needAccount(c.integer("userId"));
+        state(c.store).guardianInvites.add(Json.of("from", me.id, "to", to.id, "time", c.store.now()));
+        return null;
     }
 }
