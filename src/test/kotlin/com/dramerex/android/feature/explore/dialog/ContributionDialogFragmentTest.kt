@@ -1,0 +1,61 @@
+package com.dramerex.android.feature.explore.dialog
+
+import android.Manifest
+import android.app.Activity
+import app.account.ApiClient
+import app.account.RoomApi
+import app.chat.rtm.ChatRoomManager
+import app.ext.saveRoom
+import backend.OrdersSeed
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.ChatRoomRewardFreeGiftDTO
+import com.dramerex.android.entity.dto.RoomDTO
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The room's boards: a gift shows the sender on the contribution board and the receiver on the charm board. */
+@RunWith(RobolectricTestRunner::class)
+class ContributionDialogFragmentTest {
+    @Before
+    fun start() {
+        TestApp.start()
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    }
+
+    @After
+    fun leave() {
+        ChatRoomManager.leaveRoom()
+    }
+
+    @Test
+    fun aGiftRanksItsSenderAndItsReceiverOnTheRoomBoards() {
+        val owner = TestApp.signIn("owner@example.com")
+        val api = ApiClient.createService(RoomApi::class.java)
+        val roomId = api.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data.id
+        val guest = TestApp.signIn("guest@example.com")
+        api.sendRewardFreeGift("https://chatroom.service.example/user_gift/reward_free_gift",
+            ChatRoomRewardFreeGiftDTO(giftId = 2, giftName = "Heart", giftIcon = "", num = 2, roomId = roomId,
+                toUserIdList = listOf(owner.id), userList = emptyList())).blockingFirst()
+
+        OrdersSeed.actAs(owner)
+        val host = TestApp.open<Activity>("/router/roomBackground").get()
+        EllaVioDetailActivity.start(roomId, host)
+        val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(5000, "the room shown") { "Night raid" in TestApp.texts(detail) }
+        detail.findViewById<android.view.View>(R.id.tvRoomRank).performClick()
+        val boards = detail.contributionDialog
+        TestApp.until(5000, "the boards loaded") { boards.contributionInfo.value != null && boards.charmInfo.value != null }
+        val sender = boards.contributionInfo.value!!.roomUserContributionList.single()
+        val receiver = boards.charmInfo.value!!.roomUserCharmList.single()
+        assertEquals(listOf(guest.id, 20L), listOf(sender.userId, sender.contribution))
+        assertEquals(listOf(owner.id, 20L), listOf(receiver.userId, receiver.charm))
+        assertEquals(20L, boards.charmInfo.value!!.curUserInfo.curUserCharm)
+    }
+}
