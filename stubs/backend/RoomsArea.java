@@ -193,6 +193,8 @@ final class RoomsArea implements Router.Area {
         long contribution = 0;
         for (long v : r.contribution.values()) contribution += v;
         o.addProperty("contribution", contribution);
+        // the room's cover images, as the app parses them (the stand-in's games have none)
+        if (!o.has("extendImg")) o.addProperty("extendImg", "{\"img7\":\"\",\"img9\":\"\"}");
         boolean own = viewer != null && viewer.id == r.ownerId;
         if (!own) o.remove("password");
         o.addProperty("isLock", r.passwordMd5 != null && !own && (viewer == null || !r.admitted.contains(viewer.id)));
