@@ -272,7 +272,11 @@ private object FloatHost : Application.ActivityLifecycleCallbacks {
     private val foreground get() = started != 0
 
     fun track(application: Application) {
-        if (this.application == null) {
+        if (this.application !== application) {
+            // A new application is a new process: it starts with no floats.
+            this.application?.unregisterActivityLifecycleCallbacks(this)
+            windows.clear()
+            resumed = null
             this.application = application
             application.registerActivityLifecycleCallbacks(this)
         }

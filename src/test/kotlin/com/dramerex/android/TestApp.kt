@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
+import app.api.ThresholdConfig
 import app.model.user.AppUtils
 import app.util2.configDataStore
 import app.util2.userInfoDataStore
@@ -56,6 +57,7 @@ object TestApp {
         }
         AppUtils.currentUser = null
         AppUtils.authToken = ""
+        ThresholdConfig.level = 0 // no call goes on in a new process
         runBlocking {
             app.configDataStore.edit { it.clear() }
             app.userInfoDataStore.edit { it.clear() }
