@@ -101,11 +101,12 @@ public final class Backend {
         return url;
     }
 
-    /** Drops all state (accounts, tokens, codes, relations, every area's records). */
+    /** Drops all state (accounts, tokens, codes, relations, every area's records, the IM server's). */
     public static void reset() {
         synchronized (STORE) {
             STORE.clear();
         }
+        com.netease.nimlib.local.LocalNimServer.reset();
     }
 
     /** The last verification code sent to an email or phone (area code and number), or null. */

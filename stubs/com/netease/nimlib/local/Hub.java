@@ -36,6 +36,12 @@ final class Hub {
     /** The user records on the "server" side (LocalNimServer.registerUser, sign-in, updateUserInfo). */
     static final Map<String, LocalUser> USERS = new HashMap<>();
 
+    /** Drops the boxes and the user records (under LOCK). */
+    static void clear() {
+        BOXES.clear();
+        USERS.clear();
+    }
+
     static volatile String current;
     static volatile Context context;
     static volatile SDKOptions options;

@@ -14,6 +14,13 @@ public final class LocalNimServer {
     private LocalNimServer() {
     }
 
+    /** Empties the server: every account's messages and sessions, and the user records. */
+    public static void reset() {
+        synchronized (Hub.LOCK) {
+            Hub.clear();
+        }
+    }
+
     /** Creates or replaces the user record of an account; clients see it when they fetch it. */
     public static void registerUser(String account, String name, String avatar, String extension) {
         synchronized (Hub.LOCK) {
