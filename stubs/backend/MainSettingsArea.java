@@ -250,19 +250,20 @@ public final class MainSettingsArea implements Router.Area {
         return g;
     }
 
-    /** How many skills are offered in the game. */
-    private static int skills(Store store, Object id) {
-        int n = 0;
-        for (JsonObject p : OrdersArea.products(store).values()) if (id.equals(Json.integer(p, "productType"))) n++;
-        return n;
+    /** How many skills are offered in each game, by game id. */
+    private static Map<Integer, Integer> skillCounts(Store store) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (JsonObject p : OrdersArea.products(store).values()) counts.merge(Json.integer(p, "productType"), 1, Integer::sum);
+        return counts;
     }
 
     /** The catalog, the games with most skills first. */
     static JsonArray hotGames(Store store) {
+        Map<Integer, Integer> counts = skillCounts(store);
         List<Object[]> rows = new ArrayList<>(List.of(OrdersArea.GAMES));
-        rows.sort((a, b) -> Integer.compare(skills(store, b[0]), skills(store, a[0])));
+        rows.sort((a, b) -> Integer.compare(counts.getOrDefault(b[0], 0), counts.getOrDefault(a[0], 0)));
         JsonArray out = new JsonArray();
-        for (Object[] row : rows) out.add(game(row, skills(store, row[0])));
+        for (Object[] row : rows) out.add(game(row, counts.getOrDefault(row[0], 0)));
         return out;
     }
 
@@ -271,8 +272,9 @@ public final class MainSettingsArea implements Router.Area {
         JsonArray out = new JsonArray();
         if (text == null || text.trim().isEmpty()) return out;
         String t = text.trim().toLowerCase(Locale.ROOT);
+        Map<Integer, Integer> counts = skillCounts(store);
         for (Object[] row : OrdersArea.GAMES) {
-            if (((String) row[1]).toLowerCase(Locale.ROOT).contains(t)) out.add(game(row, skills(store, row[0])));
+            if (((String) row[1]).toLowerCase(Locale.ROOT).contains(t)) out.add(game(row, counts.getOrDefault(row[0], 0)));
         }
         return out;
     }
