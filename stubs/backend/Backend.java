@@ -46,6 +46,7 @@ public final class Backend {
             new MainSettingsArea(),
             new RoomsArea(),
             new CommunityArea(),
+            new RoomGroupsArea(),
     };
 
     private static final Store STORE = new Store();

@@ -174,7 +174,7 @@ final class RoomsArea implements Router.Area {
     }
 
     /** The Room JSON as the viewer sees it. */
-    private static JsonObject json(Store s, Room r, Account viewer) {
+    static JsonObject json(Store s, Room r, Account viewer) {
         JsonObject o = r.fields.deepCopy();
         Account owner = s.account(r.ownerId);
         o.addProperty("id", r.id);

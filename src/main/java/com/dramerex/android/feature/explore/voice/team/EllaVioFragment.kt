@@ -2,7 +2,6 @@ package com.dramerex.android.feature.explore.voice.team
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
@@ -42,7 +41,6 @@ import kotlin.random.Random
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-@Route(path = "/router/ellaVio")
 class EllaVioFragment : AbsDaggerFragment(), TeamEventListener {
 
     @Inject

@@ -1,19 +1,52 @@
 package com.dramerex.android.feature.explore.voice.team.group
 
 import app.account.RoomApi
+import app.ellavio.group.handler.EllaVioGroupErrorConsumer
 import app.ellavio.group.handler.EllaVioGroupListener
+import app.ellavio.group.handler.EllaVioGroupRefreshAction
+import app.ellavio.group.handler.EllaVioGroupSuccessConsumer
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
+import com.dramerex.android.entity.dto.TypeDTO
 import com.dramerex.android.entity.response.Response
 import com.dramerex.android.entity.response.Room
 import com.dramerex.android.entity.response.RoomName
 import com.dramerex.android.entity.response.TeamTopic
 import com.dramerex.android.entity.vo.MyEllaVioBean
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function4
+import io.reactivex.schedulers.Schedulers
 
 class EllaVioGroupPresenter : AbsPresenter() {
 
     lateinit var view: EllaVioGroupListener
     lateinit var roomService: RoomApi
+
+    /**
+     * Loads the game and lifestyle room names, the user's own room and the topics together; the
+     * success consumer builds the two tabs from them, and both consumers dismiss the loading.
+     */
+    fun loadEllaVioData() {
+        view.showLoading()
+        val dismiss2 = EllaVioGroupRefreshAction(this)
+        addDisposable(
+            Observable.zip(
+                roomService.getRoomNames(TypeDTO("GAME")),
+                roomService.getRoomNames(TypeDTO("LIFESTYLE")),
+                roomService.getCurrentRoom("https://chatroom.service.example/mobile/room/current_room"),
+                roomService.getTeamTopics("https://chatroom.service.example/mobile/team_topic/list"),
+                Function4<Response<*>, Response<*>, Response<*>, Response<*>, Response<*>> { t1, t2, t3, t4 ->
+                    zipEllaVioData(t1, t2, t3, t4)
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    EllaVioGroupSuccessConsumer<Any>(completeAction = dismiss2, presenter = this),
+                    EllaVioGroupErrorConsumer<Any>(dismiss2, this)
+                )
+        )
+    }
 
     companion object {
         /**
