@@ -241,8 +241,9 @@ final class RoomsArea implements Router.Area {
             JsonElement v = Json.get(body, f);
             if (v != null) r.fields.add(f, v.deepCopy());
         }
-        String type = Json.str(r.fields, "type");
-        r.fields.addProperty("typeClassify", "LIFESTYLE".equals(type) ? "LIFESTYLE" : "GAME");
+        // Both forms send type FLEET: the lifestyle form sends topics, the game form a game.
+        if (body.has("topic")) r.fields.addProperty("typeClassify", "LIFESTYLE");
+        else if (body.has("productId") || !r.fields.has("typeClassify")) r.fields.addProperty("typeClassify", "GAME");
         if (body.has("password") || body.has("pwdEncryption")) {
             String plain = Json.str(body, "password");
             String md5 = Json.str(body, "pwdEncryption");

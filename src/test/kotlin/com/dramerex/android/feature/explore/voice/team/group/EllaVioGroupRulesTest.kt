@@ -59,7 +59,7 @@ class EllaVioGroupRulesTest {
     @Test
     fun aLifestyleRoomOpensOnTheLifestyleTabWithItsTopics() {
         val topic = TeamTopic(2, "Music", true)
-        rooms.createRoom(roomDTO = RoomDTO(name = "Tea time", type = "LIFESTYLE", topic = arrayListOf(topic))).blockingFirst()
+        rooms.createRoom(roomDTO = RoomDTO(name = "Tea time", type = "FLEET", topic = arrayListOf(topic))).blockingFirst()
         val screen = openGroups(isCreate = true)
         assertEquals(1, screen.bindingDelegate.value.teamGroupViewPager.currentItem)
         val lifestyle = screen.supportFragmentManager.fragments.filterIsInstance<EllaVioLifeStyleFragment>().single()
