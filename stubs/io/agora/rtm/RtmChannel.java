@@ -15,7 +15,7 @@ public class RtmChannel {
     private final RtmClient client;
     private final String channelId;
     private final RtmChannelListener listener;
-    private boolean joined;
+    boolean joined;
     private boolean released;
 
     RtmChannel(RtmClient client, String channelId, RtmChannelListener listener) {

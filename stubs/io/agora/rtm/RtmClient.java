@@ -49,6 +49,26 @@ public class RtmClient {
         this.listener = listener;
     }
 
+    /**
+     * Empties the service, as for a new process: no user logged in, no channel joined, no peer
+     * message waiting. The clients and channels of before are dropped without events.
+     */
+    public static void reset() {
+        synchronized (LOCK) {
+            for (RtmClient client : LOGGED_IN.values()) {
+                client.state = STATE_DISCONNECTED;
+            }
+            for (List<RtmChannel> members : JOINED.values()) {
+                for (RtmChannel channel : members) {
+                    channel.joined = false;
+                }
+            }
+            LOGGED_IN.clear();
+            JOINED.clear();
+            OFFLINE.clear();
+        }
+    }
+
     public static RtmClient createInstance(Context context, String appId, RtmClientListener listener) {
         return new RtmClient(appId, listener);
     }
