@@ -4,16 +4,19 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import app.account.ApiClient
 import app.account.RoomApi
 import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.RtmManager
 import app.ext.saveRoom
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.entity.dto.RoomListDTO
 import com.dramerex.android.entity.dto.RoomPage
 import com.dramerex.android.entity.response.Room
+import com.dramerex.android.feature.explore.voice.VoiceChatFragment
 import com.lzf.easyfloat.EasyFloat
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,15 +28,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The room float: a room left minimized keeps running in a float, which leads back to it or is closed. */
 @RunWith(RobolectricTestRunner::class)
 class EllaVioDetailFloatTest {
-    private lateinit var host: ActivityController<Activity>
+    private lateinit var host: ActivityController<out Activity>
 
     @Before
     fun start() {
@@ -115,5 +120,30 @@ class EllaVioDetailFloatTest {
         TestApp.until(5000, "the guest out of the first room") { guest.id !in usersIn(first) }
         assertTrue(guest.id in usersIn(second))
         assertFalse(guest.id in usersIn(first))
+    }
+
+    @Test
+    fun theOwnersFloatingRoomReopensFromTheCreateButtonAndKeepsThemOutOfOtherRooms() {
+        val other = newRoom("other@example.com", "Day trip")
+        val room = newRoom("owner@example.com", "Night raid")
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val list = VoiceChatFragment()
+        (host.get() as AppCompatActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        TestApp.until(5000, "both rooms listed") { list.adapter.data.size == 2 }
+        val detail = enter(room)
+        TestApp.until(5000, "the owner is the anchor") { ChatRoomManager.chatData.isAnchorMyself() }
+        minimize(detail)
+        assertEquals(TestApp.app.getString(R.string.enter_my_room), list.binding.createTeam.text.toString())
+
+        list.binding.createTeam.performClick()
+        val intent = TestApp.nextStarted()!!
+        assertEquals(EllaVioDetailActivity::class.java.name, intent.component!!.className)
+        assertEquals(room.id, intent.getIntExtra("roomId", 0))
+
+        list.adapter.getOnItemClickListener()!!.onItemClick(list.adapter, list.view!!, list.adapter.data.indexOfFirst { it.id == other.id })
+        TestApp.idle(100)
+        assertNull(TestApp.nextStarted())
+        assertEquals(TestApp.app.getString(R.string.anchor_live_join_room_tips), ShadowToast.getTextOfLatestToast())
+        assertNotNull(EasyFloat.getAppFloatView("ROOM_TAG"))
     }
 }
