@@ -15,6 +15,7 @@ import com.dramerex.android.feature.explore.voice.team.group.EllaVioGroupActivit
 import com.dramerex.android.feature.explore.voice.team.lifestyle.EllaVioLifeStyleFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,5 +77,22 @@ class RoomBackgroundActivityTest {
         TestApp.until(5000, "the room shown") { "Tea time" in TestApp.texts(detail) }
         assertEquals(3, detail.presenter.room.backgroundId)
         assertEquals("https://img.service.example/room/bg3.png", detail.presenter.room.background)
+    }
+
+    @Test
+    fun backClosesThePreviewBeforeTheScreen() {
+        TestApp.signIn("owner@example.com")
+        val screen = TestApp.open<RoomBackgroundActivity>("/router/roomBackground").get()
+        TestApp.until(5000, "the backgrounds listed") { screen.adapter.data.size == 4 }
+        TestApp.idle(100)
+        screen.binding.roomBackgroundRecyclerView.getChildAt(1).performClick()
+        TestApp.idle(400)
+        assertEquals(View.VISIBLE, screen.binding.roomBackgroundGroup.visibility)
+
+        screen.onBackPressed()
+        assertEquals(View.GONE, screen.binding.roomBackgroundGroup.visibility)
+        assertFalse(screen.isFinishing)
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 }
