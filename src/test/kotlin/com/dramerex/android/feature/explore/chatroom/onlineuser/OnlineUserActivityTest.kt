@@ -27,6 +27,7 @@ import io.agora.rtm.RtmMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,9 +98,8 @@ class OnlineUserActivityTest {
 
         TestApp.until(5000, "the guest listed") { online.adapter.data.isNotEmpty() }
         assertEquals(listOf(guest.id), online.adapter.data.map { it.userId })
-        assertEquals(listOf("user${guest.id}"), online.adapter.data.map { it.nickname })
-
         TestApp.idle(100)
+        assertTrue("user${guest.id}" in TestApp.texts(online))
         val invite = online.binding.inviteUserOnlineRecyclerView.getChildAt(0).findViewById<TextView>(R.id.onlineUserInvite)
         invite.performClick()
         TestApp.until(5000, "the guest got the invitation") { phone.received.isNotEmpty() }
