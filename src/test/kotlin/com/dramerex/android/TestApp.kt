@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import app.api.ThresholdConfig
+import app.chat.rtm.ChatRoomManager
+import app.chat.rtm.RtmManager
 import app.model.user.AppUtils
 import app.util2.configDataStore
 import app.util2.userInfoDataStore
@@ -58,6 +60,8 @@ object TestApp {
         AppUtils.currentUser = null
         AppUtils.authToken = ""
         ThresholdConfig.level = 0 // no call goes on in a new process
+        ChatRoomManager.leaveRoom() // nor is it in a room
+        RtmManager.loggedIn = false // and its new RTM client is not signed in
         runBlocking {
             app.configDataStore.edit { it.clear() }
             app.userInfoDataStore.edit { it.clear() }
