@@ -200,6 +200,7 @@ final class RoomsArea implements Router.Area {
         o.addProperty("isLock", r.passwordMd5 != null && !own && (viewer == null || !r.admitted.contains(viewer.id)));
         o.addProperty("isBlack", viewer != null && r.black.contains(viewer.id));
         o.addProperty("isKick", viewer != null && r.kicked.contains(viewer.id));
+        RoomEffectsArea.show(s, o, viewer);
         return o;
     }
 

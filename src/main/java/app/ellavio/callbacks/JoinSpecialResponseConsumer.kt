@@ -2,6 +2,7 @@ package app.ellavio.callbacks
 
 import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
+import app.room.dialog.JoinSpecialDialog
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.JoinSpecial
@@ -31,8 +32,10 @@ class JoinSpecialResponseConsumer<T>(
             if (successCallback == null) {
                 val data = (response.data
                     ?: kotlin.collections.List::class.java.newInstance()) as List<JoinSpecial>
-                val dialog =
-                    (presenter.view as EllaVioDetailActivity).roomDialogManager.joinSpecialDialog!!
+                val manager = (presenter.view as EllaVioDetailActivity).roomDialogManager
+                val dialog = manager.joinSpecialDialog
+                    ?: JoinSpecialDialog().setup(manager.context, manager.onRoomJoinSpecialListener)
+                        .also { manager.joinSpecialDialog = it }
                 var hasSelect = false
                 // Only the first entry with dressUpStatus is selected, so at most one entry comes
                 // out marked.

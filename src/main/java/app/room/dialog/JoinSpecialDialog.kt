@@ -2,12 +2,16 @@ package app.room.dialog
 
 import android.content.Context
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.chat.rtm.StringListener
 import app.ui.dialog.BindingDialog
+import app.util2.ClickErrorLogger
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dramerex.android.R
 import com.dramerex.android.databinding.DialogJoinSpecialBinding
 import com.dramerex.android.entity.response.JoinSpecial
 import com.dramerex.android.feature.explore.adapter.RoomJoinSpecialAdapter
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * JoinSpecialDialog的数据持有类
@@ -27,6 +31,27 @@ class JoinSpecialDialog {
      * RecyclerView适配器
      */
     val adapter: RoomJoinSpecialAdapter = RoomJoinSpecialAdapter()
+
+    /**
+     * Builds the dialog (created, not shown): an item click selects it, the bottom button reports
+     * the selected item to the listener (JoinSpecialClickHandler).
+     */
+    fun setup(context: Context, listener: StringListener): JoinSpecialDialog {
+        mContext = context
+        bindingRef = BindingDialog(context, JoinSpecialBindingInflater).apply {
+            create()
+            showAtBottom()
+            setCornerRadii(24, 24, 0, 0)
+            setBackgroundColor(R.color.color_120E1B_all)
+            applyBackground()
+        }
+        val binding = bindingRef!!.binding
+        binding.rvSpecial.layoutManager = LinearLayoutManager(context)
+        binding.rvSpecial.adapter = adapter
+        adapter.setOnItemClickListener { a, view, position -> onItemClick(a, view, position) }
+        binding.tvSpecial.clicks().subscribe(JoinSpecialClickHandler(binding.tvSpecial, this, listener), ClickErrorLogger)
+        return this
+    }
 
     /**
      * 处理活动位项点击
