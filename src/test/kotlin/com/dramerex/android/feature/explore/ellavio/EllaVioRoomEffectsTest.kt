@@ -13,6 +13,8 @@ import com.dramerex.android.entity.response.User
 import com.dramerex.android.entity.model.UserIds
 import com.google.gson.Gson
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.dramerex.android.entity.dto.SimpleRoomDTO
 import app.account.ApiClient
 import app.account.RoomApi
 import app.chat.rtm.ChatRoomManager
@@ -201,5 +203,23 @@ class EllaVioRoomEffectsTest {
         confirm(detail)
         TestApp.until(5000, "the game ended") { detail.presenter.room.fleetStatus == "IN_TEAM" }
         assertEquals("IN_TEAM", detailOf(room).fleetStatus)
+    }
+
+    @Test
+    fun aUserNotInTheStartedGameIsTurnedAwayFromTheRoom() {
+        val owner = TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid", type = "FLEET")).blockingFirst().data
+        TestApp.signIn("guest@example.com")
+        detailOf(room)
+        rooms.updateSeat("https://chatroom.service.example/mobile/room_mic/users_on_mic", RoomSeatDTO(1, room.id)).blockingFirst()
+        asUser(owner)
+        assertTrue(rooms.startFleet("https://chatroom.service.example/mobile/room_fleet/start", SimpleRoomDTO(room.id)).blockingFirst().isOk)
+
+        TestApp.signIn("late@example.com")
+        val host = TestApp.open<Activity>("/router/roomBackground").get()
+        EllaVioDetailActivity.start(room.id, host)
+        val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(5000, "the room closed") { detail.isFinishing }
+        assertEquals(detail.getString(R.string.team_is_start_tips), ShadowToast.getTextOfLatestToast())
     }
 }
