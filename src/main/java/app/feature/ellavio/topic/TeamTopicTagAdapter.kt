@@ -17,7 +17,7 @@ class TeamTopicTagAdapter(context: Context, data: List<TeamTopic>, val isDeletab
 
     // 生成单个话题标签视图
     override fun getView(parent: FlowLayout, position: Int, t: TeamTopic?): View {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_epal_filter_tag, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_epal_filter_del_tag, parent, false)
         val binding = ItemEpalFilterTagBinding.bind(view)
         binding.tvName.run {
             // A null item keeps the inflated layout without styling or text.
