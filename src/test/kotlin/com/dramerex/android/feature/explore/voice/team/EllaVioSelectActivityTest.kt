@@ -1,19 +1,18 @@
 package com.dramerex.android.feature.explore.voice.team
 
-import androidx.appcompat.app.AppCompatActivity
 import android.view.View
-import androidx.core.os.bundleOf
+import app.account.ApiClient
+import app.account.RoomApi
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
-import com.dramerex.android.entity.response.Room
-import com.dramerex.android.entity.response.RoomName
+import com.dramerex.android.entity.dto.RoomDTO
+import com.dramerex.android.feature.explore.voice.team.group.EllaVioGroupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The game-info picker of the team room form: what is picked comes back to the form. */
@@ -24,15 +23,14 @@ class EllaVioSelectActivityTest {
         TestApp.start()
     }
 
-    /** The form on the owner's game room (game 1, which asks server, level and roles), as the groups screen hosts it. */
+    /** The game tab of the groups screen opened on the owner's game room (game 1, which asks server, level and roles). */
     private fun form(): EllaVioFragment {
         TestApp.signIn("owner@example.com")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val myRoom = Room(name = "Squad night", typeClassify = "GAME", productId = 1, productName = "League of Legends")
-        val form = EllaVioFragment().apply {
-            arguments = bundleOf("isCreate" to true, "myRoom" to myRoom, "names" to arrayListOf<RoomName>())
-        }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
+        ApiClient.createService(RoomApi::class.java).createRoom(roomDTO = RoomDTO(name = "Squad night", type = "FLEET", productId = 1, productName = "League of Legends")).blockingFirst()
+        val screen = TestApp.open<EllaVioGroupActivity>("/router/ellaVio") { it.withBoolean("isCreate", false) }.get()
+        TestApp.until(5000, "the two tabs") { screen.bindingDelegate.value.teamGroupViewPager.adapter?.count == 2 }
+        TestApp.idle(100)
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<EllaVioFragment>().single()
         TestApp.until(5000, "the game's info loaded") { form.gameAttr != null }
         return form
     }

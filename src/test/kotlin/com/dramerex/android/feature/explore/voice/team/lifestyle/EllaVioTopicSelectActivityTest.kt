@@ -2,18 +2,14 @@ package com.dramerex.android.feature.explore.voice.team.lifestyle
 
 import android.content.Intent
 import android.os.Parcel
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
-import com.dramerex.android.entity.response.Room
-import com.dramerex.android.entity.response.RoomName
 import com.dramerex.android.entity.response.TeamTopic
+import com.dramerex.android.feature.explore.voice.team.group.EllaVioGroupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -25,18 +21,13 @@ class EllaVioTopicSelectActivityTest {
         TestApp.start()
     }
 
-    private val topics = arrayListOf(TeamTopic(1, "Chill"), TeamTopic(2, "Music"), TeamTopic(3, "Movies"), TeamTopic(4, "Books"))
-
-    /** The lifestyle form on the owner's room, as the groups screen hosts it with the topics offered; its topic picker opened. */
+    /** The lifestyle tab of the groups screen opened to create a room (the topics offered come from the stand-in); its topic picker opened. */
     private fun openPicker(): Pair<EllaVioLifeStyleFragment, EllaVioTopicSelectActivity> {
         TestApp.signIn("owner@example.com")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val myRoom = Room(name = "Tea time", typeClassify = "LIFESTYLE", productId = 4)
-        val form = EllaVioLifeStyleFragment().apply {
-            arguments = bundleOf("isCreate" to true, "myRoom" to myRoom, "names" to arrayListOf<RoomName>(), "allData" to topics)
-        }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
+        val screen = TestApp.open<EllaVioGroupActivity>("/router/ellaVio") { it.withBoolean("isCreate", true) }.get()
+        TestApp.until(5000, "the two tabs") { screen.bindingDelegate.value.teamGroupViewPager.adapter?.count == 2 }
         TestApp.idle(100)
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<EllaVioLifeStyleFragment>().single()
         form.binding.topicTagLayout.performClick()
         val picker = TestApp.launch<EllaVioTopicSelectActivity>(delivered(TestApp.nextStarted()!!)).get()
         return form to picker
@@ -63,22 +54,22 @@ class EllaVioTopicSelectActivityTest {
     fun theTopicsPickedAreTheRoomsTopics() {
         val (form, picker) = openPicker()
         picker.tap("Music")
-        picker.tap("Books")
+        picker.tap("Study")
         picker.findViewById<android.view.View>(R.id.confirm).performClick()
         TestApp.idle(100)
 
-        assertEquals(listOf("Music", "Books"), form.selectedTopics.map { it.name })
+        assertEquals(listOf("Music", "Study"), form.selectedTopics.map { it.name })
         assertEquals(listOf(2, 4), form.roomDto.topic!!.map { it.id })
     }
 
     @Test
     fun aFourthTopicIsRefusedAndATappedOneUnpicked() {
         val (_, picker) = openPicker()
-        listOf("Chill", "Music", "Movies", "Books").forEach { picker.tap(it) }
+        listOf("Chill", "Music", "Movies", "Study").forEach { picker.tap(it) }
         assertEquals(picker.getString(R.string.select_team_topic_hint), ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf(1, 2, 3), picker.selectList.map { it.id })
+        assertEquals(listOf(1, 2, 5), picker.selectList.map { it.id })
 
         picker.tap("Music")
-        assertEquals(listOf(1, 3), picker.selectList.map { it.id })
+        assertEquals(listOf(1, 5), picker.selectList.map { it.id })
     }
 }
