@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * The join effects of /mobile/user_join_special/* and the team game of /mobile/room_fleet/*.
- * An effect is earned when the user's e-coins given (CONTRIBUTION) or received (CHARM) over the
- * rooms of RoomsArea reach its price, and is held 30 days from then (earned again after, while the
- * total still reaches it). A user wears at most one held effect; the rooms the user reads carry its
+ * One effect per type: CONTRIBUTION and CHARM are earned when the user's e-coins given or received
+ * over the rooms of RoomsArea reach their price, SVIP by an SVIP member; each is held 30 days from
+ * then (earned again after, while the user still qualifies). A user wears at most one held effect; the rooms the user reads carry its
  * url in joinRoomSpecialUrl. A team room (type FLEET) is IN_TEAM until its owner starts the game
  * with more than one user seated: it is IN_GAME then, for the users seated (gameStartUsers), and
  * the room's RTM channel is told who they are; ending the game makes it IN_TEAM again.
@@ -25,9 +25,9 @@ final class RoomEffectsArea implements Router.Area {
     /** How long an earned effect is held. */
     static final long HELD_MS = 30L * 24 * 60 * 60 * 1000;
 
-    /** The effects: type, name, how it is earned, e-coins needed. */
+    /** The effects: type (how it is earned), name, e-coins needed. */
     private static final Object[][] EFFECTS = {
-            {1, "Golden wings", "CONTRIBUTION", 100}, {2, "Rose rain", "CHARM", 100}, {3, "Star trail", "CONTRIBUTION", 1000},
+            {"CONTRIBUTION", "Golden wings", 100}, {"CHARM", "Rose rain", 100}, {"SVIP", "Star trail", 0},
     };
 
     /** The RTM user the stand-in sends a room's notices as (the app's RTM app id is empty). */
@@ -37,9 +37,9 @@ final class RoomEffectsArea implements Router.Area {
     /** The area's state in the Store. */
     static final class State {
         /** user -> effect type -> time earned. */
-        final Map<Integer, Map<Integer, Long>> earned = new LinkedHashMap<>();
+        final Map<Integer, Map<String, Long>> earned = new LinkedHashMap<>();
         /** user -> the effect type worn. */
-        final Map<Integer, Integer> worn = new LinkedHashMap<>();
+        final Map<Integer, String> worn = new LinkedHashMap<>();
     }
 
     @Override
@@ -54,13 +54,13 @@ final class RoomEffectsArea implements Router.Area {
         return s.area(State.class, State::new);
     }
 
-    private static Object[] effect(Integer type) {
+    private static Object[] effect(String type) {
         for (Object[] e : EFFECTS) if (type != null && e[0].equals(type)) return e;
         return null;
     }
 
     private static String url(Object[] e) {
-        return "https://img.service.example/join_special/" + e[0] + ".webp";
+        return "https://img.service.example/join_special/" + ((String) e[0]).toLowerCase() + ".webp";
     }
 
     /** The e-coins the user gave (contribution) or received (charm) in all rooms. */
@@ -74,14 +74,14 @@ final class RoomEffectsArea implements Router.Area {
     }
 
     /** The effects the user holds now (type -> time earned), earning those newly reached. */
-    private static Map<Integer, Long> held(Store s, int userId) {
-        Map<Integer, Long> earned = state(s).earned.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    private static Map<String, Long> held(Store s, int userId) {
+        Map<String, Long> earned = state(s).earned.computeIfAbsent(userId, k -> new LinkedHashMap<>());
         long now = s.now();
-        Map<Integer, Long> out = new LinkedHashMap<>();
+        Map<String, Long> out = new LinkedHashMap<>();
         for (Object[] e : EFFECTS) {
-            int type = (int) e[0];
+            String type = (String) e[0];
             Long at = earned.get(type);
-            if ((at == null || now >= at + HELD_MS) && total(s, userId, "CONTRIBUTION".equals(e[2])) >= (int) e[3]) {
+            if ((at == null || now >= at + HELD_MS) && qualifies(s, userId, type, (int) e[2])) {
                 at = now;
                 earned.put(type, at);
             }
@@ -90,9 +90,14 @@ final class RoomEffectsArea implements Router.Area {
         return out;
     }
 
+    private static boolean qualifies(Store s, int userId, String type, int price) {
+        if ("SVIP".equals(type)) return "SVIP".equals(Json.str(s.account(userId).profile, "memberType"));
+        return total(s, userId, "CONTRIBUTION".equals(type)) >= price;
+    }
+
     /** The effect the user wears, while still held; null when none. */
     private static Object[] worn(Store s, int userId) {
-        Integer type = state(s).worn.get(userId);
+        String type = state(s).worn.get(userId);
         return type != null && held(s, userId).containsKey(type) ? effect(type) : null;
     }
 
@@ -106,12 +111,13 @@ final class RoomEffectsArea implements Router.Area {
     /** Every effect, as the signed-in user has it. */
     private Object list(Call c) {
         Account user = c.user();
-        Map<Integer, Long> held = held(c.store, user.id);
+        Map<String, Long> held = held(c.store, user.id);
         Object[] worn = worn(c.store, user.id);
         JsonArray out = new JsonArray();
         for (Object[] e : EFFECTS) {
-            Long at = held.get((int) e[0]);
-            out.add(Json.of("type", e[0], "name", e[1], "desc", ("CONTRIBUTION".equals(e[2]) ? "Give " : "Receive ") + e[3] + " e-coins in rooms",
+            Long at = held.get((String) e[0]);
+            String desc = "SVIP".equals(e[0]) ? "For SVIP members" : ("CONTRIBUTION".equals(e[0]) ? "Give " : "Receive ") + e[2] + " e-coins in rooms";
+            out.add(Json.of("type", e[0], "name", e[1], "desc", desc,
                     "url", url(e), "expireTime", at == null ? 0L : at + HELD_MS, "isGet", at != null, "dressUpStatus", e == worn));
         }
         return out;
@@ -120,16 +126,16 @@ final class RoomEffectsArea implements Router.Area {
     /** Wears a held effect (in place of the one worn), or takes off the one worn. */
     private Object wear(Call c) {
         Account user = c.user();
-        Object[] e = effect(c.integer("type"));
+        Object[] e = effect(c.str("type"));
         if (e == null) throw ApiError.badParam("No such effect");
         Boolean wear = c.bool("wear");
         if (wear == null) throw ApiError.badParam("wear is required");
         State st = state(c.store);
         if (wear) {
-            if (!held(c.store, user.id).containsKey((int) e[0])) throw new ApiError(ApiError.REFUSED, "This effect is not unlocked yet");
-            st.worn.put(user.id, (int) e[0]);
+            if (!held(c.store, user.id).containsKey((String) e[0])) throw new ApiError(ApiError.REFUSED, "This effect is not unlocked yet");
+            st.worn.put(user.id, (String) e[0]);
         } else {
-            st.worn.remove(user.id, (int) e[0]);
+            st.worn.remove(user.id, (String) e[0]);
         }
         return null;
     }

@@ -30,14 +30,14 @@ class JoinSpecialClickHandler<T>(
                     // callback matches the button label that was shown.
                     if (special.dressUpStatus) {
                         // 活动位已解锁启用
-                        callback.onNoticeChanged(special.type.toString())
+                        callback.onNoticeChanged(special.type)
                     } else {
                         // 活动位已解锁但未启用
-                        callback.onTitleChanged(special.type.toString())
+                        callback.onTitleChanged(special.type)
                     }
                 } else {
                     // 活动位未解锁
-                    callback.onPasswordChanged(special.type.toString())
+                    callback.onPasswordChanged(special.type)
                 }
                 break
             }

@@ -2,7 +2,7 @@ package com.dramerex.android.entity.response
 
 /** A room entrance effect and whether the user has it and wears it. */
 class JoinSpecial {
-    var type: Int = 0
+    var type: String = ""
     var name: String? = null
     var desc: String? = null
     var url: String? = null

@@ -137,7 +137,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         view.showLoading()
         val disposable = roomService.wearJoinSpecial(
                 "https://chatroom.service.example/mobile/user_join_special/dress_up_or_remove",
-                WearJoinSpecialDTO(!removed, type.toInt())
+                WearJoinSpecialDTO(!removed, type)
         ).responseAsync(next = { view.onJoinSpecialChanged(removed) },
                 error = { _, errorMsg -> view.showToast(errorMsg) },
                 complete = { view.dismiss2() })

@@ -152,6 +152,22 @@ class EllaVioRoomEffectsTest {
     }
 
     @Test
+    fun theSvipEffectsObtainOpensTheSubscribeScreen() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        TestApp.signIn("guest@example.com")
+        val detail = enter(room)
+        detail.roomDialogManager.showRoomSetting()
+        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial.performClick()
+        TestApp.until(5000, "the effects listed") { detail.roomDialogManager.joinSpecialDialog?.bindingRef?.isShowing == true }
+        val dialog = detail.roomDialogManager.joinSpecialDialog!!
+        val svip = dialog.adapter.data.indexOfFirst { it.type == "SVIP" }
+        dialog.onItemClick(dialog.adapter, dialog.bindingRef!!.binding.tvSpecial, svip)
+        dialog.bindingRef!!.binding.tvSpecial.performClick()
+        assertEquals(com.dramerex.android.feature.subscribe.SubscribeActivity::class.java.name, TestApp.nextStarted()?.component?.className)
+    }
+
+    @Test
     fun aUserWearingAnEffectEntersAndTheRoomIsToldItsUrl() {
         val owner = TestApp.signIn("owner@example.com")
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
@@ -159,13 +175,13 @@ class EllaVioRoomEffectsTest {
         TestApp.signIn("guest@example.com")
         giveGift(room)
         assertTrue(rooms.wearJoinSpecial("https://chatroom.service.example/mobile/user_join_special/dress_up_or_remove",
-                WearJoinSpecialDTO(true, 1)).blockingFirst().isOk)
+                WearJoinSpecialDTO(true, "CONTRIBUTION")).blockingFirst().isOk)
         assertTrue("a second effect is not earned yet", !rooms.wearJoinSpecial("https://chatroom.service.example/mobile/user_join_special/dress_up_or_remove",
-                WearJoinSpecialDTO(true, 3)).blockingFirst().isOk)
+                WearJoinSpecialDTO(true, "SVIP")).blockingFirst().isOk)
 
         enter(room)
         TestApp.until(5000, "the join message") { phone.received.any { it.orderType == 10 } }
-        assertEquals("https://img.service.example/join_special/1.webp", phone.received.first { it.orderType == 10 }.joinRoomSpecialUrl)
+        assertEquals("https://img.service.example/join_special/contribution.webp", phone.received.first { it.orderType == 10 }.joinRoomSpecialUrl)
     }
 
     @Test
@@ -175,7 +191,7 @@ class EllaVioRoomEffectsTest {
         val detail = enter(room)
         val guest = Phone(owner.id + 1, room.id.toString())
         val join = Message(4).apply {
-            orderType = 10; sendId = owner.id + 1; sendName = "wings"; joinRoomSpecialUrl = "https://img.service.example/join_special/1.webp"
+            orderType = 10; sendId = owner.id + 1; sendName = "wings"; joinRoomSpecialUrl = "https://img.service.example/join_special/contribution.webp"
         }
         guest.channel.sendMessage(guest.client.createMessage(join.toJsonString()), null, Nothing())
         TestApp.until(5000, "the effect shown") { detail.binding.tvJoinSpecialName.text == "wings" }
