@@ -45,6 +45,7 @@ public final class Backend {
             new ProfilesArea(),
             new MainSettingsArea(),
             new RoomsArea(),
+            new RoomMicArea(),
             new CommunityArea(),
     };
 

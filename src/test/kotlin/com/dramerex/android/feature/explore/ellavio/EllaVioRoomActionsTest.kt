@@ -1,0 +1,180 @@
+package com.dramerex.android.feature.explore.ellavio
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.account.ApiClient
+import app.account.RoomApi
+import app.chat.rtm.ChatRoomManager
+import app.chat.rtm.RtmManager
+import app.ext.saveRoom
+import backend.Account
+import backend.Backend
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.RoomDTO
+import com.dramerex.android.entity.dto.RoomDetailDTO
+import com.dramerex.android.entity.dto.SimpleRoomDTO
+import com.dramerex.android.entity.model.Message
+import com.dramerex.android.entity.response.Room
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import io.agora.rtm.ErrorInfo
+import io.agora.rtm.ResultCallback
+import io.agora.rtm.RtmChannel
+import io.agora.rtm.RtmChannelAttribute
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmChannelMember
+import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmClientListener
+import io.agora.rtm.RtmFileMessage
+import io.agora.rtm.RtmImageMessage
+import io.agora.rtm.RtmMediaOperationProgress
+import io.agora.rtm.RtmMessage
+import io.agora.rtm.SendMessageOptions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Actions inside a room on the stand-in: the owner turns the mic queue on and off, a guest queues
+ * for the mic and the owner calls them to a seat or refuses them, and a member invites their fans
+ * to the room chat. The other side of each room is a phone of its own: an RTM client in the
+ * channel and the stand-in's API under that user's token.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EllaVioRoomActionsTest {
+    @Before
+    fun start() {
+        TestApp.start()
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    }
+
+    @After
+    fun leave() {
+        ChatRoomManager.leaveRoom()
+    }
+
+    private val rooms get() = ApiClient.createService(RoomApi::class.java)
+
+    private fun seatUser(roomId: Int, index: Int): Int =
+        rooms.getLfgSeats("https://chatroom.service.example/mobile/room/query_room_mic_info", SimpleRoomDTO(roomId))
+            .blockingFirst().data[index].userId
+
+    private fun detailOf(roomId: Int): Room = rooms.getRoomDetail(roomDetailDTO = RoomDetailDTO(roomId = roomId)).blockingFirst().data
+
+    /** A user registered on the stand-in, not signed in on this phone. */
+    private fun account(): Account = Backend.store().let { synchronized(it) { it.createAccount() } }
+
+    /** Another user's phone: the stand-in's API under their token, and an RTM client in the room's channel. */
+    private class Phone(val account: Account, val channelId: String) {
+        val token: String = Backend.store().let { synchronized(it) { it.newToken(account) } }
+        val received = ArrayList<Message>()
+        val peers = ArrayList<Message>()
+        val client: RtmClient = RtmClient.createInstance(TestApp.app, RtmManager.APP_ID, object : RtmClientListener {
+            override fun onConnectionStateChanged(state: Int, reason: Int) {}
+            override fun onMessageReceived(message: RtmMessage, peerId: String) {
+                synchronized(peers) { peers.add(Message.fromJsonString(message.text)) }
+            }
+            override fun onImageMessageReceivedFromPeer(message: RtmImageMessage, peerId: String) {}
+            override fun onFileMessageReceivedFromPeer(message: RtmFileMessage, peerId: String) {}
+            override fun onMediaUploadingProgress(progress: RtmMediaOperationProgress, requestId: Long) {}
+            override fun onMediaDownloadingProgress(progress: RtmMediaOperationProgress, requestId: Long) {}
+            override fun onTokenExpired() {}
+            override fun onPeersOnlineStatusChanged(peersStatus: MutableMap<String, Int>) {}
+        })
+        val channel: RtmChannel
+
+        init {
+            client.login("token", account.id.toString(), Nothing())
+            channel = client.createChannel(channelId, object : RtmChannelListener {
+                override fun onMemberCountUpdated(memberCount: Int) {}
+                override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>) {}
+                override fun onMessageReceived(message: RtmMessage, fromMember: RtmChannelMember) {
+                    synchronized(received) { received.add(Message.fromJsonString(message.text)) }
+                }
+                override fun onImageMessageReceived(message: RtmImageMessage, fromMember: RtmChannelMember) {}
+                override fun onFileMessageReceived(message: RtmFileMessage, fromMember: RtmChannelMember) {}
+                override fun onMemberJoined(member: RtmChannelMember) {}
+                override fun onMemberLeft(member: RtmChannelMember) {}
+            })
+            channel.join(Nothing())
+        }
+
+        fun got(orderType: Int) = synchronized(received) { received.any { it.orderType == orderType } }
+
+        /** A peer message to a user in the room, as the app's sendPeerMessage stamps it. */
+        fun tell(userId: Int, message: Message) {
+            message.receiveId = userId
+            message.channelId = channelId
+            client.sendMessageToPeer(userId.toString(), client.createMessage(message.toJsonString()), SendMessageOptions(), Nothing())
+        }
+
+        /** Calls the stand-in as this user; the answer is the app's envelope. */
+        fun api(path: String, body: Any): JsonObject {
+            val http = URL(Backend.url() + path).openConnection() as HttpURLConnection
+            http.requestMethod = "POST"
+            http.doOutput = true
+            http.setRequestProperty("Content-Type", "application/json")
+            http.setRequestProperty(Backend.HOST_HEADER, "chatroom.service.example")
+            http.setRequestProperty("_tk_", token)
+            http.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
+            return http.inputStream.use { Gson().fromJson(it.reader(), JsonObject::class.java) }
+        }
+    }
+
+    private class Nothing : ResultCallback<Void> {
+        override fun onSuccess(data: Void?) {}
+        override fun onFailure(errorInfo: ErrorInfo?) {}
+    }
+
+    /** Opens the room through the screen that starts it, as the room list does, and waits until it has joined the channel. */
+    private fun enter(room: Room): EllaVioDetailActivity {
+        val host = TestApp.open<Activity>("/router/roomBackground").get()
+        EllaVioDetailActivity.start(room.id, host)
+        val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(5000, "the room shown") { room.name!! in TestApp.texts(detail) }
+        TestApp.until(5000, "the RTM channel joined") { RtmManager.channel != null }
+        return detail
+    }
+
+    private fun confirm() {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theOwnerTurnsTheMicQueueOnAndOffFromTheRoomSettings() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        val guest = Phone(account(), room.userRoomId.toString())
+        val detail = enter(room)
+
+        detail.binding.ivRoomMoreControl.performClick()
+        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomSetQueue.performClick()
+        confirm()
+        TestApp.until(5000, "the queue on") { detail.presenter.room.isQueueUp }
+        assertTrue(detailOf(room.id).isQueueUp)
+        TestApp.until(5000, "the guest told") { guest.got(9) }
+        assertEquals(true, guest.received.last { it.orderType == 9 }.queueOn)
+        assertEquals(View.VISIBLE, detail.binding.ivRoomMicQueueLayout.visibility)
+
+        detail.binding.ivRoomMoreControl.performClick()
+        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomSetQueue.performClick()
+        confirm()
+        TestApp.until(5000, "the queue off") { !detail.presenter.room.isQueueUp }
+        assertFalse(detailOf(room.id).isQueueUp)
+        assertEquals(View.GONE, detail.binding.ivRoomMicQueueLayout.visibility)
+    }
+}
