@@ -80,8 +80,9 @@ fun RoomApi.userLeavesRoom(roomInfo: RoomDetailDTO) = exitRoom("https://chatroom
 
 /**
  * Runs the request on the io scheduler and answers on the main thread: an ok response goes to
- * next, a lapsed login (10050001) toasts and opens the login route, any other failure goes to
- * error with its code and message; complete runs after next or error.
+ * next (its data, or an empty Any when it has none), a lapsed login (10050001) toasts and opens
+ * the login route, any other failure goes to error with its code and message; complete runs after
+ * next or error.
  */
 fun <T> Observable<Response<T>>.responseAsync(
     next: ((T) -> Unit)? = null,
@@ -89,7 +90,8 @@ fun <T> Observable<Response<T>>.responseAsync(
     complete: (() -> Unit)? = null
 ): Disposable = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
     when {
-        response.isOk -> next?.invoke(response.data)
+        // An ok answer without data reaches next as an empty Any, as the app's own response handlers do.
+        response.isOk -> next?.invoke((response.data ?: Any()) as T)
         response.errorCode == "10050001" -> {
             EpalApplication.instance?.let { showToastIfNotEmpty(it, response.errorMsg) }
             CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
