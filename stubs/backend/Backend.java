@@ -102,12 +102,13 @@ public final class Backend {
         return url;
     }
 
-    /** Drops all state (accounts, tokens, codes, relations, every area's records, the IM server's). */
+    /** Drops all state (accounts, tokens, codes, relations, every area's records, the IM server's, the RTM service's). */
     public static void reset() {
         synchronized (STORE) {
             STORE.clear();
         }
         com.netease.nimlib.local.LocalNimServer.reset();
+        io.agora.rtm.RtmClient.reset();
     }
 
     /** The last verification code sent to an email or phone (area code and number), or null. */

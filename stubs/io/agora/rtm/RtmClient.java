@@ -223,6 +223,19 @@ public class RtmClient {
         }
     }
 
+    /** A fresh service, as a new process finds it: every session, channel and stored message dropped, no client told. */
+    public static void reset() {
+        synchronized (LOCK) {
+            for (RtmClient c : new ArrayList<>(LOGGED_IN.values())) {
+                c.dropConnection();
+                c.state = STATE_DISCONNECTED;
+            }
+            LOGGED_IN.clear();
+            JOINED.clear();
+            OFFLINE.clear();
+        }
+    }
+
     public void release() {
         synchronized (LOCK) {
             if (state != STATE_DISCONNECTED) {
