@@ -61,6 +61,7 @@ class EllaVioRoomActionsTest {
         shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
 
+    /** The voice managers outlive a test (as they outlive a screen): leave the room as the app does on leaving it. */
     @After
     fun leave() {
         ChatRoomManager.leaveRoom()
@@ -176,5 +177,70 @@ class EllaVioRoomActionsTest {
         TestApp.until(5000, "the queue off") { !detail.presenter.room.isQueueUp }
         assertFalse(detailOf(room.id).isQueueUp)
         assertEquals(View.GONE, detail.binding.ivRoomMicQueueLayout.visibility)
+    }
+
+    private fun queueOn(room: Room) {
+        rooms.queueUp("https://chatroom.service.example/mobile/room/queue_up", RoomDetailDTO(room.id, "ON")).blockingFirst()
+    }
+
+    @Test
+    fun aGuestQueuesForTheMicAndTakesTheSeatTheOwnerCallsThemTo() {
+        val owner = TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        queueOn(room)
+        val ownerPhone = Phone(owner, room.userRoomId.toString())
+        val guest = TestApp.signIn("guest@example.com")
+        val detail = enter(room)
+        TestApp.until(5000, "the queue button shown") { detail.binding.ivRoomMicQueueLayout.visibility == View.VISIBLE }
+
+        detail.binding.ivRoomMicQueueLayout.performClick()
+        TestApp.until(5000, "the queue shown") { detail.roomDialogManager.viewerQueueDialog?.dialog?.isShowing == true }
+        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
+        TestApp.until(5000, "the guest first in the queue") {
+            detail.binding.queueNumber.visibility == View.VISIBLE && detail.binding.queueNumber.text == "1"
+        }
+        TestApp.until(5000, "the owner told of the queue") { ownerPhone.got(17) }
+
+        val called = ownerPhone.api("/mobile/room_apply_mic/anchor_click_mic", mapOf("roomId" to room.id, "userId" to guest.id))
+        assertFalse(called.toString(), called.has("errorCode"))
+        ownerPhone.tell(guest.id, Message(4).apply { orderType = 18 })
+        TestApp.until(5000, "the guest on seat 1") { seatUser(room.id, 1) == guest.id }
+        assertEquals(0, ownerPhone.api("/mobile/room_apply_mic/list", mapOf("roomId" to room.id))
+            .getAsJsonObject("data").get("tc").asInt)
+    }
+
+    @Test
+    fun theOwnerCallsOneApplicantToTheMicAndRefusesAnother() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        queueOn(room)
+        val first = Phone(account(), room.userRoomId.toString())
+        val second = Phone(account(), room.userRoomId.toString())
+        for (phone in listOf(first, second)) {
+            phone.api("/mobile/room/detail", mapOf("roomId" to room.id))
+            phone.api("/mobile/room_apply_mic/add", mapOf("roomId" to room.id, "userId" to phone.account.id))
+        }
+        val detail = enter(room)
+        TestApp.until(5000, "two waiting") { detail.binding.queueCount.text.toString() == "2" }
+
+        detail.binding.ivRoomMicQueueLayout.performClick()
+        val queue = detail.roomDialogManager.queueDialog!!
+        TestApp.until(5000, "the queue shown") { queue.dialog!!.isShowing }
+        fun row(id: Int): View {
+            TestApp.until(5000, "the queue's first row") { queue.dialog!!.binding.roomQueueRecyclerView.findViewHolderForAdapterPosition(0) != null }
+            return queue.dialog!!.binding.roomQueueRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(id)
+        }
+        assertEquals(first.account.id, queue.adapter.data[0].userId)
+        row(R.id.roomQueueItemAgree).performClick()
+        TestApp.until(5000, "the first applicant called") { synchronized(first.peers) { first.peers.any { it.orderType == 18 } } }
+        TestApp.until(5000, "one waiting") { detail.binding.queueCount.text.toString() == "1" }
+        assertTrue(first.api("/mobile/room_apply_mic/accept_invite", mapOf("roomId" to room.id)).get("errorCode") == null)
+        assertEquals(first.account.id, seatUser(room.id, 1))
+
+        assertEquals(second.account.id, queue.adapter.data[0].userId)
+        row(R.id.roomQueueItemDelete).performClick()
+        TestApp.until(5000, "nobody waiting") { detail.binding.queueCount.visibility == View.GONE }
+        assertEquals(0, queue.adapter.data.size)
+        assertEquals("10060001", second.api("/mobile/room_apply_mic/accept_invite", mapOf("roomId" to room.id)).get("errorCode").asString)
     }
 }
