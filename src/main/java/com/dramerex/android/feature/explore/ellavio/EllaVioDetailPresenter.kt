@@ -17,7 +17,6 @@ import app.ext.fetchRoomUsers
 import app.ext.fetchRtcToken
 import app.ext.fetchUserServerLevel
 import app.ext.responseAsync
-import com.alibaba.android.arouter.launcher.ARouter
 import app.ext.userLeavesRoom
 import com.dramerex.android.app.AbsScopePresenter
 import com.dramerex.android.entity.ApiException
@@ -470,11 +469,6 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
 
     /** The users of the room, first page. */
     fun loadRoomUsers() = loadRoomList(false)
-
-    /** Sharing the room with contacts: opens the friend picker. */
-    fun loadUserProfile() {
-        ARouter.getInstance().build("/router/selectFriends").navigation()
-    }
 
     /** Asks the server whether the user may talk and chat here; a refusal shows its message. */
     fun loadChatPermission() {

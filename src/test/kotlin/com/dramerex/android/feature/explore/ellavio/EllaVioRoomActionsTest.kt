@@ -243,4 +243,30 @@ class EllaVioRoomActionsTest {
         assertEquals(0, queue.adapter.data.size)
         assertEquals("10060001", second.api("/mobile/room_apply_mic/accept_invite", mapOf("roomId" to room.id)).get("errorCode").asString)
     }
+
+    @Test
+    fun theOwnerInvitesAFanToTheRoomChatFromTheShareSheet() {
+        val owner = TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        val fan = Phone(account(), room.userRoomId.toString())
+        fan.api("/web/user_followed/follow_or_cancel", mapOf("userId" to owner.id, "status" to "FOLLOWED"))
+        val detail = enter(room)
+
+        fun openInvites(): app.room.dialog.RoomHostInviteDialog {
+            detail.binding.ivShareRoom.performClick()
+            detail.roomDialogManager.shareDialogHolder!!.bindingRef!!.binding.tvRoomShareContact.performClick()
+            TestApp.until(5000, "the fans shown") { detail.roomDialogManager.roomHostInviteDialog?.dialog?.isShowing == true }
+            return detail.roomDialogManager.roomHostInviteDialog!!
+        }
+        val invites = openInvites()
+        assertEquals(listOf(fan.account.id), invites.adapter.data.map { it.userId })
+        assertFalse(invites.adapter.data[0].isInvite)
+        TestApp.until(5000, "the fan's row") { invites.dialog!!.binding.roomHostInviteRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        invites.dialog!!.binding.roomHostInviteRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        invites.dialog!!.binding.roomHostInvite.performClick()
+        TestApp.until(5000, "the invitation sent") { invites.dialog?.isShowing == false }
+        assertEquals(detail.getString(R.string.invite_success_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        assertTrue(openInvites().adapter.data.single().isInvite)
+    }
 }
