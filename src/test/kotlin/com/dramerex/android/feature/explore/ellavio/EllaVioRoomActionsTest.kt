@@ -156,7 +156,7 @@ class EllaVioRoomActionsTest {
     }
 
     @Test
-    fun theOwnerTurnsTheMicQueueOnAndOffFromTheRoomSettings() {
+    fun theOwnerTurnsTheMicQueueOnAndOffFromTheRoomSettingsAndOffEmptiesIt() {
         TestApp.signIn("owner@example.com")
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
         val guest = Phone(account(), room.userRoomId.toString())
@@ -170,6 +170,8 @@ class EllaVioRoomActionsTest {
         TestApp.until(5000, "the guest told") { guest.got(9) }
         assertEquals(true, guest.received.last { it.orderType == 9 }.queueOn)
         assertEquals(View.VISIBLE, detail.binding.ivRoomMicQueueLayout.visibility)
+        guest.api("/mobile/room/detail", mapOf("roomId" to room.id))
+        assertFalse(guest.api("/mobile/room_apply_mic/add", mapOf("roomId" to room.id, "userId" to guest.account.id)).has("errorCode"))
 
         detail.binding.ivRoomMoreControl.performClick()
         detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomSetQueue.performClick()
@@ -177,6 +179,7 @@ class EllaVioRoomActionsTest {
         TestApp.until(5000, "the queue off") { !detail.presenter.room.isQueueUp }
         assertFalse(detailOf(room.id).isQueueUp)
         assertEquals(View.GONE, detail.binding.ivRoomMicQueueLayout.visibility)
+        assertEquals(0, guest.api("/mobile/room_apply_mic/list", mapOf("roomId" to room.id)).getAsJsonObject("data").get("tc").asInt)
     }
 
     private fun queueOn(room: Room) {
@@ -205,6 +208,25 @@ class EllaVioRoomActionsTest {
         assertFalse(called.toString(), called.has("errorCode"))
         ownerPhone.tell(guest.id, Message(4).apply { orderType = 18 })
         TestApp.until(5000, "the guest on seat 1") { seatUser(room.id, 1) == guest.id }
+        assertEquals(0, ownerPhone.api("/mobile/room_apply_mic/list", mapOf("roomId" to room.id))
+            .getAsJsonObject("data").get("tc").asInt)
+    }
+
+    @Test
+    fun anApplicationAfterTheOwnerClosedTheQueueIsRefusedWithTheStandInsMessage() {
+        val owner = TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        queueOn(room)
+        val ownerPhone = Phone(owner, room.userRoomId.toString())
+        TestApp.signIn("guest@example.com")
+        val detail = enter(room)
+        TestApp.until(5000, "the queue button shown") { detail.binding.ivRoomMicQueueLayout.visibility == View.VISIBLE }
+        detail.binding.ivRoomMicQueueLayout.performClick()
+        TestApp.until(5000, "the queue shown") { detail.roomDialogManager.viewerQueueDialog?.dialog?.isShowing == true }
+
+        ownerPhone.api("/mobile/room/queue_up", mapOf("id" to room.id, "isQueueUp" to "OFF"))
+        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
+        TestApp.until(5000, "the refusal shown") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The room does not queue for the mic" }
         assertEquals(0, ownerPhone.api("/mobile/room_apply_mic/list", mapOf("roomId" to room.id))
             .getAsJsonObject("data").get("tc").asInt)
     }
