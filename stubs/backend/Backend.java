@@ -47,6 +47,7 @@ public final class Backend {
             new RoomsArea(),
             new RoomMicArea(),
             new CommunityArea(),
+            new RoomGroupsArea(),
     };
 
     private static final Store STORE = new Store();
