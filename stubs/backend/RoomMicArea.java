@@ -18,7 +18,8 @@ import java.util.Set;
  * room's queue mode is its "isQueueUp" field, read back with the room. While it is on, a user in
  * the room and off the seats applies for the mic and waits in the queue, in order of applying,
  * until they cancel, the owner refuses them, or the owner calls them to the mic; a called user
- * answers by taking the first free seat. Turning the queue off empties it. The users a room's
+ * answers by taking the first free seat. Leaving the room leaves its queue; turning the queue off
+ * empties it. The users a room's
  * member invites to its chat are kept per room; the fan list shows them as invited.
  */
 final class RoomMicArea implements Router.Area {
@@ -87,6 +88,8 @@ final class RoomMicArea implements Router.Area {
         Account viewer = c.user();
         RoomsArea.Room r = RoomsArea.room(c, c.integer("roomId"));
         JsonArray datas = new JsonArray();
+        // an applicant who has left the room has left its queue
+        queueOf(state(c.store), r).keySet().retainAll(r.present);
         for (Map.Entry<Integer, Long> e : queueOf(state(c.store), r).entrySet()) {
             Account a = c.store.account(e.getKey());
             if (a == null) continue;

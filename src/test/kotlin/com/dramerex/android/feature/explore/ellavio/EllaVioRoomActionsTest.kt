@@ -182,6 +182,25 @@ class EllaVioRoomActionsTest {
         assertEquals(0, guest.api("/mobile/room_apply_mic/list", mapOf("roomId" to room.id)).getAsJsonObject("data").get("tc").asInt)
     }
 
+    /**
+     * A guest opens the queue once the room has settled: its first look at the queue, on joining,
+     * closes the queue sheet when nobody waits.
+     */
+    private fun openQueue(detail: EllaVioDetailActivity) {
+        TestApp.until(5000, "the queue looked at on joining") { detail.roomDialogManager.viewerQueueDialog != null }
+        settle()
+        assertEquals(View.VISIBLE, detail.binding.ivRoomMicQueueLayout.visibility)
+        detail.binding.ivRoomMicQueueLayout.performClick()
+        TestApp.until(5000, "the queue shown") { detail.roomDialogManager.viewerQueueDialog?.dialog?.isShowing == true }
+    }
+
+    /** Lets the requests the screen made on joining come back, so an answer to them cannot land after the next tap's. */
+    private fun settle() {
+        TestApp.idle(200)
+        Backend.awaitIdle(2000)
+        TestApp.idle(200)
+    }
+
     private fun queueOn(room: Room) {
         rooms.queueUp("https://chatroom.service.example/mobile/room/queue_up", RoomDetailDTO(room.id, "ON")).blockingFirst()
     }
@@ -194,10 +213,7 @@ class EllaVioRoomActionsTest {
         val ownerPhone = Phone(owner, room.userRoomId.toString())
         val guest = TestApp.signIn("guest@example.com")
         val detail = enter(room)
-        TestApp.until(5000, "the queue button shown") { detail.binding.ivRoomMicQueueLayout.visibility == View.VISIBLE }
-
-        detail.binding.ivRoomMicQueueLayout.performClick()
-        TestApp.until(5000, "the queue shown") { detail.roomDialogManager.viewerQueueDialog?.dialog?.isShowing == true }
+        openQueue(detail)
         detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
         TestApp.until(5000, "the guest first in the queue") {
             detail.binding.queueNumber.visibility == View.VISIBLE && detail.binding.queueNumber.text == "1"
@@ -220,9 +236,7 @@ class EllaVioRoomActionsTest {
         val ownerPhone = Phone(owner, room.userRoomId.toString())
         TestApp.signIn("guest@example.com")
         val detail = enter(room)
-        TestApp.until(5000, "the queue button shown") { detail.binding.ivRoomMicQueueLayout.visibility == View.VISIBLE }
-        detail.binding.ivRoomMicQueueLayout.performClick()
-        TestApp.until(5000, "the queue shown") { detail.roomDialogManager.viewerQueueDialog?.dialog?.isShowing == true }
+        openQueue(detail)
 
         ownerPhone.api("/mobile/room/queue_up", mapOf("id" to room.id, "isQueueUp" to "OFF"))
         detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
@@ -244,6 +258,7 @@ class EllaVioRoomActionsTest {
         }
         val detail = enter(room)
         TestApp.until(5000, "two waiting") { detail.binding.queueCount.text.toString() == "2" }
+        settle()
 
         detail.binding.ivRoomMicQueueLayout.performClick()
         val queue = detail.roomDialogManager.queueDialog!!
