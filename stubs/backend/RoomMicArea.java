@@ -19,8 +19,8 @@ import java.util.Set;
  * the room and off the seats applies for the mic and waits in the queue, in order of applying,
  * until they cancel, the owner refuses them, or the owner calls them to the mic; a called user
  * answers by taking the first free seat. Leaving the room leaves its queue; turning the queue off
- * empties it. The users a room's
- * member invites to its chat are kept per room; the fan list shows them as invited.
+ * empties it. The users a room's member invites to its chat are kept per room; the fan list shows
+ * them as invited.
  */
 final class RoomMicArea implements Router.Area {
 

@@ -229,6 +229,26 @@ class EllaVioRoomActionsTest {
     }
 
     @Test
+    fun aGuestLeavesTheQueueTheyJoined() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        queueOn(room)
+        TestApp.signIn("guest@example.com")
+        val detail = enter(room)
+        openQueue(detail)
+        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
+        TestApp.until(5000, "the guest in the queue") { detail.binding.queueNumber.visibility == View.VISIBLE }
+
+        openQueue(detail)
+        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueCancel.performClick()
+        TestApp.until(5000, "the guest out of the queue") {
+            detail.binding.queueNumber.visibility == View.GONE && detail.binding.queueUpButton.visibility == View.VISIBLE
+        }
+        assertEquals(0, rooms.getApplyMicUser("https://chatroom.service.example/mobile/room_apply_mic/list", RoomDetailDTO(roomId = room.id))
+            .blockingFirst().data.tc)
+    }
+
+    @Test
     fun anApplicationAfterTheOwnerClosedTheQueueIsRefusedWithTheStandInsMessage() {
         val owner = TestApp.signIn("owner@example.com")
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
