@@ -46,6 +46,7 @@ public final class Backend {
             new MainSettingsArea(),
             new RoomsArea(),
             new RoomMicArea(),
+            new RoomEffectsArea(),
             new CommunityArea(),
             new RoomGroupsArea(),
     };
@@ -103,7 +104,7 @@ public final class Backend {
         return url;
     }
 
-    /** Drops all state (accounts, tokens, codes, relations, every area's records, the IM server's, the RTM service's). */
+    /** Drops all state (accounts, tokens, codes, relations, every area's records, the IM and RTM servers'). */
     public static void reset() {
         synchronized (STORE) {
             STORE.clear();
