@@ -108,7 +108,7 @@ interface RoomApi {
     fun followRoom(@Url chatroomFollowUrl: String, @Body roomDetailDTO: RoomDetailDTO): Observable<Response<Any>>
 
     @POST
-    fun wearJoinSpecial(@Url chatroomWearJoinSpecialUrl: String, @Body wearJoinSpecialDTO: WearJoinSpecialDTO): Observable<Response<Any?>>
+    fun wearJoinSpecial(@Url chatroomWearJoinSpecialUrl: String, @Body wearJoinSpecialDTO: WearJoinSpecialDTO): Observable<Response<Any>>
 
     @POST
     fun updateRoomInfo(@Url chatroomWebUpdateUrl: String, @Body roomInfoDTO: RoomInfoDTO): Observable<Response<Any>>
