@@ -116,8 +116,8 @@ public final class ProfilesArea implements Router.Area {
         r.on("/web/matchRequest/list", this::listMatchRecords);
         r.on("/web/matchRequest/check", this::checkMatchRequest);
         r.on("/web/customer_management/potential_customers", this::potentialCustomers);
-        r.on("/web/customer_management/old_customers", c -> customers(c, new ArrayList<>()));
-        r.on("/web/customer_management/guardian_knight", c -> customers(c, new ArrayList<>()));
+        r.on("/web/customer_management/old_customers", this::oldCustomers);
+        r.on("/web/customer_management/guardian_knight", this::guardians);
         r.on("/web/banner/list", c -> Pages.page(new ArrayList<JsonObject>(), c.page()));
         r.on("/web/product_comment/list", c -> comments(c, "productId"));
         r.on("/web/user_comment/list", c -> comments(c, "sellerId"));
@@ -763,10 +763,17 @@ public final class ProfilesArea implements Router.Area {
         return Pages.page(rows, c.page());
     }
 
-    /**
-     * The users who visited the signed-in user's profile, latest first. Regular customers (who
-     * ordered) and guardians are kept by the order and guardian areas; none are kept here.
-     */
+    /** A Customer row of the user v: what the row says of them, their orders and guard value, and its time. */
+    private static JsonObject customer(Account v, String desc, String productDesc, String productName, long guard, int orders, long time) {
+        return Json.of("userId", v.id, "nickname", v.nickname(), "headImg", v.headImg(),
+                "memberType", Json.str(v.profile, "memberType"), "onlineStatus", Json.str(v.profile, "onlineStatus"),
+                "sex", Json.integer(v.profile, "sex"), "desc", desc, "completeProductDesc", productDesc,
+                "productName", productName, "guardTotalNum", guard, "totalCompleteOrders", String.valueOf(orders), "userLevel", "",
+                "userAvatarFrame", Json.str(v.profile, "userAvatarFrame"), "receiveTime", time,
+                "editTime", time, "birthdayWishes", false);
+    }
+
+    /** The users who visited the signed-in user's profile, latest first. */
     private Object potentialCustomers(Call c) {
         Account me = c.user();
         List<JsonObject> rows = new ArrayList<>();
@@ -775,14 +782,45 @@ public final class ProfilesArea implements Router.Area {
             for (Map.Entry<Integer, Long> e : visits.entrySet()) {
                 Account v = c.store.account(e.getKey());
                 if (v == null) continue;
-                rows.add(0, Json.of("userId", v.id, "nickname", v.nickname(), "headImg", v.headImg(),
-                        "memberType", Json.str(v.profile, "memberType"), "onlineStatus", Json.str(v.profile, "onlineStatus"),
-                        "sex", Json.integer(v.profile, "sex"), "desc", "Visited your profile", "completeProductDesc", "",
-                        "productName", "", "guardTotalNum", 0, "totalCompleteOrders", "0", "userLevel", "",
-                        "userAvatarFrame", Json.str(v.profile, "userAvatarFrame"), "receiveTime", e.getValue(),
-                        "editTime", e.getValue(), "birthdayWishes", false));
+                rows.add(0, customer(v, "Visited your profile", "", "", 0, 0, e.getValue()));
             }
         }
+        return customers(c, rows);
+    }
+
+    /** The buyers of the signed-in seller's completed orders (OrdersArea's), by their last one, latest first. */
+    private Object oldCustomers(Call c) {
+        Account me = c.user();
+        Map<Integer, JsonObject> last = new HashMap<>();
+        Map<Integer, Integer> count = new HashMap<>();
+        for (JsonObject o : OrdersArea.state(c.store).orders.values()) {
+            if (o.get("sellerId").getAsInt() != me.id || o.get("orderStatus").getAsInt() != OrdersArea.COMPLETED) continue;
+            int buyer = o.get("buyerId").getAsInt();
+            count.merge(buyer, 1, Integer::sum);
+            JsonObject l = last.get(buyer);
+            if (l == null || l.get("stateTime").getAsLong() <= o.get("stateTime").getAsLong()) last.put(buyer, o);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : last.values()) {
+            Account v = c.store.account(o.get("buyerId").getAsInt());
+            if (v == null) continue;
+            String product = Json.str(o, "productName");
+            rows.add(customer(v, "", "Completed " + product, product, 0, count.get(v.id), o.get("stateTime").getAsLong()));
+        }
+        rows.sort((a, b) -> Long.compare(b.get("receiveTime").getAsLong(), a.get("receiveTime").getAsLong()));
+        return customers(c, rows);
+    }
+
+    /** The buyers guarding the signed-in seller this week (RoomsArea's guard values), highest first. */
+    private Object guardians(Call c) {
+        Account me = c.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Map<Integer, Long>> e : RoomsArea.guard(c.store, 1).entrySet()) {
+            Long v = e.getValue().get(me.id);
+            Account a = c.store.account(e.getKey());
+            if (v != null && a != null) rows.add(customer(a, "", "", "", v, 0, c.store.now()));
+        }
+        rows.sort((a, b) -> Long.compare(b.get("guardTotalNum").getAsLong(), a.get("guardTotalNum").getAsLong()));
         return customers(c, rows);
     }
 

@@ -602,7 +602,7 @@ final class RoomsArea implements Router.Area {
      * (2 and 4): what the buyer paid for the orders OrdersArea keeps (paid, not refunded) plus the
      * tips on them. buyer -> seller -> value.
      */
-    private static Map<Integer, Map<Integer, Long>> guard(Store s, int type) {
+    static Map<Integer, Map<Integer, Long>> guard(Store s, int type) {
         long since = s.now() - (type == 1 || type == 3 ? 7L : 30L) * 24 * 60 * 60 * 1000;
         Map<Integer, Map<Integer, Long>> out = new LinkedHashMap<>();
         for (JsonObject o : OrdersArea.state(s).orders.values()) {
