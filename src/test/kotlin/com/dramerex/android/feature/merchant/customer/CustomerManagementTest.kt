@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The seller's customers from the orders on the stand-in: the regulars are the buyers of completed
  * orders, whom the seller may chat with or invite to guard them; the guardians are the buyers who
- * paid the seller this week.
+ * paid the seller this week, with a way to invite more.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomerManagementTest {
@@ -64,12 +64,15 @@ class CustomerManagementTest {
     }
 
     @Test
-    fun guardiansListTheBuyersWhoPaidTheSellerByValue() {
+    fun guardiansListTheBuyersWhoPaidTheSellerByValueAndInviteMoreFromTheFriendsPicker() {
         val screen = TestApp.open<CustomerManagementActivity>("/router/customerManagement") { it.withInt("position", 2) }.get()
         val guardians = screen.fragmentList[2] as CustomerManagementFragment
         val list = rows(guardians, "the guardians")
         assertEquals(listOf(regular.id to 500, payer.id to 300), guardians.adapter.data.map { it.userId to it.guardTotalNum })
         assertEquals("500", row(list, 0).findViewById<TextView>(R.id.tvKnightValue).text.toString())
+
+        guardians.requireView().findViewById<View>(R.id.btnInviteKnights).performClick()
+        assertEquals(SelectFriendActivity::class.java.name, TestApp.nextStarted()!!.component!!.className)
     }
 
     @Test
