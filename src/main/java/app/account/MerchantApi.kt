@@ -76,7 +76,7 @@ interface MerchantApi {
   fun getDetailReport(): Observable<Response<MerchantChart>>
 
   @POST("/web/user_guardian_knight/send/message")
-  fun sendGuardianMessage(@Body body: SimpleUserDTO): Observable<Response<Any?>>
+  fun sendGuardianMessage(@Body body: SimpleUserDTO): Observable<Response<Any>>
 
   /**
    * Unlike most paths here, this one and the next have no leading slash, so Retrofit appends them
