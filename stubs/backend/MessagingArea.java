@@ -279,6 +279,26 @@ final class MessagingArea implements Router.Area {
         }
     }
 
+    /** An order as IMRemote.IMRemoteOrder reads it (in the chat's order list and in the IM order tips). */
+    static JsonObject imOrder(Store s, JsonObject o) {
+        int buyer = Json.integer(o, "buyerId");
+        int status = Json.integer(o, "orderStatus");
+        JsonObject p = ProfilesArea.state(s).products.get(Json.integer(o, "productId"));
+        Account b = s.account(buyer);
+        String cover = p == null ? null : Json.str(p, "cover");
+        String[] desc = orderDesc(status);
+        int num = Json.integer(o, "num");
+        return Json.of("orderNo", Json.str(o, "orderNo"), "orderStatus", status,
+                "evaluateStatus", o.get("evaluateStatus"), "serviceTime", o.get("serviceTime"),
+                "rewardBuffPrice", o.get("rewardBuffPrice"), "buyerDesc", desc[0], "sellerDesc", desc[1],
+                "applyStatus", o.get("applyStatus"), "buyerId", buyer, "buyerName", b == null ? null : b.nickname(),
+                "buyerHeadImage", b == null ? null : b.headImg(), "content", p == null ? null : Json.str(p, "content"),
+                "extendImg", Json.of("img7", cover == null ? "" : cover).toString(), "name", Json.str(o, "name"),
+                "productName", Json.str(o, "productName"), "productTypeId", p == null ? 0 : Json.integer(p, "productType"),
+                "serviceName", Json.str(o, "serviceName"), "gameCount", num, "presentNum", o.get("presentNum"),
+                "price", o.get("orgPrice").getAsLong() * num, "priceReal", o.get("priceReal"), "uid700", o.get("uid700"));
+    }
+
     /**
      * The placed orders (OrdersArea's, past unpaid) between the signed-in user and userId, either
      * buying, newest first, as IMRemote.IMRemoteOrder rows.
@@ -292,20 +312,7 @@ final class MessagingArea implements Router.Area {
             if (!(buyer == me.id && seller == other.id) && !(buyer == other.id && seller == me.id)) continue;
             int status = Json.integer(o, "orderStatus");
             if (status == OrdersArea.UNPAID) continue;
-            JsonObject p = ProfilesArea.state(c.store).products.get(Json.integer(o, "productId"));
-            Account b = c.store.account(buyer);
-            String cover = p == null ? null : Json.str(p, "cover");
-            String[] desc = orderDesc(status);
-            int num = Json.integer(o, "num");
-            rows.add(0, Json.of("orderNo", Json.str(o, "orderNo"), "orderStatus", status,
-                    "evaluateStatus", o.get("evaluateStatus"), "serviceTime", o.get("serviceTime"),
-                    "rewardBuffPrice", o.get("rewardBuffPrice"), "buyerDesc", desc[0], "sellerDesc", desc[1],
-                    "applyStatus", o.get("applyStatus"), "buyerId", buyer, "buyerName", b == null ? null : b.nickname(),
-                    "buyerHeadImage", b == null ? null : b.headImg(), "content", p == null ? null : Json.str(p, "content"),
-                    "extendImg", Json.of("img7", cover == null ? "" : cover).toString(), "name", Json.str(o, "name"),
-                    "productName", Json.str(o, "productName"), "productTypeId", p == null ? 0 : Json.integer(p, "productType"),
-                    "serviceName", Json.str(o, "serviceName"), "gameCount", num, "presentNum", o.get("presentNum"),
-                    "price", o.get("orgPrice").getAsLong() * num, "priceReal", o.get("priceReal")));
+            rows.add(0, imOrder(c.store, o));
         }
         return rows;
     }

@@ -23,7 +23,8 @@ import java.util.Map;
  * store purchase, which the stand-in cannot take: the order stays unpaid). Then the seller accepts
  * (200 -> 300), the buyer starts (400) and finishes (500, the seller is credited in e-coins), and
  * the buyer rates it. Cancelling refunds what was paid; a refund asked after the service waits for
- * the seller (applyStatus 10, agreed: 800, refused: 30).
+ * the seller (applyStatus 10, agreed: 800, refused: 30). Each status of a paid order is told to
+ * both users by an IM tip (imTip).
  *
  * A skill saved through the game setting steps waits for review (auditStatus 0); the stand-in has
  * no reviewer, so it stays pending unless a test approves it with approve(). Skills are kept in
@@ -434,6 +435,33 @@ final class OrdersArea implements Router.Area {
     private static void move(Store s, JsonObject o, int status) {
         o.addProperty("orderStatus", status);
         o.addProperty("stateTime", s.now());
+        if (status != CANCELED_UNPAID) imTip(s, o);
+    }
+
+    /**
+     * The IM tip of a paid order's new status, as the app's server sends it: a text message between
+     * buyer and seller whose remote extension is the order (IMRemote.IMRemoteOrder) typed "200" for
+     * a new order (the seller's order float) and "300" for a later status; it is sent by the buyer,
+     * or by the seller where the seller moved it (accepted, refunded, cancelled by the seller or expired).
+     */
+    private static void imTip(Store s, JsonObject o) {
+        int status = o.get("orderStatus").getAsInt();
+        Account buyer = s.needAccount(o.get("buyerId").getAsInt());
+        Account seller = s.needAccount(o.get("sellerId").getAsInt());
+        boolean bySeller = status == NOT_STARTED || status == REFUNDED || (status == CANCELED && Json.integer(o, "uid700") != buyer.id);
+        Map<String, Object> ext = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : MessagingArea.imOrder(s, o).entrySet()) {
+            if (e.getValue().isJsonNull()) continue;
+            com.google.gson.JsonPrimitive v = e.getValue().getAsJsonPrimitive();
+            ext.put(e.getKey(), v.isNumber() ? (Object) v.getAsLong() : v.getAsString());
+        }
+        ext.put("type", status == PENDING ? "200" : "300");
+        if (buyer.accid == null) s.syncNim(buyer);
+        if (seller.accid == null) s.syncNim(seller);
+        com.netease.nimlib.sdk.msg.model.IMMessage m = com.netease.nimlib.sdk.msg.MessageBuilder.createTextMessage(
+                (bySeller ? buyer : seller).accid, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, "[" + Json.str(o, "productName") + "]");
+        m.setRemoteExtension(ext);
+        com.netease.nimlib.local.LocalNimServer.sendAs((bySeller ? seller : buyer).accid, m);
     }
 
     /** Pays an order (by its tradeNo) from the buyer's buff balance; answers what was paid. */
@@ -544,6 +572,7 @@ final class OrdersArea implements Router.Area {
             refund(c.store, o);
         } else if (status == PENDING) {
             refund(c.store, o);
+            o.addProperty("uid700", me.id);
             move(c.store, o, CANCELED);
         } else {
             throw new ApiError(ApiError.REFUSED, "This order can no longer be cancelled");
