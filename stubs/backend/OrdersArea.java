@@ -23,8 +23,9 @@ import java.util.Map;
  * store purchase, which the stand-in cannot take: the order stays unpaid). Then the seller accepts
  * (200 -> 300), the buyer starts (400) and finishes (500, the seller is credited in e-coins), and
  * the buyer rates it. Cancelling refunds what was paid; a refund asked after the service waits for
- * the seller (applyStatus 10, agreed: 800, refused: 30). Each status of a paid order is told to
- * both users by an IM tip (imTip).
+ * the seller (applyStatus 10, agreed: 800, refused: 30). An order left unpaid past PAY_MS is
+ * cancelled (600), one left pending past STATE_MS expires (700, uid700 -1), when next read. Each
+ * status of a paid order is told to both users by an IM tip (imTip).
  *
  * A skill saved through the game setting steps waits for review (auditStatus 0); the stand-in has
  * no reviewer, so it stays pending unless a test approves it with approve(). Skills are kept in
@@ -120,8 +121,17 @@ final class OrdersArea implements Router.Area {
         r.on("/web/user-search/query-quality-merchant-list", this::qualityMerchants);
     }
 
+    /** The state, with the unpaid and pending orders past their time cancelled first (lazily, as they are read). */
     static State state(Store s) {
-        return s.area(State.class, State::new);
+        State st = s.area(State.class, State::new);
+        for (JsonObject o : st.orders.values()) {
+            int status = o.get("orderStatus").getAsInt();
+            if ((status != UNPAID && status != PENDING) || s.now() < o.get("stateTime").getAsLong() + (status == UNPAID ? PAY_MS : STATE_MS)) continue;
+            if (status == UNPAID) o.addProperty("payStatus", 0); else o.addProperty("uid700", -1);
+            refund(s, o);
+            move(s, o, status == UNPAID ? CANCELED_UNPAID : CANCELED);
+        }
+        return st;
     }
 
     /** productId -> the Skill JSON: the skills ProfilesArea keeps, which profiles and search list too. */

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.message.chatmessage
 
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.account.ApiClient
 import app.account.OrderApi
@@ -7,14 +8,19 @@ import app.account.UserApi
 import app.chat.session.LoginCallback
 import app.chat.session.NimService
 import backend.Account
+import backend.OrderTipsSeed
 import backend.OrdersSeed
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.OrderDTO
 import com.dramerex.android.entity.dto.SimpleOrderDTO
 import com.dramerex.android.feature.message.MessageFragment
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
+import com.dramerex.android.feature.order.detail.OrderDetailActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The IM tips the stand-in sends as an order's status moves, as the order conversation list and the
- * chat show them.
+ * chat show them; and orders left unpaid or pending past their time, cancelled when next read.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderTipsTest {
@@ -85,5 +91,32 @@ class OrderTipsTest {
             it.withInt("userId", buyer.id).withString("accountId", "")
         }.get()
         TestApp.until(5000, "tip row") { TestApp.texts(chat).contains("Order canceled by client") }
+    }
+
+    @Test
+    fun pendingOrderPastItsTimeExpiresWhenRead() {
+        val list = openOrderList()
+        val orderNo = paidOrder()
+        shows(list, "[System]: New order")
+        OrderTipsSeed.overdue(orderNo)
+        assertEquals(700, OrdersSeed.order(orderNo)["orderStatus"].asInt)
+        assertEquals(1000L, OrdersSeed.balance(buyer))
+        shows(list, "[System]: Order expired")
+    }
+
+    @Test
+    fun unpaidOrderPastItsTimeIsCancelled() {
+        OrdersSeed.actAs(buyer)
+        val api = ApiClient.createService(OrderApi::class.java)
+        val serviceId = OrdersSeed.skills(seller).single()["serviceId"].asInt
+        val orderNo = api.addOrder(OrderDTO().also { it.productId = skillId; it.serviceId = serviceId })
+            .blockingFirst().data!!.orderNo!!
+        OrderTipsSeed.overdue(orderNo)
+        val detail = TestApp.open<OrderDetailActivity>("/router/orderDetail") {
+            it.withString("orderNo", orderNo).withBoolean("isBuyer", true)
+        }.get()
+        val canceled = detail.getString(R.string.order_status_canceled)
+        TestApp.until(5000, "canceled") { detail.findViewById<TextView>(R.id.tvOrderStatus).text == canceled }
+        assertEquals(600, OrdersSeed.order(orderNo)["orderStatus"].asInt)
     }
 }
