@@ -1,0 +1,329 @@
+package com.dramerex.android.feature.explore.ellavio
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.account.ApiClient
+import app.account.RoomApi
+import app.chat.rtm.ChatRoomManager
+import app.chat.rtm.RtmManager
+import app.ext.saveRoom
+import backend.Account
+import backend.Backend
+import com.dramerex.android.R
+import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.RoomDTO
+import com.dramerex.android.entity.dto.RoomDetailDTO
+import com.dramerex.android.entity.dto.SimpleRoomDTO
+import com.dramerex.android.entity.model.Message
+import com.dramerex.android.entity.response.Room
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import io.agora.rtm.ErrorInfo
+import io.agora.rtm.ResultCallback
+import io.agora.rtm.RtmChannel
+import io.agora.rtm.RtmChannelAttribute
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmChannelMember
+import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmClientListener
+import io.agora.rtm.RtmFileMessage
+import io.agora.rtm.RtmImageMessage
+import io.agora.rtm.RtmMediaOperationProgress
+import io.agora.rtm.RtmMessage
+import io.agora.rtm.SendMessageOptions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Actions inside a room on the stand-in: the owner turns the mic queue on and off, a guest queues
+ * for the mic and the owner calls them to a seat or refuses them, and a member invites their fans
+ * to the room chat. The other side of each room is a phone of its own: an RTM client in the
+ * channel and the stand-in's API under that user's token.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EllaVioRoomActionsTest {
+    @Before
+    fun start() {
+        TestApp.start()
+        shadowOf(TestApp.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** The voice managers outlive a test (as they outlive a screen): leave the room as the app does on leaving it. */
+    @After
+    fun leave() {
+        ChatRoomManager.leaveRoom()
+    }
+
+    private val rooms get() = ApiClient.createService(RoomApi::class.java)
+
+    private fun seatUser(roomId: Int, index: Int): Int =
+        rooms.getLfgSeats("https://chatroom.service.example/mobile/room/query_room_mic_info", SimpleRoomDTO(roomId))
+            .blockingFirst().data[index].userId
+
+    private fun detailOf(roomId: Int): Room = rooms.getRoomDetail(roomDetailDTO = RoomDetailDTO(roomId = roomId)).blockingFirst().data
+
+    /** A user registered on the stand-in, not signed in on this phone. */
+    private fun account(): Account = Backend.store().let { synchronized(it) { it.createAccount() } }
+
+    /** Another user's phone: the stand-in's API under their token, and an RTM client in the room's channel. */
+    private class Phone(val account: Account, val channelId: String) {
+        val token: String = Backend.store().let { synchronized(it) { it.newToken(account) } }
+        val received = ArrayList<Message>()
+        val peers = ArrayList<Message>()
+        val client: RtmClient = RtmClient.createInstance(TestApp.app, RtmManager.APP_ID, object : RtmClientListener {
+            override fun onConnectionStateChanged(state: Int, reason: Int) {}
+            override fun onMessageReceived(message: RtmMessage, peerId: String) {
+                synchronized(peers) { peers.add(Message.fromJsonString(message.text)) }
+            }
+            override fun onImageMessageReceivedFromPeer(message: RtmImageMessage, peerId: String) {}
+            override fun onFileMessageReceivedFromPeer(message: RtmFileMessage, peerId: String) {}
+            override fun onMediaUploadingProgress(progress: RtmMediaOperationProgress, requestId: Long) {}
+            override fun onMediaDownloadingProgress(progress: RtmMediaOperationProgress, requestId: Long) {}
+            override fun onTokenExpired() {}
+            override fun onPeersOnlineStatusChanged(peersStatus: MutableMap<String, Int>) {}
+        })
+        val channel: RtmChannel
+
+        init {
+            client.login("token", account.id.toString(), Nothing())
+            channel = client.createChannel(channelId, object : RtmChannelListener {
+                override fun onMemberCountUpdated(memberCount: Int) {}
+                override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>) {}
+                override fun onMessageReceived(message: RtmMessage, fromMember: RtmChannelMember) {
+                    synchronized(received) { received.add(Message.fromJsonString(message.text)) }
+                }
+                override fun onImageMessageReceived(message: RtmImageMessage, fromMember: RtmChannelMember) {}
+                override fun onFileMessageReceived(message: RtmFileMessage, fromMember: RtmChannelMember) {}
+                override fun onMemberJoined(member: RtmChannelMember) {}
+                override fun onMemberLeft(member: RtmChannelMember) {}
+            })
+            channel.join(Nothing())
+        }
+
+        fun got(orderType: Int) = synchronized(received) { received.any { it.orderType == orderType } }
+
+        /** A peer message to a user in the room, as the app's sendPeerMessage stamps it. */
+        fun tell(userId: Int, message: Message) {
+            message.receiveId = userId
+            message.channelId = channelId
+            client.sendMessageToPeer(userId.toString(), client.createMessage(message.toJsonString()), SendMessageOptions(), Nothing())
+        }
+
+        /** Calls the stand-in as this user; the answer is the app's envelope. */
+        fun api(path: String, body: Any): JsonObject {
+            val http = URL(Backend.url() + path).openConnection() as HttpURLConnection
+            http.requestMethod = "POST"
+            http.doOutput = true
+            http.setRequestProperty("Content-Type", "application/json")
+            http.setRequestProperty(Backend.HOST_HEADER, "chatroom.service.example")
+            http.setRequestProperty("_tk_", token)
+            http.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
+            return http.inputStream.use { Gson().fromJson(it.reader(), JsonObject::class.java) }
+        }
+    }
+
+    private class Nothing : ResultCallback<Void> {
+        override fun onSuccess(data: Void?) {}
+        override fun onFailure(errorInfo: ErrorInfo?) {}
+    }
+
+    /** Opens the room through the screen that starts it, as the room list does, and waits until it has joined the channel. */
+    private fun enter(room: Room): EllaVioDetailActivity {
+        val host = TestApp.open<Activity>("/router/roomBackground").get()
+        EllaVioDetailActivity.start(room.id, host)
+        val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(5000, "the room shown") { room.name!! in TestApp.texts(detail) }
+        TestApp.until(5000, "the RTM channel joined") { RtmManager.channel != null }
+        return detail
+    }
+
+    private fun confirm() {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theOwnerTurnsTheMicQueueOnAndOffFromTheRoomSettingsAndOffEmptiesIt() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        val guest = Phone(account(), room.userRoomId.toString())
+        val detail = enter(room)
+
+        detail.binding.ivRoomMoreControl.performClick()
+        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomSetQueue.performClick()
+        confirm()
+        TestApp.until(5000, "the queue on") { detail.presenter.room.isQueueUp }
+        assertTrue(detailOf(room.id).isQueueUp)
+        TestApp.until(5000, "the guest told") { guest.got(9) }
+        assertEquals(true, guest.received.last { it.orderType == 9 }.queueOn)
+        assertEquals(View.VISIBLE, detail.binding.ivRoomMicQueueLayout.visibility)
+        guest.api("/mobile/room/detail", mapOf("roomId" to room.id))
+        assertFalse(guest.api("/mobile/room_apply_mic/add", mapOf("roomId" to room.id, "userId" to guest.account.id)).has("errorCode"))
+
+        detail.binding.ivRoomMoreControl.performClick()
+        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomSetQueue.performClick()
+        confirm()
+        TestApp.until(5000, "the queue off") { !detail.presenter.room.isQueueUp }
+        assertFalse(detailOf(room.id).isQueueUp)
+        assertEquals(View.GONE, detail.binding.ivRoomMicQueueLayout.visibility)
+        assertEquals(0, guest.api("/mobile/room_apply_mic/list", mapOf("roomId" to room.id)).getAsJsonObject("data").get("tc").asInt)
+    }
+
+    /**
+     * A guest opens the queue once the room has settled: its first look at the queue, on joining,
+     * closes the queue sheet when nobody waits.
+     */
+    private fun openQueue(detail: EllaVioDetailActivity) {
+        TestApp.until(5000, "the queue looked at on joining") { detail.roomDialogManager.viewerQueueDialog != null }
+        settle()
+        assertEquals(View.VISIBLE, detail.binding.ivRoomMicQueueLayout.visibility)
+        detail.binding.ivRoomMicQueueLayout.performClick()
+        TestApp.until(5000, "the queue shown") { detail.roomDialogManager.viewerQueueDialog?.dialog?.isShowing == true }
+    }
+
+    /** Lets the requests the screen made on joining come back, so an answer to them cannot land after the next tap's. */
+    private fun settle() {
+        TestApp.idle(200)
+        Backend.awaitIdle(2000)
+        TestApp.idle(200)
+    }
+
+    private fun queueOn(room: Room) {
+        rooms.queueUp("https://chatroom.service.example/mobile/room/queue_up", RoomDetailDTO(room.id, "ON")).blockingFirst()
+    }
+
+    @Test
+    fun aGuestQueuesForTheMicAndTakesTheSeatTheOwnerCallsThemTo() {
+        val owner = TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        queueOn(room)
+        val ownerPhone = Phone(owner, room.userRoomId.toString())
+        val guest = TestApp.signIn("guest@example.com")
+        val detail = enter(room)
+        openQueue(detail)
+        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
+        TestApp.until(5000, "the guest first in the queue") {
+            detail.binding.queueNumber.visibility == View.VISIBLE && detail.binding.queueNumber.text == "1"
+        }
+        TestApp.until(5000, "the owner told of the queue") { ownerPhone.got(17) }
+
+        val called = ownerPhone.api("/mobile/room_apply_mic/anchor_click_mic", mapOf("roomId" to room.id, "userId" to guest.id))
+        assertFalse(called.toString(), called.has("errorCode"))
+        ownerPhone.tell(guest.id, Message(4).apply { orderType = 18 })
+        TestApp.until(5000, "the guest on seat 1") { seatUser(room.id, 1) == guest.id }
+        assertEquals(0, ownerPhone.api("/mobile/room_apply_mic/list", mapOf("roomId" to room.id))
+            .getAsJsonObject("data").get("tc").asInt)
+    }
+
+    @Test
+    fun aGuestLeavesTheQueueTheyJoined() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        queueOn(room)
+        TestApp.signIn("guest@example.com")
+        val detail = enter(room)
+        openQueue(detail)
+        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
+        TestApp.until(5000, "the guest in the queue") { detail.binding.queueNumber.visibility == View.VISIBLE }
+
+        openQueue(detail)
+        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueCancel.performClick()
+        TestApp.until(5000, "the guest out of the queue") {
+            detail.binding.queueNumber.visibility == View.GONE && detail.binding.queueUpButton.visibility == View.VISIBLE
+        }
+        assertEquals(0, rooms.getApplyMicUser("https://chatroom.service.example/mobile/room_apply_mic/list", RoomDetailDTO(roomId = room.id))
+            .blockingFirst().data.tc)
+    }
+
+    @Test
+    fun anApplicationAfterTheOwnerClosedTheQueueIsRefusedWithTheStandInsMessage() {
+        val owner = TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        queueOn(room)
+        val ownerPhone = Phone(owner, room.userRoomId.toString())
+        TestApp.signIn("guest@example.com")
+        val detail = enter(room)
+        openQueue(detail)
+
+        ownerPhone.api("/mobile/room/queue_up", mapOf("id" to room.id, "isQueueUp" to "OFF"))
+        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
+        TestApp.until(5000, "the refusal shown") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The room does not queue for the mic" }
+        assertEquals(0, ownerPhone.api("/mobile/room_apply_mic/list", mapOf("roomId" to room.id))
+            .getAsJsonObject("data").get("tc").asInt)
+    }
+
+    @Test
+    fun theOwnerCallsOneApplicantToTheMicAndRefusesAnother() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        queueOn(room)
+        val first = Phone(account(), room.userRoomId.toString())
+        val second = Phone(account(), room.userRoomId.toString())
+        for (phone in listOf(first, second)) {
+            phone.api("/mobile/room/detail", mapOf("roomId" to room.id))
+            phone.api("/mobile/room_apply_mic/add", mapOf("roomId" to room.id, "userId" to phone.account.id))
+        }
+        val detail = enter(room)
+        TestApp.until(5000, "two waiting") { detail.binding.queueCount.text.toString() == "2" }
+        settle()
+
+        detail.binding.ivRoomMicQueueLayout.performClick()
+        val queue = detail.roomDialogManager.queueDialog!!
+        TestApp.until(5000, "the queue shown") { queue.dialog!!.isShowing }
+        fun row(id: Int): View {
+            TestApp.until(5000, "the queue's first row") { queue.dialog!!.binding.roomQueueRecyclerView.findViewHolderForAdapterPosition(0) != null }
+            return queue.dialog!!.binding.roomQueueRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(id)
+        }
+        assertEquals(first.account.id, queue.adapter.data[0].userId)
+        row(R.id.roomQueueItemAgree).performClick()
+        TestApp.until(5000, "the first applicant called") { synchronized(first.peers) { first.peers.any { it.orderType == 18 } } }
+        TestApp.until(5000, "one waiting") { detail.binding.queueCount.text.toString() == "1" }
+        assertTrue(first.api("/mobile/room_apply_mic/accept_invite", mapOf("roomId" to room.id)).get("errorCode") == null)
+        assertEquals(first.account.id, seatUser(room.id, 1))
+
+        assertEquals(second.account.id, queue.adapter.data[0].userId)
+        row(R.id.roomQueueItemDelete).performClick()
+        TestApp.until(5000, "nobody waiting") { detail.binding.queueCount.visibility == View.GONE }
+        assertEquals(0, queue.adapter.data.size)
+        assertEquals("10060001", second.api("/mobile/room_apply_mic/accept_invite", mapOf("roomId" to room.id)).get("errorCode").asString)
+    }
+
+    @Test
+    fun theOwnerInvitesAFanToTheRoomChatFromTheShareSheet() {
+        val owner = TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        val fan = Phone(account(), room.userRoomId.toString())
+        fan.api("/web/user_followed/follow_or_cancel", mapOf("userId" to owner.id, "status" to "FOLLOWED"))
+        val detail = enter(room)
+
+        fun openInvites(): app.room.dialog.RoomHostInviteDialog {
+            detail.binding.ivShareRoom.performClick()
+            detail.roomDialogManager.shareDialogHolder!!.bindingRef!!.binding.tvRoomShareContact.performClick()
+            TestApp.until(5000, "the fans shown") { detail.roomDialogManager.roomHostInviteDialog?.dialog?.isShowing == true }
+            return detail.roomDialogManager.roomHostInviteDialog!!
+        }
+        val invites = openInvites()
+        assertEquals(listOf(fan.account.id), invites.adapter.data.map { it.userId })
+        assertFalse(invites.adapter.data[0].isInvite)
+        TestApp.until(5000, "the fan's row") { invites.dialog!!.binding.roomHostInviteRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        invites.dialog!!.binding.roomHostInviteRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        invites.dialog!!.binding.roomHostInvite.performClick()
+        TestApp.until(5000, "the invitation sent") { invites.dialog?.isShowing == false }
+        assertEquals(detail.getString(R.string.invite_success_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        assertTrue(openInvites().adapter.data.single().isInvite)
+    }
+}
