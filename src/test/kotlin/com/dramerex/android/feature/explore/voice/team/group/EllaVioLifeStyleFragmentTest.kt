@@ -1,0 +1,103 @@
+package com.dramerex.android.feature.explore.voice.team.group
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Parcel
+import app.account.ApiClient
+import app.account.RoomApi
+import app.ui.picker.bean.ImageItem
+import com.dramerex.android.TestApp
+import com.dramerex.android.entity.response.Room
+import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+import com.dramerex.android.feature.explore.manager.RoomManager
+import com.dramerex.android.feature.explore.voice.team.background.RoomBackgroundActivity
+import com.dramerex.android.feature.explore.voice.team.lifestyle.EllaVioLifeStyleFragment
+import com.dramerex.android.feature.explore.voice.team.lifestyle.EllaVioTopicSelectActivity
+import com.dramerex.android.widget.imagepicker.activity.multi.MultiImagePickerActivity
+import com.zhy.view.flowlayout.TagFlowLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** The groups screen's lifestyle tab: a room with a name, topics and a picked cover is saved on the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EllaVioLifeStyleFragmentTest {
+    private val rooms get() = ApiClient.createService(RoomApi::class.java)
+
+    @Before
+    fun start() {
+        TestApp.start()
+        TestApp.signIn("owner@example.com")
+    }
+
+    private fun currentRoom(): Room =
+        rooms.getCurrentRoom("https://chatroom.service.example/mobile/room/current_room").blockingFirst().data
+
+    /** The intent as the system hands it to the started screen: through a parcel, its extras copies of the caller's. */
+    private fun delivered(intent: Intent): Intent {
+        val parcel = Parcel.obtain()
+        try {
+            intent.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            return Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(javaClass.classLoader) }
+        } finally {
+            parcel.recycle()
+        }
+    }
+
+    @Test
+    fun theLifestyleTabSavesANewRoomWithItsTopicsAndCoverAndOpensIt() {
+        RoomManager().navigateCreateEllaVio()
+        val screen = TestApp.launch<EllaVioGroupActivity>(TestApp.nextStarted()!!).get()
+        val binding = screen.bindingDelegate.value
+        TestApp.until(5000, "the two tabs") { binding.teamGroupViewPager.adapter?.count == 2 }
+        binding.teamGroupViewPager.currentItem = 1
+        TestApp.idle(100)
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<EllaVioLifeStyleFragment>().single()
+
+        // topics: the picker opened from the form, two tags tapped, confirmed
+        form.binding.topicTagLayout.performClick()
+        val picker = TestApp.launch<EllaVioTopicSelectActivity>(delivered(TestApp.nextStarted()!!)).get()
+        val flow = picker.findViewById<TagFlowLayout>(com.dramerex.android.R.id.teamTopicFlow)
+        flow.getChildAt(1).performClick()
+        flow.getChildAt(3).performClick()
+        picker.findViewById<android.view.View>(com.dramerex.android.R.id.confirm).performClick()
+        TestApp.idle(100)
+        assertEquals(listOf("Music", "Study"), form.selectedTopics.map { it.name })
+
+        // cover: the image picker opened from the form, a picture written by the test tapped
+        form.binding.roomSettingCoverGroup.performClick()
+        val images = TestApp.launch<MultiImagePickerActivity>(TestApp.nextStarted()!!).get()
+        val picture = File(TestApp.app.cacheDir, "cover.png")
+        picture.outputStream().use { Bitmap.createBitmap(686, 262, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        images.onItemClick(ImageItem().apply { path = picture.path; uri = Uri.fromFile(picture); mimeType = "image/png" }, 0, false)
+        TestApp.until(5000, "the cover picked") { form.presenter.pageUri != null }
+
+        // background: the background screen opened from the form, the second one previewed and set
+        form.binding.roomSettingBackgroundGroup.performClick()
+        val backgrounds = TestApp.launch<RoomBackgroundActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(5000, "the backgrounds") { backgrounds.binding.roomBackgroundRecyclerView.childCount > 1 }
+        backgrounds.binding.roomBackgroundRecyclerView.getChildAt(1).performClick()
+        TestApp.idle(400)
+        backgrounds.binding.roomBackgroundSet.performClick()
+        assertEquals(backgrounds.adapter.data[1].id, form.roomDto.backgroundId)
+
+        form.binding.funRoomName.setText("Tea time")
+        TestApp.until(5000, "confirm enabled") { form.binding.funGameConfirm.isEnabled }
+        form.binding.funGameConfirm.performClick()
+
+        TestApp.until(5000, "the room opened") { TestApp.nextStarted()?.component?.className == EllaVioDetailActivity::class.java.name }
+        assertTrue(screen.isFinishing)
+        val saved = currentRoom()
+        assertEquals("Tea time", saved.name)
+        assertTrue(saved.isLifestyle())
+        assertEquals(listOf(2, 4), saved.topic!!.map { it.id })
+        assertTrue(saved.cover!!.startsWith("http"))
+        assertEquals(backgrounds.adapter.data[1].id, saved.backgroundId)
+    }
+}
