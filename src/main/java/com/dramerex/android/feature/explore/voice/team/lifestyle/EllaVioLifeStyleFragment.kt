@@ -250,9 +250,9 @@ class EllaVioLifeStyleFragment : AbsDaggerFragment(), EllaVioLifeStyleCallback {
         // the cover is uploaded first and RoomCoverUploadConsumer continues with create or update.
         if (uri == null) {
             if (isCreate) {
-                presenter.createRoom(roomDto)
-            } else {
                 presenter.saveRoom(roomDto)
+            } else {
+                presenter.createRoom(roomDto)
             }
         } else {
             val request = presenter.roomStore.uploadImage(buildImagePart(uri))

@@ -8,7 +8,9 @@ import app.account.ApiClient
 import app.account.RoomApi
 import app.ui.picker.bean.ImageItem
 import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.entity.response.Room
+import com.dramerex.android.entity.response.TeamTopic
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.manager.RoomManager
 import com.dramerex.android.feature.explore.voice.team.background.RoomBackgroundActivity
@@ -17,6 +19,7 @@ import com.dramerex.android.feature.explore.voice.team.lifestyle.EllaVioTopicSel
 import com.dramerex.android.widget.imagepicker.activity.multi.MultiImagePickerActivity
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,5 +102,27 @@ class EllaVioLifeStyleFragmentTest {
         assertEquals(listOf(2, 4), saved.topic!!.map { it.id })
         assertTrue(saved.cover!!.startsWith("http"))
         assertEquals(backgrounds.adapter.data[1].id, saved.backgroundId)
+    }
+
+    @Test
+    fun editingTheOwnersLifestyleRoomFromTheRoomUpdatesItAndCloses() {
+        val topics = arrayListOf(TeamTopic(2, "Music"), TeamTopic(4, "Study"))
+        rooms.createRoom(roomDTO = RoomDTO(name = "Tea time", type = "FLEET", topic = topics, cover = "https://img.example/c.jpg", backgroundId = 2)).blockingFirst()
+        val screen = TestApp.open<EllaVioGroupActivity>("/router/ellaVio") { it.withBoolean("isCreate", false) }.get()
+        TestApp.until(5000, "the two tabs") { screen.bindingDelegate.value.teamGroupViewPager.adapter?.count == 2 }
+        TestApp.idle(100)
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<EllaVioLifeStyleFragment>().single()
+
+        form.binding.topicTag.getChildAt(0).performClick()
+        form.binding.funRoomName.setText("Tea for two")
+        TestApp.until(5000, "confirm enabled") { form.binding.funGameConfirm.isEnabled }
+        form.binding.funGameConfirm.performClick()
+
+        TestApp.until(5000, "the screen closed") { screen.isFinishing }
+        assertNull(TestApp.nextStarted())
+        val saved = currentRoom()
+        assertEquals("Tea for two", saved.name)
+        assertEquals(listOf(4), saved.topic!!.map { it.id })
+        assertEquals("https://img.example/c.jpg", saved.cover)
     }
 }
