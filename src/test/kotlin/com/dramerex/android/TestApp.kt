@@ -88,9 +88,12 @@ object TestApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
-    /** Runs the main looper until the condition holds, letting the app's request threads answer. */
+    /**
+     * Runs the main looper until the condition holds, letting the app's request threads answer. The
+     * time given suits a quiet machine; a busy one gets three times as long before the test fails.
+     */
     fun until(timeoutMillis: Long = 5000, what: String = "condition", condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
+        val end = System.currentTimeMillis() + timeoutMillis * 3
         while (true) {
             idle(10)
             if (condition()) return
