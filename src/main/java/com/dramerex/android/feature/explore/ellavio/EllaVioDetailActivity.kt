@@ -870,6 +870,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                     leaveChannel()
                     showToast(getString(R.string.team_is_start_tips))
                     finish()
+                    return
                 }
             }
         }
