@@ -6,6 +6,7 @@ import app.ext.loadImageUrl
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 
 class JoinSpecialMemberLoader (
@@ -15,8 +16,8 @@ class JoinSpecialMemberLoader (
         // take() blocks its thread until a member arrives, so it runs on IO rather than on the
         // caller's dispatcher.
         withContext(Dispatchers.IO){
-            // blocks until the next joining member is queued
-            val member = presenter.memberQueue.take()
+            // blocks until the next joining member is queued, or the screen's scope is cancelled
+            val member = runInterruptible { presenter.memberQueue.take() }
             if (member != null) {
                 // The binding views may only be touched on the main thread.
                 withContext(Dispatchers.Main) {

@@ -11,7 +11,7 @@ class PageableHandler(private val presenter:ChatMessagePresenter) : (Pageable<An
         // A null page or null data leaves the pending ids and the unread count unchanged.
         if(pageable?.datas != null){
             (presenter.view as ChatMessageFragment).also { v ->
-                MainActivity.pendingIds =  pageable.datas as ArrayList<String>
+                MainActivity.pendingIds = pageable.datas.mapTo(ArrayList()) { it.toString() }
                 v.refreshOrderChatUnread()
             }
         }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
+import app.api.SubscribeGate
 import app.api.ThresholdConfig
 import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.RtmManager
@@ -60,6 +61,7 @@ object TestApp {
         AppUtils.currentUser = null
         AppUtils.authToken = ""
         ThresholdConfig.level = 0 // no call goes on in a new process
+        SubscribeGate.svipChecked = false // nor is a subscribe screen open
         ChatRoomManager.leaveRoom() // nor is it in a room
         RtmManager.loggedIn = false // and its new RTM client is not signed in
         runBlocking {

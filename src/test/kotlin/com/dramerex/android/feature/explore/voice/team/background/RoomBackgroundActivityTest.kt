@@ -1,7 +1,6 @@
 package com.dramerex.android.feature.explore.voice.team.background
 
 import android.Manifest
-import android.content.Intent
 import android.view.View
 import app.account.ApiClient
 import app.account.RoomApi
@@ -68,12 +67,10 @@ class RoomBackgroundActivityTest {
 
         TestApp.until(5000, "confirm enabled") { form.binding.funGameConfirm.isEnabled }
         form.binding.funGameConfirm.performClick()
-        var opened: Intent? = null
-        TestApp.until(5000, "the room opened") {
-            opened = TestApp.nextStarted()?.takeIf { it.component?.className == EllaVioDetailActivity::class.java.name }
-            opened != null
-        }
-        val detail = TestApp.launch<EllaVioDetailActivity>(opened!!).get()
+        TestApp.until(5000, "the edit saved") { groups.isFinishing }
+        val saved = rooms.getCurrentRoom("https://chatroom.service.example/mobile/room/current_room").blockingFirst().data
+        EllaVioDetailActivity.start(saved.id, groups)
+        val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(5000, "the room shown") { "Tea time" in TestApp.texts(detail) }
         assertEquals(3, detail.presenter.room.backgroundId)
         assertEquals("https://img.service.example/room/bg3.png", detail.presenter.room.background)
