@@ -51,12 +51,18 @@ class OrderTipsTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageFragment()).commitNow()
         TestApp.idle()
+        val lists = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ChatMessageFragment>()
+        val chats = lists.first { !it.orderMode }
+        val before = chats.chatAdapter.data
         val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
         NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
             .setCallback(LoginCallback(nim, null, TestApp.app))
         TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
-        return host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<ChatMessageFragment>().first { it.orderMode }
+        // The chats list watches for messages once its first load is in; a tip sent before that is
+        // only seen at the reload three seconds on.
+        TestApp.until(5000, "chats loaded") { chats.chatAdapter.data !== before }
+        return lists.first { it.orderMode }
     }
 
     /** The buyer's order, placed and paid through the app's OrderApi; the app acts as the seller again. */
