@@ -65,6 +65,13 @@ final class Hub {
     private Hub() {
     }
 
+    static void clearObservers() {
+        for (Observers<?> o : new Observers<?>[] {ONLINE_STATUS, OTHER_CLIENTS, LOGIN_SYNC, RECEIVED, MSG_STATUS,
+                RECENT_DELETED, USER_UPDATED, FRIEND_CHANGED, EVENT_CHANGED}) {
+            o.clear();
+        }
+    }
+
     /** Call under LOCK. */
     static Box box(String account) {
         Box box = BOXES.get(account);

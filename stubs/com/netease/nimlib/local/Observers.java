@@ -19,6 +19,10 @@ final class Observers<T> {
         }
     }
 
+    void clear() {
+        observers.clear();
+    }
+
     /** Calls every observer registered now; run it on the main thread without holding Hub.LOCK. */
     void emitNow(T event) {
         for (Observer<? super T> observer : observers) {

@@ -52,7 +52,9 @@ public final class Services {
         return service.cast(found);
     }
 
+    /** A new process's SDK: no observer of an earlier Application's screens is kept. */
     public static void init(Context context, SDKOptions options) {
+        Hub.clearObservers();
         Hub.context = context == null ? null : context.getApplicationContext();
         Hub.options = options;
     }
