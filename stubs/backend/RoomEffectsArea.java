@@ -143,8 +143,7 @@ final class RoomEffectsArea implements Router.Area {
     /** The owner starts (with more than one user seated) or ends the team's game. */
     private Object fleet(Call c, boolean start) {
         Account user = c.user();
-        RoomsArea.Room r = RoomsArea.room(c, c.integer("roomId"));
-        if (r.ownerId != user.id) throw new ApiError(ApiError.REFUSED, "Only the room owner can do this");
+        RoomsArea.Room r = RoomsArea.owned(c, user, c.integer("roomId"));
         boolean inGame = "IN_GAME".equals(Json.str(r.fields, "fleetStatus"));
         if (start == inGame) throw new ApiError(ApiError.REFUSED, start ? "The game has started already" : "The game has not started");
         if (!start) {

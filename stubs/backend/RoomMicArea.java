@@ -58,12 +58,6 @@ final class RoomMicArea implements Router.Area {
         return st.queue.computeIfAbsent(r.id, k -> new LinkedHashMap<>());
     }
 
-    private static RoomsArea.Room owned(Call c, Account user, Integer id) {
-        RoomsArea.Room r = RoomsArea.room(c, id);
-        if (r.ownerId != user.id) throw new ApiError(ApiError.REFUSED, "Only the room owner can do this");
-        return r;
-    }
-
     static boolean queueOn(RoomsArea.Room r) {
         return Boolean.TRUE.equals(Json.bool(r.fields, "isQueueUp"));
     }
@@ -71,7 +65,7 @@ final class RoomMicArea implements Router.Area {
     /** The owner turns queue mode ON or OFF; off empties the queue. */
     private Object queueUp(Call c) {
         Account user = c.user();
-        RoomsArea.Room r = owned(c, user, c.integer("id"));
+        RoomsArea.Room r = RoomsArea.owned(c, user, c.integer("id"));
         String value = c.need("isQueueUp");
         if (!value.equals("ON") && !value.equals("OFF")) throw ApiError.badParam("isQueueUp is ON or OFF");
         r.fields.addProperty("isQueueUp", value.equals("ON"));
@@ -129,7 +123,7 @@ final class RoomMicArea implements Router.Area {
     /** The owner calls a user of the queue to the mic; the user answers with accept_invite. */
     private Object call(Call c) {
         Account user = c.user();
-        RoomsArea.Room r = owned(c, user, c.integer("roomId"));
+        RoomsArea.Room r = RoomsArea.owned(c, user, c.integer("roomId"));
         int who = c.needInt("userId");
         State st = state(c.store);
         if (queueOf(st, r).remove(who) == null) throw new ApiError(ApiError.REFUSED, "The user is not in the queue");

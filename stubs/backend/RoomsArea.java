@@ -158,7 +158,7 @@ final class RoomsArea implements Router.Area {
         return id != null ? id : c.integer("id");
     }
 
-    private static Room owned(Call c, Account user, Integer id) {
+    static Room owned(Call c, Account user, Integer id) {
         Room r = room(c, id);
         if (r.ownerId != user.id) throw new ApiError(ApiError.REFUSED, "Only the room owner can do this");
         return r;
