@@ -14,6 +14,7 @@ import backend.Account
 import backend.Backend
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.explore.RoomPhone
 import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.entity.dto.RoomDetailDTO
 import com.dramerex.android.entity.dto.SimpleRoomDTO
@@ -21,18 +22,6 @@ import com.dramerex.android.entity.model.Message
 import com.dramerex.android.entity.response.Room
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import io.agora.rtm.ErrorInfo
-import io.agora.rtm.ResultCallback
-import io.agora.rtm.RtmChannel
-import io.agora.rtm.RtmChannelAttribute
-import io.agora.rtm.RtmChannelListener
-import io.agora.rtm.RtmChannelMember
-import io.agora.rtm.RtmClient
-import io.agora.rtm.RtmClientListener
-import io.agora.rtm.RtmFileMessage
-import io.agora.rtm.RtmImageMessage
-import io.agora.rtm.RtmMediaOperationProgress
-import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,45 +70,15 @@ class EllaVioRoomActionsTest {
     /** Another user's phone: the stand-in's API under their token, and an RTM client in the room's channel. */
     private class Phone(val account: Account, val channelId: String) {
         val token: String = Backend.store().let { synchronized(it) { it.newToken(account) } }
-        val received = ArrayList<Message>()
-        val peers = ArrayList<Message>()
-        val client: RtmClient = RtmClient.createInstance(TestApp.app, RtmManager.APP_ID, object : RtmClientListener {
-            override fun onConnectionStateChanged(state: Int, reason: Int) {}
-            override fun onMessageReceived(message: RtmMessage, peerId: String) {
-                synchronized(peers) { peers.add(Message.fromJsonString(message.text)) }
-            }
-            override fun onImageMessageReceivedFromPeer(message: RtmImageMessage, peerId: String) {}
-            override fun onFileMessageReceivedFromPeer(message: RtmFileMessage, peerId: String) {}
-            override fun onMediaUploadingProgress(progress: RtmMediaOperationProgress, requestId: Long) {}
-            override fun onMediaDownloadingProgress(progress: RtmMediaOperationProgress, requestId: Long) {}
-            override fun onTokenExpired() {}
-            override fun onPeersOnlineStatusChanged(peersStatus: MutableMap<String, Int>) {}
-        })
-        val channel: RtmChannel
+        val rtm = RoomPhone(account.id, channelId)
 
-        init {
-            client.login("token", account.id.toString(), Nothing())
-            channel = client.createChannel(channelId, object : RtmChannelListener {
-                override fun onMemberCountUpdated(memberCount: Int) {}
-                override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>) {}
-                override fun onMessageReceived(message: RtmMessage, fromMember: RtmChannelMember) {
-                    synchronized(received) { received.add(Message.fromJsonString(message.text)) }
-                }
-                override fun onImageMessageReceived(message: RtmImageMessage, fromMember: RtmChannelMember) {}
-                override fun onFileMessageReceived(message: RtmFileMessage, fromMember: RtmChannelMember) {}
-                override fun onMemberJoined(member: RtmChannelMember) {}
-                override fun onMemberLeft(member: RtmChannelMember) {}
-            })
-            channel.join(Nothing())
-        }
-
-        fun got(orderType: Int) = synchronized(received) { received.any { it.orderType == orderType } }
+        fun got(orderType: Int) = rtm.messages().any { it.orderType == orderType }
 
         /** A peer message to a user in the room, as the app's sendPeerMessage stamps it. */
         fun tell(userId: Int, message: Message) {
             message.receiveId = userId
             message.channelId = channelId
-            client.sendMessageToPeer(userId.toString(), client.createMessage(message.toJsonString()), SendMessageOptions(), Nothing())
+            rtm.client.sendMessageToPeer(userId.toString(), rtm.client.createMessage(message.toJsonString()), SendMessageOptions(), RoomPhone.Ignored)
         }
 
         /** Calls the stand-in as this user; the answer is the app's envelope. */
@@ -133,11 +92,6 @@ class EllaVioRoomActionsTest {
             http.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
             return http.inputStream.use { Gson().fromJson(it.reader(), JsonObject::class.java) }
         }
-    }
-
-    private class Nothing : ResultCallback<Void> {
-        override fun onSuccess(data: Void?) {}
-        override fun onFailure(errorInfo: ErrorInfo?) {}
     }
 
     /** Opens the room through the screen that starts it, as the room list does, and waits until it has joined the channel. */
@@ -168,7 +122,7 @@ class EllaVioRoomActionsTest {
         TestApp.until(5000, "the queue on") { detail.presenter.room.isQueueUp }
         assertTrue(detailOf(room.id).isQueueUp)
         TestApp.until(5000, "the guest told") { guest.got(9) }
-        assertEquals(true, guest.received.last { it.orderType == 9 }.queueOn)
+        assertEquals(true, guest.rtm.messages().last { it.orderType == 9 }.queueOn)
         assertEquals(View.VISIBLE, detail.binding.ivRoomMicQueueLayout.visibility)
         guest.api("/mobile/room/detail", mapOf("roomId" to room.id))
         assertFalse(guest.api("/mobile/room_apply_mic/add", mapOf("roomId" to room.id, "userId" to guest.account.id)).has("errorCode"))
@@ -289,7 +243,7 @@ class EllaVioRoomActionsTest {
         }
         assertEquals(first.account.id, queue.adapter.data[0].userId)
         row(R.id.roomQueueItemAgree).performClick()
-        TestApp.until(5000, "the first applicant called") { synchronized(first.peers) { first.peers.any { it.orderType == 18 } } }
+        TestApp.until(5000, "the first applicant called") { first.rtm.peerMessages().any { it.orderType == 18 } }
         TestApp.until(5000, "one waiting") { detail.binding.queueCount.text.toString() == "1" }
         assertTrue(first.api("/mobile/room_apply_mic/accept_invite", mapOf("roomId" to room.id)).get("errorCode") == null)
         assertEquals(first.account.id, seatUser(room.id, 1))

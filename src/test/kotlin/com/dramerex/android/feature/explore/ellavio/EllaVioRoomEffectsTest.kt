@@ -22,21 +22,12 @@ import app.chat.rtm.RtmManager
 import app.ext.saveRoom
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.explore.RoomPhone
 import com.dramerex.android.entity.dto.ChatRoomRewardFreeGiftDTO
 import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.entity.dto.WearJoinSpecialDTO
 import com.dramerex.android.entity.model.Message
 import com.dramerex.android.entity.response.Room
-import io.agora.rtm.ErrorInfo
-import io.agora.rtm.ResultCallback
-import io.agora.rtm.RtmChannel
-import io.agora.rtm.RtmChannelAttribute
-import io.agora.rtm.RtmChannelListener
-import io.agora.rtm.RtmChannelMember
-import io.agora.rtm.RtmClient
-import io.agora.rtm.RtmFileMessage
-import io.agora.rtm.RtmImageMessage
-import io.agora.rtm.RtmMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +54,7 @@ class EllaVioRoomEffectsTest {
         phones.forEach { it.client.release() }
     }
 
-    private val phones = ArrayList<Phone>()
+    private val phones = ArrayList<RoomPhone>()
 
     private val rooms get() = ApiClient.createService(RoomApi::class.java)
 
@@ -84,29 +75,8 @@ class EllaVioRoomEffectsTest {
         return detail
     }
 
-    /** Another user's phone in the room's RTM channel, keeping the messages it receives. */
-    private inner class Phone(userId: Int, channelId: String) {
-        val received = ArrayList<Message>()
-        val client: RtmClient = RtmClient.createInstance(TestApp.app, RtmManager.APP_ID, null)
-        val channel: RtmChannel
-
-        init {
-            client.login("token", userId.toString(), Nothing())
-            channel = client.createChannel(channelId, object : RtmChannelListener {
-                override fun onMemberCountUpdated(memberCount: Int) {}
-                override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>) {}
-                override fun onMessageReceived(message: RtmMessage, fromMember: RtmChannelMember) {
-                    received.add(Message.fromJsonString(message.text))
-                }
-                override fun onImageMessageReceived(message: RtmImageMessage, fromMember: RtmChannelMember) {}
-                override fun onFileMessageReceived(message: RtmFileMessage, fromMember: RtmChannelMember) {}
-                override fun onMemberJoined(member: RtmChannelMember) {}
-                override fun onMemberLeft(member: RtmChannelMember) {}
-            })
-            channel.join(Nothing())
-            phones.add(this)
-        }
-    }
+    /** Another user's phone in the room's RTM channel, hung up after the test. */
+    private fun phone(userId: Int, channelId: String) = RoomPhone(userId, channelId).also { phones.add(it) }
 
     /** Signs the app in again as an account registered earlier in the test. */
     private fun asUser(account: Account) {
@@ -123,11 +93,6 @@ class EllaVioRoomEffectsTest {
     private fun confirm(detail: EllaVioDetailActivity) {
         detail.binding.tvTeamNum.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-
-    private class Nothing : ResultCallback<Void> {
-        override fun onSuccess(data: Void?) {}
-        override fun onFailure(errorInfo: ErrorInfo?) {}
     }
 
     @Test
@@ -171,7 +136,7 @@ class EllaVioRoomEffectsTest {
     fun aUserWearingAnEffectEntersAndTheRoomIsToldItsUrl() {
         val owner = TestApp.signIn("owner@example.com")
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
-        val phone = Phone(owner.id, room.id.toString())
+        val phone = phone(owner.id, room.id.toString())
         TestApp.signIn("guest@example.com")
         giveGift(room)
         assertTrue(rooms.wearJoinSpecial("https://chatroom.service.example/mobile/user_join_special/dress_up_or_remove",
@@ -180,8 +145,8 @@ class EllaVioRoomEffectsTest {
                 WearJoinSpecialDTO(true, "SVIP")).blockingFirst().isOk)
 
         enter(room)
-        TestApp.until(5000, "the join message") { phone.received.any { it.orderType == 10 } }
-        assertEquals("https://img.service.example/join_special/contribution.webp", phone.received.first { it.orderType == 10 }.joinRoomSpecialUrl)
+        TestApp.until(5000, "the join message") { phone.messages().any { it.orderType == 10 } }
+        assertEquals("https://img.service.example/join_special/contribution.webp", phone.messages().first { it.orderType == 10 }.joinRoomSpecialUrl)
     }
 
     @Test
@@ -189,11 +154,11 @@ class EllaVioRoomEffectsTest {
         val owner = TestApp.signIn("owner@example.com")
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
         val detail = enter(room)
-        val guest = Phone(owner.id + 1, room.id.toString())
+        val guest = phone(owner.id + 1, room.id.toString())
         val join = Message(4).apply {
             orderType = 10; sendId = owner.id + 1; sendName = "wings"; joinRoomSpecialUrl = "https://img.service.example/join_special/contribution.webp"
         }
-        guest.channel.sendMessage(guest.client.createMessage(join.toJsonString()), null, Nothing())
+        guest.channel.sendMessage(guest.client.createMessage(join.toJsonString()), null, RoomPhone.Ignored)
         TestApp.until(5000, "the effect shown") { detail.binding.tvJoinSpecialName.text == "wings" }
     }
 
@@ -204,7 +169,7 @@ class EllaVioRoomEffectsTest {
         val guest = TestApp.signIn("guest@example.com")
         detailOf(room)
         assertTrue(rooms.updateSeat("https://chatroom.service.example/mobile/room_mic/users_on_mic", RoomSeatDTO(1, room.id)).blockingFirst().isOk)
-        val phone = Phone(guest.id, room.id.toString())
+        val phone = phone(guest.id, room.id.toString())
         asUser(owner)
         val detail = enter(room)
         val seats = { ChatRoomManager.chatData.seatList.size }
@@ -212,7 +177,7 @@ class EllaVioRoomEffectsTest {
 
         confirm(detail)
         TestApp.until(5000, "the game started") { detail.presenter.room.fleetStatus == "IN_GAME" }
-        assertEquals(listOf(owner.id, guest.id), Gson().fromJson(phone.received.first { it.orderType == 21 }.content, UserIds::class.java).userIds)
+        assertEquals(listOf(owner.id, guest.id), Gson().fromJson(phone.messages().first { it.orderType == 21 }.content, UserIds::class.java).userIds)
         assertEquals(detail.getString(R.string.team_room_mic_num_end, 2, seats()), detail.binding.tvTeamNum.text)
         assertEquals(listOf(owner.id.toString(), guest.id.toString()), detailOf(room).gameStartUsers)
 

@@ -6,24 +6,15 @@ import android.widget.TextView
 import app.account.ApiClient
 import app.account.RoomApi
 import app.chat.rtm.ChatRoomManager
-import app.chat.rtm.RtmManager
 import app.ext.saveRoom
 import app.model.user.AppUtils
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.explore.RoomPhone
 import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.entity.dto.RoomDetailDTO
-import com.dramerex.android.entity.model.Message
 import com.dramerex.android.entity.response.Room
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
-import io.agora.rtm.ErrorInfo
-import io.agora.rtm.ResultCallback
-import io.agora.rtm.RtmClient
-import io.agora.rtm.RtmClientListener
-import io.agora.rtm.RtmFileMessage
-import io.agora.rtm.RtmImageMessage
-import io.agora.rtm.RtmMediaOperationProgress
-import io.agora.rtm.RtmMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,29 +40,6 @@ class OnlineUserActivityTest {
         ChatRoomManager.leaveRoom()
     }
 
-    /** The guest's phone: signed in to RTM as the guest, it keeps the peer messages it gets. */
-    private class GuestPhone(guestId: Int) {
-        val received = ArrayList<Message>()
-
-        init {
-            RtmClient.createInstance(TestApp.app, RtmManager.APP_ID, object : RtmClientListener {
-                override fun onConnectionStateChanged(state: Int, reason: Int) {}
-                override fun onMessageReceived(message: RtmMessage, peerId: String) {
-                    received.add(Message.fromJsonString(message.text))
-                }
-                override fun onImageMessageReceivedFromPeer(message: RtmImageMessage, peerId: String) {}
-                override fun onFileMessageReceivedFromPeer(message: RtmFileMessage, peerId: String) {}
-                override fun onMediaUploadingProgress(progress: RtmMediaOperationProgress, requestId: Long) {}
-                override fun onMediaDownloadingProgress(progress: RtmMediaOperationProgress, requestId: Long) {}
-                override fun onTokenExpired() {}
-                override fun onPeersOnlineStatusChanged(peersStatus: MutableMap<String, Int>) {}
-            }).login("token", guestId.toString(), object : ResultCallback<Void> {
-                override fun onSuccess(data: Void?) {}
-                override fun onFailure(errorInfo: ErrorInfo?) {}
-            })
-        }
-    }
-
     @Test
     fun theOwnerSeesTheUserInTheRoomAndInvitesThemToASeat() {
         TestApp.signIn("owner@example.com")
@@ -83,7 +51,7 @@ class OnlineUserActivityTest {
         // the guest enters the room from their phone
         val guest = TestApp.signIn("guest@example.com")
         rooms.getRoomDetail(roomDetailDTO = RoomDetailDTO(roomId = room.id)).blockingFirst()
-        val phone = GuestPhone(guest.id)
+        val phone = RoomPhone(guest.id)
         AppUtils.saveAuthToken(TestApp.app, ownerToken)
         AppUtils.saveUser(TestApp.app, ownerUser)
 
@@ -102,8 +70,8 @@ class OnlineUserActivityTest {
         assertTrue("user${guest.id}" in TestApp.texts(online))
         val invite = online.binding.inviteUserOnlineRecyclerView.getChildAt(0).findViewById<TextView>(R.id.onlineUserInvite)
         invite.performClick()
-        TestApp.until(5000, "the guest got the invitation") { phone.received.isNotEmpty() }
-        val message = phone.received.single()
+        TestApp.until(5000, "the guest got the invitation") { phone.peerMessages().isNotEmpty() }
+        val message = phone.peerMessages().single()
         assertEquals(16, message.orderType)
         assertEquals(room.id, message.roomId)
         assertFalse(online.binding.inviteUserOnlineRecyclerView.getChildAt(0).findViewById<TextView>(R.id.onlineUserInvite).isEnabled)
