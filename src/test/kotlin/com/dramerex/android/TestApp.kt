@@ -107,6 +107,13 @@ object TestApp {
     /** The next activity that the app started, or null. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    /** Waits until the app starts an activity, and answers its intent. */
+    fun started(what: String): Intent {
+        var intent: Intent? = null
+        until(what = what) { nextStarted()?.also { intent = it } != null }
+        return intent!!
+    }
+
     /** Opens the route as the app does (ARouter from the application) and creates the activity it starts. */
     fun <T : Activity> open(route: String, extras: (com.alibaba.android.arouter.facade.Postcard) -> Unit = {}): ActivityController<T> {
         ARouter.getInstance().build(route).also(extras).navigation(app)

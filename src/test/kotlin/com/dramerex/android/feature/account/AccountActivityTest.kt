@@ -1,7 +1,6 @@
 package com.dramerex.android.feature.account
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -31,14 +30,8 @@ class AccountActivityTest {
         TestApp.start()
     }
 
-    private fun started(what: String): Intent {
-        var intent: Intent? = null
-        TestApp.until(what = what) { TestApp.nextStarted()?.also { intent = it } != null }
-        return intent!!
-    }
-
     private fun enterCode(key: String) {
-        val verification = TestApp.launch<VerificationActivity>(started("verification opened")).get()
+        val verification = TestApp.launch<VerificationActivity>(TestApp.started("verification opened")).get()
         verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode(key))
     }
 

@@ -1,6 +1,5 @@
 package com.dramerex.android.feature.password
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import backend.Backend
@@ -22,12 +21,6 @@ class AccountBindPasswordActivityTest {
         TestApp.start()
     }
 
-    private fun started(what: String): Intent {
-        var intent: Intent? = null
-        TestApp.until(what = what) { TestApp.nextStarted()?.also { intent = it } != null }
-        return intent!!
-    }
-
     @Test
     fun thirdPartyAccountBindsAnEmailAndSetsAPassword() {
         val account = TestApp.signIn("ann@example.com", "unused")
@@ -43,10 +36,10 @@ class AccountBindPasswordActivityTest {
         val bind = TestApp.launch<RetrievePasswordActivity>(TestApp.nextStarted()!!).get()
         bind.findViewById<EditText>(R.id.etEmail).setText("ann@example.com")
         bind.findViewById<View>(R.id.btnSend).performClick()
-        val verification = TestApp.launch<VerificationActivity>(started("verification opened")).get()
+        val verification = TestApp.launch<VerificationActivity>(TestApp.started("verification opened")).get()
         verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode("ann@example.com"))
 
-        val toPassword = started("set password opened")
+        val toPassword = TestApp.started("set password opened")
         assertEquals(AccountBindPasswordActivity::class.java.name, toPassword.component?.className)
         val setPassword = TestApp.launch<AccountBindPasswordActivity>(toPassword).get()
         setPassword.findViewById<EditText>(R.id.etPwd).setText("Secret123")

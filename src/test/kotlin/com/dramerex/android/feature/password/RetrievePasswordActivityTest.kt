@@ -1,6 +1,5 @@
 package com.dramerex.android.feature.password
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import backend.Backend
@@ -22,12 +21,6 @@ class RetrievePasswordActivityTest {
         TestApp.start()
     }
 
-    private fun started(what: String): Intent {
-        var intent: Intent? = null
-        TestApp.until(what = what) { TestApp.nextStarted()?.also { intent = it } != null }
-        return intent!!
-    }
-
     @Test
     fun passwordIsResetWithTheEmailedCode() {
         val account = synchronized(Backend.store()) {
@@ -38,9 +31,9 @@ class RetrievePasswordActivityTest {
         retrieve.findViewById<EditText>(R.id.etEmail).setText("ann@example.com")
         retrieve.findViewById<View>(R.id.btnSend).performClick()
 
-        val verification = TestApp.launch<VerificationActivity>(started("verification opened")).get()
+        val verification = TestApp.launch<VerificationActivity>(TestApp.started("verification opened")).get()
         verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode("ann@example.com"))
-        val toReset = started("reset opened")
+        val toReset = TestApp.started("reset opened")
         assertEquals(ResetPasswordActivity::class.java.name, toReset.component?.className)
 
         val reset = TestApp.launch<ResetPasswordActivity>(toReset).get()

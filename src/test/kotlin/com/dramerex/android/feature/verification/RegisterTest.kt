@@ -1,6 +1,5 @@
 package com.dramerex.android.feature.verification
 
-import android.content.Intent
 import app.model.user.AppUtils
 import backend.Backend
 import com.dramerex.android.TestApp
@@ -23,12 +22,6 @@ class RegisterTest {
         TestApp.start()
     }
 
-    private fun started(what: String): Intent {
-        var intent: Intent? = null
-        TestApp.until(what = what) { TestApp.nextStarted()?.also { intent = it } != null }
-        return intent!!
-    }
-
     private fun signUp(email: String): LoginActivity {
         val signUp = TestApp.open<LoginActivity>("/router/login").get()
         signUp.binding.signTitle.performClick()
@@ -41,12 +34,12 @@ class RegisterTest {
     @Test
     fun newUserRegistersLogsOutAndLogsInAgainWithThePassword() {
         signUp("new@example.com")
-        val toVerification = started("verification opened")
+        val toVerification = TestApp.started("verification opened")
         assertEquals(VerificationActivity::class.java.name, toVerification.component?.className)
 
         val verification = TestApp.launch<VerificationActivity>(toVerification).get()
         verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode("new@example.com"))
-        assertEquals(MainActivity::class.java.name, started("main opened").component?.className)
+        assertEquals(MainActivity::class.java.name, TestApp.started("main opened").component?.className)
         val account = synchronized(Backend.store()) { Backend.store().byLoginKey("new@example.com") }
         assertEquals("Secret123", account.password)
         assertEquals(account.id, AppUtils.currentUser.userId)
@@ -58,14 +51,14 @@ class RegisterTest {
         assertEquals("new@example.com", login.binding.etLoginEmail.text.toString())
         login.binding.etLoginPassword.setText("Secret123")
         login.binding.btnLogin.performClick()
-        assertEquals(MainActivity::class.java.name, started("main opened again").component?.className)
+        assertEquals(MainActivity::class.java.name, TestApp.started("main opened again").component?.className)
         assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
     }
 
     @Test
     fun wrongCodeShowsTheServersMessageAndRegistersNobody() {
         signUp("new@example.com")
-        val verification = TestApp.launch<VerificationActivity>(started("verification opened")).get()
+        val verification = TestApp.launch<VerificationActivity>(TestApp.started("verification opened")).get()
         val code = Backend.lastCode("new@example.com")
         verification.onComplete(verification.binding.verificationCodeView, if (code == "000000") "111111" else "000000")
         TestApp.until(what = "error toast") { ShadowToast.getTextOfLatestToast() == "The verification code is incorrect or has expired" }
@@ -85,7 +78,7 @@ class RegisterTest {
     @Test
     fun codeIsResentOnlyAfterTheMinuteCountdown() {
         signUp("new@example.com")
-        val verification = TestApp.launch<VerificationActivity>(started("verification opened")).get()
+        val verification = TestApp.launch<VerificationActivity>(TestApp.started("verification opened")).get()
         val first = Backend.lastCode("new@example.com")
         verification.binding.resendCode.performClick()
         TestApp.idle(500)

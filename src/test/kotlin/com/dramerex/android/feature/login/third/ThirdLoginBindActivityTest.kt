@@ -24,17 +24,11 @@ class ThirdLoginBindActivityTest {
         TestApp.start()
     }
 
-    private fun started(what: String): Intent {
-        var intent: Intent? = null
-        TestApp.until(what = what) { TestApp.nextStarted()?.also { intent = it } != null }
-        return intent!!
-    }
-
     /** The result path of a provider's sign-in on the log-in screen, up to the screen it opens. */
     private fun signInWithGoogle(id: String): Intent {
         val login = TestApp.open<LoginActivity>("/router/login").get()
         login.presenter.loginThirdParty(id, id, "GOOGLE")
-        return started("screen after the sign-in")
+        return TestApp.started("screen after the sign-in")
     }
 
     @Test
@@ -43,7 +37,7 @@ class ThirdLoginBindActivityTest {
         assertEquals(ThirdLoginBindActivity::class.java.name, toBind.component?.className)
         val screen = TestApp.launch<ThirdLoginBindActivity>(toBind).get()
         screen.findViewById<View>(R.id.accountRegister).performClick()
-        assertEquals(MainActivity::class.java.name, started("main opened").component?.className)
+        assertEquals(MainActivity::class.java.name, TestApp.started("main opened").component?.className)
         val account = Backend.store().accountOfToken(AppUtils.authToken)!!
         assertEquals("g-1001", account.bindings["GOOGLE"])
 
@@ -60,11 +54,11 @@ class ThirdLoginBindActivityTest {
         }
         val screen = TestApp.launch<ThirdLoginBindActivity>(signInWithGoogle("g-2002")).get()
         screen.findViewById<View>(R.id.accountBind).performClick()
-        val bind = TestApp.launch<BindActivity>(started("bind opened")).get()
+        val bind = TestApp.launch<BindActivity>(TestApp.started("bind opened")).get()
         bind.findViewById<EditText>(R.id.bindEmail).setText("ann@example.com")
         bind.findViewById<EditText>(R.id.bindPassword).setText("Secret123")
         bind.findViewById<View>(R.id.bindPasswordBtn).performClick()
-        assertEquals(MainActivity::class.java.name, started("main opened").component?.className)
+        assertEquals(MainActivity::class.java.name, TestApp.started("main opened").component?.className)
         assertEquals("g-2002", account.bindings["GOOGLE"])
         assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
     }
