@@ -9,6 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import app.api.SubscribeGate
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.NIMClient
+import app.chat.session.NimService
+import app.chat.session.LoginCallback
+import app.account.UserApi
+import app.account.ApiClient
 import app.api.ThresholdConfig
 import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.RtmManager
@@ -106,6 +113,17 @@ object TestApp {
 
     /** The next activity that the app started, or null. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /**
+     * IM sign-in as the main screen does it after sign-in (NimLoginResponseHandler): the own IM
+     * account from the stand-in, then AuthService.login with LoginCallback.
+     */
+    fun signInIm() {
+        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
+            .setCallback(LoginCallback(nim, null, app))
+        until(5000, "IM sign-in") { NimService.loggedIn }
+    }
 
     /** Waits until the app starts an activity, and answers its intent. */
     fun started(what: String): Intent {

@@ -6,10 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.account.ApiClient
-import app.account.UserApi
-import app.chat.session.LoginCallback
-import app.chat.session.NimService
 import backend.Account
 import backend.Backend
 import com.dramerex.android.R
@@ -17,8 +13,6 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.feature.message.MessageFragment
 import com.netease.nimlib.local.LocalNimServer
 import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -52,10 +46,7 @@ class ChatMessageFragmentTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageFragment()).commitNow()
         TestApp.idle()
-        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
-            .setCallback(LoginCallback(nim, null, TestApp.app))
-        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
+        TestApp.signInIm()
         return host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ChatMessageFragment>().first { !it.orderMode }
     }

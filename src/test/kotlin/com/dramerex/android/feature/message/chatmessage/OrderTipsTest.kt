@@ -4,9 +4,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.account.ApiClient
 import app.account.OrderApi
-import app.account.UserApi
-import app.chat.session.LoginCallback
-import app.chat.session.NimService
 import backend.Account
 import backend.OrderTipsSeed
 import backend.OrdersSeed
@@ -17,9 +14,6 @@ import com.dramerex.android.entity.dto.SimpleOrderDTO
 import com.dramerex.android.feature.message.MessageFragment
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
 import com.dramerex.android.feature.order.detail.OrderDetailActivity
-import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -55,10 +49,7 @@ class OrderTipsTest {
             .filterIsInstance<ChatMessageFragment>()
         val chats = lists.first { !it.orderMode }
         val before = chats.chatAdapter.data
-        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
-            .setCallback(LoginCallback(nim, null, TestApp.app))
-        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
+        TestApp.signInIm()
         // The chats list watches for messages once its first load is in; a tip sent before that is
         // only seen at the reload three seconds on.
         TestApp.until(5000, "chats loaded") { chats.chatAdapter.data !== before }

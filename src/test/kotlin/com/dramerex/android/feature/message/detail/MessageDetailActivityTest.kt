@@ -13,10 +13,7 @@ import app.account.CatApi
 import app.account.OrderApi
 import app.account.RoomApi
 import app.model.user.AppUtils
-import app.account.UserApi
-import app.chat.session.LoginCallback
 import app.chat.session.EmojiSession
-import app.chat.session.NimService
 import backend.Account
 import backend.Backend
 import backend.LevelsArea
@@ -33,9 +30,6 @@ import com.dramerex.android.feature.message.detail.game.IMGameFragment
 import com.dramerex.android.feature.message.MessageFragment
 import com.dramerex.android.feature.message.chatmessage.ChatMessageFragment
 import com.netease.nimlib.local.LocalNimServer
-import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
@@ -70,17 +64,6 @@ class MessageDetailActivityTest {
         }
     }
 
-    /**
-     * IM sign-in as the main screen does it after sign-in (NimLoginResponseHandler): the own IM
-     * account from the stand-in, then AuthService.login with LoginCallback.
-     */
-    private fun signInIm() {
-        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
-            .setCallback(LoginCallback(nim, null, TestApp.app))
-        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
-    }
-
     /** The messages tab of the main screen, hosted alone. */
     private fun openConversations(): ChatMessageFragment {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -109,7 +92,7 @@ class MessageDetailActivityTest {
     @Test
     fun sentMessageShowsInTheConversationList() {
         val list = openConversations()
-        signInIm()
+        TestApp.signInIm()
         send(openChat(), "hello bob")
         TestApp.until(5000, "conversation row") {
             list.chatAdapter.data.any { it.recentContact.contactId == bob.accid && it.imMessage?.content == "hello bob" }
@@ -119,7 +102,7 @@ class MessageDetailActivityTest {
 
     @Test
     fun messageFromTheOtherUserShowsInTheChat() {
-        signInIm()
+        TestApp.signInIm()
         val chat = openChat()
         LocalNimServer.sendAs(bob.accid, MessageBuilder.createTextMessage(me.accid, SessionTypeEnum.P2P, "hi from bob"))
         TestApp.until(5000, "incoming message") { chat.adapter.data.any { it.msg.content == "hi from bob" } }
@@ -128,7 +111,7 @@ class MessageDetailActivityTest {
 
     @Test
     fun historyOfTheConversationShowsOnOpening() {
-        signInIm()
+        TestApp.signInIm()
         send(openChat(), "first words")
         val again = openChat()
         TestApp.until(5000, "history") { again.adapter.data.any { it.msg.content == "first words" } }
@@ -137,7 +120,7 @@ class MessageDetailActivityTest {
 
     @Test
     fun photoFromTheCameraIsSentAsAnImage() {
-        signInIm()
+        TestApp.signInIm()
         val chat = openChat()
         shadowOf(TestApp.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
@@ -152,7 +135,7 @@ class MessageDetailActivityTest {
 
     @Test
     fun emojiPickedFromThePanelIsSentInTheText() {
-        signInIm()
+        TestApp.signInIm()
         val chat = openChat()
         chat.binding.emojiButton.performClick()
         TestApp.idle()
@@ -170,7 +153,7 @@ class MessageDetailActivityTest {
     fun skillPickedInTheGameSheetIsSentAsACard() {
         val store = Backend.store()
         synchronized(store) { ProfilesArea.addProduct(store, me, 1, "League of Legends", "Ranked", 500) }
-        signInIm()
+        TestApp.signInIm()
         val chat = openChat()
         chat.binding.gameButton.performClick()
         val sheet = TestApp.launch<IMGameActivity>(TestApp.nextStarted()!!).get()
@@ -195,7 +178,7 @@ class MessageDetailActivityTest {
             serviceId = skill.getAsJsonArray("serviceList")[0].asJsonObject.get("id").asInt
         }
         assertTrue(ApiClient.createService(OrderApi::class.java).addOrder(order).blockingFirst().isOk)
-        signInIm()
+        TestApp.signInIm()
         val chat = openChat()
         TestApp.until(5000, "order banner") { chat.presenter.remoteOrders.any { it.orderStatus == 200 } }
         assertEquals(android.view.View.VISIBLE, chat.binding.orderBanner.visibility)
@@ -204,7 +187,7 @@ class MessageDetailActivityTest {
 
     @Test
     fun buffSheetShowsTheGiftsOfEachTab() {
-        signInIm()
+        TestApp.signInIm()
         val chat = openChat()
         chat.binding.buffButton.performClick()
         val sheets = { ShadowDialog.getShownDialogs().map { it.window!!.decorView }.filter { it.findViewById<android.view.View>(R.id.sendBuff) != null } }
@@ -227,7 +210,7 @@ class MessageDetailActivityTest {
         val room = rooms.createRoom(roomDTO = RoomDTO(name = "Bob's room")).blockingFirst().data!!
         assertTrue(rooms.getRoomDetail(roomDetailDTO = RoomDetailDTO(id = room.id)).blockingFirst().isOk)
         AppUtils.saveAuthToken(TestApp.app, synchronized(store) { store.newToken(me) })
-        signInIm()
+        TestApp.signInIm()
         val chat = openChat()
         chat.binding.callButton.performClick()
         TestApp.until(5000, "refusal") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
@@ -238,7 +221,7 @@ class MessageDetailActivityTest {
 
     @Test
     fun bigEmojiIsLockedUntilACatDrawIsWon() {
-        signInIm()
+        TestApp.signInIm()
         val locked = openChat()
         TestApp.until(5000, "cat emoji set") { locked.bigEmojiFragment.adapter.data.isNotEmpty() }
         assertEquals(false, locked.bigEmojiFragment.unlocked)
@@ -262,7 +245,7 @@ class MessageDetailActivityTest {
             store.follows.getOrPut(me.id) { LinkedHashMap() }[bob.id] = store.now()
             store.follows.getOrPut(bob.id) { LinkedHashMap() }[me.id] = store.now()
         }
-        signInIm()
+        TestApp.signInIm()
         val chat = openChat()
         chat.binding.callButton.performClick()
         TestApp.until(5000, "call screen") { shadowOf(chat).peekNextStartedActivity() != null }

@@ -2,10 +2,6 @@ package com.dramerex.android.feature.message.search
 
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import app.account.ApiClient
-import app.account.UserApi
-import app.chat.session.LoginCallback
-import app.chat.session.NimService
 import backend.Account
 import backend.Backend
 import com.dramerex.android.R
@@ -13,9 +9,6 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.feature.message.MessageFragment
 import com.dramerex.android.feature.message.chatmessage.ChatMessageFragment
 import com.netease.nimlib.local.LocalNimServer
-import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import org.junit.Assert.assertTrue
@@ -45,10 +38,7 @@ class MessageSearchActivityTest {
     fun searchFindsTheConversationByTheUsersName() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageFragment()).commitNow()
-        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
-            .setCallback(LoginCallback(nim, null, TestApp.app))
-        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
+        TestApp.signInIm()
         val list = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ChatMessageFragment>().first { !it.orderMode }
         LocalNimServer.sendAs(bob.accid, MessageBuilder.createTextMessage(me.accid, SessionTypeEnum.P2P, "hey"))

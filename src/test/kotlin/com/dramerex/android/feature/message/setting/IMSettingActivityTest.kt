@@ -5,9 +5,6 @@ import android.content.DialogInterface
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
-import app.account.ApiClient
-import app.account.UserApi
-import app.chat.session.LoginCallback
 import app.chat.session.NimService
 import backend.Account
 import backend.Backend
@@ -17,8 +14,6 @@ import com.dramerex.android.entity.response.User
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.NIMClient
-import com.netease.nimlib.sdk.auth.AuthService
-import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.friend.FriendService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,14 +37,6 @@ class IMSettingActivityTest {
         bob = synchronized(store) {
             store.createAccount().apply { profile.addProperty("nickname", "Bob") }.also { store.syncNim(it) }
         }
-    }
-
-    /** IM sign-in as the main screen does it after sign-in (NimLoginResponseHandler). */
-    private fun signInIm() {
-        val nim = ApiClient.createService(UserApi::class.java).getOwnImAccount().blockingFirst().data!!
-        NIMClient.getService(AuthService::class.java).login(LoginInfo(nim.accid, nim.token, nim.appKey, 1))
-            .setCallback(LoginCallback(nim, null, TestApp.app))
-        TestApp.until(5000, "IM sign-in") { NimService.loggedIn }
     }
 
     private fun openSettings(): IMSettingActivity {
@@ -91,7 +78,7 @@ class IMSettingActivityTest {
 
     @Test
     fun blockConfirmedBlocksTheUserOnTheBackendAndInIm() {
-        signInIm()
+        TestApp.signInIm()
         val settings = openSettings()
         val switch = settings.findViewById<CompoundButton>(R.id.blockSwitch)
         switch.isPressed = true
@@ -105,7 +92,7 @@ class IMSettingActivityTest {
 
     @Test
     fun muteSwitchSilencesTheConversationInIm() {
-        signInIm()
+        TestApp.signInIm()
         val mute = openSettings().findViewById<CompoundButton>(R.id.muteSwitch)
         assertTrue(!mute.isChecked)
         mute.isPressed = true
