@@ -2,6 +2,7 @@ package com.dramerex.android.feature.level.energy
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import backend.Account
 import backend.Backend
 import backend.LevelsArea
 import com.dramerex.android.R
@@ -20,12 +21,12 @@ class EnergyFeedActivityTest {
         TestApp.start()
     }
 
-    @Test
-    fun feedingAFriendsCatSpendsTheToolsVitality() {
+    /** Signed in with this much vitality, taps the second feed tool on a friend's feed screen. */
+    private fun feedTheSecondTool(vitality: Long): Pair<Account, EnergyFeedActivity> {
         val me = TestApp.signIn()
         val store = Backend.store()
         val friend = synchronized(store) {
-            LevelsArea.setVitality(store, me, 30)
+            LevelsArea.setVitality(store, me, vitality)
             store.createAccount()
         }
         val activity = TestApp.open<EnergyFeedActivity>("/router/energyFeed") {
@@ -35,25 +36,21 @@ class EnergyFeedActivityTest {
         TestApp.idle(100)
         val row = activity.findViewById<RecyclerView>(R.id.energyRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
         (row.findViewById<View>(R.id.itemFeedOther)?.takeIf { it.isShown } ?: row.findViewById(R.id.itemFeed)).performClick()
+        return me to activity
+    }
+
+    @Test
+    fun feedingAFriendsCatSpendsTheToolsVitality() {
+        val store = Backend.store()
+        val (me, _) = feedTheSecondTool(30)
         TestApp.until(what = "the feed on the stand-in") { synchronized(store) { LevelsArea.vitality(store, me) } != 30L }
         assertEquals(30L - 20 + 10, synchronized(store) { LevelsArea.vitality(store, me) })
     }
 
     @Test
     fun toolCostingMoreThanTheVitalityIsNotFed() {
-        val me = TestApp.signIn()
         val store = Backend.store()
-        val friend = synchronized(store) {
-            LevelsArea.setVitality(store, me, 10)
-            store.createAccount()
-        }
-        val activity = TestApp.open<EnergyFeedActivity>("/router/energyFeed") {
-            it.withInt("userId", friend.id).withBoolean("isFeedMyself", false)
-        }.get()
-        TestApp.until(what = "the feed tools") { activity.adapter.data.size == 3 }
-        TestApp.idle(100)
-        val row = activity.findViewById<RecyclerView>(R.id.energyRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
-        (row.findViewById<View>(R.id.itemFeedOther)?.takeIf { it.isShown } ?: row.findViewById(R.id.itemFeed)).performClick()
+        val (me, activity) = feedTheSecondTool(10)
         TestApp.idle(500)
         assertEquals(10L, synchronized(store) { LevelsArea.vitality(store, me) })
         assertEquals(false, activity.adapter.data[1].feed)
