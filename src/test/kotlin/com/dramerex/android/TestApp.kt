@@ -51,13 +51,7 @@ object TestApp {
      */
     fun start() {
         Backend.start()
-        // Answers still on their way to an earlier test land now, before this test's state; the
-        // earlier screens' timers and requests stop with the schedulers they run on, as with a process.
-        Backend.awaitIdle(2000)
-        Schedulers.shutdown()
-        Schedulers.start()
-        Thread.sleep(20)
-        idle()
+        settle()
         while (nextStarted() != null) Unit
         Backend.reset()
         StartApp.installProviders(app)
@@ -90,6 +84,24 @@ object TestApp {
             AppUtils.saveUser(app, Gson().fromJson(store.userJson(account, account), User::class.java))
             account
         }
+    }
+
+    /**
+     * Answers still on their way land now, on the Application that asked; the screens' timers and
+     * requests stop with the schedulers they run on, as with a process.
+     */
+    private fun settle() {
+        Backend.awaitIdle(2000)
+        Schedulers.shutdown()
+        Schedulers.start()
+        Thread.sleep(20)
+        idle()
+    }
+
+    /** The end of a room test: the room left, and what it still had under way settled before the next test's setup. */
+    fun leaveRoom() {
+        ChatRoomManager.leaveRoom()
+        settle()
     }
 
     /** Runs the main looper (and its clock) for the given time. */

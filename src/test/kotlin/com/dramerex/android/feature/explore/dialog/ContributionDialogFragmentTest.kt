@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import app.account.ApiClient
 import app.account.RoomApi
-import app.chat.rtm.ChatRoomManager
 import app.ext.saveRoom
 import backend.OrdersSeed
 import com.dramerex.android.R
@@ -31,7 +30,7 @@ class ContributionDialogFragmentTest {
 
     @After
     fun leave() {
-        ChatRoomManager.leaveRoom()
+        TestApp.leaveRoom()
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.account.ApiClient
 import app.account.RoomApi
-import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.RtmManager
 import app.ext.saveRoom
 import com.dramerex.android.TestApp
@@ -36,7 +35,7 @@ class EllaVioDetailActivityTest {
     /** The voice managers outlive a test (as they outlive a screen): leave the room as the app does on leaving it. */
     @After
     fun leave() {
-        ChatRoomManager.leaveRoom()
+        TestApp.leaveRoom()
     }
 
     private fun seatUser(roomId: Int, index: Int): Int =

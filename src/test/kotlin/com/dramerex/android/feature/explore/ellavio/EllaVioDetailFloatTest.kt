@@ -48,7 +48,7 @@ class EllaVioDetailFloatTest {
 
     @After
     fun leave() {
-        ChatRoomManager.leaveRoom()
+        TestApp.leaveRoom()
     }
 
     private fun newRoom(ownerEmail: String, name: String): Room {

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.account.ApiClient
 import app.account.RoomApi
-import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.RtmManager
 import app.ext.saveRoom
 import backend.Account
@@ -53,7 +52,7 @@ class EllaVioRoomActionsTest {
     /** The voice managers outlive a test (as they outlive a screen): leave the room as the app does on leaving it. */
     @After
     fun leave() {
-        ChatRoomManager.leaveRoom()
+        TestApp.leaveRoom()
     }
 
     private val rooms get() = ApiClient.createService(RoomApi::class.java)

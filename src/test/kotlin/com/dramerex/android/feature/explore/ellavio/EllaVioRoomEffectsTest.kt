@@ -49,7 +49,7 @@ class EllaVioRoomEffectsTest {
     /** The voice managers outlive a test: leave the room and log out of RTM, as the app's process would end, and hang up the phones. */
     @After
     fun leave() {
-        ChatRoomManager.leaveRoom()
+        TestApp.leaveRoom()
         RtmManager.client?.logout(null)
         phones.forEach { it.client.release() }
     }

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.widget.TextView
 import app.account.ApiClient
 import app.account.RoomApi
-import app.chat.rtm.ChatRoomManager
 import app.ext.saveRoom
 import app.model.user.AppUtils
 import com.dramerex.android.R
@@ -37,7 +36,7 @@ class OnlineUserActivityTest {
 
     @After
     fun leave() {
-        ChatRoomManager.leaveRoom()
+        TestApp.leaveRoom()
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import app.account.ApiClient
 import app.account.RoomApi
-import app.chat.rtm.ChatRoomManager
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.RoomDTO
@@ -33,7 +32,7 @@ class RoomBackgroundActivityTest {
 
     @After
     fun leave() {
-        ChatRoomManager.leaveRoom()
+        TestApp.leaveRoom()
     }
 
     @Test
