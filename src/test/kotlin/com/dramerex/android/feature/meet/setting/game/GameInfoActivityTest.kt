@@ -25,7 +25,8 @@ class GameInfoActivityTest {
 
     private fun open(gameId: Int): GameInfoActivity {
         val info = TestApp.open<GameInfoActivity>("/router/meetGameSetting") { it.withBoolean("isAdd", true).withInt("meetProductId", gameId) }.get()
-        TestApp.until(5000, "the rows") { info.binding.gameServer.visibility == View.VISIBLE }
+        // every row shows before the game's options load; a row tapped before that stops taking taps
+        TestApp.until(5000, "the game's options") { runCatching { info.meetProductType }.isSuccess }
         return info
     }
 
@@ -71,7 +72,7 @@ class GameInfoActivityTest {
         val edit = TestApp.open<GameInfoActivity>("/router/meetGameSetting") {
             it.withBoolean("isAdd", false).withInt("meetProductId", 1).withParcelable("userMeetsGameInfo", cards.adapter.data.single())
         }.get()
-        TestApp.until(5000, "the rows") { edit.binding.gameRole.visibility == View.VISIBLE }
+        TestApp.until(5000, "the game's options") { runCatching { edit.meetProductType }.isSuccess }
         choose(edit.binding.gameRole, 2)
         edit.binding.gameInfoSave.performClick()
         TestApp.until(5000, "the save") { edit.isFinishing }
