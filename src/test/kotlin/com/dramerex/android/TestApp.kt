@@ -29,6 +29,8 @@ import com.dramerex.android.entity.response.User
 import com.google.gson.Gson
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -65,6 +67,10 @@ object TestApp {
         SubscribeGate.svipChecked = false // nor is a subscribe screen open
         ChatRoomManager.leaveRoom() // nor is it in a room
         RtmManager.loggedIn = false // and its new RTM client is not signed in
+        // nor do an earlier process's screens still get its events (the app's own singletons stay subscribed)
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
+        subscribers.keys.toList().filter { it is Activity || it is Fragment }.forEach { bus.unregister(it) }
         runBlocking {
             app.configDataStore.edit { it.clear() }
             app.userInfoDataStore.edit { it.clear() }
