@@ -19,6 +19,8 @@ import app.account.ApiClient
 import app.api.ThresholdConfig
 import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.RtmManager
+import app.net.config.StompManager
+import com.dramerex.android.event.OnLoginStatusChanged
 import app.model.user.AppUtils
 import app.util2.configDataStore
 import app.util2.userInfoDataStore
@@ -67,6 +69,9 @@ object TestApp {
         SubscribeGate.svipChecked = false // nor is a subscribe screen open
         ChatRoomManager.leaveRoom() // nor is it in a room
         RtmManager.loggedIn = false // and its new RTM client is not signed in
+        // nor is its push channel open, or half-open where an earlier process stopped it
+        StompManager.loginStateChanged(OnLoginStatusChanged(false))
+        StompManager::class.java.getDeclaredField("isConnected").apply { isAccessible = true }.setBoolean(null, false)
         // nor do an earlier process's screens still get its events (the app's own singletons stay subscribed)
         val bus = EventBus.getDefault()
         val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>
@@ -98,7 +103,11 @@ object TestApp {
      */
     private fun settle() {
         Backend.awaitIdle(2000)
+        val workers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Rx") }
         Schedulers.shutdown()
+        // A request still on its way ends first: answered after the reset, it would sign the next test out.
+        val end = System.currentTimeMillis() + 5000
+        workers.forEach { it.join(maxOf(1, end - System.currentTimeMillis())) }
         Schedulers.start()
         Thread.sleep(20)
         idle()

@@ -53,7 +53,11 @@ class FollowTabActivityTest {
     /** Taps the follow button of the list's first row. */
     private fun tapFirstButton(list: FollowFragment) {
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        TestApp.until(2000, "row laid out") { recycler.findViewHolderForAdapterPosition(list.adapter.headerLayoutCount) != null }
+        // A row whose list is still being redrawn has no adapter position, and the adapter drops its taps.
+        TestApp.until(2000, "row laid out") {
+            !recycler.hasPendingAdapterUpdates() &&
+                recycler.findViewHolderForAdapterPosition(list.adapter.headerLayoutCount)?.adapterPosition == list.adapter.headerLayoutCount
+        }
         recycler.findViewHolderForAdapterPosition(list.adapter.headerLayoutCount)!!.itemView
             .findViewById<TextView>(R.id.btnFollow).performClick()
     }

@@ -39,12 +39,14 @@ class TopicDetailActivityTest {
         widget.showReplyInput()
         widget.contentInput.setText("Looks fun")
         widget.sendButton.performClick()
-        TestApp.until(10000, "the comment") { "Looks fun" in TestApp.texts(activity) }
+        // The input shows the text until it is sent: the list's row is what counts.
+        TestApp.until(10000, "the comment") { activity.commentAdapter.data.any { it.content == "Looks fun" } }
+        assertTrue("Looks fun" in TestApp.texts(activity))
 
         widget.switchComment(activity.commentAdapter.data.first { it.content == "Looks fun" })
         widget.contentInput.setText("It was cold")
         widget.sendButton.performClick()
-        TestApp.until(10000, "the reply") { TestApp.texts(activity).any { "It was cold" in it } }
+        TestApp.until(10000, "the reply") { widget.contentInput.text.isNullOrEmpty() && TestApp.texts(activity).any { "It was cold" in it } }
     }
 
     @Test

@@ -30,13 +30,14 @@ class EllaVioGroupActivityTest {
         val screen = TestApp.launch<EllaVioGroupActivity>(TestApp.nextStarted()!!).get()
         val binding = screen.bindingDelegate.value
         TestApp.until(5000, "the two tabs") { binding.teamGroupViewPager.adapter?.count == 2 }
-        TestApp.idle(100)
         val tabs = screen.supportFragmentManager.fragments
         val form = tabs.filterIsInstance<EllaVioFragment>().single()
+        val lifestyle = tabs.filterIsInstance<EllaVioLifeStyleFragment>().single()
+        TestApp.until(5000, "the groups loaded") { lifestyle.allTopics != null && form.binding.ellaVioName.text.isNotEmpty() }
         assertEquals(0, binding.teamGroupViewPager.currentItem)
         val rooms = ApiClient.createService(RoomApi::class.java)
         val topics = rooms.getTeamTopics("https://chatroom.service.example/mobile/team_topic/list").blockingFirst().data
-        assertEquals(topics, tabs.filterIsInstance<EllaVioLifeStyleFragment>().single().allTopics)
+        assertEquals(topics, lifestyle.allTopics)
         val gameNames = rooms.getRoomNames(TypeDTO("GAME")).blockingFirst().data.map { it.name }
         assertTrue(form.binding.ellaVioName.text.toString() in gameNames)
 
