@@ -102,15 +102,18 @@ object TestApp {
      * requests stop with the schedulers they run on, as with a process.
      */
     private fun settle() {
-        Backend.awaitIdle(2000)
-        val workers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Rx") }
-        Schedulers.shutdown()
-        // A request still on its way ends first: answered after the reset, it would sign the next test out.
-        val end = System.currentTimeMillis() + 5000
-        workers.forEach { it.join(maxOf(1, end - System.currentTimeMillis())) }
-        Schedulers.start()
-        Thread.sleep(20)
-        idle()
+        // An answer that lands may ask again, so three rounds.
+        repeat(3) {
+            Backend.awaitIdle(2000)
+            val workers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Rx") }
+            Schedulers.shutdown()
+            // A request still on its way ends first: answered after the reset, it would sign the next test out.
+            val end = System.currentTimeMillis() + 5000
+            workers.forEach { it.join(maxOf(1, end - System.currentTimeMillis())) }
+            Schedulers.start()
+            Thread.sleep(20)
+            idle()
+        }
     }
 
     /** The end of a room test: the room left, and what it still had under way settled before the next test's setup. */
