@@ -22,8 +22,10 @@ import java.util.Set;
  * EV_PER_DRAW vitality; each draw takes its cost and gives a prize from PRIZES, skins and
  * backgrounds joining what the cat can be dressed in. Feeding a cat with a tool costs the tool's
  * vitality and gives the cat's owner its experience; the first feed of a friend's cat in a day
- * gives FEED_EV vitality. Rankings are read from the wallet bills; live streams are kept as
- * started.
+ * gives FEED_EV vitality. The cat's mood follows the day it was last fed; the user's level (the
+ * profile's userLevel) moves up when asked to change, to the one the experience reaches, and the
+ * cat's info carries the picture of the skin dressed. Rankings are read from the wallet bills;
+ * live streams are kept as started.
  */
 public final class LevelsArea implements Router.Area {
     static final int FREE_DRAWS_A_DAY = 1;
@@ -67,9 +69,10 @@ public final class LevelsArea implements Router.Area {
             {1, "MILK", "Milk", 0, 5}, {2, "FISH", "Fish", 20, 15}, {3, "CAKE", "Cake", 50, 40},
     };
 
-    /** The levels: level, name, experience needed. */
+    /** The levels (the app's level codes, which its icons are drawn for): level, name, experience needed. */
     private static final Object[][] LEVELS = {
-            {"LV1", "Kitten", 0}, {"LV2", "Cat", 10}, {"LV3", "Wild cat", 100}, {"LV4", "Lion", 500}, {"LV5", "Cat king", 2000},
+            {"IRON", "Iron", 0}, {"BRONZE", "Bronze", 10}, {"SILVER", "Silver", 100}, {"GOLD", "Gold", 300},
+            {"PLATINUM", "Platinum", 600}, {"DIAMOND", "Diamond", 1000}, {"GRANDMASTER", "Grandmaster", 2000}, {"KING", "King", 5000},
     };
 
     /** The cat's dress: type, code, name; the first of each type is everyone's default. */
@@ -110,6 +113,9 @@ public final class LevelsArea implements Router.Area {
         r.on("/vitality/feed_tool/list", this::feedTools);
         r.on("/vitality/inviteFeed", this::inviteFeed);
         r.on("/web/user_level/dict", this::levels);
+        r.on("/web/user_level/change", this::changeLevel);
+        r.on("/cat/status", this::catStatus);
+        r.on("/cat/info", this::catInfo);
         r.on("/lottery/skin", c -> dress(c, "SKIN"));
         r.on("/lottery/back_ground", c -> dress(c, "BACKGROUND"));
         r.on("/lottery/update_skin_or_background", this::wearDress);
@@ -179,9 +185,53 @@ public final class LevelsArea implements Router.Area {
                 p.exp += t.get("experienceDesc").getAsInt();
             }
         }
-        for (Object[] l : LEVELS) {
-            if (p.exp >= (Integer) l[2]) p.reached.putIfAbsent((String) l[0], s.now());
+        reach(s, p);
+    }
+
+    /** Records the levels the experience reaches (fed cats gain it too); answers the highest one's index. */
+    private static int reach(Store s, Player p) {
+        int top = 0;
+        for (int i = 0; i < LEVELS.length; i++) {
+            if (p.exp < (Integer) LEVELS[i][2]) break;
+            p.reached.putIfAbsent((String) LEVELS[i][0], s.now());
+            top = i;
         }
+        return top;
+    }
+
+    /** The index of a level code, 0 (the first level) when it is none of them. */
+    private static int levelIndex(String level) {
+        for (int i = 0; i < LEVELS.length; i++) if (LEVELS[i][0].equals(level)) return i;
+        return 0;
+    }
+
+    /**
+     * Moves the user's level (the profile's userLevel) up to the one the experience reaches. When it
+     * went up, toast is true with the new level and what it brings, so the app shows the level-up
+     * dialog once; otherwise toast is false with the level kept.
+     */
+    private Object changeLevel(Call c) {
+        Account me = c.user();
+        everydayTasks(c);
+        Player p = player(c.store, me);
+        int was = levelIndex(Json.str(me.profile, "userLevel"));
+        int now = Math.max(was, reach(c.store, p));
+        String level = (String) LEVELS[now][0];
+        me.profile.addProperty("userLevel", level);
+        me.profile.addProperty("userLevelExperience", p.exp);
+        JsonArray toasts = new JsonArray();
+        if (now == was) return Json.of("toast", false, "level", level, "content", "", "levelUpToastList", toasts);
+        String name = (String) LEVELS[now][1];
+        toasts.add(Json.of("imgUrl", levelImg(level), "desc", name + " reached"));
+        toasts.add(Json.of("imgUrl", levelImg(level), "desc", p.exp + " experience"));
+        toasts.add(now + 1 < LEVELS.length
+                ? Json.of("imgUrl", levelImg((String) LEVELS[now + 1][0]), "desc", ((Integer) LEVELS[now + 1][2] - p.exp) + " more to " + LEVELS[now + 1][1])
+                : Json.of("imgUrl", levelImg(level), "desc", "The highest level"));
+        return Json.of("toast", true, "level", level, "content", "Your cat has grown to " + name, "levelUpToastList", toasts);
+    }
+
+    private static String levelImg(String level) {
+        return "https://static.service.example/level/" + level.toLowerCase(java.util.Locale.ROOT) + ".png";
     }
 
     /** The levels, each with whether (and when) the user reached it. */
@@ -189,6 +239,7 @@ public final class LevelsArea implements Router.Area {
         Account me = c.user();
         everydayTasks(c);
         Player p = player(c.store, me);
+        reach(c.store, p);
         JsonArray list = new JsonArray();
         for (Object[] l : LEVELS) {
             Long when = p.reached.get((String) l[0]);
@@ -460,11 +511,51 @@ public final class LevelsArea implements Router.Area {
             id++;
             boolean isDefault = d[1].endsWith("_DEFAULT");
             if (!isDefault && !p.skins.contains(d[1])) continue;
-            String img = "https://static.service.example/cat/" + d[1].toLowerCase(java.util.Locale.ROOT) + ".png";
+            String img = dressImg(d[1]);
             list.add(Json.of("code", d[1], "id", id, "name", d[2], "imgUrl", img, "imgUrlApp", img,
                     "isDefault", isDefault, "isCurr", curr == null ? isDefault : d[1].equals(curr), "type", type));
         }
         return list;
+    }
+
+    private static String dressImg(String code) {
+        return "https://static.service.example/cat/" + code.toLowerCase(java.util.Locale.ROOT) + ".png";
+    }
+
+    /**
+     * The user's cat on the main and me screens: the user's profile with catSkin, the picture of the
+     * skin dressed (the default one until another is chosen), and the level.
+     */
+    private Object catInfo(Call c) {
+        Account me = c.user();
+        Player p = player(c.store, me);
+        reach(c.store, p);
+        JsonObject u = c.store.userJson(me, me);
+        u.addProperty("catSkin", dressImg(p.skin == null ? DRESS[0][1] : p.skin));
+        u.addProperty("userLevel", (String) LEVELS[levelIndex(Json.str(me.profile, "userLevel"))][0]);
+        u.addProperty("userLevelExperience", p.exp);
+        return u;
+    }
+
+    /**
+     * The cat's mood (moodStatus) from the day it was last fed, by its owner or anyone else: fed
+     * today HAPPY, yesterday CALM, within the week UNCOMFORTABLE, longer ago or never DISAPPOINTMENT.
+     */
+    private Object catStatus(Call c) {
+        Account me = c.user();
+        player(c.store, me);
+        int last = 0;
+        for (Map.Entry<Integer, Player> e : state(c.store).players.entrySet()) {
+            Integer d = e.getValue().fed.get(me.id);
+            if (d != null) last = Math.max(last, d);
+            for (Map.Entry<String, Integer> t : e.getValue().toolFed.entrySet()) {
+                if (t.getKey().startsWith(me.id + ":")) last = Math.max(last, t.getValue());
+            }
+        }
+        long now = c.store.now(), dayMs = 24L * 3600 * 1000;
+        String mood = last >= day(now) ? "HAPPY" : last >= day(now - dayMs) ? "CALM"
+                : last >= day(now - 7 * dayMs) ? "UNCOMFORTABLE" : "DISAPPOINTMENT";
+        return Json.of("moodStatus", mood);
     }
 
     /** Dresses the cat in an owned skin or background (type SKIN or BACKGROUND, prizeType the code). */

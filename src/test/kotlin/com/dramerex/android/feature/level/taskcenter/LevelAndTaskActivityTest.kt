@@ -33,8 +33,8 @@ class LevelAndTaskActivityTest {
         val fragments = { activity.supportFragmentManager.fragments }
         TestApp.until(what = "the level tab") { fragments().filterIsInstance<UserLevelFragment>().isNotEmpty() }
         val levels = fragments().filterIsInstance<UserLevelFragment>().first()
-        TestApp.until(what = "the levels") { levels.adapter.data.size == 5 }
-        assertEquals(listOf("LV1", "LV2"), levels.adapter.data.filter { it.reachLevel }.map { it.level })
+        TestApp.until(what = "the levels") { levels.adapter.data.size == 8 }
+        assertEquals(listOf("IRON", "BRONZE"), levels.adapter.data.filter { it.reachLevel }.map { it.level })
 
         val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(com.dramerex.android.R.id.levelTaskViewPager)
         assertEquals(3, pager.adapter!!.count)
