@@ -20,7 +20,9 @@ import java.util.Map;
  * server maintenance window AppApi's getServerUpdateInfo reads; SkillApi's skill profile (score
  * and orders served), a skill's on/off-line status and the custom names given in a game;
  * MerchantApi's match setting (the message and the skills open to matching); the game cards
- * the card manager lists and deletes (TopicApi's user/meets/game/info/card/page, MeetApi's del).
+ * the card manager lists and deletes (TopicApi's user/meets/game/info/card/page, MeetApi's del);
+ * the OSS bucket addresses the main screen loads (ContentCheckApi's getOssAddress) and the store
+ * review invitation it asks for (UserApi's user/user_event_record/shop_evaluation).
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -88,7 +90,15 @@ public final class MainSettingsArea implements Router.Area {
         final Map<Integer, MatchSetting> matches = new HashMap<>();
         /** userId -> the user's game cards (UserMeetsGameInfo JSON), oldest first. */
         final Map<Integer, List<JsonObject>> cards = new HashMap<>();
+        /** userId -> when the store review invitation was given. */
+        final Map<Integer, Long> shopEvaluations = new HashMap<>();
     }
+
+    /** The buckets OssAddress names, each read from the base the stand-in serves OSS objects at. */
+    private static final String[] OSS_BUCKETS = {
+            "egirl", "egirl-community", "egirl-egirl", "egirl-sound", "egirl-static", "egirl-video",
+            "egirl-product", "egirl-discuss",
+    };
 
     @Override
     public void register(Router r) {
@@ -110,6 +120,35 @@ public final class MainSettingsArea implements Router.Area {
         r.on("/v3.3/web/match_epal/update_product_status", this::updateMatchSetting);
         r.on("/user/meets/game/info/card/page", this::cardPage);
         r.on("/user/meets/game/info/del", this::deleteCard);
+        r.on("oss.service.example", "/oss/address", this::ossAddress);
+        r.on("/user/user_event_record/shop_evaluation", this::shopEvaluation);
+    }
+
+    /**
+     * Where each bucket's objects are read from: the stand-in itself, which serves the objects put
+     * to it (CommunityArea) at its own URL by key, so a base plus "/" plus a key finds the object.
+     */
+    private Object ossAddress(Call c) {
+        c.user();
+        JsonObject out = new JsonObject();
+        for (String bucket : OSS_BUCKETS) out.addProperty(bucket, Backend.url());
+        return out;
+    }
+
+    /**
+     * Whether to invite the user to review their store (the main screen then offers the store's
+     * score page): true once for a user who keeps a store (an approved skill), the invitation then
+     * recorded; false after that and for a user with no store.
+     */
+    private Object shopEvaluation(Call c) {
+        Account me = c.user();
+        boolean store = false;
+        for (JsonObject p : OrdersArea.products(c.store).values()) {
+            if (p.get("userId").getAsInt() == me.id && p.get("auditStatus").getAsInt() == 1) store = true;
+        }
+        if (!store || state(c.store).shopEvaluations.containsKey(me.id)) return false;
+        state(c.store).shopEvaluations.put(me.id, c.store.now());
+        return true;
     }
 
     /** The user's game cards, oldest first, a page at a time. */

@@ -1,8 +1,15 @@
 package com.dramerex.android.feature.main
 
+import android.app.Dialog
+import android.view.View
+import backend.Account
 import backend.Backend
 import backend.MainSettingsArea
+import backend.OrdersSeed
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.entity.response.OssAddress
+import com.dramerex.android.feature.merchant.store.MerchantStoreActivity
 import com.dramerex.android.feature.notify.ServerUpdateNotifyActivity
 import com.dramerex.android.feature.community.CommunityFragment
 import com.dramerex.android.feature.epals.EpalsFragment
@@ -14,14 +21,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The main screen as a signed-in launch reaches it: its four tabs over the pager. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private lateinit var me: Account
+
     @Before
     fun start() {
         TestApp.start()
-        TestApp.signIn()
+        me = TestApp.signIn()
     }
 
     @Test
@@ -61,5 +71,32 @@ class MainActivityTest {
         TestApp.open<MainActivity>("/router/main")
         TestApp.idle(1500)
         assertTrue(generateSequence { TestApp.nextStarted() }.none { it.component?.className == ServerUpdateNotifyActivity::class.java.name })
+    }
+
+    @Test
+    fun theStorageAddressesAreLoadedFromTheBackend() {
+        // The addresses are process-wide: an earlier test may have loaded them already.
+        OssAddress.egirl_community = null
+        OssAddress.epal_product = null
+        TestApp.open<MainActivity>("/router/main")
+        TestApp.until(5000, "the OSS addresses") { OssAddress.egirl_community == Backend.url() + "/" }
+        assertEquals(Backend.url() + "/", OssAddress.epal_product)
+    }
+
+    @Test
+    fun aStoreKeeperIsInvitedToReviewTheStore() {
+        OrdersSeed.skill(me, 1, "Duo ranked", 500L)
+        val main = TestApp.open<MainActivity>("/router/main").get()
+        val invite = main.getString(R.string.main_evaluating_content)
+        var dialog: Dialog? = null
+        TestApp.until(5000, "the store review invitation") {
+            dialog = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && invite in TestApp.texts(it.window!!.decorView) }
+            dialog != null
+        }
+        dialog!!.findViewById<View>(R.id.btn).performClick()
+        TestApp.until(5000, "the store page") {
+            generateSequence { TestApp.nextStarted() }.any { it.component?.className == MerchantStoreActivity::class.java.name }
+        }
+        assertTrue(!dialog!!.isShowing)
     }
 }
