@@ -40,7 +40,13 @@ public final class ProfilesArea implements Router.Area {
         final Map<Integer, Map<Integer, JsonObject>> matchRequests = new LinkedHashMap<>();
         /** userId -> the linked creator channel token. */
         final Map<Integer, String> creators = new HashMap<>();
+        /** The advertisements (Advertisement2 JSON plus the position they show in), in the order added. */
+        final List<JsonObject> advertisements = new ArrayList<>();
     }
+
+    /** The app's codes for a disabled account and a deleted skill (ApiErrorCode ACCOUNT_FROZEN, SKILL_DELETED). */
+    static final String ACCOUNT_FROZEN = "10010158";
+    static final String SKILL_DELETED = "10014001";
 
     /** The discount kinds and the amounts (the share of the price paid) each offers. */
     private static final Object[][] DISCOUNTS = {
@@ -118,6 +124,9 @@ public final class ProfilesArea implements Router.Area {
         r.on("/web/customer_management/potential_customers", this::potentialCustomers);
         r.on("/web/customer_management/old_customers", this::oldCustomers);
         r.on("/web/customer_management/guardian_knight", this::guardians);
+        r.on("/web/product/view/detail", this::viewSkill);
+        r.on("/web/home/random-similar-recommend", this::recommendSkills);
+        r.on("/web/gg/list", this::advertisements);
         r.on("/web/banner/list", c -> Pages.page(new ArrayList<JsonObject>(), c.page()));
         r.on("/web/product_comment/list", c -> comments(c, "productId"));
         r.on("/web/user_comment/list", c -> comments(c, "sellerId"));
@@ -279,6 +288,89 @@ public final class ProfilesArea implements Router.Area {
         JsonArray out = new JsonArray();
         Pages.page(rows, new Pages.Query(pn == null || pn < 1 ? 1 : pn, ps == null || ps < 1 ? 20 : ps, null, null))
                 .getAsJsonArray("datas").forEach(out::add);
+        return out;
+    }
+
+    /**
+     * Whether a skill shows to the viewer (null when signed out): approved, not taken off line by
+     * its owner, the owner's account not disabled (accountStatus 0), and neither user blocking the
+     * other.
+     */
+    private static boolean viewable(Store s, JsonObject p, Account viewer) {
+        Account owner = s.account(Json.integer(p, "userId"));
+        if (owner == null || Integer.valueOf(0).equals(Json.integer(owner.profile, "accountStatus"))) return false;
+        if (!Integer.valueOf(1).equals(Json.integer(p, "auditStatus")) || Integer.valueOf(0).equals(Json.integer(p, "status"))) return false;
+        return viewer == null || !(s.blocked(owner.id, viewer.id) || s.blocked(viewer.id, owner.id));
+    }
+
+    /** Whether the viewer may see the skill productId; a skill that is gone or a disabled owner answers the app's error code. */
+    private Object viewSkill(Call c) {
+        JsonObject p = state(c.store).products.get(c.needInt("productId"));
+        Account owner = p == null ? null : c.store.account(Json.integer(p, "userId"));
+        if (owner == null) throw new ApiError(SKILL_DELETED, "Page does not exist or has been deleted");
+        if (Integer.valueOf(0).equals(Json.integer(owner.profile, "accountStatus"))) {
+            throw new ApiError(ACCOUNT_FROZEN, "Account has been disabled");
+        }
+        return viewable(c.store, p, c.viewer());
+    }
+
+    /**
+     * Skills like the one shown (excludeProductId), in random order: the viewable skills of the same
+     * game (productTypeId) of other sellers, of the sex asked (0 or 1; any other value takes all),
+     * online ones only when realtimeOnlineStatus is 1, as a plain list of the page asked.
+     */
+    private Object recommendSkills(Call c) {
+        Account viewer = c.viewer();
+        State st = state(c.store);
+        int exclude = c.needInt("excludeProductId");
+        int type = c.needInt("productTypeId");
+        JsonObject shown = st.products.get(exclude);
+        Integer seller = shown == null ? null : Json.integer(shown, "userId");
+        Integer sex = c.integer("sex");
+        boolean online = Integer.valueOf(1).equals(c.integer("realtimeOnlineStatus"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : st.products.values()) {
+            Integer uid = Json.integer(p, "userId");
+            if (Json.integer(p, "id") == exclude || uid.equals(seller) || type != Json.integer(p, "productType")) continue;
+            if (!viewable(c.store, p, viewer)) continue;
+            Account a = c.store.account(uid);
+            if ((Integer.valueOf(0).equals(sex) || Integer.valueOf(1).equals(sex)) && !sex.equals(Json.integer(a.profile, "sex"))) continue;
+            if (online && !Integer.valueOf(1).equals(Json.integer(a.profile, "realtimeOnlineStatus"))) continue;
+            JsonObject row = p.deepCopy();
+            row.addProperty("userName", a.nickname());
+            row.addProperty("userHeadImg", a.headImg());
+            row.addProperty("sex", Json.integer(a.profile, "sex"));
+            row.addProperty("realtimeOnlineStatus", Json.integer(a.profile, "realtimeOnlineStatus"));
+            row.addProperty("onlineStatus", Json.str(a.profile, "onlineStatus"));
+            row.addProperty("merchantLevel", Json.str(a.profile, "merchantLevel"));
+            rows.add(row);
+        }
+        java.util.Collections.shuffle(rows, c.store.random);
+        JsonArray out = new JsonArray();
+        Pages.page(rows, c.page()).getAsJsonArray("datas").forEach(out::add);
+        return out;
+    }
+
+    /** Adds an advertisement shown in a position ("MOBILE_HOME_PAGE" is the e-pal tab's banner); tests call this. */
+    public static JsonObject addAdvertisement(Store s, String position, String name, String icon, String jumpLink) {
+        JsonObject ad = Json.of("id", s.nextId("advertisement"), "name", name, "icon", icon, "jumpLink", jumpLink,
+                "status", true, "position", position);
+        state(s).advertisements.add(ad);
+        return ad;
+    }
+
+    /** The advertisements of the position asked, in the order added, as a plain list of the page asked. */
+    private Object advertisements(Call c) {
+        String position = c.need("position");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject ad : state(c.store).advertisements) {
+            if (!position.equals(Json.str(ad, "position"))) continue;
+            JsonObject row = ad.deepCopy();
+            row.remove("position");
+            rows.add(row);
+        }
+        JsonArray out = new JsonArray();
+        Pages.page(rows, c.page()).getAsJsonArray("datas").forEach(out::add);
         return out;
     }
 

@@ -4,6 +4,8 @@ import backend.Backend
 import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.event.OnLoginStatusChanged
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,7 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The user profile: what the stand-in holds for a user, the visit it records, and the follow button. */
+/**
+ * The user profile: what the stand-in holds for a user, the visit it records, the follow button,
+ * and the prize a pushed skill scan offers while the skill opened is viewable.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileActivityTest {
     @Before
@@ -81,5 +86,35 @@ class UserProfileActivityTest {
         assertTrue(activity.binding.layoutBlack.isShown)
         assertFalse(activity.binding.btnFollow.isShown)
         assertEquals(0, synchronized(Backend.store()) { Backend.store().visitorCount(other) })
+    }
+
+    /** The profile opened on an e-pal's skill, as a skill row opens it, with a skill scan pushed once the app listens. */
+    private fun openSkillAndPushScan(configure: (backend.Account) -> Unit): UserProfileActivity {
+        val me = TestApp.signIn()
+        val (epal, skill) = synchronized(Backend.store()) {
+            val a = Backend.store().createAccount().also { it.profile.addProperty("authStatus", 2) }
+            configure(a)
+            a.id to ProfilesArea.addProduct(Backend.store(), a, 1, "Tactical Shooter", "Ranked", 2000)["id"].asInt
+        }
+        val activity = TestApp.open<UserProfileActivity>("/router/userProfile") {
+            it.withInt("userId", epal).withInt("currItem", 1).withInt("skillId", skill).withString("shareCode", "S1")
+        }.get()
+        EventBus.getDefault().post(OnLoginStatusChanged(true))
+        TestApp.until(8000, "the push subscription") { Backend.subscribed(me.id, "/user/topic/common") }
+        Backend.push(me.id, "/user/topic/common", """{"eventType":"SKILL_SCAN_BUFF_NEW"}""")
+        return activity
+    }
+
+    @Test
+    fun aScanOfAViewableSkillOffersThePrize() {
+        val activity = openSkillAndPushScan { }
+        TestApp.until(8000, "the prize dialog") { activity.dialogHelper.isShowing }
+    }
+
+    @Test
+    fun aScanOfASkillWhoseOwnerIsDisabledOffersOnlyBack() {
+        val activity = openSkillAndPushScan { it.profile.addProperty("accountStatus", 0) }
+        TestApp.until(8000, "the back button") { activity.binding.accountFrozenGroup.layoutBack.isShown }
+        assertFalse(activity.dialogHelper.isShowing)
     }
 }

@@ -5,6 +5,7 @@ import backend.Backend
 import com.dramerex.android.R
 import backend.OrdersSeed
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.epal.EpalSkillAdapter
 import com.dramerex.android.feature.order.comment.OrderCommentActivity
 import com.dramerex.android.feature.profile.UserProfileActivity
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A skill's page lists the ratings its buyers left on their orders of that skill. */
+/** A skill's page: the ratings its buyers left on their orders of that skill, and similar skills of other e-pals. */
 @RunWith(RobolectricTestRunner::class)
 class SkillProfileFragmentTest {
     @Before
@@ -47,5 +48,30 @@ class SkillProfileFragmentTest {
         val list = profile.findViewById<RecyclerView>(R.id.commentRecycleView)
         TestApp.until(8000, "the ratings") { (list?.adapter as CommentAdapter?)?.data?.isNotEmpty() == true }
         assertEquals(listOf("Carried me to gold"), (list.adapter as CommentAdapter).data.map { it.content })
+    }
+
+    @Test
+    fun aSkillRecommendsOtherEpalsOfTheSameGameAndSex() {
+        val seller = OrdersSeed.account("seller@example.com", "Sela")
+        val skillId = OrdersSeed.skill(seller, 1, "Duo ranked", 500L)
+        OrdersSeed.skill(seller, 1, "Coaching", 900L)
+        val rita = OrdersSeed.account("rita@example.com", "Rita")
+        OrdersSeed.skill(rita, 1, "Ranked", 400L)
+        OrdersSeed.skill(OrdersSeed.account("vic@example.com", "Vic"), 2, "Ranked", 400L)
+        val max = OrdersSeed.account("max@example.com", "Max")
+        OrdersSeed.skill(max, 1, "Ranked", 400L)
+        synchronized(Backend.store()) {
+            for (a in listOf(seller, rita)) a.profile.addProperty("sex", 1)
+            max.profile.addProperty("sex", 0)
+            seller.profile.addProperty("authStatus", 2)
+        }
+        TestApp.signIn("buyer@example.com")
+
+        val profile = TestApp.open<UserProfileActivity>("/router/userProfile") {
+            it.withInt("userId", seller.id).withInt("currItem", 1).withInt("skillId", skillId).withString("shareCode", "")
+        }.get()
+        val list = profile.findViewById<RecyclerView>(R.id.epalsRecycleView)
+        TestApp.until(8000, "the recommended skills") { (list?.adapter as EpalSkillAdapter?)?.data?.isNotEmpty() == true }
+        assertEquals(listOf("Rita"), (list.adapter as EpalSkillAdapter).data.map { it.userName })
     }
 }

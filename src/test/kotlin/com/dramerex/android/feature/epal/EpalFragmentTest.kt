@@ -1,0 +1,40 @@
+package com.dramerex.android.feature.epal
+
+import backend.Backend
+import backend.ProfilesArea
+import com.dramerex.android.TestApp
+import com.dramerex.android.entity.response.Advertisement2
+import com.dramerex.android.feature.epals.EpalsFragment
+import com.dramerex.android.feature.main.MainActivity
+import com.dramerex.android.feature.main.MainPagerAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The e-pal tab of the main screen: its banner shows the advertisements of the home page position. */
+@RunWith(RobolectricTestRunner::class)
+class EpalFragmentTest {
+    @Before
+    fun setUp() {
+        TestApp.start()
+    }
+
+    @Test
+    fun theBannerShowsTheHomePageAdvertisements() {
+        synchronized(Backend.store()) {
+            ProfilesArea.addAdvertisement(Backend.store(), "MOBILE_HOME_PAGE", "Spring event", "", "https://www.example.com/spring")
+            ProfilesArea.addAdvertisement(Backend.store(), "MOBILE_ROOM_PAGE", "Room event", "", "https://www.example.com/room")
+            ProfilesArea.addAdvertisement(Backend.store(), "MOBILE_HOME_PAGE", "New e-pals", "", "https://www.example.com/new")
+        }
+        TestApp.signIn()
+        val main = TestApp.open<MainActivity>("/router/main").get()
+        val epals = (main.binding.viewPager.adapter as MainPagerAdapter).fragments[0] as EpalsFragment
+        TestApp.until(8000, "the e-pal tab") { (epals.fragments.firstOrNull() as EpalFragment?)?.view != null }
+        val banner = (epals.fragments[0] as EpalFragment).binding.bannerLayout
+        TestApp.until(8000, "the banner") { banner.adapter is EpalBannerViewAdapter }
+        val ads = banner.adapter!!
+        assertEquals(listOf("Spring event", "New e-pals"), (0 until ads.realCount).map { (ads.getData(it) as Advertisement2).name })
+    }
+}
