@@ -119,6 +119,7 @@ final class OrdersArea implements Router.Area {
         r.on("/web/product/auth-process", this::authProcess);
         r.on("/web/product/check_product_count", this::productCount);
         r.on("/web/user-search/query-quality-merchant-list", this::qualityMerchants);
+        r.on("/web/order/latest_status", this::latestStatus);
     }
 
     /** The state, with the unpaid and pending orders past their time cancelled first (lazily, as they are read). */
@@ -448,6 +449,13 @@ final class OrdersArea implements Router.Area {
         if (status != CANCELED_UNPAID) imTip(s, o);
     }
 
+    /** Whether the order's latest IM tip went from the seller to the buyer (else from the buyer to the seller). */
+    private static boolean tipBySeller(Store s, JsonObject o) {
+        int status = o.get("orderStatus").getAsInt();
+        return status == NOT_STARTED || status == REFUNDED
+                || (status == CANCELED && Json.integer(o, "uid700") != o.get("buyerId").getAsInt());
+    }
+
     /**
      * The IM tip of a paid order's new status, as the app's server sends it: a text message between
      * buyer and seller whose remote extension is the order (IMRemote.IMRemoteOrder) typed "200" for
@@ -458,7 +466,10 @@ final class OrdersArea implements Router.Area {
         int status = o.get("orderStatus").getAsInt();
         Account buyer = s.needAccount(o.get("buyerId").getAsInt());
         Account seller = s.needAccount(o.get("sellerId").getAsInt());
-        boolean bySeller = status == NOT_STARTED || status == REFUNDED || (status == CANCELED && Json.integer(o, "uid700") != buyer.id);
+        boolean bySeller = tipBySeller(s, o);
+        // A new tip is unread by the user it goes to, though an earlier tip of the order was read.
+        java.util.Set<String> read = MessagingArea.state(s).readOrders.get(bySeller ? buyer.id : seller.id);
+        if (read != null) read.remove(Json.str(o, "orderNo"));
         Map<String, Object> ext = new HashMap<>();
         for (Map.Entry<String, JsonElement> e : MessagingArea.imOrder(s, o).entrySet()) {
             if (e.getValue().isJsonNull()) continue;
@@ -472,6 +483,32 @@ final class OrdersArea implements Router.Area {
                 (bySeller ? buyer : seller).accid, com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, "[" + Json.str(o, "productName") + "]");
         m.setRemoteExtension(ext);
         com.netease.nimlib.local.LocalNimServer.sendAs((bySeller ? seller : buyer).accid, m);
+    }
+
+    /**
+     * The user's unread order tips, as buyer and as seller: the orders whose latest IM tip went to
+     * the user and that the user has not read since (MessagingArea's readOrders, read-wfoc); and
+     * the status of the user's latest order and the user's side in it (userType 10 or 20), 0 and
+     * "" with none.
+     */
+    private Object latestStatus(Call c) {
+        Account me = c.user();
+        java.util.Set<String> read = MessagingArea.state(c.store).readOrders.getOrDefault(me.id, new java.util.HashSet<>());
+        int buyerUnread = 0;
+        int sellerUnread = 0;
+        JsonObject latest = null;
+        for (JsonObject o : state(c.store).orders.values()) {
+            boolean buyer = isBuyer(o, me);
+            if (!buyer && o.get("sellerId").getAsInt() != me.id) continue;
+            if (latest == null || o.get("stateTime").getAsLong() >= latest.get("stateTime").getAsLong()) latest = o;
+            int status = o.get("orderStatus").getAsInt();
+            if (status == UNPAID || status == CANCELED_UNPAID || read.contains(Json.str(o, "orderNo"))) continue;
+            if (buyer && tipBySeller(c.store, o)) buyerUnread++;
+            if (!buyer && !tipBySeller(c.store, o)) sellerUnread++;
+        }
+        return Json.of("buyerMessageUnReadCount", buyerUnread, "sellerMessageUnReadCount", sellerUnread,
+                "orderStatus", latest == null ? 0 : latest.get("orderStatus").getAsInt(),
+                "orderType", latest == null ? "" : String.valueOf(isBuyer(latest, me) ? BUYER : SELLER));
     }
 
     /** Pays an order (by its tradeNo) from the buyer's buff balance; answers what was paid. */

@@ -1,5 +1,7 @@
 package com.dramerex.android.feature.me
 
+import androidx.core.view.isVisible
+import backend.OrdersSeed
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPagerAdapter
@@ -31,5 +33,25 @@ class MeFragmentTest {
         me.binding.setting.performClick()
         TestApp.idle(100)
         assertEquals(SettingActivity::class.java.name, TestApp.nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun showsTheUnreadMarkOfANewOrder() {
+        val seller = TestApp.signIn()
+        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
+        val skill = OrdersSeed.skill(seller, 1, "Ranked", 500)
+        OrdersSeed.credit(buyer, 1000)
+        OrdersSeed.paidOrder(buyer, skill)
+        OrdersSeed.actAs(seller)
+
+        val me = openMe()
+        TestApp.until(3000, "the orders entry's unread mark") { me.binding.orderHint.isVisible }
+    }
+
+    private fun openMe(): MeFragment {
+        val main = TestApp.open<MainActivity>("/router/main").get()
+        main.binding.fourthTab.performClick()
+        TestApp.idle(300)
+        return (main.binding.viewPager.adapter as MainPagerAdapter).fragments[3] as MeFragment
     }
 }
