@@ -120,6 +120,7 @@ final class OrdersArea implements Router.Area {
         r.on("/web/product/check_product_count", this::productCount);
         r.on("/web/user-search/query-quality-merchant-list", this::qualityMerchants);
         r.on("/web/order/latest_status", this::latestStatus);
+        r.on("/web/v2/user-member/member-user-merchant-level-info", this::merchantLevelInfo);
     }
 
     /** The state, with the unpaid and pending orders past their time cancelled first (lazily, as they are read). */
@@ -509,6 +510,33 @@ final class OrdersArea implements Router.Area {
         return Json.of("buyerMessageUnReadCount", buyerUnread, "sellerMessageUnReadCount", sellerUnread,
                 "orderStatus", latest == null ? 0 : latest.get("orderStatus").getAsInt(),
                 "orderType", latest == null ? "" : String.valueOf(isBuyer(latest, me) ? BUYER : SELLER));
+    }
+
+    /**
+     * The user's membership (the profile's memberType, null unless held) and a line on the user as
+     * a seller: the merchant grade ProfilesArea gives the user's points (merchants-integral) and
+     * the orders served (completed, as seller); for a user with no approved skill, how to get one.
+     */
+    private Object merchantLevelInfo(Call c) {
+        Account me = c.user();
+        boolean seller = false;
+        for (JsonObject p : skillsOf(c.store, me.id)) seller |= p.get("auditStatus").getAsInt() == 1;
+        String desc;
+        if (!seller) {
+            desc = "Become an e-pal to get a merchant level";
+        } else {
+            JsonObject points = (JsonObject) Json.tree(Backend.router().find(null, "/web/merchant/merchants-integral").handle(c));
+            String grade = Json.str(points, "grade");
+            for (JsonElement g : points.getAsJsonArray("merchantGradeCredits")) {
+                if (Json.str(g.getAsJsonObject(), "gradeCode").equals(grade)) grade = Json.str(g.getAsJsonObject(), "gradeStr");
+            }
+            int served = 0;
+            for (JsonObject o : state(c.store).orders.values()) {
+                if (o.get("sellerId").getAsInt() == me.id && o.get("orderStatus").getAsInt() == COMPLETED) served++;
+            }
+            desc = grade + " \u00b7 " + served + (served == 1 ? " order served" : " orders served");
+        }
+        return Json.of("memberType", Json.str(me.profile, "memberType"), "desc", desc);
     }
 
     /** Pays an order (by its tradeNo) from the buyer's buff balance; answers what was paid. */

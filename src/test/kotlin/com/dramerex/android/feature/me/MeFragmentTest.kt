@@ -1,12 +1,15 @@
 package com.dramerex.android.feature.me
 
 import androidx.core.view.isVisible
+import backend.Backend
 import backend.OrdersSeed
+import backend.ProfilesArea
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPagerAdapter
 import com.dramerex.android.feature.setting.SettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +49,21 @@ class MeFragmentTest {
 
         val me = openMe()
         TestApp.until(3000, "the orders entry's unread mark") { me.binding.orderHint.isVisible }
+    }
+
+    @Test
+    fun showsTheSellersMerchantLevel() {
+        val seller = TestApp.signIn()
+        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
+        val skill = OrdersSeed.skill(seller, 1, "Ranked", 500)
+        OrdersSeed.credit(buyer, 1000)
+        OrdersSeed.completedOrder(buyer, seller, skill)
+        synchronized(Backend.store()) { ProfilesArea.addPoints(Backend.store(), seller, 2026, 50, "2026-12-07", "2026-12-13", 150) }
+        OrdersSeed.actAs(seller)
+
+        val me = openMe()
+        TestApp.until(3000, "the merchant level line") { me.binding.vipLayoutDesc.text.toString() == "ePal 2 \u00b7 1 order served" }
+        assertTrue(me.binding.vipLayout.isVisible)
     }
 
     private fun openMe(): MeFragment {
