@@ -25,7 +25,8 @@ import java.util.Map;
  * the buyer rates it. Cancelling refunds what was paid; a refund asked after the service waits for
  * the seller (applyStatus 10, agreed: 800, refused: 30). An order left unpaid past PAY_MS is
  * cancelled (600), one left pending past STATE_MS expires (700, uid700 -1), when next read. Each
- * status of a paid order is told to both users by an IM tip (imTip).
+ * status of a paid order is told to both users by an IM tip (imTip); latest_status counts the tips
+ * a user has not read, and the merchant level info tells a seller's grade and orders served.
  *
  * A skill saved through the game setting steps waits for review (auditStatus 0); the stand-in has
  * no reviewer, so it stays pending unless a test approves it with approve(). Skills are kept in
