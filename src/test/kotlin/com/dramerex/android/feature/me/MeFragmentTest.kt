@@ -1,10 +1,15 @@
 package com.dramerex.android.feature.me
 
+import androidx.core.view.isVisible
+import backend.Backend
+import backend.OrdersSeed
+import backend.ProfilesArea
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPagerAdapter
 import com.dramerex.android.feature.setting.SettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +36,40 @@ class MeFragmentTest {
         me.binding.setting.performClick()
         TestApp.idle(100)
         assertEquals(SettingActivity::class.java.name, TestApp.nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun showsTheUnreadMarkOfANewOrder() {
+        val seller = TestApp.signIn()
+        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
+        val skill = OrdersSeed.skill(seller, 1, "Ranked", 500)
+        OrdersSeed.credit(buyer, 1000)
+        OrdersSeed.paidOrder(buyer, skill)
+        OrdersSeed.actAs(seller)
+
+        val me = openMe()
+        TestApp.until(3000, "the orders entry's unread mark") { me.binding.orderHint.isVisible }
+    }
+
+    @Test
+    fun showsTheSellersMerchantLevel() {
+        val seller = TestApp.signIn()
+        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
+        val skill = OrdersSeed.skill(seller, 1, "Ranked", 500)
+        OrdersSeed.credit(buyer, 1000)
+        OrdersSeed.completedOrder(buyer, seller, skill)
+        synchronized(Backend.store()) { ProfilesArea.addPoints(Backend.store(), seller, 2026, 50, "2026-12-07", "2026-12-13", 150) }
+        OrdersSeed.actAs(seller)
+
+        val me = openMe()
+        TestApp.until(3000, "the merchant level line") { me.binding.vipLayoutDesc.text.toString() == "ePal 2 \u00b7 1 order served" }
+        assertTrue(me.binding.vipLayout.isVisible)
+    }
+
+    private fun openMe(): MeFragment {
+        val main = TestApp.open<MainActivity>("/router/main").get()
+        main.binding.fourthTab.performClick()
+        TestApp.idle(300)
+        return (main.binding.viewPager.adapter as MainPagerAdapter).fragments[3] as MeFragment
     }
 }
