@@ -28,8 +28,11 @@ import java.util.regex.Pattern;
  * (ossEndpoint), the OSS client PUTs the object to /&lt;key&gt;, and /oss-web/check accepts
  * only an object that was put; upload-image answers the URL the stand-in serves the picture at.
  * Quick-post cards live 24 hours; one per user. Album photos are kept per user, newest first.
+ * A topic may carry a vote: its options come with the post (voteItem, a list of {"itemK": name})
+ * or are set by an operator (setVote); each user votes once, for one option, and the topic's
+ * voteData and /topic/vote/list answer the counts with the viewer's own choice.
  */
-final class CommunityArea implements Router.Area {
+public final class CommunityArea implements Router.Area {
     /** The bucket the community's pictures go to. */
     static final String BUCKET = "egirl-community";
     /**
@@ -54,6 +57,10 @@ final class CommunityArea implements Router.Area {
         final long publishTime;
         JsonObject fields;
         int viewCount;
+        /** The id of the topic's vote (0: none), its options in order, and each voter's choice. */
+        int voteId;
+        final List<JsonObject> voteItems = new ArrayList<>();
+        final Map<Integer, Integer> votes = new HashMap<>();
 
         Topic(int id, int creatorId, long publishTime) {
             this.id = id;
@@ -114,6 +121,8 @@ final class CommunityArea implements Router.Area {
         r.on("/topic/update", c -> saveTopic(c, true));
         r.on("/v3/topic/detail", this::topicDetail);
         r.on("/topic/del", this::deleteTopic);
+        r.on("/topic/vote/list", this::voteList);
+        r.on("/topic/vote/record/save", this::recordVote);
         r.on("/liked/like_or_cancel", this::like);
         r.on("/comment/comment_list", this::commentList);
         r.on("/comment/add", this::addComment);
@@ -192,6 +201,7 @@ final class CommunityArea implements Router.Area {
         }
         o.add("atUsers", atUsers);
         o.remove("atUserIds");
+        o.addProperty("voteData", t.voteId == 0 ? "" : voteJson(t, viewer).toString());
         return o;
     }
 
@@ -286,7 +296,72 @@ final class CommunityArea implements Router.Area {
         f.add("atUserIds", at == null ? new JsonArray() : at);
         f.add("tagList", t.fields == null ? new JsonArray() : Json.arr(t.fields, "tagList"));
         t.fields = f;
+        JsonArray options = Json.arr(c.body(), "voteItem");
+        if (options != null && options.size() > 0) {
+            List<String> names = new ArrayList<>();
+            for (JsonElement e : options) {
+                String name = e.isJsonObject() ? Json.str(e.getAsJsonObject(), "itemK") : null;
+                if (name == null || name.trim().isEmpty()) throw ApiError.badParam("A vote option is empty");
+                names.add(name.trim());
+            }
+            setVote(c.store, t.id, names.toArray(new String[0]));
+        }
         return Json.of("topicId", t.id, "message", update ? "Your post has been updated" : "Your post has been published");
+    }
+
+    // ---- votes ----
+
+    /**
+     * Gives a topic a vote with these options (an operator's vote, or the options posted with the
+     * topic), replacing any vote it had and its ballots.
+     */
+    public static void setVote(Store s, int topicId, String... options) {
+        Topic t = state(s).topics.get(topicId);
+        if (t == null) throw ApiError.badParam("The topic does not exist or has been deleted");
+        if (options.length < 2) throw ApiError.badParam("A vote needs at least two options");
+        t.voteId = s.nextId("vote");
+        t.voteItems.clear();
+        t.votes.clear();
+        long now = s.now();
+        for (int i = 0; i < options.length; i++) {
+            t.voteItems.add(Json.of("id", s.nextId("voteItem"), "topicId", t.id, "topicVoteId", t.voteId,
+                    "orderSeq", i + 1, "voteName", options[i], "creatTime", now, "voteValidState", "VALID"));
+        }
+    }
+
+    /** The TopicVote of a topic as the viewer sees it: the counts, and whether and what the viewer chose. */
+    private static JsonObject voteJson(Topic t, Account viewer) {
+        Integer mine = viewer == null ? null : t.votes.get(viewer.id);
+        JsonArray items = new JsonArray();
+        for (JsonObject item : t.voteItems) {
+            int id = item.get("id").getAsInt();
+            int count = 0;
+            for (int v : t.votes.values()) if (v == id) count++;
+            JsonObject o = item.deepCopy();
+            o.addProperty("voteCount", count);
+            o.addProperty("checkRedio", mine != null && mine == id);
+            items.add(o);
+        }
+        return Json.of("record", mine != null, "recordCount", t.votes.size(), "voteItem", items);
+    }
+
+    /** The vote of a topic (none: no options). */
+    private Object voteList(Call c) {
+        Topic t = needTopic(state(c.store), c.integer("topicId"));
+        return voteJson(t, c.viewer());
+    }
+
+    /** The signed-in user's ballot for one option of the topic's vote; one ballot a user. */
+    private Object recordVote(Call c) {
+        Account me = c.user();
+        Topic t = needTopic(state(c.store), c.integer("topicId"));
+        Integer itemId = c.integer("topicVoteItemId");
+        boolean known = false;
+        for (JsonObject item : t.voteItems) if (itemId != null && item.get("id").getAsInt() == itemId) known = true;
+        if (!known) throw ApiError.badParam("The vote option does not exist");
+        if (t.votes.containsKey(me.id)) throw new ApiError(ApiError.REFUSED, "You have already voted");
+        t.votes.put(me.id, itemId);
+        return null;
     }
 
     /** One topic as the viewer sees it; each read counts a view. */
