@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
  * (ossEndpoint), the OSS client PUTs the object to /&lt;key&gt;, and /oss-web/check accepts
  * only an object that was put; upload-image answers the URL the stand-in serves the picture at.
  * Quick-post cards live 24 hours; one per user. Album photos are kept per user, newest first.
- * A topic may carry a vote: its options come with the post (voteItem, a list of {"itemK": name})
- * or are set by an operator (setVote); each user votes once, for one option, and the topic's
+ * A topic may carry a vote, its options set by an operator (setVote; the app's post form has
+ * none); each user votes once, for one option, and the topic's
  * voteData and /topic/vote/list answer the counts with the viewer's own choice.
  */
 public final class CommunityArea implements Router.Area {
@@ -296,24 +296,13 @@ public final class CommunityArea implements Router.Area {
         f.add("atUserIds", at == null ? new JsonArray() : at);
         f.add("tagList", t.fields == null ? new JsonArray() : Json.arr(t.fields, "tagList"));
         t.fields = f;
-        JsonArray options = Json.arr(c.body(), "voteItem");
-        if (options != null && options.size() > 0) {
-            List<String> names = new ArrayList<>();
-            for (JsonElement e : options) {
-                String name = e.isJsonObject() ? Json.str(e.getAsJsonObject(), "itemK") : null;
-                if (name == null || name.trim().isEmpty()) throw ApiError.badParam("A vote option is empty");
-                names.add(name.trim());
-            }
-            setVote(c.store, t.id, names.toArray(new String[0]));
-        }
         return Json.of("topicId", t.id, "message", update ? "Your post has been updated" : "Your post has been published");
     }
 
     // ---- votes ----
 
     /**
-     * Gives a topic a vote with these options (an operator's vote, or the options posted with the
-     * topic), replacing any vote it had and its ballots.
+     * Gives a topic a vote with these options (an operator's vote), replacing any vote it had and its ballots.
      */
     public static void setVote(Store s, int topicId, String... options) {
         Topic t = state(s).topics.get(topicId);
