@@ -1,6 +1,6 @@
 // Stands in for the app's backend (not available): inside a voice room, the mic queue (queue mode,
-// applications, the owner's call to the mic and the applicant's answer) and the owner's fans
-// invited to the room chat.
+// applications, the owner's call to the mic and the applicant's answer), the owner taking a seat
+// again after reopening the room, and the owner's fans invited to the room chat.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,8 @@ import java.util.Set;
  * the room and off the seats applies for the mic and waits in the queue, in order of applying,
  * until they cancel, the owner refuses them, or the owner calls them to the mic; a called user
  * answers by taking the first free seat. Leaving the room leaves its queue; turning the queue off
- * empties it. The users a room's member invites to its chat are kept per room; the fan list shows
+ * empties it. Closing a room puts everyone out of it; the owner who opens it again comes back in
+ * and onto a seat (position, by default seat 0, the owner's) with users_of_mic. The users a room's member invites to its chat are kept per room; the fan list shows
  * them as invited.
  */
 final class RoomMicArea implements Router.Area {
@@ -42,6 +43,7 @@ final class RoomMicArea implements Router.Area {
         r.on("/mobile/room_apply_mic/cancel", this::cancel);
         r.on("/mobile/room_apply_mic/anchor_click_mic", this::call);
         r.on("/mobile/room_apply_mic/accept_invite", this::answer);
+        r.on("/mobile/room_mic/users_of_mic", this::ownerOnMic);
         r.on("/mobile/room/invite-user-chat", this::inviteToChat);
         r.on("/web/user_followed/anchor_list_following", this::fans);
     }
@@ -148,6 +150,31 @@ final class RoomMicArea implements Router.Area {
             free.micOff = r.muted.contains(user.id);
         }
         called.remove(user.id);
+        return null;
+    }
+
+    /** The owner of an open room comes back into it and onto seat position (0 when not sent). */
+    private Object ownerOnMic(Call c) {
+        Account user = c.user();
+        RoomsArea.Room r = RoomsArea.owned(c, user, c.integer("roomId"));
+        if (!"ONLINE".equals(r.status)) throw new ApiError(ApiError.REFUSED, "The room is offline");
+        Integer position = c.integer("position");
+        int index = position == null ? 0 : position;
+        if (index < 0 || index >= RoomsArea.SEATS) throw ApiError.badParam("No such seat");
+        RoomsArea.Seat seat = r.seats[index];
+        if (seat.closed) throw new ApiError(ApiError.REFUSED, "The seat is closed");
+        if (seat.userId != 0 && seat.userId != user.id) throw new ApiError(ApiError.REFUSED, "The seat is taken");
+        RoomsArea.State rooms = RoomsArea.state(c.store);
+        Integer was = rooms.inRoom.get(user.id);
+        if (was != null && was != r.id) throw new ApiError(ApiError.REFUSED, "You are in another room");
+        r.present.add(user.id);
+        rooms.inRoom.put(user.id, r.id);
+        int at = r.seatOf(user.id);
+        if (at != index) {
+            if (at >= 0) r.seats[at].userId = 0;
+            seat.userId = user.id;
+            seat.micOff = false;
+        }
         return null;
     }
 
