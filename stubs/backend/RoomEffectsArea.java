@@ -1,6 +1,6 @@
 // Stands in for the app's backend (not available): room join effects (earned by giving and
-// receiving gifts in rooms, worn one at a time, shown when the wearer enters a room) and the start
-// and end of a team room's game.
+// receiving gifts in rooms, worn one at a time, shown when the wearer enters a room), the start
+// and end of a team room's game, the members' gifts of a room's gift panel and its emoticons.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -20,6 +20,9 @@ import java.util.Map;
  * url in joinRoomSpecialUrl. A team room (type FLEET) is IN_TEAM until its owner starts the game
  * with more than one user seated: it is IN_GAME then, for the users seated (gameStartUsers), and
  * the room's RTM channel is told who they are; ending the game makes it IN_TEAM again.
+ * The gift panel's second page (/mobile/gift/vip_list) holds the gifts of the VIP and SVIP
+ * members, the viewer's own tier first. The emoticon picker (/mobile/emoticon/list2) offers the
+ * emoji the room chat shows (/mobile/emoji/list).
  */
 final class RoomEffectsArea implements Router.Area {
     /** How long an earned effect is held. */
@@ -28,6 +31,12 @@ final class RoomEffectsArea implements Router.Area {
     /** The effects: type (how it is earned), name, e-coins needed. */
     private static final Object[][] EFFECTS = {
             {"CONTRIBUTION", "Golden wings", 100}, {"CHARM", "Rose rain", 100}, {"SVIP", "Star trail", 0},
+    };
+
+    /** The members' gifts: id (apart from the room's gifts of RoomsArea), name, price in e-coins, tier. */
+    private static final Object[][] VIP_GIFTS = {
+            {101, "Silver car", 200, "VIP"}, {102, "Gold yacht", 1000, "VIP"},
+            {201, "Star castle", 2000, "SVIP"}, {202, "Galaxy", 5000, "SVIP"},
     };
 
     /** The RTM user the stand-in sends a room's notices as (the app's RTM app id is empty). */
@@ -48,6 +57,8 @@ final class RoomEffectsArea implements Router.Area {
         r.on("/mobile/user_join_special/dress_up_or_remove", this::wear);
         r.on("/mobile/room_fleet/start", c -> fleet(c, true));
         r.on("/mobile/room_fleet/end", c -> fleet(c, false));
+        r.on("/mobile/gift/vip_list", this::vipGifts);
+        r.on("/mobile/emoticon/list2", this::emoticons);
     }
 
     static State state(Store s) {
@@ -138,6 +149,28 @@ final class RoomEffectsArea implements Router.Area {
             st.worn.remove(user.id, (String) e[0]);
         }
         return null;
+    }
+
+    /** A room's members' gifts, the gifts of the viewer's own tier (VIP or SVIP) first, a page of them. */
+    private Object vipGifts(Call c) {
+        Account viewer = c.user();
+        RoomsArea.room(c, c.integer("roomId"));
+        String tier = Json.str(viewer.profile, "memberType");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int own = 1; own >= 0; own--) {
+            for (Object[] g : VIP_GIFTS) {
+                if (g[3].equals(tier) != (own == 1)) continue;
+                rows.add(Json.of("id", g[0], "name", g[1], "price", g[2], "type", g[3],
+                        "desc", "For " + g[3] + " members", "icon", "https://img.service.example/gift/" + g[0] + ".png"));
+            }
+        }
+        return Pages.page(rows, c.page());
+    }
+
+    /** The emoticons of the room chat's picker: the emoji the room chat shows, for a signed-in user. */
+    private Object emoticons(Call c) {
+        c.user();
+        return Backend.router().find(null, "/mobile/emoji/list").handle(c);
     }
 
     /** The owner starts (with more than one user seated) or ends the team's game. */

@@ -279,4 +279,32 @@ class EllaVioRoomActionsTest {
 
         assertTrue(openInvites().adapter.data.single().isInvite)
     }
+
+    @Test
+    fun theGiftPanelsSecondPageHoldsTheMembersGiftsWithAnSvipMembersOwnTierFirst() {
+        val owner = TestApp.signIn("owner@example.com")
+        Backend.store().let { synchronized(it) { owner.profile.addProperty("memberType", "SVIP") } }
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        val detail = enter(room)
+
+        detail.binding.sendGiftLottieView.performClick()
+        TestApp.until(5000, "the gift panel shown") { detail.roomDialogManager.sendGiftDialog?.bindingDialog?.isShowing == true }
+        val pages = detail.roomDialogManager.sendGiftDialog!!.giftPageAdapter.data
+        assertEquals(listOf("Rose", "Heart", "Crown", "Rocket"), pages[0].list.map { it.name })
+        assertEquals(listOf("SVIP", "SVIP", "VIP", "VIP"), pages[1].list.map { it.type })
+        assertEquals("Star castle", pages[1].list[0].name)
+    }
+
+    @Test
+    fun theEmojiButtonOpensThePickerWithTheRoomChatsEmoji() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        val detail = enter(room)
+
+        detail.binding.ivRoomEmoji.performClick()
+        TestApp.until(5000, "the emoji picker shown") { detail.roomDialogManager.emojiDialog?.dialog?.isShowing == true }
+        val shown = detail.roomDialogManager.emojiDialog!!.adapter.data.map { it.type }
+        assertEquals(listOf("smile", "laugh", "cry", "clap", "heart"), shown)
+        assertEquals(shown, detail.presenter.emojis.map { it.type })
+    }
 }
