@@ -22,7 +22,9 @@ import java.util.Map;
  * MerchantApi's match setting (the message and the skills open to matching); the game cards
  * the card manager lists and deletes (TopicApi's user/meets/game/info/card/page, MeetApi's del);
  * the OSS bucket addresses the main screen loads (ContentCheckApi's getOssAddress) and the store
- * review invitation it asks for (UserApi's user/user_event_record/shop_evaluation).
+ * review invitation it asks for (UserApi's user/user_event_record/shop_evaluation); the online
+ * status the me tab switches (UserApi's web/user-set/online-status-switching) and a creator's live
+ * sync switch of the privacy screen (web/creator/set_live_is_sync), both kept in the profile.
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -122,6 +124,35 @@ public final class MainSettingsArea implements Router.Area {
         r.on("/user/meets/game/info/del", this::deleteCard);
         r.on("oss.service.example", "/oss/address", this::ossAddress);
         r.on("/user/user_event_record/shop_evaluation", this::shopEvaluation);
+        r.on("/web/user-set/online-status-switching", this::switchOnlineStatus);
+        r.on("/web/creator/set_live_is_sync", this::liveSync);
+    }
+
+    /** The statuses a user may choose (Presence.onlineStatus). */
+    private static final List<String> ONLINE_STATUSES = List.of("ONLINE", "OFFLINE", "IN_THE_GAME", "RESTING");
+
+    /** The signed-in user's chosen online status, kept in the profile the user info answers. */
+    private Object switchOnlineStatus(Call c) {
+        Account a = c.user();
+        String status = c.need("onlineStatus");
+        if (!ONLINE_STATUSES.contains(status)) throw ApiError.badParam("Unknown status " + status);
+        a.profile.addProperty("onlineStatus", status);
+        return null;
+    }
+
+    /**
+     * Whether a creator's live streams are synced to the profile (User.liveIsSync); only for a
+     * creator, a user with a linked channel (ProfilesArea's creators).
+     */
+    private Object liveSync(Call c) {
+        Account a = c.user();
+        Boolean on = c.bool("isSync");
+        if (on == null) throw ApiError.badParam("isSync is required");
+        if (!ProfilesArea.state(c.store).creators.containsKey(a.id)) {
+            throw new ApiError(ApiError.REFUSED, "Link your channel to become a creator first");
+        }
+        a.profile.addProperty("liveIsSync", on);
+        return null;
     }
 
     /**

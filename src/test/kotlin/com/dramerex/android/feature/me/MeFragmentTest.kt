@@ -4,11 +4,13 @@ import androidx.core.view.isVisible
 import backend.Backend
 import backend.OrdersSeed
 import backend.ProfilesArea
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPagerAdapter
 import com.dramerex.android.feature.setting.SettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,6 +66,20 @@ class MeFragmentTest {
         val me = openMe()
         TestApp.until(3000, "the merchant level line") { me.binding.vipLayoutDesc.text.toString() == "ePal 2 \u00b7 1 order served" }
         assertTrue(me.binding.vipLayout.isVisible)
+    }
+
+    @Test
+    fun switchesTheOnlineStatus() {
+        val account = TestApp.signIn()
+        val me = openMe()
+        TestApp.until(3000, "the user's card") { me.binding.tvNickname.text.toString() == account.nickname() }
+
+        me.binding.tvOnline.performClick()
+        me.statusDialog.binding.resting.performClick()
+        val resting = me.getString(R.string.me_status_resting)
+        TestApp.until(5000, "the status line") { me.binding.tvOnline.text.toString() == resting }
+        assertFalse(me.statusDialog.isShowing)
+        assertEquals("RESTING", synchronized(Backend.store()) { account.profile["onlineStatus"].asString })
     }
 
     private fun openMe(): MeFragment {
