@@ -1,8 +1,13 @@
 package com.dramerex.android.feature.setting.privacy
 
+import androidx.core.view.isVisible
+import app.account.ApiClient
+import app.account.PromotionApi
 import app.model.user.AppUtils
 import backend.Backend
+import backend.OrdersSeed
 import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.ApplyCreatorDTO
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,5 +34,21 @@ class PrivacyActivityTest {
         TestApp.until(5000, "incognito saved") { AppUtils.currentUser.incognitoAccess }
         assertTrue(Backend.store().userJson(account, account).get("incognitoAccess").asBoolean)
         assertTrue(TestApp.open<PrivacyActivity>("/router/privacy").get().binding.incognitoSwitch.isChecked)
+    }
+
+    @Test
+    fun creatorsLiveSyncIsSaved() {
+        val account = TestApp.signIn()
+        ApiClient.createService(PromotionApi::class.java).applyCreator(ApplyCreatorDTO("channel-1")).blockingFirst()
+        // the profile's creator flag, which no stand-in area sets on certification
+        synchronized(Backend.store()) { account.profile.addProperty("creator", true) }
+        OrdersSeed.actAs(account)
+        val screen = TestApp.open<PrivacyActivity>("/router/privacy").get()
+        assertTrue(screen.binding.liveSyncLayout.isVisible)
+
+        screen.binding.liveSyncSwitch.isPressed = true
+        screen.binding.liveSyncSwitch.performClick()
+        TestApp.until(5000, "live sync saved") { AppUtils.currentUser.liveIsSync }
+        assertTrue(synchronized(Backend.store()) { account.profile["liveIsSync"].asBoolean })
     }
 }
