@@ -24,7 +24,9 @@ import java.util.Map;
  * the OSS bucket addresses the main screen loads (ContentCheckApi's getOssAddress) and the store
  * review invitation it asks for (UserApi's user/user_event_record/shop_evaluation); the online
  * status the me tab switches (UserApi's web/user-set/online-status-switching) and a creator's live
- * sync switch of the privacy screen (web/creator/set_live_is_sync), both kept in the profile.
+ * sync switch of the privacy screen (web/creator/set_live_is_sync), both kept in the profile;
+ * MerchantApi's web/merchant/personal/home-page, the me tab's seller block, from the orders,
+ * points and shop score the other areas keep.
  */
 public final class MainSettingsArea implements Router.Area {
     /** Most screenshots a report may carry (the report screen offers five). */
@@ -126,6 +128,80 @@ public final class MainSettingsArea implements Router.Area {
         r.on("/user/user_event_record/shop_evaluation", this::shopEvaluation);
         r.on("/web/user-set/online-status-switching", this::switchOnlineStatus);
         r.on("/web/creator/set_live_is_sync", this::liveSync);
+        r.on("/web/merchant/personal/home-page", this::merchantHome);
+    }
+
+    /** Another area's answer to the same call (the signed-in user's), as the app would read it. */
+    private static JsonElement answer(Call c, String path) {
+        return Json.tree(Backend.router().find(null, path).handle(c));
+    }
+
+    /**
+     * The me tab's seller block (MerchantBasic), for a user with an approved skill: today's income
+     * and orders (ProfilesArea's business overview); the grade of the merchant points and the
+     * latest week's points; the games (approved skills, their average score, the orders served,
+     * the five-star comments, the user's topics); the shop (the grade, or COACH for a coach, with
+     * its privilege, the shop score); the setup guide (the shop's basic settings done); the
+     * marketing red dot while the seller has made no promotion.
+     */
+    private Object merchantHome(Call c) {
+        Account me = c.user();
+        java.util.Set<Integer> games = new java.util.HashSet<>();
+        float scores = 0;
+        int rated = 0;
+        for (JsonObject p : OrdersArea.products(c.store).values()) {
+            if (p.get("userId").getAsInt() != me.id || p.get("auditStatus").getAsInt() != 1) continue;
+            games.add(p.get("productType").getAsInt());
+            if (p.has("score")) {
+                scores += p.get("score").getAsFloat();
+                rated++;
+            }
+        }
+        if (games.isEmpty()) throw new ApiError(ApiError.REFUSED, "Become an e-pal to open your shop");
+        int served = 0;
+        int recommend = 0;
+        for (JsonObject o : OrdersArea.state(c.store).orders.values()) {
+            if (o.get("sellerId").getAsInt() != me.id || o.get("orderStatus").getAsInt() != OrdersArea.COMPLETED) continue;
+            served++;
+            if (o.has("comment") && o.getAsJsonObject("comment").get("score").getAsFloat() >= 5f) recommend++;
+        }
+        int topics = 0;
+        for (CommunityArea.Topic t : CommunityArea.state(c.store).topics.values()) if (t.creatorId == me.id) topics++;
+
+        JsonObject overview = answer(c, "/web/merchant/business-overview").getAsJsonObject();
+        JsonObject points = answer(c, "/web/merchant/merchants-integral").getAsJsonObject();
+        JsonArray weeks = answer(c, "/web/merchant_level/history_list").getAsJsonArray();
+        JsonObject shop = answer(c, "/web/shop_score/list").getAsJsonObject();
+        String grade = Json.str(points, "grade");
+        String privilege = "";
+        for (JsonElement g : points.getAsJsonArray("merchantGradeCredits")) {
+            if (Json.str(g.getAsJsonObject(), "gradeCode").equals(grade)) privilege = Json.str(g.getAsJsonObject(), "privilege");
+        }
+        int done = 0;
+        int steps = 0;
+        for (JsonElement stage : shop.getAsJsonArray("list")) {
+            for (JsonElement group : stage.getAsJsonObject().getAsJsonArray("list")) {
+                if (!"BASIC_SETTING".equals(Json.str(group.getAsJsonObject(), "type"))) continue;
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("list")) {
+                    steps++;
+                    if (item.getAsJsonObject().get("score").getAsInt() == item.getAsJsonObject().get("total").getAsInt()) done++;
+                }
+            }
+        }
+        boolean coach = Boolean.TRUE.equals(Json.bool(me.profile, "coach"));
+        return Json.of(
+                "businessGuide", Json.of("completeNum", done, "total", steps, "showGuide", done < steps),
+                "businessOverview", Json.of("dayIncome", overview.get("dayIncome"), "dayOrderNum", overview.get("dayOrder"),
+                        "percentage", overview.get("dayPercentage")),
+                "marketingCampaignRedDot", !ProfilesArea.state(c.store).lastPromotion.containsKey(me.id),
+                "merchantPoints", Json.of("grade", grade, "privilege", points.get("canAccess"),
+                        "weekPoints", weeks.size() == 0 ? 0 : weeks.get(0).getAsJsonObject().get("score").getAsLong()),
+                "myGames", Json.of("gamesCount", games.size(), "recommend", recommend, "served", served,
+                        "score", rated == 0 ? 0f : scores / rated, "topics", topics),
+                "myShop", Json.of("merchantLevel", coach ? "COACH" : grade, "merchantLevelDesc", privilege,
+                        "shopDesc", shop.get("score").getAsInt() + " of " + shop.get("total").getAsInt() + " shop points",
+                        "privilegeCount", points.get("canAccess"), "score", shop.get("score"), "coach", coach,
+                        "creator", ProfilesArea.state(c.store).creators.containsKey(me.id)));
     }
 
     /** The statuses a user may choose (Presence.onlineStatus). */

@@ -82,6 +82,27 @@ class MeFragmentTest {
         assertEquals("RESTING", synchronized(Backend.store()) { account.profile["onlineStatus"].asString })
     }
 
+    @Test
+    fun showsTheSellersShop() {
+        val seller = TestApp.signIn()
+        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
+        val skill = OrdersSeed.skill(seller, 1, "Ranked", 500)
+        OrdersSeed.credit(buyer, 1000)
+        OrdersSeed.completedOrder(buyer, seller, skill)
+        synchronized(Backend.store()) {
+            ProfilesArea.addPoints(Backend.store(), seller, 2026, 50, "2026-12-07", "2026-12-13", 150)
+            // approved as an e-pal, which approving the skill does not write to the profile
+            seller.profile.addProperty("authStatus", 2)
+        }
+        OrdersSeed.actAs(seller)
+
+        val me = openMe()
+        TestApp.until(3000, "the shop block") { me.binding.servedText.text.toString() == "1" }
+        assertTrue(me.binding.merchantLayout.isVisible)
+        assertEquals("ePal 2", me.binding.levelText.text.toString())
+        assertEquals(me.getString(R.string.my_games_count, "1"), me.binding.gamesCountText.text.toString())
+    }
+
     private fun openMe(): MeFragment {
         val main = TestApp.open<MainActivity>("/router/main").get()
         main.binding.fourthTab.performClick()
