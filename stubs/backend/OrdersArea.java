@@ -154,6 +154,7 @@ final class OrdersArea implements Router.Area {
                 "userHeadImg", user.headImg(), "name", "", "productName", Json.str(game, "name"),
                 "productType", gameId, "typeClassify", Json.str(game, "typeClassify"), "priceUnit", "UNIT_1",
                 "auditStatus", 1, "serviceList", new JsonArray());
+        user.profile.addProperty("authStatus", 2); // an approved skill makes its owner an e-pal
         for (int i = 0; i + 1 < namesAndPrices.length; i += 2) {
             p.getAsJsonArray("serviceList").add(Json.of("id", s.nextId("service"), "serviceName", namesAndPrices[i],
                     "price", namesAndPrices[i + 1], "priceUnit", "UNIT_1"));
@@ -174,6 +175,7 @@ final class OrdersArea implements Router.Area {
     /** Approves a pending skill, as the reviewer would. */
     static void approve(Store s, int productId) {
         products(s).get(productId).addProperty("auditStatus", 1);
+        s.account(products(s).get(productId).get("userId").getAsInt()).profile.addProperty("authStatus", 2);
     }
 
     /** A promo code worth amount cents of buff off an order. */

@@ -786,6 +786,7 @@ public final class ProfilesArea implements Router.Area {
             }
         }
         st.creators.put(me.id, token);
+        me.profile.addProperty("creator", true);
         return "CERTIFIED";
     }
 
@@ -794,6 +795,7 @@ public final class ProfilesArea implements Router.Area {
         if (state(c.store).creators.remove(me.id) == null) {
             throw new ApiError(ApiError.REFUSED, "No channel is linked");
         }
+        me.profile.addProperty("creator", false);
         return "";
     }
 

@@ -91,8 +91,6 @@ class MeFragmentTest {
         OrdersSeed.completedOrder(buyer, seller, skill)
         synchronized(Backend.store()) {
             ProfilesArea.addPoints(Backend.store(), seller, 2026, 50, "2026-12-07", "2026-12-13", 150)
-            // approved as an e-pal, which approving the skill does not write to the profile
-            seller.profile.addProperty("authStatus", 2)
         }
         OrdersSeed.actAs(seller)
 

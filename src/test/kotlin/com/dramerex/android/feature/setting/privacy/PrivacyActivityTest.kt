@@ -40,8 +40,6 @@ class PrivacyActivityTest {
     fun creatorsLiveSyncIsSaved() {
         val account = TestApp.signIn()
         ApiClient.createService(PromotionApi::class.java).applyCreator(ApplyCreatorDTO("channel-1")).blockingFirst()
-        // the profile's creator flag, which no stand-in area sets on certification
-        synchronized(Backend.store()) { account.profile.addProperty("creator", true) }
         OrdersSeed.actAs(account)
         val screen = TestApp.open<PrivacyActivity>("/router/privacy").get()
         assertTrue(screen.binding.liveSyncLayout.isVisible)
