@@ -14,7 +14,9 @@ import java.util.Map;
  * each with its bills (Transation rows); amounts are in hundredths, as the app shows them. A
  * charge order is kept unpaid: the stand-in verifies no store receipt, so a receipt upload is kept
  * and answers an error, and nothing is credited. Coupons are kept per user and listed by
- * cardStatus, an unused one past its time turning expired; nobody holds a subscription.
+ * cardStatus, an unused one past its time turning expired; nobody holds a subscription. A skill
+ * scan prize offered to a user (offerScanBuff, told by the push SKILL_SCAN_BUFF_NEW) waits until
+ * the user claims it, which credits its buff once.
  */
 public final class WalletArea implements Router.Area {
     /** A charge order, kept as made: never paid here. */
@@ -49,6 +51,8 @@ public final class WalletArea implements Router.Area {
         final Map<Integer, List<JsonObject>> coupons = new HashMap<>();
         /** The receipts uploaded (the ValidateTransactionDTO JSON), each refused. */
         final List<JsonObject> receipts = new ArrayList<>();
+        /** userId -> the buff of the skill scan prizes offered and not claimed yet (hundredths). */
+        final Map<Integer, Long> scanBuffs = new HashMap<>();
     }
 
     /** The charge products offered: product id, amount charged (buff) and amount paid (cents). */
@@ -80,6 +84,7 @@ public final class WalletArea implements Router.Area {
         r.on("/web/user_card/list", this::coupons);
         r.on("/web/pay/trade/subscription_product_list", this::plans);
         r.on("/web/v2/user-member/user-member-sub-privilege-info", this::privileges);
+        r.on("/web/pay/trade/confirmSkillScanBuff", this::confirmScanBuff);
     }
 
     static State state(Store s) {
@@ -196,6 +201,29 @@ public final class WalletArea implements Router.Area {
                 "cardStatus", "UNUSED", "effectiveTime", effectiveTime, "issuanceTime", s.now());
         state(s).coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(o);
         return id;
+    }
+
+    /**
+     * Offers a user the prize of a skill scan (buff in hundredths): kept until claimed, and told to
+     * the user's app by the push SKILL_SCAN_BUFF_NEW, as the server does when a shared skill is scanned.
+     */
+    public static void offerScanBuff(Store s, int userId, long amount) {
+        state(s).scanBuffs.merge(userId, amount, Long::sum);
+        Backend.push(userId, "/user/topic/common", "{\"eventType\":\"SKILL_SCAN_BUFF_NEW\"}");
+    }
+
+    /** Claims the skill scan prizes offered: their buff goes to the wallet as one bill; none offered is refused. */
+    private Object confirmScanBuff(Call c) {
+        Account me = c.user();
+        Long amount = state(c.store).scanBuffs.remove(me.id);
+        if (amount == null) throw new ApiError(ApiError.REFUSED, "There is no prize to claim");
+        addBill(c.store, me.id, false, "SKILL_SCAN", "Skill scan prize", amount, true);
+        return null;
+    }
+
+    /** The buff balance of a user's wallet (hundredths). */
+    public static long buffBalance(Store s, int userId) {
+        return walletOf(s, userId, false).balance;
     }
 
     /** The receipts uploaded so far, all refused: what the app sent, oldest first. */

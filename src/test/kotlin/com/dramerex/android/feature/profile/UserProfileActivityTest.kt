@@ -2,6 +2,7 @@ package com.dramerex.android.feature.profile
 
 import backend.Backend
 import backend.ProfilesArea
+import backend.WalletArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.event.OnLoginStatusChanged
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The user profile: what the stand-in holds for a user, the visit it records, the follow button,
- * and the prize a pushed skill scan offers while the skill opened is viewable.
+ * and the prize a pushed skill scan offers while the skill opened is viewable, which its button claims.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileActivityTest {
@@ -88,9 +89,11 @@ class UserProfileActivityTest {
         assertEquals(0, synchronized(Backend.store()) { Backend.store().visitorCount(other) })
     }
 
-    /** The profile opened on an e-pal's skill, as a skill row opens it, with a skill scan pushed once the app listens. */
+    private var me = 0
+
+    /** The profile opened on an e-pal's skill, as a skill row opens it, with a skill scan prize offered (and pushed) once the app listens. */
     private fun openSkillAndPushScan(configure: (backend.Account) -> Unit): UserProfileActivity {
-        val me = TestApp.signIn()
+        me = TestApp.signIn().id
         val (epal, skill) = synchronized(Backend.store()) {
             val a = Backend.store().createAccount().also { it.profile.addProperty("authStatus", 2) }
             configure(a)
@@ -100,15 +103,18 @@ class UserProfileActivityTest {
             it.withInt("userId", epal).withInt("currItem", 1).withInt("skillId", skill).withString("shareCode", "S1")
         }.get()
         EventBus.getDefault().post(OnLoginStatusChanged(true))
-        TestApp.until(8000, "the push subscription") { Backend.subscribed(me.id, "/user/topic/common") }
-        Backend.push(me.id, "/user/topic/common", """{"eventType":"SKILL_SCAN_BUFF_NEW"}""")
+        TestApp.until(8000, "the push subscription") { Backend.subscribed(me, "/user/topic/common") }
+        synchronized(Backend.store()) { WalletArea.offerScanBuff(Backend.store(), me, 500) }
         return activity
     }
 
     @Test
-    fun aScanOfAViewableSkillOffersThePrize() {
+    fun aScanOfAViewableSkillOffersThePrizeThatItsButtonClaims() {
         val activity = openSkillAndPushScan { }
         TestApp.until(8000, "the prize dialog") { activity.dialogHelper.isShowing }
+        activity.dialogHelper.binding.ivOpenPrize.performClick()
+        TestApp.until(8000, "the prize opened") { activity.dialogHelper.binding.ivCoinBg.isShown }
+        TestApp.until(8000, "the prize claimed") { synchronized(Backend.store()) { WalletArea.buffBalance(Backend.store(), me) == 500L } }
     }
 
     @Test
