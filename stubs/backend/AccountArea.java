@@ -41,6 +41,8 @@ final class AccountArea implements Router.Area {
         r.on("/mobile/user/login/by_third", this::loginByThird);
         r.on("/mobile/user/register/by_third", this::registerByThird);
         r.on("/mobile/user/bind/bind_third", this::bindThird);
+        r.on("/mobile/user/login/get_twitch_user_id", this::twitchUserId);
+        r.on("/web/common/ia", this::installReport);
         r.on("/web/user/bind/bind", this::bind);
         r.on("/web/user/bind/un-bind", this::unbind);
         r.on("/web/im/get/own-im-account", this::ownImAccount);
@@ -210,6 +212,29 @@ final class AccountArea implements Router.Area {
         if (other != null && other != a) throw new ApiError(ApiError.ACCOUNT_EXISTS, "This account is already linked");
         a.bindings.put(type, id);
         return c.store.newToken(a);
+    }
+
+    /**
+     * The Twitch user id of the access token the Twitch sign-in page handed the app (token): with no
+     * provider to ask, the token is that id, as by_third reads it, so the id bound to an account
+     * later logs it in with the same token.
+     */
+    private Object twitchUserId(Call c) {
+        String token = c.str("token");
+        if (!notBlank(token)) throw ApiError.badParam("token is required");
+        return token.trim();
+    }
+
+    /** The devices (their ANDROID_ID, ia) that reported the app's first open, with when it was first reported. */
+    static final class Installs {
+        final java.util.Map<String, Long> firstOpen = new java.util.LinkedHashMap<>();
+    }
+
+    /** Records a device's first open (ia, its ANDROID_ID); a device reporting again keeps its first time. */
+    private Object installReport(Call c) {
+        String ia = c.need("ia");
+        c.store.area(Installs.class, Installs::new).firstOpen.putIfAbsent(ia, c.store.now());
+        return null;
     }
 
     // ---- passwords ----

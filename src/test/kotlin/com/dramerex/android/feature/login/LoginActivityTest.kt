@@ -3,13 +3,17 @@ package com.dramerex.android.feature.login
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.provider.Settings
 import androidx.appcompat.widget.Toolbar
+import app.helper.PreferencesStore
 import app.model.user.AppUtils
 import backend.Account
 import backend.Backend
 import com.dramerex.android.R
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.android.TestApp
+import com.dramerex.android.event.OnTwitchTokenCode
+import com.dramerex.android.feature.login.third.ThirdLoginBindActivity
 import com.dramerex.android.feature.login.areacode.AreaCodeActivity
 import com.dramerex.android.feature.login.areacode.AreaCodeAdapter
 import com.dramerex.android.feature.verification.VerificationActivity
@@ -19,11 +23,16 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Log-in by email and password on the stand-in: the right password signs in, a wrong one shows the server's message. */
+/**
+ * Log-in on the stand-in: the right password signs in, a wrong one shows the server's message; a
+ * Twitch sign-in of no account opens the bind screen with the Twitch user id; opened from the
+ * welcome screen, the device's first open is reported and remembered.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     @Before
@@ -105,5 +114,26 @@ class LoginActivityTest {
         assertEquals("44", login.binding.tvPhoneAreaCode.text.toString().trimStart('+'))
         assertEquals(login.binding.tvPhoneAreaCode.text.toString(), login.loginPhoneAreaCode)
         assertTrue(picker.isFinishing)
+    }
+
+    @Test
+    fun twitchSignInOfNoAccountOpensTheBindScreenWithTheTwitchId() {
+        TestApp.open<LoginActivity>("/router/login").get()
+        // What the Twitch sign-in page's redirect makes the browser post.
+        EventBus.getDefault().post(OnTwitchTokenCode("tw-4821"))
+        var bind: Intent? = null
+        TestApp.until(what = "bind screen opened") {
+            TestApp.nextStarted()?.takeIf { it.component?.className == ThirdLoginBindActivity::class.java.name }?.also { bind = it } != null
+        }
+        assertEquals("tw-4821", bind!!.getStringExtra("thirdId"))
+        assertEquals("TWITCH", bind!!.getStringExtra("thirdType"))
+    }
+
+    @Test
+    fun openedFromWelcomeReportsTheDevicesFirstOpen() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        TestApp.open<LoginActivity>("/router/login") { it.withBoolean("isFromWelcome", true) }.get()
+        TestApp.until(what = "first open recorded") { PreferencesStore.getBoolean(app, "meet_sp", "com.dramerex.first_open", false) }
     }
 }
