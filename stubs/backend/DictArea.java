@@ -9,7 +9,9 @@ import com.google.gson.JsonObject;
  * Fixed reference lists, the same for every user: LanguageApi's /dict/language (Language: id,
  * name), UserApi's dict/gmt_list (Gmt: id, timeZoneHour, etimezone, select), AppApi's
  * /dict/keyword (MsgKeyword: type PAY/SOCIAL/PORN, key, rule as a regular expression), and
- * web/app_version_v2/get, which compares the app's version with LATEST_VERSION.
+ * web/app_version_v2/get, which compares the app's version with LATEST_VERSION; and UserApi's
+ * /dict/place_by_lat_lon, which finds the country of a point (lat, lon) in PLACES and keeps it as
+ * the user's country (the profile's location line).
  */
 final class DictArea implements Router.Area {
     /** The newest app version the stand-in knows; an app at or above it has no update. */
@@ -47,12 +49,40 @@ final class DictArea implements Router.Area {
             {"PORN", "porn", "(?i)porn"},
     };
 
+    /** Countries as boxes: name, south, north, west, east (degrees); the first box holding a point names its country. */
+    private static final Object[][] PLACES = {
+            {"United States", 24.5, 49.4, -125.0, -66.9}, {"Canada", 41.7, 83.1, -141.0, -52.6},
+            {"Mexico", 14.5, 32.7, -118.4, -86.7}, {"Brazil", -33.8, 5.3, -74.0, -34.8},
+            {"United Kingdom", 49.9, 60.9, -8.6, 1.8}, {"France", 41.3, 51.1, -5.2, 9.6},
+            {"Germany", 47.3, 55.1, 5.9, 15.0}, {"Spain", 36.0, 43.8, -9.3, 3.3},
+            {"Japan", 24.0, 45.6, 122.9, 146.0}, {"Philippines", 4.6, 21.1, 116.9, 126.6},
+            {"India", 6.7, 35.5, 68.1, 97.4}, {"Australia", -43.7, -10.6, 113.3, 153.6},
+    };
+
     @Override
     public void register(Router r) {
         r.on("/dict/language", c -> languages());
         r.on("/dict/gmt_list", c -> gmts());
         r.on("/dict/keyword", c -> keywords());
         r.on("/web/app_version_v2/get", this::checkVersion);
+        r.on("/dict/place_by_lat_lon", this::placeByLatLon);
+    }
+
+    /** The country of the point (lat, lon), saved as the signed-in user's; a point in none of PLACES is refused. */
+    private Object placeByLatLon(Call c) {
+        Account me = c.user();
+        com.google.gson.JsonElement lat = Json.get(c.body(), "lat");
+        com.google.gson.JsonElement lon = Json.get(c.body(), "lon");
+        if (lat == null || lon == null) throw ApiError.badParam("lat and lon are required");
+        double y = lat.getAsDouble();
+        double x = lon.getAsDouble();
+        for (Object[] p : PLACES) {
+            if (y >= (Double) p[1] && y <= (Double) p[2] && x >= (Double) p[3] && x <= (Double) p[4]) {
+                me.profile.addProperty("country", (String) p[0]);
+                return Json.of("country", p[0]);
+            }
+        }
+        throw new ApiError(ApiError.REFUSED, "No known place at " + y + ", " + x);
     }
 
     static JsonArray languages() {
