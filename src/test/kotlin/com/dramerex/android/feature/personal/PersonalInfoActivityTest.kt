@@ -47,4 +47,19 @@ class PersonalInfoActivityTest {
         TestApp.until(what = "time zone saved") { Json.integer(account.profile, "gmtId") == picked.id }
         assertEquals(true, zones.isFinishing)
     }
+
+    @Test
+    fun locationTappedShowsTheCountryOfTheDevicesPlace() {
+        val account = TestApp.signIn()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val fix = android.location.Location(android.location.LocationManager.NETWORK_PROVIDER).apply { latitude = 48.85; longitude = 2.35 }
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+            .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix)
+        val info = TestApp.open<PersonalInfoActivity>("/router/personalInfo").get()
+        TestApp.until(what = "user shown") { info.binding.tvNickname.text.isNotEmpty() }
+        info.binding.cityLayout.performClick()
+        TestApp.until(what = "country shown") { info.binding.tvLocation.text.toString() == "France" }
+        assertEquals("France", Json.str(account.profile, "country"))
+    }
 }
