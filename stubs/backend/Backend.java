@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -56,6 +58,8 @@ public final class Backend {
     private static HttpServer server;
     private static Push push;
     private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
+    /** The sign-in tokens of the state before a reset: their requests come from an earlier run of the app. */
+    private static final Set<String> RETIRED = ConcurrentHashMap.newKeySet();
     private static String url;
 
     static {
@@ -104,9 +108,10 @@ public final class Backend {
         return url;
     }
 
-    /** Drops all state (accounts, tokens, codes, relations, every area's records, the IM and RTM servers'). */
+    /** Drops all state (accounts, tokens, codes, relations, every area's records, the IM and RTM servers'); the dropped tokens' requests go unanswered. */
     public static void reset() {
         synchronized (STORE) {
+            RETIRED.addAll(STORE.tokens.keySet());
             STORE.clear();
         }
         com.netease.nimlib.local.LocalNimServer.reset();
@@ -168,6 +173,9 @@ public final class Backend {
             Call call = new Call(ex.getRequestMethod(), host == null ? null : Router.normHost(host), path,
                     ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(),
                     ex.getRequestHeaders().getFirst("Content-Type"), raw, STORE);
+            // A request of an earlier run of the app goes unanswered, as its process is gone: answered
+            // "login expired", it would sign out the user of the run that follows.
+            if (call.token() != null && RETIRED.contains(call.token().trim())) return;
             Object result;
             JsonObject envelope = new JsonObject();
             try {

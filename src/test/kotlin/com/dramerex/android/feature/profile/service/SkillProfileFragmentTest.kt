@@ -45,9 +45,10 @@ class SkillProfileFragmentTest {
         val profile = TestApp.open<UserProfileActivity>("/router/userProfile") {
             it.withInt("userId", seller.id).withInt("currItem", 1).withInt("skillId", skillId)
         }.get()
-        val list = profile.findViewById<RecyclerView>(R.id.commentRecycleView)
-        TestApp.until(8000, "the ratings") { (list?.adapter as CommentAdapter?)?.data?.isNotEmpty() == true }
-        assertEquals(listOf("Carried me to gold"), (list.adapter as CommentAdapter).data.map { it.content })
+        // The skill tab's views come with the pager's first layout, so they are looked up while waiting.
+        fun list() = profile.findViewById<RecyclerView>(R.id.commentRecycleView)
+        TestApp.until(8000, "the ratings") { (list()?.adapter as CommentAdapter?)?.data?.isNotEmpty() == true }
+        assertEquals(listOf("Carried me to gold"), (list().adapter as CommentAdapter).data.map { it.content })
     }
 
     @Test
@@ -70,8 +71,8 @@ class SkillProfileFragmentTest {
         val profile = TestApp.open<UserProfileActivity>("/router/userProfile") {
             it.withInt("userId", seller.id).withInt("currItem", 1).withInt("skillId", skillId).withString("shareCode", "")
         }.get()
-        val list = profile.findViewById<RecyclerView>(R.id.epalsRecycleView)
-        TestApp.until(8000, "the recommended skills") { (list?.adapter as EpalSkillAdapter?)?.data?.isNotEmpty() == true }
-        assertEquals(listOf("Rita"), (list.adapter as EpalSkillAdapter).data.map { it.userName })
+        fun list() = profile.findViewById<RecyclerView>(R.id.epalsRecycleView)
+        TestApp.until(8000, "the recommended skills") { (list()?.adapter as EpalSkillAdapter?)?.data?.isNotEmpty() == true }
+        assertEquals(listOf("Rita"), (list().adapter as EpalSkillAdapter).data.map { it.userName })
     }
 }
