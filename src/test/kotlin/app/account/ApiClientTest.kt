@@ -46,8 +46,8 @@ class ApiClientTest {
 
     @Test
     fun aLapsedSignInOpensLogin() {
-        TestApp.signIn()
-        Backend.reset()
+        val account = TestApp.signIn()
+        synchronized(Backend.store()) { Backend.store().dropTokens(account, null) }
         ApiClient.createService(UserApi::class.java).getBaseInfo().responseAsync(next = { error("answered without a sign-in") })
         TestApp.until(what = "the login route") { TestApp.nextStarted()?.component?.className == LoginActivity::class.java.name }
     }
