@@ -28,10 +28,7 @@ class MeFragmentTest {
     @Test
     fun showsTheUserAndOpensSettings() {
         val account = TestApp.signIn()
-        val main = TestApp.open<MainActivity>("/router/main").get()
-        main.binding.fourthTab.performClick()
-        TestApp.idle(300)
-        val me = (main.binding.viewPager.adapter as MainPagerAdapter).fragments[3] as MeFragment
+        val me = openMe()
         TestApp.until(3000, "the user's card") { me.binding.tvNickname.text.toString() == account.nickname() }
 
         while (TestApp.nextStarted() != null) Unit
@@ -55,13 +52,7 @@ class MeFragmentTest {
 
     @Test
     fun showsTheSellersMerchantLevel() {
-        val seller = TestApp.signIn()
-        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
-        val skill = OrdersSeed.skill(seller, 1, "Ranked", 500)
-        OrdersSeed.credit(buyer, 1000)
-        OrdersSeed.completedOrder(buyer, seller, skill)
-        synchronized(Backend.store()) { ProfilesArea.addPoints(Backend.store(), seller, 2026, 50, "2026-12-07", "2026-12-13", 150) }
-        OrdersSeed.actAs(seller)
+        signInAsASellerWithAServedOrder()
 
         val me = openMe()
         TestApp.until(3000, "the merchant level line") { me.binding.vipLayoutDesc.text.toString() == "ePal 2 \u00b7 1 order served" }
@@ -84,21 +75,24 @@ class MeFragmentTest {
 
     @Test
     fun showsTheSellersShop() {
-        val seller = TestApp.signIn()
-        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
-        val skill = OrdersSeed.skill(seller, 1, "Ranked", 500)
-        OrdersSeed.credit(buyer, 1000)
-        OrdersSeed.completedOrder(buyer, seller, skill)
-        synchronized(Backend.store()) {
-            ProfilesArea.addPoints(Backend.store(), seller, 2026, 50, "2026-12-07", "2026-12-13", 150)
-        }
-        OrdersSeed.actAs(seller)
+        signInAsASellerWithAServedOrder()
 
         val me = openMe()
         TestApp.until(3000, "the shop block") { me.binding.servedText.text.toString() == "1" }
         assertTrue(me.binding.merchantLayout.isVisible)
         assertEquals("ePal 2", me.binding.levelText.text.toString())
         assertEquals(me.getString(R.string.my_games_count, "1"), me.binding.gamesCountText.text.toString())
+    }
+
+    /** The signed-in user sells a skill, has served one order of it and holds 150 merchant points. */
+    private fun signInAsASellerWithAServedOrder() {
+        val seller = TestApp.signIn()
+        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
+        val skill = OrdersSeed.skill(seller, 1, "Ranked", 500)
+        OrdersSeed.credit(buyer, 1000)
+        OrdersSeed.completedOrder(buyer, seller, skill)
+        synchronized(Backend.store()) { ProfilesArea.addPoints(Backend.store(), seller, 2026, 50, "2026-12-07", "2026-12-13", 150) }
+        OrdersSeed.actAs(seller)
     }
 
     private fun openMe(): MeFragment {
