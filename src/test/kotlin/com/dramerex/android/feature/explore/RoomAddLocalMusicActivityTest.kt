@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Room music: songs found on the device are added to the play list (SongDao) and listed there. */
+/** Room music: songs found on the device are added to the play list (SongDao) and listed there; the add button counts the ticked ones. */
 @RunWith(RobolectricTestRunner::class)
 class RoomAddLocalMusicActivityTest {
     /** The device's audio library, as MediaStore serves it: one song and one file that is not music. */
@@ -48,6 +48,7 @@ class RoomAddLocalMusicActivityTest {
         TestApp.until(5000, "the songs found") { add.adapter.data.map { it.song } == listOf("Sunrise") }
 
         add.adapter.getOnItemClickListener()!!.onItemClick(add.adapter, add.binding.rvAddLocalMusic, 0)
+        assertEquals("Add (1)", add.binding.tvAddLocalMusic.text.toString())
         add.binding.tvAddLocalMusic.performClick()
         TestApp.until(5000, "the play list opened") { TestApp.nextStarted()?.component?.className == RoomPlayMusicListActivity::class.java.name }
         val list = Robolectric.buildActivity(RoomPlayMusicListActivity::class.java).setup().get()

@@ -1,15 +1,22 @@
 package com.dramerex.android.feature.legends
 
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.widget.TextView
 import backend.Backend
 import backend.ProfilesArea
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Become a legend: the page lists the games one can stand in and the legends with their skill. */
+/** Become a legend: the page lists the games one can stand in and the legends with their skill; Apply tells whom to write to. */
 @RunWith(RobolectricTestRunner::class)
 class BecomeLegendsActivityTest {
     @Before
@@ -31,5 +38,12 @@ class BecomeLegendsActivityTest {
         TestApp.until(5000, "the lists") { page.legendsAdapter.data.isNotEmpty() && page.gameAdapter.data.isNotEmpty() }
         assertEquals(listOf(legend), page.legendsAdapter.data.map { it.userId })
         assertEquals(4, page.gameAdapter.data.size)
+
+        // the apply tips name the contact address, in bold
+        page.binding.btnApply.performClick()
+        val tips = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text as Spanned
+        val at = tips.indexOf(page.contactEmail)
+        assertTrue("$tips", at >= 0)
+        assertTrue(tips.getSpans(at, at + page.contactEmail.length, StyleSpan::class.java).any { it.style == Typeface.BOLD })
     }
 }
