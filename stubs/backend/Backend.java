@@ -2,7 +2,9 @@
 // answers the app's Retrofit APIs with real state kept in memory.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * property "epal.backend" to its URL; the app's ApiClient then sends every request there, with the
  * original host in header X-Epal-Host (the push channel's WebSocket, /app_ws/..., is redirected to
  * the STOMP server in Push). Each answer is the app's envelope
- * {"errorCode", "errorMsg", "data"}; a path no area handles answers errorCode "404".
+ * {"errorCode", "errorMsg", "data"} (a page's request through the JS bridge, PAGE_CONTENT_TYPE,
+ * gets its data as {"status": "OK", "content"}); a path no area handles answers errorCode "404".
  *
  * The endpoints live in areas (Router.Area), one class per API area, listed in AREAS; the state
  * they share is the one Store. Tests call reset() between cases and read verification codes with
@@ -34,6 +37,13 @@ public final class Backend {
     public static final String PROPERTY = "epal.backend";
     /** The header that carries the host the app meant. */
     public static final String HOST_HEADER = "X-Epal-Host";
+    /**
+     * The Content-Type of the pages' requests: the JS bridge (AndroidToJsModule.request) posts them
+     * through DynamicUrlApi, which fixes this one ("utf-8"), where the app's Retrofit APIs send
+     * Gson's "application/json; charset=UTF-8". The bridge takes {"status": "OK", "content"} as
+     * success and hands anything else to the page's error callback.
+     */
+    static final String PAGE_CONTENT_TYPE = "application/json; charset=utf-8";
 
     /** Every area of the API; a new area adds its class here. */
     private static final Router.Area[] AREAS = {
@@ -201,6 +211,11 @@ public final class Backend {
                 e.printStackTrace();
                 envelope.addProperty("errorCode", "500");
                 envelope.addProperty("errorMsg", "The backend stand-in failed on " + path + ": " + e);
+            }
+            if (PAGE_CONTENT_TYPE.equals(call.contentType) && !envelope.has("errorCode")) {
+                JsonElement data = envelope.remove("data");
+                envelope.addProperty("status", "OK");
+                envelope.add("content", data == null ? new JsonPrimitive("") : data);
             }
             send(ex, 200, "application/json; charset=utf-8", Json.GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } finally {

@@ -100,8 +100,8 @@ public final class LevelsArea implements Router.Area {
     public void register(Router r) {
         r.on("/task/limit-task/v3/list", this::limitTasks);
         r.on("/task/get/everyday_task/list/v-2", this::everydayTasks);
-        r.on("/user_medal/get_my_list", c -> frames(c, c.user()));
-        r.on("/user_medal/get_other_list", c -> frames(c, c.store.needAccount(c.integer("userId"))));
+        r.on("/user_medal/get_my_list", c -> frames(c, c.user(), false));
+        r.on("/user_medal/get_other_list", c -> frames(c, c.store.needAccount(c.integer("userId")), true));
         r.on("/user_medal/wear_or_remove", this::wearOrRemove);
         r.on("/lottery/lottery_times_countdown", this::lotteryTimes);
         r.on("/lottery/ev_lottery_times", this::evTimes);
@@ -267,10 +267,12 @@ public final class LevelsArea implements Router.Area {
 
     // ---- frames ----
 
-    private Object frames(Call c, Account who) {
+    /** The frames of the user: every frame with whether it is owned (own list), or only the ones owned (another's list). */
+    private Object frames(Call c, Account who, boolean ownedOnly) {
         Player p = player(c.store, who);
         JsonArray list = new JsonArray();
         for (String[] f : FRAMES) {
+            if (ownedOnly && !p.frames.contains(f[0])) continue;
             list.add(Json.of("userId", who.id, "medalType", f[0], "name", f[1], "medalDesc", f[2],
                     "medalImg", frameImg(f[0]), "limitText", "", "isLimitTime", false,
                     "isGet", p.frames.contains(f[0]), "wearStatus", f[0].equals(p.worn), "isSelected", f[0].equals(p.worn)));
@@ -278,8 +280,9 @@ public final class LevelsArea implements Router.Area {
         return list;
     }
 
+    /** A frame's picture as a path on the image host, which the app puts in front (FrameAdapter, loadPublicPicture). */
     private static String frameImg(String medalType) {
-        return "https://static.service.example/frame/" + medalType.toLowerCase(java.util.Locale.ROOT) + ".png";
+        return "/frame/" + medalType.toLowerCase(java.util.Locale.ROOT) + ".png";
     }
 
     /** Wears an owned frame (the profile shows it) or takes the worn one off. */
@@ -440,7 +443,10 @@ public final class LevelsArea implements Router.Area {
         return null;
     }
 
-    /** The feed tools for userId's cat, each with whether the signed-in user used it on that cat today. */
+    /**
+     * The feed tools for userId's cat: myselfFeed when the signed-in user fed the cat that tool
+     * today, feed when anyone did, with the feeder (another user before the signed-in one).
+     */
     private Object feedTools(Call c) {
         Account me = c.user();
         Account owner = c.store.needAccount(c.integer("userId"));
@@ -448,11 +454,17 @@ public final class LevelsArea implements Router.Area {
         int today = day(c.store.now());
         JsonArray tools = new JsonArray();
         for (Object[] t : FEED_TOOLS) {
-            boolean fed = Integer.valueOf(today).equals(p.toolFed.get(owner.id + ":" + t[0]));
-            JsonObject feeder = fed ? Json.of("nickName", me.nickname(), "userHeadImg", me.headImg(), "userId", me.id) : null;
+            String key = owner.id + ":" + t[0];
+            Account by = null;
+            for (Map.Entry<Integer, Player> e : state(c.store).players.entrySet()) {
+                if (Integer.valueOf(today).equals(e.getValue().toolFed.get(key)) && (by == null || by.id == me.id)) {
+                    by = c.store.account(e.getKey());
+                }
+            }
+            JsonObject feeder = by == null ? null : Json.of("nickName", by.nickname(), "userHeadImg", by.headImg(), "userId", by.id);
             String member = Json.str(me.profile, "memberType");
             tools.add(Json.of("id", t[0], "code", t[1], "title", t[2], "needEvNum", t[3], "createExNum", t[4],
-                    "feed", fed, "myselfFeed", owner.id == me.id, "feedUserMessage", feeder,
+                    "feed", by != null, "myselfFeed", Integer.valueOf(today).equals(p.toolFed.get(key)), "feedUserMessage", feeder,
                     "picture", "https://static.service.example/feed/" + t[1].toString().toLowerCase(java.util.Locale.ROOT) + ".png",
                     "memberType", member));
         }

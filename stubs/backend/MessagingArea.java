@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * The messaging endpoints of UserApi and ImOrderApi. The IM follow lists read the follows the
  * SocialArea keeps (im-list: whom the user follows; cm-list: who follows the user), narrowed by
- * searchName. An alias is kept per viewer and shows as the User's alias in every User answer the
+ * searchName; each row's userId is the user listed. An alias is kept per viewer and shows as the User's alias in every User answer the
  * viewer gets. IM order sessions (the users one has orders with) and notices are kept per user;
  * the areas that make orders and notices add them with addOrderSession and addNotice.
  */
@@ -126,7 +126,9 @@ final class MessagingArea implements Router.Area {
                 Long since = e.getValue().get(me.id);
                 Account fan = c.store.account(e.getKey());
                 if (since != null && fan != null && matches(c.store, me, fan, needle)) {
-                    rows.add(SocialArea.follower(c.store, fan, me, since, me, false));
+                    JsonObject row = SocialArea.follower(c.store, fan, me, since, me, false);
+                    row.addProperty("userId", fan.id); // the IM lists' userId is the other user, as the app reads it
+                    rows.add(row);
                 }
             }
         }

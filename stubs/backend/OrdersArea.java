@@ -157,17 +157,18 @@ final class OrdersArea implements Router.Area {
         user.profile.addProperty("authStatus", 2); // an approved skill makes its owner an e-pal
         for (int i = 0; i + 1 < namesAndPrices.length; i += 2) {
             p.getAsJsonArray("serviceList").add(Json.of("id", s.nextId("service"), "serviceName", namesAndPrices[i],
-                    "price", namesAndPrices[i + 1], "priceUnit", "UNIT_1"));
+                    "price", namesAndPrices[i + 1], "priceUnit", "UNIT_1", "priceUnitDesc", unitDesc("UNIT_1")));
         }
         firstService(p);
         products(s).put(p.get("id").getAsInt(), p);
         return p;
     }
 
-    /** The skill's own price and service are its first service's, the one an order picks by default. */
+    /** The skill's own price, its unit and service are its first service's, the one an order picks by default. */
     private static void firstService(JsonObject p) {
         JsonObject first = p.getAsJsonArray("serviceList").get(0).getAsJsonObject();
         p.addProperty("price", first.get("price").getAsLong());
+        p.addProperty("priceUnitDesc", Json.str(first, "priceUnitDesc"));
         p.addProperty("serviceId", first.get("id").getAsInt());
         p.addProperty("serviceName", Json.str(first, "serviceName"));
     }
@@ -301,8 +302,9 @@ final class OrdersArea implements Router.Area {
                 throw ApiError.badParam("Each service needs a name and a price");
             }
             Integer id = Json.integer(s, "id");
+            String unit = Json.str(s, "priceUnit") == null ? "UNIT_1" : Json.str(s, "priceUnit");
             kept.add(Json.of("id", id != null && id > 0 ? id : c.store.nextId("service"), "serviceName", name.trim(),
-                    "price", price, "priceUnit", Json.str(s, "priceUnit") == null ? "UNIT_1" : Json.str(s, "priceUnit")));
+                    "price", price, "priceUnit", unit, "priceUnitDesc", unitDesc(unit)));
         }
         for (String f : new String[]{"name", "cover", "skill", "skillType", "skillShare", "introduction", "introductionText",
                 "introductionSpeech", "receiptTime", "levelCode", "levelName", "regionCode", "priceUnit"}) {
@@ -437,7 +439,8 @@ final class OrdersArea implements Router.Area {
         return view(c.store, o);
     }
 
-    private static String unitDesc(String unit) {
+    /** The name of a price unit (UNITS), as the app shows it after the price. */
+    static String unitDesc(String unit) {
         for (String[] u : UNITS) if (u[0].equals(unit)) return u[1];
         return UNITS[0][1];
     }

@@ -218,11 +218,11 @@ public final class ProfilesArea implements Router.Area {
             long price = ((Number) servicesAndPrices[i + 1]).longValue();
             if (i == 0) first = price;
             services.add(Json.of("id", s.nextId("service"), "serviceName", servicesAndPrices[i], "price", price,
-                    "priceUnit", "UNIT_1"));
+                    "priceUnit", "UNIT_1", "priceUnitDesc", OrdersArea.unitDesc("UNIT_1")));
         }
         JsonObject p = Json.of("id", id, "userId", user.id, "userName", user.nickname(), "userHeadImg", user.headImg(),
                 "name", "", "productName", productName, "productType", productType, "price", first,
-                "priceUnit", "UNIT_1", "auditStatus", 1, "serviceList", services);
+                "priceUnit", "UNIT_1", "priceUnitDesc", OrdersArea.unitDesc("UNIT_1"), "auditStatus", 1, "serviceList", services);
         st.products.put(id, p);
         return p;
     }
@@ -630,9 +630,18 @@ public final class ProfilesArea implements Router.Area {
         return listAnswer(rows, new Pages.Query(1, Math.max(rows.size(), 1), null, null));
     }
 
+    /**
+     * The seconds left before the user may add a free order again (the app counts them down): until
+     * the latest freeOrderExpTime of the user's promotions, none once it has passed. No free order
+     * of the stand-in goes unanswered, so none is disabled and freeOrderExpTime stays 0.
+     */
     private Object lastTime(Call c) {
         Account me = c.user();
-        return state(c.store).lastPromotion.getOrDefault(me.id, 0L);
+        long until = 0;
+        for (JsonObject p : state(c.store).promotions.values()) {
+            if (Json.integer(p, "userId") == me.id) until = Math.max(until, p.get("freeOrderExpTime").getAsLong());
+        }
+        return Math.max(0, until - c.store.now()) / 1000;
     }
 
     // ---- merchant points ----
@@ -832,7 +841,7 @@ public final class ProfilesArea implements Router.Area {
         return Pages.page(ranks(c), c.page());
     }
 
-    /** The user's rank this month (0 when no channel is linked) and the time left in the month. */
+    /** The user's rank this month (0 when no channel is linked) and the seconds left in the month. */
     private Object myRewardRank(Call c) {
         Account me = c.user();
         java.util.Calendar cal = java.util.Calendar.getInstance();
@@ -843,7 +852,7 @@ public final class ProfilesArea implements Router.Area {
         cal.set(java.util.Calendar.MINUTE, 0);
         cal.set(java.util.Calendar.SECOND, 0);
         JsonObject out = Json.of("headImg", me.headImg(), "month", month,
-                "countdown", cal.getTimeInMillis() - c.store.now(), "rank", 0, "num", c.store.fansCount(me.id));
+                "countdown", (cal.getTimeInMillis() - c.store.now()) / 1000, "rank", 0, "num", c.store.fansCount(me.id));
         for (JsonObject r : ranks(c)) {
             if (Json.integer(r, "userId") == me.id) out.addProperty("rank", Json.integer(r, "rank"));
         }

@@ -60,10 +60,16 @@ public final class WalletArea implements Router.Area {
             {"buff_100", 100, 99}, {"buff_500", 500, 499}, {"buff_1000", 1000, 999}, {"buff_5000", 5000, 4999},
     };
 
-    /** The subscription plans: member type, period, product id, amount paid, amount charged. */
+    /**
+     * The subscription plans: member type, period (the app's SUB_MONTH, SUB_SEASON, SUB_YEAR), product
+     * id, amount paid, amount charged; each member type's monthly, quarterly and yearly plan, in that
+     * order, as the subscribe screen reads them.
+     */
     private static final Object[][] PLANS = {
-            {"VIP", "MONTH", "vip_month", 999, 999}, {"VIP", "QUARTER", "vip_quarter", 2699, 2997},
-            {"SVIP", "MONTH", "svip_month", 1999, 1999}, {"SVIP", "QUARTER", "svip_quarter", 5399, 5997},
+            {"VIP", "SUB_MONTH", "vip_month", 999, 999}, {"VIP", "SUB_SEASON", "vip_quarter", 2699, 2997},
+            {"VIP", "SUB_YEAR", "vip_year", 9599, 11988},
+            {"SVIP", "SUB_MONTH", "svip_month", 1999, 1999}, {"SVIP", "SUB_SEASON", "svip_quarter", 5399, 5997},
+            {"SVIP", "SUB_YEAR", "svip_year", 19199, 23988},
     };
 
     @Override
@@ -173,6 +179,11 @@ public final class WalletArea implements Router.Area {
         throw new ApiError(ApiError.REFUSED, "The payment could not be verified; nothing was charged");
     }
 
+    /** When a coupon expires: effectiveTime is how long it is valid from its issuanceTime, as the app adds them. */
+    private static long expiry(JsonObject coupon) {
+        return coupon.get("issuanceTime").getAsLong() + coupon.get("effectiveTime").getAsLong();
+    }
+
     /** The user's coupons in the asked cardStatus, soonest to expire last (DESC by EXP_TIME). */
     private Object coupons(Call c) {
         Account me = c.user();
@@ -180,25 +191,28 @@ public final class WalletArea implements Router.Area {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : state(c.store).coupons.getOrDefault(me.id, new ArrayList<>())) {
             String s = Json.str(o, "cardStatus");
-            if ("UNUSED".equals(s) && Json.get(o, "effectiveTime") != null
-                    && o.get("effectiveTime").getAsLong() > 0 && o.get("effectiveTime").getAsLong() < c.store.now()) {
+            if ("UNUSED".equals(s) && o.get("effectiveTime").getAsLong() > 0 && expiry(o) < c.store.now()) {
                 o.addProperty("cardStatus", "EXPIRED");
                 s = "EXPIRED";
             }
             if (status.equalsIgnoreCase(s)) rows.add(o);
         }
-        rows.sort((a, b) -> Long.compare(b.get("effectiveTime").getAsLong(), a.get("effectiveTime").getAsLong()));
+        rows.sort((a, b) -> Long.compare(expiry(b), expiry(a)));
         JsonObject page = Pages.page(rows, c.page());
         page.addProperty("sortType", "DESC");
         page.addProperty("sortField", "EXP_TIME");
         return page;
     }
 
-    /** Gives a user a coupon (the records the coupon list reads); returns its id. */
-    public static int addCoupon(Store s, int userId, String name, String type, long price, long effectiveTime) {
+    /**
+     * Gives a user a coupon worth price hundredths off an order, issued at issuanceTime and valid
+     * for effectiveTime ms after it (the records the coupon list reads); returns its id.
+     */
+    public static int addCoupon(Store s, int userId, String name, String type, long price, long issuanceTime, long effectiveTime) {
         int id = s.nextId("coupon");
         JsonObject o = Json.of("id", id, "cardName", name, "cardType", type, "cardPrice", price,
-                "cardStatus", "UNUSED", "effectiveTime", effectiveTime, "issuanceTime", s.now());
+                "cardUseDesc", String.format(java.util.Locale.US, "%d.%02d off", price / 100, price % 100),
+                "cardStatus", "UNUSED", "effectiveTime", effectiveTime, "issuanceTime", issuanceTime);
         state(s).coupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(o);
         return id;
     }
@@ -277,7 +291,7 @@ public final class WalletArea implements Router.Area {
         for (String[] k : kinds) if (!k[1].startsWith("SVIP")) vipCount++;
         JsonArray cards = new JsonArray();
         for (Object[] p : PLANS) {
-            if (!"MONTH".equals(p[1])) continue;
+            if (!"SUB_MONTH".equals(p[1])) continue;
             boolean svip = "SVIP".equals(p[0]);
             cards.add(Json.of("productId", p[2], "memberType", null, "priceType", "SUB_MONTH", "subSourceType", null,
                     "subStatus", null, "endTime", 0, "isGiveVip", false, "giveBuff", (Integer) p[4] / 100,

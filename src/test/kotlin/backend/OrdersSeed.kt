@@ -44,7 +44,7 @@ object OrdersSeed {
 
     /** An unused coupon worth price cents, valid for a day: its id. */
     fun coupon(user: Account, price: Long): Int = synchronized(store) {
-        WalletArea.addCoupon(store, user.id, "Welcome", "CASH", price, store.now() + 86_400_000L)
+        WalletArea.addCoupon(store, user.id, "Welcome", "CASH", price, store.now(), 86_400_000L)
     }
 
     fun couponStatus(user: Account, id: Int): String = synchronized(store) {

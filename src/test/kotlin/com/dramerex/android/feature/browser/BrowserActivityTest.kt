@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** The browser (/router/browser): the page is loaded, and its bridge calls reach the app's actions. */
+/** The browser (/router/browser): the page is loaded, and its bridge calls reach the app's actions and the backend. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserActivityTest {
     @Before
@@ -47,6 +47,15 @@ class BrowserActivityTest {
         val opened = TestApp.nextStarted()!!
         assertEquals(LevelAndTaskActivity::class.java.name, opened.component?.className)
         assertEquals(0, opened.getIntExtra("index", -1))
+
+        // A request of the page: the answer reaches the page's success callback (1), not its error one (2)
+        val request = JSONObject().put("__jsbridge", "EPAL").put("module", "").put("method", "request")
+            .put("args", JSONArray().put(JSONObject().put("uri", "/web/user/base-info").put("params", JSONObject())
+                .put("success", JSONObject().put("__jbcb", 1)).put("error", JSONObject().put("__jbcb", 2))))
+        web.webViewClient.onPageStarted(browser.binding.webView, web.lastLoadedUrl, null) // the bridge put into the page
+        assertTrue(web.webChromeClient.onJsPrompt(browser.binding.webView, web.lastLoadedUrl, request.toString(), "", promptResult()))
+        TestApp.until(what = "the page's callback") { web.lastEvaluatedJavascript?.contains("__callback(") == true }
+        assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("__callback(1,"))
         // Closed here: its receiver belongs to this test's application.
         controller.pause().stop().destroy()
     }

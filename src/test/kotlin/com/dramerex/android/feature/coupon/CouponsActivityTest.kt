@@ -8,8 +8,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
-/** My coupons: one tab a state, each listing the user's coupons in that state from the stand-in. */
+/** My coupons: one tab a state, each listing the user's coupons in that state from the stand-in, with their validity and value. */
 @RunWith(RobolectricTestRunner::class)
 class CouponsActivityTest {
     @Before
@@ -22,10 +25,11 @@ class CouponsActivityTest {
         val me = TestApp.signIn()
         val store = Backend.store()
         val day = 24 * 3600 * 1000L
+        val now = store.now()
         synchronized(store) {
-            WalletArea.addCoupon(store, me.id, "Ten off", "DISCOUNT", 1000, store.now() + 7 * day)
-            WalletArea.addCoupon(store, me.id, "Free game", "FREE", 500, store.now() + day)
-            WalletArea.addCoupon(store, me.id, "Old coupon", "DISCOUNT", 300, store.now() - day)
+            WalletArea.addCoupon(store, me.id, "Ten off", "DISCOUNT", 1000, now, 7 * day)
+            WalletArea.addCoupon(store, me.id, "Free game", "FREE", 500, now, day)
+            WalletArea.addCoupon(store, me.id, "Old coupon", "DISCOUNT", 300, now - 8 * day, 7 * day)
         }
         val activity = TestApp.open<CouponsActivity>("/router/coupons").get()
         val (unused, expired) = activity.fragments.map { it as CouponsFragment }
@@ -33,5 +37,9 @@ class CouponsActivityTest {
         TestApp.until(what = "the expired coupons") { expired.adapter.data.size == 1 }
         assertEquals(listOf("Ten off", "Free game"), unused.adapter.data.map { it.cardName })
         assertEquals("Old coupon", expired.adapter.data[0].cardName)
+        // Valid from its issue for the days given, and worth its price off
+        val date = SimpleDateFormat("MMM\u00a0d, yyyy", Locale.ENGLISH)
+        val validity = "%s - %s".format(date.format(Date(now)), date.format(Date(now + 7 * day)))
+        TestApp.until(what = "the first coupon's lines") { TestApp.texts(activity).containsAll(listOf(validity, "10.00 off")) }
     }
 }

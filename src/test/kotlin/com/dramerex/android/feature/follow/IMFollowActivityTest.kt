@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The chat's contacts (/router/im_follow): the IM following and followers lists, unfollow from a row. */
+/** The chat's contacts (/router/im_follow): the IM following and followers lists, unfollow and follow back from a row. */
 @RunWith(RobolectricTestRunner::class)
 class IMFollowActivityTest {
     private lateinit var me: Account
@@ -40,9 +40,7 @@ class IMFollowActivityTest {
         val following = lists.first { it.type == 1 }
         TestApp.until(5000, "following") { following.adapter.data.map { it.nickName } == listOf("Bob") }
 
-        val recycler = following.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        TestApp.until(2000, "row") { recycler.findViewHolderForAdapterPosition(following.adapter.headerLayoutCount) != null }
-        val button = recycler.findViewHolderForAdapterPosition(following.adapter.headerLayoutCount)!!.itemView.findViewById<TextView>(R.id.btnFollow)
+        val button = firstButton(following)
         assertEquals(activity.getString(R.string.unfollow), button.text.toString())
         button.performClick()
         TestApp.until(5000, "unfollowed") { synchronized(Backend.store()) { !Backend.store().follows(me.id, bob.id) } }
@@ -51,5 +49,15 @@ class IMFollowActivityTest {
         activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem = 1
         val followers = lists.first { it.type == 2 }
         TestApp.until(5000, "followers") { followers.adapter.data.map { it.nickName } == listOf("Carol") }
+        // following back reaches the follower
+        firstButton(followers).performClick()
+        TestApp.until(5000, "followed back") { synchronized(Backend.store()) { Backend.store().follows(me.id, carol.id) } }
+    }
+
+    /** The follow button of the list's first row, once laid out. */
+    private fun firstButton(list: FollowFragment): TextView {
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        TestApp.until(2000, "row") { recycler.findViewHolderForAdapterPosition(list.adapter.headerLayoutCount) != null }
+        return recycler.findViewHolderForAdapterPosition(list.adapter.headerLayoutCount)!!.itemView.findViewById(R.id.btnFollow)
     }
 }

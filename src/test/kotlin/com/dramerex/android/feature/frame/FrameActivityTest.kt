@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.frame
 
+import android.widget.ImageView
 import backend.Backend
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Frames: the user's frames from the stand-in; one worn shows as worn there and here, and can be
- * taken off. Another user's frames are only listed, with a way to the viewer's own.
+ * taken off. Another user's frames (the ones they own) are only listed, with a way to the viewer's own.
  */
 @RunWith(RobolectricTestRunner::class)
 class FrameActivityTest {
@@ -51,8 +52,13 @@ class FrameActivityTest {
         val me = TestApp.signIn()
         val other = synchronized(Backend.store()) { Backend.store().createAccount() }
         val activity = TestApp.open<FrameActivity>("/router/frame") { it.withInt("userId", other.id) }.get()
-        TestApp.until(what = "the frames") { activity.adapter.data.size == 3 }
-        assertEquals(activity.getString(R.string.d_metals, 3), activity.binding.countText.text.toString())
+        TestApp.until(what = "the frames") { activity.adapter.data.size == 1 }
+        assertEquals(activity.getString(R.string.d_metals, 1), activity.binding.countText.text.toString())
+        // The frame's picture, as its row loads it: its path on the app's image host
+        val row = activity.adapter.createViewHolder(activity.binding.rvFrame, activity.adapter.getItemViewType(0))
+        activity.adapter.bindViewHolder(row, 0)
+        val picture = row.itemView.findViewById<ImageView>(R.id.ivFrame).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        assertTrue(picture.toString(), picture.toString().contains("https://public-pictures.example/frame/newcomer.png"))
         assertEquals(activity.getString(R.string.my_metals), activity.binding.obtainButton.text.toString())
         activity.binding.obtainButton.performClick()
         val mine = TestApp.nextStarted()!!

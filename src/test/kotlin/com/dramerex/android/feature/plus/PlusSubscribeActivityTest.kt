@@ -25,7 +25,7 @@ class PlusSubscribeActivityTest {
         activity.binding.tvSubscribePlus.performClick()
         TestApp.until(what = "the plans") { activity.dialogManager.plusDialog?.adapter?.data?.isNotEmpty() == true }
         val dialog = activity.dialogManager.plusDialog!!
-        assertEquals(listOf("vip_month", "vip_quarter"), dialog.adapter.data.map { it.productId })
+        assertEquals(listOf("vip_month", "vip_quarter", "vip_year"), dialog.adapter.data.map { it.productId })
         TestApp.idle(100)
         dialog.binding!!.binding.rvPrice.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         dialog.binding!!.binding.btnSubscribe.performClick()

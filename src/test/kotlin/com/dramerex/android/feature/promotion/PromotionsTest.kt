@@ -17,6 +17,7 @@ import com.dramerex.android.feature.promotion.buyget.detail.PromotionsBuyDetailA
 import com.dramerex.android.feature.promotion.buyget.edit.PromotionsBuyEditActivity
 import app.promotion.link.edit.DiscountPercentSelectListener
 import com.dramerex.android.feature.promotion.discount.PromotionsFragment
+import com.dramerex.android.feature.promotion.free.PromotionsFreeFragment
 import com.dramerex.android.feature.promotion.recommended.PromotionsLinkFragment
 import com.dramerex.android.feature.promotion.recommended.edit.PromotionsLinkEditActivity
 import com.dramerex.android.feature.promotion.discount.detail.PromotionsDetailActivity
@@ -28,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Promotions: one made in the editor is listed and shown in its detail; the editor's rules. */
+/** Promotions: one made in the editor is listed and shown in its detail, and a free order can be added after it; the editor's rules. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionsTest {
     private lateinit var me: Account
@@ -64,6 +65,12 @@ class PromotionsTest {
         val fragment = list.fragmentList[1] as PromotionsFragment
         TestApp.until(5000, "the list") { fragment.adapter.data.isNotEmpty() }
         assertEquals("Tactical Shooter", fragment.adapter.data[0].productName)
+        // A free order can still be added: the wait the free tab counts down is none
+        val free = list.fragmentList[0] as PromotionsFreeFragment
+        repeat(10) { Backend.awaitIdle(1000); Thread.sleep(50); TestApp.idle(200) }
+        assertEquals(list.getString(R.string.add_promotions), free.binding.addButton.text.toString())
+        free.binding.addButton.performClick()
+        assertEquals("FREE_ORDER", TestApp.nextStarted()?.getStringExtra("type"))
         val rows = fragment.binding.recyclerView
         TestApp.idle(100)
         rows.getChildAt(rows.childCount - 1).performClick()

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Subscriptions: the plans from the stand-in; subscribing goes to billing, which leaves it unpaid. */
+/** Subscriptions: the plans and their prices from the stand-in; subscribing goes to billing, which leaves it unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeActivityTest {
     @Before
@@ -25,7 +25,9 @@ class SubscribeActivityTest {
         val plans = { activity.supportFragmentManager.fragments.filterIsInstance<SubscribeFragment>() }
         TestApp.until(what = "the plans") { plans().isNotEmpty() }
         TestApp.idle(300)
-        plans().first().requireView().findViewById<View>(R.id.btnSubscribe).performClick()
+        val vip = plans().first().requireView()
+        TestApp.until(what = "the monthly, quarterly and yearly prices") { TestApp.texts(vip).containsAll(listOf("\$9.99", "\$26.99", "\$95.99")) }
+        vip.findViewById<View>(R.id.btnSubscribe).performClick()
         TestApp.until(what = "the billing answer") {
             ShadowToast.getTextOfLatestToast() == "Please check connection of Google Account"
         }

@@ -5,12 +5,13 @@ import backend.ProfilesArea
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Game
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A game's skills page lists the e-pals who offer a skill in that game, and only them. */
+/** A game's skills page lists the e-pals who offer a skill in that game, and only them, with the unit of each price. */
 @RunWith(RobolectricTestRunner::class)
 class EpalGameSkillActivityTest {
     @Before
@@ -32,5 +33,6 @@ class EpalGameSkillActivityTest {
         val activity = TestApp.open<EpalGameSkillActivity>("/router/gameSkills") { it.withParcelable("game", game) }.get()
         TestApp.until(5000, "Alice's skill") { "Alice" in TestApp.texts(activity) }
         assertFalse("Bob" in TestApp.texts(activity))
+        assertTrue("/Game" in TestApp.texts(activity)) // the price's unit
     }
 }

@@ -13,13 +13,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The energy feed: a tool fed to a friend's cat costs its vitality and gives the daily friend bonus; one costing more is refused with the app's dialog. */
+/** The energy feed: one's own cat offers feed and ask until fed; a tool fed to a friend's cat costs its vitality and gives the daily friend bonus; one costing more is refused with the app's dialog. */
 @RunWith(RobolectricTestRunner::class)
 class EnergyFeedActivityTest {
     @Before
     fun setUp() {
         TestApp.start()
     }
+
+    /** The feed screen of the user's cat (as the app opens it for one's own cat or a friend's), with its tools shown. */
+    private fun feedScreen(userId: Int, isFeedMyself: Boolean): EnergyFeedActivity {
+        val activity = TestApp.open<EnergyFeedActivity>("/router/energyFeed") {
+            it.withInt("userId", userId).withBoolean("isFeedMyself", isFeedMyself)
+        }.get()
+        TestApp.until(what = "the feed tools") { activity.adapter.data.size == 3 }
+        TestApp.idle(100)
+        return activity
+    }
+
+    private fun row(activity: EnergyFeedActivity, position: Int) =
+        activity.findViewById<RecyclerView>(R.id.energyRecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
 
     /** Signed in with this much vitality, taps the second feed tool on a friend's feed screen. */
     private fun feedTheSecondTool(vitality: Long): Pair<Account, EnergyFeedActivity> {
@@ -29,14 +42,20 @@ class EnergyFeedActivityTest {
             LevelsArea.setVitality(store, me, vitality)
             store.createAccount()
         }
-        val activity = TestApp.open<EnergyFeedActivity>("/router/energyFeed") {
-            it.withInt("userId", friend.id).withBoolean("isFeedMyself", false)
-        }.get()
-        TestApp.until(what = "the feed tools") { activity.adapter.data.size == 3 }
-        TestApp.idle(100)
-        val row = activity.findViewById<RecyclerView>(R.id.energyRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        val activity = feedScreen(friend.id, false)
+        val row = row(activity, 1)
         (row.findViewById<View>(R.id.itemFeedOther)?.takeIf { it.isShown } ?: row.findViewById(R.id.itemFeed)).performClick()
         return me to activity
+    }
+
+    @Test
+    fun ownCatOffersFeedAndAskUntilFed() {
+        val me = TestApp.signIn()
+        val mine = feedScreen(me.id, true)
+        assertEquals(listOf(true, true, false), listOf(R.id.itemFeed, R.id.itemFeedAsk, R.id.itemFeeded).map { row(mine, 0).findViewById<View>(it).isShown })
+        row(mine, 0).findViewById<View>(R.id.itemFeed).performClick()
+        TestApp.until(what = "the feed") { mine.isFinishing }
+        assertEquals(true, row(feedScreen(me.id, true), 0).findViewById<View>(R.id.itemFeeded).isShown)
     }
 
     @Test
