@@ -735,6 +735,12 @@ public final class CommunityArea implements Router.Area {
 
     // ---- activities ----
 
+    /** Publishes an event zone as an operator does (under way from now); tests call this. */
+    public static void addEventZone(Store s, String name, String jumpLink) {
+        state(s).eventZones.add(Json.of("id", s.nextId("eventZone"), "icon", "", "name", name, "jumpLink", jumpLink,
+                "showStartTime", s.now(), "status", "IN_PROGRESS"));
+    }
+
     /** The published event zones, latest shown first. */
     private Object eventZones(Call c) {
         List<JsonObject> rows = new ArrayList<>(state(c.store).eventZones);

@@ -71,7 +71,7 @@ class FrameListSuccessHandler<T>(
                         emptyBinding.emptyTitle.visibility = View.VISIBLE
                         adapter.setEmptyView(emptyBinding.root)
                     }
-                    binding.obtainButton.setOnClickListener { view -> FrameActivity.onWearClick(this, view) }
+                    binding.tvWearFrame.setOnClickListener { view -> FrameActivity.onWearClick(this, view) }
                 }
                 onComplete?.invoke()
             } else {

@@ -28,9 +28,9 @@ class MetalListSuccessHandler<T>(
                 // The obtain button is relabeled to open the viewer's own frames, and the count
                 // shows the list size.
                 with(presenter.view as FrameActivity) {
-                    binding.obtainButton.text = getString(R.string.my_metals)
-                    binding.obtainButton.setTextColor(getColor(R.color.white))
-                    binding.obtainButton.setBackgroundResource(R.drawable.shape_7041e6_r_40)
+                    binding.tvWearFrame.text = getString(R.string.my_metals)
+                    binding.tvWearFrame.setTextColor(getColor(R.color.white))
+                    binding.tvWearFrame.setBackgroundResource(R.drawable.shape_7041e6_r_40)
                     // For example, three frames format d_metals with 3.
                     binding.countText.text = getString(R.string.d_metals, frames.size)
                     adapter.setList(frames)
@@ -45,7 +45,7 @@ class MetalListSuccessHandler<T>(
                     emptyBinding.emptyImage.visibility = View.VISIBLE
                     emptyBinding.emptyTitle.visibility = View.VISIBLE
                     adapter.setEmptyView(emptyBinding.root)
-                    binding.obtainButton.setOnClickListener { view -> FrameActivity.openSelfFrame(view) }
+                    binding.tvWearFrame.setOnClickListener { view -> FrameActivity.openSelfFrame(view) }
                 }
                 onComplete?.invoke()
             } else {

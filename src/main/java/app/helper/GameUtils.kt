@@ -337,9 +337,10 @@ class GameUtils {
         fun saveGames(context: Context, games: List<Game>) {
             // 游戏列表序列化后存入本地存储
             val json = Gson().toJson(games)
-            // Stored under "games", which GameCache never reads, since it loads
-            // "all_online_games".
-            PreferencesStore.putString(context, "epal_sp", "games", json)
+            // Stored under "all_online_games", which GameCache loads; its copy in memory is dropped
+            // so that the next read takes this list.
+            GameCache.onlineGames.clear()
+            PreferencesStore.putString(context, "epal_sp", "all_online_games", json)
         }
 
         /** 分享优惠活动 */

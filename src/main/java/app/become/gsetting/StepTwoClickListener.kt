@@ -30,24 +30,24 @@ class StepTwoClickListener(
      */
     override fun accept(t: Unit) {
         //介绍
-        if (view === binding.etIntro) {
+        if (view === binding.etCoverIntro) {
             // The text and voice introductions share this route and differ only by introType: 0
             // here, 1 in the next branch.
             ARouter.getInstance().build("/router/introducation")
                 .withString(
                     "intro",
-                    binding.etIntro.text.toString()
+                    binding.etCoverIntro.text.toString()
                 )
                 .withInt(
                     "introType",
                     0
                 ).navigation()
-        } else if (view === binding.etCoverIntro) {
+        } else if (view === binding.etIntro) {
             //语音介绍
             ARouter.getInstance().build("/router/introducation")
                 .withString(
                     "intro",
-                    binding.etCoverIntro.getText().toString()
+                    binding.etIntro.getText().toString()
                 )
                 .withInt(
                     "introType",

@@ -12,13 +12,13 @@ class PaymentResultClickListener<T : Any>(val view: View, val binding: ActivityP
         when (view) {
             // Both buttons always finish this screen; navigation happens first, and only when the
             // activity's flag allows it.
-            binding.viewOrderButton -> {
+            binding.btnOrder -> {
                 if (activity.openOrderDetail) {
                     OrderDetailActivity.startOrderDetail(activity.orderNo, true)
                 }
                 activity.finish()
             }
-            binding.chatButton -> {
+            binding.btnEpal -> {
                 // A userId of 0 or below means there is no chat partner, so only finish.
                 if (activity.openMessageDetail && activity.userId > 0) {
                     MessageDetailActivity.start(activity.userId)

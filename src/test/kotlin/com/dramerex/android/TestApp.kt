@@ -105,7 +105,8 @@ object TestApp {
         // An answer that lands may ask again, so three rounds.
         repeat(3) {
             Backend.awaitIdle(2000)
-            val workers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Rx") }
+            // This sandbox's own: one of other settings (native graphics) keeps its schedulers' threads.
+            val workers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Rx") && it.contextClassLoader === javaClass.classLoader }
             Schedulers.shutdown()
             // A request still on its way ends first: answered after the reset, it would sign the next test out.
             val end = System.currentTimeMillis() + 5000

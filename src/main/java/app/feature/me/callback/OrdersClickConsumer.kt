@@ -14,14 +14,14 @@ class OrdersClickConsumer(
         // One consumer is built per view, and that view picks the route. Views other than these
         // three are ignored.
         when (view) {
-            binding.order -> {
+            binding.wallet -> {
                 CommonUtils.navigateRoute("/router/ordersTab", "path", "/router/ordersTab")
             }
             binding.coupon -> {
                 CommonUtils.navigateRoute("/router/coupons", "path", "/router/coupons")
             }
-            binding.wallet -> {
-                CommonUtils.navigateRoute("/router/wallet", "path", "/router/wallet")
+            binding.order -> {
+                CommonUtils.navigateRoute("/router/orders", "path", "/router/orders")
             }
         }
     }

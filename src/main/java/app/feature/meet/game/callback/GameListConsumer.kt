@@ -115,7 +115,6 @@ class GameListConsumer<T>(
                             becomeEapl = false,
                             checkApplyed = false,
                             type = if (activity.isGame) 1 else 0,
-                            meetChoose = true,
                             team = true
                         )
                     )

@@ -67,7 +67,7 @@ class ChargePresenter : AbsPresenter() {
      */
     fun charge(product: ChargeProduct) {
         view.showLoading()
-        val disposable = service.createChargeOrder("https://pay.service.example/web/pay/trade/create_order", ChargeOrderDTO())
+        val disposable = service.createChargeOrder("https://pay.service.example/web/pay/trade/create_order", ChargeOrderDTO(product.productId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.api.ThresholdConfig
 import app.ext.activityViewBinding
 import app.ext.loadImageUrl
+import app.ext.navigateRoute
 import app.helper.PushFloatManager
 import app.log.AppLogger
 import app.main.callback.ActivityRefreshAction
@@ -40,6 +41,7 @@ import com.dramerex.android.entity.imbean.IMRemote
 import com.dramerex.android.entity.imbean.RecentContactWrapper
 import com.dramerex.android.entity.response.AppUpdateDTO
 import com.dramerex.android.event.OnHomeTabChanged
+import com.dramerex.android.event.OnJumpLinkEvent
 import com.dramerex.android.event.OnShowCallVoiceFloat
 import com.dramerex.android.feature.browser.BrowserActivity
 import com.dramerex.android.feature.explore.call.CallVoiceActivity
@@ -186,6 +188,14 @@ class MainActivity : AbsDaggerCompatActivity(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeTabChanged(event: OnHomeTabChanged) {
         switchTab(event.jumpItem)
+    }
+
+    /** An activity's or a banner's link: a route opens through ARouter, a web address in the browser as an event zone. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onJumpLink(event: OnJumpLinkEvent) {
+        if (event.jumpLink.startsWith("/router/")) navigateRoute(event.jumpLink)
+        else ARouter.getInstance().build("/router/browser").withString("title", "").withBoolean("isEventZone", true)
+            .withBoolean("isEventZoneList", event.isList).withString("url", event.jumpLink).navigation()
     }
 
     /**

@@ -12,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The avatar: a cropped picture from the picker is uploaded and becomes the user's head image on the stand-in. */
@@ -23,6 +24,7 @@ class AvatarActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs
     fun croppedPictureIsUploadedAndBecomesTheAvatar() {
         val account = TestApp.signIn()
         val screen = TestApp.open<AvatarActivity>("/router/avatar").get()

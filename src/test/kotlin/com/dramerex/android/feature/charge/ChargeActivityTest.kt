@@ -28,11 +28,14 @@ class ChargeActivityTest {
         val me = TestApp.signIn()
         val activity = TestApp.open<ChargeActivity>("/router/charge").get()
         TestApp.until(what = "the products") { activity.adapter.data.size == 4 }
+        val second = { activity.binding.recyclerview.findViewHolderForAdapterPosition(activity.adapter.headerLayoutCount + 1) }
+        TestApp.until(what = "the second product's row") { second() != null }
+        second()!!.itemView.performClick()
         activity.binding.btnPay.performClick()
         TestApp.until(what = "the billing answer") {
             ShadowToast.getTextOfLatestToast() == "Please check connection of Google Account"
         }
-        assertEquals(listOf("buff_100:UNPAID"), synchronized(Backend.store()) { WalletArea.orderStatuses(Backend.store(), me.id) })
+        assertEquals(listOf("buff_500:UNPAID"), synchronized(Backend.store()) { WalletArea.orderStatuses(Backend.store(), me.id) })
         assertTrue(synchronized(Backend.store()) { WalletArea.receipts(Backend.store()) }.isEmpty())
         assertEquals("0.00", activity.headerView.binding.tvBalance.text.toString())
     }

@@ -2,8 +2,10 @@ package com.dramerex.android.feature.epal
 
 import backend.Backend
 import backend.ProfilesArea
+import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Advertisement2
+import com.dramerex.android.feature.browser.BrowserActivity
 import com.dramerex.android.feature.epals.EpalsFragment
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPagerAdapter
@@ -13,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The e-pal tab of the main screen: its banner shows the advertisements of the home page position. */
+/** The e-pal tab of the main screen: its banner shows the advertisements of the home page position and opens their links. */
 @RunWith(RobolectricTestRunner::class)
 class EpalFragmentTest {
     @Before
@@ -36,5 +38,14 @@ class EpalFragmentTest {
         TestApp.until(8000, "the banner") { banner.adapter is EpalBannerViewAdapter }
         val ads = banner.adapter!!
         assertEquals(listOf("Spring event", "New e-pals"), (0 until ads.realCount).map { (ads.getData(it) as Advertisement2).name })
+
+        while (TestApp.nextStarted() != null) Unit
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        TestApp.until(what = "the banner's page") { pages.findViewHolderForAdapterPosition(banner.currentItem) != null }
+        val shown = ads.getRealData(banner.currentItem) as Advertisement2
+        pages.findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
+        val page = TestApp.started("the advertisement's page")
+        assertEquals(BrowserActivity::class.java.name, page.component!!.className)
+        assertEquals(shown.jumpLink, page.getStringExtra("url"))
     }
 }

@@ -27,7 +27,7 @@ class FrameActivityTest {
         val activity = TestApp.open<FrameActivity>("/router/frame") { it.withInt("userId", me.id) }.get()
         TestApp.until(what = "the frames") { activity.adapter.data.size == 3 }
         assertEquals(activity.getString(R.string.equip), activity.binding.tvWearFrame.text.toString())
-        activity.binding.obtainButton.performClick()
+        activity.binding.tvWearFrame.performClick()
         TestApp.until(what = "the frame worn") { activity.adapter.data[0].wearStatus }
         assertEquals(activity.getString(R.string.remove), activity.binding.tvWearFrame.text.toString())
         assertTrue(synchronized(Backend.store()) { me.profile.get("userAvatarFrame").asString }.endsWith("newcomer.png"))
@@ -38,9 +38,9 @@ class FrameActivityTest {
         val me = TestApp.signIn()
         val activity = TestApp.open<FrameActivity>("/router/frame") { it.withInt("userId", me.id) }.get()
         TestApp.until(what = "the frames") { activity.adapter.data.size == 3 }
-        activity.binding.obtainButton.performClick()
+        activity.binding.tvWearFrame.performClick()
         TestApp.until(what = "the frame worn") { activity.adapter.data[0].wearStatus }
-        activity.binding.obtainButton.performClick()
+        activity.binding.tvWearFrame.performClick()
         TestApp.until(what = "the frame removed") { !activity.adapter.data[0].wearStatus }
         assertEquals(activity.getString(R.string.equip), activity.binding.tvWearFrame.text.toString())
         assertEquals(null, synchronized(Backend.store()) { me.profile.get("userAvatarFrame") })
@@ -53,8 +53,9 @@ class FrameActivityTest {
         val activity = TestApp.open<FrameActivity>("/router/frame") { it.withInt("userId", other.id) }.get()
         TestApp.until(what = "the frames") { activity.adapter.data.size == 3 }
         assertEquals(activity.getString(R.string.d_metals, 3), activity.binding.countText.text.toString())
-        assertEquals(activity.getString(R.string.my_metals), activity.binding.obtainButton.text.toString())
-        activity.binding.obtainButton.performClick()
+        assertEquals(activity.getString(R.string.my_metals), activity.binding.tvWearFrame.text.toString())
+        assertTrue(activity.binding.tvWearFrame.isShown)
+        activity.binding.tvWearFrame.performClick()
         val mine = TestApp.nextStarted()!!
         assertEquals(FrameActivity::class.java.name, mine.component?.className)
         assertEquals(me.id, mine.getIntExtra("userId", 0))

@@ -8,7 +8,9 @@ import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPagerAdapter
+import com.dramerex.android.feature.order.OrdersTabActivity
 import com.dramerex.android.feature.setting.SettingActivity
+import com.dramerex.android.feature.wallet.WalletTabActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +37,10 @@ class MeFragmentTest {
         me.binding.setting.performClick()
         TestApp.idle(100)
         assertEquals(SettingActivity::class.java.name, TestApp.nextStarted()?.component?.className)
+        me.binding.order.performClick()
+        assertEquals(OrdersTabActivity::class.java.name, TestApp.started("the order list").component?.className)
+        me.binding.wallet.performClick()
+        assertEquals(WalletTabActivity::class.java.name, TestApp.started("the wallet").component?.className)
     }
 
     @Test

@@ -15,15 +15,12 @@ import app.ext.loadImageWithFallback
 import app.ext.registerSubscriber
 import app.ext.unregisterSubscriber
 import app.helper.VoiceRecorder
-import app.imagepicker.ui.PickerCallbackAdapter
-import app.imagepicker.ui.PickerConfig
 import app.media.voice.VoicePlayer
+import app.become.gsetting.StepTwoClickListener
 import app.become.gsetting.speechDurationCoroutine
 import app.model.user.AppUtils
 import app.ui.filter.TipsPopup
-import app.ui.picker.bean.MimeType
-import app.ui.picker.builder.PickerBuilder
-import app.ui.picker.listener.ImageSelectListener
+import app.util2.ClickErrorLogger
 import app.util2.countDownCoroutines
 import app.util2.dpToPxInt
 import app.util2.showToastIfNotEmpty
@@ -199,54 +196,7 @@ class GameSettingStep2Fragment : AbsFragment() {
                 btnSubmit
             ).forEach { v ->
                 v.clicks()
-                    .subscribe({
-                        // All listed views share one handler and are told apart by identity;
-                        // tvRecordRule does nothing on click.
-                        when (v) {
-                            tvLabelVoice, tvVoiceScore -> {
-                                voiceTipDialog.apply {
-                                    toggle(v, 0, 0)
-                                }
-                            }
-                            tvLabelCover, tvCoverScore, tvCoverRule -> {
-                                coverTipDialog.apply {
-                                    toggle(v, 0, 0)
-                                }
-                            }
-                            tvRecordRule -> {}
-                            ivReset -> {
-                                stopVoice()
-                                resetRecording()
-                            }
-                            btnSubmit -> {
-                                (requireActivity() as GameSettingActivity).validateCurrentStep()
-                            }
-
-                            layoutCover, ivCovers, ivDeleteCover -> {
-                                // One image, cropped 16:9 to the cover box, as StepTwoClickListener
-                                // picks it. A picked file is previewed at once and then uploaded.
-                                PickerBuilder(PickerConfig()).maxCount(1).selectionMode(0).spanCount(3)
-                                    .mimeTypes(MimeType.ofImage()).filterMimeTypes(MimeType.GIF)
-                                    .showCamera(true).previewEnabled(true).cropEnabled(true)
-                                    .cropMargin(50).cropStyle(1).cropRatio(16, 9).circleCrop(false)
-                                    .pick(requireActivity(), PickerCallbackAdapter(requireActivity(), ImageSelectListener {
-                                    viewModel.coverPath = it!![0].path
-                                    ivCovers.visibility = View.VISIBLE
-                                    ivCovers.loadImageWithFallback(
-                                        viewModel.coverPath,
-                                        R.mipmap.ic_default_cover
-                                    )
-                                    uploadCover()
-                                }))
-                            }
-
-                            etCoverIntro, etIntro -> {
-                                coverTipDialog.apply {
-                                    toggle(v, 0, 0)
-                                }
-                            }
-                        }
-                    }, { it.printStackTrace() })
+                    .subscribe(StepTwoClickListener(v, binding, this@GameSettingStep2Fragment), ClickErrorLogger)
             }
         }
 

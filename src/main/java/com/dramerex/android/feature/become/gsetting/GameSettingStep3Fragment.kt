@@ -73,12 +73,11 @@ class GameSettingStep3Fragment : AbsFragment() {
 
     /**
      * Prices are in cents: 200 is 2.00, so the valid range 2.00..999.99 is 200..99999. With no
-     * rows, only skillLoaded decides.
+     * rows, skillLoaded or agreed decides.
      */
     fun validateSubmitButton() {
-        // Only true once an existing skill was loaded, so without one this check never enables
-        // submit.
-        var enable = skillLoaded
+        // An existing skill loaded, or a new application's licence ticked, lets the rows decide.
+        var enable = skillLoaded || agreed
         // 名前と価格のあるサービスがまだ一つも無い間は無効
         var hasPricedService = false
         for ((index, ss) in adapter.data.withIndex()) {

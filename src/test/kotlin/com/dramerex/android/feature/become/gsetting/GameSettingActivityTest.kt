@@ -1,22 +1,28 @@
 package com.dramerex.android.feature.become.gsetting
 
 import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import backend.OrdersSeed
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
-import com.dramerex.android.entity.dto.SkillServiceDTO
+import com.dramerex.android.entity.response.Game
 import com.dramerex.android.feature.become.BecomeEpalActivity
 import com.dramerex.android.feature.become.games.ChooseGameActivity
 import com.dramerex.android.feature.become.games.ChooseGameFragment
+import com.dramerex.android.feature.games.search.SearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Becoming an e-pal: a game chosen from the stand-in's list, its setting steps filled and passed,
- * the skill saved for review and shown pending on the become screen.
+ * Becoming an e-pal: a game chosen from the stand-in's list, its setting steps filled and passed
+ * (the introductions written on their screen, a service and the licence ticked on the last step),
+ * the skill saved for review and shown pending on the become screen. A game is also picked from the search.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameSettingActivityTest {
@@ -44,24 +50,54 @@ class GameSettingActivityTest {
             skillType = "P"
             skill = "https://img.example/rank.png"
             cover = "https://img.example/cover.png"
-            introduction = "Calm shot caller"
-            introductionText = "Ranked duos every evening"
             introductionSpeech = "https://img.example/voice.m4a"
-            serviceList.add(SkillServiceDTO(null, "Duo ranked", 400, "UNIT_1"))
         }
         setting.validateCurrentStep()
         assertEquals(1, setting.binding.viewPager.currentItem)
-        setting.validateCurrentStep()
+        val step2 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep2Fragment>().single()
+        for ((field, text) in listOf(step2.binding.etCoverIntro to "Calm shot caller", step2.binding.etIntro to "Ranked duos every evening")) {
+            field.performClick()
+            val intro = TestApp.launch<IntroductionActivity>(TestApp.started("the introduction screen")).get()
+            val edit = if (intro.introType == 0) intro.binding.etCoverIntroduction else intro.binding.etIntroduction
+            edit.requestFocus()
+            edit.setText(text)
+            intro.binding.btnConfirm.performClick()
+        }
+        step2.binding.btnSubmit.performClick()
         TestApp.until(what = "the last step") { setting.binding.viewPager.currentItem == 2 }
-        setting.validateCurrentStep()
+        val step3 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep3Fragment>().single()
+        TestApp.until(what = "the service row") { step3.adapter.getViewByPosition(0, R.id.etPrice) != null }
+        (step3.adapter.getViewByPosition(0, R.id.etServiceName) as EditText).setText("Duo ranked")
+        (step3.adapter.getViewByPosition(0, R.id.etPrice) as EditText).setText("4")
+        step3.requireView().findViewById<View>(R.id.ivLicense).performClick()
+        val submit = step3.requireView().findViewById<View>(R.id.btnSubmit)
+        assertTrue(submit.isEnabled)
+        submit.performClick()
         TestApp.until(what = "the skill saved") { setting.isFinishing }
 
         val skill = OrdersSeed.skills(me).single()
         assertEquals("Valorant", skill["productName"].asString)
+        assertEquals("Calm shot caller", skill["introduction"].asString)
+        assertEquals("Ranked duos every evening", skill["introductionText"].asString)
         assertEquals(0, skill["auditStatus"].asInt)
         assertEquals("Duo ranked", skill["serviceList"].asJsonArray[0].asJsonObject["serviceName"].asString)
         val become = TestApp.open<BecomeEpalActivity>("/router/become").get()
         val pending = become.getString(R.string.epal_status_pending_summary, "Valorant")
         TestApp.until(what = "the pending skill") { pending in TestApp.texts(become) }
+    }
+
+    @Test
+    fun aGameIsPickedFromTheSearch() {
+        TestApp.signIn("epal@example.com")
+        val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
+        TestApp.until(what = "the games") { choose.supportFragmentManager.fragments.any { it is ChooseGameFragment } }
+        choose.binding.btnSearch.performClick()
+        val search = TestApp.launch<SearchActivity>(TestApp.started("the search")).get()
+        search.findViewById<EditText>(R.id.roomSearchContent).setText("valor")
+        val row = { search.findViewById<RecyclerView>(R.id.rvGames).findViewHolderForAdapterPosition(0) }
+        TestApp.until(what = "the game found") { row() != null }
+        row()!!.itemView.performClick()
+        assertTrue(search.isFinishing)
+        assertEquals("Valorant", shadowOf(search).resultIntent.getParcelableExtra<Game>("game")!!.name)
     }
 }

@@ -1,7 +1,12 @@
 package com.dramerex.android.feature.community.activities
 
+import backend.Backend
+import backend.CommunityArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.coupon.CouponsActivity
+import com.dramerex.android.feature.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -10,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Activities: the list of event zones loads from the stand-in; with none published it shows its empty view. */
+/** Activities: the list of event zones loads from the stand-in; with none published it shows its empty view; a row opens its link. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityActivitiesActivityTest {
     @Before
@@ -27,5 +32,17 @@ class CommunityActivitiesActivityTest {
         assertTrue(activity.adapter.data.isEmpty())
         // The list answered: no error was shown.
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anActivityOpensItsLink() {
+        synchronized(Backend.store()) { CommunityArea.addEventZone(Backend.store(), "Spring cup", "/router/coupons") }
+        TestApp.open<MainActivity>("/router/main")
+        while (TestApp.nextStarted() != null) Unit
+        val activity = TestApp.open<CommunityActivitiesActivity>("/router/communityActivity").get()
+        val row = { activity.binding.recyclerView.findViewHolderForAdapterPosition(0) }
+        TestApp.until(what = "the activity's row") { row() != null }
+        row()!!.itemView.performClick()
+        assertEquals(CouponsActivity::class.java.name, TestApp.started("the activity's link").component!!.className)
     }
 }

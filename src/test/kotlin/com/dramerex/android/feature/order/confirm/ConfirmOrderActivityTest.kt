@@ -4,7 +4,9 @@ import android.view.View
 import backend.OrdersSeed
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.message.detail.MessageDetailActivity
 import com.dramerex.android.feature.order.PaymentResultActivity
+import com.dramerex.android.feature.order.detail.OrderDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -45,5 +47,11 @@ class ConfirmOrderActivityTest {
         assertEquals(200, order["orderStatus"].asInt)
         assertEquals(2, order["num"].asInt)
         assertEquals(1000L, OrdersSeed.balance(buyer))
+
+        val page = TestApp.launch<PaymentResultActivity>(result!!).get()
+        page.findViewById<View>(R.id.btnOrder).performClick()
+        assertEquals(OrderDetailActivity::class.java.name, TestApp.started("the order").component!!.className)
+        page.findViewById<View>(R.id.btnEpal).performClick()
+        assertEquals(MessageDetailActivity::class.java.name, TestApp.started("the chat").component!!.className)
     }
 }
