@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.datastore.preferences.core.edit
 import app.api.SubscribeGate
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -173,6 +174,12 @@ object TestApp {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> launch(intent: Intent): ActivityController<T> =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+
+    /** Waits until the list lays out the row at the position with a height (as a user can see it), and answers the row. */
+    fun shownRow(list: RecyclerView, position: Int = 0): View {
+        until(what = "row $position laid out") { (list.findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0) > 0 }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     /** The texts that the view tree shows. */
     fun texts(root: View): List<String> {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** The browser (/router/browser): the page is loaded, and its bridge calls reach the app's actions. */
+/** The browser (/router/browser): the page is loaded under its title, and its bridge calls reach the app's actions. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserActivityTest {
     @Before
@@ -39,6 +39,7 @@ class BrowserActivityTest {
         val browser = controller.get()
         val web = shadowOf(browser.binding.webView)
         assertEquals("https://page.example/tasks", web.lastLoadedUrl)
+        assertTrue("Tasks" in TestApp.texts(browser))
         while (TestApp.nextStarted() != null) Unit
 
         val call = JSONObject().put("__jsbridge", "EPAL").put("module", "").put("method", "route")

@@ -8,17 +8,26 @@ import com.dramerex.android.feature.epals.EpalsFragment
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPagerAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The e-pal tab of the main screen: its banner shows the advertisements of the home page position. */
+/** The e-pal tab of the main screen: its banner shows the advertisements of the home page position, its list the e-pals. */
 @RunWith(RobolectricTestRunner::class)
 class EpalFragmentTest {
     @Before
     fun setUp() {
         TestApp.start()
+    }
+
+    private fun openTab(): Pair<MainActivity, EpalFragment> {
+        TestApp.signIn()
+        val main = TestApp.open<MainActivity>("/router/main").get()
+        val epals = (main.binding.viewPager.adapter as MainPagerAdapter).fragments[0] as EpalsFragment
+        TestApp.until(8000, "the e-pal tab") { (epals.fragments.firstOrNull() as EpalFragment?)?.view != null }
+        return main to epals.fragments[0] as EpalFragment
     }
 
     @Test
@@ -28,13 +37,19 @@ class EpalFragmentTest {
             ProfilesArea.addAdvertisement(Backend.store(), "MOBILE_ROOM_PAGE", "Room event", "", "https://www.example.com/room")
             ProfilesArea.addAdvertisement(Backend.store(), "MOBILE_HOME_PAGE", "New e-pals", "", "https://www.example.com/new")
         }
-        TestApp.signIn()
-        val main = TestApp.open<MainActivity>("/router/main").get()
-        val epals = (main.binding.viewPager.adapter as MainPagerAdapter).fragments[0] as EpalsFragment
-        TestApp.until(8000, "the e-pal tab") { (epals.fragments.firstOrNull() as EpalFragment?)?.view != null }
-        val banner = (epals.fragments[0] as EpalFragment).binding.bannerLayout
+        val banner = openTab().second.binding.bannerLayout
         TestApp.until(8000, "the banner") { banner.adapter is EpalBannerViewAdapter }
         val ads = banner.adapter!!
         assertEquals(listOf("Spring event", "New e-pals"), (0 until ads.realCount).map { (ads.getData(it) as Advertisement2).name })
+    }
+
+    @Test
+    fun anEpalsCardShowsInThePullToRefreshList() {
+        synchronized(Backend.store()) {
+            ProfilesArea.addProduct(Backend.store(), Backend.store().createAccount().apply { profile.addProperty("nickname", "Alice") }, 1, "Tactical Shooter", "Ranked", 2000)
+        }
+        val (main, tab) = openTab()
+        TestApp.shownRow(tab.binding.forYouRecycleView)
+        assertFalse(TestApp.texts(main).any { "SmartRefreshLayout" in it })
     }
 }

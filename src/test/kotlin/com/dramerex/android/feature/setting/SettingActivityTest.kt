@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings (/router/setting): log out ends the sign-in on the stand-in and opens log-in. */
+/** Settings (/router/setting), titled on its action bar: log out ends the sign-in on the stand-in and opens log-in. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
     @Before
@@ -29,6 +29,7 @@ class SettingActivityTest {
         TestApp.signIn()
         val token = AppUtils.authToken
         val setting = TestApp.open<SettingActivity>("/router/setting").get()
+        assertTrue(setting.getString(R.string.menu_setting) in TestApp.texts(setting))
         setting.findViewById<android.view.View>(R.id.logout).performClick()
         TestApp.idle(100)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -7,6 +7,7 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.feature.epal.business.BusinessAssistantActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +43,8 @@ class MatchingActivityTest {
         TestApp.until(5000, "the request") { assistant.adapter.data.isNotEmpty() }
         assertEquals(buyer.id, assistant.adapter.data.single().userId)
 
-        TestApp.idle(100)
-        val row = assistant.binding.recyclerView.findViewHolderForAdapterPosition(assistant.adapter.headerLayoutCount)!!.itemView
+        val row = TestApp.shownRow(assistant.binding.recyclerView, assistant.adapter.headerLayoutCount)
+        assertFalse(TestApp.texts(assistant).any { "SmartRefreshLayout" in it })
         row.findViewById<android.view.View>(com.dramerex.android.R.id.tvChat).performClick()
         var chat: Intent? = null
         TestApp.until(5000, "the chat") { TestApp.nextStarted()?.also { chat = it } != null }

@@ -2,6 +2,7 @@ package com.dramerex.android.feature.explore.ellavio
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Rect
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.account.ApiClient
@@ -66,6 +67,10 @@ class EllaVioDetailActivityTest {
         val welcome = Message(0).apply { content = "welcome"; sendId = owner.id; sendName = "owner" }
         phone.channel.sendMessage(phone.client.createMessage(welcome.toJsonString()), SendMessageOptions(), RoomPhone.Ignored)
         TestApp.until(5000, "the guest got the message") { detail.messageAdapter.data.any { it.content == "welcome" } }
+        // The seats, the messages and the chat entry lie in the window.
+        TestApp.shownRow(detail.binding.rvRoomSeatGrid)
+        TestApp.shownRow(detail.binding.rvRoomMessage, detail.messageAdapter.data.indexOfFirst { it.content == "welcome" })
+        assertTrue(detail.binding.tvRoomChat.getGlobalVisibleRect(Rect()))
         assertTrue(detail.messageAdapter.data.any { it.content == "hello all" })
         assertEquals(owner.id, seatUser(room.id, 0))
     }

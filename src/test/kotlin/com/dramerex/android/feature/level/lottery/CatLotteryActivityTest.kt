@@ -1,6 +1,8 @@
 package com.dramerex.android.feature.level.lottery
 
+import android.view.View
 import backend.Backend
+import com.airbnb.lottie.LottieAnimationView
 import backend.LevelsArea
 import com.dramerex.android.TestApp
 import org.junit.Assert.assertEquals
@@ -8,12 +10,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.dramerex.android.R
 
 /**
- * The cat lottery: the day's free draw offered from the stand-in, and a draw spends it there; a
- * vitality draw costs 50 EV, and below that only the app's message shows.
+ * The cat lottery: the day's free draw offered from the stand-in, and a draw spends it there and
+ * shows its prize; a vitality draw costs 50 EV, and below that only the app's message shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatLotteryActivityTest {
@@ -33,6 +36,13 @@ class CatLotteryActivityTest {
         TestApp.until(what = "the draw on the stand-in") { synchronized(Backend.store()) { LevelsArea.freeDrawsUsed(Backend.store(), me) } == 1 }
         TestApp.until(what = "the draw's answer") { activity.presenter.state.networkIsDone }
         assertEquals(true, activity.presenter.state.networkIsSuccess)
+        // The drawing animation's next loop closes its dialog and shows the prize.
+        fun drawing() = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<View>(R.id.catLottieView) != null }
+        TestApp.until(what = "the drawing animation") { drawing()?.findViewById<LottieAnimationView>(R.id.catLottieView)?.composition != null }
+        // Android makes a shown dialog's window visible, and with it the animation; Robolectric leaves the window gone.
+        drawing()!!.window!!.decorView.viewRootImpl.dispatchAppVisibility(true)
+        TestApp.until(what = "the prize shown") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.lotteryResText)?.isShown == true }
+        assertEquals(null, drawing())
     }
 
     @Test

@@ -5,8 +5,12 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.provider.MediaStore
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiClient
 import app.account.CatApi
@@ -107,6 +111,10 @@ class MessageDetailActivityTest {
         LocalNimServer.sendAs(bob.accid, MessageBuilder.createTextMessage(me.accid, SessionTypeEnum.P2P, "hi from bob"))
         TestApp.until(5000, "incoming message") { chat.adapter.data.any { it.msg.content == "hi from bob" } }
         assertTrue(TestApp.texts(chat).contains("hi from bob"))
+        // In the app's night theme the bubble's text and the title stand out from what lies under them.
+        val bubble = TestApp.shownRow(chat.binding.messageDetailRecyclerView).findViewById<TextView>(R.id.itemMsgInContent)
+        assertTrue(ColorUtils.calculateContrast(bubble.currentTextColor, (bubble.background as BitmapDrawable).bitmap.getPixel(0, 0)) > 3)
+        assertTrue(ColorUtils.calculateContrast(chat.binding.titleText.currentTextColor, (chat.binding.root.background as ColorDrawable).color) > 3)
     }
 
     @Test

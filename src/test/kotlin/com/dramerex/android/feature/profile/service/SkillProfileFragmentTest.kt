@@ -49,6 +49,8 @@ class SkillProfileFragmentTest {
         fun list() = profile.findViewById<RecyclerView>(R.id.commentRecycleView)
         TestApp.until(8000, "the ratings") { (list()?.adapter as CommentAdapter?)?.data?.isNotEmpty() == true }
         assertEquals(listOf("Carried me to gold"), (list().adapter as CommentAdapter).data.map { it.content })
+        // Below the skill's details, its services are laid out to scroll to and tap.
+        TestApp.shownRow(profile.findViewById(R.id.servicesRecycleView))
     }
 
     @Test

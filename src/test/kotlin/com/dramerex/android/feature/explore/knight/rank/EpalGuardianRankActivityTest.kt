@@ -1,11 +1,16 @@
 package com.dramerex.android.feature.explore.knight.rank
 
+import android.graphics.drawable.GradientDrawable
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.account.ApiClient
 import app.account.OrderApi
 import backend.OrdersSeed
 import com.dramerex.android.entity.dto.OrderTipDTO
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +39,10 @@ class EpalGuardianRankActivityTest {
         TestApp.until(5000, "the 7-day ranking loaded") { screen.fragmentList[0].adapter.data.isNotEmpty() }
         val row = screen.fragmentList[0].adapter.data.single()
         assertEquals(listOf(seller.id, 1, paid, 1), listOf(row.userId, row.rank, row.guardTotalNum, row.guardianKnightNum))
+        // The first place's row is readable: its rank stands out from the row's background.
+        val shown = TestApp.shownRow(screen.fragmentList[0].requireView().findViewById(R.id.list))
+        val rank = shown.findViewById<TextView>(R.id.tv_epal_knight_rank).currentTextColor
+        assertTrue(ColorUtils.calculateContrast(rank, (shown.background as GradientDrawable).color!!.defaultColor) > 3)
         TestApp.until(5000, "the 30-day ranking loaded") { screen.fragmentList[1].adapter.data.isNotEmpty() }
         assertEquals(paid, screen.fragmentList[1].adapter.data.single().guardTotalMonthNum)
     }
