@@ -55,9 +55,13 @@ object TestApp {
      */
     fun start() {
         Backend.start()
+        // The earlier run is forgotten first, so that what its screens still ask gets no answer and
+        // ends while settling: a list of it that asks page after page went on under this test's
+        // sign-in, and a page it asked while no one was signed in came back "login expired", whose
+        // handler signed this test's user out.
+        Backend.reset()
         settle()
         while (nextStarted() != null) Unit
-        Backend.reset()
         StartApp.installProviders(app)
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply {
             isAccessible = true
@@ -98,21 +102,23 @@ object TestApp {
     }
 
     /**
-     * Answers still on their way land now, on the Application that asked; the screens' timers and
-     * requests stop with the schedulers they run on, as with a process.
+     * Answers still on their way land now, on the Application that asked (unanswered, for a run the
+     * stand-in has forgotten); the screens' timers and requests stop with the schedulers they run on,
+     * as with a process.
      */
     private fun settle() {
         // An answer that lands may ask again, so three rounds.
         repeat(3) {
+            // With the clock running, so that a frame an answer asked for comes now (a list that binds
+            // its load-more row asks for the next page).
+            idle(100)
             Backend.awaitIdle(2000)
             val workers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Rx") }
+            // What was asked last goes out no more: sent later, it would carry the next test's sign-in.
             Schedulers.shutdown()
-            // A request still on its way ends first: answered after the reset, it would sign the next test out.
             val end = System.currentTimeMillis() + 5000
             workers.forEach { it.join(maxOf(1, end - System.currentTimeMillis())) }
             Schedulers.start()
-            Thread.sleep(20)
-            idle()
         }
     }
 

@@ -12,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The avatar: a cropped picture from the picker is uploaded and becomes the user's head image on the stand-in. */
@@ -31,7 +32,10 @@ class AvatarActivityTest {
 
         AvatarCropPickListener(screen).onImagesSelected(arrayListOf(ImageItem().apply { cropUrl = picture.path }))
         TestApp.until(what = "avatar saved") { account.headImg().isNotEmpty() }
-        TestApp.until(what = "avatar shown") { screen.binding.avatarSubmit.text.toString() == screen.getString(R.string.change_avatar) }
+        // The label reads "Change avatar" from the start (hasHeadImg() counts "" as a picture), so the
+        // screen's answer to the saved avatar is its toast.
+        TestApp.until(what = "avatar shown") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.upload_avatar_success) }
+        assertEquals(screen.getString(R.string.change_avatar), screen.binding.avatarSubmit.text.toString())
         assertEquals(account.headImg(), AppUtils.currentUser.headImg)
         assertTrue(account.headImg().startsWith("http"))
     }
