@@ -55,9 +55,9 @@ class FrameActivityTest {
         TestApp.until(what = "the frames") { activity.adapter.data.size == 1 }
         assertEquals(activity.getString(R.string.d_metals, 1), activity.binding.countText.text.toString())
         // The frame's picture, as its row loads it: its path on the app's image host
-        val row = activity.adapter.createViewHolder(activity.binding.rvFrame, activity.adapter.getItemViewType(0))
-        activity.adapter.bindViewHolder(row, 0)
-        val picture = row.itemView.findViewById<ImageView>(R.id.ivFrame).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        val row = TestApp.shownRow(activity.binding.rvFrame)
+        assertTrue("the list holds its first row", activity.binding.rvFrame.height >= row.height)
+        val picture = row.findViewById<ImageView>(R.id.ivFrame).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
         assertTrue(picture.toString(), picture.toString().contains("https://public-pictures.example/frame/newcomer.png"))
         assertEquals(activity.getString(R.string.my_metals), activity.binding.tvWearFrame.text.toString())
         assertTrue(activity.binding.tvWearFrame.isShown)
