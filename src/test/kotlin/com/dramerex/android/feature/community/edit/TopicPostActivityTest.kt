@@ -1,10 +1,14 @@
 package com.dramerex.android.feature.community.edit
 
+import app.model.user.AppUtils
+import backend.Backend
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.entity.response.Follower
 import com.dramerex.android.entity.response.Topic
 import com.dramerex.android.entity.response.TopicImage
 import com.dramerex.android.feature.community.detail.TopicDetailActivity
+import com.dramerex.android.feature.community.edit.tag.TopicTagChooseActivity
 import com.dramerex.android.feature.login.LoginActivity
 import com.dramerex.android.widget.richeditor.RichEditorContent
 import com.dramerex.android.widget.richeditor.RichEditorHelper
@@ -15,10 +19,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Posting: a picture goes up through OSS to the stand-in, the topic is published and opens in its detail. */
+/** Posting: a picture goes up through OSS to the stand-in, the topic is published and opens in its detail; a friend is tagged from the followers. */
 @RunWith(RobolectricTestRunner::class)
 class TopicPostActivityTest {
     @Before
@@ -46,6 +51,20 @@ class TopicPostActivityTest {
         val shown = TestApp.launch<TopicDetailActivity>(detail!!).get()
         TestApp.until(10000, "the posted topic") { TestApp.texts(shown).any { "Beach day with friends" in it } }
         assertEquals(images.single().imgUrl, shown.topic!!.contentObj!!.entityMap.values.single().let { (it.data as com.dramerex.android.widget.richeditor.model.Image).url })
+    }
+
+    @Test
+    fun aTaggedFriendIsTheFollower() {
+        TestApp.signIn()
+        val carol = synchronized(Backend.store()) {
+            Backend.store().createAccount().apply { profile.addProperty("nickname", "Carol") }
+                .also { Backend.store().follows.getOrPut(it.id) { LinkedHashMap() }[AppUtils.getUserId()] = Backend.store().now() }
+        }
+        val picker = TestApp.open<TopicTagChooseActivity>("/router/topicTagChoose").get()
+        TestApp.shownRow(picker.findViewById(R.id.recyclerView)).performClick()
+        picker.findViewById<android.view.View>(R.id.tvConfirm).performClick()
+        val tagged = shadowOf(picker).resultIntent.getParcelableArrayListExtra<Follower>("checkedList")!!
+        assertEquals(listOf(carol.id), tagged.map { it.userId })
     }
 
     @Test
