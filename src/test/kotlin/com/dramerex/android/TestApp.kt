@@ -3,9 +3,14 @@ package com.dramerex.android
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.datastore.preferences.core.edit
@@ -187,6 +192,36 @@ object TestApp {
         until(what = "row $position laid out") { (list.findViewHolderForAdapterPosition(position)?.itemView?.height ?: 0) > 0 }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /**
+     * Taps the view as a user does: scrolled into the window, then touched at its middle. Fails when
+     * it is not shown with a size and something to see (its text, image or background, or a shown
+     * child's), or lies outside the window.
+     */
+    fun tap(view: View) {
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
+        if (!seen(view)) fail("$name is not shown with a size and something to see")
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val root = view.rootView
+        if (x >= root.width || y >= root.height || x < 0 || y < 0) fail("$name lies outside the window")
+        val time = SystemClock.uptimeMillis()
+        for ((action, delay) in listOf(MotionEvent.ACTION_DOWN to 0L, MotionEvent.ACTION_UP to 50L)) {
+            val event = MotionEvent.obtain(time, time + delay, action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
+    private fun seen(v: View): Boolean = v.isShown && v.width > 0 && v.height > 0 && (
+        v.background.let { it != null && (it !is ColorDrawable || it.alpha > 0) } ||
+            (v is TextView && v.text.isNotBlank()) ||
+            (v is ImageView && v.drawable != null) ||
+            (v is ViewGroup && (0 until v.childCount).any { seen(v.getChildAt(it)) }))
 
     /** The texts that the view tree shows. */
     fun texts(root: View): List<String> {

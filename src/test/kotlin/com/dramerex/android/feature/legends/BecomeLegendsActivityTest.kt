@@ -40,7 +40,7 @@ class BecomeLegendsActivityTest {
         assertEquals(4, page.gameAdapter.data.size)
 
         // the apply tips name the contact address, in bold
-        page.binding.btnApply.performClick()
+        TestApp.tap(page.binding.btnApply)
         val tips = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text as Spanned
         val at = tips.indexOf(page.contactEmail)
         assertTrue("$tips", at >= 0)
