@@ -14,11 +14,11 @@ class CallVoiceClickListener<T>(private val view: View,
                                 private val activity: CallVoiceActivity): Consumer<Unit> {
     override fun accept(t: Unit?) {
         // Each branch matches the clicked view by identity against the binding's views.
-        if (view == binding.ivClose) {
+        if (view == binding.ivCallVoiceClose) {
             // 关闭界面
             activity.isActive = false
             activity.finish()
-        } else if (view == binding.ivFloat) {
+        } else if (view == binding.ivCallVoiceMinimize) {
             EventBus.getDefault()
                 .post(
                     OnShowCallVoiceFloat(
@@ -35,7 +35,7 @@ class CallVoiceClickListener<T>(private val view: View,
                     )
                 )
 
-        } else if (view == binding.ivMute) {
+        } else if (view == binding.ivCallVoiceMute) {
             // A return value of 0 means success; on any other value the flag and icon stay
             // unchanged.
             val isMute = RtcManager.muteLocalAudio(!activity.isInCall, false)
@@ -43,14 +43,14 @@ class CallVoiceClickListener<T>(private val view: View,
                 activity.isInCall = !activity.isInCall
                 if (activity.isInCall) {
                     // While isInCall is true the open icon shows; false shows the close icon.
-                    binding.ivMute.setImageResource(R.mipmap.icon_call_voice_mute_open)
+                    binding.ivCallVoiceMute.setImageResource(R.mipmap.icon_call_voice_mute_open)
                 } else {
-                    binding.ivMute.setImageResource(R.mipmap.icon_call_voice_mute_close)
+                    binding.ivCallVoiceMute.setImageResource(R.mipmap.icon_call_voice_mute_close)
                 }
 
             }
 
-        } else if (view == binding.ivHandsFree) {
+        } else if (view == binding.ivCallVoiceHandsFree) {
             // A null engine yields -1, so the toggle is skipped rather than crashing.
             val setVolume = RtcManager.engine?.setEnableSpeakerphone(!activity.isConnected) ?: -1
             if (setVolume == 0) {
@@ -58,9 +58,9 @@ class CallVoiceClickListener<T>(private val view: View,
                 // isConnected tracks the speakerphone state and is flipped only after the engine
                 // accepts the change.
                 if (activity.isConnected) {
-                    binding.ivHandsFree.setImageResource(R.mipmap.icon_call_voice_hands_free_open)
+                    binding.ivCallVoiceHandsFree.setImageResource(R.mipmap.icon_call_voice_hands_free_open)
                 } else {
-                    binding.ivHandsFree.setImageResource(R.mipmap.icon_call_voice_hands_free_close)
+                    binding.ivCallVoiceHandsFree.setImageResource(R.mipmap.icon_call_voice_hands_free_close)
                 }
             }
 

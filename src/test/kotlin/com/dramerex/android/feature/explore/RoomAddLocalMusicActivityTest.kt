@@ -7,6 +7,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import app.db.song.SongDatabaseHolder
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Room music: songs found on the device are added to the play list (SongDao) and listed there; the add button counts the ticked ones. */
+/** Room music: songs found on the device are added to the play list (SongDao) and listed there, the add button counting the ticked ones; ticked ones are deleted from the play list. */
 @RunWith(RobolectricTestRunner::class)
 class RoomAddLocalMusicActivityTest {
     /** The device's audio library, as MediaStore serves it: one song and one file that is not music. */
@@ -44,19 +45,38 @@ class RoomAddLocalMusicActivityTest {
 
     @Test
     fun aFoundSongIsAddedToThePlayListAndNotOfferedAgain() {
-        val add = Robolectric.buildActivity(RoomAddLocalMusicActivity::class.java).setup().get()
-        TestApp.until(5000, "the songs found") { add.adapter.data.map { it.song } == listOf("Sunrise") }
+        val empty = Robolectric.buildActivity(RoomPlayMusicListActivity::class.java).setup().get()
+        TestApp.tap(empty.binding.tvToAddLocalMusic)
+        val add = TestApp.launch<RoomAddLocalMusicActivity>(TestApp.started("the add screen"))
+        TestApp.until(5000, "the songs found") { add.get().adapter.data.map { it.song } == listOf("Sunrise") }
 
-        add.adapter.getOnItemClickListener()!!.onItemClick(add.adapter, add.binding.rvAddLocalMusic, 0)
-        assertEquals("Add (1)", add.binding.tvAddLocalMusic.text.toString())
-        add.binding.tvAddLocalMusic.performClick()
-        TestApp.until(5000, "the play list opened") { TestApp.nextStarted()?.component?.className == RoomPlayMusicListActivity::class.java.name }
-        val list = Robolectric.buildActivity(RoomPlayMusicListActivity::class.java).setup().get()
+        TestApp.tap(TestApp.shownRow(add.get().binding.rvAddLocalMusic))
+        assertEquals("Add (1)", add.get().binding.tvAddLocalMusic.text.toString())
+        TestApp.tap(add.get().binding.tvAddLocalMusic)
+        val list = TestApp.launch<RoomPlayMusicListActivity>(TestApp.started("the play list")).get()
         TestApp.until(5000, "the song in the play list") { list.adapter.data.map { it.song } == listOf("Sunrise") }
 
         val again = Robolectric.buildActivity(RoomAddLocalMusicActivity::class.java).setup().get()
         // let both scans (create and resume) answer
         repeat(50) { TestApp.idle(10); Thread.sleep(20) }
         assertEquals(emptyList<String>(), again.adapter.data.map { it.song })
+    }
+
+    @Test
+    fun allSongsSelectedAreAddedAndAllSelectedInThePlayListAreDeleted() {
+        val add = Robolectric.buildActivity(RoomAddLocalMusicActivity::class.java).setup().get()
+        TestApp.until(5000, "the songs found") { add.adapter.data.isNotEmpty() }
+        TestApp.tap(add.binding.tvCheckAllLocalMusic)
+        assertEquals("Add (1)", add.binding.tvAddLocalMusic.text.toString())
+        TestApp.tap(add.binding.tvAddLocalMusic)
+        val list = TestApp.launch<RoomPlayMusicListActivity>(TestApp.started("the play list")).get()
+        TestApp.until(5000, "the song in the play list") { list.adapter.data.isNotEmpty() }
+
+        TestApp.tap(list.window.decorView.findViewById(R.id.play_music_edit))
+        TestApp.tap(list.binding.tvCheckAllPlayMusic)
+        assertEquals("Delete (1)", list.binding.tvDeletePlayMusic.text.toString())
+        TestApp.tap(list.binding.tvDeletePlayMusic)
+        TestApp.until(5000, "the play list emptied") { list.adapter.data.isEmpty() && !list.binding.playMusicCheckLayout.isShown }
+        assertEquals(emptyList<Any>(), runBlocking { SongDatabaseHolder.getSongDao().getAllSongs() })
     }
 }

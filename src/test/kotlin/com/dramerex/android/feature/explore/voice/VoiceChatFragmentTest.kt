@@ -10,13 +10,15 @@ import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.feature.explore.ellavio.EditTeamInfoActivity
+import com.dramerex.android.feature.explore.voice.team.group.EllaVioGroupActivity
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The room list: the rooms open on the stand-in, with what their owners edited. */
+/** The room list: the rooms open on the stand-in, with what their owners edited; with none, a room is created from the empty page. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceChatFragmentTest {
     @Before
@@ -32,7 +34,7 @@ class VoiceChatFragmentTest {
         val edit = TestApp.open<EditTeamInfoActivity>("/router/editRoomInfo") { it.withInt("roomId", room.id).withString("rule", "") }.get()
         edit.findViewById<EditText>(R.id.etRoomInfo).setText("Ranked games only")
         TestApp.idle()
-        edit.window.decorView.findViewById<View>(R.id.confirm).performClick()
+        TestApp.tap(edit.window.decorView.findViewById(R.id.confirm))
         TestApp.until(5000, "the edit saved") { edit.isFinishing }
 
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -41,5 +43,18 @@ class VoiceChatFragmentTest {
         TestApp.until(5000, "the room listed") {
             list.adapter.data.any { it.id == room.id && it.name == "Night raid" && it.rule == "Ranked games only" }
         }
+    }
+
+    @Test
+    fun anEmptyListOffersToCreateARoom() {
+        TestApp.signIn("owner@example.com")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = VoiceChatFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        TestApp.until(5000, "the empty page") { list.binding.createTeam.visibility == View.GONE }
+        TestApp.idle(100)
+
+        TestApp.tap(host.findViewById(R.id.teamEmptyCreate))
+        assertEquals(EllaVioGroupActivity::class.java.name, TestApp.started("the room form").component?.className)
     }
 }

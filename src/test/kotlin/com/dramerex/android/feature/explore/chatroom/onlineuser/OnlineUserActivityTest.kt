@@ -14,6 +14,7 @@ import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.entity.dto.RoomDetailDTO
 import com.dramerex.android.entity.response.Room
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,10 +66,10 @@ class OnlineUserActivityTest {
 
         TestApp.until(5000, "the guest listed") { online.adapter.data.isNotEmpty() }
         assertEquals(listOf(guest.id), online.adapter.data.map { it.userId })
-        TestApp.idle(100)
+        TestApp.until(5000, "the list settled") { online.binding.inviteUserOnlineRefreshLayout.state == RefreshState.None }
         assertTrue("user${guest.id}" in TestApp.texts(online))
         val invite = online.binding.inviteUserOnlineRecyclerView.getChildAt(0).findViewById<TextView>(R.id.onlineUserInvite)
-        invite.performClick()
+        TestApp.tap(invite)
         TestApp.until(5000, "the guest got the invitation") { phone.peerMessages().isNotEmpty() }
         val message = phone.peerMessages().single()
         assertEquals(16, message.orderType)

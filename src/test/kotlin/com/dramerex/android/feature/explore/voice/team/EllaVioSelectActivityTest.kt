@@ -44,7 +44,7 @@ class EllaVioSelectActivityTest {
 
     /** Taps the form's row and opens the picker it starts. */
     private fun pick(form: EllaVioFragment, row: View): EllaVioSelectActivity {
-        row.performClick()
+        TestApp.tap(row)
         val picker = TestApp.launch<EllaVioSelectActivity>(TestApp.nextStarted()!!).get()
         TestApp.idle(100)
         return picker

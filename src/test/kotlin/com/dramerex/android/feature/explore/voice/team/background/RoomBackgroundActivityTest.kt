@@ -46,7 +46,7 @@ class RoomBackgroundActivityTest {
         TestApp.until(5000, "the two tabs") { groups.bindingDelegate.value.teamGroupViewPager.adapter?.count == 2 }
         TestApp.idle(100)
         val form = groups.supportFragmentManager.fragments.filterIsInstance<EllaVioLifeStyleFragment>().single()
-        form.binding.roomSettingBackgroundGroup.performClick()
+        TestApp.tap(form.binding.roomSettingBackgroundGroup)
         val screen = TestApp.launch<RoomBackgroundActivity>(TestApp.nextStarted()!!).get()
 
         TestApp.until(5000, "the backgrounds listed") { screen.adapter.data.size == 4 }
@@ -57,15 +57,15 @@ class RoomBackgroundActivityTest {
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE),
             (0 until 4).map { grid.getChildAt(it).findViewById<View>(R.id.roomBackgroundItemSelect).visibility })
 
-        grid.getChildAt(2).performClick()
+        TestApp.tap(grid.getChildAt(2))
         TestApp.idle(400)
         assertEquals(View.VISIBLE, screen.binding.roomBackgroundGroup.visibility)
         assertEquals("Forest(3/4)", screen.binding.roomBackgroundTitle.text.toString())
-        screen.binding.roomBackgroundSet.performClick()
+        TestApp.tap(screen.binding.roomBackgroundSet)
         assertTrue(screen.isFinishing)
 
         TestApp.until(5000, "confirm enabled") { form.binding.funGameConfirm.isEnabled }
-        form.binding.funGameConfirm.performClick()
+        TestApp.tap(form.binding.funGameConfirm)
         TestApp.until(5000, "the edit saved") { groups.isFinishing }
         val saved = rooms.getCurrentRoom("https://chatroom.service.example/mobile/room/current_room").blockingFirst().data
         EllaVioDetailActivity.start(saved.id, groups)
@@ -81,7 +81,7 @@ class RoomBackgroundActivityTest {
         val screen = TestApp.open<RoomBackgroundActivity>("/router/roomBackground").get()
         TestApp.until(5000, "the backgrounds listed") { screen.adapter.data.size == 4 }
         TestApp.idle(100)
-        screen.binding.roomBackgroundRecyclerView.getChildAt(1).performClick()
+        TestApp.tap(screen.binding.roomBackgroundRecyclerView.getChildAt(1))
         TestApp.idle(400)
         assertEquals(View.VISIBLE, screen.binding.roomBackgroundGroup.visibility)
 

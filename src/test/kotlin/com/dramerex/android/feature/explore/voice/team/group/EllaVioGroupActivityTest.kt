@@ -44,7 +44,7 @@ class EllaVioGroupActivityTest {
         val gameNames = rooms.getRoomNames(TypeDTO("GAME")).blockingFirst().data.map { it.name }
         assertTrue(form.binding.ellaVioName.text.toString() in gameNames)
 
-        form.binding.teamGameName.performClick()
+        TestApp.tap(form.binding.teamGameName)
         val chooser = TestApp.launch<MeetChooseGameActivity>(TestApp.started("the game chooser")).get()
         val page = { chooser.supportFragmentManager.fragments.filterIsInstance<ChooseGameFragment>().firstOrNull { it.adapter.data.isNotEmpty() } }
         TestApp.until(5000, "the games") { page() != null }
@@ -55,7 +55,7 @@ class EllaVioGroupActivityTest {
         form.binding.teamPrivacySwitch.isChecked = true
         form.binding.teamPwdEt.setText("123456")
         TestApp.until(5000, "confirm enabled") { form.binding.teamConfirm.isEnabled }
-        form.binding.teamConfirm.performClick()
+        TestApp.tap(form.binding.teamConfirm)
 
         TestApp.until(5000, "the room opened") { TestApp.nextStarted()?.component?.className == EllaVioDetailActivity::class.java.name }
         assertTrue(screen.isFinishing)

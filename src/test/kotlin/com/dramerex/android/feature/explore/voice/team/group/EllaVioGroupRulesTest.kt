@@ -49,7 +49,7 @@ class EllaVioGroupRulesTest {
 
         form.binding.ellaVioName.setText("New name")
         TestApp.until(5000, "confirm enabled") { form.binding.teamConfirm.isEnabled }
-        form.binding.teamConfirm.performClick()
+        TestApp.tap(form.binding.teamConfirm)
         TestApp.until(5000, "the screen closed") { screen.isFinishing }
         val saved = currentRoom()
         assertEquals("New name", saved.name)

@@ -59,22 +59,25 @@ class EllaVioLifeStyleFragmentTest {
         val screen = TestApp.launch<EllaVioGroupActivity>(TestApp.nextStarted()!!).get()
         val binding = screen.bindingDelegate.value
         TestApp.until(5000, "the two tabs") { binding.teamGroupViewPager.adapter?.count == 2 }
-        binding.teamGroupViewPager.currentItem = 1
+        TestApp.tap(binding.teamGroupTabLayout.getTabAt(1)!!.view)
+        // the pager scrolls to the tab's page as it draws its frames, which this host does not do by itself
+        TestApp.idle(1000)
+        binding.teamGroupViewPager.computeScroll()
         TestApp.idle(100)
         val form = screen.supportFragmentManager.fragments.filterIsInstance<EllaVioLifeStyleFragment>().single()
 
         // topics: the picker opened from the form, two tags tapped, confirmed
-        form.binding.topicTagLayout.performClick()
+        TestApp.tap(form.binding.topicTagLayout)
         val picker = TestApp.launch<EllaVioTopicSelectActivity>(delivered(TestApp.nextStarted()!!)).get()
         val flow = picker.findViewById<TagFlowLayout>(com.dramerex.android.R.id.teamTopicFlow)
-        flow.getChildAt(1).performClick()
-        flow.getChildAt(3).performClick()
-        picker.findViewById<android.view.View>(com.dramerex.android.R.id.confirm).performClick()
+        TestApp.tap(flow.getChildAt(1))
+        TestApp.tap(flow.getChildAt(3))
+        TestApp.tap(picker.findViewById(com.dramerex.android.R.id.confirm))
         TestApp.idle(100)
         assertEquals(listOf("Music", "Study"), form.selectedTopics.map { it.name })
 
         // cover: the image picker opened from the form, a picture written by the test tapped
-        form.binding.roomSettingCoverGroup.performClick()
+        TestApp.tap(form.binding.roomSettingCoverGroup)
         val images = TestApp.launch<MultiImagePickerActivity>(TestApp.nextStarted()!!).get()
         val picture = File(TestApp.app.cacheDir, "cover.png")
         picture.outputStream().use { Bitmap.createBitmap(686, 262, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -82,17 +85,17 @@ class EllaVioLifeStyleFragmentTest {
         TestApp.until(5000, "the cover picked") { form.presenter.pageUri != null }
 
         // background: the background screen opened from the form, the second one previewed and set
-        form.binding.roomSettingBackgroundGroup.performClick()
+        TestApp.tap(form.binding.roomSettingBackgroundGroup)
         val backgrounds = TestApp.launch<RoomBackgroundActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(5000, "the backgrounds") { backgrounds.binding.roomBackgroundRecyclerView.childCount > 1 }
-        backgrounds.binding.roomBackgroundRecyclerView.getChildAt(1).performClick()
+        TestApp.tap(backgrounds.binding.roomBackgroundRecyclerView.getChildAt(1))
         TestApp.idle(400)
-        backgrounds.binding.roomBackgroundSet.performClick()
+        TestApp.tap(backgrounds.binding.roomBackgroundSet)
         assertEquals(backgrounds.adapter.data[1].id, form.roomDto.backgroundId)
 
         form.binding.funRoomName.setText("Tea time")
         TestApp.until(5000, "confirm enabled") { form.binding.funGameConfirm.isEnabled }
-        form.binding.funGameConfirm.performClick()
+        TestApp.tap(form.binding.funGameConfirm)
 
         TestApp.until(5000, "the room opened") { TestApp.nextStarted()?.component?.className == EllaVioDetailActivity::class.java.name }
         assertTrue(screen.isFinishing)
@@ -113,10 +116,10 @@ class EllaVioLifeStyleFragmentTest {
         TestApp.idle(100)
         val form = screen.supportFragmentManager.fragments.filterIsInstance<EllaVioLifeStyleFragment>().single()
 
-        form.binding.topicTag.getChildAt(0).performClick()
+        TestApp.tap(form.binding.topicTag.getChildAt(0))
         form.binding.funRoomName.setText("Tea for two")
         TestApp.until(5000, "confirm enabled") { form.binding.funGameConfirm.isEnabled }
-        form.binding.funGameConfirm.performClick()
+        TestApp.tap(form.binding.funGameConfirm)
 
         TestApp.until(5000, "the screen closed") { screen.isFinishing }
         assertNull(TestApp.nextStarted())

@@ -26,9 +26,13 @@ class EllaVioTopicSelectActivityTest {
         TestApp.signIn("owner@example.com")
         val screen = TestApp.open<EllaVioGroupActivity>("/router/ellaVio") { it.withBoolean("isCreate", true) }.get()
         TestApp.until(5000, "the two tabs") { screen.bindingDelegate.value.teamGroupViewPager.adapter?.count == 2 }
+        TestApp.tap(screen.bindingDelegate.value.teamGroupTabLayout.getTabAt(1)!!.view)
+        // the pager scrolls to the tab's page as it draws its frames, which this host does not do by itself
+        TestApp.idle(1000)
+        screen.bindingDelegate.value.teamGroupViewPager.computeScroll()
         TestApp.idle(100)
         val form = screen.supportFragmentManager.fragments.filterIsInstance<EllaVioLifeStyleFragment>().single()
-        form.binding.topicTagLayout.performClick()
+        TestApp.tap(form.binding.topicTagLayout)
         val picker = TestApp.launch<EllaVioTopicSelectActivity>(delivered(TestApp.nextStarted()!!)).get()
         return form to picker
     }
@@ -47,7 +51,7 @@ class EllaVioTopicSelectActivityTest {
 
     private fun EllaVioTopicSelectActivity.tap(name: String) {
         val flow = findViewById<com.zhy.view.flowlayout.TagFlowLayout>(R.id.teamTopicFlow)
-        (0 until flow.childCount).map { flow.getChildAt(it) }.first { name in TestApp.texts(it) }.performClick()
+        (0 until flow.childCount).map { flow.getChildAt(it) }.first { name in TestApp.texts(it) }.let(TestApp::tap)
     }
 
     @Test
@@ -55,7 +59,7 @@ class EllaVioTopicSelectActivityTest {
         val (form, picker) = openPicker()
         picker.tap("Music")
         picker.tap("Study")
-        picker.findViewById<android.view.View>(R.id.confirm).performClick()
+        TestApp.tap(picker.findViewById(R.id.confirm))
         TestApp.idle(100)
 
         assertEquals(listOf("Music", "Study"), form.selectedTopics.map { it.name })
