@@ -57,7 +57,7 @@ class PromotionsTest {
         skill("Tactical Shooter", "Ranked", 2000)
         val editor = editorWithDiscount(3)
         assertEquals(1600L, editor.discountPrice)
-        editor.binding.btnSubmit.performClick()
+        TestApp.tap(editor.binding.btnSubmit)
         TestApp.until(5000, "the save") { editor.isFinishing }
 
         val list = TestApp.launch<PromotionsActivity>(TestApp.nextStarted()!!).get()
@@ -69,11 +69,13 @@ class PromotionsTest {
         val free = list.fragmentList[0] as PromotionsFreeFragment
         repeat(10) { Backend.awaitIdle(1000); Thread.sleep(50); TestApp.idle(200) }
         assertEquals(list.getString(R.string.add_promotions), free.binding.addButton.text.toString())
-        free.binding.addButton.performClick()
+        list.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(0, false)
+        TestApp.tap(free.binding.addButton)
         assertEquals("FREE_ORDER", TestApp.nextStarted()?.getStringExtra("type"))
+        list.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(1, false)
         val rows = fragment.binding.recyclerView
         TestApp.idle(100)
-        rows.getChildAt(rows.childCount - 1).performClick()
+        TestApp.tap(rows.getChildAt(rows.childCount - 1))
 
         val detail = TestApp.launch<PromotionsDetailActivity>(TestApp.nextStarted()!!).get()
         val texts = TestApp.texts(detail)
@@ -88,7 +90,7 @@ class PromotionsTest {
         TestApp.until(5000, "skills") { editor.selectedService != null }
         PrimarySelectListener(editor.binding, arrayListOf("2"), editor).onItemSelected(0)
         SecondarySelectListener(editor.binding, arrayListOf("1"), editor).onItemSelected(0)
-        editor.binding.btnSubmit.performClick()
+        TestApp.tap(editor.binding.btnSubmit)
         TestApp.until(5000, "the save") { editor.isFinishing }
         val saved = synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.single().let { Gson().fromJson(it, Promotions::class.java) }
         assertEquals("BUYER_GIFT" to "2-1", saved.discountType to saved.discountNum)
@@ -104,7 +106,7 @@ class PromotionsTest {
         val editor = TestApp.open<PromotionsLinkEditActivity>("/router/epalPromotionRecEdit").get()
         TestApp.until(5000, "skills") { editor.skillService != null }
         DiscountPercentSelectListener(editor.binding, arrayListOf("50% OFF", "55% OFF"), editor).onItemSelected(1)
-        editor.binding.btnSubmit.performClick()
+        TestApp.tap(editor.binding.btnSubmit)
         TestApp.until(5000, "the save") { editor.isFinishing }
 
         val list = TestApp.launch<PromotionsActivity>(TestApp.nextStarted()!!).get()
@@ -120,7 +122,7 @@ class PromotionsTest {
     fun aServiceWithAPromotionIsNotOfferedAgain() {
         skill("Tactical Shooter", "Ranked", 2000, "Casual", 1000)
         val first = editorWithDiscount(0)
-        first.binding.btnSubmit.performClick()
+        TestApp.tap(first.binding.btnSubmit)
         TestApp.until(5000, "the save") { first.isFinishing }
         TestApp.nextStarted()
 
@@ -133,7 +135,7 @@ class PromotionsTest {
     fun allServicesPromotedLeavesNothingToPick() {
         skill("Tactical Shooter", "Ranked", 2000)
         val first = editorWithDiscount(0)
-        first.binding.btnSubmit.performClick()
+        TestApp.tap(first.binding.btnSubmit)
         TestApp.until(5000, "the save") { first.isFinishing }
         TestApp.nextStarted()
 
@@ -146,13 +148,13 @@ class PromotionsTest {
     fun detailSwitchesThePromotionOffline() {
         skill("Tactical Shooter", "Ranked", 2000)
         val editor = editorWithDiscount(0)
-        editor.binding.btnSubmit.performClick()
+        TestApp.tap(editor.binding.btnSubmit)
         TestApp.until(5000, "the save") { editor.isFinishing }
         TestApp.nextStarted()
         val saved = synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.single().let { Gson().fromJson(it, Promotions::class.java) }
 
         val detail = TestApp.open<PromotionsDetailActivity>("/router/epalPromotionDetail") { it.withParcelable("promotions", saved) }.get()
-        detail.findViewById<android.view.View>(R.id.btnStatus).performClick()
+        TestApp.tap(detail.findViewById(R.id.btnStatus))
         TestApp.until(5000, "offline") { detail.promotions!!.status == "OFFLINE" }
         assertEquals("OFFLINE", synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.single().let { Gson().fromJson(it, Promotions::class.java) }.status)
     }

@@ -57,7 +57,7 @@ class CustomerManagementTest {
         assertEquals("1", row(list, 0).findViewById<TextView>(R.id.itemCustomerOrderNum).text.toString())
         assertEquals(true, row(list, 0).findViewById<TextView>(R.id.itemCustomerContent).text.startsWith("Completed League of Legends"))
 
-        row(list, 0).findViewById<View>(R.id.itemCustomerChat).performClick()
+        TestApp.tap(row(list, 0).findViewById(R.id.itemCustomerChat))
         val chat = TestApp.nextStarted()!!
         assertEquals(true, chat.component!!.className.endsWith("MessageDetailActivity"))
         assertEquals(regular.id, chat.getIntExtra("userId", 0))
@@ -71,7 +71,7 @@ class CustomerManagementTest {
         assertEquals(listOf(regular.id to 500, payer.id to 300), guardians.adapter.data.map { it.userId to it.guardTotalNum })
         assertEquals("500", row(list, 0).findViewById<TextView>(R.id.tvKnightValue).text.toString())
 
-        guardians.requireView().findViewById<View>(R.id.btnInviteKnights).performClick()
+        TestApp.tap(guardians.requireView().findViewById(R.id.btnInviteKnights))
         assertEquals(SelectFriendActivity::class.java.name, TestApp.nextStarted()!!.component!!.className)
     }
 
@@ -83,7 +83,8 @@ class CustomerManagementTest {
         assertEquals(screen.getString(R.string.regulars), screen.binding.selectFriendTabLayout.getTabAt(2)!!.text.toString())
         assertEquals(screen.getString(R.string.invite), row(list, 0).findViewById<TextView>(R.id.itemCustomerChat).text.toString())
 
-        row(list, 0).performClick()
+        screen.binding.selectFriendViewpager.setCurrentItem(2, false)
+        TestApp.tap(row(list, 0))
         TestApp.until(5000, "the chat opened") {
             TestApp.nextStarted()?.let { it.component?.className?.endsWith("MessageDetailActivity") == true && it.getIntExtra("userId", 0) == regular.id } == true
         }
