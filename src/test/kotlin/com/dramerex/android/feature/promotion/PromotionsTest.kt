@@ -144,18 +144,39 @@ class PromotionsTest {
         assertTrue(!second.binding.btnSubmit.isEnabled)
     }
 
-    @Test
-    fun detailSwitchesThePromotionOffline() {
+    /** The detail of a discount promotion made in the editor. */
+    private fun savedDetail(): PromotionsDetailActivity {
         skill("Tactical Shooter", "Ranked", 2000)
         val editor = editorWithDiscount(0)
         TestApp.tap(editor.binding.btnSubmit)
         TestApp.until(5000, "the save") { editor.isFinishing }
         TestApp.nextStarted()
         val saved = synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.single().let { Gson().fromJson(it, Promotions::class.java) }
+        return TestApp.open<PromotionsDetailActivity>("/router/epalPromotionDetail") { it.withParcelable("promotions", saved) }.get()
+    }
 
-        val detail = TestApp.open<PromotionsDetailActivity>("/router/epalPromotionDetail") { it.withParcelable("promotions", saved) }.get()
+    @Test
+    fun detailSwitchesThePromotionOffline() {
+        val detail = savedDetail()
         TestApp.tap(detail.findViewById(R.id.btnStatus))
         TestApp.until(5000, "offline") { detail.promotions!!.status == "OFFLINE" }
         assertEquals("OFFLINE", synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.single().let { Gson().fromJson(it, Promotions::class.java) }.status)
+    }
+
+    @Test
+    fun detailOpensThePromotionInTheEditor() {
+        val detail = savedDetail()
+        TestApp.tap(detail.findViewById(R.id.btnEdit))
+        val editor = TestApp.nextStarted()!!
+        assertEquals(PromotionsEditActivity::class.java.name, editor.component!!.className)
+        assertEquals(detail.promotions!!.id, editor.getParcelableExtra<Promotions>("promotions")!!.id)
+    }
+
+    @Test
+    fun detailClosesThePromotion() {
+        val detail = savedDetail()
+        TestApp.tap(detail.findViewById(R.id.btnClose))
+        TestApp.until(5000, "closed") { detail.isFinishing }
+        assertTrue(synchronized(Backend.store()) { ProfilesArea.promotions(Backend.store(), me) }.isEmpty())
     }
 }
