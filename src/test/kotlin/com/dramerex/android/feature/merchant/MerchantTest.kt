@@ -8,6 +8,7 @@ import backend.Backend
 import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.browser.BrowserActivity
 import com.dramerex.android.feature.merchant.business.MerchantBusinessActivity
 import com.dramerex.android.feature.merchant.customer.CustomerManagementActivity
 import com.dramerex.android.feature.merchant.integral.MerchantIntegralActivity
@@ -141,5 +142,14 @@ class MerchantTest {
             val detail = TestApp.nextStarted()!!
             assertEquals(MerchantStoreDetailActivity::class.java.name to type, detail.component!!.className to detail.getStringExtra("type"))
         }
+    }
+
+    @Test
+    fun storeTipsOpenInTheBrowser() {
+        val activity = TestApp.open<MerchantStoreActivity>("/router/merchantStore").get()
+        TestApp.until(5000, "the score") { activity.firstScoreItem != null }
+        TestApp.tap(activity.binding.merchantStoreTips)
+        val page = TestApp.nextStarted()!!
+        assertEquals(BrowserActivity::class.java.name to activity.getString(R.string.merchant_tips_title), page.component!!.className to page.getStringExtra("title"))
     }
 }
