@@ -24,7 +24,7 @@ class SelectSkillActivityTest {
     /** Taps the picker's row that shows the text. */
     private fun tapRow(rows: RecyclerView, text: String) {
         TestApp.idle(100)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in TestApp.texts(it) }.performClick()
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in TestApp.texts(it) }.let(TestApp::tap)
     }
 
     @Test
@@ -37,7 +37,7 @@ class SelectSkillActivityTest {
         val editor = TestApp.open<PromotionsLinkEditActivity>("/router/epalPromotionRecEdit").get()
         TestApp.until(5000, "skills") { editor.skillService != null }
 
-        editor.binding.tvGame.performClick()
+        TestApp.tap(editor.binding.tvGame)
         val skills = TestApp.launch<SelectSkillActivity>(TestApp.nextStarted()!!).get()
         val skillRows = skills.findViewById<RecyclerView>(R.id.recyclerView)
         TestApp.idle(100)
@@ -46,7 +46,7 @@ class SelectSkillActivityTest {
         assertTrue(skills.isFinishing)
         assertEquals("Block Builder", editor.skill?.productName)
 
-        editor.binding.tvService.performClick()
+        TestApp.tap(editor.binding.tvService)
         val services = TestApp.launch<SelectSkillServiceActivity>(TestApp.nextStarted()!!).get()
         tapRow(services.findViewById(R.id.recyclerView), "Survive")
         assertTrue(services.isFinishing)

@@ -3,6 +3,8 @@ package com.dramerex.android.feature.become.gsetting
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import backend.Json
 import backend.OrdersSeed
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
@@ -11,6 +13,7 @@ import com.dramerex.android.feature.become.BecomeEpalActivity
 import com.dramerex.android.feature.become.games.ChooseGameActivity
 import com.dramerex.android.feature.become.games.ChooseGameFragment
 import com.dramerex.android.feature.games.search.SearchActivity
+import com.dramerex.android.widget.imagepicker.activity.multi.MultiImagePickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Becoming an e-pal: a game chosen from the stand-in's list, its setting steps filled and passed
@@ -39,7 +43,7 @@ class GameSettingActivityTest {
         TestApp.until(what = "the games") { games() != null }
         val page = games()!!
         page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == "Valorant" })
-        choose.binding.btnNext.performClick()
+        TestApp.tap(choose.binding.btnNext)
 
         val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
@@ -56,23 +60,23 @@ class GameSettingActivityTest {
         assertEquals(1, setting.binding.viewPager.currentItem)
         val step2 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep2Fragment>().single()
         for ((field, text) in listOf(step2.binding.etCoverIntro to "Calm shot caller", step2.binding.etIntro to "Ranked duos every evening")) {
-            field.performClick()
+            TestApp.tap(field)
             val intro = TestApp.launch<IntroductionActivity>(TestApp.started("the introduction screen")).get()
             val edit = if (intro.introType == 0) intro.binding.etCoverIntroduction else intro.binding.etIntroduction
             edit.requestFocus()
             edit.setText(text)
-            intro.binding.btnConfirm.performClick()
+            TestApp.tap(intro.binding.btnConfirm)
         }
-        step2.binding.btnSubmit.performClick()
+        TestApp.tap(step2.binding.btnSubmit)
         TestApp.until(what = "the last step") { setting.binding.viewPager.currentItem == 2 }
         val step3 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep3Fragment>().single()
         TestApp.until(what = "the service row") { step3.adapter.getViewByPosition(0, R.id.etPrice) != null }
         (step3.adapter.getViewByPosition(0, R.id.etServiceName) as EditText).setText("Duo ranked")
         (step3.adapter.getViewByPosition(0, R.id.etPrice) as EditText).setText("4")
-        step3.requireView().findViewById<View>(R.id.ivLicense).performClick()
+        TestApp.tap(step3.requireView().findViewById(R.id.ivLicense))
         val submit = step3.requireView().findViewById<View>(R.id.btnSubmit)
         assertTrue(submit.isEnabled)
-        submit.performClick()
+        TestApp.tap(submit)
         TestApp.until(what = "the skill saved") { setting.isFinishing }
 
         val skill = OrdersSeed.skills(me).single()
@@ -87,16 +91,42 @@ class GameSettingActivityTest {
     }
 
     @Test
+    fun theRatingsOfASkillAreExplained() {
+        val me = TestApp.signIn("epal@example.com")
+        val id = OrdersSeed.skill(me, 2, "Duo ranked", 400)
+        synchronized(Backend.store()) {
+            OrdersSeed.skills(me).single().apply {
+                addProperty("cover", "https://img.example/cover.png")
+                add("extra", Json.of("speechScore", 72, "speechScoreMessage", "Clear voice", "coverScore", 55, "coverScoreMessage", "A little dark"))
+            }
+        }
+        val setting = TestApp.open<GameSettingActivity>("/router/gameSetting") { it.withInt("skillId", id) }.get()
+        TestApp.until(what = "the skill") { setting.skill != null }
+        setting.validateCurrentStep()
+        val step2 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep2Fragment>().single()
+        TestApp.until(what = "the ratings") { step2.binding.tvCoverScore.isShown }
+        for ((score, message) in listOf(step2.binding.tvVoiceScore to "Clear voice", step2.binding.tvCoverScore to "A little dark")) {
+            TestApp.tap(score)
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(TestApp.texts(dialog.window!!.decorView).any { message in it })
+            dialog.dismiss()
+        }
+        // the cover opens in the preview
+        TestApp.tap(step2.binding.ivCovers)
+        assertEquals(MultiImagePickerActivity::class.java.name, TestApp.started("the preview").component!!.className)
+    }
+
+    @Test
     fun aGameIsPickedFromTheSearch() {
         TestApp.signIn("epal@example.com")
         val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
         TestApp.until(what = "the games") { choose.supportFragmentManager.fragments.any { it is ChooseGameFragment } }
-        choose.binding.btnSearch.performClick()
+        TestApp.tap(choose.binding.btnSearch)
         val search = TestApp.launch<SearchActivity>(TestApp.started("the search")).get()
         search.findViewById<EditText>(R.id.roomSearchContent).setText("valor")
         val row = { search.findViewById<RecyclerView>(R.id.rvGames).findViewHolderForAdapterPosition(0) }
         TestApp.until(what = "the game found") { row() != null }
-        row()!!.itemView.performClick()
+        TestApp.tap(row()!!.itemView)
         assertTrue(search.isFinishing)
         assertEquals("Valorant", shadowOf(search).resultIntent.getParcelableExtra<Game>("game")!!.name)
     }

@@ -1,6 +1,7 @@
 package com.dramerex.android.feature.games.card
 
-import android.view.View
+import android.os.SystemClock
+import android.view.MotionEvent
 import backend.Backend
 import backend.MainSettingsArea
 import com.dramerex.android.R
@@ -19,9 +20,20 @@ class GameCardManagerActivityTest {
         TestApp.start()
     }
 
+    /** Swipes the first card to the left, as a user opens its menu, and taps Delete there. */
     private fun deleteFirst(cards: GameCardManagerActivity) {
-        TestApp.idle(100)
-        cards.binding.gameCardRecyclerView.getChildAt(0).findViewById<View>(R.id.itemMeetGameDelete).performClick()
+        val row = TestApp.shownRow(cards.binding.gameCardRecyclerView)
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val y = at[1] + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0.9f, MotionEvent.ACTION_MOVE to 0.6f, MotionEvent.ACTION_MOVE to 0.3f, MotionEvent.ACTION_UP to 0.1f)
+            .forEachIndexed { i, (action, x) ->
+                val event = MotionEvent.obtain(time, time + i * 20L, action, at[0] + row.width * x, y, 0)
+                row.rootView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        TestApp.idle(400)
+        TestApp.tap(row.findViewById(R.id.itemMeetGameDelete))
         TestApp.idle(300)
     }
 

@@ -25,18 +25,17 @@ class GameInfoActivityTest {
 
     private fun open(gameId: Int): GameInfoActivity {
         val info = TestApp.open<GameInfoActivity>("/router/meetGameSetting") { it.withBoolean("isAdd", true).withInt("meetProductId", gameId) }.get()
-        // every row shows before the game's options load; a row tapped before that stops taking taps
         TestApp.until(5000, "the game's options") { runCatching { info.meetProductType }.isSuccess }
         return info
     }
 
     /** Taps a row and, in the picker it opens, the entry at that place. */
     private fun choose(row: View, place: Int) {
-        row.performClick()
+        TestApp.tap(row)
         val picker = TestApp.launch<Activity>(TestApp.nextStarted()!!).get()
         val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
         TestApp.until(5000, "the entries") { list.findViewHolderForAdapterPosition(place) != null }
-        list.findViewHolderForAdapterPosition(place)!!.itemView.performClick()
+        TestApp.tap(list.findViewHolderForAdapterPosition(place)!!.itemView)
     }
 
     @Test
@@ -48,7 +47,7 @@ class GameInfoActivityTest {
         assertFalse(info.binding.gameInfoSave.isEnabled)
         choose(info.binding.gameRole, 0)
         assertTrue(info.binding.gameInfoSave.isEnabled)
-        info.binding.gameInfoSave.performClick()
+        TestApp.tap(info.binding.gameInfoSave)
         TestApp.until(5000, "the save") { info.isFinishing }
 
         val cards = TestApp.open<GameCardManagerActivity>("/router/gameCardManager").get()
@@ -64,7 +63,7 @@ class GameInfoActivityTest {
         choose(info.binding.gameRank, 0)
         choose(info.binding.gameRole, 0)
         choose(info.binding.gameStyle, 0)
-        info.binding.gameInfoSave.performClick()
+        TestApp.tap(info.binding.gameInfoSave)
         TestApp.until(5000, "the save") { info.isFinishing }
         val cards = TestApp.open<GameCardManagerActivity>("/router/gameCardManager").get()
         TestApp.until(5000, "the card") { cards.adapter.data.isNotEmpty() }
@@ -74,7 +73,7 @@ class GameInfoActivityTest {
         }.get()
         TestApp.until(5000, "the game's options") { runCatching { edit.meetProductType }.isSuccess }
         choose(edit.binding.gameRole, 2)
-        edit.binding.gameInfoSave.performClick()
+        TestApp.tap(edit.binding.gameInfoSave)
         TestApp.until(5000, "the save") { edit.isFinishing }
 
         val again = TestApp.open<GameCardManagerActivity>("/router/gameCardManager").get()
