@@ -283,7 +283,7 @@ public final class MainSettingsArea implements Router.Area {
     public static JsonObject addCard(Store store, Account user, int gameTypeDictId, String gameTypeName) {
         synchronized (store) {
             JsonObject card = Json.of("id", store.nextId("gameCard"), "gameTypeDictId", gameTypeDictId,
-                    "gameTypeName", gameTypeName, "gameImg", "", "isSelect", false);
+                    "gameTypeName", gameTypeName, "gameImg", OrdersArea.cover(), "isSelect", false);
             state(store).cards.computeIfAbsent(user.id, k -> new ArrayList<>()).add(card);
             return card;
         }
@@ -389,10 +389,10 @@ public final class MainSettingsArea implements Router.Area {
         return store.area(State.class, State::new);
     }
 
-    /** A Game JSON of the catalog row (cover in extendImg's img7, as the app reads it), with its skill count. */
+    /** A Game JSON of the catalog row (cover in extendImg, as the app reads it), with its skill count. */
     private static JsonObject game(Object[] row, int orders) {
         JsonObject g = Json.of("id", row[0], "name", row[1], "typeClassify", row[2], "orders", orders);
-        g.addProperty("extendImg", Json.of("img7", "").toString());
+        g.addProperty("extendImg", OrdersArea.extendImg());
         return g;
     }
 

@@ -66,6 +66,27 @@ final class OrdersArea implements Router.Area {
             {5, "Custom", "GAME", 0, 0, 0, 0, 0},
     };
 
+    /** The path of the games' cover, one plain placeholder image (stubs/backend/game_cover.png) that the stand-in serves. */
+    private static final String COVER_PATH = "/games/cover.png";
+
+    /** The cover of every game of the catalog. */
+    static String cover() {
+        return Backend.url() + COVER_PATH;
+    }
+
+    /** A game's extendImg JSON: the cover under each size the app reads (img6, img7, img9). */
+    static String extendImg() {
+        return Json.of("img6", cover(), "img7", cover(), "img9", cover()).toString();
+    }
+
+    private static Object coverImage(Call c) {
+        try {
+            return new Raw(200, "image/png", java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs", "backend", "game_cover.png")));
+        } catch (java.io.IOException e) {
+            return new Raw(404, "text/plain", new byte[0]);
+        }
+    }
+
     /** The dictionary entries each game with that dictionary has: type, code, name. */
     static final String[][] DICTS = {
             {"LEVEL", "IRON", "Iron"}, {"LEVEL", "GOLD", "Gold"}, {"LEVEL", "DIAMOND", "Diamond"},
@@ -108,6 +129,7 @@ final class OrdersArea implements Router.Area {
         r.on("oss.service.example", "/sig-web/check_text", this::checkText);
         r.on("/oss-web/upload-sound", this::uploadSound);
         r.on("/oss-web/sound", this::sound);
+        r.on(COVER_PATH, OrdersArea::coverImage);
 
         r.on("/web/product-type/apply-list-sort", c -> games(c, false));
         r.on("/dict/list", this::dicts);
@@ -193,7 +215,7 @@ final class OrdersArea implements Router.Area {
                 }
                 return Json.of("id", g[0], "name", g[1], "typeClassify", g[2], "levelStatus", g[3],
                         "largeAreaStatus", g[4], "platformStatus", g[5], "roleStatus", g[6], "styleStatus", g[7],
-                        "platform", platforms.toString(), "platformClassification", "NORMAL", "orders", 0, "extendImg", "{}",
+                        "platform", platforms.toString(), "platformClassification", "NORMAL", "orders", 0, "extendImg", extendImg(),
                         "content", g[1] + " with an e-pal");
             }
         }

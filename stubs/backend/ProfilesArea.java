@@ -139,7 +139,7 @@ public final class ProfilesArea implements Router.Area {
     // ---- games and skills ----
 
     private static JsonObject game(Object[] g) {
-        JsonObject game = Json.of("id", g[0], "name", g[1], "typeClassify", g[2], "extendImg", "{\"img7\":\"\",\"img9\":\"\"}", "cover", "");
+        JsonObject game = Json.of("id", g[0], "name", g[1], "typeClassify", g[2], "extendImg", OrdersArea.extendImg(), "cover", OrdersArea.cover());
         if ((Integer) g[0] == 5) game.addProperty("platformClassification", "CUSTOM");
         return game;
     }
@@ -402,7 +402,7 @@ public final class ProfilesArea implements Router.Area {
                 if (p.get("userId").getAsInt() != a.id || p.get("auditStatus").getAsInt() != 1) continue;
                 List<JsonObject> honors = state(c.store).honors.getOrDefault(a.id, new ArrayList<>());
                 out.add(Json.of("userId", a.id, "nickname", a.nickname(), "headImg", a.headImg(), "productId", p.get("id"),
-                        "productTypeName", meetGame(p.get("productType").getAsInt())[1], "img4", "", "img9", "",
+                        "productTypeName", meetGame(p.get("productType").getAsInt())[1], "img4", OrdersArea.cover(), "img9", "",
                         "tag", honors.isEmpty() ? "" : Json.str(honors.get(honors.size() - 1), "name")));
                 break;
             }
@@ -414,7 +414,7 @@ public final class ProfilesArea implements Router.Area {
     private static Object coachGames() {
         JsonArray out = new JsonArray();
         for (Object[] g : OrdersArea.GAMES) {
-            if ("GAME".equals(g[2])) out.add(Json.of("productTypeId", g[0], "productTypeName", g[1], "productTypeExtendImg", "{\"img6\":\"\"}"));
+            if ("GAME".equals(g[2])) out.add(Json.of("productTypeId", g[0], "productTypeName", g[1], "productTypeExtendImg", OrdersArea.extendImg()));
         }
         return out;
     }

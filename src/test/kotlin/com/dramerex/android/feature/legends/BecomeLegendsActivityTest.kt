@@ -3,12 +3,15 @@ package com.dramerex.android.feature.legends
 import android.graphics.Typeface
 import android.text.Spanned
 import android.text.style.StyleSpan
+import android.widget.ImageView
 import android.widget.TextView
 import backend.Backend
+import backend.OrdersSeed
 import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +41,11 @@ class BecomeLegendsActivityTest {
         TestApp.until(5000, "the lists") { page.legendsAdapter.data.isNotEmpty() && page.gameAdapter.data.isNotEmpty() }
         assertEquals(listOf(legend), page.legendsAdapter.data.map { it.userId })
         assertEquals(4, page.gameAdapter.data.size)
+        // the games row loads each game's cover, as the stand-in serves it
+        val cover = page.gameAdapter.data[0].cover.orEmpty()
+        assertTrue(cover.isNotBlank())
+        val image = TestApp.shownRow(page.binding.recyclerView).findViewById<ImageView>(R.id.ivCover)
+        assertTrue(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString().contains(cover))
 
         // the apply tips name the contact address, in bold
         TestApp.tap(page.binding.btnApply)
@@ -45,5 +53,16 @@ class BecomeLegendsActivityTest {
         val at = tips.indexOf(page.contactEmail)
         assertTrue("$tips", at >= 0)
         assertTrue(tips.getSpans(at, at + page.contactEmail.length, StyleSpan::class.java).any { it.style == Typeface.BOLD })
+    }
+
+    @Test
+    fun aLegendIsNotAskedToApply() {
+        val me = TestApp.signIn()
+        synchronized(Backend.store()) { me.profile.addProperty("legends", true) }
+        OrdersSeed.actAs(me)
+        val page = TestApp.open<BecomeLegendsActivity>("/router/becomeLegends").get()
+        TestApp.idle(100)
+        assertTrue(page.getString(R.string.rank_requirement) in TestApp.texts(page))
+        assertFalse(page.binding.btnApply.isShown)
     }
 }
