@@ -48,7 +48,7 @@ class ContributionDialogFragmentTest {
         EllaVioDetailActivity.start(roomId, host)
         val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(5000, "the room shown") { "Night raid" in TestApp.texts(detail) }
-        detail.findViewById<android.view.View>(R.id.tvRoomRank).performClick()
+        TestApp.tap(detail.binding.tvRoomRank)
         val boards = detail.contributionDialog
         TestApp.until(5000, "the boards loaded") { boards.contributionInfo.value != null && boards.charmInfo.value != null }
         val sender = boards.contributionInfo.value!!.roomUserContributionList.single()

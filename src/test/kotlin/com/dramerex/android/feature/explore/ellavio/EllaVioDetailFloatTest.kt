@@ -66,12 +66,13 @@ class EllaVioDetailFloatTest {
         val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!)
         TestApp.until(5000, "${room.name} shown") { room.name in TestApp.texts(detail.get()) }
         TestApp.until(5000, "the RTM channel joined") { RtmManager.channel != null }
+        RoomGuide.pass(detail.get())
         return detail
     }
 
-    /** Back, then "minimize" in the exit dialog; the room screen finishes and the host comes back. */
+    /** The close button, then "minimize" in the exit dialog; the room screen finishes and the host comes back. */
     private fun minimize(detail: ActivityController<EllaVioDetailActivity>) {
-        detail.get().onBackPressed()
+        TestApp.tap(detail.get().binding.ivCloseRoom)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         TestApp.until(2000, "the room screen finished") { detail.get().isFinishing }
         detail.pause().stop().destroy()

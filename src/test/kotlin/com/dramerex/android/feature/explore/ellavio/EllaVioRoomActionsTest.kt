@@ -7,18 +7,26 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.account.ApiClient
 import app.account.RoomApi
+import app.api.ThresholdConfig
 import app.chat.rtm.RtmManager
 import app.ext.saveRoom
 import backend.Account
 import backend.Backend
 import com.dramerex.android.R
+import com.dramerex.android.databinding.DialogRoomSettingBinding
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.explore.RoomPhone
 import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.entity.dto.RoomDetailDTO
+import com.dramerex.android.entity.dto.RoomListDTO
+import com.dramerex.android.entity.dto.RoomPage
 import com.dramerex.android.entity.dto.SimpleRoomDTO
 import com.dramerex.android.entity.model.Message
 import com.dramerex.android.entity.response.Room
+import com.dramerex.android.feature.explore.RoomAddLocalMusicActivity
+import com.dramerex.android.feature.explore.chatroom.bannedandblock.BannedAndBlockedActivity
+import com.dramerex.android.feature.explore.voice.team.group.EllaVioGroupActivity
+import app.model.user.AppUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.agora.rtm.SendMessageOptions
@@ -100,6 +108,7 @@ class EllaVioRoomActionsTest {
         val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(5000, "the room shown") { room.name!! in TestApp.texts(detail) }
         TestApp.until(5000, "the RTM channel joined") { RtmManager.channel != null }
+        RoomGuide.pass(detail)
         return detail
     }
 
@@ -115,8 +124,8 @@ class EllaVioRoomActionsTest {
         val guest = Phone(account(), room.userRoomId.toString())
         val detail = enter(room)
 
-        detail.binding.ivRoomMoreControl.performClick()
-        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomSetQueue.performClick()
+        TestApp.tap(detail.binding.ivRoomMoreControl)
+        TestApp.tap(detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomSetQueue)
         confirm()
         TestApp.until(5000, "the queue on") { detail.presenter.room.isQueueUp }
         assertTrue(detailOf(room.id).isQueueUp)
@@ -126,8 +135,8 @@ class EllaVioRoomActionsTest {
         guest.api("/mobile/room/detail", mapOf("roomId" to room.id))
         assertFalse(guest.api("/mobile/room_apply_mic/add", mapOf("roomId" to room.id, "userId" to guest.account.id)).has("errorCode"))
 
-        detail.binding.ivRoomMoreControl.performClick()
-        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomSetQueue.performClick()
+        TestApp.tap(detail.binding.ivRoomMoreControl)
+        TestApp.tap(detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomSetQueue)
         confirm()
         TestApp.until(5000, "the queue off") { !detail.presenter.room.isQueueUp }
         assertFalse(detailOf(room.id).isQueueUp)
@@ -143,7 +152,7 @@ class EllaVioRoomActionsTest {
         TestApp.until(5000, "the queue looked at on joining") { detail.roomDialogManager.viewerQueueDialog != null }
         settle()
         assertEquals(View.VISIBLE, detail.binding.ivRoomMicQueueLayout.visibility)
-        detail.binding.ivRoomMicQueueLayout.performClick()
+        TestApp.tap(detail.binding.ivRoomMicQueueLayout)
         TestApp.until(5000, "the queue shown") { detail.roomDialogManager.viewerQueueDialog?.dialog?.isShowing == true }
     }
 
@@ -167,7 +176,7 @@ class EllaVioRoomActionsTest {
         val guest = TestApp.signIn("guest@example.com")
         val detail = enter(room)
         openQueue(detail)
-        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
+        TestApp.tap(detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply)
         TestApp.until(5000, "the guest first in the queue") {
             detail.binding.queueNumber.visibility == View.VISIBLE && detail.binding.queueNumber.text == "1"
         }
@@ -189,11 +198,11 @@ class EllaVioRoomActionsTest {
         TestApp.signIn("guest@example.com")
         val detail = enter(room)
         openQueue(detail)
-        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
+        TestApp.tap(detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply)
         TestApp.until(5000, "the guest in the queue") { detail.binding.queueNumber.visibility == View.VISIBLE }
 
         openQueue(detail)
-        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueCancel.performClick()
+        TestApp.tap(detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueCancel)
         TestApp.until(5000, "the guest out of the queue") {
             detail.binding.queueNumber.visibility == View.GONE && detail.binding.queueUpButton.visibility == View.VISIBLE
         }
@@ -212,7 +221,7 @@ class EllaVioRoomActionsTest {
         openQueue(detail)
 
         ownerPhone.api("/mobile/room/queue_up", mapOf("id" to room.id, "isQueueUp" to "OFF"))
-        detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply.performClick()
+        TestApp.tap(detail.roomDialogManager.viewerQueueDialog!!.dialog!!.binding.roomViewerQueueApply)
         TestApp.until(5000, "the refusal shown") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The room does not queue for the mic" }
         assertEquals(0, ownerPhone.api("/mobile/room_apply_mic/list", mapOf("roomId" to room.id))
             .getAsJsonObject("data").get("tc").asInt)
@@ -233,7 +242,7 @@ class EllaVioRoomActionsTest {
         TestApp.until(5000, "two waiting") { detail.binding.queueCount.text.toString() == "2" }
         settle()
 
-        detail.binding.ivRoomMicQueueLayout.performClick()
+        TestApp.tap(detail.binding.ivRoomMicQueueLayout)
         val queue = detail.roomDialogManager.queueDialog!!
         TestApp.until(5000, "the queue shown") { queue.dialog!!.isShowing }
         fun row(id: Int): View {
@@ -241,14 +250,14 @@ class EllaVioRoomActionsTest {
             return queue.dialog!!.binding.roomQueueRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(id)
         }
         assertEquals(first.account.id, queue.adapter.data[0].userId)
-        row(R.id.roomQueueItemAgree).performClick()
+        TestApp.tap(row(R.id.roomQueueItemAgree))
         TestApp.until(5000, "the first applicant called") { first.rtm.peerMessages().any { it.orderType == 18 } }
         TestApp.until(5000, "one waiting") { detail.binding.queueCount.text.toString() == "1" }
         assertTrue(first.api("/mobile/room_apply_mic/accept_invite", mapOf("roomId" to room.id)).get("errorCode") == null)
         assertEquals(first.account.id, seatUser(room.id, 1))
 
         assertEquals(second.account.id, queue.adapter.data[0].userId)
-        row(R.id.roomQueueItemDelete).performClick()
+        TestApp.tap(row(R.id.roomQueueItemDelete))
         TestApp.until(5000, "nobody waiting") { detail.binding.queueCount.visibility == View.GONE }
         assertEquals(0, queue.adapter.data.size)
         assertEquals("10060001", second.api("/mobile/room_apply_mic/accept_invite", mapOf("roomId" to room.id)).get("errorCode").asString)
@@ -263,8 +272,8 @@ class EllaVioRoomActionsTest {
         val detail = enter(room)
 
         fun openInvites(): app.room.dialog.RoomHostInviteDialog {
-            detail.binding.ivShareRoom.performClick()
-            detail.roomDialogManager.shareDialogHolder!!.bindingRef!!.binding.tvRoomShareContact.performClick()
+            TestApp.tap(detail.binding.ivShareRoom)
+            TestApp.tap(detail.roomDialogManager.shareDialogHolder!!.bindingRef!!.binding.tvRoomShareContact)
             TestApp.until(5000, "the fans shown") { detail.roomDialogManager.roomHostInviteDialog?.dialog?.isShowing == true }
             return detail.roomDialogManager.roomHostInviteDialog!!
         }
@@ -272,8 +281,8 @@ class EllaVioRoomActionsTest {
         assertEquals(listOf(fan.account.id), invites.adapter.data.map { it.userId })
         assertFalse(invites.adapter.data[0].isInvite)
         TestApp.until(5000, "the fan's row") { invites.dialog!!.binding.roomHostInviteRecyclerView.findViewHolderForAdapterPosition(0) != null }
-        invites.dialog!!.binding.roomHostInviteRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        invites.dialog!!.binding.roomHostInvite.performClick()
+        TestApp.tap(TestApp.shownRow(invites.dialog!!.binding.roomHostInviteRecyclerView))
+        TestApp.tap(invites.dialog!!.binding.roomHostInvite)
         TestApp.until(5000, "the invitation sent") { invites.dialog?.isShowing == false }
         assertEquals(detail.getString(R.string.invite_success_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
@@ -287,7 +296,7 @@ class EllaVioRoomActionsTest {
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
         val detail = enter(room)
 
-        detail.binding.sendGiftLottieView.performClick()
+        TestApp.tap(detail.binding.sendGiftLottieView)
         TestApp.until(5000, "the gift panel shown") { detail.roomDialogManager.sendGiftDialog?.bindingDialog?.isShowing == true }
         val pages = detail.roomDialogManager.sendGiftDialog!!.giftPageAdapter.data
         assertEquals(listOf("Rose", "Heart", "Crown", "Rocket"), pages[0].list.map { it.name })
@@ -301,10 +310,124 @@ class EllaVioRoomActionsTest {
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
         val detail = enter(room)
 
-        detail.binding.ivRoomEmoji.performClick()
+        TestApp.tap(detail.binding.ivRoomEmoji)
         TestApp.until(5000, "the emoji picker shown") { detail.roomDialogManager.emojiDialog?.dialog?.isShowing == true }
         val shown = detail.roomDialogManager.emojiDialog!!.adapter.data.map { it.type }
         assertEquals(listOf("smile", "laugh", "cry", "clap", "heart"), shown)
         assertEquals(shown, detail.presenter.emojis.map { it.type })
+    }
+
+    /** The room's settings sheet, opened from its menu button. */
+    private fun settings(detail: EllaVioDetailActivity): DialogRoomSettingBinding {
+        TestApp.tap(detail.binding.ivRoomMoreControl)
+        return detail.roomDialogManager.settingDialog!!.dialog!!.binding
+    }
+
+    /** The owner's room, entered by the owner. */
+    private fun ownRoom(): Pair<Room, EllaVioDetailActivity> {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        return room to enter(room)
+    }
+
+    /** The owner's room, entered by a guest. */
+    private fun guestIn(): Pair<Room, EllaVioDetailActivity> {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        TestApp.signIn("guest@example.com")
+        return room to enter(room)
+    }
+
+    @Test
+    fun aGuestLeavesTheRoomFromItsCloseButton() {
+        val (room, detail) = guestIn()
+        val users = { rooms.getRoomUsers(roomListDTO = RoomListDTO(RoomPage(1, 100), roomId = room.id)).blockingFirst().data.datas.map { it.id } }
+        assertTrue(AppUtils.getUserId() in users())
+
+        TestApp.tap(detail.binding.ivCloseRoom)
+        confirm()
+        TestApp.until(5000, "the guest out of the room") { AppUtils.getUserId() !in users() }
+        assertTrue(detail.isFinishing)
+    }
+
+    /** The owner's room, and the screen it starts when the owner taps the settings sheet's control. */
+    private fun startedFromSettings(control: (DialogRoomSettingBinding) -> View): Pair<Room, android.content.Intent> {
+        val (room, detail) = ownRoom()
+        TestApp.tap(control(settings(detail)))
+        return room to TestApp.started("a screen from the settings")
+    }
+
+    @Test
+    fun theOwnerOpensTheRoomEditorFromTheSettings() {
+        val editor = startedFromSettings { it.roomSetSetting }.second
+        assertEquals(EllaVioGroupActivity::class.java.name, editor.component!!.className)
+        assertFalse(editor.getBooleanExtra("isCreate", true))
+    }
+
+    @Test
+    fun theOwnerOpensTheRoomsBansAndBlocksFromTheSettings() {
+        val (room, bans) = startedFromSettings { it.roomSetBanned }
+        assertEquals(BannedAndBlockedActivity::class.java.name, bans.component!!.className)
+        assertEquals(room.id, bans.getIntExtra("roomId", 0))
+    }
+
+    @Test
+    fun theMusicOfAnEmptyPlayListOpensTheLocalMusicFromTheSettings() {
+        assertEquals(RoomAddLocalMusicActivity::class.java.name, startedFromSettings { it.roomMusic }.second.component!!.className)
+    }
+
+    @Test
+    fun theVolumeFromTheSettingsSetsTheRecordingVolumeWhereTheBarIsTapped() {
+        val (_, detail) = ownRoom()
+        TestApp.tap(settings(detail).roomSetVolume2)
+        val volume = detail.roomDialogManager.volumeDialog!!.dialog!!
+        assertTrue(volume.isShowing)
+        TestApp.tap(volume.binding.roomVolumeProgress)
+        assertTrue(ThresholdConfig.maxTip.toString(), ThresholdConfig.maxTip in 40..60)
+        assertEquals(ThresholdConfig.maxTip.toString(), volume.binding.roomVolume.text.toString())
+    }
+
+    @Test
+    fun theMuteInTheSettingsSilencesTheRoomAndItsIconsShowIt() {
+        val (_, detail) = ownRoom()
+        val sheet = settings(detail)
+        TestApp.tap(sheet.roomSetSound2)
+        assertTrue(ThresholdConfig.enabled)
+        assertEquals(R.mipmap.room_set_silence, shadowOf(sheet.openBgmIcon.drawable).createdFromResId)
+        TestApp.tap(sheet.roomSetSound1)
+        assertFalse(ThresholdConfig.enabled)
+    }
+
+    @Test
+    fun aGuestReportsTheRoom() {
+        val (_, detail) = guestIn()
+        TestApp.tap(detail.binding.ivReportRoom)
+        assertEquals(com.dramerex.android.feature.report.ReportActivity::class.java.name, TestApp.started("the report").component!!.className)
+    }
+
+    @Test
+    fun theIntroductionIconShowsHowRoomsWork() {
+        val (_, detail) = guestIn()
+        TestApp.tap(detail.binding.ivEllaVioH5)
+        val intro = detail.roomDialogManager.introductionDialogState!!.binding!!
+        assertTrue(intro.isShowing)
+        val page = intro.findView<android.webkit.WebView>(R.id.room_introduction_web_view)
+        assertEquals("https://h5.site.example/prod/dist/whats-team.html?theme=dark", shadowOf(page).lastLoadedUrl)
+        TestApp.tap(intro.findView(R.id.iv_close_room_introduction))
+        assertFalse(intro.isShowing)
+    }
+
+    @Test
+    fun theGameCardButtonOffersToAddACardToAUserWithNone() {
+        val (_, detail) = guestIn()
+        TestApp.tap(detail.binding.tvGameCard)
+        TestApp.until(5000, "the game card shown") { ShadowDialog.getLatestDialog()?.isShowing == true && detail.getString(R.string.add_card) in TestApp.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+    }
+
+    @Test
+    fun theGameIdButtonOpensTheChatInput() {
+        val (_, detail) = guestIn()
+        TestApp.tap(detail.binding.tvGameId)
+        assertTrue(detail.bottomSheetBar.bottomDialog.isShowing)
     }
 }

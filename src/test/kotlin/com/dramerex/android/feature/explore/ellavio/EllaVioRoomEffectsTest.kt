@@ -72,6 +72,7 @@ class EllaVioRoomEffectsTest {
         val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(5000, "the room shown") { room.name!! in TestApp.texts(detail) }
         TestApp.until(5000, "the RTM channel joined") { RtmManager.channel != null }
+        RoomGuide.pass(detail)
         return detail
     }
 
@@ -91,7 +92,7 @@ class EllaVioRoomEffectsTest {
 
     /** The owner answers yes to the confirmation the team button asks. */
     private fun confirm(detail: EllaVioDetailActivity) {
-        detail.binding.tvTeamNum.performClick()
+        TestApp.tap(detail.binding.tvTeamNum)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
@@ -103,15 +104,15 @@ class EllaVioRoomEffectsTest {
         giveGift(room)
         val detail = enter(room)
 
-        detail.roomDialogManager.showRoomSetting()
-        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial.performClick()
+        TestApp.tap(detail.binding.ivRoomMoreControl)
+        TestApp.tap(detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial)
         TestApp.until(5000, "the effects listed") { detail.roomDialogManager.joinSpecialDialog?.bindingRef?.isShowing == true }
         val dialog = detail.roomDialogManager.joinSpecialDialog!!
         val button = dialog.bindingRef!!.binding.tvSpecial
         assertEquals(listOf(true, false, false), dialog.adapter.data.map { it.isGet })
         assertEquals(detail.getString(R.string.equip), button.text)
 
-        button.performClick()
+        TestApp.tap(button)
         TestApp.until(5000, "the effect worn") { dialog.adapter.data.firstOrNull()?.dressUpStatus == true }
         assertEquals(detail.getString(R.string.remove), button.text)
     }
@@ -122,13 +123,13 @@ class EllaVioRoomEffectsTest {
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
         TestApp.signIn("guest@example.com")
         val detail = enter(room)
-        detail.roomDialogManager.showRoomSetting()
-        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial.performClick()
+        TestApp.tap(detail.binding.ivRoomMoreControl)
+        TestApp.tap(detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial)
         TestApp.until(5000, "the effects listed") { detail.roomDialogManager.joinSpecialDialog?.bindingRef?.isShowing == true }
         val dialog = detail.roomDialogManager.joinSpecialDialog!!
         val svip = dialog.adapter.data.indexOfFirst { it.type == "SVIP" }
         dialog.onItemClick(dialog.adapter, dialog.bindingRef!!.binding.tvSpecial, svip)
-        dialog.bindingRef!!.binding.tvSpecial.performClick()
+        TestApp.tap(dialog.bindingRef!!.binding.tvSpecial)
         assertEquals(com.dramerex.android.feature.subscribe.SubscribeActivity::class.java.name, TestApp.nextStarted()?.component?.className)
     }
 

@@ -60,7 +60,8 @@ class OnlineUserActivityTest {
         val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(5000, "the owner on seat 0") { detail.seatAdapter.data[0].userId == ownerUser!!.id }
         detail.onItemChildClick(detail.seatAdapter, detail.binding.rvRoomSeatGrid, 2)
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.roomMicPositionOnline).performClick()
+        TestApp.idle(100)
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.roomMicPositionOnline))
         val online = TestApp.launch<OnlineUserActivity>(TestApp.nextStarted()!!).get()
 
         TestApp.until(5000, "the guest listed") { online.adapter.data.isNotEmpty() }
