@@ -11,8 +11,10 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.ChatRoomRewardFreeGiftDTO
 import com.dramerex.android.entity.dto.RoomDTO
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
+import com.dramerex.android.feature.explore.ellavio.RoomGuide
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +58,24 @@ class ContributionDialogFragmentTest {
         assertEquals(listOf(guest.id, 20L), listOf(sender.userId, sender.contribution))
         assertEquals(listOf(owner.id, 20L), listOf(receiver.userId, receiver.charm))
         assertEquals(20L, boards.charmInfo.value!!.curUserInfo.curUserCharm)
+    }
+
+    @Test
+    fun aGuestTapsTheirOwnAvatarUnderTheBoardAndSeesTheirCard() {
+        TestApp.signIn("owner@example.com")
+        val roomId = ApiClient.createService(RoomApi::class.java).saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data.id
+        TestApp.signIn("guest@example.com")
+        EllaVioDetailActivity.start(roomId, TestApp.open<Activity>("/router/roomBackground").get())
+        val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(5000, "the room shown") { "Night raid" in TestApp.texts(detail) }
+        RoomGuide.pass(detail)
+        TestApp.tap(detail.binding.tvRoomRank)
+        val boards = detail.contributionDialog
+        TestApp.until(5000, "the boards shown") { boards.dialog?.isShowing == true && boards.contributionInfo.value != null }
+        TestApp.idle(100)
+
+        TestApp.tap(boards.contributionBoardFragment.requireView().findViewById(R.id.iv_my_contribution_rank))
+        TestApp.until(5000, "the guest's card") { detail.roomDialogManager.viewerWatchSelfDialogState?.dialog?.isShowing == true }
+        assertFalse(boards.isAdded)
     }
 }
