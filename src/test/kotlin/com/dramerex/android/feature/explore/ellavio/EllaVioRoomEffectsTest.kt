@@ -21,6 +21,7 @@ import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.RtmManager
 import app.ext.saveRoom
 import com.dramerex.android.R
+import app.room.dialog.JoinSpecialDialog
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.explore.RoomPhone
 import com.dramerex.android.entity.dto.ChatRoomRewardFreeGiftDTO
@@ -30,6 +31,7 @@ import com.dramerex.android.entity.model.Message
 import com.dramerex.android.entity.response.Room
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,6 +98,20 @@ class EllaVioRoomEffectsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
+    /** The join effects listed from the room's settings sheet. */
+    private fun effects(detail: EllaVioDetailActivity): JoinSpecialDialog {
+        TestApp.tap(detail.binding.ivRoomMoreControl)
+        TestApp.tap(detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial)
+        TestApp.until(5000, "the effects listed") { detail.roomDialogManager.joinSpecialDialog?.bindingRef?.isShowing == true }
+        return detail.roomDialogManager.joinSpecialDialog!!
+    }
+
+    /** Picks the effect of the type in the list and taps its button, which offers to obtain it. */
+    private fun obtain(dialog: JoinSpecialDialog, type: String) {
+        TestApp.tap(TestApp.shownRow(dialog.bindingRef!!.binding.rvSpecial, dialog.adapter.data.indexOfFirst { it.type == type }))
+        TestApp.tap(dialog.bindingRef!!.binding.tvSpecial)
+    }
+
     @Test
     fun aUserWearsAnEffectEarnedInRoomsFromTheRoomSettings() {
         TestApp.signIn("owner@example.com")
@@ -104,10 +120,7 @@ class EllaVioRoomEffectsTest {
         giveGift(room)
         val detail = enter(room)
 
-        TestApp.tap(detail.binding.ivRoomMoreControl)
-        TestApp.tap(detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial)
-        TestApp.until(5000, "the effects listed") { detail.roomDialogManager.joinSpecialDialog?.bindingRef?.isShowing == true }
-        val dialog = detail.roomDialogManager.joinSpecialDialog!!
+        val dialog = effects(detail)
         val button = dialog.bindingRef!!.binding.tvSpecial
         assertEquals(listOf(true, false, false), dialog.adapter.data.map { it.isGet })
         assertEquals(detail.getString(R.string.equip), button.text)
@@ -123,14 +136,23 @@ class EllaVioRoomEffectsTest {
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
         TestApp.signIn("guest@example.com")
         val detail = enter(room)
-        TestApp.tap(detail.binding.ivRoomMoreControl)
-        TestApp.tap(detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial)
-        TestApp.until(5000, "the effects listed") { detail.roomDialogManager.joinSpecialDialog?.bindingRef?.isShowing == true }
-        val dialog = detail.roomDialogManager.joinSpecialDialog!!
-        val svip = dialog.adapter.data.indexOfFirst { it.type == "SVIP" }
-        dialog.onItemClick(dialog.adapter, dialog.bindingRef!!.binding.tvSpecial, svip)
-        TestApp.tap(dialog.bindingRef!!.binding.tvSpecial)
+        val dialog = effects(detail)
+        obtain(dialog, "SVIP")
         assertEquals(com.dramerex.android.feature.subscribe.SubscribeActivity::class.java.name, TestApp.nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun anEffectNotEarnedYetTellsHowTheBoardsEarnItUntilClosed() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        TestApp.signIn("guest@example.com")
+        val detail = enter(room)
+        obtain(effects(detail), "CONTRIBUTION")
+        val info = detail.roomDialogManager.contributionInfoDialog!!.binding!!
+        assertTrue(info.isShowing)
+        TestApp.idle(100)
+        TestApp.tap(info.binding.ivClose)
+        assertFalse(info.isShowing)
     }
 
     @Test
