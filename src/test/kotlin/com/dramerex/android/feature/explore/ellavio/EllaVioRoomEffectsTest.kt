@@ -98,6 +98,14 @@ class EllaVioRoomEffectsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
+    /** The owner's room, entered by a guest with no effect earned. */
+    private fun guestInRoom(): EllaVioDetailActivity {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        TestApp.signIn("guest@example.com")
+        return enter(room)
+    }
+
     /** The join effects listed from the room's settings sheet. */
     private fun effects(detail: EllaVioDetailActivity): JoinSpecialDialog {
         TestApp.tap(detail.binding.ivRoomMoreControl)
@@ -132,21 +140,13 @@ class EllaVioRoomEffectsTest {
 
     @Test
     fun theSvipEffectsObtainOpensTheSubscribeScreen() {
-        TestApp.signIn("owner@example.com")
-        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
-        TestApp.signIn("guest@example.com")
-        val detail = enter(room)
-        val dialog = effects(detail)
-        obtain(dialog, "SVIP")
+        obtain(effects(guestInRoom()), "SVIP")
         assertEquals(com.dramerex.android.feature.subscribe.SubscribeActivity::class.java.name, TestApp.nextStarted()?.component?.className)
     }
 
     @Test
     fun anEffectNotEarnedYetTellsHowTheBoardsEarnItUntilClosed() {
-        TestApp.signIn("owner@example.com")
-        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
-        TestApp.signIn("guest@example.com")
-        val detail = enter(room)
+        val detail = guestInRoom()
         obtain(effects(detail), "CONTRIBUTION")
         val info = detail.roomDialogManager.contributionInfoDialog!!.binding!!
         assertTrue(info.isShowing)
