@@ -430,4 +430,23 @@ class EllaVioRoomActionsTest {
         TestApp.tap(detail.binding.tvGameId)
         assertTrue(detail.bottomSheetBar.bottomDialog.isShowing)
     }
+
+    @Test
+    fun aMessageWhileTheChatIsScrolledUpShowsABadgeThatLeadsToIt() {
+        val (room, detail) = ownRoom()
+        val guest = Phone(account(), room.userRoomId.toString())
+        fun say(text: String) = guest.rtm.channel.sendMessage(guest.rtm.client.createMessage(Message(0).apply { content = text; sendId = guest.account.id }.toJsonString()), SendMessageOptions(), RoomPhone.Ignored)
+        val messages = detail.binding.rvRoomMessage
+        for (n in 1..4) say("hello $n")
+        TestApp.until(5000, "the messages shown") { detail.messageAdapter.data.any { it.content == "hello 4" } }
+        messages.smoothScrollToPosition(0)
+        TestApp.idle(1000)
+        assertEquals(View.GONE, detail.binding.tvRoomNewMessage.visibility)
+
+        say("are you there")
+        TestApp.until(5000, "the badge shown") { detail.binding.tvRoomNewMessage.visibility == View.VISIBLE }
+        TestApp.tap(detail.binding.tvRoomNewMessage)
+        assertEquals(View.GONE, detail.binding.tvRoomNewMessage.visibility)
+        TestApp.shownRow(messages, detail.messageAdapter.data.indexOfFirst { it.content == "are you there" })
+    }
 }
