@@ -21,6 +21,7 @@ import app.chat.rtm.ChatRoomManager
 import app.chat.rtm.RtmManager
 import app.ext.saveRoom
 import com.dramerex.android.R
+import app.room.dialog.JoinSpecialDialog
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.explore.RoomPhone
 import com.dramerex.android.entity.dto.ChatRoomRewardFreeGiftDTO
@@ -30,6 +31,7 @@ import com.dramerex.android.entity.model.Message
 import com.dramerex.android.entity.response.Room
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,6 +74,7 @@ class EllaVioRoomEffectsTest {
         val detail = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(5000, "the room shown") { room.name!! in TestApp.texts(detail) }
         TestApp.until(5000, "the RTM channel joined") { RtmManager.channel != null }
+        RoomGuide.pass(detail)
         return detail
     }
 
@@ -91,8 +94,30 @@ class EllaVioRoomEffectsTest {
 
     /** The owner answers yes to the confirmation the team button asks. */
     private fun confirm(detail: EllaVioDetailActivity) {
-        detail.binding.tvTeamNum.performClick()
+        TestApp.tap(detail.binding.tvTeamNum)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The owner's room, entered by a guest with no effect earned. */
+    private fun guestInRoom(): EllaVioDetailActivity {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        TestApp.signIn("guest@example.com")
+        return enter(room)
+    }
+
+    /** The join effects listed from the room's settings sheet. */
+    private fun effects(detail: EllaVioDetailActivity): JoinSpecialDialog {
+        TestApp.tap(detail.binding.ivRoomMoreControl)
+        TestApp.tap(detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial)
+        TestApp.until(5000, "the effects listed") { detail.roomDialogManager.joinSpecialDialog?.bindingRef?.isShowing == true }
+        return detail.roomDialogManager.joinSpecialDialog!!
+    }
+
+    /** Picks the effect of the type in the list and taps its button, which offers to obtain it. */
+    private fun obtain(dialog: JoinSpecialDialog, type: String) {
+        TestApp.tap(TestApp.shownRow(dialog.bindingRef!!.binding.rvSpecial, dialog.adapter.data.indexOfFirst { it.type == type }))
+        TestApp.tap(dialog.bindingRef!!.binding.tvSpecial)
     }
 
     @Test
@@ -103,33 +128,31 @@ class EllaVioRoomEffectsTest {
         giveGift(room)
         val detail = enter(room)
 
-        detail.roomDialogManager.showRoomSetting()
-        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial.performClick()
-        TestApp.until(5000, "the effects listed") { detail.roomDialogManager.joinSpecialDialog?.bindingRef?.isShowing == true }
-        val dialog = detail.roomDialogManager.joinSpecialDialog!!
+        val dialog = effects(detail)
         val button = dialog.bindingRef!!.binding.tvSpecial
         assertEquals(listOf(true, false, false), dialog.adapter.data.map { it.isGet })
         assertEquals(detail.getString(R.string.equip), button.text)
 
-        button.performClick()
+        TestApp.tap(button)
         TestApp.until(5000, "the effect worn") { dialog.adapter.data.firstOrNull()?.dressUpStatus == true }
         assertEquals(detail.getString(R.string.remove), button.text)
     }
 
     @Test
     fun theSvipEffectsObtainOpensTheSubscribeScreen() {
-        TestApp.signIn("owner@example.com")
-        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
-        TestApp.signIn("guest@example.com")
-        val detail = enter(room)
-        detail.roomDialogManager.showRoomSetting()
-        detail.roomDialogManager.settingDialog!!.dialog!!.binding.roomJoinSpecial.performClick()
-        TestApp.until(5000, "the effects listed") { detail.roomDialogManager.joinSpecialDialog?.bindingRef?.isShowing == true }
-        val dialog = detail.roomDialogManager.joinSpecialDialog!!
-        val svip = dialog.adapter.data.indexOfFirst { it.type == "SVIP" }
-        dialog.onItemClick(dialog.adapter, dialog.bindingRef!!.binding.tvSpecial, svip)
-        dialog.bindingRef!!.binding.tvSpecial.performClick()
+        obtain(effects(guestInRoom()), "SVIP")
         assertEquals(com.dramerex.android.feature.subscribe.SubscribeActivity::class.java.name, TestApp.nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun anEffectNotEarnedYetTellsHowTheBoardsEarnItUntilClosed() {
+        val detail = guestInRoom()
+        obtain(effects(detail), "CONTRIBUTION")
+        val info = detail.roomDialogManager.contributionInfoDialog!!.binding!!
+        assertTrue(info.isShowing)
+        TestApp.idle(100)
+        TestApp.tap(info.binding.ivClose)
+        assertFalse(info.isShowing)
     }
 
     @Test
