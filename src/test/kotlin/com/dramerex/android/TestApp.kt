@@ -200,6 +200,7 @@ object TestApp {
      */
     fun tap(view: View) {
         val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
+        idle() // laid out as the screen shows it
         if (!seen(view)) fail("$name is not shown with a size and something to see")
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle()
