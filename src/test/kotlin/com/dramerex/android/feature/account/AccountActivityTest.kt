@@ -59,16 +59,16 @@ class AccountActivityTest {
         TestApp.until(what = "bindings listed") { screen.binding.email.text.toString() == "ann@example.com" }
         assertEquals(screen.getString(R.string.not_bind_phone), screen.binding.phone.text.toString())
 
-        screen.binding.phoneBind.performClick()
+        TestApp.tap(screen.binding.phoneBind)
         val bind = TestApp.launch<RetrievePasswordActivity>(TestApp.nextStarted()!!).get()
         bind.findViewById<EditText>(R.id.etPhone).setText("5550100")
-        bind.findViewById<View>(R.id.btnSend).performClick()
+        TestApp.tap(bind.findViewById<View>(R.id.btnSend))
         val phone = bind.phoneCode + "5550100"
         enterCode(phone)
         TestApp.until(what = "phone bound") { account.mobile == backend.Store.normKey(phone) }
         TestApp.until(what = "phone listed") { screen.binding.phone.text.toString() == backend.Store.normKey(phone) }
 
-        screen.binding.phoneBind.performClick()
+        TestApp.tap(screen.binding.phoneBind)
         confirm()
         enterCode(phone)
         TestApp.until(what = "phone unbound") { account.mobile == null }
@@ -80,7 +80,7 @@ class AccountActivityTest {
         val account = TestApp.signIn("ann@example.com", "Secret123")
         val screen = TestApp.open<AccountActivity>("/router/account").get()
         TestApp.until(what = "user loaded") { AppUtils.currentUser.registerType == "E" }
-        screen.binding.accountMenu.performClick()
+        TestApp.tap(screen.binding.accountMenu)
         TestApp.idle()
         tapMenuItem(R.id.delete_account)
         confirm()

@@ -30,8 +30,8 @@ class ChargeActivityTest {
         TestApp.until(what = "the products") { activity.adapter.data.size == 4 }
         val second = { activity.binding.recyclerview.findViewHolderForAdapterPosition(activity.adapter.headerLayoutCount + 1) }
         TestApp.until(what = "the second product's row") { second() != null }
-        second()!!.itemView.performClick()
-        activity.binding.btnPay.performClick()
+        TestApp.tap(second()!!.itemView)
+        TestApp.tap(activity.binding.btnPay)
         TestApp.until(what = "the billing answer") {
             ShadowToast.getTextOfLatestToast() == "Please check connection of Google Account"
         }

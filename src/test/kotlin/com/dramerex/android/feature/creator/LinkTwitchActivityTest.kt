@@ -27,7 +27,7 @@ class LinkTwitchActivityTest {
         EventBus.getDefault().post(OnTwitchTokenCode("token-1"))
         TestApp.until(5000, "the link") { button.text == activity.getString(R.string.cancel_authorize) }
 
-        button.performClick()
+        TestApp.tap(button)
         TestApp.until(5000, "the unlink") { button.text == activity.getString(R.string.authorize_your_twitch) }
     }
 }

@@ -59,7 +59,7 @@ class FollowTabActivityTest {
                 recycler.findViewHolderForAdapterPosition(list.adapter.headerLayoutCount)?.adapterPosition == list.adapter.headerLayoutCount
         }
         recycler.findViewHolderForAdapterPosition(list.adapter.headerLayoutCount)!!.itemView
-            .findViewById<TextView>(R.id.btnFollow).performClick()
+            .findViewById<TextView>(R.id.btnFollow).let(TestApp::tap)
     }
 
     @Test

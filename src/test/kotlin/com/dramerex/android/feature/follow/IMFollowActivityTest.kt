@@ -42,15 +42,15 @@ class IMFollowActivityTest {
 
         val button = firstButton(following)
         assertEquals(activity.getString(R.string.unfollow), button.text.toString())
-        button.performClick()
+        TestApp.tap(button)
         TestApp.until(5000, "unfollowed") { synchronized(Backend.store()) { !Backend.store().follows(me.id, bob.id) } }
         TestApp.until(2000, "button") { button.text.toString() == activity.getString(R.string.follow) }
 
-        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem = 1
+        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).setCurrentItem(1, false)
         val followers = lists.first { it.type == 2 }
         TestApp.until(5000, "followers") { followers.adapter.data.map { it.nickName } == listOf("Carol") }
         // following back reaches the follower
-        firstButton(followers).performClick()
+        TestApp.tap(firstButton(followers))
         TestApp.until(5000, "followed back") { synchronized(Backend.store()) { Backend.store().follows(me.id, carol.id) } }
     }
 

@@ -28,7 +28,7 @@ class FrameActivityTest {
         val activity = TestApp.open<FrameActivity>("/router/frame") { it.withInt("userId", me.id) }.get()
         TestApp.until(what = "the frames") { activity.adapter.data.size == 3 }
         assertEquals(activity.getString(R.string.equip), activity.binding.tvWearFrame.text.toString())
-        activity.binding.tvWearFrame.performClick()
+        TestApp.tap(activity.binding.tvWearFrame)
         TestApp.until(what = "the frame worn") { activity.adapter.data[0].wearStatus }
         assertEquals(activity.getString(R.string.remove), activity.binding.tvWearFrame.text.toString())
         assertTrue(synchronized(Backend.store()) { me.profile.get("userAvatarFrame").asString }.endsWith("newcomer.png"))
@@ -39,9 +39,9 @@ class FrameActivityTest {
         val me = TestApp.signIn()
         val activity = TestApp.open<FrameActivity>("/router/frame") { it.withInt("userId", me.id) }.get()
         TestApp.until(what = "the frames") { activity.adapter.data.size == 3 }
-        activity.binding.tvWearFrame.performClick()
+        TestApp.tap(activity.binding.tvWearFrame)
         TestApp.until(what = "the frame worn") { activity.adapter.data[0].wearStatus }
-        activity.binding.tvWearFrame.performClick()
+        TestApp.tap(activity.binding.tvWearFrame)
         TestApp.until(what = "the frame removed") { !activity.adapter.data[0].wearStatus }
         assertEquals(activity.getString(R.string.equip), activity.binding.tvWearFrame.text.toString())
         assertEquals(null, synchronized(Backend.store()) { me.profile.get("userAvatarFrame") })
@@ -61,7 +61,7 @@ class FrameActivityTest {
         assertTrue(picture.toString(), picture.toString().contains("https://public-pictures.example/frame/newcomer.png"))
         assertEquals(activity.getString(R.string.my_metals), activity.binding.tvWearFrame.text.toString())
         assertTrue(activity.binding.tvWearFrame.isShown)
-        activity.binding.tvWearFrame.performClick()
+        TestApp.tap(activity.binding.tvWearFrame)
         val mine = TestApp.nextStarted()!!
         assertEquals(FrameActivity::class.java.name, mine.component?.className)
         assertEquals(me.id, mine.getIntExtra("userId", 0))

@@ -34,7 +34,7 @@ class CatStatusTest {
     fun anUnfedCatShowsTheHintUntilItIsFed() {
         val me = TestApp.signIn()
         val main = TestApp.open<MainActivity>("/router/main").get()
-        main.binding.fourthTab.performClick()
+        TestApp.tap(main.binding.fourthTab)
         TestApp.until(what = "the hint of a cat never fed") { main.binding.meCatHint.visibility == View.VISIBLE }
 
         val fed = ApiClient.createService(CatApi::class.java)
@@ -50,7 +50,7 @@ class CatStatusTest {
         synchronized(Backend.store()) { LevelsArea.giveDress(Backend.store(), me, "SKIN_ORANGE") }
         assertTrue(ApiClient.createService(CatApi::class.java).dressCat(CatDressDTO("SKIN", "SKIN_ORANGE")).blockingFirst().isOk)
         val main = TestApp.open<MainActivity>("/router/main").get()
-        main.binding.fourthTab.performClick()
+        TestApp.tap(main.binding.fourthTab)
         // The picture asked of the image loader is the dressed skin's.
         TestApp.until(what = "the cat float in its skin") {
             EasyFloat.getFloatView(main, "USER_LEVEL")?.findViewById<ImageView>(R.id.meUserLevelIcon)

@@ -52,7 +52,7 @@ class LoginActivityTest {
         val login = TestApp.open<LoginActivity>("/router/login").get()
         login.binding.etLoginEmail.setText(email)
         login.binding.etLoginPassword.setText(password)
-        login.binding.btnLogin.performClick()
+        TestApp.tap(login.binding.btnLogin)
         return login
     }
 
@@ -79,11 +79,11 @@ class LoginActivityTest {
     @Test
     fun phoneCodeLogInOpensVerificationThenMain() {
         val login = TestApp.open<LoginActivity>("/router/login").get()
-        login.binding.moreOptions.performClick()
-        login.loginOtherWayDialog.findView<View>(R.id.loginPhone).performClick()
-        login.binding.tvLoginOTP.performClick()
+        TestApp.tap(login.binding.moreOptions)
+        TestApp.tap(login.loginOtherWayDialog.findView<View>(R.id.loginPhone))
+        TestApp.tap(login.binding.tvLoginOTP)
         login.binding.etPhone.setText("5550100")
-        login.binding.btnLogin.performClick()
+        TestApp.tap(login.binding.btnLogin)
         val phone = login.loginPhoneAreaCode + "5550100"
         var toCode: Intent? = null
         TestApp.until(what = "verification opened") { TestApp.nextStarted()?.also { toCode = it } != null }
@@ -97,16 +97,16 @@ class LoginActivityTest {
     @Test
     fun areaCodePickedIsUsedForThePhoneLogIn() {
         val login = TestApp.open<LoginActivity>("/router/login").get()
-        login.binding.tvPhoneAreaCode.performClick()
+        TestApp.tap(login.binding.moreOptions)
+        TestApp.tap(login.loginOtherWayDialog.findView<View>(R.id.loginPhone))
+        TestApp.idle(100)
+        TestApp.tap(login.binding.tvPhoneAreaCode)
         val picker = TestApp.launch<AreaCodeActivity>(TestApp.nextStarted()!!).get()
         val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
         val codes = (list.adapter as AreaCodeAdapter).data
         val position = codes.indices.first { codes[it].countryCode == "GB" }
         list.scrollToPosition(position)
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        TestApp.tap(TestApp.shownRow(list, position))
         TestApp.idle()
         fun toolbars(v: View): List<Toolbar> = (if (v is Toolbar) listOf(v) else emptyList()) +
                 (if (v is ViewGroup) (0 until v.childCount).flatMap { toolbars(v.getChildAt(it)) } else emptyList())

@@ -45,7 +45,7 @@ class MainActivityTest {
         assertEquals(0, main.binding.viewPager.currentItem)
         assertTrue(main.binding.firstTab.isSelected)
 
-        main.binding.fourthTab.performClick()
+        TestApp.tap(main.binding.fourthTab)
         TestApp.idle(100)
         assertEquals(3, main.binding.viewPager.currentItem)
         assertTrue(main.binding.fourthTab.isSelected)

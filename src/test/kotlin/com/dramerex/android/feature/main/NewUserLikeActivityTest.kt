@@ -1,6 +1,5 @@
 package com.dramerex.android.feature.main
 
-import android.view.View
 import app.account.ApiClient
 import app.account.SkillApi
 import com.dramerex.android.TestApp
@@ -35,17 +34,15 @@ class NewUserLikeActivityTest {
         val like = openLoaded()
         assertEquals(2, like.fragments.size)
         val wanted = like.games.first()
-        like.binding.btnSearch.performClick()
+        TestApp.tap(like.binding.btnSearch)
         like.binding.searchContent.setText(wanted.name!!.take(4).lowercase())
         TestApp.until(5000, "the search result") { like.searchAdapter.data.isNotEmpty() }
         assertEquals(wanted.id, like.searchAdapter.data[0].id)
         val list = like.binding.rvLikeSearch
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestApp.tap(TestApp.shownRow(list))
         assertEquals(listOf(wanted.id), like.selectedIds)
 
-        like.binding.tvLikeComplete.performClick()
+        TestApp.tap(like.binding.tvLikeComplete)
         TestApp.until(5000, "the likes saved") { like.isFinishing }
         assertEquals(listOf(wanted.id), favoriteIds())
     }
@@ -53,7 +50,7 @@ class NewUserLikeActivityTest {
     @Test
     fun doneWithNothingChosenSendsNothing() {
         val like = openLoaded()
-        like.binding.tvLikeComplete.performClick()
+        TestApp.tap(like.binding.tvLikeComplete)
         TestApp.idle(1000)
         assertFalse(like.isFinishing)
         assertTrue(favoriteIds().isEmpty())

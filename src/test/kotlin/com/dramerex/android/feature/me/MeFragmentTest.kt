@@ -72,7 +72,8 @@ class MeFragmentTest {
         TestApp.until(3000, "the user's card") { me.binding.tvNickname.text.toString() == account.nickname() }
 
         me.binding.tvOnline.performClick()
-        me.statusDialog.binding.resting.performClick()
+        TestApp.idle(100)
+        TestApp.tap(me.statusDialog.binding.resting)
         val resting = me.getString(R.string.me_status_resting)
         TestApp.until(5000, "the status line") { me.binding.tvOnline.text.toString() == resting }
         assertFalse(me.statusDialog.isShowing)
@@ -103,7 +104,7 @@ class MeFragmentTest {
 
     private fun openMe(): MeFragment {
         val main = TestApp.open<MainActivity>("/router/main").get()
-        main.binding.fourthTab.performClick()
+        TestApp.tap(main.binding.fourthTab)
         TestApp.idle(300)
         return (main.binding.viewPager.adapter as MainPagerAdapter).fragments[3] as MeFragment
     }

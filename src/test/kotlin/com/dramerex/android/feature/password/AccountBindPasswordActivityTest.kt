@@ -32,10 +32,10 @@ class AccountBindPasswordActivityTest {
         }
         val screen = TestApp.open<AccountActivity>("/router/account").get()
         TestApp.until(what = "user loaded") { app.model.user.AppUtils.currentUser.registerType == "T" }
-        screen.binding.emailBind.performClick()
+        TestApp.tap(screen.binding.emailBind)
         val bind = TestApp.launch<RetrievePasswordActivity>(TestApp.nextStarted()!!).get()
         bind.findViewById<EditText>(R.id.etEmail).setText("ann@example.com")
-        bind.findViewById<View>(R.id.btnSend).performClick()
+        TestApp.tap(bind.findViewById<View>(R.id.btnSend))
         val verification = TestApp.launch<VerificationActivity>(TestApp.started("verification opened")).get()
         verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode("ann@example.com"))
 
@@ -43,7 +43,7 @@ class AccountBindPasswordActivityTest {
         assertEquals(AccountBindPasswordActivity::class.java.name, toPassword.component?.className)
         val setPassword = TestApp.launch<AccountBindPasswordActivity>(toPassword).get()
         setPassword.findViewById<EditText>(R.id.etPwd).setText("Secret123")
-        setPassword.findViewById<View>(R.id.confirm).performClick()
+        TestApp.tap(setPassword.findViewById<View>(R.id.confirm))
         TestApp.until(what = "email bound") { account.email == "ann@example.com" }
         assertEquals("Secret123", account.password)
         TestApp.until(what = "email listed") { screen.binding.email.text.toString() == "ann@example.com" }

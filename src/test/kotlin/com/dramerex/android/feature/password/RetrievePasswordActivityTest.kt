@@ -29,7 +29,7 @@ class RetrievePasswordActivityTest {
         RetrievePasswordActivity.launch("EMAIL", false)
         val retrieve = TestApp.launch<RetrievePasswordActivity>(TestApp.nextStarted()!!).get()
         retrieve.findViewById<EditText>(R.id.etEmail).setText("ann@example.com")
-        retrieve.findViewById<View>(R.id.btnSend).performClick()
+        TestApp.tap(retrieve.findViewById<View>(R.id.btnSend))
 
         val verification = TestApp.launch<VerificationActivity>(TestApp.started("verification opened")).get()
         verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode("ann@example.com"))
@@ -38,7 +38,7 @@ class RetrievePasswordActivityTest {
 
         val reset = TestApp.launch<ResetPasswordActivity>(toReset).get()
         reset.findViewById<EditText>(R.id.etPassword).setText("Newpass456")
-        reset.findViewById<View>(R.id.btnFinish).performClick()
+        TestApp.tap(reset.findViewById<View>(R.id.btnFinish))
         TestApp.until(what = "password reset") { account.password == "Newpass456" }
         TestApp.until(what = "screens closed") { reset.isFinishing && retrieve.isFinishing }
         assertTrue(verification.isFinishing)

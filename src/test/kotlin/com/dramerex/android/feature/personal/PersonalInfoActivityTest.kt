@@ -26,7 +26,7 @@ class PersonalInfoActivityTest {
         info.binding.nickNameLayout.performClick()
         val nick = TestApp.launch<NickNameSetActivity>(TestApp.nextStarted()!!).get()
         nick.findViewById<android.widget.EditText>(com.dramerex.android.R.id.editNickName).setText("  Annie ")
-        nick.findViewById<android.view.View>(com.dramerex.android.R.id.editNickNameSave).performClick()
+        TestApp.tap(nick.findViewById<android.view.View>(com.dramerex.android.R.id.editNickNameSave))
         TestApp.until(what = "nickname saved") { account.nickname() == "Annie" }
         TestApp.until(what = "nickname shown") { info.binding.tvNickname.text.toString() == "Annie" }
         assertEquals("Annie", app.model.user.AppUtils.currentUser.nickname)
@@ -40,10 +40,8 @@ class PersonalInfoActivityTest {
         val zones = TestApp.launch<GmtActivity>(TestApp.nextStarted()!!).get()
         val list = zones.findViewById<RecyclerView>(com.dramerex.android.R.id.recyclerView)
         TestApp.until(what = "time zones listed") { (list.adapter?.itemCount ?: 0) > 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
         val picked = (list.adapter as GmtAdapter).data[2]
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        TestApp.tap(TestApp.shownRow(list, 2))
         TestApp.until(what = "time zone saved") { Json.integer(account.profile, "gmtId") == picked.id }
         assertEquals(true, zones.isFinishing)
     }

@@ -22,13 +22,13 @@ class PlusSubscribeActivityTest {
         val activity = TestApp.open<PlusSubscribeActivity>("/router/plusSubscribe").get()
         TestApp.until(what = "the membership cards") { activity.bannerAdapter.data.size == 2 }
         assertEquals(listOf("vip_month", "svip_month"), activity.bannerAdapter.data.map { it.productId })
-        activity.binding.tvSubscribePlus.performClick()
+        TestApp.tap(activity.binding.tvSubscribePlus)
         TestApp.until(what = "the plans") { activity.dialogManager.plusDialog?.adapter?.data?.isNotEmpty() == true }
         val dialog = activity.dialogManager.plusDialog!!
         assertEquals(listOf("vip_month", "vip_quarter", "vip_year"), dialog.adapter.data.map { it.productId })
         TestApp.idle(100)
-        dialog.binding!!.binding.rvPrice.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        dialog.binding!!.binding.btnSubscribe.performClick()
+        TestApp.tap(dialog.binding!!.binding.rvPrice.findViewHolderForAdapterPosition(0)!!.itemView)
+        TestApp.tap(dialog.binding!!.binding.btnSubscribe)
         TestApp.until(what = "the billing answer") {
             ShadowToast.getTextOfLatestToast() == "Please check connection of Google Account"
         }

@@ -112,7 +112,7 @@ class UserProfileActivityTest {
     fun aScanOfAViewableSkillOffersThePrizeThatItsButtonClaims() {
         val activity = openSkillAndPushScan { }
         TestApp.until(8000, "the prize dialog") { activity.dialogHelper.isShowing }
-        activity.dialogHelper.binding.ivOpenPrize.performClick()
+        TestApp.tap(activity.dialogHelper.binding.ivOpenPrize)
         TestApp.until(8000, "the prize opened") { activity.dialogHelper.binding.ivCoinBg.isShown }
         TestApp.until(8000, "the prize claimed") { synchronized(Backend.store()) { WalletArea.buffBalance(Backend.store(), me) == 500L } }
     }

@@ -26,9 +26,9 @@ class ReportActivityTest {
         ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<android.view.View>(R.id.tvConfirm) != null }
 
     private fun pickFirstType(report: ReportActivity) {
-        report.binding.tvReportType.performClick()
+        TestApp.tap(report.binding.tvReportType)
         TestApp.until(5000, "the type picker") { picker() != null }
-        picker()!!.findViewById<android.view.View>(R.id.tvConfirm).performClick()
+        TestApp.tap(picker()!!.findViewById<android.view.View>(R.id.tvConfirm))
         TestApp.idle(100)
     }
 
@@ -44,7 +44,7 @@ class ReportActivityTest {
         report.binding.etContact.setText("me@example.com")
         assertTrue(report.binding.reportSubmit.isEnabled)
 
-        report.binding.reportSubmit.performClick()
+        TestApp.tap(report.binding.reportSubmit)
         TestApp.until(5000, "the report sent") { report.isFinishing }
         val sent = MainSettingsArea.reportsOf(Backend.store(), account.id)
         assertEquals(1, sent.size)
@@ -64,7 +64,7 @@ class ReportActivityTest {
         Backend.store().dropTokens(account, null)
         while (TestApp.nextStarted() != null) Unit
 
-        report.binding.reportSubmit.performClick()
+        TestApp.tap(report.binding.reportSubmit)
         TestApp.until(5000, "the log-in screen") {
             TestApp.nextStarted()?.component?.className == "com.dramerex.android.feature.login.LoginActivity"
         }

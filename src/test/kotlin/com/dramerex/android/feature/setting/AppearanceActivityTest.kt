@@ -52,7 +52,7 @@ class AppearanceActivityTest {
     private fun choose(button: Int): AppearanceActivity {
         val appearance = TestApp.open<AppearanceActivity>("/router/Appearance").get()
         while (TestApp.nextStarted() != null) Unit
-        appearance.findViewById<View>(button).performClick()
+        TestApp.tap(appearance.findViewById<View>(button))
         TestApp.idle(100)
         return appearance
     }
@@ -62,7 +62,7 @@ class AppearanceActivityTest {
         // Nothing stored: the application started dark.
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         choose(R.id.btnLight)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBtn).performClick()
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBtn))
         TestApp.idle(100)
 
         assertEquals(1, PreferencesStore.getInt(TestApp.app, "DayNightType", 0))

@@ -30,7 +30,7 @@ class SettingActivityTest {
         val token = AppUtils.authToken
         val setting = TestApp.open<SettingActivity>("/router/setting").get()
         assertTrue(setting.getString(R.string.menu_setting) in TestApp.texts(setting))
-        setting.findViewById<android.view.View>(R.id.logout).performClick()
+        TestApp.tap(setting.findViewById<android.view.View>(R.id.logout))
         TestApp.idle(100)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -46,7 +46,7 @@ class SettingActivityTest {
     fun cancellingTheLogOutKeepsTheUser() {
         TestApp.signIn()
         val setting = TestApp.open<SettingActivity>("/router/setting").get()
-        setting.findViewById<android.view.View>(R.id.logout).performClick()
+        TestApp.tap(setting.findViewById<android.view.View>(R.id.logout))
         TestApp.idle(100)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         TestApp.idle(300)

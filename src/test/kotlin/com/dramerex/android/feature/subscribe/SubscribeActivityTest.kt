@@ -27,7 +27,7 @@ class SubscribeActivityTest {
         TestApp.idle(300)
         val vip = plans().first().requireView()
         TestApp.until(what = "the monthly, quarterly and yearly prices") { TestApp.texts(vip).containsAll(listOf("\$9.99", "\$26.99", "\$95.99")) }
-        vip.findViewById<View>(R.id.btnSubscribe).performClick()
+        TestApp.tap(vip.findViewById<View>(R.id.btnSubscribe))
         TestApp.until(what = "the billing answer") {
             ShadowToast.getTextOfLatestToast() == "Please check connection of Google Account"
         }

@@ -24,10 +24,11 @@ class RegisterTest {
 
     private fun signUp(email: String): LoginActivity {
         val signUp = TestApp.open<LoginActivity>("/router/login").get()
-        signUp.binding.signTitle.performClick()
+        TestApp.tap(signUp.binding.signTitle)
         signUp.binding.etEmailSign.setText(email)
         signUp.binding.etPasswordSign.setText("Secret123")
-        signUp.binding.btnSubmit.performClick()
+        TestApp.tap(signUp.binding.tvLicense)
+        TestApp.tap(signUp.binding.btnSubmit)
         return signUp
     }
 
@@ -50,7 +51,7 @@ class RegisterTest {
         val login = TestApp.open<LoginActivity>("/router/login").get()
         assertEquals("new@example.com", login.binding.etLoginEmail.text.toString())
         login.binding.etLoginPassword.setText("Secret123")
-        login.binding.btnLogin.performClick()
+        TestApp.tap(login.binding.btnLogin)
         assertEquals(MainActivity::class.java.name, TestApp.started("main opened again").component?.className)
         assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
     }
@@ -80,13 +81,13 @@ class RegisterTest {
         signUp("new@example.com")
         val verification = TestApp.launch<VerificationActivity>(TestApp.started("verification opened")).get()
         val first = Backend.lastCode("new@example.com")
-        verification.binding.resendCode.performClick()
+        TestApp.tap(verification.binding.resendCode)
         TestApp.idle(500)
         assertEquals(first, Backend.lastCode("new@example.com"))
 
         TestApp.idle(61_000)
         assertEquals(verification.getString(com.dramerex.android.R.string.resend), verification.binding.tvResend.text.toString())
-        verification.binding.resendCode.performClick()
+        TestApp.tap(verification.binding.resendCode)
         TestApp.until(what = "code resent") { Backend.lastCode("new@example.com") != first }
         verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode("new@example.com"))
         TestApp.until(what = "registered") { Backend.store().byLoginKey("new@example.com") != null }

@@ -62,7 +62,7 @@ class WalletTabActivityTest {
         val buff = activity.supportFragmentManager.fragments.filterIsInstance<WalletFragment>().first { it.isBuff }
         TestApp.until(what = "the buff bills") { buff.adapter.data.size == 2 }
         TestApp.idle(100)
-        buff.binding.recyclerview.findViewHolderForAdapterPosition(buff.adapter.headerLayoutCount)!!.itemView.performClick()
+        TestApp.tap(buff.binding.recyclerview.findViewHolderForAdapterPosition(buff.adapter.headerLayoutCount)!!.itemView)
         val detail = TestApp.launch<TransationDetailActivity>(TestApp.nextStarted()!!).get()
         val shown = TestApp.texts(detail)
         assertEquals(true, "Order with an e-pal" in shown)

@@ -25,7 +25,7 @@ class PasswordActivityTest {
         val screen = TestApp.open<PasswordActivity>("/router/changePassword").get()
         screen.binding.originalPasswordInput.setText(current)
         screen.binding.newPasswordInput.setText(new)
-        screen.binding.submitButton.performClick()
+        TestApp.tap(screen.binding.submitButton)
         return screen
     }
 

@@ -39,7 +39,7 @@ class GameSettingActivityTest {
         TestApp.until(what = "the games") { games() != null }
         val page = games()!!
         page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == "Valorant" })
-        choose.binding.btnNext.performClick()
+        TestApp.tap(choose.binding.btnNext)
 
         val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
@@ -91,12 +91,12 @@ class GameSettingActivityTest {
         TestApp.signIn("epal@example.com")
         val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
         TestApp.until(what = "the games") { choose.supportFragmentManager.fragments.any { it is ChooseGameFragment } }
-        choose.binding.btnSearch.performClick()
+        TestApp.tap(choose.binding.btnSearch)
         val search = TestApp.launch<SearchActivity>(TestApp.started("the search")).get()
         search.findViewById<EditText>(R.id.roomSearchContent).setText("valor")
         val row = { search.findViewById<RecyclerView>(R.id.rvGames).findViewHolderForAdapterPosition(0) }
         TestApp.until(what = "the game found") { row() != null }
-        row()!!.itemView.performClick()
+        TestApp.tap(row()!!.itemView)
         assertTrue(search.isFinishing)
         assertEquals("Valorant", shadowOf(search).resultIntent.getParcelableExtra<Game>("game")!!.name)
     }

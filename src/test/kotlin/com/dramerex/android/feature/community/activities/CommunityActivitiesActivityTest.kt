@@ -6,6 +6,7 @@ import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.coupon.CouponsActivity
 import com.dramerex.android.feature.main.MainActivity
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,7 +43,9 @@ class CommunityActivitiesActivityTest {
         val activity = TestApp.open<CommunityActivitiesActivity>("/router/communityActivity").get()
         val row = { activity.binding.recyclerView.findViewHolderForAdapterPosition(0) }
         TestApp.until(what = "the activity's row") { row() != null }
-        row()!!.itemView.performClick()
+        // The list takes taps once its refresh has closed.
+        TestApp.until(what = "the refresh closed") { activity.binding.refreshLayout.state == RefreshState.None }
+        TestApp.tap(row()!!.itemView)
         assertEquals(CouponsActivity::class.java.name, TestApp.started("the activity's link").component!!.className)
     }
 }

@@ -38,14 +38,16 @@ class TopicDetailActivityTest {
         val widget = activity.binding.commentWidget
         widget.showReplyInput()
         widget.contentInput.setText("Looks fun")
-        widget.sendButton.performClick()
+        TestApp.idle(100)
+        TestApp.tap(widget.sendButton)
         // The input shows the text until it is sent: the list's row is what counts.
         TestApp.until(10000, "the comment") { activity.commentAdapter.data.any { it.content == "Looks fun" } }
         assertTrue("Looks fun" in TestApp.texts(activity))
 
         widget.switchComment(activity.commentAdapter.data.first { it.content == "Looks fun" })
         widget.contentInput.setText("It was cold")
-        widget.sendButton.performClick()
+        TestApp.idle(100)
+        TestApp.tap(widget.sendButton)
         TestApp.until(10000, "the reply") { widget.contentInput.text.isNullOrEmpty() && TestApp.texts(activity).any { "It was cold" in it } }
     }
 
@@ -53,7 +55,7 @@ class TopicDetailActivityTest {
     fun aLikeCountsOnTheServer() {
         val id = postTopic("Morning swim", "Lake was calm")
         val activity = open(id)
-        activity.binding.commentWidget.likeButton.performClick()
+        TestApp.tap(activity.binding.commentWidget.likeButton)
         val api = ApiClient.createService(TopicApi::class.java)
         fun likes() = api.getTopicDetail("https://forum.service.example/v3/topic/detail", QueryTopicDetailDTO(id, 0)).blockingFirst().data!!
         TestApp.until(10000, "the like") { likes().likedCount == 1 }

@@ -44,7 +44,7 @@ class TopicPostActivityTest {
         TestApp.until(15000, "the picture uploaded") { images.single().imgUrl != null }
 
         activity.binding.etContent.setText("Beach day with friends")
-        activity.binding.tvPost.performClick()
+        TestApp.tap(activity.binding.tvPost)
         var detail: android.content.Intent? = null
         TestApp.until(10000, "the topic detail opened") { TestApp.nextStarted()?.also { detail = it } != null }
         assertEquals(TopicDetailActivity::class.java.name, detail!!.component!!.className)
@@ -61,8 +61,8 @@ class TopicPostActivityTest {
                 .also { Backend.store().follows.getOrPut(it.id) { LinkedHashMap() }[AppUtils.getUserId()] = Backend.store().now() }
         }
         val picker = TestApp.open<TopicTagChooseActivity>("/router/topicTagChoose").get()
-        TestApp.shownRow(picker.findViewById(R.id.recyclerView)).performClick()
-        picker.findViewById<android.view.View>(R.id.tvConfirm).performClick()
+        TestApp.tap(TestApp.shownRow(picker.findViewById(R.id.recyclerView)))
+        TestApp.tap(picker.findViewById<android.view.View>(R.id.tvConfirm))
         val tagged = shadowOf(picker).resultIntent.getParcelableArrayListExtra<Follower>("checkedList")!!
         assertEquals(listOf(carol.id), tagged.map { it.userId })
     }
@@ -71,7 +71,7 @@ class TopicPostActivityTest {
     fun anEmptyTopicIsRefused() {
         TestApp.signIn()
         val activity = TestApp.open<TopicPostActivity>("/router/topicPost").get()
-        activity.binding.tvPost.performClick()
+        TestApp.tap(activity.binding.tvPost)
         TestApp.idle(100)
         assertEquals(activity.getString(R.string.topic_post_empty), ShadowToast.getTextOfLatestToast())
         assertNull(TestApp.nextStarted())
@@ -81,7 +81,7 @@ class TopicPostActivityTest {
     fun anExpiredLoginLeadsToLogIn() {
         val activity = TestApp.open<TopicPostActivity>("/router/topicPost").get()
         activity.binding.etContent.setText("Anyone up for a match?")
-        activity.binding.tvPost.performClick()
+        TestApp.tap(activity.binding.tvPost)
         var next: android.content.Intent? = null
         TestApp.until(10000, "the log-in screen") { TestApp.nextStarted()?.also { next = it } != null }
         assertEquals(LoginActivity::class.java.name, next!!.component!!.className)

@@ -21,7 +21,7 @@ class ImmediatelyPostActivityTest {
     @Test
     fun aQuickPostBecomesTheUsersCard() {
         val activity = TestApp.open<ImmediatelyPostActivity>("/router/immediatelyPost") { it.withString("content", "Duo tonight?") }.get()
-        activity.binding.toolbarBtnSave.performClick()
+        TestApp.tap(activity.binding.toolbarBtnSave)
         TestApp.until(10000, "the post screen to close") { activity.isFinishing }
         val card = ApiClient.createService(TopicApi::class.java).getImmediatelyCard("https://community.example/immediately/get").blockingFirst().data!!
         assertEquals("Duo tonight?", card.content)

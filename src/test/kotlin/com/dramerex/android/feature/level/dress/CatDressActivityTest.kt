@@ -28,7 +28,7 @@ class CatDressActivityTest {
         assertEquals(listOf(true, false), skins.adapter.data.map { it.isCurr })
         TestApp.idle(100)
         skins.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.dramerex.android.R.id.catDressList)
-            .findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            .findViewHolderForAdapterPosition(1)!!.itemView.let(TestApp::tap)
         TestApp.until(what = "the skin worn") { skins.adapter.data[1].isCurr }
         assertEquals("SKIN_ORANGE", synchronized(Backend.store()) { LevelsArea.dressed(Backend.store(), me, "SKIN") })
     }

@@ -44,7 +44,7 @@ class EnergyFeedActivityTest {
         }
         val activity = feedScreen(friend.id, false)
         val row = row(activity, 1)
-        (row.findViewById<View>(R.id.itemFeedOther)?.takeIf { it.isShown } ?: row.findViewById(R.id.itemFeed)).performClick()
+        TestApp.tap(row.findViewById<View>(R.id.itemFeedOther)?.takeIf { it.isShown } ?: row.findViewById(R.id.itemFeed))
         return me to activity
     }
 
@@ -53,7 +53,7 @@ class EnergyFeedActivityTest {
         val me = TestApp.signIn()
         val mine = feedScreen(me.id, true)
         assertEquals(listOf(true, true, false), listOf(R.id.itemFeed, R.id.itemFeedAsk, R.id.itemFeeded).map { row(mine, 0).findViewById<View>(it).isShown })
-        row(mine, 0).findViewById<View>(R.id.itemFeed).performClick()
+        TestApp.tap(row(mine, 0).findViewById<View>(R.id.itemFeed))
         TestApp.until(what = "the feed") { mine.isFinishing }
         assertEquals(true, row(feedScreen(me.id, true), 0).findViewById<View>(R.id.itemFeeded).isShown)
     }

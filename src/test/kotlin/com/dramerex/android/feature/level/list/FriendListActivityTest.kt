@@ -58,7 +58,7 @@ class FriendListActivityTest {
         TestApp.idle(100)
         val row = following().binding.friendsListRecyclerView
             .findViewHolderForAdapterPosition(following().adapter.headerLayoutCount)!!.itemView
-        row.findViewById<android.view.View>(R.id.itemFriendsBtn).performClick()
+        TestApp.tap(row.findViewById<android.view.View>(R.id.itemFriendsBtn))
         var chat: android.content.Intent? = null
         TestApp.until(what = "the chat") { chat = TestApp.nextStarted(); chat != null }
         assertEquals(friend.id, chat!!.getIntExtra("userId", 0))

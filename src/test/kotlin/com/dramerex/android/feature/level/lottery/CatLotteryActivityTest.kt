@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import com.dramerex.android.R
 
 /**
@@ -32,7 +31,7 @@ class CatLotteryActivityTest {
         val offered = activity.getString(com.dramerex.android.R.string.cat_free_btn_text, "1")
         TestApp.until(what = "the free draw offered") { activity.binding.catLotteryFreeBtn.text.toString() == offered }
         assertEquals(true, activity.binding.catLotteryFreeBtn.isEnabled)
-        activity.binding.catLotteryFreeBtn.performClick()
+        TestApp.tap(activity.binding.catLotteryFreeBtn)
         TestApp.until(what = "the draw on the stand-in") { synchronized(Backend.store()) { LevelsArea.freeDrawsUsed(Backend.store(), me) } == 1 }
         TestApp.until(what = "the draw's answer") { activity.presenter.state.networkIsDone }
         assertEquals(true, activity.presenter.state.networkIsSuccess)
@@ -53,21 +52,22 @@ class CatLotteryActivityTest {
         val activity = TestApp.open<CatLotteryActivity>("/router/catLottery").get()
         val offered = activity.getString(R.string.ev_50_to_draw, 1)
         TestApp.until(what = "the vitality draw offered") { activity.binding.catLotteryEvOpen.text.toString() == offered }
-        activity.binding.catLotteryEvBtn.performClick()
+        TestApp.tap(activity.binding.catLotteryEvBtn)
         TestApp.until(what = "the draw's answer") { activity.presenter.state.networkIsDone }
         val won = activity.presenter.state.networkRes!!.ev
         assertEquals(60L - 50 + won, synchronized(store) { LevelsArea.vitality(store, me) })
     }
 
     @Test
-    fun vitalityDrawBelowFiftyEvOnlyShowsTheMessage() {
+    fun vitalityBelowFiftyEvLeavesTheDrawOff() {
         val me = TestApp.signIn()
         val store = Backend.store()
         synchronized(store) { LevelsArea.setVitality(store, me, 40) }
         val activity = TestApp.open<CatLotteryActivity>("/router/catLottery").get()
         TestApp.until(what = "the vitality shown") { activity.presenter.vitalityNum == 40L }
-        activity.binding.catLotteryEvBtn.performClick()
-        TestApp.until(what = "the message") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.insufficient_ev) }
+        // No EV draw is left today (the stand-in gives one a 50 EV), so the button is off and a tap draws nothing.
+        assertEquals(false, activity.binding.catLotteryEvBtn.isEnabled)
+        TestApp.tap(activity.binding.catLotteryEvBtn)
         TestApp.idle(300)
         assertEquals(40L, synchronized(store) { LevelsArea.vitality(store, me) })
         assertEquals(false, activity.presenter.state.networkIsDone)

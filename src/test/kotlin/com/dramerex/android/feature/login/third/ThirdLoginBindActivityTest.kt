@@ -36,7 +36,7 @@ class ThirdLoginBindActivityTest {
         val toBind = signInWithGoogle("g-1001")
         assertEquals(ThirdLoginBindActivity::class.java.name, toBind.component?.className)
         val screen = TestApp.launch<ThirdLoginBindActivity>(toBind).get()
-        screen.findViewById<View>(R.id.accountRegister).performClick()
+        TestApp.tap(screen.findViewById<View>(R.id.accountRegister))
         assertEquals(MainActivity::class.java.name, TestApp.started("main opened").component?.className)
         val account = Backend.store().accountOfToken(AppUtils.authToken)!!
         assertEquals("g-1001", account.bindings["GOOGLE"])
@@ -53,11 +53,11 @@ class ThirdLoginBindActivityTest {
             Backend.store().createAccount().apply { email = "ann@example.com"; password = "Secret123"; registerType = "EMAIL" }
         }
         val screen = TestApp.launch<ThirdLoginBindActivity>(signInWithGoogle("g-2002")).get()
-        screen.findViewById<View>(R.id.accountBind).performClick()
+        TestApp.tap(screen.findViewById<View>(R.id.accountBind))
         val bind = TestApp.launch<BindActivity>(TestApp.started("bind opened")).get()
         bind.findViewById<EditText>(R.id.bindEmail).setText("ann@example.com")
         bind.findViewById<EditText>(R.id.bindPassword).setText("Secret123")
-        bind.findViewById<View>(R.id.bindPasswordBtn).performClick()
+        TestApp.tap(bind.findViewById<View>(R.id.bindPasswordBtn))
         assertEquals(MainActivity::class.java.name, TestApp.started("main opened").component?.className)
         assertEquals("g-2002", account.bindings["GOOGLE"])
         assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)

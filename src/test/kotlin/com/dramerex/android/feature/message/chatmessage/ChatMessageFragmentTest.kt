@@ -69,7 +69,7 @@ class ChatMessageFragmentTest {
         TestApp.until(5000, "unread 2") { list.chatAdapter.data.singleOrNull()?.recentContact?.unreadCount == 2 }
         TestApp.until(2000, "badge") { row(list).findViewById<TextView>(R.id.itemChatMsgNum).text.toString() == "2" }
 
-        row(list).findViewById<View>(R.id.messageRightLayout).performClick()
+        TestApp.tap(row(list).findViewById<View>(R.id.messageRightLayout))
         TestApp.launch<android.app.Activity>(TestApp.nextStarted()!!)
         TestApp.until(5000, "read") {
             NIMClient.getService(MsgService::class.java).queryRecentContact(bob.accid, SessionTypeEnum.P2P).unreadCount == 0

@@ -87,7 +87,7 @@ class MessageDetailActivityTest {
 
     private fun send(chat: MessageDetailActivity, text: String) {
         chat.binding.messageEditText.setText(text)
-        chat.binding.sendButton.performClick()
+        TestApp.tap(chat.binding.sendButton)
         TestApp.until(5000, "message sent") {
             chat.adapter.data.any { it.msg.content == text && it.msg.status == MsgStatusEnum.success }
         }
@@ -132,7 +132,9 @@ class MessageDetailActivityTest {
         val chat = openChat()
         shadowOf(TestApp.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
-        chat.binding.cameraButton.performClick()
+        TestApp.tap(chat.binding.toolListButton)
+        TestApp.idle(100)
+        TestApp.tap(chat.binding.cameraButton)
         val capture = shadowOf(chat).nextStartedActivityForResult
         shadowOf(chat).receiveResult(capture.intent, Activity.RESULT_OK,
             Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
@@ -145,15 +147,15 @@ class MessageDetailActivityTest {
     fun emojiPickedFromThePanelIsSentInTheText() {
         TestApp.signInIm()
         val chat = openChat()
-        chat.binding.emojiButton.performClick()
+        TestApp.tap(chat.binding.emojiButton)
         TestApp.idle()
         val panel = chat.supportFragmentManager.fragments.filterIsInstance<EmojiFragment>().single()
         val grid = panel.requireView().findViewById<RecyclerView>(R.id.rvEmojis)
         TestApp.until(2000, "emoji grid") { grid.findViewHolderForAdapterPosition(1) != null }
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestApp.tap(grid.findViewHolderForAdapterPosition(1)!!.itemView)
         val code = EmojiSession.EMOJI[0].enText!!
         assertEquals(code, chat.binding.messageEditText.text.toString())
-        chat.binding.sendButton.performClick()
+        TestApp.tap(chat.binding.sendButton)
         TestApp.until(5000, "emoji sent") { chat.adapter.data.any { it.msg.content == code && it.msg.status == MsgStatusEnum.success } }
     }
 
@@ -163,7 +165,9 @@ class MessageDetailActivityTest {
         synchronized(store) { ProfilesArea.addProduct(store, me, 1, "League of Legends", "Ranked", 500) }
         TestApp.signInIm()
         val chat = openChat()
-        chat.binding.gameButton.performClick()
+        TestApp.tap(chat.binding.toolListButton)
+        TestApp.idle(100)
+        TestApp.tap(chat.binding.gameButton)
         val sheet = TestApp.launch<IMGameActivity>(TestApp.nextStarted()!!).get()
         val game = sheet.supportFragmentManager.fragments.filterIsInstance<IMGameFragment>().single()
         TestApp.until(5000, "own skills") { game.adapter.data.isNotEmpty() }
@@ -197,12 +201,14 @@ class MessageDetailActivityTest {
     fun buffSheetShowsTheGiftsOfEachTab() {
         TestApp.signInIm()
         val chat = openChat()
-        chat.binding.buffButton.performClick()
+        TestApp.tap(chat.binding.toolListButton)
+        TestApp.idle(100)
+        TestApp.tap(chat.binding.buffButton)
         val sheets = { ShadowDialog.getShownDialogs().map { it.window!!.decorView }.filter { it.findViewById<android.view.View>(R.id.sendBuff) != null } }
         TestApp.until(5000, "buff sheet") { sheets().isNotEmpty() }
         val sheet = sheets().single()
         TestApp.until(2000, "common gifts") { TestApp.texts(sheet).contains("Cola") }
-        sheet.findViewById<android.view.View>(R.id.tv_select_im_member_gift).performClick()
+        TestApp.tap(sheet.findViewById<android.view.View>(R.id.tv_select_im_member_gift))
         TestApp.until(2000, "member gifts") { TestApp.texts(sheet).let { "Star" in it && "Cola" !in it } }
     }
 
@@ -220,7 +226,7 @@ class MessageDetailActivityTest {
         AppUtils.saveAuthToken(TestApp.app, synchronized(store) { store.newToken(me) })
         TestApp.signInIm()
         val chat = openChat()
-        chat.binding.callButton.performClick()
+        TestApp.tap(chat.binding.callButton)
         TestApp.until(5000, "refusal") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val hint = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
         assertTrue(hint, hint.contains("Bob is in a voice room"))
@@ -255,7 +261,7 @@ class MessageDetailActivityTest {
         }
         TestApp.signInIm()
         val chat = openChat()
-        chat.binding.callButton.performClick()
+        TestApp.tap(chat.binding.callButton)
         TestApp.until(5000, "call screen") { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(CallVoiceActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }

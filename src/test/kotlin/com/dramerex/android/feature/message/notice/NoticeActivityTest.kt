@@ -50,7 +50,7 @@ class NoticeActivityTest {
         val tabs = notices.findViewById<TabLayout>(R.id.tabLayout)
         TestApp.until(5000, "count on the tab") { tabs.getTabAt(1)?.text.toString() == "Social (1)" }
 
-        notices.findViewById<View>(R.id.noticeReadAll).performClick()
+        TestApp.tap(notices.findViewById<View>(R.id.noticeReadAll))
         TestApp.until(5000, "count cleared") { tabs.getTabAt(1)?.text.toString() == "Social" }
         TestApp.until(5000, "row read") { social.adapter.data.single().isRead }
     }

@@ -60,10 +60,10 @@ class IMSettingActivityTest {
 
     /** Opens the alias screen from the settings, saves the text typed and waits for it to close. */
     private fun saveAlias(settings: IMSettingActivity, text: String) {
-        settings.findViewById<android.view.View>(R.id.aliasLayout).performClick()
+        TestApp.tap(settings.findViewById<android.view.View>(R.id.aliasLayout))
         val aliasSet = TestApp.launch<AliasSetActivity>(TestApp.nextStarted()!!).get()
         aliasSet.findViewById<EditText>(R.id.editAlias).setText(text)
-        aliasSet.findViewById<TextView>(R.id.aliasConfirm).performClick()
+        TestApp.tap(aliasSet.findViewById<TextView>(R.id.aliasConfirm))
         TestApp.until(5000, "alias saved") { aliasSet.isFinishing }
     }
 
@@ -82,7 +82,7 @@ class IMSettingActivityTest {
         val settings = openSettings()
         val switch = settings.findViewById<CompoundButton>(R.id.blockSwitch)
         switch.isPressed = true
-        switch.performClick()
+        TestApp.tap(switch)
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestApp.until(5000, "blocked") { synchronized(Backend.store()) { Backend.store().blocked(me.id, bob.id) } }
@@ -96,7 +96,7 @@ class IMSettingActivityTest {
         val mute = openSettings().findViewById<CompoundButton>(R.id.muteSwitch)
         assertTrue(!mute.isChecked)
         mute.isPressed = true
-        mute.performClick()
+        TestApp.tap(mute)
         TestApp.until(3000, "muted") { !NimService.isMessageNotifyEnabled(bob.accid) }
     }
 }

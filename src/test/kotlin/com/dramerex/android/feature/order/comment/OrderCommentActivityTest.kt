@@ -29,7 +29,7 @@ class OrderCommentActivityTest {
             it.withString("orderNo", orderNo).withBoolean("isReview", true)
         }.get()
         comment.binding.orderCommentReview.setText("Carried me to gold, thanks")
-        comment.binding.orderCommentSubmit.performClick()
+        TestApp.tap(comment.binding.orderCommentSubmit)
         TestApp.until(what = "the comment saved") { comment.isFinishing }
 
         val detail = TestApp.open<OrderDetailActivity>("/router/orderDetail") {

@@ -32,13 +32,13 @@ class ConfirmOrderActivityTest {
             it.withParcelable("user", OrdersSeed.user(seller, buyer)).withInt("skillId", skillId)
         }.get()
         TestApp.until(what = "the skill") { confirm.binding.tvServiceName.text == "Duo ranked" }
-        confirm.binding.btnPlus.performClick()
+        TestApp.tap(confirm.binding.btnPlus)
         assertEquals("10.00", confirm.binding.tvTotalPrice.text.toString())
 
-        confirm.binding.btnPay.performClick()
+        TestApp.tap(confirm.binding.btnPay)
         val pay = { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(R.id.btnPayOrCharge) } }
         TestApp.until(what = "the payment panel") { pay() != null }
-        pay()!!.performClick()
+        TestApp.tap(pay()!!)
         var result: android.content.Intent? = null
         TestApp.until(what = "the result page") { TestApp.nextStarted()?.also { result = it } != null }
 
@@ -49,9 +49,9 @@ class ConfirmOrderActivityTest {
         assertEquals(1000L, OrdersSeed.balance(buyer))
 
         val page = TestApp.launch<PaymentResultActivity>(result!!).get()
-        page.findViewById<View>(R.id.btnOrder).performClick()
+        TestApp.tap(page.findViewById<View>(R.id.btnOrder))
         assertEquals(OrderDetailActivity::class.java.name, TestApp.started("the order").component!!.className)
-        page.findViewById<View>(R.id.btnEpal).performClick()
+        TestApp.tap(page.findViewById<View>(R.id.btnEpal))
         assertEquals(MessageDetailActivity::class.java.name, TestApp.started("the chat").component!!.className)
     }
 }

@@ -51,7 +51,7 @@ class ConfirmOrderChoicesTest {
 
     @Test
     fun aPromoCodeComesOffTheTotal() {
-        choose<Activity>({ confirm.binding.promoCodeLayout.performClick() }) {
+        choose<Activity>({ TestApp.tap(confirm.binding.promoCodeLayout) }) {
             it.findViewById<EditText>(R.id.etPromoCode).setText("spring")
             it.findViewById<android.view.View>(R.id.btnConfirm).performClick()
         }
@@ -61,7 +61,7 @@ class ConfirmOrderChoicesTest {
 
     @Test
     fun anUnknownPromoCodeKeepsItsScreenOpen() {
-        confirm.binding.promoCodeLayout.performClick()
+        TestApp.tap(confirm.binding.promoCodeLayout)
         val screen = TestApp.launch<Activity>(TestApp.nextStarted()!!).get()
         screen.findViewById<EditText>(R.id.etPromoCode).setText("NOPE")
         screen.findViewById<android.view.View>(R.id.btnConfirm).performClick()
@@ -72,11 +72,11 @@ class ConfirmOrderChoicesTest {
 
     @Test
     fun aCouponChosenComesOffTheTotal() {
-        choose<Activity>({ confirm.binding.couponLayout.performClick() }) {
+        choose<Activity>({ TestApp.tap(confirm.binding.couponLayout) }) {
             val list = it.findViewById<RecyclerView>(R.id.recyclerView)
             TestApp.until(what = "the coupons listed") { list.childCount > 0 }
             list.getChildAt(0).performClick()
-            it.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+            TestApp.tap(it.findViewById<android.view.View>(R.id.btnConfirm))
         }
         assertEquals("-1.50", confirm.binding.tvCoupon.text.toString())
         assertEquals("3.50", confirm.binding.tvTotalPrice.text.toString())

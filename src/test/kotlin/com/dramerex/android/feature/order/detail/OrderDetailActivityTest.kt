@@ -32,7 +32,7 @@ class OrderDetailActivityTest {
 
     /** Taps the action and confirms it, then waits for the order to reach the status. */
     private fun act(detail: OrderDetailActivity, button: Int, orderNo: String, status: Int) {
-        detail.findViewById<View>(button).performClick()
+        TestApp.tap(detail.findViewById<View>(button))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestApp.until(what = "status $status") { OrdersSeed.order(orderNo)["orderStatus"].asInt == status }
     }

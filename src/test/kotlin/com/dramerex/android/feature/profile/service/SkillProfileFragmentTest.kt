@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.profile.service
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.dramerex.android.R
@@ -8,11 +9,13 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.feature.epal.EpalSkillAdapter
 import com.dramerex.android.feature.order.comment.OrderCommentActivity
 import com.dramerex.android.feature.profile.UserProfileActivity
+import com.dramerex.android.feature.report.ReportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** A skill's page: the ratings its buyers left on their orders of that skill, and similar skills of other e-pals. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +30,7 @@ class SkillProfileFragmentTest {
             it.withString("orderNo", orderNo).withBoolean("isReview", true)
         }.get()
         comment.binding.orderCommentReview.setText(text)
-        comment.binding.orderCommentSubmit.performClick()
+        TestApp.tap(comment.binding.orderCommentSubmit)
         TestApp.until(what = "the comment saved") { comment.isFinishing }
     }
 
@@ -51,6 +54,24 @@ class SkillProfileFragmentTest {
         assertEquals(listOf("Carried me to gold"), (list().adapter as CommentAdapter).data.map { it.content })
         // Below the skill's details, its services are laid out to scroll to and tap.
         TestApp.shownRow(profile.findViewById(R.id.servicesRecycleView))
+    }
+
+    @Test
+    fun aRatingsMoreButtonOffersTheReport() {
+        val seller = OrdersSeed.account("seller@example.com", "Sela")
+        val skillId = OrdersSeed.skill(seller, 1, "Duo ranked", 500L).also(OrdersSeed::approve)
+        val buyer = TestApp.signIn("buyer@example.com")
+        OrdersSeed.credit(buyer, 1000)
+        rate(OrdersSeed.completedOrder(buyer, seller, skillId), "Carried me to gold")
+        val profile = TestApp.open<UserProfileActivity>("/router/userProfile") {
+            it.withInt("userId", seller.id).withInt("currItem", 1).withInt("skillId", skillId)
+        }.get()
+        TestApp.until(8000, "the rating") { profile.findViewById<RecyclerView>(R.id.commentRecycleView)?.adapter?.itemCount == 1 }
+        TestApp.tap(TestApp.shownRow(profile.findViewById(R.id.commentRecycleView)).findViewById(R.id.ivMore))
+        val sheet = ShadowDialog.getLatestDialog()
+        TestApp.idle(100)
+        TestApp.tap(ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, "Report", View.FIND_VIEWS_WITH_TEXT) }.single())
+        assertEquals(ReportActivity::class.java.name, TestApp.started("the report").component!!.className)
     }
 
     @Test

@@ -24,10 +24,10 @@ class BasicInfoActivityTest {
         val account = TestApp.signIn()
         val screen = TestApp.open<BasicInfoActivity>("/router/basicInfo").get()
         screen.binding.basicInfoName.setText("Annie")
-        screen.binding.basicInfoGender.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+        TestApp.tap(screen.binding.basicInfoGender)
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm))
         assertEquals(screen.getString(R.string.male), screen.binding.basicInfoGender.text.toString())
-        screen.binding.basicInfoSubmit.performClick()
+        TestApp.tap(screen.binding.basicInfoSubmit)
         TestApp.until(what = "basic info saved") { screen.isFinishing }
         assertEquals("Annie", account.nickname())
         assertEquals(0, Json.integer(account.profile, "sex"))

@@ -32,9 +32,7 @@ class BlackListActivityTest {
         assertEquals(listOf(other.id), screen.adapter.data.map { it.userId })
 
         val list = screen.findViewById<RecyclerView>(R.id.rvBlacklist)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_black_remove).performClick()
+        TestApp.tap(TestApp.shownRow(list).findViewById<View>(R.id.tv_black_remove))
         TestApp.until(5000, "the list reloaded empty") { screen.adapter.data.isEmpty() }
         assertFalse(store.blocked(me.id, other.id))
     }

@@ -36,14 +36,14 @@ class RenreTroSettingActivityTest {
         assertEquals(screen.getString(R.string.ms_auto_reply_empty), screen.binding.onlineMessage.text.toString())
 
         screen.binding.onlineSwitch.isPressed = true
-        screen.binding.onlineSwitch.performClick()
+        TestApp.tap(screen.binding.onlineSwitch)
         TestApp.idle(500)
 
-        screen.binding.onlineMessage.performClick()
+        TestApp.tap(screen.binding.onlineMessage)
         val request = shadowOf(screen).nextStartedActivityForResult
         val editor = TestApp.launch<RenreTroContentActivity>(request.intent).get()
         editor.binding.etContent.setText("Back in five minutes")
-        editor.binding.btnSave.performClick()
+        TestApp.tap(editor.binding.btnSave)
         TestApp.until(5000, "the message saved") { editor.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).resultIntent)
@@ -59,12 +59,12 @@ class RenreTroSettingActivityTest {
     fun anExpiredSignInSavesNothingAndOpensLogIn() {
         val account = TestApp.signIn()
         val screen = openLoaded()
-        screen.binding.restingMessage.performClick()
+        TestApp.tap(screen.binding.restingMessage)
         val editor = TestApp.launch<RenreTroContentActivity>(shadowOf(screen).nextStartedActivityForResult.intent).get()
         editor.binding.etContent.setText("Sleeping")
         Backend.store().dropTokens(account, null)
         while (TestApp.nextStarted() != null) Unit
-        editor.binding.btnSave.performClick()
+        TestApp.tap(editor.binding.btnSave)
         TestApp.until(5000, "the log-in screen") {
             TestApp.nextStarted()?.component?.className == "com.dramerex.android.feature.login.LoginActivity"
         }

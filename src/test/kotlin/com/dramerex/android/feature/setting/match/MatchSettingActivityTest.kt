@@ -39,18 +39,18 @@ class MatchSettingActivityTest {
         assertEquals(setOf("Tactical Shooter", "Block Builder"), setting.adapter.pmsList.map { it.productName }.toSet())
         setting.binding.etContent.setText("Ready for ranked")
 
-        setting.binding.emailInputLayout.performClick()
+        TestApp.tap(setting.binding.emailInputLayout)
         val request = TestApp.nextStarted()!!
         val games = TestApp.launch<MatchGamesActivity>(request).get()
         val rows = games.findViewById<RecyclerView>(R.id.recyclerview)
         TestApp.idle(100)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Block Builder" in TestApp.texts(it) }.performClick()
-        games.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Block Builder" in TestApp.texts(it) }.let(TestApp::tap)
+        TestApp.tap(games.findViewById<android.view.View>(R.id.btnConfirm))
         assertEquals(Activity.RESULT_OK, shadowOf(games).resultCode)
         shadowOf(setting).receiveResult(request, Activity.RESULT_OK, shadowOf(games).resultIntent)
         assertEquals(listOf("Tactical Shooter"), setting.adapter.pmsList.map { it.productName })
 
-        setting.binding.btnSubmit.performClick()
+        TestApp.tap(setting.binding.btnSubmit)
         TestApp.until(5000, "the save") { setting.isFinishing }
 
         val again = openSetting()

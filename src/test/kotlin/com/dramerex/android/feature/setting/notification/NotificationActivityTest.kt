@@ -26,7 +26,7 @@ class NotificationActivityTest {
         assertFalse(screen.binding.epalRecommendSwitch.isChecked)
 
         screen.binding.epalRecommendSwitch.isPressed = true
-        screen.binding.epalRecommendSwitch.performClick()
+        TestApp.tap(screen.binding.epalRecommendSwitch)
         TestApp.until(5000, "the switch saved") { AppUtils.currentUser.epalsRecommendEnabled }
         val profile = Backend.store().userJson(account, account)
         assertTrue(profile.get("epalsRecommendEnabled").asBoolean)
@@ -41,7 +41,7 @@ class NotificationActivityTest {
         val screen = TestApp.open<NotificationActivity>("/router/notification").get()
         Backend.store().dropTokens(account, null)
         screen.binding.epalRecommendSwitch.isPressed = true
-        screen.binding.epalRecommendSwitch.performClick()
+        TestApp.tap(screen.binding.epalRecommendSwitch)
         TestApp.until(5000, "the log-in screen") {
             TestApp.nextStarted()?.component?.className == "com.dramerex.android.feature.login.LoginActivity"
         }

@@ -30,7 +30,7 @@ class PrivacyActivityTest {
         assertFalse(screen.binding.incognitoSwitch.isChecked)
 
         screen.binding.incognitoSwitch.isPressed = true
-        screen.binding.incognitoSwitch.performClick()
+        TestApp.tap(screen.binding.incognitoSwitch)
         TestApp.until(5000, "incognito saved") { AppUtils.currentUser.incognitoAccess }
         assertTrue(Backend.store().userJson(account, account).get("incognitoAccess").asBoolean)
         assertTrue(TestApp.open<PrivacyActivity>("/router/privacy").get().binding.incognitoSwitch.isChecked)
@@ -45,7 +45,7 @@ class PrivacyActivityTest {
         assertTrue(screen.binding.liveSyncLayout.isVisible)
 
         screen.binding.liveSyncSwitch.isPressed = true
-        screen.binding.liveSyncSwitch.performClick()
+        TestApp.tap(screen.binding.liveSyncSwitch)
         TestApp.until(5000, "live sync saved") { AppUtils.currentUser.liveIsSync }
         assertTrue(synchronized(Backend.store()) { account.profile["liveIsSync"].asBoolean })
     }
