@@ -53,4 +53,22 @@ class OrderDetailActivityTest {
         open(orderNo, true, R.string.order_status_completed)
         assertEquals(10, OrdersSeed.order(orderNo)["evaluateStatus"].asInt)
     }
+
+    @Test
+    fun aTipPresetPickedOnACompletedOrderIsPaid() {
+        val seller = OrdersSeed.account("seller@example.com", "Sela")
+        val skillId = OrdersSeed.skill(seller, 1, "Duo ranked", 500L)
+        val buyer = TestApp.signIn("buyer@example.com")
+        OrdersSeed.credit(buyer, 1000)
+        val orderNo = OrdersSeed.completedOrder(buyer, seller, skillId)
+        val detail = open(orderNo, true, R.string.order_status_completed)
+        val before = OrdersSeed.balance(buyer)
+        TestApp.tap(detail.findViewById<View>(R.id.btnTips))
+        TestApp.until(what = "the tip presets") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.layoutBuff3) != null }
+        val tips = ShadowDialog.getLatestDialog()
+        TestApp.idle(100)
+        TestApp.tap(tips.findViewById(R.id.layoutBuff3))
+        TestApp.tap(tips.findViewById(R.id.btnSubmit))
+        TestApp.until(what = "the tip paid") { OrdersSeed.balance(buyer) == before - 500 }
+    }
 }
