@@ -2,6 +2,7 @@ package com.dramerex.android.feature.order.detail
 
 import android.content.DialogInterface
 import android.view.View
+import backend.Account
 import backend.OrdersSeed
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
@@ -37,12 +38,18 @@ class OrderDetailActivityTest {
         TestApp.until(what = "status $status") { OrdersSeed.order(orderNo)["orderStatus"].asInt == status }
     }
 
-    @Test
-    fun statusMovesThroughAcceptStartAndFinish() {
+    /** Sela's skill and a signed-in buyer with credit for it and a tip. */
+    private fun seed(): Triple<Account, Int, Account> {
         val seller = OrdersSeed.account("seller@example.com", "Sela")
         val skillId = OrdersSeed.skill(seller, 1, "Duo ranked", 500L)
         val buyer = TestApp.signIn("buyer@example.com")
-        OrdersSeed.credit(buyer, 500)
+        OrdersSeed.credit(buyer, 1000)
+        return Triple(seller, skillId, buyer)
+    }
+
+    @Test
+    fun statusMovesThroughAcceptStartAndFinish() {
+        val (seller, skillId, buyer) = seed()
         val orderNo = OrdersSeed.paidOrder(buyer, skillId)
 
         OrdersSeed.actAs(seller)
@@ -56,10 +63,7 @@ class OrderDetailActivityTest {
 
     @Test
     fun aTipPresetPickedOnACompletedOrderIsPaid() {
-        val seller = OrdersSeed.account("seller@example.com", "Sela")
-        val skillId = OrdersSeed.skill(seller, 1, "Duo ranked", 500L)
-        val buyer = TestApp.signIn("buyer@example.com")
-        OrdersSeed.credit(buyer, 1000)
+        val (seller, skillId, buyer) = seed()
         val orderNo = OrdersSeed.completedOrder(buyer, seller, skillId)
         val detail = open(orderNo, true, R.string.order_status_completed)
         val before = OrdersSeed.balance(buyer)
