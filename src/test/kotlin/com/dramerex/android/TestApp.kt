@@ -195,8 +195,8 @@ object TestApp {
 
     /**
      * Taps the view as a user does: scrolled into the window, then touched at its middle. Fails when
-     * it is not shown with a size and something to see (its text, image or background, or a shown
-     * child's), or lies outside the window.
+     * it is not shown with a size and something to see (its text, hint, image, background or own
+     * drawing, or a shown child's), or lies outside the window.
      */
     fun tap(view: View) {
         val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
@@ -220,9 +220,15 @@ object TestApp {
 
     private fun seen(v: View): Boolean = v.isShown && v.width > 0 && v.height > 0 && (
         v.background.let { it != null && (it !is ColorDrawable || it.alpha > 0) } ||
-            (v is TextView && v.text.isNotBlank()) ||
+            (v is TextView && (v.text.isNotBlank() || v.hint?.isNotBlank() == true || v.compoundDrawables.any { it != null })) ||
             (v is ImageView && v.drawable != null) ||
+            drawsItself(v) ||
             (v is ViewGroup && (0 until v.childCount).any { seen(v.getChildAt(it)) }))
+
+    /** A view of the app's or a library's own that draws its content itself. */
+    private fun drawsItself(v: View): Boolean = generateSequence<Class<*>>(v.javaClass) { it.superclass }
+        .takeWhile { !it.name.startsWith("android.") && !it.name.startsWith("androidx.") }
+        .any { type -> type.declaredMethods.any { it.name == "onDraw" } }
 
     /** The texts that the view tree shows. */
     fun texts(root: View): List<String> {
