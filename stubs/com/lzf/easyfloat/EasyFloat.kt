@@ -246,8 +246,11 @@ private class FloatFrame(context: Context) : FrameLayout(context) {
         return super.dispatchTouchEvent(ev)
     }
 
-    /** Touches on the float stay on the float, as on a window of its own. */
-    override fun onTouchEvent(event: MotionEvent): Boolean = true
+    /** Touches on the float stay on the float, as on a window of its own; a tap on it clicks it. */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        super.onTouchEvent(event)
+        return true
+    }
 
     private fun snapToSide() {
         val parentWidth = (parent as? View)?.width ?: return

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.browser
 
+import android.content.Intent
 import android.webkit.JsPromptResult
 import app.ext.UiExtKt
 import com.dramerex.android.TestApp
@@ -58,6 +59,19 @@ class BrowserActivityTest {
         TestApp.until(what = "the page's callback") { web.lastEvaluatedJavascript?.contains("__callback(") == true }
         assertTrue(web.lastEvaluatedJavascript, web.lastEvaluatedJavascript.contains("__callback(1,"))
         // Closed here: its receiver belongs to this test's application.
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun shareSharesThePetPage() {
+        val controller = TestApp.open<BrowserActivity>("/router/browser") { it.withString("url", "https://page.example/pet").withString("title", "Pet") }
+        val browser = controller.get()
+        while (TestApp.nextStarted() != null) Unit
+        TestApp.tap(browser.binding.imageView)
+        val chooser = TestApp.started("the share sheet")
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, "https://www.petapp.example/pet?id=" in shared)
         controller.pause().stop().destroy()
     }
 }

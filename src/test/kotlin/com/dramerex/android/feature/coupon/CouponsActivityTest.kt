@@ -2,7 +2,9 @@ package com.dramerex.android.feature.coupon
 
 import backend.Backend
 import backend.WalletArea
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -41,5 +43,17 @@ class CouponsActivityTest {
         val date = SimpleDateFormat("MMM\u00a0d, yyyy", Locale.ENGLISH)
         val validity = "%s - %s".format(date.format(Date(now)), date.format(Date(now + 7 * day)))
         TestApp.until(what = "the first coupon's lines") { TestApp.texts(activity).containsAll(listOf(validity, "10.00 off")) }
+    }
+
+    @Test
+    fun useTakesTheUserToTheEpals() {
+        val me = TestApp.signIn()
+        synchronized(Backend.store()) { WalletArea.addCoupon(Backend.store(), me.id, "Ten off", "DISCOUNT", 1000, Backend.store().now(), 24 * 3600 * 1000L) }
+        val activity = TestApp.open<CouponsActivity>("/router/coupons").get()
+        val unused = activity.fragments[0] as CouponsFragment
+        val row = TestApp.shownRow(unused.binding.recyclerView)
+        while (TestApp.nextStarted() != null) Unit
+        TestApp.tap(row.findViewById(R.id.tvUse))
+        assertEquals(MainActivity::class.java.name, TestApp.started("the main screen").component!!.className)
     }
 }

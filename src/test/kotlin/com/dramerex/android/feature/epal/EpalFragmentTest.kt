@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Advertisement2
 import com.dramerex.android.feature.browser.BrowserActivity
+import com.dramerex.android.feature.epal.games.EpalGamesActivity
 import com.dramerex.android.feature.epals.EpalsFragment
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPagerAdapter
@@ -52,6 +53,14 @@ class EpalFragmentTest {
         val page = TestApp.started("the advertisement's page")
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)
         assertEquals(shown.jumpLink, page.getStringExtra("url"))
+    }
+
+    @Test
+    fun moreGamesOpensTheGames() {
+        val tab = openTab().second
+        while (TestApp.nextStarted() != null) Unit
+        TestApp.tap(tab.binding.gameMoreView)
+        assertEquals(EpalGamesActivity::class.java.name, TestApp.started("the games").component!!.className)
     }
 
     @Test

@@ -6,7 +6,9 @@ import backend.OrdersSeed
 import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.browser.BrowserActivity
 import com.dramerex.android.feature.main.MainActivity
+import com.lzf.easyfloat.EasyFloat
 import com.dramerex.android.feature.main.MainPagerAdapter
 import com.dramerex.android.feature.order.OrdersTabActivity
 import com.dramerex.android.feature.setting.SettingActivity
@@ -34,12 +36,12 @@ class MeFragmentTest {
         TestApp.until(3000, "the user's card") { me.binding.tvNickname.text.toString() == account.nickname() }
 
         while (TestApp.nextStarted() != null) Unit
-        me.binding.setting.performClick()
+        TestApp.tap(me.binding.setting)
         TestApp.idle(100)
         assertEquals(SettingActivity::class.java.name, TestApp.nextStarted()?.component?.className)
-        me.binding.order.performClick()
+        TestApp.tap(me.binding.order)
         assertEquals(OrdersTabActivity::class.java.name, TestApp.started("the order list").component?.className)
-        me.binding.wallet.performClick()
+        TestApp.tap(me.binding.wallet)
         assertEquals(WalletTabActivity::class.java.name, TestApp.started("the wallet").component?.className)
     }
 
@@ -71,8 +73,8 @@ class MeFragmentTest {
         val me = openMe()
         TestApp.until(3000, "the user's card") { me.binding.tvNickname.text.toString() == account.nickname() }
 
-        me.binding.tvOnline.performClick()
-        me.statusDialog.binding.resting.performClick()
+        TestApp.tap(me.binding.tvOnline)
+        TestApp.tap(me.statusDialog.binding.resting)
         val resting = me.getString(R.string.me_status_resting)
         TestApp.until(5000, "the status line") { me.binding.tvOnline.text.toString() == resting }
         assertFalse(me.statusDialog.isShowing)
@@ -90,6 +92,19 @@ class MeFragmentTest {
         assertEquals(me.getString(R.string.my_games_count, "1"), me.binding.gamesCountText.text.toString())
     }
 
+    @Test
+    fun theCatFloatOpensThePetPage() {
+        val account = TestApp.signIn()
+        val main = TestApp.open<MainActivity>("/router/main").get()
+        TestApp.tap(main.binding.fourthTab)
+        TestApp.until(5000, "the cat float") { EasyFloat.getFloatView(main, "USER_LEVEL")?.isShown == true }
+        while (TestApp.nextStarted() != null) Unit
+        TestApp.tap(EasyFloat.getFloatView(main, "USER_LEVEL")!!)
+        val page = TestApp.started("the pet page")
+        assertEquals(BrowserActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("url")!!.contains("userId=" + account.id))
+    }
+
     /** The signed-in user sells a skill, has served one order of it and holds 150 merchant points. */
     private fun signInAsASellerWithAServedOrder() {
         val seller = TestApp.signIn()
@@ -103,7 +118,7 @@ class MeFragmentTest {
 
     private fun openMe(): MeFragment {
         val main = TestApp.open<MainActivity>("/router/main").get()
-        main.binding.fourthTab.performClick()
+        TestApp.tap(main.binding.fourthTab)
         TestApp.idle(300)
         return (main.binding.viewPager.adapter as MainPagerAdapter).fragments[3] as MeFragment
     }

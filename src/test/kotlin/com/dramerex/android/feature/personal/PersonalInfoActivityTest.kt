@@ -3,6 +3,7 @@ package com.dramerex.android.feature.personal
 import androidx.recyclerview.widget.RecyclerView
 import backend.Json
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.avatar.AvatarActivity
 import com.dramerex.android.feature.personal.gmt.GmtActivity
 import com.dramerex.android.feature.personal.gmt.GmtAdapter
 import org.junit.Assert.assertEquals
@@ -23,20 +24,29 @@ class PersonalInfoActivityTest {
     fun nicknameSetOnItsScreenIsSavedAndShown() {
         val account = TestApp.signIn()
         val info = TestApp.open<PersonalInfoActivity>("/router/personalInfo").get()
-        info.binding.nickNameLayout.performClick()
+        TestApp.tap(info.binding.nickNameLayout)
         val nick = TestApp.launch<NickNameSetActivity>(TestApp.nextStarted()!!).get()
         nick.findViewById<android.widget.EditText>(com.dramerex.android.R.id.editNickName).setText("  Annie ")
-        nick.findViewById<android.view.View>(com.dramerex.android.R.id.editNickNameSave).performClick()
+        TestApp.tap(nick.findViewById(com.dramerex.android.R.id.editNickNameSave))
         TestApp.until(what = "nickname saved") { account.nickname() == "Annie" }
         TestApp.until(what = "nickname shown") { info.binding.tvNickname.text.toString() == "Annie" }
         assertEquals("Annie", app.model.user.AppUtils.currentUser.nickname)
     }
 
     @Test
+    fun theAvatarOpensTheAvatarScreen() {
+        TestApp.signIn()
+        val info = TestApp.open<PersonalInfoActivity>("/router/personalInfo").get()
+        TestApp.until(what = "user shown") { info.binding.tvNickname.text.isNotEmpty() }
+        TestApp.tap(info.binding.ivAvatar)
+        assertEquals(AvatarActivity::class.java.name, TestApp.started("the avatar screen").component!!.className)
+    }
+
+    @Test
     fun timeZonePickedFromTheListIsSaved() {
         val account = TestApp.signIn()
         val info = TestApp.open<PersonalInfoActivity>("/router/personalInfo").get()
-        info.binding.timeZoneLayout.performClick()
+        TestApp.tap(info.binding.timeZoneLayout)
         val zones = TestApp.launch<GmtActivity>(TestApp.nextStarted()!!).get()
         val list = zones.findViewById<RecyclerView>(com.dramerex.android.R.id.recyclerView)
         TestApp.until(what = "time zones listed") { (list.adapter?.itemCount ?: 0) > 2 }
@@ -58,7 +68,7 @@ class PersonalInfoActivityTest {
             .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix)
         val info = TestApp.open<PersonalInfoActivity>("/router/personalInfo").get()
         TestApp.until(what = "user shown") { info.binding.tvNickname.text.isNotEmpty() }
-        info.binding.cityLayout.performClick()
+        TestApp.tap(info.binding.cityLayout)
         TestApp.until(what = "country shown") { info.binding.tvLocation.text.toString() == "France" }
         assertEquals("France", Json.str(account.profile, "country"))
     }

@@ -6,6 +6,7 @@ import backend.WalletArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.event.OnLoginStatusChanged
+import com.dramerex.android.feature.avatar.AvatarActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,11 +44,11 @@ class UserProfileActivityTest {
         TestApp.until(5000, "the visit") { synchronized(Backend.store()) { Backend.store().visitorCount(other) == 1 } }
         assertEquals(activity.getString(R.string.follow), activity.binding.btnFollow.text.toString())
 
-        activity.binding.btnFollow.performClick()
+        TestApp.tap(activity.binding.btnFollow)
         TestApp.until(5000, "the follow") { synchronized(Backend.store()) { Backend.store().follows(me.id, other) } }
         assertEquals(activity.getString(R.string.unfollow), activity.binding.btnFollow.text.toString())
 
-        activity.binding.btnFollow.performClick()
+        TestApp.tap(activity.binding.btnFollow)
         TestApp.until(5000, "the unfollow") { synchronized(Backend.store()) { !Backend.store().follows(me.id, other) } }
     }
 
@@ -73,6 +74,16 @@ class UserProfileActivityTest {
         TestApp.until(5000, "the profile") { activity.user != null }
         assertFalse(activity.binding.btnFollow.isShown)
         assertFalse(activity.binding.btnChat.isShown)
+    }
+
+    @Test
+    fun ownAvatarOpensTheAvatarScreen() {
+        val me = TestApp.signIn()
+        val activity = TestApp.open<UserProfileActivity>("/router/userProfile") { it.withInt("userId", me.id) }.get()
+        TestApp.until(5000, "the profile") { activity.user != null }
+        while (TestApp.nextStarted() != null) Unit
+        TestApp.tap(activity.binding.ivHeadImg)
+        assertEquals(AvatarActivity::class.java.name, TestApp.started("the avatar screen").component!!.className)
     }
 
     @Test
@@ -112,7 +123,7 @@ class UserProfileActivityTest {
     fun aScanOfAViewableSkillOffersThePrizeThatItsButtonClaims() {
         val activity = openSkillAndPushScan { }
         TestApp.until(8000, "the prize dialog") { activity.dialogHelper.isShowing }
-        activity.dialogHelper.binding.ivOpenPrize.performClick()
+        TestApp.tap(activity.dialogHelper.binding.ivOpenPrize)
         TestApp.until(8000, "the prize opened") { activity.dialogHelper.binding.ivCoinBg.isShown }
         TestApp.until(8000, "the prize claimed") { synchronized(Backend.store()) { WalletArea.buffBalance(Backend.store(), me) == 500L } }
     }

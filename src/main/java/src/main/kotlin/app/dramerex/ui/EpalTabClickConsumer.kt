@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer
 
 class EpalTabClickConsumer constructor(private val view:View,private val binding:FragmentEpalBinding): Consumer<Unit> {
     override fun accept(Unit: Unit) {
-        // Only gamesEntry reacts. A click bound to any other view is ignored.
-        if (view == binding.gamesEntry){     // 点击游戏进入选择游戏的界面
+        // Only the more-games view reacts. A click bound to any other view is ignored.
+        if (view == binding.gameMoreView){     // 点击游戏进入选择游戏的界面
             EpalGamesActivity.navigator.openGames()
         }
     }

@@ -7,6 +7,7 @@ import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Game
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,13 @@ class EpalGamesActivityTest {
         TestApp.until(5000, "the favourite saved") { favourites() == listOf(2) }
         val again = openGames()
         assertEquals(listOf(2), again.viewModel.games.filter { it.userFavorite }.map { it.id })
+    }
+
+    @Test
+    fun searchOpensTheGameSearch() {
+        val activity = openGames()
+        TestApp.tap(activity.binding.btnSearch)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("searchDialogFragment") is EpalGamesSearchDialogFragment)
     }
 
     @Test

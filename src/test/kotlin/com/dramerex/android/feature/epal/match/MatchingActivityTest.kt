@@ -6,6 +6,8 @@ import backend.ProfilesArea
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.feature.epal.business.BusinessAssistantActivity
+import com.dramerex.android.feature.setting.match.MatchSettingActivity
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -26,7 +28,7 @@ class MatchingActivityTest {
     private fun saveRequest() {
         val matching = TestApp.launch<MatchingActivity>(Intent(TestApp.app, MatchingActivity::class.java).putExtra("game", game)).get()
         TestApp.until(5000, "the form") { matching.binding.priceHigh.text.isNotEmpty() }
-        matching.binding.save.performClick()
+        TestApp.tap(matching.binding.save)
         TestApp.until(5000, "the save") { matching.isFinishing }
     }
 
@@ -45,7 +47,9 @@ class MatchingActivityTest {
 
         val row = TestApp.shownRow(assistant.binding.recyclerView, assistant.adapter.headerLayoutCount)
         assertFalse(TestApp.texts(assistant).any { "SmartRefreshLayout" in it })
-        row.findViewById<android.view.View>(com.dramerex.android.R.id.tvChat).performClick()
+        // Tapped once the refresh has closed and the list lies back under the toolbar.
+        TestApp.until(what = "the refresh closed") { assistant.binding.matchRefresh.state == RefreshState.None }
+        TestApp.tap(row.findViewById(com.dramerex.android.R.id.tvChat))
         var chat: Intent? = null
         TestApp.until(5000, "the chat") { TestApp.nextStarted()?.also { chat = it } != null }
         assertEquals(buyer.id, chat!!.getIntExtra("user_id", 0))
@@ -59,5 +63,14 @@ class MatchingActivityTest {
         val assistant = TestApp.open<BusinessAssistantActivity>("/router/businessAssistant").get()
         TestApp.until(5000, "the empty list") { assistant.adapter.hasEmptyView() }
         assertEquals(0, assistant.adapter.data.size)
+    }
+
+    @Test
+    fun theAssistantsSettingsOpenTheMatchSettings() {
+        epal("epal@example.com", 1)
+        val assistant = TestApp.open<BusinessAssistantActivity>("/router/businessAssistant").get()
+        while (TestApp.nextStarted() != null) Unit
+        TestApp.tap(assistant.binding.btnSetting)
+        assertEquals(MatchSettingActivity::class.java.name, TestApp.started("the match settings").component!!.className)
     }
 }

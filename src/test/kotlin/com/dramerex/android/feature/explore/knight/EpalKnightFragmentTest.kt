@@ -4,6 +4,7 @@ import backend.Backend
 import backend.OrdersSeed
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.feature.explore.knight.rank.EpalGuardianRankActivity
 import com.dramerex.android.feature.profile.UserProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,5 +42,20 @@ class EpalKnightFragmentTest {
         assertEquals(listOf("Seller", knights.getString(R.string.rank_100, 1)),
                 listOf(knights.binding.tvRankTitle.text.toString(), knights.binding.tvRankSubtitle.text.toString()))
         TestApp.until(5000, "the 30-day guardians") { knights.fragments[1].adapter.data.isNotEmpty() }
+    }
+
+    @Test
+    fun theRankRowOpensTheGuardianRanking() {
+        val seller = OrdersSeed.account("seller@example.com", "Seller")
+        synchronized(Backend.store()) { seller.profile.addProperty("authStatus", 2) }
+        TestApp.signIn()
+        val profile = TestApp.open<UserProfileActivity>("/router/userProfile") { it.withInt("userId", seller.id) }.get()
+        TestApp.until(5000, "the guardians tab") { profile.fragments.any { it is EpalKnightFragment } }
+        val knights = profile.fragments.first { it is EpalKnightFragment } as EpalKnightFragment
+        profile.binding.vpContainer.currentItem = profile.fragments.indexOf(knights)
+        TestApp.until(5000, "the rank row") { knights.view != null && knights.binding.lEpalKnightRank.isShown }
+        while (TestApp.nextStarted() != null) Unit
+        TestApp.tap(knights.binding.lEpalKnightRank)
+        assertEquals(EpalGuardianRankActivity::class.java.name, TestApp.started("the ranking").component!!.className)
     }
 }

@@ -1,6 +1,9 @@
 package com.dramerex.android.feature.profile.service
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import backend.Backend
 import com.dramerex.android.R
 import backend.OrdersSeed
@@ -9,6 +12,7 @@ import com.dramerex.android.feature.epal.EpalSkillAdapter
 import com.dramerex.android.feature.order.comment.OrderCommentActivity
 import com.dramerex.android.feature.profile.UserProfileActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +55,29 @@ class SkillProfileFragmentTest {
         assertEquals(listOf("Carried me to gold"), (list().adapter as CommentAdapter).data.map { it.content })
         // Below the skill's details, its services are laid out to scroll to and tap.
         TestApp.shownRow(profile.findViewById(R.id.servicesRecycleView))
+    }
+
+    @Test
+    fun moreShowsAllTheSkillsDetails() {
+        val seller = OrdersSeed.account("seller@example.com", "Sela")
+        val skillId = OrdersSeed.skill(seller, 1, "Duo ranked", 500L)
+        synchronized(Backend.store()) {
+            OrdersSeed.skills(seller).single().apply {
+                addProperty("levelName", "Gold")
+                add("roleName", JsonArray().apply { add("Support") })
+            }
+        }
+        TestApp.signIn("buyer@example.com")
+
+        val profile = TestApp.open<UserProfileActivity>("/router/userProfile") {
+            it.withInt("userId", seller.id).withInt("currItem", 1).withInt("skillId", skillId)
+        }.get()
+        fun details() = profile.findViewById<ViewGroup>(R.id.gameDetailContainer)
+        fun more() = profile.findViewById<View>(R.id.tvDetailMore)
+        TestApp.until(8000, "the first detail and more") { details()?.childCount == 1 && more()?.isShown == true }
+        TestApp.tap(more())
+        assertEquals(2, details().childCount)
+        assertFalse(more().isShown)
     }
 
     @Test

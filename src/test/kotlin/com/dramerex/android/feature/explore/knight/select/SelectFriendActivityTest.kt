@@ -28,7 +28,7 @@ class SelectFriendActivityTest {
         val following = screen.fragmentList[0] as FollowFragment
         TestApp.until(5000, "the users followed") { following.adapter.data.isNotEmpty() }
         val row = following.binding.recyclerView.getChildAt(0)
-        row.performClick()
+        TestApp.tap(row)
 
         TestApp.until(5000, "the chat opened") { TestApp.nextStarted()?.let { it.component?.className?.endsWith("MessageDetailActivity") == true && it.getIntExtra("userId", 0) == friend.id } == true }
         assertEquals(friend.id, following.adapter.data.single().userId)
