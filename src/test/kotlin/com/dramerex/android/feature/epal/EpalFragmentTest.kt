@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.epal
 
+import app.helper.GameCache
 import backend.Backend
 import backend.ProfilesArea
 import androidx.recyclerview.widget.RecyclerView
@@ -61,6 +62,18 @@ class EpalFragmentTest {
         while (TestApp.nextStarted() != null) Unit
         TestApp.tap(tab.binding.gameMoreView)
         assertEquals(EpalGamesActivity::class.java.name, TestApp.started("the games").component!!.className)
+    }
+
+    @Test
+    fun reloadAfterAFailedLoadLoadsTheGamesAgain() {
+        val tab = openTab().second
+        TestApp.until(8000, "the first load") { !tab.binding.layoutEmpty.isShown && GameCache.onlineGames.isNotEmpty() }
+        GameCache.onlineGames.clear()
+        tab.showError() // as a failed load of the games leaves it
+        TestApp.idle(100)
+        TestApp.tap(tab.binding.btnEmptyMessage)
+        TestApp.until(8000, "the games loaded again") { GameCache.onlineGames.isNotEmpty() }
+        assertFalse(tab.binding.layoutEmpty.isShown)
     }
 
     @Test
