@@ -66,8 +66,12 @@ class EpalFragmentTest {
 
     @Test
     fun reloadAfterAFailedLoadLoadsTheGamesAgain() {
+        GameCache.onlineGames.clear()
         val tab = openTab().second
-        TestApp.until(8000, "the first load") { !tab.binding.layoutEmpty.isShown && GameCache.onlineGames.isNotEmpty() }
+        TestApp.until(8000, "the first load") { GameCache.onlineGames.isNotEmpty() }
+        // What the first load still asks is answered before the failure below.
+        Backend.awaitIdle(2000)
+        TestApp.idle(100)
         GameCache.onlineGames.clear()
         tab.showError() // as a failed load of the games leaves it
         TestApp.idle(100)

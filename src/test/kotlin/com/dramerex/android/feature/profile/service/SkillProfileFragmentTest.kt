@@ -75,6 +75,9 @@ class SkillProfileFragmentTest {
         fun details() = profile.findViewById<ViewGroup>(R.id.gameDetailContainer)
         fun more() = profile.findViewById<View>(R.id.tvDetailMore)
         TestApp.until(8000, "the first detail and more") { details()?.childCount == 1 && more()?.isShown == true }
+        // The skill's other answers land first: each binds the skill again, collapsed.
+        Backend.awaitIdle(2000)
+        TestApp.idle(100)
         TestApp.tap(more())
         assertEquals(2, details().childCount)
         assertFalse(more().isShown)
