@@ -1,11 +1,13 @@
 package com.dramerex.android.feature.epal
 
+import app.helper.GameCache
 import backend.Backend
 import backend.ProfilesArea
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Advertisement2
 import com.dramerex.android.feature.browser.BrowserActivity
+import com.dramerex.android.feature.epal.games.EpalGamesActivity
 import com.dramerex.android.feature.epals.EpalsFragment
 import com.dramerex.android.feature.main.MainActivity
 import com.dramerex.android.feature.main.MainPagerAdapter
@@ -52,6 +54,30 @@ class EpalFragmentTest {
         val page = TestApp.started("the advertisement's page")
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)
         assertEquals(shown.jumpLink, page.getStringExtra("url"))
+    }
+
+    @Test
+    fun moreGamesOpensTheGames() {
+        val tab = openTab().second
+        while (TestApp.nextStarted() != null) Unit
+        TestApp.tap(tab.binding.gameMoreView)
+        assertEquals(EpalGamesActivity::class.java.name, TestApp.started("the games").component!!.className)
+    }
+
+    @Test
+    fun reloadAfterAFailedLoadLoadsTheGamesAgain() {
+        GameCache.onlineGames.clear()
+        val tab = openTab().second
+        TestApp.until(8000, "the first load") { GameCache.onlineGames.isNotEmpty() }
+        // What the first load still asks is answered before the failure below.
+        Backend.awaitIdle(2000)
+        TestApp.idle(100)
+        GameCache.onlineGames.clear()
+        tab.showError() // as a failed load of the games leaves it
+        TestApp.idle(100)
+        TestApp.tap(tab.binding.btnEmptyMessage)
+        TestApp.until(8000, "the games loaded again") { GameCache.onlineGames.isNotEmpty() }
+        assertFalse(tab.binding.layoutEmpty.isShown)
     }
 
     @Test

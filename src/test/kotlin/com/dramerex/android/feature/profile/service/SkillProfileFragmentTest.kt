@@ -1,7 +1,9 @@
 package com.dramerex.android.feature.profile.service
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import backend.Backend
 import com.dramerex.android.R
 import backend.OrdersSeed
@@ -11,6 +13,7 @@ import com.dramerex.android.feature.order.comment.OrderCommentActivity
 import com.dramerex.android.feature.profile.UserProfileActivity
 import com.dramerex.android.feature.report.ReportActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +75,32 @@ class SkillProfileFragmentTest {
         TestApp.idle(100)
         TestApp.tap(ArrayList<View>().also { sheet.window!!.decorView.findViewsWithText(it, "Report", View.FIND_VIEWS_WITH_TEXT) }.single())
         assertEquals(ReportActivity::class.java.name, TestApp.started("the report").component!!.className)
+    }
+
+    @Test
+    fun moreShowsAllTheSkillsDetails() {
+        val seller = OrdersSeed.account("seller@example.com", "Sela")
+        val skillId = OrdersSeed.skill(seller, 1, "Duo ranked", 500L)
+        synchronized(Backend.store()) {
+            OrdersSeed.skills(seller).single().apply {
+                addProperty("levelName", "Gold")
+                add("roleName", JsonArray().apply { add("Support") })
+            }
+        }
+        TestApp.signIn("buyer@example.com")
+
+        val profile = TestApp.open<UserProfileActivity>("/router/userProfile") {
+            it.withInt("userId", seller.id).withInt("currItem", 1).withInt("skillId", skillId)
+        }.get()
+        fun details() = profile.findViewById<ViewGroup>(R.id.gameDetailContainer)
+        fun more() = profile.findViewById<View>(R.id.tvDetailMore)
+        TestApp.until(8000, "the first detail and more") { details()?.childCount == 1 && more()?.isShown == true }
+        // The skill's other answers land first: each binds the skill again, collapsed.
+        Backend.awaitIdle(2000)
+        TestApp.idle(100)
+        TestApp.tap(more())
+        assertEquals(2, details().childCount)
+        assertFalse(more().isShown)
     }
 
     @Test
