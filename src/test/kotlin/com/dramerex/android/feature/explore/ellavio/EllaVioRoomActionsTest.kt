@@ -315,6 +315,21 @@ class EllaVioRoomActionsTest {
         val shown = detail.roomDialogManager.emojiDialog!!.adapter.data.map { it.type }
         assertEquals(listOf("smile", "laugh", "cry", "clap", "heart"), shown)
         assertEquals(shown, detail.presenter.emojis.map { it.type })
+
+        TestApp.tap(detail.roomDialogManager.emojiDialog!!.dialog!!.binding.ivCloseEmojiDialog)
+        assertFalse(detail.roomDialogManager.emojiDialog!!.dialog!!.isShowing)
+    }
+
+    @Test
+    fun theUserCountListsTheUsersInTheRoom() {
+        TestApp.signIn("owner@example.com")
+        val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
+        detailOf(room.id) // the owner is in the room
+        TestApp.signIn("guest@example.com")
+        val detail = enter(room)
+
+        TestApp.tap(detail.binding.tvRoomUserNum)
+        TestApp.until(5000, "the room's two users counted") { detail.binding.tvRoomUserNum.text.toString() == "2" }
     }
 
     /** The room's settings sheet, opened from its menu button. */
