@@ -305,7 +305,7 @@ class EllaVioRoomActionsTest {
     }
 
     @Test
-    fun theEmojiButtonOpensThePickerWithTheRoomChatsEmoji() {
+    fun theEmojiButtonOpensThePickerWithTheRoomChatsEmojiAndItsCloseIconClosesIt() {
         TestApp.signIn("owner@example.com")
         val room = rooms.saveRoom(RoomDTO(name = "Night raid")).blockingFirst().data
         val detail = enter(room)
