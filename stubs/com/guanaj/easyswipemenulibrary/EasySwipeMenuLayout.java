@@ -4,7 +4,8 @@
 // by app:rightMenuView, else the next one. Let go past half the menu's width and it opens, else it
 // closes; a tap on the content of an open row closes it, as does resetStatus(). setCanLeftSwipe(false)
 // stops a leftward swipe from opening the menu (a rightward one still closes it); the stand-in lays
-// out no left menu, so setCanRightSwipe only records whether a rightward swipe may open one.
+// out no left menu, so setCanRightSwipe only records whether a rightward swipe may open one. Once the
+// row takes a swipe, its parents (a list, a pager) are asked not to take it.
 package com.guanaj.easyswipemenulibrary;
 
 import android.content.Context;
@@ -104,6 +105,12 @@ public class EasySwipeMenuLayout extends ViewGroup {
         this.canRightSwipe = canRightSwipe;
     }
 
+    /** A row that can still slide that way says so, and a parent pager leaves it the swipe. */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return direction > 0 ? canLeftSwipe && getScrollX() < menuWidth() : getScrollX() > 0;
+    }
+
     /** Closes the menu. */
     public void resetStatus() {
         smoothScrollTo(0);
@@ -188,7 +195,10 @@ public class EasySwipeMenuLayout extends ViewGroup {
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!swiping && Math.abs(ev.getX() - downX) > touchSlop) swiping = true;
+                if (!swiping && Math.abs(ev.getX() - downX) > touchSlop) {
+                    swiping = true;
+                    if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 if (swiping) {
                     int x = getScrollX() + (int) (lastX - ev.getX());
                     int max = canLeftSwipe ? menuWidth() : getScrollX();

@@ -2,6 +2,7 @@ package com.dramerex.android.feature.games
 
 import android.view.View
 import backend.Backend
+import backend.Json
 import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
@@ -22,7 +23,8 @@ class GamesActivityTest {
     @Test
     fun ownSkillsAreListedAndSwitchedOnLine() {
         val me = TestApp.signIn()
-        val skill = synchronized(Backend.store()) { ProfilesArea.addProduct(Backend.store(), me, 1, "Tactical Shooter", "Ranked", 2000) }
+        val skill = synchronized(Backend.store()) { ProfilesArea.addProduct(Backend.store(), me, 1, "Tactical Shooter", "Ranked", 2000)
+            .apply { add("extra", Json.of("coverScore", 80)) } } // scored: the switch shows
         val activity = TestApp.open<GamesActivity>("/router/games").get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<GamesFragment>().single()
         TestApp.until(5000, "the skills") { fragment.adapter.data.isNotEmpty() }
@@ -30,7 +32,7 @@ class GamesActivityTest {
         assertEquals(activity.getString(R.string.no_review), fragment.header.binding.avgScoreText.text.toString())
 
         TestApp.idle(100)
-        fragment.binding.recyclerView.findViewById<View>(R.id.itemStatusSwitch).performClick()
+        TestApp.tap(fragment.binding.recyclerView.findViewById<View>(R.id.itemStatusSwitch))
         TestApp.until(5000, "on line") { fragment.adapter.data.single().isOnline() }
         assertEquals(1, synchronized(Backend.store()) { skill.get("status").asInt })
     }

@@ -93,7 +93,7 @@ class MainActivityTest {
             dialog = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && invite in TestApp.texts(it.window!!.decorView) }
             dialog != null
         }
-        dialog!!.findViewById<View>(R.id.btn).performClick()
+        TestApp.tap(dialog!!.findViewById<View>(R.id.btn))
         TestApp.until(5000, "the store page") {
             generateSequence { TestApp.nextStarted() }.any { it.component?.className == MerchantStoreActivity::class.java.name }
         }

@@ -173,8 +173,8 @@ class MessageDetailActivityTest {
         TestApp.until(5000, "own skills") { game.adapter.data.isNotEmpty() }
         val list = game.requireView().findViewById<RecyclerView>(R.id.paidGameRecyclerView)
         TestApp.until(2000, "skill row") { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        game.requireView().findViewById<android.view.View>(R.id.paidGameBtn).performClick()
+        TestApp.tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        TestApp.tap(game.requireView().findViewById<android.view.View>(R.id.paidGameBtn))
         TestApp.until(5000, "sheet closed") { sheet.isFinishing }
         val again = openChat()
         TestApp.until(5000, "skill card") { again.adapter.data.any { it.type == 20 } }

@@ -53,7 +53,7 @@ class ConfirmOrderChoicesTest {
     fun aPromoCodeComesOffTheTotal() {
         choose<Activity>({ TestApp.tap(confirm.binding.promoCodeLayout) }) {
             it.findViewById<EditText>(R.id.etPromoCode).setText("spring")
-            it.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+            TestApp.tap(it.findViewById<android.view.View>(R.id.btnConfirm))
         }
         assertEquals("SPRING", confirm.binding.tvPromoCode.text.toString())
         assertEquals("4.00", confirm.binding.tvTotalPrice.text.toString())
@@ -64,7 +64,7 @@ class ConfirmOrderChoicesTest {
         TestApp.tap(confirm.binding.promoCodeLayout)
         val screen = TestApp.launch<Activity>(TestApp.nextStarted()!!).get()
         screen.findViewById<EditText>(R.id.etPromoCode).setText("NOPE")
-        screen.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        TestApp.tap(screen.findViewById<android.view.View>(R.id.btnConfirm))
         TestApp.idle(1000)
         assertFalse(screen.isFinishing)
         assertEquals(confirm.getString(R.string.enter_promo_code), confirm.binding.tvPromoCode.text.toString())
@@ -75,7 +75,7 @@ class ConfirmOrderChoicesTest {
         choose<Activity>({ TestApp.tap(confirm.binding.couponLayout) }) {
             val list = it.findViewById<RecyclerView>(R.id.recyclerView)
             TestApp.until(what = "the coupons listed") { list.childCount > 0 }
-            list.getChildAt(0).performClick()
+            TestApp.tap(list.getChildAt(0))
             TestApp.tap(it.findViewById<android.view.View>(R.id.btnConfirm))
         }
         assertEquals("-1.50", confirm.binding.tvCoupon.text.toString())
