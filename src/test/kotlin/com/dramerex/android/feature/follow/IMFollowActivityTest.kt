@@ -7,6 +7,7 @@ import backend.Account
 import backend.Backend
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -49,7 +50,8 @@ class IMFollowActivityTest {
         activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).setCurrentItem(1, false)
         val followers = lists.first { it.type == 2 }
         TestApp.until(5000, "followers") { followers.adapter.data.map { it.nickName } == listOf("Carol") }
-        // following back reaches the follower
+        // following back reaches the follower, tapped once the list's refresh has closed
+        TestApp.until(what = "the refresh closed") { followers.binding.refreshLayout.state == RefreshState.None }
         TestApp.tap(firstButton(followers))
         TestApp.until(5000, "followed back") { synchronized(Backend.store()) { Backend.store().follows(me.id, carol.id) } }
     }

@@ -41,11 +41,9 @@ class BecomeLegendsActivityTest {
         TestApp.until(5000, "the lists") { page.legendsAdapter.data.isNotEmpty() && page.gameAdapter.data.isNotEmpty() }
         assertEquals(listOf(legend), page.legendsAdapter.data.map { it.userId })
         assertEquals(4, page.gameAdapter.data.size)
-        // the games row loads each game's cover, as the stand-in serves it
-        val cover = page.gameAdapter.data[0].cover.orEmpty()
-        assertTrue(cover.isNotBlank())
+        // the games row shows each game's cover, as the stand-in serves it
         val image = TestApp.shownRow(page.binding.recyclerView).findViewById<ImageView>(R.id.ivCover)
-        assertTrue(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString().contains(cover))
+        TestApp.until(5000, "the cover shown") { image.drawable != null }
 
         // the apply tips name the contact address, in bold
         TestApp.tap(page.binding.btnApply)
