@@ -50,7 +50,7 @@ class EpalFragmentTest {
         val pages = banner.viewPager2.getChildAt(0) as RecyclerView
         TestApp.until(what = "the banner's page") { pages.findViewHolderForAdapterPosition(banner.currentItem) != null }
         val shown = ads.getRealData(banner.currentItem) as Advertisement2
-        pages.findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
+        TestApp.tap(pages.findViewHolderForAdapterPosition(banner.currentItem)!!.itemView)
         val page = TestApp.started("the advertisement's page")
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)
         assertEquals(shown.jumpLink, page.getStringExtra("url"))
