@@ -97,7 +97,7 @@ class EllaVioDetailFloatTest {
         assertTrue(guest.id in usersIn(room))
         assertSame(channel, RtmManager.channel)
 
-        float.performClick()
+        TestApp.tap(float)
         val back = TestApp.launch<EllaVioDetailActivity>(TestApp.nextStarted()!!).get()
         TestApp.until(5000, "the room shown again") { "Night raid" in TestApp.texts(back) }
         assertNull(EasyFloat.getAppFloatView("ROOM_TAG"))
@@ -136,7 +136,7 @@ class EllaVioDetailFloatTest {
         minimize(detail)
         assertEquals(TestApp.app.getString(R.string.enter_my_room), list.binding.createTeam.text.toString())
 
-        list.binding.createTeam.performClick()
+        TestApp.tap(list.binding.createTeam)
         val intent = TestApp.nextStarted()!!
         assertEquals(EllaVioDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(room.id, intent.getIntExtra("roomId", 0))

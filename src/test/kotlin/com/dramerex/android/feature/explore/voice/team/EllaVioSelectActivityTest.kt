@@ -38,7 +38,7 @@ class EllaVioSelectActivityTest {
     /** Taps the row of the picker's list that shows the text. */
     private fun EllaVioSelectActivity.tap(text: String) {
         val list = findViewById<RecyclerView>(R.id.recyclerView)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { text in TestApp.texts(it) }.performClick()
+        TestApp.tap((0 until list.childCount).map { list.getChildAt(it) }.first { text in TestApp.texts(it) })
         TestApp.idle(100)
     }
 
@@ -70,7 +70,7 @@ class EllaVioSelectActivityTest {
         picker.tap("Top")
         picker.tap("Support")
         assertTrue(confirm.isEnabled)
-        confirm.performClick()
+        TestApp.tap(confirm)
         TestApp.idle(100)
 
         assertEquals("Top/Support", form.binding.teamRole1.text.toString())
