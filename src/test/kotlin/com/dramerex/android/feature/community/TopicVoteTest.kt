@@ -42,7 +42,7 @@ class TopicVoteTest {
         // The option's row is the item view of the vote's list.
         var row = find(activity.window.decorView, "Desert")!!
         while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        TestApp.tap(row)
         val one = activity.getString(R.string.topic_votes_num, "1")
         TestApp.until(15000, "the vote counted") { one in TestApp.texts(activity) }
     }
