@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.datastore.preferences.core.edit
 import app.api.SubscribeGate
 import com.netease.nimlib.sdk.auth.LoginInfo
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.NIMClient
 import app.chat.session.NimService
@@ -201,6 +203,10 @@ object TestApp {
     fun tap(view: View) {
         val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
         idle() // laid out as the screen shows it
+        // as a user waits for a list's refresh to close before tapping in it (the list moves while it closes)
+        generateSequence(view.parent) { it.parent }.filterIsInstance<RefreshLayout>().forEach { list ->
+            until(what = "the refresh around $name closed") { list.state == RefreshState.None }
+        }
         if (!seen(view)) fail("$name is not shown with a size and something to see")
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         idle()
