@@ -209,8 +209,15 @@ object TestApp {
         }
         if (!seen(view)) fail("$name is not shown with a size and something to see")
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        idle()
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        // and for what moves it (a sheet sliding in, a list scrolling) to stand still
+        val at = IntArray(2)
+        var before = listOf(-1, -1)
+        for (step in 0 until 40) {
+            idle(50)
+            view.getLocationInWindow(at)
+            if (at.toList() == before) break
+            before = at.toList()
+        }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         val root = view.rootView

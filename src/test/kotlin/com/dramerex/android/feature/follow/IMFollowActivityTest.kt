@@ -50,7 +50,7 @@ class IMFollowActivityTest {
         activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).setCurrentItem(1, false)
         val followers = lists.first { it.type == 2 }
         TestApp.until(5000, "followers") { followers.adapter.data.map { it.nickName } == listOf("Carol") }
-        // following back reaches the follower, tapped once the list's refresh has closed
+        // following back reaches the follower; the row is looked up once the list's refresh has closed (it rebinds the rows)
         TestApp.until(what = "the refresh closed") { followers.binding.refreshLayout.state == RefreshState.None }
         TestApp.tap(firstButton(followers))
         TestApp.until(5000, "followed back") { synchronized(Backend.store()) { Backend.store().follows(me.id, carol.id) } }

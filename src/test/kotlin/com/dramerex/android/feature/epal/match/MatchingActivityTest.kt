@@ -7,7 +7,6 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.feature.epal.business.BusinessAssistantActivity
 import com.dramerex.android.feature.setting.match.MatchSettingActivity
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -47,8 +46,6 @@ class MatchingActivityTest {
 
         val row = TestApp.shownRow(assistant.binding.recyclerView, assistant.adapter.headerLayoutCount)
         assertFalse(TestApp.texts(assistant).any { "SmartRefreshLayout" in it })
-        // Tapped once the refresh has closed and the list lies back under the toolbar.
-        TestApp.until(what = "the refresh closed") { assistant.binding.matchRefresh.state == RefreshState.None }
         TestApp.tap(row.findViewById(com.dramerex.android.R.id.tvChat))
         var chat: Intent? = null
         TestApp.until(5000, "the chat") { TestApp.nextStarted()?.also { chat = it } != null }
