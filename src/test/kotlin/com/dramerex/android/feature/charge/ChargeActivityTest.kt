@@ -1,8 +1,13 @@
 package com.dramerex.android.feature.charge
 
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.helper.PreferencesStore
 import backend.Backend
 import backend.WalletArea
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.ValidateTransactionDTO
 import com.dramerex.android.feature.login.LoginActivity
@@ -31,6 +36,10 @@ class ChargeActivityTest {
         val second = { activity.binding.recyclerview.findViewHolderForAdapterPosition(activity.adapter.headerLayoutCount + 1) }
         TestApp.until(what = "the second product's row") { second() != null }
         TestApp.tap(second()!!.itemView)
+        // In the app's night theme the chosen product's amount stands out from its ground.
+        val chosen = second()!!.itemView
+        assertTrue(ColorUtils.calculateContrast(chosen.findViewById<TextView>(R.id.tvBuff).currentTextColor,
+                (chosen.findViewById<View>(R.id.layoutContainer).background as GradientDrawable).color!!.defaultColor) > 3)
         TestApp.tap(activity.binding.btnPay)
         TestApp.until(what = "the billing answer") {
             ShadowToast.getTextOfLatestToast() == "Please check connection of Google Account"

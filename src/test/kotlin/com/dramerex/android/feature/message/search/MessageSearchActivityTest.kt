@@ -1,6 +1,8 @@
 package com.dramerex.android.feature.message.search
 
+import android.graphics.drawable.GradientDrawable
 import android.widget.EditText
+import androidx.core.graphics.ColorUtils
 import androidx.appcompat.app.AppCompatActivity
 import backend.Account
 import backend.Backend
@@ -45,9 +47,12 @@ class MessageSearchActivityTest {
         TestApp.until(5000, "conversation with its user") { list.chatAdapter.data.any { it.userInfo?.name == "Bob" } }
 
         val search = TestApp.open<MessageSearchActivity>("/router/messageSearch").get()
-        search.findViewById<EditText>(R.id.roomSearchContent).setText("Bo")
+        val field = search.findViewById<EditText>(R.id.roomSearchContent)
+        field.setText("Bo")
+        // In the app's night theme the name typed stands out from the field under it.
+        assertTrue(ColorUtils.calculateContrast(field.currentTextColor, (field.background as GradientDrawable).color!!.defaultColor) > 3)
         TestApp.until(3000, "result") { search.messageAdapter.data.any { it.recentContact.contactId == bob.accid } }
-        search.findViewById<EditText>(R.id.roomSearchContent).setText("Alice")
+        field.setText("Alice")
         TestApp.until(3000, "no result") { search.messageAdapter.data.none { it.recentContact.contactId == bob.accid } }
         assertTrue(search.orderAdapter.data.isEmpty())
     }
