@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.me
 
+import android.widget.TextView
 import androidx.core.view.isVisible
 import backend.Backend
 import backend.OrdersSeed
@@ -7,7 +8,10 @@ import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.browser.BrowserActivity
+import com.dramerex.android.feature.follow.FollowFragment
+import com.dramerex.android.feature.follow.FollowTabActivity
 import com.dramerex.android.feature.main.MainActivity
+import com.google.android.material.tabs.TabLayout
 import com.lzf.easyfloat.EasyFloat
 import com.dramerex.android.feature.main.MainPagerAdapter
 import com.dramerex.android.feature.order.OrdersTabActivity
@@ -43,6 +47,26 @@ class MeFragmentTest {
         assertEquals(OrdersTabActivity::class.java.name, TestApp.started("the order list").component?.className)
         TestApp.tap(me.binding.wallet)
         assertEquals(WalletTabActivity::class.java.name, TestApp.started("the wallet").component?.className)
+    }
+
+    @Test
+    fun visitorsShowsWhoOpenedMyProfile() {
+        val account = TestApp.signIn()
+        val visitor = OrdersSeed.account("visitor@example.com", "Bob")
+        synchronized(Backend.store()) { Backend.store().visits.getOrPut(account.id) { LinkedHashMap() }[visitor.id] = Backend.store().now() }
+        val me = openMe()
+        TestApp.until(3000, "the visitor count") { me.binding.tvVisitors.text.toString() == "1" }
+
+        while (TestApp.nextStarted() != null) Unit
+        TestApp.tap(me.binding.layoutVisitors)
+        val follow = TestApp.launch<FollowTabActivity>(TestApp.started("the follow page")).get()
+        val tabs = follow.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals("Visitors(1)", tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString())
+        val visitors = { follow.supportFragmentManager.fragments.filterIsInstance<FollowFragment>().firstOrNull { it.type == 3 && it.isResumed } }
+        TestApp.until(5000, "the visitors list") { visitors()?.adapter?.data?.isNotEmpty() == true }
+        val list = visitors()!!
+        val row = TestApp.shownRow(list.requireView().findViewById(R.id.recyclerView), list.adapter.headerLayoutCount)
+        assertEquals("Bob", row.findViewById<TextView>(R.id.tvNickName).text.toString())
     }
 
     @Test

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Becoming an e-pal: a game chosen from the stand-in's list, its setting steps filled and passed
  * (the introductions written on their screen, a service and the licence ticked on the last step),
- * the skill saved for review and shown pending on the become screen. A game is also picked from the search.
+ * the skill saved for review and shown pending on the become screen. The chooser shows its
+ * three titled tabs, and a game is also picked from its search.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameSettingActivityTest {
@@ -121,6 +122,7 @@ class GameSettingActivityTest {
         TestApp.signIn("epal@example.com")
         val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
         TestApp.until(what = "the games") { choose.supportFragmentManager.fragments.any { it is ChooseGameFragment } }
+        assertEquals(listOf("Favorites", "Games", "Lifestyle"), TestApp.texts(choose.binding.tabLayout))
         TestApp.tap(choose.binding.btnSearch)
         val search = TestApp.launch<SearchActivity>(TestApp.started("the search")).get()
         search.findViewById<EditText>(R.id.roomSearchContent).setText("valor")
