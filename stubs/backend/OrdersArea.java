@@ -62,7 +62,7 @@ final class OrdersArea implements Router.Area {
             {1, "League of Legends", "GAME", 1, 1, 0, 1, 1},
             {2, "Valorant", "GAME", 1, 1, 0, 1, 0},
             {3, "Minecraft", "GAME", 0, 0, 1, 0, 1},
-            {4, "Just Chatting", "LIFESTYLE", 0, 0, 0, 0, 0},
+            {4, "Just Chatting", "ENTERTAINMENT", 0, 0, 0, 0, 0},
             {5, "Custom", "GAME", 0, 0, 0, 0, 0},
     };
 

@@ -1151,7 +1151,7 @@ public final class ProfilesArea implements Router.Area {
     /** The games a meet card can be made for, split into games and lifestyle ones. */
     private static Object meetGames() {
         JsonArray games = new JsonArray(), lifestyle = new JsonArray();
-        for (Object[] g : OrdersArea.GAMES) ("LIFESTYLE".equals(g[2]) ? lifestyle : games).add(game(g));
+        for (Object[] g : OrdersArea.GAMES) ("ENTERTAINMENT".equals(g[2]) ? lifestyle : games).add(game(g));
         return Json.of("gameList", games, "entertainmentList", lifestyle);
     }
 

@@ -14,7 +14,7 @@ final class RoomGroupsArea implements Router.Area {
     /** Suggested room names: type (TypeDTO.type, as Room.typeClassify), names. */
     private static final Object[][] NAMES = {
             {"GAME", new String[]{"Ranked grind", "Casual squad", "Late night raid"}},
-            {"LIFESTYLE", new String[]{"Coffee chat", "Music corner", "Study together"}},
+            {"ENTERTAINMENT", new String[]{"Coffee chat", "Music corner", "Study together"}},
     };
 
     /** The team topics: id, name. */

@@ -243,7 +243,7 @@ final class RoomsArea implements Router.Area {
             if (v != null) r.fields.add(f, v.deepCopy());
         }
         // Both forms send type FLEET: the lifestyle form sends topics, the game form a game.
-        if (body.has("topic")) r.fields.addProperty("typeClassify", "LIFESTYLE");
+        if (body.has("topic")) r.fields.addProperty("typeClassify", "ENTERTAINMENT");
         else if (body.has("productId") || !r.fields.has("typeClassify")) r.fields.addProperty("typeClassify", "GAME");
         if (body.has("password") || body.has("pwdEncryption")) {
             String plain = Json.str(body, "password");

@@ -36,5 +36,5 @@ data class Game(
 
     fun isCustom(): Boolean = platformClassification == "CUSTOM"
 
-    fun isLifestyle(): Boolean = typeClassify == "LIFESTYLE"
+    fun isLifestyle(): Boolean = typeClassify == "ENTERTAINMENT"
 }

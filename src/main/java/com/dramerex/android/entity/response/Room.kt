@@ -62,7 +62,7 @@ data class Room(
     val isOnline: Boolean
         get() = status == "ONLINE"
 
-    fun isLifestyle(): Boolean = typeClassify == "LIFESTYLE"
+    fun isLifestyle(): Boolean = typeClassify == "ENTERTAINMENT"
 
     /** The text for the cover's review state: waiting or not passed. */
     fun getReview(context: Context): String = when (coverStatus) {

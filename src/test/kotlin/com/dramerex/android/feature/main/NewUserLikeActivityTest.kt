@@ -33,6 +33,8 @@ class NewUserLikeActivityTest {
     fun aGameFoundByNameIsSavedAsAFavorite() {
         val like = openLoaded()
         assertEquals(2, like.fragments.size)
+        TestApp.until(5000, "the pages filled") { like.fragments.all { it.adapter.data.isNotEmpty() } }
+        assertEquals(listOf("Just Chatting"), like.fragments[1].adapter.data.map { it.game.name })
         val wanted = like.games.first()
         TestApp.tap(like.binding.btnSearch)
         like.binding.searchContent.setText(wanted.name!!.take(4).lowercase())

@@ -2,6 +2,7 @@ package com.dramerex.android.feature.explore.voice
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.account.ApiClient
 import app.account.RoomApi
@@ -9,6 +10,8 @@ import app.ext.saveRoom
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.RoomDTO
+import com.dramerex.android.entity.dto.RoomDetailDTO
+import com.dramerex.android.entity.response.TeamTopic
 import com.dramerex.android.feature.explore.ellavio.EditTeamInfoActivity
 import com.dramerex.android.feature.explore.voice.team.group.EllaVioGroupActivity
 import org.junit.Assert.assertEquals
@@ -43,6 +46,23 @@ class VoiceChatFragmentTest {
         TestApp.until(5000, "the room listed") {
             list.adapter.data.any { it.id == room.id && it.name == "Night raid" && it.rule == "Ranked games only" }
         }
+    }
+
+    @Test
+    fun aRoomWithTopicsShowsItsOnlineCountAndTopics() {
+        TestApp.signIn("owner@example.com")
+        val rooms = ApiClient.createService(RoomApi::class.java)
+        val room = rooms.saveRoom(RoomDTO(name = "Tea time", topic = arrayListOf(TeamTopic(2, "Music", true), TeamTopic(5, "Movies", true))))
+            .blockingFirst().data
+        rooms.getRoomDetail(roomDetailDTO = RoomDetailDTO(roomId = room.id)).blockingFirst()
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = VoiceChatFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        TestApp.until(5000, "the room listed") { list.adapter.data.any { it.id == room.id } }
+        val row = TestApp.shownRow(list.binding.gameRoomRecyclerView)
+        assertEquals("1", row.findViewById<TextView>(R.id.itemRoomNum).text.toString())
+        assertEquals("Music | Movies", row.findViewById<TextView>(R.id.itemRoomText).text.toString())
     }
 
     @Test

@@ -33,7 +33,7 @@ class EllaVioGroupPresenter : AbsPresenter() {
         addDisposable(
             Observable.zip(
                 roomService.getRoomNames(TypeDTO("GAME")),
-                roomService.getRoomNames(TypeDTO("LIFESTYLE")),
+                roomService.getRoomNames(TypeDTO("ENTERTAINMENT")),
                 roomService.getCurrentRoom("https://chatroom.service.example/mobile/room/current_room"),
                 roomService.getTeamTopics("https://chatroom.service.example/mobile/team_topic/list"),
                 Function4<Response<*>, Response<*>, Response<*>, Response<*>, Response<*>> { t1, t2, t3, t4 ->

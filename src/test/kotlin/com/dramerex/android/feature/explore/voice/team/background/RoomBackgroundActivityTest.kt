@@ -39,7 +39,7 @@ class RoomBackgroundActivityTest {
     fun theBackgroundChosenInTheRoomFormIsSavedAndTheRoomShowsIt() {
         TestApp.signIn("owner@example.com")
         val rooms = ApiClient.createService(RoomApi::class.java)
-        rooms.createRoom(roomDTO = RoomDTO(name = "Tea time", type = "LIFESTYLE", topic = arrayListOf(TeamTopic(2, "Music", true)),
+        rooms.createRoom(roomDTO = RoomDTO(name = "Tea time", type = "ENTERTAINMENT", topic = arrayListOf(TeamTopic(2, "Music", true)),
             cover = "https://img.service.example/cover.png", backgroundId = 1, background = "https://img.service.example/room/bg1.png")).blockingFirst()
 
         val groups = TestApp.open<EllaVioGroupActivity>("/router/ellaVio") { it.withBoolean("isCreate", false) }.get()
