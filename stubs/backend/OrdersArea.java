@@ -62,8 +62,8 @@ final class OrdersArea implements Router.Area {
             {1, "League of Legends", "GAME", 1, 1, 0, 1, 1},
             {2, "Valorant", "GAME", 1, 1, 0, 1, 0},
             {3, "Minecraft", "GAME", 0, 0, 1, 0, 1},
-            {4, "Just Chatting", "ENTERTAINMENT", 0, 0, 0, 0, 0},
-            {5, "Custom", "GAME", 0, 0, 0, 0, 0},
+            {4, "Custom", "GAME", 0, 0, 0, 0, 0},
+            {5, "Just Chatting", "ENTERTAINMENT", 0, 0, 0, 0, 0},
     };
 
     /** The path of the games' cover, one plain placeholder image (stubs/backend/game_cover.png) that the stand-in serves. */

@@ -22,9 +22,9 @@ class SearchCustomGameActivityTest {
     fun aCustomNameIsFoundByPartOfIt() {
         val me = TestApp.signIn()
         synchronized(Backend.store()) {
-            ProfilesArea.addProduct(Backend.store(), me, 5, "Custom", "Play", 1000).addProperty("name", "Tower Rush")
+            ProfilesArea.addProduct(Backend.store(), me, 4, "Custom", "Play", 1000).addProperty("name", "Tower Rush")
         }
-        val search = TestApp.open<SearchCustomGameActivity>("/router/searchCustomGame") { it.withParcelable("game", Game(id = 5)) }.get()
+        val search = TestApp.open<SearchCustomGameActivity>("/router/searchCustomGame") { it.withParcelable("game", Game(id = 4)) }.get()
         search.binding.roomSearchContent.setText("rush")
         TestApp.until(5000, "the names") { search.searchAdapter.data.isNotEmpty() }
         assertEquals(listOf("Tower Rush"), search.searchAdapter.data)

@@ -38,7 +38,7 @@ class EllaVioGroupRulesTest {
 
     @Test
     fun anOwnersGameRoomOpensPrefilledAndTheEditSavesIt() {
-        rooms.createRoom(roomDTO = RoomDTO(name = "Old name", password = "654321", type = "FLEET", productId = 5, productName = "Custom")).blockingFirst()
+        rooms.createRoom(roomDTO = RoomDTO(name = "Old name", password = "654321", type = "FLEET", productId = 4, productName = "Custom")).blockingFirst()
         val screen = openGroups(isCreate = false)
         val form = screen.supportFragmentManager.fragments.filterIsInstance<EllaVioFragment>().single()
         assertEquals(0, screen.bindingDelegate.value.teamGroupViewPager.currentItem)
