@@ -59,6 +59,7 @@ class StartApp {
                 continue
             }
             if (left <= 0) break
+            Thread.sleep(100) // real time too, as a user waits: the stand-in answers on other threads
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Robolectric.flushForegroundThreadScheduler()
             left -= 100
