@@ -7,7 +7,6 @@ import backend.Account
 import backend.Backend
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -41,25 +40,30 @@ class IMFollowActivityTest {
         val following = lists.first { it.type == 1 }
         TestApp.until(5000, "following") { following.adapter.data.map { it.nickName } == listOf("Bob") }
 
-        val button = firstButton(following)
+        // A page is tapped once the load it has under way shows: the answer resets its rows, and a tap
+        // that comes with it is lost (the row has no position until laid out again). A follow reloads
+        // both pages, and the followers page loads again, unseen, when first shown; so the follower is
+        // followed back as that page first loads, and the unfollow waits for the follow to show.
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+        pager.setCurrentItem(1, false)
+        val followers = lists.first { it.type == 2 }
+        TestApp.until(5000, "followers") { followers.adapter.data.map { it.nickName } == listOf("Carol") }
+        TestApp.tap(button(followers, "Carol"))
+        TestApp.until(5000, "followed back") { synchronized(Backend.store()) { Backend.store().follows(me.id, carol.id) } }
+
+        pager.setCurrentItem(0, false)
+        TestApp.until(5000, "following reloaded") { following.adapter.data.map { it.nickName }.toSet() == setOf("Bob", "Carol") }
+        val button = button(following, "Bob")
         assertEquals(activity.getString(R.string.unfollow), button.text.toString())
         TestApp.tap(button)
         TestApp.until(5000, "unfollowed") { synchronized(Backend.store()) { !Backend.store().follows(me.id, bob.id) } }
         TestApp.until(2000, "button") { button.text.toString() == activity.getString(R.string.follow) }
-
-        activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).setCurrentItem(1, false)
-        val followers = lists.first { it.type == 2 }
-        TestApp.until(5000, "followers") { followers.adapter.data.map { it.nickName } == listOf("Carol") }
-        // following back reaches the follower; the row is looked up once the list's refresh has closed (it rebinds the rows)
-        TestApp.until(what = "the refresh closed") { followers.binding.refreshLayout.state == RefreshState.None }
-        TestApp.tap(firstButton(followers))
-        TestApp.until(5000, "followed back") { synchronized(Backend.store()) { Backend.store().follows(me.id, carol.id) } }
     }
 
-    /** The follow button of the list's first row, once laid out. */
-    private fun firstButton(list: FollowFragment): TextView {
+    /** The follow button of the list's row that shows the nickname, once laid out. */
+    private fun button(list: FollowFragment, nickName: String): TextView {
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        TestApp.until(2000, "row") { recycler.findViewHolderForAdapterPosition(list.adapter.headerLayoutCount) != null }
-        return recycler.findViewHolderForAdapterPosition(list.adapter.headerLayoutCount)!!.itemView.findViewById(R.id.btnFollow)
+        val position = list.adapter.headerLayoutCount + list.adapter.data.indexOfFirst { it.nickName == nickName }
+        return TestApp.shownRow(recycler, position).findViewById(R.id.btnFollow)
     }
 }
