@@ -28,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** Promotions: one made in the editor is listed and shown in its detail, and a free order can be added after it; the editor's rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +75,9 @@ class PromotionsTest {
         assertEquals("FREE_ORDER", TestApp.nextStarted()?.getStringExtra("type"))
         list.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(1, false)
         val rows = fragment.binding.recyclerView
-        TestApp.idle(100)
+        // the list loads again as it shows; its answer resets the rows, so a user taps once its loading has closed
+        val loading = ShadowDialog.getLatestDialog()
+        TestApp.until(what = "the loading closed") { !loading.isShowing }
         TestApp.tap(rows.getChildAt(rows.childCount - 1))
 
         val detail = TestApp.launch<PromotionsDetailActivity>(TestApp.nextStarted()!!).get()
