@@ -45,6 +45,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
@@ -70,6 +71,7 @@ object TestApp {
         Backend.reset()
         settle()
         while (nextStarted() != null) Unit
+        ShadowToast.reset() // nor are the toasts its answers showed while settling this run's
         StartApp.installProviders(app)
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply {
             isAccessible = true
