@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 
 /** The confirm screen's choices: a promo code checked on its screen, a coupon chosen on its list. */
@@ -65,7 +66,7 @@ class ConfirmOrderChoicesTest {
         val screen = TestApp.launch<Activity>(TestApp.nextStarted()!!).get()
         screen.findViewById<EditText>(R.id.etPromoCode).setText("NOPE")
         TestApp.tap(screen.findViewById<android.view.View>(R.id.btnConfirm))
-        TestApp.idle(1000)
+        TestApp.until(what = "the refusal") { ShadowToast.getTextOfLatestToast() == "This promo code is not valid" }
         assertFalse(screen.isFinishing)
         assertEquals(confirm.getString(R.string.enter_promo_code), confirm.binding.tvPromoCode.text.toString())
     }
