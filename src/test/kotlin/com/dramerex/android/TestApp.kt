@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.graphics.ColorUtils
 import androidx.datastore.preferences.core.edit
 import app.api.SubscribeGate
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -190,6 +192,10 @@ object TestApp {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> launch(intent: Intent): ActivityController<T> =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+
+    /** Whether the text stands out from the plain-colour shape under it (the ground's own background by default). */
+    fun readable(text: TextView, ground: View = text): Boolean =
+        ColorUtils.calculateContrast(text.currentTextColor, (ground.background as GradientDrawable).color!!.defaultColor) > 3
 
     /** Waits until the list lays out the row at the position with a height (as a user can see it), and answers the row. */
     fun shownRow(list: RecyclerView, position: Int = 0): View {

@@ -1,9 +1,7 @@
 package com.dramerex.android.feature.charge
 
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import app.helper.PreferencesStore
 import backend.Backend
 import backend.WalletArea
@@ -38,8 +36,7 @@ class ChargeActivityTest {
         TestApp.tap(second()!!.itemView)
         // In the app's night theme the chosen product's amount stands out from its ground.
         val chosen = second()!!.itemView
-        assertTrue(ColorUtils.calculateContrast(chosen.findViewById<TextView>(R.id.tvBuff).currentTextColor,
-                (chosen.findViewById<View>(R.id.layoutContainer).background as GradientDrawable).color!!.defaultColor) > 3)
+        assertTrue(TestApp.readable(chosen.findViewById<TextView>(R.id.tvBuff), chosen.findViewById<View>(R.id.layoutContainer)))
         TestApp.tap(activity.binding.btnPay)
         TestApp.until(what = "the billing answer") {
             ShadowToast.getTextOfLatestToast() == "Please check connection of Google Account"

@@ -1,8 +1,6 @@
 package com.dramerex.android.feature.search
 
-import android.graphics.drawable.GradientDrawable
 import android.view.View
-import androidx.core.graphics.ColorUtils
 import backend.Backend
 import com.dramerex.android.TestApp
 import org.junit.Assert.assertEquals
@@ -39,8 +37,7 @@ class SearchActivityTest {
         assertEquals(View.VISIBLE, search.headerHolder.binding.userSection.visibility)
         assertEquals(View.VISIBLE, search.headerHolder.binding.gameSection.visibility)
         // In the app's night theme the keyword typed stands out from the field under it.
-        val field = search.binding.roomSearchContent
-        assertTrue(ColorUtils.calculateContrast(field.currentTextColor, (field.background as GradientDrawable).color!!.defaultColor) > 3)
+        assertTrue(TestApp.readable(search.binding.roomSearchContent))
     }
 
     @Test

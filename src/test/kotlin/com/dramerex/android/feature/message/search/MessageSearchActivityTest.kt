@@ -1,8 +1,6 @@
 package com.dramerex.android.feature.message.search
 
-import android.graphics.drawable.GradientDrawable
 import android.widget.EditText
-import androidx.core.graphics.ColorUtils
 import androidx.appcompat.app.AppCompatActivity
 import backend.Account
 import backend.Backend
@@ -50,7 +48,7 @@ class MessageSearchActivityTest {
         val field = search.findViewById<EditText>(R.id.roomSearchContent)
         field.setText("Bo")
         // In the app's night theme the name typed stands out from the field under it.
-        assertTrue(ColorUtils.calculateContrast(field.currentTextColor, (field.background as GradientDrawable).color!!.defaultColor) > 3)
+        assertTrue(TestApp.readable(field))
         TestApp.until(3000, "result") { search.messageAdapter.data.any { it.recentContact.contactId == bob.accid } }
         field.setText("Alice")
         TestApp.until(3000, "no result") { search.messageAdapter.data.none { it.recentContact.contactId == bob.accid } }

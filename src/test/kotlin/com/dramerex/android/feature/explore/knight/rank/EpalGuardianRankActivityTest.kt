@@ -1,8 +1,6 @@
 package com.dramerex.android.feature.explore.knight.rank
 
-import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import app.account.ApiClient
 import app.account.OrderApi
 import backend.OrdersSeed
@@ -41,8 +39,7 @@ class EpalGuardianRankActivityTest {
         assertEquals(listOf(seller.id, 1, paid, 1), listOf(row.userId, row.rank, row.guardTotalNum, row.guardianKnightNum))
         // The first place's row is readable: its rank stands out from the row's background.
         val shown = TestApp.shownRow(screen.fragmentList[0].requireView().findViewById(R.id.list))
-        val rank = shown.findViewById<TextView>(R.id.tv_epal_knight_rank).currentTextColor
-        assertTrue(ColorUtils.calculateContrast(rank, (shown.background as GradientDrawable).color!!.defaultColor) > 3)
+        assertTrue(TestApp.readable(shown.findViewById(R.id.tv_epal_knight_rank), shown))
         TestApp.until(5000, "the 30-day ranking loaded") { screen.fragmentList[1].adapter.data.isNotEmpty() }
         assertEquals(paid, screen.fragmentList[1].adapter.data.single().guardTotalMonthNum)
     }
