@@ -15,6 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 object ApiClient {
@@ -24,24 +25,30 @@ object ApiClient {
      * Filled by createService and read by AllowedHostVerifier on each TLS handshake, so it stays
      * empty until the first service is created.
      */
-    val hosts = mutableListOf<String>()
+    val hosts: MutableList<String> = CopyOnWriteArrayList()
+
+    private var sharedClient: okhttp3.OkHttpClient? = null
 
     fun <T> createService(type: Class<T>): T {
-        // Cleared and refilled on each createService call, so the list does not grow across calls.
-        hosts.clear()
-        hosts.add("https://play.service.example")
-        hosts.add("https://activity.service.example")
-        hosts.add("https://chatroom.service.example")
-        hosts.add("https://community.service.example")
-        hosts.add("https://message.service.example")
-        hosts.add("https://oss.service.example")
-        hosts.add("https://pay.service.example")
-        hosts.add("https://cat.service.example")
-        hosts.add("https://public-pictures.service.example")
-        hosts.add("https://www.service.example")
-        hosts.add("https://www.service.example/")
-        hosts.add("https://websocket.service.example")
-        hosts.add("https://m.service.example/")
+        // Filled once, on the first createService call, so the list does not grow across calls.
+        synchronized(this) {
+            if (hosts.isEmpty()) {
+                hosts.clear()
+                hosts.add("https://play.service.example")
+                hosts.add("https://activity.service.example")
+                hosts.add("https://chatroom.service.example")
+                hosts.add("https://community.service.example")
+                hosts.add("https://message.service.example")
+                hosts.add("https://oss.service.example")
+                hosts.add("https://pay.service.example")
+                hosts.add("https://cat.service.example")
+                hosts.add("https://public-pictures.service.example")
+                hosts.add("https://www.service.example")
+                hosts.add("https://www.service.example/")
+                hosts.add("https://websocket.service.example")
+                hosts.add("https://m.service.example/")
+            }
+        }
 
         val logging: HttpLoggingInterceptor =
             HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
@@ -50,11 +57,11 @@ object ApiClient {
         // 50 × 1024 × 1024 = 52,428,800 bytes of on-disk response cache.
         val maxCacheSize = 50L * 1024 * 1024     // 缓存50M
 
-        val cache = Cache(fileCacheDir, maxCacheSize)
+        val cache by lazy { Cache(fileCacheDir, maxCacheSize) }
 
         // OkHttp runs application interceptors in the order they are added, so
         // EncryptionInterceptor sees the request after the auth headers are set.
-        val client = okhttp3.OkHttpClient.Builder()
+        val client = synchronized(this) { sharedClient ?: okhttp3.OkHttpClient.Builder()
             .addInterceptor(BackendInterceptor())
             .addInterceptor(AuthHeaderInterceptor())
             .addInterceptor(EncryptionInterceptor())
@@ -63,7 +70,7 @@ object ApiClient {
             .readTimeout(60L, TimeUnit.SECONDS)
             .writeTimeout(60L, TimeUnit.SECONDS)
             .hostnameVerifier(AllowedHostVerifier())
-            .build()
+            .build().also { sharedClient = it } }
 
 
         // A URL passed through @Url replaces this base. Only relative paths such as ReportApi's
