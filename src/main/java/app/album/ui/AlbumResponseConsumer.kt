@@ -19,14 +19,14 @@ class AlbumResponseConsumer<T>(
         val position: Int
 ): Consumer<T> {
 
-    // The callbacks passed in are not kept; all three stay null
-    val onSuccess: ((data: Any?) -> Unit)? = null
-    val onComplete: (() -> Unit)? = null
-    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    // The callbacks passed in are kept; any not given stay null
+    val onSuccess: ((data: Any?) -> Unit)? = onSuccess
+    val onComplete: (() -> Unit)? = onComplete
+    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = onError
 
     override fun accept(it: T) {
         with(it as Response<*>) {
-            // Because onSuccess is null, an OK response marks details loaded and reports success
+            // When onSuccess is null, an OK response marks details loaded and reports success
             // for position.
             if (isOk()) {
                 if (onSuccess == null) {
