@@ -12,8 +12,8 @@ class AlbumUploadErrorConsumer<T>(
         val photoUri: Uri
 ): Consumer<T> {
 
-    // The callback passed in is not kept; it stays null
-    val onComplete: (() -> Unit)? = null
+    // The callback passed in is kept here
+    val onComplete: (() -> Unit)? = onComplete
 
     /**
      * Shows the error, flags the item at position as failed, then hands photoUri back to the view.
