@@ -45,9 +45,9 @@ class ChooseGameResponseHandler(
                     val gson = Gson()
                     for (game in games) {
 
-                        // extendImg must hold a JSON object; its img7 becomes the cover.
+                        // When extendImg holds a JSON object, its img7 becomes the cover.
                         val coverObject = gson.fromJson(game.extendImg, ExtendImg::class.java)
-                        game.cover = coverObject.img7
+                        coverObject?.let { game.cover = it.img7 }
 
                         // This is set before favorites copy applied, so a custom favorite also
                         // gets -1.
