@@ -29,7 +29,7 @@ class GameDictResponseConsumer<T>(
         if (response.isOk()) {
             // The presenter's view must be a SelectActivity, or the cast on the next line throws.
             if(onData == null){
-                val data = (response.data ?: List::class.java.newInstance()) as List<GameDict>
+                val data = (response.data ?: emptyList<GameDict>()) as List<GameDict>
                 (presenter.view as SelectActivity).let {
                     // Entries are matched by code and only set to selected, never cleared. For
                     // example, 2 codes × 50 entries = 100 comparisons.
