@@ -30,7 +30,7 @@ class LanguageResponseConsumer<T>(
             if(onData == null){
                 // The presenter's view must be a SelectActivity, or the cast on the next line
                 // throws.
-                val data = (response.data ?: List::class.java.newInstance()) as List<Language>
+                val data = (response.data ?: emptyList<Language>()) as List<Language>
                 (presenter.view as SelectActivity).let {
                     // Items are matched by id and selected is only ever set to true, never
                     // cleared. The cost is ids × items, e.g. 3 ids × 20 languages = 60
