@@ -21,15 +21,14 @@ class ServersListRefreshConsumer<T>(
     private val presenter: ServersPresenter
 ) : Consumer<Response<*>> {
 
-    // The success and error callbacks handed in are not kept; both stay null.
-    private val onSuccess: ((T) -> Unit)? = null
-    private val onError: ((String, String) -> Unit)? = null
+    // The success and error callbacks handed in are kept as given.
+    private val onSuccess: ((T) -> Unit)? = onSuccess
+    private val onError: ((String, String) -> Unit)? = onError
 
     override fun accept(it: Response<*>) {
         if (it.isOk) {
             if (onSuccess == null) {
-                val result = ((it.data ?: List::class.java
-                    .newInstance()) as MutableList<GameDict>)
+                val result = ((it.data ?: mutableListOf<GameDict>()) as MutableList<GameDict>)
                 (presenter.view as SelectActivity).apply {
                     // Marking happens before setNewData, so serverAdapter gets the flags with the
                     // new data.
@@ -60,7 +59,7 @@ class ServersListRefreshConsumer<T>(
             }
             CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
         } else {
-            // onError is always null here, so every other error code throws ApiException and skips
+            // When no onError was passed, every other error code throws ApiException and skips
             // onComplete.
             if (onError == null) {
                 throw ApiException(it.errorMsg)
