@@ -21,15 +21,14 @@ class ServersListSelectConsumer<T>(
     private val presenter: ServersPresenter
 ) : Consumer<Response<*>> {
 
-    // The success and error callbacks handed in are not kept; both stay null.
-    private val onSuccess: ((T) -> Unit)? = null
-    private val onError: ((String, String) -> Unit)? = null
+    // The success and error callbacks handed in are kept as given.
+    private val onSuccess: ((T) -> Unit)? = onSuccess
+    private val onError: ((String, String) -> Unit)? = onError
 
     override fun accept(it: Response<*>) {
         if (it.isOk) {
             if (onSuccess == null) {
-                val result = ((it.data ?: List::class.java
-                    .newInstance()) as MutableList<GameDict>)
+                val result = ((it.data ?: ArrayList<GameDict>()) as MutableList<GameDict>)
                 (presenter.view as SelectActivity).apply {
                     // The flags are applied before setNewData, so serverAdapter shows them on
                     // first bind.
@@ -60,7 +59,7 @@ class ServersListSelectConsumer<T>(
             }
             CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
         } else {
-            // onError is always null here, so every other error code throws ApiException and skips
+            // Without onError, every other error code throws ApiException and skips
             // onComplete.
             if (onError == null) {
                 throw ApiException(it.errorMsg)
