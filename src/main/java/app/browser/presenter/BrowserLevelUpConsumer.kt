@@ -14,10 +14,10 @@ import io.reactivex.functions.Consumer
 
 class BrowserLevelUpConsumer<T>(onSuccess: Function1<@JvmSuppressWildcards T, Unit>?, onDone: (() -> Unit)?, onFailure: ((errorCode: String, errorMsg: String) -> Unit)?, private val presenter: BrowserPresenter) : Consumer<T> {
 
-    // none of the callbacks passed in are used
-    private val onSuccess: Function1<T, Unit>? = null
-    private val onDone: (() -> Unit)? = null
-    private val onFailure: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    // the callbacks passed in by the caller
+    private val onSuccess: Function1<T, Unit>? = onSuccess
+    private val onDone: (() -> Unit)? = onDone
+    private val onFailure: ((errorCode: String, errorMsg: String) -> Unit)? = onFailure
 
     override fun accept(t: T) {
         val response = t as Response<UserLevelUp>
