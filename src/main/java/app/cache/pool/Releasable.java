@@ -24,6 +24,7 @@ public abstract class Releasable {
             if (released) {
                 throw new IllegalStateException("Already released");
             }
+            released = true;
         }
     }
 }
