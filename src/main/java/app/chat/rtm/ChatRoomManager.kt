@@ -15,6 +15,7 @@ import com.dramerex.android.service.CallVoiceService
 import com.dramerex.android.service.TeamVoiceService
 import com.google.gson.Gson
 import io.agora.rtm.ResultCallback
+import io.agora.rtm.RtmChannel
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
 import org.greenrobot.eventbus.EventBus
@@ -85,8 +86,10 @@ object ChatRoomManager : MessageSendListener {
           rtmManager.channel = null
         }
         Timber.e("joinChannel %s", channel)
+        var createdChannel: RtmChannel? = null
         try {
           val rtmChannel = rtmClient.createChannel(channel, rtmManager.channelListener)
+          createdChannel = rtmChannel
           if (rtmChannel == null) {
             // A null channel is reported through ChannelJoinCallback, which passes null ErrorInfo
             // to listener.onRtmError.
@@ -98,8 +101,15 @@ object ChatRoomManager : MessageSendListener {
                     rtmChannel, callback))
           }
         } catch (e: Exception) {
-          // Exceptions from create or join are only printed, and neither callback is told.
+          // Exceptions from create or join are printed, any created channel is released and
+          // ChannelJoinCallback is told of the failure.
           e.printStackTrace()
+          try {
+            createdChannel?.release()
+          } catch (releaseError: Exception) {
+            Timber.e("RTMChannel release error:%s", releaseError.localizedMessage)
+          }
+          callback.onFailure(null)
         }
       }
     }
