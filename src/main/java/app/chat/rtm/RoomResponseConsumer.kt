@@ -17,9 +17,9 @@ class RoomResponseConsumer<T>(onNext: ((Any?) -> Unit)?,
                               private val roomManager: RoomManager
 ) : Consumer<T> {
 
-    // The onNext and onError callbacks passed to the constructor are ignored; these always stay null
-    private val onNext: ((Any?) -> Unit)? = null
-    private val onError: ((code: String, message: String) -> Unit)? = null
+    // The onNext and onError callbacks passed to the constructor; either may be null
+    private val onNext: ((Any?) -> Unit)? = onNext
+    private val onError: ((code: String, message: String) -> Unit)? = onError
 
     override fun accept(t: T) {
         // Any value that is not a Response throws ClassCastException here.
