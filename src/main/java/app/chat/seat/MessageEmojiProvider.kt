@@ -135,16 +135,20 @@ class MessageEmojiProvider :
         builder.build()
 
         val lottieDrawable = LottieDrawable()
+        val emojiView = helper.getView<ImageView>(R.id.item_message_emoji)
+        emojiView.setTag(R.id.item_message_emoji, message.content)
         // message.content is the Lottie source. The callback fires later, so the Activity is
         // checked again before Glide loads into the view.
         LottieCompositionFactory.fromUrl(context, message.content)
             .addListener { composition ->
                 lottieDrawable.setComposition(composition)
-                if (context is Activity && !(context as Activity).isDestroyed) {
+                if (context is Activity && !(context as Activity).isDestroyed &&
+                    emojiView.getTag(R.id.item_message_emoji) == message.content
+                ) {
                     Glide.with(context as Activity)
                         .load(lottieDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .into(helper.getView<ImageView>(R.id.item_message_emoji))
+                        .into(emojiView)
                 }
             }
     }
