@@ -146,10 +146,14 @@ object NimService {
      */
     fun observeEventChanged2(observer: Observer<List<Event>?>) {
 
-        // The register flag follows loggedIn. Each call wraps the observer in a new
-        // EventChangedObserver.
-        NIMClient.getService(EventSubscribeServiceObserver::class.java).observeEventChanged(EventChangedObserver(observer), loggedIn)
+        // The register flag follows loggedIn. Each observer is wrapped once in an
+        // EventChangedObserver, and the same wrapper is used to unregister it.
+        if (loggedIn == eventChangedObservers.containsKey(observer)) return
+        val wrapper = if (loggedIn) EventChangedObserver(observer).also { eventChangedObservers[observer] = it } else eventChangedObservers.remove(observer)!!
+        NIMClient.getService(EventSubscribeServiceObserver::class.java).observeEventChanged(wrapper, loggedIn)
     }
+
+    private val eventChangedObservers = HashMap<Observer<List<Event>?>, EventChangedObserver>()
 
     class EventChangedObserver(private val observer: Observer<List<Event>?>) : Observer<MutableList<Event>> {
         override fun onEvent(events: MutableList<Event>) {
@@ -264,8 +268,12 @@ object NimService {
      */
     fun observeMsgStatus2(observe: Observer<IMMessage>) {
         // The register flag follows loggedIn, as it does in observeReceiveMessages.
-        NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(MsgStatusObserver(observe), loggedIn)
+        if (loggedIn == msgStatusObservers.containsKey(observe)) return
+        val wrapper = if (loggedIn) MsgStatusObserver(observe).also { msgStatusObservers[observe] = it } else msgStatusObservers.remove(observe)!!
+        NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(wrapper, loggedIn)
     }
+
+    private val msgStatusObservers = HashMap<Observer<IMMessage>, MsgStatusObserver>()
 
     class MsgStatusObserver(private val observer: Observer<IMMessage>) : Observer<IMMessage> {
         override fun onEvent(message: IMMessage) {
@@ -280,8 +288,12 @@ object NimService {
     }
 
     fun observeReceiveMessages(observe: Observer<List<IMMessage>>) {
-        NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(ReceiveMessageObserver(observe), loggedIn)
+        if (loggedIn == receiveMessageObservers.containsKey(observe)) return
+        val wrapper = if (loggedIn) ReceiveMessageObserver(observe).also { receiveMessageObservers[observe] = it } else receiveMessageObservers.remove(observe)!!
+        NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(wrapper, loggedIn)
     }
+
+    private val receiveMessageObservers = HashMap<Observer<List<IMMessage>>, ReceiveMessageObserver>()
 
     class ReceiveMessageObserver(private val observer: Observer<List<IMMessage>>) : Observer<List<IMMessage>> {
 
