@@ -16,9 +16,9 @@ class CommunityActivitiesLoadConsumer(
     val completeCallback: (() -> Unit)?,
     failCallback: ((String, String) -> Unit)?, val presenter: CommunityActivitiesPresenter
 ) : Consumer<Response<Pageable<EventZone>>>{
-    //构造参数 loader 与 failCallback 未被保存，始终为 null
-    val loader: ((Pageable<EventZone>?) -> Unit)? = null
-    val failCallback: ((String, String) -> Unit)? = null
+    //保存构造参数 loader 与 failCallback
+    val loader: ((Pageable<EventZone>?) -> Unit)? = loader
+    val failCallback: ((String, String) -> Unit)? = failCallback
 
     override fun accept(it: Response<Pageable<EventZone>>) {
         it.let { result ->
