@@ -6,14 +6,14 @@ import com.dramerex.android.feature.community.detail.TopicDetailPresenter
 
 import io.reactivex.functions.Consumer
 
-// The callback parameter is not kept; the callback field below stays null
+// The callback parameter is kept in the callback field below
 class ErrorDismissConsumer(complete: (() -> Unit)?, private val topicName: String, private val presenter: TopicDetailPresenter) : Consumer<Any> {
-    private var completeCallback: (() -> Unit)? = null
+    private var completeCallback: (() -> Unit)? = complete
 
     override fun accept(t: Any) {
         val it = t as Throwable
-        // Logs the error, shows its message, then dismisses; the last call does nothing because
-        // completeCallback stays null.
+        // Logs the error, shows its message, then dismisses; the last call invokes
+        // completeCallback when one was given.
         val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it)
         presenter.view.showMessage(message)
         presenter.view.dismiss2()
