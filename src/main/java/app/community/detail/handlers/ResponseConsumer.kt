@@ -9,9 +9,9 @@ import com.dramerex.android.entity.response.Response
 
 import io.reactivex.functions.Consumer
 
-// The error-code callback parameter is not kept; its field below stays null
+// The error-code callback parameter is kept in the field below
 class ResponseConsumer(private val successCallback: ((Any?) -> Unit)?, private val completeCallback: (() -> Unit)?, errorCodeInvoke: ((String, String) -> Unit)?) : Consumer<Any> {
-    private var errorCodeCallback: ((String, String) -> Unit)? = null
+    private var errorCodeCallback: ((String, String) -> Unit)? = errorCodeInvoke
     override fun accept(t: Any) {
         val it = t as Response<*>
         when {
@@ -39,7 +39,7 @@ class ResponseConsumer(private val successCallback: ((Any?) -> Unit)?, private v
             }
             // 失败的情况
             else -> when {
-                // errorCodeCallback stays null, so every other failure throws ApiException with
+                // Without an error-code callback, every other failure throws ApiException with
                 // the server message.
                 errorCodeCallback == null -> throw ApiException(it.errorMsg)
                 else -> {
