@@ -23,9 +23,9 @@ class StickSuccessCallback<T>(
     private val presenter: TopicDetailPresenter
 ) : Consumer<Any> {
 
-    // The success and error handlers passed to the constructor are not used.
-    private val successListener: ((serverData: T?) -> Unit)? = null
-    private val errorCallback: ((status: String, message: String) -> Unit)? = null
+    // The success and error handlers passed to the constructor are kept here.
+    private val successListener: ((serverData: T?) -> Unit)? = successListener
+    private val errorCallback: ((status: String, message: String) -> Unit)? = errorCallback
 
     override fun accept(response: Any?) {
         val baseResponse = response as Response<T>
