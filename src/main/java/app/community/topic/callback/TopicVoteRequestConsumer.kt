@@ -24,10 +24,10 @@ class TopicVoteRequestConsumer<T>(
     private val presenter: TopicPresenter,
     private val position: Int
 ) : Consumer<Any> {
-    // None of the callbacks passed in are kept
-    private val onSuccess: ((T?) -> Unit)? = null
-    private val onComplete: (() -> Unit)? = null
-    private val onError: ((String, String) -> Unit)? = null
+    // The callbacks passed in are kept
+    private val onSuccess: ((T?) -> Unit)? = onSuccess
+    private val onComplete: (() -> Unit)? = onComplete
+    private val onError: ((String, String) -> Unit)? = onError
 
     override fun accept(t: Any) {
         val response = t as Response<*>
@@ -52,8 +52,8 @@ class TopicVoteRequestConsumer<T>(
                             presenter = presenter
                         )
                     ).run { presenter.addDisposable(this) }
-                // onComplete is never set here, so this call does nothing. Loading is dismissed by
-                // dismissAction instead.
+                // onComplete is the caller's own completion. Loading is dismissed by
+                // dismissAction.
                 onComplete?.invoke()
             } else {
                 onSuccess.invoke(response.data as T?)
