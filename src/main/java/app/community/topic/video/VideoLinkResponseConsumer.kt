@@ -27,9 +27,9 @@ class VideoLinkResponseConsumer<T>(
         onError: ((code: String, errorMsg: String) -> Unit)?,
         val presenter: TopicVideoLinkPostPresenter
 ): Consumer<Any?>{
-    val onSuccess: ((T) -> Unit)? = null
+    val onSuccess: ((T) -> Unit)? = onSuccess
     val onComplete: (() -> Unit)? = onComplete
-    val onError: ((code: String, errorMsg: String) -> Unit)? = null
+    val onError: ((code: String, errorMsg: String) -> Unit)? = onError
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
     override fun accept(o: Any?) {
