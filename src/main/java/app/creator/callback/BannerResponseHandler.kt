@@ -48,7 +48,7 @@ class BannerResponseHandler<T>(
                             when {
                                 // Hidden when status is "OFFLINE" or the parsed list is empty;
                                 // otherwise shown, with extList handed to bannerAdapter.setList.
-                                status == "OFFLINE" ||extList.isEmpty() ->
+                                status == "OFFLINE" ||extList.isNullOrEmpty() ->
                                     mView.binding.cvBanner.visibility = View.GONE
                                 else -> {
                                     mView.binding.cvBanner.visibility = View.VISIBLE
