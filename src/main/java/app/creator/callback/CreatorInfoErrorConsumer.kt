@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import app.util.CommonUtils
 
 class CreatorInfoErrorConsumer(completeCallback: (() -> Unit)?, val presenter: CreatorPresenter): Consumer<Any> {
-    val completeCallback: (() -> Unit)? = null
+    val completeCallback: (() -> Unit)? = completeCallback
 
     override fun accept(t: Any?) {
         t as Throwable
