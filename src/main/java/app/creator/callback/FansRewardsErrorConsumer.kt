@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import app.util.CommonUtils
 
 class FansRewardsErrorConsumer(completeCallback: (() -> Unit)?, val presenter: FansRewardsPresenter) : Consumer<Any> {
-    val completeCallback: (() -> Unit)? = null
+    val completeCallback: (() -> Unit)? = completeCallback
 
     override fun accept(t: Any?) {
         t as Throwable
