@@ -19,9 +19,9 @@ import app.util2.showToastIfNotEmpty
 class FansRewardsSuccessConsumer<T>(successCallback: ((T?) -> Unit)?, completeCallback: (() -> Unit)?, errorCallback: ((String, String) -> Unit)?,
                                     val presenter: FansRewardsPresenter) : Consumer<Any> {
 
-    val successCallback: ((T?) -> Unit)? = null
-    val completeCallback: (() -> Unit)? = null
-    val errorCallback: ((String, String) -> Unit)? = null
+    val successCallback: ((T?) -> Unit)? = successCallback
+    val completeCallback: (() -> Unit)? = completeCallback
+    val errorCallback: ((String, String) -> Unit)? = errorCallback
 
     override fun accept(response: Any?) {
         response as Response<T>
