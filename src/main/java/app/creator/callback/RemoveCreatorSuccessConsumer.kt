@@ -20,8 +20,8 @@ import app.util2.showToastIfNotEmpty
  */
 class RemoveCreatorSuccessConsumer<T>(successCallback: ((T?) -> Unit)?, val completeCallback: (() -> Unit)?,
                                       errorCallback: ((String, String) -> Unit)?, val presenter: LinkTwitchPresenter): Consumer<Any> {
-    val successCallback: ((T?) -> Unit)? = null
-    val errorCallback: ((String, String) -> Unit)? = null
+    val successCallback: ((T?) -> Unit)? = successCallback
+    val errorCallback: ((String, String) -> Unit)? = errorCallback
     override fun accept(response: Any?) {
         response as Response<T>
         if(response.isOk()) {
