@@ -14,8 +14,8 @@ class ResponseHandler<T>(val successCallback: ((data: Any?) -> Unit)?,
                          val completeCallback: (() -> Unit)?,
                          errorCallback: ((code: String, message: String) -> Unit)? = null
 ) : Consumer<Response<T>> {
-    // 传入的错误回调不会被使用，始终为空
-    val errorCallback: ((code: String, message: String) -> Unit)? = null
+    // 保存传入的错误回调，可为空
+    val errorCallback: ((code: String, message: String) -> Unit)? = errorCallback
 
     /**
      * On success the success callback, if any, runs before completeCallback. The throwing branch
@@ -41,7 +41,7 @@ class ResponseHandler<T>(val successCallback: ((data: Any?) -> Unit)?,
                 CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             }
             else -> {
-                // errorCallback is always null, so every other failed response throws ApiException
+                // Without an errorCallback, every other failed response throws ApiException
                 // carrying errorMsg.
                 if (errorCallback == null) {
                     throw ApiException(it.errorMsg)
