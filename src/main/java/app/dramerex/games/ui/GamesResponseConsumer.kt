@@ -33,7 +33,7 @@ class GamesResponseConsumer<T>(
         val data = it as Response<*>
         if (data.isOk) {
             if (nextHandler == null) {
-                val responseGames = (data.data ?: List::class.java.newInstance()) as List<Game>
+                val responseGames = (data.data ?: emptyList<Game>()) as List<Game>
                 val view = presenter.view as EpalGamesActivity
                 val gson = Gson()
                 val onlineGames = ArrayList<Game>()
