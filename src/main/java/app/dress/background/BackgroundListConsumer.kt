@@ -35,7 +35,7 @@ internal class BackgroundListConsumer<T>(
                 onComplete?.invoke()
             } else {
                 // Non-null data must be a List, or the cast throws.
-                val list = t.data?.let {(it as List<Any>) } ?: (List::class.java.newInstance() as MutableList<Any>)
+                val list = t.data?.let {(it as List<Any>) } ?: mutableListOf<Any>()
                 val view = presenter.view as CatBackgroundFragment
                 view.adapter.setList(list as List<CatBackground>)
                 onComplete?.invoke()
