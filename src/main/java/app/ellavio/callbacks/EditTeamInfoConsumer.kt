@@ -21,9 +21,9 @@ class EditTeamInfoConsumer<T : Any>(
 ) :
     Consumer<Any> {
 
-    // The handlers passed in are not kept; both stay unset
-    val successHandler: ((T?) -> Unit)? = null
-    val errorCodeHandler: ((String, String) -> Unit)? = null
+    // The handlers passed in are kept as properties
+    val successHandler: ((T?) -> Unit)? = successHandler
+    val errorCodeHandler: ((String, String) -> Unit)? = errorCodeHandler
 
     override fun accept(it: Any) {
         val result = it as Response<T>
