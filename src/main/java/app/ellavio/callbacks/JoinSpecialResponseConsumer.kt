@@ -31,7 +31,7 @@ class JoinSpecialResponseConsumer<T>(
             // successCallback is always null, so this branch is the one that runs.
             if (successCallback == null) {
                 val data = (response.data
-                    ?: kotlin.collections.List::class.java.newInstance()) as List<JoinSpecial>
+                    ?: emptyList<JoinSpecial>()) as List<JoinSpecial>
                 val manager = (presenter.view as EllaVioDetailActivity).roomDialogManager
                 val dialog = manager.joinSpecialDialog
                     ?: JoinSpecialDialog().setup(manager.context, manager.onRoomJoinSpecialListener)
@@ -51,7 +51,7 @@ class JoinSpecialResponseConsumer<T>(
                 if (hasSelect) {
                     // 如果有选中项，执行更新穿装状态
                     dialog.updateRemoveButton()
-                } else {
+                } else if (data.isNotEmpty()) {
                     // 如果没有选中项，选中第一个
                     data[0].isSelected = true
                     // 设置底部按钮状态
