@@ -42,12 +42,12 @@ class QueueResponseHandler<T> constructor(
                     // The last argument is true when the seat index lookup returns -1.
                     roomDialogManager.updateRoomSettings(room, ChatRoomManager.chatData.isAnchorMyself(), ChatRoomManager.chatData.indexOfSeatArray(getAppVersionCode(this)) == -1)
 
-                    // queueNumber is hidden and cleared only when queueing turns on. Turning it off
+                    // queueNumber is hidden and cleared only when queueing turns off. Turning it on
                     // leaves it unchanged.
-                    if (room.isQueueUp) {
+                    if (!room.isQueueUp) {
                         binding.queueNumber.visibility = View.GONE
                     }
-                    if (room.isQueueUp) {
+                    if (!room.isQueueUp) {
                         binding.queueNumber.setText("")
                     }
 
