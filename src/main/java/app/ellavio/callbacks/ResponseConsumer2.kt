@@ -12,10 +12,10 @@ class ResponseConsumer2<T : Any>(
     onFinally: (() -> Unit)? = null,
     onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
 ) : Consumer<Any> {
-    // The callbacks passed in are not kept; this consumer always runs without them.
-    private val onSuccess: ((T?) -> Unit)? = null
-    private val onFinally: (() -> Unit)? = null
-    private val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    // The callbacks passed in are kept and run as the response dictates.
+    private val onSuccess: ((T?) -> Unit)? = onSuccess
+    private val onFinally: (() -> Unit)? = onFinally
+    private val onError: ((errorCode: String, errorMsg: String) -> Unit)? = onError
 
     /**
      * The input must be a Response, or the cast throws ClassCastException. With both callbacks
