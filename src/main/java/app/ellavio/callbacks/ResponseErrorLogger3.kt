@@ -8,8 +8,8 @@ class ResponseErrorLogger3<R>(
     onFinally: (() -> Unit)? = null,
     private val presenter: EllaVioDetailPresenter
 ) : Consumer<Any> {
-    // The callback passed in is not kept.
-    private val onFinally: (() -> Unit)? = null
+    // The callback passed in is kept.
+    private val onFinally: (() -> Unit)? = onFinally
 
     /**
      * The input must be a Throwable, or the cast throws. The message is logged and shown through
@@ -21,7 +21,7 @@ class ResponseErrorLogger3<R>(
                 CommonUtils.logErrorAndGetMessage("responseAsync error -> $localizedMessage", it)
             )
         }
-        // onFinally is never kept, so this has no effect.
+        // Runs the callback passed in, if any.
         onFinally?.invoke()
     }
 }
