@@ -35,7 +35,7 @@ class RoomGiftLoadHandler<T : Any>(
         var result = response as Response<T>
         if (result.isOk) {
             if (onSuccess == null) {
-                val data = result.data ?: Boolean::class.javaObjectType.newInstance()
+                val data = result.data ?: false
                 // The gift list loads only when the response data is true.
                 if (data as Boolean) {
                     // presenter.view must be a EllaVioDetailActivity, or the cast throws.
