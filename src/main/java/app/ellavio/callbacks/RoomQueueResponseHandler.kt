@@ -28,15 +28,15 @@ class RoomQueueResponseHandler<T>(
     val presenter: EllaVioDetailPresenter,
     val showDialog: Boolean
 ) : Consumer<Any> {
-    // Never taken from the constructor arguments
-    val onData: ((data: Any?) -> Unit)? = null
-    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    // Taken from the constructor arguments
+    val onData: ((data: Any?) -> Unit)? = onData
+    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = onError
 
     override fun accept(response: Any) {
         // Unchecked cast: anything that is not a Response throws ClassCastException here.
         response as Response<Any?>
         if (response.isOk) {
-            // onData is fixed to null, so this branch handles every successful response.
+            // Without an onData callback, this branch handles the successful response.
             val result = if (onData == null) {
                 // A null payload becomes an empty ApplyMicUser built by reflection, which needs a
                 // public no-argument constructor.
@@ -141,7 +141,7 @@ class RoomQueueResponseHandler<T>(
             EpalApplication.instance?.showToastIfNotEmpty(response.errorMsg)
             CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
         } else {
-            // onError is fixed to null, so every other failure throws ApiException with errorMsg
+            // Without an onError callback, every other failure throws ApiException with errorMsg
             // and the onComplete below is not reached.
             onError?.invoke(response.errorCode ?: "", response.errorMsg ?: "") ?: throw ApiException(response.errorMsg)
             onComplete?.invoke()
