@@ -24,9 +24,9 @@ class RoomUnlockCallback<T>(
         onErrorCode: ((String, String) -> Unit)?,
         private val presenter: EllaVioDetailPresenter) : Consumer<Any> {
 
-    // The passed onNext and onErrorCode handlers are not used
-    private val onNext: ((Any?) -> Unit)? = null
-    private val onErrorCode: ((String, String) -> Unit)? = null
+    // The passed onNext and onErrorCode handlers are kept as properties
+    private val onNext: ((Any?) -> Unit)? = onNext
+    private val onErrorCode: ((String, String) -> Unit)? = onErrorCode
 
     override fun accept(t: Any) {
         val res = t as Response<*>
