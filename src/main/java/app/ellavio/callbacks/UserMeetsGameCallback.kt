@@ -33,7 +33,7 @@ class UserMeetsGameCallback<T>(
                 onNext.invoke(res.data)
                 onComplete?.invoke()
             } else {
-                val data = res.data ?: List::class.java.newInstance()
+                val data = res.data ?: emptyList<Any?>()
                 // A non-list payload throws ClassCastException here.
                 data as List<*>
                 (presenter.view as EllaVioDetailActivity).run {
