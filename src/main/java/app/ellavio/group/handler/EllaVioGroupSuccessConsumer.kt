@@ -27,9 +27,9 @@ class EllaVioGroupSuccessConsumer<T> (
         failAction: ((errorCode:String, errorMsg: String) -> Unit)? = null,
         private val presenter: EllaVioGroupPresenter
 ) : Consumer<Any?> {
-    // 传入的 successAction / failAction 不会被保存，这两个回调始终为空
-    private val successAction: ((data: Any?) -> Unit)? = null
-    private val failAction: ((errorCode:String, errorMsg: String) -> Unit)? = null
+    // 保存传入的 successAction / failAction 回调
+    private val successAction: ((data: Any?) -> Unit)? = successAction
+    private val failAction: ((errorCode:String, errorMsg: String) -> Unit)? = failAction
 
     /**
      * Builds the game and lifestyle tabs from the room response. A failure response shows a login
