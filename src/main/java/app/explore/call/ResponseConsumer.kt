@@ -11,9 +11,9 @@ import com.dramerex.android.feature.explore.call.CallVoicePresenter
 import io.reactivex.functions.Consumer
 
 class ResponseConsumer<T>(successCallback: ((T) -> Unit)?, private val completeCallback: (() -> Unit)?, errorCallback: ((String, String) -> Unit)?, private val presenter: CallVoicePresenter): Consumer<Response<T>> {
-    private val onSuccess: ((T) -> Unit)? = null
+    private val onSuccess: ((T) -> Unit)? = successCallback
     private val onComplete: (() -> Unit)? = completeCallback
-    private val onError: ((String, String) -> Unit)? = null
+    private val onError: ((String, String) -> Unit)? = errorCallback
     /**
      * Every branch except the throwing one runs onComplete.
      */
