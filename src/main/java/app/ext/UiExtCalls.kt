@@ -147,7 +147,7 @@ fun <VB : ViewBinding> ComponentActivity.viewBinding(inflate: (LayoutInflater) -
 fun <VB : ViewBinding> Fragment.viewBinding(bind: (View) -> VB) = fragmentViewBinding(bind)
 fun <T> Observable<T>.throttleFirstClick(): Observable<T> = UiExtKt.throttleFirstClick(this)
 @JvmName("throttleFirstClickOf") fun <T> throttleFirstClick(observable: Observable<T>): Observable<T> = UiExtKt.throttleFirstClick(observable)
-fun View.throttleFirstClick(): Observable<Unit> = CommonUtils.clicks(this, "\$this\$clicks", this)
+fun View.throttleFirstClick(): Observable<Unit> = CommonUtils.clicks(this, "\$this\$clicks", this).throttleFirstClick()
 fun EventBus.registerSubscriber(subscriber: Any) = UiExtKt.registerIfNeeded(this, subscriber)
 @JvmName("registerSubscriberOf") fun registerSubscriber(eventBus: EventBus, subscriber: Any) = UiExtKt.registerIfNeeded(eventBus, subscriber)
 fun EventBus.safeRegister(subscriber: Any) = UiExtKt.registerIfNeeded(this, subscriber)
