@@ -887,13 +887,13 @@ public class UiExtKt {
         bindingDialog.setCornerRadius(8);
         DialogDoubleBtnLayoutBinding binding = bindingDialog.getBinding();
         // Both buttons share one handler type. It gets the binding, so it can tell which button
-        // was clicked, and the confirm action.
+        // was clicked, and the cancel and confirm actions.
         View[] viewArr = {binding.cancelBtn, binding.confirmBtn};
         for (int i2 = 0; i2 < 2; i2++) {
             View view = viewArr[i2];
             if (view != null) {
                 CommonUtils.clicks(view, "$this$clicks", view)
-                        .subscribe(new DoubleBtnClickHandler<>(view, binding, null, confirmAction, bindingDialog), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(new DoubleBtnClickHandler<>(view, binding, function0, confirmAction, bindingDialog), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
         binding.tvTitle.setText(str);
@@ -984,7 +984,7 @@ public class UiExtKt {
         if ((i2 & 32) != 0) {
             i = 17;
         }
-        return showSingleButtonDialogGravity(activity, str, str2, str3, null, z, i);
+        return showSingleButtonDialogGravity(activity, str, str2, str3, function0, z, i);
     }
 
     public static final String buildThemeParam(Context context) {
@@ -1137,7 +1137,13 @@ public class UiExtKt {
             while (true) {
                 int next = index + 1;
                 Fragment fragment = fragmentsCopy[index];
-                transaction.replace(containerId, fragment, fragment.getClass().getName());
+                // The first replaces what the container already holds (as after a restore); the
+                // rest are added beside it, since a replace would remove the ones added before.
+                if (index == 0) {
+                    transaction.replace(containerId, fragment, fragment.getClass().getName());
+                } else {
+                    transaction.add(containerId, fragment, fragment.getClass().getName());
+                }
                 // Only the fragment at showIndex may reach RESUMED. The others are hidden and held
                 // at STARTED. If showIndex is out of range, all of them are hidden.
                 if (showIndex == index) {
@@ -1503,7 +1509,7 @@ public class UiExtKt {
             // Built with no arguments, so both SubPriceDTO fields take their defaults.
             subPriceDTO2 = new SubPriceDTO();
         } else {
-            subPriceDTO2 = null;
+            subPriceDTO2 = subPriceDTO;
         }
         return userApi.querySubPriceGroup(str2, subPriceDTO2);
     }
