@@ -10,8 +10,8 @@ class EllaVioLifeStyleErrorConsumer<T> (
         callback: (() -> Unit)? = null,
         private val presenter: EllaVioLifeStylePresenter
 ) : Consumer<Throwable> {
-    // 传入的 callback 不会被保存，始终为空
-    private val callback: (() -> Unit)? = null
+    // 保存传入的 callback
+    private val callback: (() -> Unit)? = callback
 
     /**
      * Shows the message, then calls dismiss2, so the view is dismissed on every error.
