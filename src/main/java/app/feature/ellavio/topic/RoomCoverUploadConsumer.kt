@@ -19,10 +19,10 @@ class RoomCoverUploadConsumer<T> (
     private val isNewRoom: Boolean,
     private val presenter: EllaVioLifeStylePresenter
 ): Consumer<Any?> {
-    // 传入的三个回调不会被保存，始终为空
-    private val successAction: ((data: Any?) -> Unit)? = null
-    private val completeAction: (() -> Unit)? = null
-    private val failAction: ((errorCode:String, errorMsg: String) -> Unit)? = null
+    // 保存传入的三个回调
+    private val successAction: ((data: Any?) -> Unit)? = successAction
+    private val completeAction: (() -> Unit)? = completeAction
+    private val failAction: ((errorCode:String, errorMsg: String) -> Unit)? = failAction
 
     /**
      * Stores the uploaded cover on dto, then sends the room request. A failure response shows a
