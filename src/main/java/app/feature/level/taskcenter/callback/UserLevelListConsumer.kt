@@ -26,7 +26,7 @@ class UserLevelListConsumer<T>(
         if (res.isOk()) {
             if (onSuccess == null) {
                 // 预置流程|默认流程
-                val data = res.data ?: List::class.java.newInstance()
+                val data = res.data ?: emptyList<UserLevel>()
                 val data2 = data as List<*>
                 // The presenter's view must be a UserLevelFragment here, or this cast throws.
                 var f: UserLevelFragment = presenter.view as UserLevelFragment
