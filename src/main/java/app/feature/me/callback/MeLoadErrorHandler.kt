@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer
 class MeLoadErrorHandler<T>(completeCallback: (() -> Unit)?,
                             val presenter: MePresenter) : Consumer<Any> {
 
-    // The callback passed to the constructor is not stored; it stays null.
-    val completeCallback: (() -> Unit)? = null
+    // Holds the callback passed to the constructor.
+    val completeCallback: (() -> Unit)? = completeCallback
 
     /**
      * result must be a Throwable. CommonUtils logs it and returns the message, which is shown on
