@@ -78,14 +78,14 @@ class MeMenuClickConsumer(
                         }
                     }
                     // record next week's Monday for the current user
-                    customerHint.add(
+                    if (customerHint.none { it.userId == userId }) customerHint.add(
                         CustomerHint(
                             userId,
                             AppUtils.getNextWeekMonday(Date()).toLong()
                         )
                     )
 
-                    // The whole list, including the appended entry, replaces the previous stored
+                    // The whole list, including any appended entry, replaces the previous stored
                     // value.
                     val dataStr = Gson().toJson(customerHint)
 
