@@ -21,12 +21,12 @@ class MeResponseConsumer<T>(
     @JvmField val presenter: MePresenter,
     @JvmField val key: String,
 ) : Consumer<Any> {
-    // The passed success and error callbacks are not kept, so the default handling always applies
+    // The passed success and error callbacks are kept; the default handling applies when they are null
     @JvmField
-    val onSuccess: ((result: T) -> Unit)? = null
+    val onSuccess: ((result: T) -> Unit)? = onSuccess
 
     @JvmField
-    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = onError
 
     override fun accept(it: Any) {
         val response = (it as Response<*>)
