@@ -20,10 +20,10 @@ class UserPrivilegeCallback<T>(
         val presenter: MePresenter
 ) : Consumer<Any> {
 
-    // The callbacks passed to the constructor are not stored; these stay null.
-    val successCallback: ((T?) -> Unit)? = null
-    val completeCallback: (() -> Unit)? = null
-    val errorCallback: ((String, String) -> Unit)? = null
+    // The callbacks passed to the constructor are stored here.
+    val successCallback: ((T?) -> Unit)? = successCallback
+    val completeCallback: (() -> Unit)? = completeCallback
+    val errorCallback: ((String, String) -> Unit)? = errorCallback
 
     @SuppressLint("SetTextI18n")
     override fun accept(result: Any) {
