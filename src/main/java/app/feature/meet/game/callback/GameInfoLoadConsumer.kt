@@ -21,12 +21,12 @@ class GameInfoLoadConsumer<T>(
     onError: ((errorCode: String, errorMsg: String) -> Unit)?,
     @JvmField val presenter: GameInfoPresenter,
 ) : Consumer<Any> {
-    // The passed success and error callbacks are not kept, so the default handling always applies
+    // The passed success and error callbacks are kept; when they are null the default handling applies
     @JvmField
-    val onSuccess: ((result: T) -> Unit)? = null
+    val onSuccess: ((result: T) -> Unit)? = onSuccess
 
     @JvmField
-    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = onError
 
     override fun accept(data: Any) {
         val response = (data as Response<*>)
