@@ -23,9 +23,9 @@ class ConfirmOrderDetailConsumer<T>(
     onFailure: ((String, String) -> Unit)?,
     val presenter: ConfirmOrderPresenter
 ) : Consumer<T> {
-    // The success and failure callbacks given to the constructor are not kept; both stay null.
-    val onSuccess: ((Any?) -> Unit)? = null
-    val onFailure: ((String, String) -> Unit)? = null
+    // The success and failure callbacks given to the constructor are kept as given; either may be null.
+    val onSuccess: ((Any?) -> Unit)? = onSuccess
+    val onFailure: ((String, String) -> Unit)? = onFailure
 
     override fun accept(it: T) {
         val response = it as Response<*>
@@ -84,7 +84,7 @@ class ConfirmOrderDetailConsumer<T>(
                 EpalApplication.instance?.let { showToastIfNotEmpty(it, response.errorMsg) }
                 CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             } else {
-                // onFailure is always null, so other error codes throw ApiException and onComplete
+                // When onFailure is null, other error codes throw ApiException and onComplete
                 // is skipped.
                 if (onFailure == null) throw ApiException(response.errorMsg) else {
                     onFailure(response.errorCode ?: "", response.errorMsg ?: "")
