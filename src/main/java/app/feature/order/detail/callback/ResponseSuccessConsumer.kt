@@ -36,7 +36,7 @@ class ResponseSuccessConsumer<T>(val onSuccess: ((T?) -> Unit)?, val onComplete:
                     CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
                 }
                 else -> {
-                    // onError is always null, so other error codes throw ApiException. RxJava
+                    // Without an error handler, other error codes throw ApiException. RxJava
                     // passes that to the subscription's error consumer, and onComplete is not
                     // called here.
                     if (onError == null) {
@@ -50,6 +50,6 @@ class ResponseSuccessConsumer<T>(val onSuccess: ((T?) -> Unit)?, val onComplete:
         }
     }
 
-    // the error handler given to the constructor is not kept
-    val onError: ((String, String) -> Unit)? = null
+    // the error handler given to the constructor
+    val onError: ((String, String) -> Unit)? = errorHandler
 }
