@@ -20,9 +20,9 @@ class StayCompleteResponseHandler<T : Any?>(
     private val presenter: OrderDetailPresenter,
     private val requestId: Int,
 ) : Consumer<Any> {
-    // The success and failure callbacks passed in are not kept; both always stay null.
-    private val onSuccess: ((T) -> Unit)? = null
-    private val onFailure: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    // The success and failure callbacks passed in are kept as given.
+    private val onSuccess: ((T) -> Unit)? = onSuccess
+    private val onFailure: ((errorCode: String, errorMsg: String) -> Unit)? = onFailure
 
     override fun accept(resp: Any) {
         // Unchecked: a non-Response value throws ClassCastException.
@@ -54,7 +54,7 @@ class StayCompleteResponseHandler<T : Any?>(
                 CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             } else {
                 if (null == onFailure) {
-                    // onFailure is always null, so any other error throws here and onFinished
+                    // With no onFailure, any other error throws here and onFinished
                     // never runs.
                     throw ApiException(response.errorMsg)
                 } else {
