@@ -46,7 +46,7 @@ class SearchResponseHandler<T>(
                             // hint list is shown and filled.
                             data.forEach {
                                 // for search hint items
-                                it.cover = gson.fromJson(it.extendImg, ExtendImg::class.java).img7
+                                it.cover = gson.fromJson(it.extendImg, ExtendImg::class.java)?.img7 ?: it.cover
                             }
                             mView.binding.hotSearchLayout.visibility = View.VISIBLE
                             mView.hintAdapter.setList(data)
