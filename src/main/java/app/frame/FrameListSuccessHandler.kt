@@ -28,8 +28,8 @@ class FrameListSuccessHandler<T>(
             // Without onNext, the list is rendered straight into FrameActivity; the cast fails if
             // the view is another type.
             if (onNext == null) {
-                // missing data falls back to a new instance of the data type
-                val frames = it.data ?: List::class.java.newInstance() as List<Frame>
+                // missing data falls back to an empty list
+                val frames = it.data ?: emptyList<Frame>()
                 val frameActivity = presenter.view as FrameActivity
                 var hasWear = false
                 with(frameActivity) {
