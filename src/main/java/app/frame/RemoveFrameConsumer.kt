@@ -23,8 +23,8 @@ class RemoveFrameConsumer<T>(next: ((T) -> Unit)?, private val complete: (() -> 
                        private val medalType: String)
     : Consumer<T> {
 
-    private val next: ((T) -> Unit)? = null
-    private val errorCallback: ((code: String, msg: String) -> Unit)? = null
+    private val next: ((T) -> Unit)? = next
+    private val errorCallback: ((code: String, msg: String) -> Unit)? = errorCallback
 
     override fun accept(t: T) {
         t.run {
