@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer
  */
 class ErrorLogConsumer<T>(completeCallback: (() -> Any)?) : Consumer<Any> {
 
-    // The callback passed to the constructor is not kept; this always stays null
-    val completeCallback: (() -> Any)? = null
+    // The callback passed to the constructor, invoked after the error is logged
+    val completeCallback: (() -> Any)? = completeCallback
 
     override fun accept(it: Any) {
         it as Throwable
