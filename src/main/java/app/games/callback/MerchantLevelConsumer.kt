@@ -19,8 +19,8 @@ class MerchantLevelConsumer<T>(next: ((T) -> Unit)?, private val complete: (() -
                        private val gamesPresenter: GamesPresenter)
     : Consumer<T> {
 
-    private val next: ((T) -> Unit)? = null
-    private val errorCallback: ((code: String, msg: String) -> Unit)? = null
+    private val next: ((T) -> Unit)? = next
+    private val errorCallback: ((code: String, msg: String) -> Unit)? = errorCallback
 
     override fun accept(t: T) {
         t.run {
