@@ -22,10 +22,10 @@ import timber.log.Timber
 class SkillListConsumer<T>(successCallback: ((any: Any?) -> T)?, val completeCallback: (() -> Any)?,
                            errorCallback: ((errCode: String?, errMsg: String?) -> Any)?, val presenter: GamesPresenter) : Consumer<Any> {
 
-    // The success and error callbacks passed to the constructor are not kept; these always stay null
-    val successCallback: ((any: Any?) -> T)? = null
+    // The success and error callbacks passed to the constructor are kept here
+    val successCallback: ((any: Any?) -> T)? = successCallback
 
-    val errorCallback: ((errCode: String?, errMsg: String?) -> Any)? = null
+    val errorCallback: ((errCode: String?, errMsg: String?) -> Any)? = errorCallback
 
 
     override fun accept(it: Any) {
