@@ -19,10 +19,10 @@ import io.reactivex.functions.Consumer
 class SkillProfileConsumer<T>(successCallback: ((any: Any?) -> T)?, completeCallback: (() -> Any)?,
                               errorCallback: ((errCode: String?, errMsg: String?) -> Any)?, val presenter: GamesPresenter) : Consumer<Any> {
 
-    // The callbacks passed to the constructor are not kept; these always stay null
+    // Only the complete callback passed to the constructor is kept; the other two always stay null
     val successCallback: ((any: Any?) -> T)? = null
 
-    val completeCallback: (() -> Any)? = null
+    val completeCallback: (() -> Any)? = completeCallback
 
     val errorCallback: ((errCode: String?, errMsg: String?) -> Any)? = null
 
