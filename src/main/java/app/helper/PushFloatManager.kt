@@ -404,7 +404,7 @@ object PushFloatManager {
         // If no activity is in the foreground the reminder is dropped, not queued.
         val activity = EpalApplication.getCurrentActivity() ?: return
         // An existing reminder float is refreshed in place and keeps its title. A new one is shown
-        // without a priority check.
+        // only if its priority allows, after the current float is dismissed.
         EasyFloat.getAppFloatView("reminder")?.let { view ->
             // 已有浮窗，直接更新内容
             view.findViewById<ImageView>(R.id.ivPushIcon)
@@ -424,6 +424,8 @@ object PushFloatManager {
             restartCountdown()
             return
         }
+        if (!canShowFloat("reminder")) return
+        dismissAllFloats()
         showFloat(activity, "reminder",
             R.layout.layout_push_float
         ) { view ->
@@ -589,7 +591,15 @@ object PushFloatManager {
     // ====================== Epal推荐 ======================
     fun showUserRecommend(recommend: UserRecommend) {
         val activity = EpalApplication.getCurrentActivity() ?: return
-        // This shows without a priority check and does not refresh an existing recommend float.
+        // An existing recommend float is refreshed in place. A new one is shown only if its
+        // priority allows, after the current float is dismissed.
+        EasyFloat.getAppFloatView("recommend")?.let { view ->
+            bindRecommendView(activity, recommend, view)
+            restartCountdown()
+            return
+        }
+        if (!canShowFloat("recommend")) return
+        dismissAllFloats()
         showFloat(activity, "recommend",
             R.layout.layout_push_float
         ) { view ->
