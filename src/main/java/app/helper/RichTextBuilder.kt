@@ -61,7 +61,7 @@ class RichTextBuilder(private val textView: TextView?) {
     var align: Int get() = type; set(value) { type = value }
     var textGravity: Int get() = type; set(value) { type = value }
     var startIndex: Int get() = type; set(value) { type = value }
-    var imageAlignment: Int get() = type; set(value) { type = value }
+    var imageAlignment: Int get() = imageAlign; set(value) { imageAlign = value }
     var prefix: CharSequence get() = text; set(value) { text = value }
     var pendingText: CharSequence get() = text; set(value) { text = value }
     var separator: CharSequence get() = text; set(value) { text = value }
@@ -219,7 +219,7 @@ class RichTextBuilder(private val textView: TextView?) {
     fun flags(flag: Int) = apply { this.flag = flag }
     fun setShader(shader: Shader?) = apply { gradientForText = shader }
     fun setSpan(span: Any?) = apply { this.span = span }
-    fun setImageAlign(type: Int) = apply { this.type = type }
+    fun setImageAlign(type: Int) = apply { this.imageAlign = type }
     fun setImageSuffix(text: CharSequence) = apply { this.text = text }
 
     fun setClickSpan(span: ClickableSpan?) = apply { clickSpan = span }
