@@ -9,7 +9,7 @@ class VoiceRecorder private constructor() {
 
     private var recorder: MediaRecorder? = null
 
-    /** The file of the latest take; empty before the first one. */
+    /** The file of the latest take; empty before the first one or when a take failed to start. */
     var outputPath: String = ""
         private set
 
@@ -30,6 +30,8 @@ class VoiceRecorder private constructor() {
         } catch (e: Exception) {
             Timber.e(e, "startRecording")
             mediaRecorder.release()
+            File(outputPath).delete()
+            outputPath = ""
         }
     }
 
