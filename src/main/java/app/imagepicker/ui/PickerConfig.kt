@@ -157,11 +157,11 @@ class PickerConfig(
             isFirstResource: Boolean
         ): Boolean {
             // Glide produced a GIF for an item that is not flagged as a GIF. Its extension is also
-            // not "gif" (the text after the first dot, so "a.gif" gives "gif") and it is local.
+            // not "gif" (the text after the last dot, so "a.gif" gives "gif") and it is local.
             // Only the first frame is shown.
             if (
                 resource is GifDrawable && !item.isGif
-                && path.toString().substring(path.toString().indexOf(".")+1) != "gif"
+                && path.toString().substring(path.toString().lastIndexOf(".")+1) != "gif"
                 && !path.startsWith("http")) {
                 (view as ImageView).setImageBitmap(resource.firstFrame)
                 // True tells Glide the listener has set the image, so it does not apply the
