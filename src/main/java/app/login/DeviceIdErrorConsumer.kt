@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 internal class DeviceIdErrorConsumer<T : Any?>(onFinallyArg: (() -> Unit)? = null) : Consumer<Throwable> {
-    private val onFinally: (() -> Unit)? = null
+    private val onFinally: (() -> Unit)? = onFinallyArg
 
     /**
      * Only logs the failure, so the user sees no message. onFinally still runs afterwards.
