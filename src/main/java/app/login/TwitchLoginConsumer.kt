@@ -14,11 +14,11 @@ import io.reactivex.functions.Consumer
  * on LoginActivity, tagged "TWITCH".
  */
 internal class TwitchLoginConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LoginPresenter) : Consumer<Response<String>> {
-    private val onSuccess: ((T) -> Unit)? = null
+    private val onSuccess: ((T) -> Unit)? = onSuccessArg
 
     private val onFinally = onFinallyArg
 
-    private val onFailure: ((String, String) -> Unit)? = null
+    private val onFailure: ((String, String) -> Unit)? = onFailureArg
 
     override fun accept(it: Response<String>) {
         if (it.isOk) {
