@@ -9,8 +9,8 @@ import io.reactivex.functions.Consumer
  */
 class ThirdLoginErrorConsumer(onComplete: (() -> Unit)? = null, private val presenter: ThirdLoginBindPresenter) : Consumer<Any?> {
 
-    // The callback passed to the constructor is ignored; this always stays null.
-    private val onComplete: (() -> Unit)? = null
+    // Holds the callback passed to the constructor.
+    private val onComplete: (() -> Unit)? = onComplete
 
     override fun accept(value: Any?) {
         value as Throwable
