@@ -20,10 +20,10 @@ class ThirdLoginSuccessConsumer(
     private val presenter: ThirdLoginBindPresenter
 ) : Consumer<Any> {
 
-    // Callbacks passed to the constructor are ignored; these always stay null.
-    private val onSuccess: ((data: Any?) -> Unit)? = null
-    private val onComplete: (() -> Unit)? = null
-    private val onFailure: ((code: String, message: String) -> Unit)? = null
+    // Callbacks passed to the constructor; each may be null.
+    private val onSuccess: ((data: Any?) -> Unit)? = onSuccess
+    private val onComplete: (() -> Unit)? = onComplete
+    private val onFailure: ((code: String, message: String) -> Unit)? = onFailure
 
     override fun accept(value: Any?) {
         value as Response<*>
@@ -42,7 +42,7 @@ class ThirdLoginSuccessConsumer(
             EpalApplication.instance?.showToastIfNotEmpty(value.errorMsg)
             CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login")
         } else { //失败
-            // onFailure is always null, so every other failure throws ApiException.
+            // When onFailure is null, every other failure throws ApiException.
             if (onFailure == null) throw ApiException(value.errorMsg)
             onFailure.invoke(value.errorCode ?: "", value.errorMsg ?: "")
             onComplete?.invoke()
