@@ -19,10 +19,10 @@ internal class AppUpdateConsumer<T>(
     onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
     val presenter:MainPresenter
 ) : Consumer<Any?> {
-    // The callbacks passed in are not kept; these always stay null.
-    val onSuccess: ((data: T?) -> Unit)? = null
-    val onComplete: (() -> Unit)? = null
-    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    // The callbacks passed in are kept here; any of them may be null.
+    val onSuccess: ((data: T?) -> Unit)? = onSuccess
+    val onComplete: (() -> Unit)? = onComplete
+    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = onError
 
     override fun accept(t: Any?) {
         val response = t as Response<T>
