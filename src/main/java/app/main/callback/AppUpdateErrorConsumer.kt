@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer
 internal class AppUpdateErrorConsumer<T>(
     onComplete: (() -> Unit)? = null
 ) : Consumer<Throwable?> {
-    // The callback passed in is not kept; it always stays null.
-    val onComplete: (() -> Unit)? = null
+    // The callback passed in is kept here.
+    val onComplete: (() -> Unit)? = onComplete
 
     /**
      * A null throwable is ignored. Otherwise the failure is only logged: no dialog is shown and
