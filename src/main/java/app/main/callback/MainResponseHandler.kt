@@ -33,7 +33,7 @@ class MainResponseHandler<T>(
         val response = t as Response<*>
         if (response.isOk()) {
             if(onEntity == null) {
-                val data = (response.data ?: Boolean::class.javaObjectType.newInstance()) as Boolean
+                val data = (response.data ?: false) as Boolean
                 // The presenter's view must be a MainActivity, or this cast throws
                 // ClassCastException.
                 val activity = presenter.view as MainActivity
