@@ -21,9 +21,9 @@ class NewUserLikeResponseHandler<T>(
         private val onDone: (() -> Unit)? = null,
         onFailure: ((String, String) -> Unit)? = null,
         private val presenter: NewUserLikePresenter) : Consumer<T> {
-    // onEntity and onFailure passed to the constructor are not kept; these always stay null
-    private val onEntity: ((Any?) -> Unit)? = null
-    private val onFailure: ((String, String) -> Unit)? = null
+    // onEntity and onFailure passed to the constructor are kept here
+    private val onEntity: ((Any?) -> Unit)? = onEntity
+    private val onFailure: ((String, String) -> Unit)? = onFailure
 
     override fun accept(t: T) {
         val response = t as Response<*>
