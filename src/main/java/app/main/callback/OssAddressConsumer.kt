@@ -13,10 +13,10 @@ internal class OssAddressConsumer<T>(
     onComplete: (() -> Unit)? = null,
     onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
 ) : Consumer<Any?> {
-    // The callbacks passed in are not kept; these always stay null.
-    val onSuccess: ((data: T?) -> Unit)? = null
-    val onComplete: (() -> Unit)? = null
-    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    // The callbacks passed in are kept here.
+    val onSuccess: ((data: T?) -> Unit)? = onSuccess
+    val onComplete: (() -> Unit)? = onComplete
+    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = onError
 
     override fun accept(t: Any?) {
         val response = t as Response<T>
