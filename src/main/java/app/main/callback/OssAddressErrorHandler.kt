@@ -8,8 +8,8 @@ class OssAddressErrorHandler<T>(
         completeCallback: (() -> Unit)?
 ) : Consumer<Any> {
 
-    // The callback passed to the constructor is not stored; it stays null.
-    val completeCallback: (() -> Unit)? = null
+    // The callback passed to the constructor is stored and run after an error is handled.
+    val completeCallback: (() -> Unit)? = completeCallback
 
     /**
      * Logs the throwable's localized message at two levels; result must be a Throwable or the cast
