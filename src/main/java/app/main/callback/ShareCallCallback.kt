@@ -14,10 +14,10 @@ class ShareCallCallback<T>(
     onFailure: ((String, String) -> Unit)?
 ) : Consumer<Response<T?>> {
 
-    // 构造参数中的回调不会被保存，始终为空
-    val onSuccess: ((T?) -> Unit)? = null
-    val onFinally: (() -> Unit)? = null
-    val onFailure: ((String, String) -> Unit)? = null
+    // 构造参数中的回调保存在这里
+    val onSuccess: ((T?) -> Unit)? = onSuccess
+    val onFinally: (() -> Unit)? = onFinally
+    val onFailure: ((String, String) -> Unit)? = onFailure
     
     override fun accept(response: Response<T?>) {
         if (response.isOk) {
