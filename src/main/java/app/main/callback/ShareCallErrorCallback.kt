@@ -7,8 +7,8 @@ class ShareCallErrorCallback<T>(
     onFinally: (() -> Unit)?
 ) : Consumer<Throwable> {
 
-    // 构造参数中的回调不会被保存，始终为空
-    val onFinally: (() -> Unit)? = null
+    // 保存构造参数中的回调
+    val onFinally: (() -> Unit)? = onFinally
     
     /**
      * This logs the failure and returns normally; the error is not rethrown.
