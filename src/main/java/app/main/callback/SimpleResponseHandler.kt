@@ -15,10 +15,10 @@ class SimpleResponseHandler<T>(
   onDone: (() -> Unit)? = null,
   onFailure: ((String, String) -> Unit)? = null
 ):Consumer<T>{
-    // the callbacks passed to the constructor are not kept; these always stay null
-    private val onEntity: ((Any?) -> Unit)? = null
-    private val onDone: (() -> Unit)? = null
-    private val onFailure: ((String, String) -> Unit)? = null
+    // the callbacks passed to the constructor are kept here
+    private val onEntity: ((Any?) -> Unit)? = onEntity
+    private val onDone: (() -> Unit)? = onDone
+    private val onFailure: ((String, String) -> Unit)? = onFailure
 
     override fun accept(t: T) {
         val response = t as Response<*>
