@@ -23,10 +23,10 @@ class ValidateTransactionCallback<T>(
         val transactionDto: ValidateTransactionDTO
 ) : Consumer<Any> {
 
-    // The callbacks passed to the constructor are not stored; these stay null.
-    val successCallback: ((T?) -> Unit)? = null
-    val completeCallback: (() -> Unit)? = null
-    val errorCallback: ((String, String) -> Unit)? = null
+    // The callbacks passed to the constructor are stored here.
+    val successCallback: ((T?) -> Unit)? = successCallback
+    val completeCallback: (() -> Unit)? = completeCallback
+    val errorCallback: ((String, String) -> Unit)? = errorCallback
 
     override fun accept(result: Any) {
         val response = result as Response<T>
