@@ -7,8 +7,8 @@ import timber.log.Timber
 class VoicePlayErrorHandler< T : Any>(
         onComplete: (() -> Unit)? = null
 ) : Consumer<T> {
-    // the callback passed to the constructor is not kept; this always stays null
-    private val onComplete: (() -> Unit)? = null
+    // the callback passed to the constructor is kept here
+    private val onComplete: (() -> Unit)? = onComplete
 
     override fun accept(t: T) {
         // The cast requires a Throwable; the failure text goes to Timber.d, not a view.
