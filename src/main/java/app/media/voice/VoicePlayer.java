@@ -82,6 +82,9 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public void play(OnVoicePlayEvent onVoicePlayEvent) {
         Timber.d("play :%s", onVoicePlayEvent.source);
         Timber.d("initMediaPlayer");
+        if (this.player != null) {
+            release();
+        }
         MediaPlayer mediaPlayer = new MediaPlayer();
         this.player = mediaPlayer;
         // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC.
@@ -97,6 +100,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             this.player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            release();
         }
     }
 
