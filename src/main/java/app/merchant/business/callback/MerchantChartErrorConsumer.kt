@@ -8,8 +8,8 @@ class MerchantChartErrorConsumer<T>(
     onComplete: (() -> Unit)?,
     val presenter: MerchantBusinessPresenter
 ) : Consumer<Any> {
-    // The passed completion callback is not kept; only the presenter is used.
-    val onComplete: (() -> Unit)? = null
+    // The passed completion callback is kept alongside the presenter.
+    val onComplete: (() -> Unit)? = onComplete
 
     /**
      * The value must be a Throwable. The logged message is shown on the presenter's view, and then
