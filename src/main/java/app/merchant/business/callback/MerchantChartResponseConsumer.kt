@@ -22,10 +22,10 @@ class MerchantChartResponseConsumer<T>(
     onError: ((String, Any?) -> Unit)?,
     val presenter: MerchantBusinessPresenter
 ) : Consumer<Any> {
-    // The passed callbacks are not kept; only the presenter is used.
-    val onSuccess: ((T) -> Unit)? = null
-    val onComplete: (() -> Unit)? = null
-    val onError: ((String, Any?) -> Unit)? = null
+    // The passed callbacks are kept alongside the presenter.
+    val onSuccess: ((T) -> Unit)? = onSuccess
+    val onComplete: (() -> Unit)? = onComplete
+    val onError: ((String, Any?) -> Unit)? = onError
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
     override fun accept(it: Any) {
