@@ -32,7 +32,7 @@ class RuleResponseConsumer(
             if (null == successCallback) {
                 // 规则列表
                 @Suppress("UNCHECKED_CAST")
-                val list = (response.data ?: List::class.java.newInstance()) as List<MerchantRule>
+                val list = (response.data ?: emptyList<MerchantRule>()) as List<MerchantRule>
                 val activity = presenter.view as MerchantIntegralActivity
                 // The dialog is created and styled before the list is bound and before show().
                 val dialog = BindingDialog(activity, MerchantRuleDialogInflater).apply {
