@@ -24,20 +24,20 @@ class SaleResponseConsumer<T>(
     onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
     private val presenter: MerchantStoreDetailPresenter
 ) : Consumer<Any> {
-    // The success and error callbacks given to the constructor are not kept; both stay unset.
-    private val onSuccess: ((data: Any?) -> Unit)? = null
-    private val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    // The success and error callbacks given to the constructor are kept; either may be unset.
+    private val onSuccess: ((data: Any?) -> Unit)? = onSuccess
+    private val onError: ((errorCode: String, errorMsg: String) -> Unit)? = onError
 
     override fun accept(ret: Any) {
         (ret as Response<*>).also {
             when {
                 it.isOk -> {
-                    // onSuccess is always null here, so this branch always builds the rows; the
-                    // else branch never runs.
+                    // Without an onSuccess callback this branch builds the rows; otherwise the
+                    // else branch hands the data to the callback.
                     if (onSuccess == null) {
                         // The payload is read as a list of ScoreItem; each item's type picks the
                         // section it lands in.
-                        val list = (ret.data ?: List::class.java.newInstance()) as List<ScoreItem>
+                        val list = (ret.data ?: emptyList<ScoreItem>()) as List<ScoreItem>
                         // Precondition: the presenter's view must be MerchantStoreDetailActivity,
                         // or this cast throws.
                         val activity = presenter.view as MerchantStoreDetailActivity
@@ -219,8 +219,8 @@ class SaleResponseConsumer<T>(
                     // message, which may be null.
                     val errorCode: String = it.errorCode.orEmpty()
                     val errorMsg: String = it.errorMsg.orEmpty()
-                    // onError is always unset, so this throws ApiException with the server
-                    // message. onFinish on the next line runs only when onError is set.
+                    // Without onError this throws ApiException with the server message.
+                    // onFinish on the next line runs only when onError is set.
                     onError?.invoke(errorCode, errorMsg) ?: throw ApiException(it.errorMsg)
                     onFinish?.invoke()
                 }
