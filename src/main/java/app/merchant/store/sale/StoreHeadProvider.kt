@@ -20,7 +20,7 @@ class StoreHeadProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreHead
             binding.saleStorePoint.text = "${totalBean.currPoint}"
             // Low means under half the total: with total 100, 49 is low and 50 is not. Low
             // switches the text and bar to the orange colors.
-            val isLow = totalBean.currPoint < totalBean.totalPoint / 2
+            val isLow = totalBean.currPoint * 2 < totalBean.totalPoint
             binding.saleStorePoint.setTextColor(context.getColor(if (isLow) R.color.color_FF9B03_all else R.color.textDefault))
             binding.saleProgressBar.setProgressBarColorStart(context.getColor(if (isLow) R.color.color_FF6C03_all else R.color.color_DB42E6_all))
             binding.saleProgressBar.setProgressBarColorEnd(context.getColor(if (isLow) R.color.color_FF9B03_all else R.color.color_7041E6))
