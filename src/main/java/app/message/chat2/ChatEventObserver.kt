@@ -9,9 +9,9 @@ class ChatEventObserver(
 ) :Observer<List<Event>?> {
     override fun onEvent(event: List<Event>?) {
         event?.apply {
-            // Only single-event batches are applied; larger batches are ignored.
-            if (size == 1) {
-                val e = event[0]
+            // Every event of the batch is applied in order.
+            for (item in event) {
+                val e = item
                 fragment.chatAdapter.data
                     .indices
                     .forEach { i ->
