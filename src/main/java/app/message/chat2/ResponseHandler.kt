@@ -14,8 +14,8 @@ class ResponseHandler<T>(
     failureCallback: ((String, String) -> Unit)?,
 ) : Consumer<T> {
 
-    // The passed failure callback is not kept, so other API errors are always thrown
-    private val failureCallback: ((String, String) -> Unit)? = null
+    // The passed failure callback is kept; without it, other API errors are thrown
+    private val failureCallback: ((String, String) -> Unit)? = failureCallback
 
     override fun accept(t: T) {
         // Assumes T is itself a Response; the cast is unchecked.
