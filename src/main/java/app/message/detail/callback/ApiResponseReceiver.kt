@@ -14,8 +14,8 @@ class ApiResponseReceiver<T>(
 ) :
     Consumer<Response<T>> {
 
-    private val successCallback: ((T) -> Unit)? = null
-    private val errorCallback: ((String, String) -> Unit)? = null
+    private val successCallback: ((T) -> Unit)? = onSuccess
+    private val errorCallback: ((String, String) -> Unit)? = onError
 
     /**
      * The branches are tested in order: ok, then 10050001, then any other error. Completion runs
