@@ -18,9 +18,10 @@ class MessagePageConsumer<T>(
     errorHandler: ((String, String) -> Unit)? = null,
     private val activityPresenter: MessageDetailPresenter
 ) : Consumer<T> {
-    // The handlers passed to the constructor are not kept; both stay null
-    private val dataHandler: ((Any?) -> Unit)? = null
-    private val errorHandler: ((String, String) -> Unit)? = null
+    // The handlers passed to the constructor are kept for use in accept
+    @Suppress("UNCHECKED_CAST")
+    private val dataHandler: ((Any?) -> Unit)? = dataHandler as ((Any?) -> Unit)?
+    private val errorHandler: ((String, String) -> Unit)? = errorHandler
 
     override fun accept(t: T) {
         val res = t as Response<Pageable<Skill>>
