@@ -26,7 +26,7 @@ class OrderBannerClickConsumer(private val view: View, private val holder: Messa
                 if (order.buyerId == AppUtils.getUserId()) {
                     EventBus.getDefault().post(OnMessageOrderHandleEvent(1, order.orderNo))
                 } else {
-                    EventBus.getDefault().post(OnMessageOrderHandleEvent(5, this.order.orderNo))
+                    EventBus.getDefault().post(OnMessageOrderHandleEvent(5, order.orderNo))
                 }
             }
 
