@@ -27,7 +27,7 @@ class OrderListResponseConsumer(
         if (it.isOk) {
             if (successCallback == null) {
                 @Suppress("UNCHECKED_CAST")
-                val data = it.data ?: List::class.java.newInstance() as List<IMRemoteOrder>
+                val data = it.data ?: emptyList<IMRemoteOrder>()
                 data.forEach {
                     // Each cover is read from the img7 field of that order's extendImg JSON.
                     it.cover = Gson().fromJson(it.extendImg, ExtendImg::class.java).img7
