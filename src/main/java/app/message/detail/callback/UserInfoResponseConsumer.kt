@@ -24,7 +24,8 @@ class UserInfoResponseConsumer<T>(
 ) :
     Consumer<Response<String>> {
 
-    private val successCallback: ((String) -> Unit)? = null
+    @Suppress("UNCHECKED_CAST")
+    private val successCallback: ((String) -> Unit)? = onSuccess as ((String) -> Unit)?
     private val errorCallback: ((String, String) -> Unit)? = onError
 
     /**
