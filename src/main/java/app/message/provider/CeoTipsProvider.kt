@@ -30,8 +30,8 @@ class CeoTipsProvider : BaseMessageItemProvider<ItemMessageInFirstCompleteOrderP
         val imMessage = item.msg
         with(helper.binding as ItemMessageInFirstCompleteOrderProviderBinding) {
             bindInBox(item, itemMsgInFirstOrderTime.itemMsgTime, tipsContent)
-            // These three views are made visible before parsing, so they stay visible even when
-            // parsing fails and the catch only logs.
+            // These three views are made visible before parsing; the catch hides them again when
+            // parsing fails.
             itemMsgInFirstOrderShare.visibility = View.VISIBLE
             itemMsgInFirstOrderBottomGroup.visibility = View.VISIBLE
             itemMsgTipsCenter.visibility = View.VISIBLE
@@ -107,6 +107,12 @@ class CeoTipsProvider : BaseMessageItemProvider<ItemMessageInFirstCompleteOrderP
                         .navigation()
                 }, ClickErrorLogger)
             } catch (e: Exception) {
+                tipsContent.text = ""
+                itemMsgInFirstOrderShare.text = ""
+                itemMsgInFirstOrderShare.setOnClickListener(null)
+                itemMsgInFirstOrderShare.visibility = View.GONE
+                itemMsgInFirstOrderBottomGroup.visibility = View.GONE
+                itemMsgTipsCenter.visibility = View.GONE
                 AppLogger.logger("InMessageCeoTipsProvider IM消息拓展字段解析出错")
             }
         }
