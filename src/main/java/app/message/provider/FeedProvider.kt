@@ -34,7 +34,7 @@ class FeedProvider : BaseMessageItemProvider<ItemMessageInFeedProviderBinding>(F
             bindInBox(item, itemMsgFeedInTime.itemMsgTime)
             try {
                 // fromMap converts the raw remoteExtension into IMRemoteFeed. If it or any later
-                // step throws, the card keeps its previous content and the failure is only logged.
+                // step throws, the card's icon, title and click action are cleared and the failure is logged.
                 val imRemoteFeed = fromMap(IMRemote.IMRemoteFeed::class.java, item.msg.remoteExtension)
                 itemMsgFeedInIcon.loadImageUrl(imRemoteFeed.toolPicture)
                 itemMsgFeedInTitle.setText(imRemoteFeed.title)
@@ -43,6 +43,9 @@ class FeedProvider : BaseMessageItemProvider<ItemMessageInFeedProviderBinding>(F
                     BrowserActivity.openPetPage(imRemoteFeed.userId, true)
                 }, ClickErrorLogger)
             } catch (e: Exception) {
+                itemMsgFeedInIcon.setImageDrawable(null)
+                itemMsgFeedInTitle.text = null
+                itemMsgFeedInLayout.setOnClickListener(null)
                 AppLogger.logger("InMessageFeedProvider IM消息拓展字段解析出错")
             }
         }
