@@ -150,6 +150,8 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
                 if (skillInfo != null) {
                     val extendImg = Gson().fromJson(skillInfo.extendImg, ExtendImg::class.java)
                     it.itemMsgInGameCover.loadImageAsBitmap(extendImg.img7)
+                } else {
+                    it.itemMsgInGameCover.setImageDrawable(null)
                 }
 
                 // A non-blank name wins; a null or blank name falls back to productName.
