@@ -27,6 +27,10 @@ class GameOutMessageProvider : BaseMessageItemProvider<ItemMessageMeetGameOutPro
         val imMessage = CommonUtils.getIMMessage(helper, "helper", item, "item")
         val binding = helper.binding as ItemMessageMeetGameOutProviderBinding
         bindOutBox(item, binding.itemMsgMeetGameOutTime.itemMsgTime)
+        binding.itemMsgMeetGameOurFlowLayout.removeAllViews()
+        binding.itemMsgMeetGameOutName.text = ""
+        binding.itemMsgMeetGameOutInvite.text = ""
+        binding.itemMsgMeetGameOutGameCover.setImageDrawable(null)
         try {
             val gameInfo =
                 Gson().fromJson(
@@ -60,7 +64,7 @@ class GameOutMessageProvider : BaseMessageItemProvider<ItemMessageMeetGameOutPro
                 }
             }
         } catch (e: Exception) {
-            // Any parse or bind failure is only logged, which can leave the item partly bound.
+            // Any parse or bind failure is only logged; fields not yet bound stay cleared.
             Timber.e("OutMessageMeetGameProvider IM消息拓展字段解析出错")
         }
 
