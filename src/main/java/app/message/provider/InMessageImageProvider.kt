@@ -58,7 +58,7 @@ class InMessageImageProvider : BaseMessageItemProvider<ItemMessageInImgProviderB
             }
         } else {
             val jsonStr = Gson().toJson(imMessage.remoteExtension)
-            val emojiImage = Gson().fromJson(jsonStr, IMEmojiImage::class.java)
+            val emojiImage = Gson().fromJson(jsonStr, IMEmojiImage::class.java)?.takeIf { it.file != null } ?: return
             with(binding.itemMsgImgInIv) {
                 val w = emojiImage.file.w
                 val h = emojiImage.file.h
