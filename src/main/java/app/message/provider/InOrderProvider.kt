@@ -16,10 +16,14 @@ class InOrderProvider : BaseMessageItemProvider<ItemMessageOrderProviderBinding>
 
     bindOutBox(item, helper.binding.itemMsgOrderTime.itemMsgTime)
 
-    // The extension map is serialised back to JSON and parsed into IMRemoteOrder. No catch
-    // surrounds it.
-    val order =
+    // The extension map is serialised back to JSON and parsed into IMRemoteOrder. A missing or
+    // unparsable extension leaves the status text empty.
+    val order = runCatching {
       Gson().fromJson(Gson().toJson(item.msg.remoteExtension), IMRemote.IMRemoteOrder::class.java)
+    }.getOrNull() ?: run {
+      helper.binding.itemMsgOrderStatus.text = ""
+      return
+    }
 
     // Stored as 1 or 0 and tested with > 0. It decides whether the wording is for the buyer or for
     // the other side.
