@@ -40,11 +40,12 @@ class MessageInCallProvider :
             )
         }
 
-        // A parse failure is logged and swallowed, so the row keeps whatever text it already had.
+        // The text is cleared first; a parse failure is logged and swallowed, leaving it empty.
+        binding.itemMsgCallInContent.text = ""
         try {
             fromMap(IMRemote.IMRemoteCallVoice::class.java, msg.remoteExtension)
                 .apply {
-                    // A null or unlisted msgType leaves the text unchanged.
+                    // A null or unlisted msgType leaves the text empty.
                     msgType?.let {
                         when (msgType) {
                             "IM_VOICE_TIMER" -> {
