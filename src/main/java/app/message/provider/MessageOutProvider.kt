@@ -26,11 +26,11 @@ class MessageOutProvider :
         val message = item.msg
         val binding = helper.binding as ItemMessageOutProviderBinding
         MessageTextRenderer.bindOutText(context, binding.itemMsgOutContent, message.content, 2)
-        // setGone hides the failed icon only for success, so every other status leaves it visible
-        // and tappable.
+        // setGone hides the failed icon for success and sending, so every other status leaves it
+        // visible and tappable.
         helper.setGone(
             R.id.itemMsgOutFailed,
-            message.status == MsgStatusEnum.success
+            message.status == MsgStatusEnum.success || message.status == MsgStatusEnum.sending
         )
         listOf(
             binding.itemMsgOutFailed
