@@ -120,8 +120,8 @@ class OutGameProvider : BaseMessageItemProvider<ItemMessageOutGameProviderBindin
                     // refers to the remote again.
                     val game: Game? = GameUtils.findGame(context, remote.pt)
                     game?.let {
-                        val img7 = Gson().fromJson(it.extendImg, ExtendImg::class.java).img7
-                        itemMsgOutGameCover.loadImageAsBitmap(img7)
+                        val img7 = Gson().fromJson(it.extendImg, ExtendImg::class.java)?.img7
+                        if (img7 != null) itemMsgOutGameCover.loadImageAsBitmap(img7)
                     }
                     // 游戏的名称
                     itemMsgOutGame.text = if (it.name.isNullOrBlank()) it.productName else it.name
