@@ -294,6 +294,7 @@ public final class AppUtils {
         SpannableString spannableString = new SpannableString(text);
         Pattern pattern;
         try {
+            keyword = Pattern.quote(keyword);
             if (isIgnoreCase) {
                 keyword = "(?i)" + keyword;// 忽略大小写
             }
@@ -473,10 +474,8 @@ public final class AppUtils {
 
         //noinspection UnnecessaryLocalVariable
         File file = new File(baseDir, filename);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data.getBytes());
-            out.close();
         } catch (Exception ignored) { }
     }
 
@@ -626,12 +625,17 @@ public final class AppUtils {
 
     public static long getVideoDuration(String videoPath) {
         long duration = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoPath);
             duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
 
         return duration;
@@ -796,7 +800,7 @@ public final class AppUtils {
             Calendar otherDay = Calendar.getInstance();
             otherDay.setTime(aDate);
             int otherWeek = otherDay.get(Calendar.WEEK_OF_YEAR);
-            if (thisWeek == otherWeek) {
+            if (thisWeek == otherWeek && now.get(Calendar.YEAR) == otherDay.get(Calendar.YEAR)) {
                 return context.getString(R.string.picker_str_this_week);
             } else {
                 if (isSameFormattedDate(aDate, "yyyy-MM")) {
@@ -850,8 +854,7 @@ public final class AppUtils {
             return "00:" + "01";
         }
 
-        final Date date = new Date(milliSeconds);
-        return new SimpleDateFormat("mm:ss").format(date);
+        return String.format(Locale.US, "%02d:%02d", milliSeconds / 60000, milliSeconds / 1000 % 60);
     }
 
     public static int getScreenWidth(Context context) {
@@ -901,7 +904,7 @@ public final class AppUtils {
         if (null != pkg) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
-                intent.setPackage(pkg);
+                intent.setPackage("com.android.vending");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -947,7 +950,7 @@ public final class AppUtils {
             Timber.d("找不到包名 : com.discord");
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-                intent.setPackage(packageName);
+                intent.setPackage("com.android.vending");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
@@ -1125,10 +1128,11 @@ public final class AppUtils {
         // Prepare streams.
         InputStream is = null;
         OutputStream os = null;
+        ParcelFileDescriptor pfd = null;
 
         try {
             // Open streams.
-            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+            pfd = context.getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor inputPFD = pfd.getFileDescriptor();
 
             is = new FileInputStream(inputPFD);
@@ -1147,7 +1151,7 @@ public final class AppUtils {
             e.printStackTrace();
         } finally {
             // Make sure streams are closed.
-            AppUtils.closeQuietly(os, is);
+            AppUtils.closeQuietly(os, is, pfd);
         }
     }
     public static boolean isCurrentUser(int userId) {
@@ -1737,6 +1741,7 @@ public final class AppUtils {
         Pattern pattern;
 
         try {
+            keyword = Pattern.quote(keyword);
             if (isIgnoreCase) {
                 keyword = "(?i)" + keyword;// 忽略大小写
             }
@@ -1771,8 +1776,9 @@ public final class AppUtils {
                                     Bitmap.CompressFormat format) {
         final File dir = getImagePickerDir(context);
         final File baseDir = new File(dir, title + "." + format.toString().toLowerCase());
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(baseDir);
+            fos = new FileOutputStream(baseDir);
             // The quality value of 90 applies to lossy formats only, and PNG ignores it.
             bitmap.compress(format, 90, fos);
             fos.flush();
@@ -1782,6 +1788,7 @@ public final class AppUtils {
             return baseDir.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.closeQuietly(fos);
             if (baseDir.exists()) {
                 baseDir.delete();
             }
