@@ -147,5 +147,5 @@ class StompClient(private val connectionProvider: OkHttpConnectionProvider) {
 
     private fun escape(s: String) = s.replace("\\", "\\\\").replace("\n", "\\n").replace(":", "\\c").replace("\r", "\\r")
 
-    private fun unescape(s: String) = s.replace("\\r", "\r").replace("\\n", "\n").replace("\\c", ":").replace("\\\\", "\\")
+    private fun unescape(s: String) = Regex("""\\([rnc\\])""").replace(s) { when (it.groupValues[1]) { "r" -> "\r"; "n" -> "\n"; "c" -> ":"; else -> "\\" } }
 }
