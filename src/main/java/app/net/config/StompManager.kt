@@ -64,7 +64,8 @@ object StompManager {
     // MARK: - Public
     fun connect() {
         // isConnected is set to true before the client is built, so a second call made meanwhile
-        // returns here. A CLOSED, ERROR or other non-OPENED lifecycle event clears the flag again.
+        // returns here. A CLOSED, ERROR or other lifecycle event besides OPENED and CONNECTED
+        // clears the flag again.
         if (isConnected) return
         try {
             this.isConnected = true
@@ -77,6 +78,7 @@ object StompManager {
                 List(8) { (('a'..'z') + ('A'..'Z') + ('0'..'9')).random() }.joinToString("")
             )
 
+            client?.disconnect()
             client = AppUtils.createConnectionProvider(HttpClientType.OKHTTP, url)
             // Client and server heartbeat intervals are both set to 10000; a missed server
             // heartbeat arrives as FAILED_SERVER_HEARTBEAT.
@@ -129,6 +131,7 @@ object StompManager {
             subs?.dispose()
             client?.disconnect()
             client = null
+            this.isConnected = false
         }
     }
 
@@ -147,7 +150,7 @@ object StompManager {
             }
             CONNECTED -> {
                 Timber.d("Stomp connection connected")
-                this.isConnected = false
+                this.isConnected = true
 
                 // Topic subscriptions are made on each CONNECTED and added to subs, so the next
                 // connect() or a logout disposes them.

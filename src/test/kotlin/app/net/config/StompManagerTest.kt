@@ -43,4 +43,15 @@ class StompManagerTest {
         Backend.push(account.id, "/user/topic/common", """{"eventType":"USER_LEVEL_UP"}""")
         TestApp.until(what = "the level-up event") { levelUps == 1 }
     }
+
+    @Test
+    fun aSignInAfterALogOutSubscribesAgain() {
+        val first = TestApp.signIn()
+        EventBus.getDefault().post(OnLoginStatusChanged(true))
+        TestApp.until(what = "the first subscription") { Backend.subscribed(first.id, "/user/topic/common") }
+        AppUtils.logout(TestApp.app)
+        val second = TestApp.signIn("second@example.com")
+        EventBus.getDefault().post(OnLoginStatusChanged(true))
+        TestApp.until(what = "the second subscription") { Backend.subscribed(second.id, "/user/topic/common") }
+    }
 }
