@@ -21,9 +21,9 @@ class NoticeResponseHandler<T>(
         errorCallback: ((String, String) -> Unit)?,
         private val presenter: NoticePresenter,
 ) : Consumer<Any> {
-    private val successCallback: ((Any?) -> Unit)? = null
-    private val completeCallback: (() -> Unit)? = null
-    private val errorCallback: ((String, String) -> Unit)? = null
+    private val successCallback: ((Any?) -> Unit)? = successCallback
+    private val completeCallback: (() -> Unit)? = completeCallback
+    private val errorCallback: ((String, String) -> Unit)? = errorCallback
 
     override fun accept(any: Any) {
         val response = any as Response<*>
