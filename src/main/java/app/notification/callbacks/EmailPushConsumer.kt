@@ -20,9 +20,9 @@ class EmailPushConsumer<T>(
     val presenter: NotificationPresenter
 ) : Consumer<Any> {
 
-    // none of the callbacks passed in are used
+    // only the onFinally callback passed in is used
     val onSuccess: ((data: T?) -> Unit)? = null
-    val onFinally: (() -> Unit)? = null
+    val onFinally: (() -> Unit)? = onFinally
     val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
 
     override fun accept(data: Any) {
