@@ -15,8 +15,8 @@ constructor(
     val finishCallback: Function0<Unit>?,
     errorCallback: Function2<String, String, Unit>?
 ) : Consumer<Any> {
-    // The passed error callback is not kept, so failed responses are thrown as ApiException
-    val errorCallback: Function2<String, String, Unit>? = null
+    // The passed error callback is kept; without one, failed responses are thrown as ApiException
+    val errorCallback: Function2<String, String, Unit>? = errorCallback
 
     override fun accept(response: Any) {
         val responseCasted = response as Response<*>
@@ -45,7 +45,7 @@ constructor(
                 "/router/login"
             )
         } else if (errorCallback == null) {
-            // Because errorCallback is always null, every other failure throws ApiException and
+            // Without an errorCallback, every other failure throws ApiException and
             // skips finishCallback.
             throw ApiException(responseCasted.errorMsg)
         } else {
