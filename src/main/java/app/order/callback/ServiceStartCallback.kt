@@ -21,16 +21,16 @@ class ServiceStartCallback<T>(
     private val presenter: OrdersPresenter,
     private val position: Int
 ) : Consumer<Any> {
-    // The passed success and failure handlers are not used; both stay null
-    private val onSuccess: ((data: Any?) -> Unit)? = null
-    private val onFailure: ((err: String, msg: String) -> Unit)? = null
+    // The passed success and failure handlers; either may be null
+    private val onSuccess: ((data: Any?) -> Unit)? = onSuccess
+    private val onFailure: ((err: String, msg: String) -> Unit)? = onFailure
 
     override fun accept(responseAsync: Any) {
         // Any value that is not a Response fails here with ClassCastException.
         val response = responseAsync as Response<*>
         if (response.isOk()) {
 
-            // onSuccess is always null, so every OK response updates the row here.
+            // Without onSuccess, an OK response updates the row here.
             if (null == this.onSuccess) {
 
                 var responseData = if (null != response.data) response.data else {
@@ -96,7 +96,7 @@ class ServiceStartCallback<T>(
 
             } else {
 
-                // onFailure is always null, so any other error throws ApiException and onComplete
+                // Without onFailure, any other error throws ApiException and onComplete
                 // does not run.
                 if (null == this.onFailure) {
 
