@@ -26,7 +26,7 @@ class TagsResponseConsumer<T>(
         response.also {
             if (it.isOk()) {
                 if (onSuccess == null) {
-                    ((response.data ?: List::class.java.newInstance()) as List<OrderCommentTag>).also { data ->
+                    ((response.data ?: emptyList<OrderCommentTag>()) as List<OrderCommentTag>).also { data ->
                         (presenter.view as OrderCommentActivity).run {
                             binding.orderCommentTags.setTags(
                                 data.map { orderCommentTag -> orderCommentTag.name }
