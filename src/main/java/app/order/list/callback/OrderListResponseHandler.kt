@@ -25,8 +25,8 @@ class OrderListResponseHandler<T>(
         errorCallback: ((String, String) -> Unit)?,
         private val presenter: HisOrderListPresenter,
 ) : Consumer<Any> {
-    private val successCallback: ((Any?) -> Unit)? = null
-    private val errorCallback: ((String, String) -> Unit)? = null
+    private val successCallback: ((Any?) -> Unit)? = successCallback
+    private val errorCallback: ((String, String) -> Unit)? = errorCallback
 
     override fun accept(any: Any) {
         // Any non-Response item fails here with a ClassCastException.
@@ -36,7 +36,7 @@ class OrderListResponseHandler<T>(
                 successCallback(response.data);
                 completeCallback?.invoke();
             } else {
-                val data = response.data ?: List::class.java.newInstance()
+                val data = response.data ?: emptyList<Any>()
                 @Suppress("UNCHECKED_CAST")
                 val list = data as List<Nothing>
 
