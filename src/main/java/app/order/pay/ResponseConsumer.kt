@@ -16,14 +16,14 @@ class ResponseConsumer<T>(onSuccess: ((t: T) -> Unit)?,
                           private val presenter: PaymentDialog)
     : Consumer<Any> {
 
-    // The success and failure callbacks passed in are not kept; both stay null.
-    private val onSuccess: ((t: T) -> Unit)? = null
-    private val onFailure: ((code: String, msg: String) -> Unit)? = null
+    // The success and failure callbacks passed in are kept as given.
+    private val onSuccess: ((t: T) -> Unit)? = onSuccess
+    private val onFailure: ((code: String, msg: String) -> Unit)? = onFailure
 
     override fun accept(o: Any) {
         val response = o as Response<T>
         if (response.isOk) {
-            // onSuccess is always null here, so a successful response always clears orderPending
+            // Without onSuccess, a successful response clears orderPending
             // and reports the order number to the listener.
             if (onSuccess == null) {
                 val data = response.data ?: Any::class.java.newInstance()
@@ -43,7 +43,7 @@ class ResponseConsumer<T>(onSuccess: ((t: T) -> Unit)?,
                 CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path",
                         "/router/login")
             } else if (onFailure == null) {
-                // onFailure is always null, so any other error throws here and onFinally is not
+                // Without onFailure, any other error throws here and onFinally is not
                 // run on this path.
                 throw ApiException(response.errorMsg)
             } else {
