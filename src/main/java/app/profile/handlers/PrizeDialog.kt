@@ -23,17 +23,20 @@ class PrizeDialog(context: Context) : BindingDialog<DialogPrizeBinding>(context,
                 lottieView.repeatCount = 0
                 lottieView.playAnimation()
                 lottieView.visibility = View.VISIBLE
-                // Each call adds another listener to the same view.
+                // Each call adds a listener that removes itself once the animation ends or is cancelled.
                 lottieView.addAnimatorListener(object : Animator.AnimatorListener{
                     override fun onAnimationRepeat(animator: Animator?) {}
 
                     // Swap the running layout for the end layout once the animation finishes
                     override fun onAnimationEnd(animator: Animator?) {
+                        lottieView.removeAnimatorListener(this)
                         binding.layoutRunning.visibility = View.GONE
                         layoutEnd.visibility = View.VISIBLE
                     }
 
-                    override fun onAnimationCancel(animator: Animator?) {}
+                    override fun onAnimationCancel(animator: Animator?) {
+                        lottieView.removeAnimatorListener(this)
+                    }
 
                     override fun onAnimationStart(animator: Animator?) {}
                 })
