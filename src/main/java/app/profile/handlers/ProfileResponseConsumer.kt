@@ -29,7 +29,7 @@ class ProfileResponseConsumer<T>(
                 null -> {
                     // The data is read as a Number and narrowed with toInt, so a Long id above the
                     // Int range wraps.
-                    val userId = ((response.data ?: Int::class.javaObjectType.newInstance()) as Number).toInt()
+                    val userId = ((response.data ?: 0) as Number).toInt()
                     with(presenter.view as UserProfileActivity) {
                         this.userId = userId
                         this.presenter.loadUser(userId)
