@@ -151,15 +151,16 @@ class EditClickHandler<T>(
                     }
                 }
                     ?: let {
-                        // Builds a new promotion from the selected skill. selectedService must be
-                        // non-null, or the !! below throws.
+                        // Builds a new promotion from the selected skill. Nothing is sent while
+                        // no service is selected.
                         activity.selectedSkill?.let { skill ->
+                            val service = activity.selectedService ?: return@let
                             val promotionAddDTO = PromotionAddDTO(
                                 "BUYER_GIFT",
                                 activity.deliveryType
                             )
                             promotionAddDTO.bizId = skill.id
-                            promotionAddDTO.serviceId = activity.selectedService!!.id
+                            promotionAddDTO.serviceId = service.id
                             promotionAddDTO.discountNum =
                                 "${activity.discountStart}-${activity.discountEnd}"
                             activity.presenter.let { presenter ->
