@@ -16,7 +16,7 @@ class UpperCaseSelectListener(
      */
     override fun onItemSelected(position: Int) {
         binding.tvStatus.text = options[position]
-        activity.deliveryType = options[position].uppercase(Locale.getDefault())
+        activity.deliveryType = options[position].uppercase(Locale.ROOT)
         activity.updateView()
     }
 }

@@ -13,6 +13,7 @@ import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import app.promotion.buyget.edit.callback.PrimarySelectListener
 import app.promotion.buyget.edit.callback.SecondarySelectListener
+import app.promotion.buyget.edit.callback.UpperCaseSelectListener
 import com.dramerex.android.feature.promotion.buyget.detail.PromotionsBuyDetailActivity
 import com.dramerex.android.feature.promotion.buyget.edit.PromotionsBuyEditActivity
 import app.promotion.link.edit.DiscountPercentSelectListener
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
 
 /** Promotions: one made in the editor is listed and shown in its detail, and a free order can be added after it; the editor's rules. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +103,24 @@ class PromotionsTest {
         val detail = TestApp.open<PromotionsBuyDetailActivity>("/router/epalPromotionBuyDetail") { it.withParcelable("promotions", saved) }.get()
         val shown = detail.getString(R.string.buy_and_get_free, "2" + detail.getString(R.string.get_bold_with) + "1")
         assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains(shown))
+    }
+
+    @Test
+    fun aBuyGetPromotionPickedOnlineIsSavedOnATurkishDevice() {
+        skill("Tactical Shooter", "Ranked", 2000)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            val editor = TestApp.open<PromotionsBuyEditActivity>("/router/epalPromotionBuyEdit").get()
+            TestApp.until(5000, "skills") { editor.selectedService != null }
+            PrimarySelectListener(editor.binding, arrayListOf("2"), editor).onItemSelected(0)
+            SecondarySelectListener(editor.binding, arrayListOf("1"), editor).onItemSelected(0)
+            UpperCaseSelectListener(editor.binding, arrayListOf("Online", "Offline"), editor).onItemSelected(0)
+            TestApp.tap(editor.binding.btnSubmit)
+            TestApp.until(5000, "the save") { editor.isFinishing }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
