@@ -114,10 +114,10 @@ class PromotionEditClickListener<T>(
                 dialog.show()
             }
             binding.btnSubmit -> {//save button
-                // Save does nothing without a promotion or a selected skill, without type and
+                // Save does nothing without a promotion or a selected skill, without type or
                 // status, or with a blank use count.
                 if (activity.promotions == null && activity.selectedSkill == null) return
-                if (activity.discountType == null && activity.status == null) return
+                if (activity.discountType == null || activity.status == null) return
                 if (binding.tvLimit.text.isNullOrBlank()) return//discount count
 
                 val item = PromotionAddDTO(activity.discountType!!, activity.status!!)
@@ -136,7 +136,7 @@ class PromotionEditClickListener<T>(
                     activity.selectedSkill?.let {
                         item.bizId = it.id
                         // A service must already be selected when adding.
-                        item.serviceId = activity.selectedSkillService!!.id
+                        item.serviceId = (activity.selectedSkillService ?: return).id
 
                         val presenter = activity.presenter
                         // Loading is shown first; hideProgress is passed to both success and error
