@@ -19,9 +19,9 @@ class PromotionsEditResponseConsumer<T>(
     onFailure: ((String, String) -> Unit)?,
     private val presenter: PromotionsEditPresenter
 ) : Consumer<Response<out Any>> {
-    // The passed success and failure callbacks are not kept; both stay null
-    private val onSuccess: ((T) -> Unit)? = null
-    private val onFailure: ((String, String) -> Unit)? = null
+    // The passed success and failure callbacks are kept as properties
+    private val onSuccess: ((T) -> Unit)? = onSuccess
+    private val onFailure: ((String, String) -> Unit)? = onFailure
 
     override fun accept(response: Response<out Any>) {
         if (response.isOk) {
