@@ -8,9 +8,9 @@ import java.util.Locale
 class PromotionsEditUnitSelector(val binding: ActivityPromotionsEditBinding, val options: ArrayList<String>, val activity: PromotionsEditActivity) : WheelPickerDialog.ItemSelectListener {
     override fun onItemSelected(index: Int) {
         binding.tvStatus.text = options[index]
-        // status stores the chosen option uppercased with the device locale, so "active" becomes
+        // status stores the chosen option uppercased with the root locale, so "active" becomes
         // "ACTIVE".
-        activity.status = options[index].uppercase(Locale.getDefault())
+        activity.status = options[index].uppercase(Locale.ROOT)
         activity.updateSubmitButton()
     }
 }
