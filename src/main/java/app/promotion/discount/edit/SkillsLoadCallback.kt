@@ -26,7 +26,7 @@ class SkillsLoadCallback<T>(
                 if (data.isOk()) {
                     if (onSuccess == null) {
                         val list: MutableList<PromotionsSkill> = ((data.data
-                            ?: List::class.java.newInstance()) as List<PromotionsSkill>).toMutableList()
+                            ?: emptyList<PromotionsSkill>()) as List<PromotionsSkill>).toMutableList()
                         // Keeps only skills that still have at least one service without a
                         // discount; a skill whose services are all discounted is dropped.
                         val array = arrayListOf<Skill>()
