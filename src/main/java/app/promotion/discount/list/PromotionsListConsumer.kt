@@ -20,9 +20,9 @@ class PromotionsListConsumer<T>(
     onError: ((errorCode: String, errorMsg: String) -> Unit)? = null,
     val presenter: PromotionsPresenter
 ) : Consumer<Any> {
-    // The success and error callbacks passed in are not used; both stay null.
-    val onSuccess: ((T?) -> Unit)? = null
-    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
+    // The success and error callbacks passed in are kept as given.
+    val onSuccess: ((T?) -> Unit)? = onSuccess
+    val onError: ((errorCode: String, errorMsg: String) -> Unit)? = onError
 
     override fun accept(o: Any) {
         val resp = o as Response<*>
@@ -53,7 +53,7 @@ class PromotionsListConsumer<T>(
             }
 
             if (onError == null) {
-                // onError is always null here, so every other failure is thrown back into the
+                // With no onError, every other failure is thrown back into the
                 // stream.
                 throw ApiException(resp.errorMsg)
             } else {
