@@ -27,7 +27,7 @@ class PromotionsLinkSkillsConsumer<T> constructor(
     override fun accept(t: Response<out T?>) {
         if (t.isOk) {
             onSuccess?.invoke(t.data) ?: run {
-                val body = t.data ?: List::class.java.newInstance()
+                val body = t.data ?: emptyList<PromotionsSkill>()
                 // Null entries in the payload are dropped before filtering.
                 val list = (body as List<PromotionsSkill>).filterNotNull()
                 // Keep only skills that still have services without a discount
