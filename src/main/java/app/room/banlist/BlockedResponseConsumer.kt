@@ -19,9 +19,9 @@ class BlockedResponseConsumer<T>(successCallback: ((data: T) -> Unit)? = null,
                                  private val presenter: BlockedPresenter,
                                  private val position:Int
 ) : Consumer<Response<T>> {
-    // The passed success and error callbacks are not kept; both stay unset
-    private val successCallback: ((data: T) -> Unit)? = null
-    private val errorCallback: ((code: String, message: String) -> Unit)? = null
+    // The passed success and error callbacks are kept as given
+    private val successCallback: ((data: T) -> Unit)? = successCallback
+    private val errorCallback: ((code: String, message: String) -> Unit)? = errorCallback
 
     override fun accept(response: Response<T>) {
         if (response.isOk) {
