@@ -15,11 +15,11 @@ import io.reactivex.functions.Consumer
  * must be a LevelAndTaskActivity, or the cast throws.
  */
 internal class LevelTaskTabsConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: LimitTaskPresenter) : Consumer<Response<CatLimit>> {
-    private val onSuccess: ((T) -> Unit)? = null
+    private val onSuccess: ((T) -> Unit)? = onSuccessArg
 
     private val onFinally = onFinallyArg
 
-    private val onFailure: ((String, String) -> Unit)? = null
+    private val onFailure: ((String, String) -> Unit)? = onFailureArg
 
     override fun accept(it: Response<CatLimit>) {
         if (it.isOk) {
