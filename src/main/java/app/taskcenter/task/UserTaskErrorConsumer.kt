@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 internal class UserTaskErrorConsumer<T : Any?>(onFinallyArg: (() -> Unit)? = null, private val presenter: UserTaskPresenter) : Consumer<Throwable> {
-    private val onFinally: (() -> Unit)? = null
+    private val onFinally: (() -> Unit)? = onFinallyArg
 
     /**
      * Logs the error, shows its derived message on the view, then runs onFinally.
