@@ -149,7 +149,7 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
                 val skillInfo = GameUtils.findGame(context, orderDetailData.pt)
                 if (skillInfo != null) {
                     val extendImg = Gson().fromJson(skillInfo.extendImg, ExtendImg::class.java)
-                    it.itemMsgInGameCover.loadImageAsBitmap(extendImg.img7)
+                    it.itemMsgInGameCover.loadImageAsBitmap(extendImg?.img7)
                 } else {
                     it.itemMsgInGameCover.setImageDrawable(null)
                 }
