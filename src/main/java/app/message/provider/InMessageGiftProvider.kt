@@ -35,7 +35,7 @@ class InMessageGiftProvider : BaseMessageItemProvider<ItemMessageInGiveProviderB
             binding.itemMsgOrderInContent.text = remoteOrder.content
             // If no game matches productTypeId, the icon is not set during this bind.
             GameUtils.findGame(context, remoteOrder.productTypeId)?.let {
-                val img7 = Gson().fromJson(it.extendImg, ExtendImg::class.java).img7
+                val img7 = Gson().fromJson(it.extendImg, ExtendImg::class.java)?.img7
                 binding.itemMsgOrderInIcon.loadImageAsBitmap(img7)
             }
             binding.itemMsgOrderInName.text = remoteOrder.productName
