@@ -48,7 +48,7 @@ class OutGiveMessageProvider :
             // string, and only img7 is used from it.
             gameEntity?.apply {
                 val img7 =
-                    gson.fromJson(extendImg, ExtendImg::class.java).img7
+                    gson.fromJson(extendImg, ExtendImg::class.java)?.img7
                 binding.itemMsgOrderOutIcon.loadImageAsBitmap(img7)
             }
             binding.itemMsgOrderOutName.text = data.productName
