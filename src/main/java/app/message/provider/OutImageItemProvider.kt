@@ -70,7 +70,7 @@ class OutImageItemProvider : BaseMessageItemProvider<ItemMessageOutImgProviderBi
             // IMEmojiImage.
             val emojiMsg = Gson().toJson(nimMsg.remoteExtension)
             vb.itemMsgImgOutIv.apply {
-                val imgEmoji = Gson().fromJson(emojiMsg, IMEmojiImage::class.java)
+                val imgEmoji = Gson().fromJson(emojiMsg, IMEmojiImage::class.java)?.takeIf { it.file != null } ?: return@apply
                 val file = imgEmoji.file
                 var w = file.w
                 var h = file.h
