@@ -36,12 +36,13 @@ class OutCallProvider : BaseMessageItemProvider<ItemMessageOutCallProviderBindin
       }, ClickErrorLogger, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
+    contentView.text = ""
     try {
       val map = message.remoteExtension
       // fromMap turns the raw extension map into IMRemoteCallVoice. Any failure here or below is
       // logged together with the exception.
       val callVoice = fromMap(IMRemote.IMRemoteCallVoice::class.java, map)
-      // An unrecognised msgType matches no branch and leaves the text as it was.
+      // An unrecognised msgType matches no branch and leaves the text empty.
       when(callVoice.msgType) {
         "IM_VOICE_SEND_CANCEL"->{
           helper.binding.itemMsgCallOutContent.text = context.getString(R.string.call_cancelled)
