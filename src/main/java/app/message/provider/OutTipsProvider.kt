@@ -37,8 +37,8 @@ class OutTipsProvider : BaseMessageItemProvider<ItemMessageOutFirstCompleteOrder
         val vb = helper.binding
 
         bindOutBox(item, vb.itemMsgOutFirstOrderTime.itemMsgTime, vb.itemMsgOutFirstOrderContent)
-        // These views are shown before parsing, so they stay visible even when the extension fails
-        // to parse.
+        // These views are shown before parsing; the catch hides them again when the extension
+        // fails to parse.
         vb.itemMsgOutFirstOrderShare.isVisible = true
         vb.itemMsgOutFirstOrderBottomGroup.isVisible = true
         vb.itemMsgTipsCenter.isVisible = true
@@ -119,8 +119,13 @@ class OutTipsProvider : BaseMessageItemProvider<ItemMessageOutFirstCompleteOrder
             }
 
         } catch (e: Exception) {
-            // Parse or bind failures are logged. The views shown above stay visible, but their
-            // label and clicks are not set.
+            // Parse or bind failures are logged, and the views shown above are cleared and hidden.
+            vb.itemMsgOutFirstOrderContent.text = ""
+            vb.itemMsgOutFirstOrderShare.text = ""
+            vb.itemMsgOutFirstOrderShare.setOnClickListener(null)
+            vb.itemMsgOutFirstOrderShare.isVisible = false
+            vb.itemMsgOutFirstOrderBottomGroup.isVisible = false
+            vb.itemMsgTipsCenter.isVisible = false
             AppLogger.e("OutMessageCeoTipsProvider IM消息拓展字段解析出错")
         }
 
