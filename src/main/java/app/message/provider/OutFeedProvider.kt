@@ -27,7 +27,7 @@ class OutFeedProvider : BaseMessageItemProvider<ItemMessageOutFeedProviderBindin
         // Unlike the other providers, no content view is passed here.
         bindOutBox(item, vb.itemMsgFeedOutTime.itemMsgTime)
         try {
-            // fromMap maps the extension onto IMRemoteFeed. If it throws, the catch below skips
+            // fromMap maps the extension onto IMRemoteFeed. If it throws, the catch below clears
             // the icon, title and click.
             val remote= fromMap(IMRemote.IMRemoteFeed::class.java, item.msg.remoteExtension)
             vb.itemMsgFeedOutIcon.loadImageUrl(remote.toolPicture)
@@ -39,6 +39,9 @@ class OutFeedProvider : BaseMessageItemProvider<ItemMessageOutFeedProviderBindin
                 it?.clicks()?.throttleFirstClick()?.subscribe(FeedClickConsumer(it, remote), ClickErrorLogger)
             }
         } catch (e: Exception) {
+            vb.itemMsgFeedOutIcon.setImageDrawable(null)
+            vb.itemMsgFeedOutTitle.text = null
+            vb.itemMsgFeedOutLayout.setOnClickListener(null)
             AppLogger.e("OutMessageFeedProvider IM消息拓展字段解析出错")
         }
     }
