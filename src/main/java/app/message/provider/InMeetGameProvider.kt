@@ -24,10 +24,14 @@ class InMeetGameProvider : BaseMessageItemProvider<ItemMessageMeetGameInProvider
     val message = item.msg
     bindInBox(item, helper.binding.timeTop.itemMsgTime)
 
+    helper.binding.tagLayout.removeAllViews()
+    helper.binding.title.text = ""
+    helper.binding.content.text = ""
+    helper.binding.avatar.setImageDrawable(null)
     try {
       // remoteExtension is serialised back to JSON and parsed again to get a typed
-      // IMRemoteMeetGame. Any parse error, including the nested one below, ends in the catch and
-      // leaves the row unbound.
+      // IMRemoteMeetGame. Any parse error, including the nested one below, ends in the catch;
+      // fields not yet bound stay cleared.
       val imRemote =
         Gson().fromJson(Gson().toJson(message.remoteExtension), IMRemote.IMRemoteMeetGame::class.java)
         imRemote?.let {
