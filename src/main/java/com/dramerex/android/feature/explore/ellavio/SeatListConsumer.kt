@@ -31,8 +31,8 @@ class SeatListConsumer<T>(
         val response: Response<*> = t as Response<*>
         if (response.isOk) {
             if (nextWithNullData == null) {
-                // Without data a new instance of the expected type is created
-                val seatList: List<LFGSeat> = (response.data ?: List::class.java.newInstance()) as List<LFGSeat>
+                // Without data an empty list is used
+                val seatList: List<LFGSeat> = (response.data ?: emptyList<LFGSeat>()) as List<LFGSeat>
                 // An empty list leaves the room untouched, but complete still runs below.
                 if (seatList.isNotEmpty()) {
                     val activity = presenter.view as EllaVioDetailActivity
