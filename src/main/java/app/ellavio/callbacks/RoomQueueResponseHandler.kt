@@ -38,9 +38,8 @@ class RoomQueueResponseHandler<T>(
         if (response.isOk) {
             // Without an onData callback, this branch handles the successful response.
             val result = if (onData == null) {
-                // A null payload becomes an empty ApplyMicUser built by reflection, which needs a
-                // public no-argument constructor.
-                val user = (response.data ?: ApplyMicUser::class.java.newInstance()) as ApplyMicUser
+                // A null payload becomes an empty ApplyMicUser.
+                val user = (response.data ?: ApplyMicUser(emptyList(), 0)) as ApplyMicUser
                 // The presenter's view must be a EllaVioDetailActivity, or this throws
                 // ClassCastException.
                 val activity = presenter.view as EllaVioDetailActivity
