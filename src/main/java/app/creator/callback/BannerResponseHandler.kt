@@ -24,10 +24,9 @@ class BannerResponseHandler<T>(
     errorCallback: ((code: String, message: String) -> Unit)?,
     val presenter: CreatorPresenter
 ) : Consumer<Response<Pageable<BannerActivityResponse>>> {
-    // 传入的回调不会被使用，始终为空
-    val successCallback: ((data: Any?) -> Unit)? = null
-    val completeCallback: (() -> Unit)? = null
-    val errorCallback: ((code: String, message: String) -> Unit)? = null
+    val successCallback: ((data: Any?) -> Unit)? = successCallback
+    val completeCallback: (() -> Unit)? = completeCallback
+    val errorCallback: ((code: String, message: String) -> Unit)? = errorCallback
 
     /**
      * Only the first page entry counts. Its ext string is parsed as a JSON list of
@@ -72,7 +71,7 @@ class BannerResponseHandler<T>(
                 CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             }
             else -> {
-                // errorCallback is always null, so any other failure throws ApiException with
+                // Without an errorCallback, any other failure throws ApiException with
                 // errorMsg. No completion callback runs.
                 if (errorCallback == null) {
                     throw ApiException(it.errorMsg)
