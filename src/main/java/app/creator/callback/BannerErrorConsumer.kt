@@ -5,11 +5,9 @@ import com.dramerex.android.feature.creator.CreatorPresenter
 import io.reactivex.functions.Consumer
 
 class BannerErrorConsumer(successCallback: (() -> Unit)?, val presenter: CreatorPresenter) : Consumer<Throwable> {
-    // 传入的回调不会被使用，始终为空
-    val successCallback: (() -> Unit)? = null
+    val successCallback: (() -> Unit)? = successCallback
     /**
-     * Logs and shows the error message. successCallback is always null, so nothing runs after the
-     * message.
+     * Logs and shows the error message, then runs successCallback, if any.
      */
     override fun accept(it: Throwable) {
         CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", arrayOf<Any>(), it, "it", it).run {
