@@ -23,8 +23,8 @@ class MetalListSuccessHandler<T>(
     override fun accept(it: Response<List<Frame>>) {
         if (it.isOk) {
             if (onNext == null) {
-                // missing data falls back to a new instance of the data type
-                val frames = it.data ?: List::class.java.newInstance() as List<Frame>
+                // missing data falls back to an empty list
+                val frames = it.data ?: emptyList<Frame>()
                 // The obtain button is relabeled to open the viewer's own frames, and the count
                 // shows the list size.
                 with(presenter.view as FrameActivity) {
