@@ -55,8 +55,8 @@ class PromotionsEditPresenter : AbsPresenter() {
                     next.invoke(it.data)
                     complete?.invoke()
                 } else {
-                    // missing data falls back to a fresh instance of the list class
-                    val data = (it.data ?: List::class.java.newInstance()) as List<PromotionsDiscount>
+                    // missing data falls back to an empty list
+                    val data = (it.data ?: emptyList<PromotionsDiscount>()) as List<PromotionsDiscount>
                     val view = presenter.view as PromotionsEditActivity
                     // An empty result leaves the activity unchanged, but loading is still
                     // dismissed below.
