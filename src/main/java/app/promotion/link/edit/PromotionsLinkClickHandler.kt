@@ -62,15 +62,14 @@ class PromotionsLinkClickHandler constructor(
                     picker.show()
                 }
             }
-            // Submitting requires a chosen skill. skillService!! throws if no service has been
-            // set.
+            // Submitting requires a chosen skill and service; without a service nothing is sent.
             binding.btnSubmit -> {
                 activity.skill?.let { skill ->
                     val dto = PromotionAddDTO("DISCOUNT", activity.mode)
                     // The rate is sent as its string form, for example "0.45" for 55% off.
                     dto.discountAmount = "${activity.discountRate}"
                     dto.bizId = skill.id
-                    dto.serviceId = activity.skillService!!.id
+                    dto.serviceId = (activity.skillService ?: return@let).id
                     // The same cancelAction goes to both the response consumer and the error
                     // handler, so it runs whichever way the request ends.
                     val cancelAction = PromotionLinkCancelAction(activity.presenter)
