@@ -139,7 +139,7 @@ class GameSettingPresenter : AbsPresenter() {
                 // With no next callback, the list goes straight to the view, so the view must be a
                 // GameSettingActivity or the cast throws.
                 if (next == null) {
-                    (presenter.view as GameSettingActivity).replaceGameDicts((data.data ?: MutableList::class.java.newInstance()) as List<GameDict>)
+                    (presenter.view as GameSettingActivity).replaceGameDicts((data.data ?: mutableListOf<GameDict>()) as List<GameDict>)
                     complete?.invoke()
                 } else {
                     next.invoke(data.data)
