@@ -304,6 +304,9 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                         // isDrawing is the signal that the draw request has been answered; until
                         // then every repeat does nothing and the animation keeps looping.
                         if (presenter.state.networkIsDone) {
+                            // This draw's listener goes once it is done, so the next draw's is the
+                            // only one left to show a result.
+                            loadingDialog2.binding.catLottieView.removeAnimatorListener(this)
                             if (loadingDialog2.isShowing) {
                                 loadingDialog2.binding.catLottieView.cancelAnimation()
                                 loadingDialog2.dismiss()
