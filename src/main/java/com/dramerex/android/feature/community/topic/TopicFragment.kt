@@ -322,12 +322,13 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                                 }
 
                                 override fun onAnimationEnd(animator: Animator?) {
+                                    lottieView.removeAnimatorListener(this)
                                     lottieView.visibility = View.GONE
                                     likeIcon.visibility = View.VISIBLE
                                 }
 
                                 override fun onAnimationCancel(animator: Animator?) {
-
+                                    lottieView.removeAnimatorListener(this)
                                 }
 
                                 override fun onAnimationRepeat(animator: Animator?) {
