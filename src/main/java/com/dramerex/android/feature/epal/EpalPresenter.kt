@@ -82,7 +82,7 @@ class EpalPresenter : AbsPresenter() {
         override fun accept(t: Response<List<Advertisement2>>) {
             if (t.isOk()) {
                 if (next == null) {
-                    val listData: List<Advertisement2> = t.data ?: List::class.java.newInstance() as List<Advertisement2>
+                    val listData: List<Advertisement2> = t.data ?: emptyList()
                     val fragment = presenter.view as EpalFragment
                     // An empty list hides the banner instead of building an adapter.
                     if (listData.isEmpty()) {
@@ -154,7 +154,7 @@ class EpalPresenter : AbsPresenter() {
         override fun accept(t: Response<List<Game>>) {
             if (t.isOk()) {
                 if (next == null) {
-                    val listData: List<Game> = t.data ?: List::class.java.newInstance() as List<Game>
+                    val listData: List<Game> = t.data ?: emptyList()
                     val fragment = presenter.view as EpalFragment
                     // Favorites are cached before they are bound, and the error state is cleared
                     // only after a successful bind.
@@ -208,7 +208,7 @@ class EpalPresenter : AbsPresenter() {
         override fun accept(t: Response<List<Game>>) {
             if (t.isOk()) {
                 if (next == null) {
-                    val listData: List<Game> = t.data ?: List::class.java.newInstance() as List<Game>
+                    val listData: List<Game> = t.data ?: emptyList()
                     val fragment = presenter.view as EpalFragment
                     val context = fragment.requireContext()
                     // The shared list is refilled in place rather than replaced, so anything
