@@ -26,7 +26,7 @@ class BusinessChatConsumer<T> constructor(private val entityParser: ((Any?) -> T
     override fun accept(it: Response<T>) {
         if (it.isOk()) {
             if (entityParser == null) {
-                val data: Boolean = (it.data as Boolean?) ?: Boolean::class.java.newInstance()
+                val data: Boolean = (it.data as Boolean?) ?: false
                 if(data){
                     presenter.view.run {
                         // The matchchatpv event is sent before navigating. The route gets userId,
