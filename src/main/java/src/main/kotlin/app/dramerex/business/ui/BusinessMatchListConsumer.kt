@@ -24,7 +24,7 @@ class BusinessMatchListConsumer<T> constructor(private val entityParser: ((Any?)
     override fun accept(it: Response<T>) {
         if (it.isOk()) {
             if (entityParser == null) {                                        //获取默认数据
-                val data: List<EpalMatchRecords> = (it.data as List<EpalMatchRecords>?) ?: List::class.java.newInstance() as List<EpalMatchRecords>
+                val data: List<EpalMatchRecords> = (it.data as List<EpalMatchRecords>?) ?: emptyList()
                 (presenter.view as BusinessAssistantActivity).run {
                     // OnBusinessMatchStatusEvent(false) is posted on the default EventBus before
                     // the adapter gets the new list.
