@@ -18,7 +18,7 @@ class EpalListConsumer<T> constructor(private val entityParser: ((Any?) -> T?)?,
     override fun accept(it: Response<T>) {
         if (it.isOk()) {
             if (entityParser == null) {                                        //获取默认数据
-                val data: List<Skill> = (it.data as List<Skill>?) ?: List::class.java.newInstance() as List<Skill>
+                val data: List<Skill> = (it.data as List<Skill>?) ?: emptyList()
                 (presenter.view as EpalFragment).run {
                     // Page 1 replaces the list and copies forYouFreeOrder from the first skill
                     // into presenter.loaded. Later pages append and end the load-more spinner.
