@@ -29,8 +29,8 @@ class CatStatusCallback<T>(
     override fun accept(response: Response<T?>) {
         if (response.isOk) {
             if (this.onSuccess == null) {
-                // Null data becomes a default CatStatus from its no-arg constructor.
-                val obj: CatStatus = (response.data ?: CatStatus::class.java.newInstance()) as CatStatus
+                // Null data becomes a CatStatus with an empty status.
+                val obj: CatStatus = (response.data ?: CatStatus("")) as CatStatus
                 // The hints show only for CALM, UNCOMFORTABLE and DISAPPOINTMENT. Any other
                 // status, or null, hides both.
                 val mood = when (obj.moodStatus) {
