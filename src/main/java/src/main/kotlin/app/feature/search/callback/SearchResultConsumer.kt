@@ -53,7 +53,7 @@ class SearchResultConsumer<T> constructor(private val entityParser: ((Any?) -> T
                                 val gson = Gson()
                                 // Each game's cover comes from img7 of its extendImg JSON before
                                 // the list reaches the adapter.
-                                it.forEach { game -> game.cover = gson.fromJson(game.extendImg, ExtendImg::class.java).img7 }
+                                it.forEach { game -> game.cover = gson.fromJson(game.extendImg, ExtendImg::class.java)?.img7 ?: game.cover }
                                 headerHolder.gameAdapter.setList(it)          //有数据则显示
                                 headerHolder.binding.gameSection.visibility = View.VISIBLE
                             }
