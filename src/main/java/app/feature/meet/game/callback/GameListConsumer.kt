@@ -75,7 +75,7 @@ class GameListConsumer<T>(
                             }
                         }
                         // The cover is the img7 field of extendImg parsed as JSON.
-                        game.cover = gson.fromJson(game.extendImg, ExtendImg::class.java).img7
+                        game.cover = gson.fromJson(game.extendImg, ExtendImg::class.java)?.img7 ?: game.cover
                     }
                 }
 
