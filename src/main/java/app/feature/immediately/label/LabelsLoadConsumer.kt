@@ -38,7 +38,7 @@ class LabelsLoadConsumer<T>(
         if (response.isOk) {
             if (null == successCallback) {
                 val data: List<ImmediatelyTag> =
-                    response.data ?: List::class.java.newInstance() as List<ImmediatelyTag>
+                    response.data ?: emptyList()
                 val activity = presenter.view as ImmediatelyLabelActivity
                 // Tags are matched to the current selection by id, so chosen labels show as
                 // checked after reload.
