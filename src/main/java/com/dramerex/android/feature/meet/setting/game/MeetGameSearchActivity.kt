@@ -120,7 +120,7 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                                     AppLogger.log("game card search index: $index")
                                     // cover is overwritten from extendImg JSON on every match,
                                     // once per keystroke pause.
-                                    gameUI.cover = gs.fromJson(gameUI.extendImg, ExtendImg::class.java).img7
+                                    gameUI.cover = gs.fromJson(gameUI.extendImg, ExtendImg::class.java)?.img7 ?: gameUI.cover
                                     filterList.add(gameUI)
                                 }
                             }
