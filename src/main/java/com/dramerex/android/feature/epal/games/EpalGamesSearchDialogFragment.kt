@@ -113,7 +113,7 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
                                 // Case-insensitive substring match, so "ea" matches both "Team"
                                 // and "EA".
                                 if (game.name?.contains(query, true) == true) {
-                                    game.cover = gson.fromJson(game.extendImg, ExtendImg::class.java).img7
+                                    game.cover = gson.fromJson(game.extendImg, ExtendImg::class.java)?.img7 ?: game.cover
                                     if (game.id == selectedGameId) {
                                         game.checked = true
                                     }
