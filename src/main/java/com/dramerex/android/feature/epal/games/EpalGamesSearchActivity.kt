@@ -190,7 +190,7 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
                     // The cover comes from the parsed extendImg of each match only, so
                     // non-matching games are never parsed.
                     val extendImg = gson.fromJson(game.extendImg, ExtendImg::class.java)
-                    game.cover = extendImg.img7
+                    game.cover = extendImg?.img7 ?: game.cover
                     result.add(game)
                 }
             }
