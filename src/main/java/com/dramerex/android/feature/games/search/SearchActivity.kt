@@ -162,20 +162,20 @@ class SearchActivity : AbsCompatActivity() {
                                         // from its extendImg JSON, changing the object returned by
                                         // getLocalGameList.
                                         val extendImg = gson.fromJson(it.extendImg, ExtendImg::class.java)
-                                        it.cover = extendImg.img7
+                                        it.cover = extendImg?.img7 ?: it.cover
                                         lists.add(it)
                                     }
                                 }
                                 2 -> {
                                     if (it.enableCoach) {
                                         val extendImg = gson.fromJson(it.extendImg, ExtendImg::class.java)
-                                        it.cover = extendImg.img7
+                                        it.cover = extendImg?.img7 ?: it.cover
                                         lists.add(it)
                                     }
                                 }
                                 else -> {
                                     val extendImg = gson.fromJson(it.extendImg, ExtendImg::class.java)
-                                    it.cover = extendImg.img7
+                                    it.cover = extendImg?.img7 ?: it.cover
                                     lists.add(it)
                                 }
                             }
