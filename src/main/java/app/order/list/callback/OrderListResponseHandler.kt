@@ -64,7 +64,7 @@ class OrderListResponseHandler<T>(
                 // Take each item's cover from the img7 field of its extended image JSON
                 val g = Gson()
                 for (i in view.orderList.size - 1 downTo 0) {
-                    view.orderList[i].productCover = g.fromJson(view.orderList[i].productExtendImg, ExtendImg::class.java).img7
+                    view.orderList[i].productCover = g.fromJson(view.orderList[i].productExtendImg, ExtendImg::class.java)?.img7 ?: view.orderList[i].productCover
                 }
                 // Handed to the adapter only after every cover is set, so rows bind with their
                 // covers.
