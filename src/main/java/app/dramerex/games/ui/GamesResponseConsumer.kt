@@ -40,7 +40,7 @@ class GamesResponseConsumer<T>(
                 responseGames.forEach { game ->
                     if (!(view.chooseIgnoreCustom && game.isCustom())) {
                         // The cover is the img7 field parsed from the JSON held in extendImg.
-                        game.cover = gson.fromJson(game.extendImg, ExtendImg::class.java).img7
+                        game.cover = gson.fromJson(game.extendImg, ExtendImg::class.java)?.img7 ?: game.cover
                         onlineGames.add(game)
                     }
                 }
@@ -60,7 +60,7 @@ class GamesResponseConsumer<T>(
                 val more = ArrayList<Game>()
                 games.forEachIndexed { _, game ->
                     if (!(view.chooseIgnoreCustom && game.isCustom())) {
-                        game.cover = gson1.fromJson(game.extendImg, ExtendImg::class.java).img7
+                        game.cover = gson1.fromJson(game.extendImg, ExtendImg::class.java)?.img7 ?: game.cover
                         // For a matching id, the stored item takes the content fields and the game
                         // takes the item's userFavorite. checked changes only when chooseGameId is
                         // above 0.
