@@ -41,7 +41,7 @@ class UserMeetsGameCallback<T>(
                     else (data[0] as UserMeetsGameInfo).apply {
                         // The game image is img7 from the room's extendImg JSON, which is parsed
                         // again on every response.
-                        gameImg = Gson().fromJson(presenter.room.extendImg, ExtendImg::class.java).img7
+                        gameImg = Gson().fromJson(presenter.room.extendImg, ExtendImg::class.java)?.img7
                         roomDialogManager.showGameCard(this)
                     }
                     // onComplete runs after the dialog is shown, whether the list was empty or
