@@ -30,7 +30,7 @@ class OrderListResponseConsumer(
                 val data = it.data ?: emptyList<IMRemoteOrder>()
                 data.forEach {
                     // Each cover is read from the img7 field of that order's extendImg JSON.
-                    it.cover = Gson().fromJson(it.extendImg, ExtendImg::class.java).img7
+                    it.cover = Gson().fromJson(it.extendImg, ExtendImg::class.java)?.img7 ?: it.cover
                 }
                 // The list is cleared and refilled, so remoteOrders holds only this response's
                 // orders and nothing from earlier loads.
