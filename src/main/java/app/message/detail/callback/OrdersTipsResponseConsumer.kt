@@ -35,7 +35,7 @@ class OrdersTipsResponseConsumer(
                     it.forEach {
                         // One Gson is shared by all orders. Each cover comes from the img7 field
                         // of that order's extendImg JSON.
-                        it.cover = gson.fromJson(it.extendImg, ExtendImg::class.java).img7
+                        it.cover = gson.fromJson(it.extendImg, ExtendImg::class.java)?.img7 ?: it.cover
                     }
                     // The list is cleared first so remoteOrders holds only this response's orders.
                     presenter.remoteOrders.clear()
