@@ -48,7 +48,7 @@ class GameListResponseHandler<T : Any>(
                 val games1ArrayList = ArrayList<Game>()
                 val games2ArrayList = ArrayList<Game>()
                 games.forEach { e ->
-                    e.cover = Gson().fromJson(e.extendImg, ExtendImg::class.java).img7
+                    e.cover = Gson().fromJson(e.extendImg, ExtendImg::class.java)?.img7 ?: e.cover
                     // Only ENTERTAINMENT goes to the lifestyle list; every other or null type
                     // counts as a game.
                     if (e.typeClassify == "ENTERTAINMENT") {
