@@ -198,10 +198,9 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         val gson = Gson()
         for (game in list) {
             val extendImg = game.extendImg
-            // Each game's extendImg must parse to an ExtendImg, and the cover is taken from its
-            // img7.
+            // When extendImg parses to an ExtendImg, the cover is taken from its img7.
             val fromJson = gson.fromJson(extendImg, ExtendImg::class.java)
-            game.cover = fromJson.img7
+            game.cover = fromJson?.img7 ?: game.cover
         }
         // The row shows at most 10 games. subList is a view over the given list, not a copy.
         if (list.size > 10) {
