@@ -41,7 +41,7 @@ internal class SkillListResponseConsumer<T>(
                                 gson.fromJson(
                                     skill.productExtendImg,
                                     ExtendImg::class.java
-                                ).img7
+                                )?.img7 ?: skill.productCover
                         }
 
                         val activity = presenter.view as TopicDetailActivity
