@@ -121,7 +121,7 @@ class MessageMerchantBannerAdapter(
                 }
             }
 
-            holder?.coverImage?.loadImageAsBitmap(Gson().fromJson(game?.productExtendImg, ExtendImg::class.java).img7)
+            holder?.coverImage?.loadImageAsBitmap(Gson().fromJson(game?.productExtendImg, ExtendImg::class.java)?.img7)
 
             // The icon is scaled to a 12dp square with no filtering and is reused by every price
             // span below.
