@@ -24,10 +24,9 @@ class BannerResponseHandler<T>(
     errorCallback: ((code: String, message: String) -> Unit)?,
     val presenter: CreatorPresenter
 ) : Consumer<Response<Pageable<BannerActivityResponse>>> {
-    // 传入的回调不会被使用，始终为空
-    val successCallback: ((data: Any?) -> Unit)? = null
-    val completeCallback: (() -> Unit)? = null
-    val errorCallback: ((code: String, message: String) -> Unit)? = null
+    val successCallback: ((data: Any?) -> Unit)? = successCallback
+    val completeCallback: (() -> Unit)? = completeCallback
+    val errorCallback: ((code: String, message: String) -> Unit)? = errorCallback
 
     /**
      * Only the first page entry counts. Its ext string is parsed as a JSON list of
@@ -48,7 +47,7 @@ class BannerResponseHandler<T>(
                             when {
                                 // Hidden when status is "OFFLINE" or the parsed list is empty;
                                 // otherwise shown, with extList handed to bannerAdapter.setList.
-                                status == "OFFLINE" ||extList.isEmpty() ->
+                                status == "OFFLINE" ||extList.isNullOrEmpty() ->
                                     mView.binding.cvBanner.visibility = View.GONE
                                 else -> {
                                     mView.binding.cvBanner.visibility = View.VISIBLE
@@ -72,7 +71,7 @@ class BannerResponseHandler<T>(
                 CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             }
             else -> {
-                // errorCallback is always null, so any other failure throws ApiException with
+                // Without an errorCallback, any other failure throws ApiException with
                 // errorMsg. No completion callback runs.
                 if (errorCallback == null) {
                     throw ApiException(it.errorMsg)

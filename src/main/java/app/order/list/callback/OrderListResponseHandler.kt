@@ -25,8 +25,8 @@ class OrderListResponseHandler<T>(
         errorCallback: ((String, String) -> Unit)?,
         private val presenter: HisOrderListPresenter,
 ) : Consumer<Any> {
-    private val successCallback: ((Any?) -> Unit)? = null
-    private val errorCallback: ((String, String) -> Unit)? = null
+    private val successCallback: ((Any?) -> Unit)? = successCallback
+    private val errorCallback: ((String, String) -> Unit)? = errorCallback
 
     override fun accept(any: Any) {
         // Any non-Response item fails here with a ClassCastException.
@@ -36,7 +36,7 @@ class OrderListResponseHandler<T>(
                 successCallback(response.data);
                 completeCallback?.invoke();
             } else {
-                val data = response.data ?: List::class.java.newInstance()
+                val data = response.data ?: emptyList<Any>()
                 @Suppress("UNCHECKED_CAST")
                 val list = data as List<Nothing>
 
@@ -64,7 +64,7 @@ class OrderListResponseHandler<T>(
                 // Take each item's cover from the img7 field of its extended image JSON
                 val g = Gson()
                 for (i in view.orderList.size - 1 downTo 0) {
-                    view.orderList[i].productCover = g.fromJson(view.orderList[i].productExtendImg, ExtendImg::class.java).img7
+                    view.orderList[i].productCover = g.fromJson(view.orderList[i].productExtendImg, ExtendImg::class.java)?.img7 ?: view.orderList[i].productCover
                 }
                 // Handed to the adapter only after every cover is set, so rows bind with their
                 // covers.
