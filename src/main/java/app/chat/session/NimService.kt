@@ -148,12 +148,21 @@ object NimService {
 
         // The register flag follows loggedIn. Each observer is wrapped once in an
         // EventChangedObserver, and the same wrapper is used to unregister it.
-        if (loggedIn == eventChangedObservers.containsKey(observer)) return
-        val wrapper = if (loggedIn) EventChangedObserver(observer).also { eventChangedObservers[observer] = it } else eventChangedObservers.remove(observer)!!
+        val wrapper = wrapperToToggle(eventChangedObservers, observer, ::EventChangedObserver) ?: return
         NIMClient.getService(EventSubscribeServiceObserver::class.java).observeEventChanged(wrapper, loggedIn)
     }
 
     private val eventChangedObservers = HashMap<Observer<List<Event>?>, EventChangedObserver>()
+
+    /**
+     * The wrapper to register (made and kept on log-in) or to unregister (dropped on log-out) for the
+     * observer; null when it already stands as loggedIn asks, so nothing is registered twice.
+     */
+    private fun <O, W> wrapperToToggle(wrappers: HashMap<O, W>, observer: O, wrap: (O) -> W): W? = when {
+        loggedIn == wrappers.containsKey(observer) -> null
+        loggedIn -> wrap(observer).also { wrappers[observer] = it }
+        else -> wrappers.remove(observer)
+    }
 
     class EventChangedObserver(private val observer: Observer<List<Event>?>) : Observer<MutableList<Event>> {
         override fun onEvent(events: MutableList<Event>) {
@@ -268,8 +277,7 @@ object NimService {
      */
     fun observeMsgStatus2(observe: Observer<IMMessage>) {
         // The register flag follows loggedIn, as it does in observeReceiveMessages.
-        if (loggedIn == msgStatusObservers.containsKey(observe)) return
-        val wrapper = if (loggedIn) MsgStatusObserver(observe).also { msgStatusObservers[observe] = it } else msgStatusObservers.remove(observe)!!
+        val wrapper = wrapperToToggle(msgStatusObservers, observe, ::MsgStatusObserver) ?: return
         NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(wrapper, loggedIn)
     }
 
@@ -288,8 +296,7 @@ object NimService {
     }
 
     fun observeReceiveMessages(observe: Observer<List<IMMessage>>) {
-        if (loggedIn == receiveMessageObservers.containsKey(observe)) return
-        val wrapper = if (loggedIn) ReceiveMessageObserver(observe).also { receiveMessageObservers[observe] = it } else receiveMessageObservers.remove(observe)!!
+        val wrapper = wrapperToToggle(receiveMessageObservers, observe, ::ReceiveMessageObserver) ?: return
         NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(wrapper, loggedIn)
     }
 
