@@ -146,6 +146,13 @@ object TestApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
+    /** Lets what the screens still ask reach the stand-in and its answers land, round after round (an answer that lands may ask again). */
+    fun quiet(rounds: Int) = repeat(rounds) {
+        Thread.sleep(100)
+        Backend.awaitIdle(2000)
+        idle(200)
+    }
+
     /**
      * Runs the main looper until the condition holds, letting the app's request threads answer. The
      * time given suits a quiet machine; a busy one gets three times as long before the test fails.

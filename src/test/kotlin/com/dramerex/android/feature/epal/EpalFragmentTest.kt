@@ -70,11 +70,7 @@ class EpalFragmentTest {
         val tab = openTab().second
         TestApp.until(8000, "the first load") { GameCache.onlineGames.isNotEmpty() }
         // What the first load still asks (each answer that lands may ask again) is answered before the failure below.
-        repeat(5) {
-            Thread.sleep(100)
-            Backend.awaitIdle(2000)
-            TestApp.idle(100)
-        }
+        TestApp.quiet(5)
         GameCache.onlineGames.clear()
         tab.showError() // as a failed load of the games leaves it
         TestApp.idle(100)

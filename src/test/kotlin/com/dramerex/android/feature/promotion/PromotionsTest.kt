@@ -70,7 +70,7 @@ class PromotionsTest {
         assertEquals("Tactical Shooter", fragment.adapter.data[0].productName)
         // A free order can still be added: the wait the free tab counts down is none
         val free = list.fragmentList[0] as PromotionsFreeFragment
-        repeat(10) { Backend.awaitIdle(1000); Thread.sleep(50); TestApp.idle(200) }
+        TestApp.quiet(10)
         assertEquals(list.getString(R.string.add_promotions), free.binding.addButton.text.toString())
         list.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(0, false)
         TestApp.tap(free.binding.addButton)
