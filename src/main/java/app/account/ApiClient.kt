@@ -33,7 +33,6 @@ object ApiClient {
         // Filled once, on the first createService call, so the list does not grow across calls.
         synchronized(this) {
             if (hosts.isEmpty()) {
-                hosts.clear()
                 hosts.add("https://play.service.example")
                 hosts.add("https://activity.service.example")
                 hosts.add("https://chatroom.service.example")

@@ -34,7 +34,7 @@ internal class SkinListConsumer<T>(
                 onComplete?.invoke()
             } else {
                 // Non-null data must be a List, or the cast throws.
-                val list = t.data?.let {(it as List<Any>) } ?: (mutableListOf<Any>())
+                val list = t.data?.let {(it as List<Any>) } ?: mutableListOf<Any>()
                 val view = presenter.view as CatSkinFragment
                 view.adapter.setList(list as List<CatSkin>)
                 onComplete?.invoke()

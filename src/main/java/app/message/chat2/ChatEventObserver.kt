@@ -10,8 +10,7 @@ class ChatEventObserver(
     override fun onEvent(event: List<Event>?) {
         event?.apply {
             // Every event of the batch is applied in order.
-            for (item in event) {
-                val e = item
+            for (e in event) {
                 fragment.chatAdapter.data
                     .indices
                     .forEach { i ->

@@ -28,8 +28,7 @@ class ServersDictNameConsumer<T>(
     override fun accept(it: Response<*>) {
         if (it.isOk) {
             if (onSuccess == null) {
-                val result = ((it.data ?: ArrayList<GameDict>()
-                    ) as MutableList<GameDict>)
+                val result = ((it.data ?: ArrayList<GameDict>()) as MutableList<GameDict>)
                 (presenter.view as SelectActivity).apply {
                     // Every entry's name is overwritten with its desc, whether or not any code is
                     // selected.

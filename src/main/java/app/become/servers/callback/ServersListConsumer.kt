@@ -28,8 +28,7 @@ class ServersListConsumer<T>(
     override fun accept(it: Response<*>) {
         if (it.isOk) {
             if (onSuccess == null) {
-                val result = ((it.data ?: mutableListOf<GameDict>())
-                    as MutableList<GameDict>)
+                val result = ((it.data ?: mutableListOf<GameDict>()) as MutableList<GameDict>)
                 (presenter.view as SelectActivity).apply {
                     // Flags are set before setNewData, so the adapter receives the items already
                     // marked.
