@@ -77,11 +77,7 @@ object ChatRoomManager : MessageSendListener {
         rtmManager.channel?.let { oldChannel ->
           oldChannel.leave(RtmManager.RtmLeaveCallback())
           // A release failure is only logged, so the old reference below is still cleared.
-          try {
-            oldChannel.release()
-          } catch (e: Exception) {
-            Timber.e("RTMChannel release error:%s", e.localizedMessage)
-          }
+          releaseLogged(oldChannel)
           rtmManager.loggedIn = false
           rtmManager.channel = null
         }
@@ -104,13 +100,18 @@ object ChatRoomManager : MessageSendListener {
           // Exceptions from create or join are printed, any created channel is released and
           // ChannelJoinCallback is told of the failure.
           e.printStackTrace()
-          try {
-            createdChannel?.release()
-          } catch (releaseError: Exception) {
-            Timber.e("RTMChannel release error:%s", releaseError.localizedMessage)
-          }
+          createdChannel?.let { releaseLogged(it) }
           callback.onFailure(null)
         }
+      }
+    }
+
+    /** Releases the channel; a failure is only logged. */
+    private fun releaseLogged(channel: RtmChannel) {
+      try {
+        channel.release()
+      } catch (e: Exception) {
+        Timber.e("RTMChannel release error:%s", e.localizedMessage)
       }
     }
 
