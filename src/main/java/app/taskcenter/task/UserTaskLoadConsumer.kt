@@ -15,11 +15,11 @@ import io.reactivex.functions.Consumer
  * UserTaskFragment, or the cast throws.
  */
 internal class UserTaskLoadConsumer<T : Any?>(onSuccessArg: ((T) -> Unit)? = null, onFinallyArg: (() -> Unit)? = null, onFailureArg: ((String, String) -> Unit)? = null, private val presenter: UserTaskPresenter) : Consumer<Response<List<UserTask>>> {
-    private val onSuccess: ((T) -> Unit)? = null
+    private val onSuccess: ((T) -> Unit)? = onSuccessArg
 
-    private val onFinally: (() -> Unit)? = null
+    private val onFinally: (() -> Unit)? = onFinallyArg
 
-    private val onFailure: ((String, String) -> Unit)? = null
+    private val onFailure: ((String, String) -> Unit)? = onFailureArg
 
     override fun accept(it: Response<List<UserTask>>) {
         if (it.isOk) {
