@@ -17,8 +17,8 @@ class ApiResponseCallback<T>(
     errorCallback: ((status:String, message: String) -> Unit)?
 ) : Consumer<Any> {
 
-    // The error handler passed to the constructor is not used.
-    private val errorCallback: ((status: String, message: String) -> Unit)? = null
+    // The error handler passed to the constructor.
+    private val errorCallback: ((status: String, message: String) -> Unit)? = errorCallback
 
     @Throws(Exception::class)
     override fun accept(response: Any?) {
