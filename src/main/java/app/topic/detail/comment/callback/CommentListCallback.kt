@@ -24,9 +24,9 @@ class CommentListCallback<T>(
     private val presenter: TopicCommentPresenter
 ) : Consumer<Any> {
 
-    // The success and error handlers passed to the constructor are not used.
-    private val successListener: ((serverData: T?) -> Unit)? = null
-    private val errorCallback: ((status: String, message: String) -> Unit)? = null
+    // The success and error handlers passed to the constructor.
+    private val successListener: ((serverData: T?) -> Unit)? = successListener
+    private val errorCallback: ((status: String, message: String) -> Unit)? = errorCallback
 
     @Throws(Exception::class)
     override fun accept(response: Any?) {
