@@ -31,7 +31,7 @@ open class BindingDialog<VB : ViewBinding>(
     private var width: Int = 0
     var height: Int = 0
 
-    private var cornerRadius: Int = 0
+    private var cornerRadius: Int = context.dpToPxInt(5f)
 
     private var topLeftRadius: Int = 0
     private var topRightRadius: Int = 0
@@ -186,8 +186,8 @@ open class BindingDialog<VB : ViewBinding>(
     }
 
     /**
-     * Runs on the first show(), so the default background, size and animation set here replace
-     * anything set on the window before then.
+     * Runs on the first show(); background and size keep what was set before then, while the
+     * default animation set here replaces any set on the window earlier.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -196,12 +196,11 @@ open class BindingDialog<VB : ViewBinding>(
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)
 
-        val radius = context.dpToPxInt(5f)
-        window?.setBackgroundDrawable(createBackground(radius,radius,radius,radius,Color.WHITE))
+        applyBackground()
 
         // 80% of the screen width, e.g. 1080 px gives 864 px.
-        width = (context.resources.displayMetrics.widthPixels * 0.8).toInt()
-        height = ViewGroup.LayoutParams.WRAP_CONTENT
+        if (width == 0) width = (context.resources.displayMetrics.widthPixels * 0.8).toInt()
+        if (height == 0) height = ViewGroup.LayoutParams.WRAP_CONTENT
         applySize()
 
         window?.setWindowAnimations(R.style.dialog_alpha)
