@@ -41,12 +41,17 @@ public class DecimalInputFilter implements InputFilter {
             if (!".".equals(source.toString()) && "0".equals(destText)) return "";
         }
         //5. 输入的数字控制在三位以内
-        double result = Double.parseDouble(destText + sourceText);
+        double result;
+        try {
+            result = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         // For example, dest "999" plus "9" gives 9999, which is above 999.99, so it is refused.
         if (result > 999.99) {
             return dest.subSequence(dstart, dend);
         }
         //没有跳入上面的max限制 则全部允许输入
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
