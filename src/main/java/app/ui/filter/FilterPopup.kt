@@ -61,7 +61,7 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
     var creatorStatus: Int? = 0
     var coachStatus: Int? = 0
     /**
-     * Restored into creatorStatus on dismiss; only its initial value of 0 is ever set here.
+     * Restored into creatorStatus on dismiss; applyFilters sets it to the value as of Confirm.
      */
     var initialCreatorStatus: Int? = 0
     var initialCoachStatus: Int? = 0
@@ -825,6 +825,8 @@ class FilterPopup(val context: Context, game: Game) : DropDownPopupWindow() {
         // Only applyFilters updates this snapshot, and restoreSelectionState reads it back on
         // dismiss.
         savedRealtimeStatus = selectedRealtimeStatus
+        initialCreatorStatus = creatorStatus
+        initialCoachStatus = coachStatus
 
         // 类型
         if (creatorStatus == 1) {
