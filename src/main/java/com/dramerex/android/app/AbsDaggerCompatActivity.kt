@@ -116,6 +116,9 @@ open class AbsDaggerCompatActivity : DaggerAppCompatActivity(), PaymentView {
     }
 
     override fun onDestroy() {
+        if (loadingDialog.isInitialized()) {
+            loadingDialog.value.hide()
+        }
         super.onDestroy()
         EventBus.getDefault().unregisterSubscriber(this)
     }
