@@ -56,6 +56,13 @@ abstract class AbsFragment : Fragment(), PaymentView {
         loadingDialog.value.hide()
     }
 
+    override fun onDetach() {
+        if (loadingDialog.isInitialized()) {
+            loadingDialog.value.hide()
+        }
+        super.onDetach()
+    }
+
     override fun showMessage(message: String) {
         // With no activity, the message is dropped. This return leaves showMessage itself, because
         // let is inline.
