@@ -179,6 +179,7 @@ class AndroidToJsModule : JsStaticModule(), LifecycleObserver {
                         }
                     } catch (e: Exception) {
                         AppLogger.log("JSBridgeMethod subscribe  error: ${e.localizedMessage}")
+                        getCallback("error")?.apply(result)
                     }
                 }, {
                     AppLogger.log("JSBridgeMethod request  error: ${it.localizedMessage}")
