@@ -69,6 +69,11 @@ public class Member {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return userId;
+    }
+
     public int getUserId() {
         return userId;
     }
