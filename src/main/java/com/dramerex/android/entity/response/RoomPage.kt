@@ -5,7 +5,7 @@ package com.dramerex.android.entity.response
  */
 data class RoomPage<T>(val datas: List<T>, val pn: Int, val ps: Int, val tc: Int) {
     fun isEnd(): Boolean {
-        // Uses a fixed 10 per page whatever ps holds: pn=3, tc=25 gives 30 >= 25, so true.
-        return pn * 10 >= tc
+        // Uses ps items per page: pn=3, ps=10, tc=25 gives 30 >= 25, so true.
+        return pn * ps >= tc
     }
 }
