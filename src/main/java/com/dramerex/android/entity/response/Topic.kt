@@ -13,7 +13,7 @@ data class Topic(
     var channelId: Int? = 0,
     var commentCount: Int = 0,
     var contentImgsUrl: String? = "",
-    var contentText: String? = CT_PICTURE,
+    var contentText: String? = "",
     var contentType: String? = "",
     var creatorId: Int? = 0,
     var id: Int = 0,
