@@ -188,9 +188,9 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                 ImagePicker.previewImages(
                     this@AlbumActivity,
                     imagesUrl,
-                    position,
+                    position - data.subList(0, position).count { it.isLocal },
                     if (selfCheck != 0) 3 else 2,
-                    data
+                    data.filter { !it.isLocal }
                 )
             }
         }
@@ -229,7 +229,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                         // Each selection overwrites the slots from index 0, replacing entries left
                         // by an earlier pick.
                         presenter.albums[i] = album
-                        adapter.setData(i, album)
+                        adapter.addData(i, album)
                         val uri = images[i].uri
                         val path = images[i].path
                         presenter.uploadPhoto(i, uri, path)
@@ -348,7 +348,8 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
     @Subscribe
     fun onAlbumDelete(event: OnAlbumDeleteStatus) {
         if (event.status == 3) {
-            val position = event.position
+            // The preview pages through the uploaded photos only, so its position skips local rows.
+            val position = adapter.data.indices.filter { !adapter.data[it].isLocal }[event.position]
             // This is read before adapter.removeAt(position) so its albumId is still available for
             // loadAlbum below.
             val album = adapter.getItem(position) as Album
