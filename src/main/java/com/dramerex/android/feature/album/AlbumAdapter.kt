@@ -69,7 +69,7 @@ class AlbumAdapter : BaseBindingQuickAdapter<Album, ItemAlbumBinding>(ItemAlbumB
             // number set above.
             if (item.likedCount > 1000) {
                 albumLikeNum.text = divideToString(
-                    100L,
+                    1000L,
                     item.likedCount.toBigDecimal(),
                     1,
                     1
