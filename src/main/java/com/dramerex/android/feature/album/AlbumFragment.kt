@@ -153,7 +153,7 @@ class AlbumFragment : AbsDaggerFragment(), AlbumView {
                     ImagePicker.previewImages(
                         requireActivity(),
                         imageUrls,
-                        position,
+                        albums.take(position).count { !it.isLocal },
                         if (isSelf) 1 else 2,
                         albums
                     )
