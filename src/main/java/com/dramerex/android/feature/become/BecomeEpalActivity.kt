@@ -33,6 +33,7 @@ import com.dramerex.android.widget.EpalLinearLayoutManager
 import com.dramerex.android.widget.HorizontalItemDecoration
 import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -44,6 +45,8 @@ class BecomeEpalActivity : AbsCompatActivity() {
     private val userService: SkillApi by lazy { ApiClient.createService(SkillApi::class.java) }
 
     private val adapter: LearnToUserAdapter by lazy { LearnToUserAdapter() }
+
+    private val disposables = CompositeDisposable()
 
     private val binding by activityViewBinding(ActivityBecomeEpalBinding::inflate)
 
@@ -79,6 +82,7 @@ class BecomeEpalActivity : AbsCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
         EventBus.getDefault().unregisterSubscriber(this)
     }
 
@@ -86,7 +90,7 @@ class BecomeEpalActivity : AbsCompatActivity() {
         // Every path through the consumers below dismisses this loading view, including the
         // expired-login and thrown-error paths.
         showLoading()
-        userService.authProcess
+        disposables.add(userService.authProcess
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -96,7 +100,7 @@ class BecomeEpalActivity : AbsCompatActivity() {
                 ErrorConsumer(complete = {
                     dismiss()
                 }, activity = this)
-            )
+            ))
     }
 
     /**
@@ -143,24 +147,26 @@ class BecomeEpalActivity : AbsCompatActivity() {
                             binding.recyclerView.isNestedScrollingEnabled = false
                             // Spacing is 8 dp, 16 dp and 16 dp, converted to whole pixels for the
                             // current density.
-                            binding.recyclerView.addItemDecoration(
-                                HorizontalItemDecoration(
-                                    dpToPx(activity, 8).toInt(),
-                                    dpToPx(activity, 16).toInt(),
-                                    dpToPx(activity, 16).toInt()
+                            if (binding.recyclerView.itemDecorationCount == 0) {
+                                binding.recyclerView.addItemDecoration(
+                                    HorizontalItemDecoration(
+                                        dpToPx(activity, 8).toInt(),
+                                        dpToPx(activity, 16).toInt(),
+                                        dpToPx(activity, 16).toInt()
+                                    )
                                 )
-                            )
+                            }
                             binding.recyclerView.adapter = activity.adapter
                             // The pending list loads only after status 1 is known. Its errors are
                             // only logged, so the pending summary stays visible without a toast.
-                            skillApi.pendingAuthSkills
+                            activity.disposables.add(skillApi.pendingAuthSkills
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                     ListConsumer(
                                         activity = activity
                                     ), ErrorLogger()
-                                )
+                                ))
                         }
                         3 -> {
                             // approved is set only for statuses 2 and 3. For 0 and 1 it keeps its
