@@ -172,7 +172,7 @@ class ChooseGameFragment : AbsFragment(), OnItemClickListener {
                     // category title.
                     if (i.showCategory) {
                         i.showCategory = false
-                        it[find.index].showCategory = true
+                        if (find.index < it.size) it[find.index].showCategory = true
                     }
                     it.add(0, i)
                 }
