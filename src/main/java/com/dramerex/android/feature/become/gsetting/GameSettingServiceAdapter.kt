@@ -1,6 +1,7 @@
 package com.dramerex.android.feature.become.gsetting
 
 import android.text.InputFilter
+import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -12,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dramerex.android.databinding.ItemSkillServiceEditBinding
 import com.dramerex.android.entity.response.SkillService
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.Disposable
 import app.ext.formatPrice
 import java.math.BigDecimal
 
@@ -47,22 +49,27 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
         } else {
             binding.tvServiceNameLabel.visibility = View.VISIBLE
             binding.layoutServiceName.visibility = View.VISIBLE
+            binding.etServiceName.visibility = View.VISIBLE
             // Delete is offered only when more than one service remains.
             binding.itemDel.isVisible = itemCount > 1
             binding.tvServiceType.text = String.format("Service Type %d", holder.adapterPosition + 1)
 
+            (binding.etServiceName.getTag(R.id.etServiceName) as? TextWatcher)?.let {
+                binding.etServiceName.removeTextChangedListener(it)
+            }
             binding.etServiceName.setText(item.serviceName)
-            binding.etServiceName.addTextChangedListener(
-                ServiceNameWatcher(
-                    this,
-                    holder,
-                    binding
-                )
+            val serviceNameWatcher = ServiceNameWatcher(
+                this,
+                holder,
+                binding
             )
+            binding.etServiceName.addTextChangedListener(serviceNameWatcher)
+            binding.etServiceName.setTag(R.id.etServiceName, serviceNameWatcher)
         }
 
         binding.tvPriceError.visibility = View.GONE
         binding.itemUnit.text = item.priceUnitDesc
+        (binding.etPrice.getTag(R.id.etPrice) as? Disposable)?.dispose()
 
         if (item.price > 0) {
             binding.etPrice.setText(item.price.formatPrice())
@@ -81,7 +88,7 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
         binding.etPrice.filters = priceFilters
         // textChanges emits the current text on subscribe, so skip(1) keeps binding an item from
         // counting as an edit.
-        binding.etPrice.textChanges().skip(1).subscribe {
+        val priceDisposable = binding.etPrice.textChanges().skip(1).subscribe {
             // Empty or unparsable text counts as 0.0.
             val price = if (it.isEmpty()) 0.0 else try {
                 it.toString().toDouble()
@@ -117,6 +124,7 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
 
             }
         }
+        binding.etPrice.setTag(R.id.etPrice, priceDisposable)
     }
 
     fun refreshItemViews(position: Int) {
