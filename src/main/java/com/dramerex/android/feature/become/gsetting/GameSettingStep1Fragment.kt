@@ -212,7 +212,7 @@ class GameSettingStep1Fragment :
             }
         }
         //endregion
-        viewModel.loaded.observe(this) {
+        viewModel.loaded.observe(viewLifecycleOwner) {
             // game is assigned only here and falls back to an empty Game when the view model has
             // none. updateSubmitButton and the open*Select methods read game, so they must not run
             // before this observer fires.
@@ -749,9 +749,12 @@ class GameSettingStep1Fragment :
                     if (position < viewModel.platforms.size) {
                         viewModel.platforms.removeAt(position)
                     }
+                    if (position < viewModel.skillDTO.platform.size) {
+                        viewModel.skillDTO.platform.removeAt(position)
+                    }
                     platformAdapter.data.removeAt(position)
                     platformAdapter.refresh()
-                    if (viewModel.platforms.isEmpty()) {
+                    if (platformAdapter.data.isEmpty()) {
                         hintPlatform.visibility = View.VISIBLE
                         tagContainerPlatform.visibility = View.GONE
                     }
