@@ -264,6 +264,7 @@ class GameSettingStep2Fragment : AbsFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
         // Pairs with the registration in initData; the @Subscribe handlers stop receiving events
         // once the view is gone.
