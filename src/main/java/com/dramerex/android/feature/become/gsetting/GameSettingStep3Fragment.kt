@@ -115,13 +115,13 @@ class GameSettingStep3Fragment : AbsFragment() {
                 if (!ss.serviceName.isNullOrEmpty() && ss.price > 0) {
                     hasPricedService = true
                 }
-                if (!hasPricedService) {
-                    enable = false
-                }
 
                 // Redraws the row so a changed sameName flag shows.
                 adapter.refreshItemViews(index)
             }
+        }
+        if (adapter.data.isNotEmpty() && !game.isCustom() && !game.isLifestyle() && !hasPricedService) {
+            enable = false
         }
         if (enable) binding.btnSubmit.enableButton()
         else binding.btnSubmit.disableButton()
