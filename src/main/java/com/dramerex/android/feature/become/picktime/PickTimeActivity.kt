@@ -256,9 +256,9 @@ class PickTimeActivity : AbsCompatActivity() {
                 if (pickedTime.startIsAM && !pickedTime.endIsPM ||
                     !pickedTime.startIsAM && pickedTime.endIsPM
                 ) {
-                    // Indices keep the label order, so start "09" (8) with end "08" (7) in the
-                    // same half is rejected.
-                    if (pickedTime.startHour > pickedTime.endHour) {
+                    // Hours are compared with "12" first in each half, so start "09" (8) with end
+                    // "08" (7) in the same half is rejected.
+                    if ((pickedTime.startHour + 1) % 12 > (pickedTime.endHour + 1) % 12) {
                         showToast(R.string.invalid_time)
                         data = false
                     } else if (pickedTime.startHour == pickedTime.endHour &&
