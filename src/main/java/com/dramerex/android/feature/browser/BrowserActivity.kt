@@ -246,6 +246,10 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
 
     override fun onDestroy() {
         jsBridge?.release()
+        audioFocusListener?.let { it ->
+            audioManager?.abandonAudioFocus(it)
+        }
+        audioManager = null
         jsModule?.unRegisterListener()
         receiverHelper?.destroy()
         // Ensures LevelUpDialogManager is initialized
