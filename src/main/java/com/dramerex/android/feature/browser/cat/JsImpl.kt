@@ -378,8 +378,8 @@ class JsImpl : DialogListener, LifecycleObserver {
             binding.editNameTitle.text =
                 ctx.getString(if (firstTime) R.string.edit_meow_name_first else R.string.edit_meow_name)
             binding.editNameEt.setText(catName)
-            // An empty or whitespace-only name leaves the field disabled.
-            binding.editNameEt.isEnabled = !catName.isBlank()
+            // The field stays enabled, so a name can be typed even when none is set yet.
+            binding.editNameEt.isEnabled = true
             binding.editNameEt.addTextChangedListener(MeowNameTextWatcher(binding, ctx))
             // Kept on the activity so the open name dialog can be reached later.
             ctx.changeNameBinding = dialog
