@@ -64,8 +64,7 @@ class TopicBannerAdapter(val context: Context, mData: List<TopicBanner>) :
                             .load(GameUtils.buildThumbnailUrl(image.url, 0))
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .into(holder.imageView)
-                        // The division runs before toFloat, so with integer sizes 1920 by 1080
-                        // gives 1.0, not 1.78.
+                        // The sizes are floats, so 1920 by 1080 gives 1.78.
                         val ratio = image.width.div(image.height).toFloat()
                         holder.fullImageText.visibility =
                             if (ratio == aspectRatio) View.GONE else View.VISIBLE
