@@ -77,9 +77,9 @@ public class TopicCommentReplyActionWidget extends LinearLayout {
         if (!TextUtils.isEmpty(text)) {
             if (replyComment != null) {
                 drafts.put(replyComment.getId(), text);
-            } else {
-                // With no reply target this reads comment.id, so setComment must have been called
-                // first.
+            } else if (comment != null) {
+                // With no reply target this reads comment.id. With no comment either, there is no
+                // id to keep the draft under.
                 drafts.put(comment.getId(), text);
             }
         }
