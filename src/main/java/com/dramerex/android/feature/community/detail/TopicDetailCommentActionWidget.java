@@ -103,13 +103,16 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
         // Save old draft
         String text = contentInput.getText().toString();
         // The old text must be saved under the old key before comment is replaced below. Empty
-        // text is not stored, so an earlier draft under that key stays.
+        // text in the open input removes any earlier draft under that key; a closed input is
+        // empty and keeps its drafts.
         if (!TextUtils.isEmpty(text)) {
             if (comment != null) {
                 drafts.put(comment.getId(), text);
             } else {
                 drafts.put(0, text);
             }
+        } else if (mode == 2) {
+            drafts.remove(comment != null ? comment.getId() : 0);
         }
         
         // Update comment target
@@ -166,6 +169,8 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
             } else {
                 drafts.put(0, text);
             }
+        } else {
+            drafts.remove(comment != null ? comment.getId() : 0);
         }
         
         // With the target cleared, the next showReplyInput without switchComment opens a direct
