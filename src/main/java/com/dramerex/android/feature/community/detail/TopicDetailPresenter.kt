@@ -1234,14 +1234,16 @@ class TopicDetailPresenter : AbsPresenter() {
                                 rich.create()
                             }
 
-                            CommonUtils.formatAndSetText(
-                                arrayOf<Any?>(Topic.getTopicTypeText(topic.topicType)),
-                                1,
-                                "#%s",
-                                "format(format, *args)",
-                                tvTopicType
-                            )
-                            tvTopicType.setOnClickListener { view1 -> TopicDetailActivity.goHome(topic, view1) }
+                            if (topic.topicType != "VOTE") {
+                                CommonUtils.formatAndSetText(
+                                    arrayOf<Any?>(Topic.getTopicTypeText(topic.topicType)),
+                                    1,
+                                    "#%s",
+                                    "format(format, *args)",
+                                    tvTopicType
+                                )
+                                tvTopicType.setOnClickListener { view1 -> TopicDetailActivity.goHome(topic, view1) }
+                            }
                             commentWidget.updateLikeState(
                                 topic.liked,
                                 topic.likedCount
