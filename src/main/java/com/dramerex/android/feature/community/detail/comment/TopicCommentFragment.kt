@@ -194,7 +194,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
         adapter.loadMoreModule.setOnLoadMoreListener {
             // pageNumber is advanced before the request, so the request asks for the next page.
             pageNumber++
-            presenter.loadComments(pageNumber, topicId, AppUtils.getUserId(), topCommentId, topReplyId)
+            loadComments()
         }
         adapter.loadMoreModule.isEnableLoadMore = true
     }
