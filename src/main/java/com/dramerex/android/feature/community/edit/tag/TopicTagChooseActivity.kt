@@ -82,6 +82,7 @@ class TopicTagChooseActivity : AbsDaggerCompatActivity(), FollowerListView {
 
     override fun showError(message: String) {
         showMessage(message)
+        if (page > 1) page--
         adapter.loadMoreModule.loadMoreFail()
     }
 
