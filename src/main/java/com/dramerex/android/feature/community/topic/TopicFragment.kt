@@ -89,6 +89,9 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                     }
                 }.viewBind.root
             })
+        } else if (pageIndex > 1) {
+            pageIndex--
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
@@ -241,10 +244,10 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-                // Only rows strictly between the first and last visible positions are rebound;
-                // with first = 3 and last = 8 that is rows 4 to 7. Other rows keep the updated
+                // Only rows from the first to the last visible position are rebound;
+                // with first = 3 and last = 8 that is rows 3 to 8. Other rows keep the updated
                 // data and show it when they are next bound.
-                if (index in (firstVisibleItem + 1) until lastVisibleItem) {
+                if (index in firstVisibleItem..lastVisibleItem) {
                     adapter.notifyItemChanged(index)
                 }
                 // Stops at the first topic with a matching id.
