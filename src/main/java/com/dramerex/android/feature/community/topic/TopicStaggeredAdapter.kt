@@ -72,12 +72,15 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
 
         if (topic.type == "LIVE") {
             itemBinding.layoutLive.visibility = View.VISIBLE
+            itemBinding.ivVideoIcon.visibility = View.GONE
 
+            (itemBinding.ivLiveHint.getTag(R.id.ivLiveHint) as? ObjectAnimator)?.cancel()
             val oa = ObjectAnimator.ofFloat(itemBinding.ivLiveHint, "alpha", 1.0f, 0.0f, 1.0f)
             oa.repeatCount = ValueAnimator.INFINITE
             oa.repeatMode = ValueAnimator.RESTART
             oa.duration = 1000
             oa.start()
+            itemBinding.ivLiveHint.setTag(R.id.ivLiveHint, oa)
 
             topic.creatorLiveMessage?.let { live ->
                 itemBinding.imageLayout.visibility = View.VISIBLE
@@ -102,6 +105,11 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
         } else {
             // Holders are recycled, so each branch resets the views the other branch changes.
             itemBinding.layoutLive.visibility = View.GONE
+            (itemBinding.ivLiveHint.getTag(R.id.ivLiveHint) as? ObjectAnimator)?.cancel()
+            itemBinding.ivLiveHint.setTag(R.id.ivLiveHint, null)
+            itemBinding.ivVideoIcon.visibility = View.GONE
+            itemBinding.ivCover.layoutParams = RelativeLayout.LayoutParams(itemWidth, calcCoverHeight(0, 0))
+            itemBinding.ivCover.loadImageRounded(null, 8)
 
             topic.contentObj?.let { entities ->
                 var target: Entity<*>? = null
