@@ -342,6 +342,9 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
             emptyView.setSubtitle(msg)
             emptyView.setButton(R.string.reload) { loadData2(pageIndex) }
             adapter.setEmptyView(emptyView.viewBind.root)
+        } else if (pageIndex > 1) {
+            pageIndex--
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
