@@ -49,6 +49,10 @@ constructor() : AbsPresenter() {
 					} else {
 						errorMsg
 					}
+					if (fragment.page > 1) {
+						fragment.page--
+						fragment.adapter.loadMoreModule.loadMoreFail()
+					}
 					if (fragment.adapter.data.isEmpty()) {
 						fragment.adapter.setEmptyView(
 							EmptyView(fragment.requireContext())
