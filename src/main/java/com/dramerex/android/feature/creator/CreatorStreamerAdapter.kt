@@ -17,6 +17,8 @@ class CreatorStreamerAdapter : BaseBindingQuickAdapter<CreatorUser,
         ItemCreatorStreamerBinding>(
 StreamerBindingInflater) {
 
+    private var defaultMarginEnd: Int? = null
+
     override fun convert(
             holder: BaseBindingHolder, item: CreatorUser) {
         holder.binding.run {
@@ -41,9 +43,16 @@ StreamerBindingInflater) {
                 create()
             }
             // Only the last adapter position gets the extra end margin.
+            val defaultEnd = defaultMarginEnd
+                    ?: (bgStreamer.layoutParams as ConstraintLayout.LayoutParams).marginEnd
+                            .also { defaultMarginEnd = it }
             if (holder.layoutPosition == itemCount - 1) {
                 bgStreamer.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     marginEnd = SmartUtil.dp2px(16f)
+                }
+            } else {
+                bgStreamer.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    marginEnd = defaultEnd
                 }
             }
         }
