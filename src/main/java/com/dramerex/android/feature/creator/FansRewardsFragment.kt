@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -105,9 +106,20 @@ class FansRewardsFragment : AbsDaggerFragment(), CreatorCallback {
         }
         // Runs on every layout pass and reports the full scroll range, not the current offset.
         // Nothing is sent until setScrollListener is called.
-        binding.list.viewTreeObserver.addOnGlobalLayoutListener {
-            scrollListener?.onOffsetChanged(binding.list.computeVerticalScrollRange())
+        val list = binding.list
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+            scrollListener?.onOffsetChanged(list.computeVerticalScrollRange())
         }
+        if (list.isAttachedToWindow) list.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        list.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            }
+        })
 
         presenter.loadMyRank(adapter.usePaidOrder)
         // A refresh resets the presenter to page 1.
