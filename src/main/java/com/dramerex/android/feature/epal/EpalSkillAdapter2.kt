@@ -86,6 +86,8 @@ class EpalSkillAdapter2 :
             binding.tvServeNum.text = ""
         }
 
+        (binding.ivLiveHint.tag as? ObjectAnimator)?.cancel()
+        binding.ivLiveHint.alpha = 1f
         if (item.live) {
             binding.layoutLive.visibility = View.VISIBLE
             binding.voiceButton.visibility = View.GONE
@@ -97,6 +99,7 @@ class EpalSkillAdapter2 :
             animator.repeatMode = ObjectAnimator.RESTART
             animator.duration = 1000
             animator.start()
+            binding.ivLiveHint.tag = animator
         } else {
             binding.layoutLive.visibility = View.GONE
             binding.voiceButton.visibility = View.VISIBLE
