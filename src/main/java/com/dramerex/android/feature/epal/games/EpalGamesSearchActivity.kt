@@ -107,7 +107,7 @@ class EpalGamesSearchActivity : AbsCompatActivity() {
         // Every accepted text change clears the current list before any new results arrive, so
         // stale rows never mix with new ones.
         binding.roomSearchContent.textChanges()
-            .throttleFirst(300, TimeUnit.MILLISECONDS)
+            .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 searchKeyword = binding.roomSearchContent.text.toString()
