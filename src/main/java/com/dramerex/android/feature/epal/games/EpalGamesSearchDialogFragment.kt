@@ -28,6 +28,7 @@ import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -46,6 +47,7 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
     }
     val viewModel: EpalGamesViewModel by lazy { ViewModelProviders.of(this).get(EpalGamesViewModel::class.java) }
     private val binding: ActivitySearchBinding by fragmentViewBinding(ActivitySearchBinding::bind)
+    private var searchDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,6 +72,12 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         favoritesOnly = (activity as EpalGamesActivity).choose
@@ -85,7 +93,7 @@ class EpalGamesSearchDialogFragment : DialogFragment() {
             // Only the text that follows 300 ms without typing starts a search. Debounce emits on
             // a background scheduler, so results are moved back to the main thread before views
             // are touched.
-            roomSearchContent.textChanges()
+            searchDisposable = roomSearchContent.textChanges()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
