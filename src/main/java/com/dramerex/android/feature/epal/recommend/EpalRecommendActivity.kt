@@ -179,6 +179,10 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
      * already shown.
      */
     override fun onLoadFailed(msg: String) {
+        if (page > 1) {
+            page -= 1
+            skillAdapter.loadMoreModule.loadMoreFail()
+        }
         if (skillAdapter.data.isEmpty()) {
             val emptyView = EmptyView(this)
             emptyView.setImageAndMessage(R.mipmap.no_data_place_icon, msg)
