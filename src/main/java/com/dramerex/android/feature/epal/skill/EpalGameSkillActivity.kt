@@ -231,7 +231,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
                 } else {
                     // The dark-mode header image is img9, parsed from the game's extendImg JSON
                     // and cropped from the top.
-                    val img9 = Gson().fromJson(game.extendImg, ExtendImg::class.java).img9
+                    val img9 = Gson().fromJson(game.extendImg, ExtendImg::class.java)?.img9
                     Glide
                         .with(binding.ivHeaderBg.context)
                         .load(img9)
