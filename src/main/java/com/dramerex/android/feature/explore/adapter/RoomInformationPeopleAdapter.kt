@@ -39,14 +39,16 @@ class RoomInformationPeopleAdapter :
             // Reset first because holders are reused; otherwise a guest label would leak onto a
             // non-guest row.
             roomInfoPeopleType.visibility = View.GONE
-            // A guest is anyone whose id text appears inside guestIds.
-            if (guestIds.contains(item.userId.toString())) {
+            // A guest is anyone whose id appears as a whole digit run inside guestIds.
+            if (guestIds.split(Regex("[^0-9]+")).contains(item.userId.toString())) {
                 roomInfoPeopleType.visibility = View.VISIBLE
                 roomInfoPeopleType.text = context.getString(R.string.guest)
             }
-            // The host label only replaces the text; visibility stays whatever the guest check
-            // above left it.
-            if (item.userId == hostUserId) roomInfoPeopleType.text = context.getString(R.string.host_bold)
+            // The host label replaces the text and makes the label visible.
+            if (item.userId == hostUserId) {
+                roomInfoPeopleType.visibility = View.VISIBLE
+                roomInfoPeopleType.text = context.getString(R.string.host_bold)
+            }
         }
     }
 }
