@@ -59,6 +59,9 @@ class BannedPresenter : AbsPresenter() {
                     // Refresh is re-enabled on failure so the user can retry.
                     binding.refreshView.finishRefresh()
                     binding.refreshView.setEnabled(true)
+                    if (!reset) {
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
                 }
             })
             .add()
