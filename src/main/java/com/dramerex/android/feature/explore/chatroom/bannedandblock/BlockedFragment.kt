@@ -60,8 +60,9 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
                         .subscribe({
                             if (it.isOk()) {
                                 // The row is removed locally only after the server accepts the
-                                // request; the list is not requested again.
+                                // request; the list is then requested again from the first page.
                                 adapter.removeAt(position)
+                                presenter.requestList(true)
                                 completeCallback()
                             } else {
                                 // Only 10050001 gets its own handling here: loading ends, the
