@@ -78,6 +78,9 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
                     } else {
                         when (it.errorCode) {
                             "10050001" -> {
+                                val fragment = view as BlockedFragment
+                                fragment.binding.refreshView.isEnabled = true
+                                fragment.binding.refreshView.finishRefresh()
                                 completeCallback?.invoke()
                                 EpalApplication.instance?.showToastIfNotEmpty(it.errorMsg)
                                 CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
@@ -100,6 +103,9 @@ class BlockedPresenter @Inject constructor(): AbsPresenter() {
                     val fragment = view as BlockedFragment
                     fragment.binding.refreshView.isEnabled = true
                     fragment.binding.refreshView.finishRefresh()
+                    if (!isRefresh) {
+                        fragment.adapter.loadMoreModule.loadMoreFail()
+                    }
                     errorCompleteCallback?.invoke()
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
