@@ -49,11 +49,14 @@ class CharmBoardFragment: Fragment() {
 
     /**
      * Splits whole seconds into parts, e.g. 90061 gives 1 day, 1 hour, 1 minute, 1 second. Days
-     * are split off only when hours exceed 24. A countdown of zero or less leaves every part
+     * are split off once hours reach 24. A countdown of zero or less leaves every part
      * unchanged.
      */
     fun updateCountdown(countdown: Long) {
         if (countdown > 0) {
+            days = 0L
+            hours = 0L
+            minutes = 0L
             seconds = countdown
             if (countdown >= 60) {
                 minutes = countdown / 60
@@ -61,7 +64,7 @@ class CharmBoardFragment: Fragment() {
                 if (minutes >= 60) {
                     hours = minutes / 60
                     minutes %= 60
-                    if (hours > 24) {
+                    if (hours >= 24) {
                         days = hours / 24
                         hours %= 24
                     }
