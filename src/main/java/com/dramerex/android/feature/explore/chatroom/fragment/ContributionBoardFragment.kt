@@ -54,6 +54,9 @@ class ContributionBoardFragment : Fragment() {
      */
     fun updateCountdown(countdown: Long) {
         if (countdown > 0) {
+            days = 0L
+            hours = 0L
+            minutes = 0L
             seconds = countdown
             if (countdown >= 60) {
                 minutes = countdown / 60
