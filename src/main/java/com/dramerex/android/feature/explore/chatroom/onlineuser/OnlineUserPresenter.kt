@@ -62,6 +62,10 @@ class OnlineUserPresenter : AbsPresenter() {
                 },
                 error = { _, errorMsg ->
                     view.showMessage(errorMsg)
+                    (view as OnlineUserActivity).apply {
+                        if (refresh) binding.inviteUserOnlineRefreshLayout.finishRefresh()
+                        else adapter.loadMoreModule.loadMoreFail()
+                    }
                 }
             )
         )
