@@ -291,7 +291,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
     }
 
     /**
-     * Loading is hidden in next, so it only happens after the room info has been shown.
+     * Loading is hidden in next after the room info has been shown, or in error on failure.
      */
     fun refreshRoomInfo(mustLoading: Boolean) {
         if (mustLoading) {
@@ -304,7 +304,12 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                     if (mustLoading) {
                         view.dismiss2()
                     }
-                }, error = { _, errorMsg -> view.showToast(errorMsg) })
+                }, error = { _, errorMsg ->
+                    view.showToast(errorMsg)
+                    if (mustLoading) {
+                        view.dismiss2()
+                    }
+                })
         addDisposable(disposable)
     }
 
