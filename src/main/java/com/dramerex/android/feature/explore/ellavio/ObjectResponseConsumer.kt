@@ -13,8 +13,8 @@ class ObjectResponseConsumer<T>(
   p: ((String, String) -> Unit)? = null
 ) :
   Consumer<Any> {
-  private val onError: ((String, String) -> Unit)? = null
-  private val onSuccess: ((Any?) -> Unit)? = null
+  private val onError: ((String, String) -> Unit)? = p
+  private val onSuccess: ((Any?) -> Unit)? = l
 
   /**
    * Unchecked cast: any value that is not a Response throws ClassCastException before any callback
