@@ -2,6 +2,7 @@ package com.dramerex.android.feature.explore.hotroom
 
 import android.view.View
 import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 import app.util2.dpToPxInt
 import app.helper.GameUtils
@@ -44,6 +45,7 @@ class HotRoomAdapter : BaseBindingQuickAdapter<Room, ItemGameRoomBinding>(ItemGa
             /*游戏房间*/
             holder.binding.itemRoomGameLogo.isVisible = typeClassify == "GAME"
             // When no game matches productId, neither the logo nor the cover is loaded here.
+            Glide.with(context).clear(holder.binding.itemRoomCover)
             GameUtils.findGame(context, item.productId)?.let {
                 val extendImg = Gson().fromJson(it.extendImg, ExtendImg::class.java)
                 val gameLogo = extendImg.img4
@@ -66,7 +68,10 @@ class HotRoomAdapter : BaseBindingQuickAdapter<Room, ItemGameRoomBinding>(ItemGa
                             holder.binding.itemRoomNum.text = context.getString(R.string.team_in_game)
                         }
 
-                        else -> {}
+                        else -> {
+                            holder.binding.itemRoomNum.background = null
+                            holder.binding.itemRoomNum.text = ""
+                        }
                     }
                     /*房间信息*/
                     if (!regionName.isNullOrEmpty()) {
