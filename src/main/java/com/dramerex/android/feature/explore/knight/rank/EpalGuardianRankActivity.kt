@@ -43,8 +43,9 @@ class EpalGuardianRankActivity : AbsDaggerCompatActivity(), GuardianRankView {
             )
             // Page order must match the indicator: index 0 is btn_7day and rank type 3, and index
             // 1 is btn_30day and rank type 4.
-            fragmentList.add(EpalKnightListFragment())
-            fragmentList.add(EpalKnightListFragment())
+            // After recreation the pager shows the restored pages, so reuse them when present.
+            fragmentList.add(findRestoredPage(0) ?: EpalKnightListFragment())
+            fragmentList.add(findRestoredPage(1) ?: EpalKnightListFragment())
 
             fragmentList[0].isMonthly = false
             fragmentList[1].isMonthly = true
@@ -116,5 +117,9 @@ class EpalGuardianRankActivity : AbsDaggerCompatActivity(), GuardianRankView {
             presenter.loadRank(true, 4)
         }
     }
+
+    // The pager adapter tags each page "f" followed by its item id, which is its position.
+    private fun findRestoredPage(position: Int): EpalKnightListFragment? =
+        supportFragmentManager.findFragmentByTag("f$position") as? EpalKnightListFragment
 
 }
