@@ -95,6 +95,7 @@ class VoiceChatPresenter @Inject constructor(): AbsPresenter() {
                         binding.refreshLayout.isEnabled = true
                         showMessage(errorMsg)
                         binding.refreshLayout.finishRefresh()
+                        if (!refresh) adapter.loadMoreModule.loadMoreFail()
                     }
                 })
         )
