@@ -82,17 +82,18 @@ class EllaVioSelectActivity : AbsCompatActivity() {
                 multiSelect = true
                 adapter.selectMode = multiSelect
                 adapter.setList(teamGameAttr.roleList)
-                updateConfirmButton()
-                // Roles are preselected when their id appears anywhere in the roleId text.
+                // Roles are preselected when their id appears as a whole number in the roleId text.
                 val roleIdStr = roomDTO.roleId
                 if (roleIdStr != null) {
+                    val savedRoleIds = roleIdStr.split(Regex("\\D+")).toSet()
                     teamGameAttr.roleList?.forEach {
-                        if (roleIdStr.contains(it.id.toString())) {
+                        if (savedRoleIds.contains(it.id.toString())) {
                             it.select = true
                         }
                     }
                     adapter.notifyDataSetChanged()
                 }
+                updateConfirmButton()
             }
             3 -> {
                 // Types 3 and 4 share levelList and differ only in which end of the rank range
