@@ -157,9 +157,9 @@ class EllaVioLifeStylePresenter : AbsPresenter() {
                 }
             } else if (response.errorCode == "10050001") {
                 // Token expired: log out and open the login page
-                complete?.invoke()
-                // complete runs before logout and navigation, so the dialog is gone before the
-                // login page opens.
+                complete?.invoke() ?: presenter.view.dismiss2()
+                // complete, or dismiss2 when there is none, runs before logout and navigation, so
+                // the dialog is gone before the login page opens.
                 EpalApplication.instance?.toast(response.errorMsg)
                 LoginManager.logout(EpalApplication.instance)
                 navigation("/router/login")
