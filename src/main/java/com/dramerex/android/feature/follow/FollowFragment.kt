@@ -140,7 +140,7 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
                     return
                 }
 
-                if (AppUtils.isCurrentUser(follower.followerId)) {
+                if (AppUtils.isCurrentUser(if (isImFollow) follower.userId else follower.followerId)) {
                     showToast(R.string.cannot_follow_self)
                 } else {
                     if (isImFollow) {
@@ -238,8 +238,8 @@ class FollowFragment : AbsDaggerFragment(), FollowRequestCallback {
         // Reloads only when this list belongs to the current user. The visitors list (type 3) is
         // not reloaded.
         if (AppUtils.isCurrentUser(userId.toInt())) {
-            page = 1
             if (type != 3) {
+                page = 1
                 loadFollowers()
             }
         }
