@@ -11,7 +11,6 @@ import app.helper.setStatusBarColor
 import app.model.user.AppUtils
 import app.util.CommonUtils
 import app.util2.ClickErrorLogger
-import app.util2.getAppVersionCode
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -55,7 +54,7 @@ class IMFollowActivity : AbsCompatActivity() {
         fragments.add(
                 ARouter.getInstance().build("/router/followFragment")
                         .withInt("type", 1)
-                        .withLong("userId", getAppVersionCode(this).toLong())
+                        .withLong("userId", user.userId.toLong())
                         .withBoolean("isImFollow", true)
                         .navigation() as FollowFragment
         )
@@ -63,7 +62,7 @@ class IMFollowActivity : AbsCompatActivity() {
                 ARouter.getInstance().build("/router/followFragment")
                         .withInt("type", 2)
                         .withBoolean("isImFollow", true)
-                        .withLong("userId", getAppVersionCode(this).toLong())
+                        .withLong("userId", user.userId.toLong())
                         .navigation() as FollowFragment
         )
 
