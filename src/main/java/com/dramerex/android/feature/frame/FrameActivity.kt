@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.helper.setTransparentStatusBar
 import app.frame.FrameView
 import app.model.user.AppUtils
-import app.util2.getAppVersionCode
 import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -80,7 +79,7 @@ class FrameActivity : AbsDaggerCompatActivity(), FrameView {
         binding.rvFrame.adapter = adapter
         //勋章信息和点击出来按钮信息变化
         adapter.setOnItemClickListener { _, _, position ->
-            if (userId != getAppVersionCode(this)) {
+            if (userId != AppUtils.getUserId()) {
                 return@setOnItemClickListener
             }
             // Clear every flag so exactly one item is selected; onWearClick acts on the first
