@@ -80,7 +80,7 @@ class GamesFragment : AbsDaggerFragment(), GamesView {
     }
 
     private fun loadProfile() {
-        val userId = arguments?.getInt("userId") ?: return
+        val userId = arguments?.takeIf { it.containsKey("userId") }?.getInt("userId") ?: return
         presenter.addDisposable(
             presenter.service.getSkillProfile(SimpleUserDTO(userId))
                 .subscribeOn(Schedulers.io())
