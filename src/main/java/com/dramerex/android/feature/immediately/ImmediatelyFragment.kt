@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -296,7 +297,7 @@ class ImmediatelyFragment : AbsDaggerFragment(), ImmediatelyView, BindingCallbac
         } else {
             // The pattern has no hour field, so it only covers times under an hour, which the
             // 30-minute lock stays within.
-            val sdf = SimpleDateFormat("m:ss", Locale.US)
+            val sdf = SimpleDateFormat("m:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             binding.btnPost.apply {
                 setEnabled(false)
                 setText(getString(R.string.immediately_post_countdown_time, sdf.format(countdownRemaining)))
