@@ -53,6 +53,10 @@ class EnergyFeedAdapter :
             userInfo.build()
             itemFeedEv.text = context.getString(R.string.cat_ev_num, item.needEvNum.toString())
             itemFeedVip.setVipFlag(item.memberType)
+            itemFeeded.isVisible = false
+            itemFeedOther.isVisible = false
+            itemFeedMyself.isVisible = false
+            itemFeedByOthers.isVisible = false
             // myselfFeed is checked first, so a row that has it set shows itemFeeded even when
             // feed is also true.
             when {
