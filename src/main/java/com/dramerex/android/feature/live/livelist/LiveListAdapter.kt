@@ -41,11 +41,13 @@ class LiveListAdapter : BaseBindingQuickAdapter<Live, ItemLiveBinding>(ItemLiveB
         binding.tvLiveTitle.text = item.title
         binding.tvLiveName.text = item.nickname
 
-        // Fades the live dot out and back in once per second and never stops.
+        // Fades the live dot out and back in once per second until the row is bound again.
+        (binding.livePoint.tag as? ObjectAnimator)?.cancel()
         val animator = ObjectAnimator.ofFloat(binding.livePoint, "alpha", 1f, 0f, 1f)
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.repeatMode = ObjectAnimator.RESTART
         animator.duration = 1000L
         animator.start()
+        binding.livePoint.tag = animator
     }
 }
