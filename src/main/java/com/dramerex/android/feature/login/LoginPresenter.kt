@@ -131,7 +131,7 @@ class LoginPresenter : AbsUserPresenter() {
 
     fun sendMobileCode(mobile: String, reqValidateCode: String) {
         // The error callback and VerificationErrorHandler dismiss this loading state. The success
-        // branch of VerificationResponseHandler does not.
+        // branch of VerificationResponseHandler dismisses it as well.
         view.showLoading()
 
         val body = LoginDTO().apply {
@@ -354,6 +354,7 @@ class LoginPresenter : AbsUserPresenter() {
                     val phone = (presenter.view as LoginActivity).binding.etPhone
                     AppUtils.saveLastPhone((presenter.view as LoginActivity), phone.text.toString())
                     AppUtils.saveLastCode((presenter.view as LoginActivity), (presenter.view as LoginActivity).loginCountryCode)
+                    presenter.view.dismiss2()
                     VerificationActivity.startVerification(5, loginKey )
                 } else {
                     next.invoke(t.data)
