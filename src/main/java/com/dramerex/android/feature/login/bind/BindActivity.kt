@@ -120,6 +120,7 @@ class BindActivity : AbsDaggerCompatActivity(), BindListener {
                             bindPhoneOrEmail.setImageResource(
                                 if (phoneMode) R.mipmap.login_in_email else R.mipmap.login_in_phone
                             )
+                            refreshSubmitButton()
                         }
 
                         ivClearPassword -> {
