@@ -33,6 +33,7 @@ import app.ext.unregisterSubscriber
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -51,6 +52,7 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
     val binding by activityViewBinding(BindingInflater)
     val fragments = ArrayList<ChooseGameFragment>()
     private var keyword = ""
+    private var searchDisposable: Disposable? = null
     val games = ArrayList<Game>()
     var selectedIds = ArrayList<Int>()
 
@@ -73,7 +75,7 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
 
         // Filtering waits until typing pauses for 300 ms and is delivered on the main thread
         // because it changes the adapter.
-        binding.searchContent.textChanges()
+        searchDisposable = binding.searchContent.textChanges()
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onSearchTextChanged)
@@ -176,6 +178,7 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
 
     override fun onDestroy() {
         super.onDestroy()
+        searchDisposable?.dispose()
         // Detaches both registrations so neither the app bar nor EventBus keeps this activity
         // alive.
         binding.appBarLayout.removeOnOffsetChangedListener(this)
