@@ -3,15 +3,18 @@ package com.dramerex.android.feature.main
 import com.dramerex.android.entity.imbean.IMMessageWrapper
 import com.dramerex.android.event.OnSendMessageSuccessEvent
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.ResponseCode
 
 import org.greenrobot.eventbus.EventBus
 
 class SendMessageResultCallback(private val wrapper: IMMessageWrapper) : RequestCallbackWrapper<Void>() {
     /**
-     * Posts the wrapper given at construction, so subscribers receive the message this callback
+     * On success, posts the wrapper given at construction, so subscribers receive the message this callback
      * belongs to.
      */
     override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-        EventBus.getDefault().post(OnSendMessageSuccessEvent(wrapper))
+        if (code == ResponseCode.RES_SUCCESS.toInt() && exception == null) {
+            EventBus.getDefault().post(OnSendMessageSuccessEvent(wrapper))
+        }
     }
 }
