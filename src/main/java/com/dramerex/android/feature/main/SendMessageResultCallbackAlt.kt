@@ -3,6 +3,7 @@ package com.dramerex.android.feature.main
 import com.dramerex.android.entity.imbean.IMMessageWrapper
 import com.dramerex.android.event.OnSendMessageSuccessEvent
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.ResponseCode
 
 import org.greenrobot.eventbus.EventBus
 
@@ -12,6 +13,8 @@ class SendMessageResultCallbackAlt(private val wrapper: IMMessageWrapper) : Requ
      * belongs to.
      */
     override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-        EventBus.getDefault().post(OnSendMessageSuccessEvent(wrapper))
+        if (code == ResponseCode.RES_SUCCESS.toInt() && exception == null) {
+            EventBus.getDefault().post(OnSendMessageSuccessEvent(wrapper))
+        }
     }
 }
