@@ -83,6 +83,7 @@ class MeetGameInfoSelectActivity : AbsCompatActivity() {
                 }, ClickErrorLogger)
         }
         adapter.selectMode = isMulti
+        adapter.selectedId = currId
         binding.recyclerView.adapter = adapter
         meetProductDictData?.let {
             adapter.setList(it)
