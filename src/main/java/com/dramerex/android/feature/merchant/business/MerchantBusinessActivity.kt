@@ -102,7 +102,7 @@ class MerchantBusinessActivity : AbsDaggerCompatActivity(), MerchantBusinessBase
             .xAxisVisible(true)
             .yAxisAllowDecimals(!isOrder)
             .xAxisLabelsEnabled(true)
-            .yAxisAllowDecimals(true)
+            .yAxisAllowDecimals(!isOrder)
             .zoomType(AAChartZoomType.None)
             .legendEnabled(false)
             .tooltipEnabled(true)
