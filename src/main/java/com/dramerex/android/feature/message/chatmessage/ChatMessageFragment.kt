@@ -231,6 +231,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                         currentView.resetStatus()
                     }
                 }
+                if (position >= messageAdapter.data.size) return
                 val msg = messageAdapter.data[position]
                 AlertDialog.Builder(requireContext(), R.style.Epal_Dialog)
                     .setTitle(R.string.delete_message)
@@ -496,8 +497,32 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
 
     }
 
+    private var deleteObserver: Observer<RecentContact>? = null
+    private var friendObserver: Observer<FriendChangedNotify>? = null
+    private var userInfoObserver: Observer<List<NimUserInfo>>? = null
+
+    private fun unregisterNimObservers() {
+        deleteObserver?.let {
+            NIMClient.getService(MsgServiceObserve::class.java).observeRecentContactDeleted(it, false)
+        }
+        friendObserver?.let {
+            NIMClient.getService(FriendServiceObserve::class.java).observeFriendChangedNotify(it, false)
+        }
+        userInfoObserver?.let {
+            NIMClient.getService(UserServiceObserve::class.java).observeUserInfoUpdate(it, false)
+        }
+        deleteObserver = null
+        friendObserver = null
+        userInfoObserver = null
+    }
+
     override fun onDestroy() {
         EventBus.getDefault().unregisterSubscriber(this)
+        unregisterNimObservers()
+        orderSoundPlayer?.release()
+        orderSoundPlayer = null
+        alertSoundPlayer?.release()
+        alertSoundPlayer = null
         super.onDestroy()
     }
 
@@ -574,14 +599,16 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                         }
                     }
                 }
+            unregisterNimObservers()
             val serviceObserve =
                 NIMClient.getService(MsgServiceObserve::class.java)
             serviceObserve.observeRecentContactDeleted(deleteListener, NimService.loggedIn)
+            deleteObserver = deleteListener
 
 
             // 好友关系变更
             NIMClient.getService(FriendServiceObserve::class.java)
-                .observeFriendChangedNotify(object : Observer<FriendChangedNotify> {
+                .observeFriendChangedNotify((object : Observer<FriendChangedNotify> {
                     override fun onEvent(arg: FriendChangedNotify) {
 
                         AppLogger.log(
@@ -624,12 +651,12 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                             }
                         }
                     }
-                }, NimService.loggedIn
+                }).also { friendObserver = it }, NimService.loggedIn
                 )
 
             // 用户信息更新通知
             NIMClient.getService(UserServiceObserve::class.java)
-                .observeUserInfoUpdate(object : Observer<List<NimUserInfo>> {
+                .observeUserInfoUpdate((object : Observer<List<NimUserInfo>> {
                     override fun onEvent(list: List<NimUserInfo>) {
 
                         AppLogger.log(
@@ -641,7 +668,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                             )
                         )
                         if (list.isNotEmpty()) {
-                            val nimUser = list[0]
+                            for (nimUser in list) {
                             if (nimUser.account
                                 != NimService.currentAccount
                             ) {
@@ -673,9 +700,10 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                                     scheduleSortChats()
                                 }
                             }
+                            }
                         }
                     }
-                }, NimService.loggedIn
+                }).also { userInfoObserver = it }, NimService.loggedIn
                 )
         } else {
             chatAdapter.setNewData(null)
@@ -691,13 +719,15 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                 }
                 "add_chat" -> {
                     // 为订单会话匹配对应的最近联系人
+                    val orders = ArrayList(orderAdapter.data)
+                    val contacts = ArrayList(MainActivity.recentContacts)
                     thread(name = "refreshOrderChat") {
 
-                        for (i in 0 until orderAdapter.data.size) {
-                            for (j in 0 until MainActivity.recentContacts.size) {
-                                if (orderAdapter.data[i].userId == MainActivity.recentContacts[j].userId) {
-                                    orderAdapter.data[i].recentContactWrapper =
-                                        MainActivity.recentContacts[j]
+                        for (i in 0 until orders.size) {
+                            for (j in 0 until contacts.size) {
+                                if (orders[i].userId == contacts[j].userId) {
+                                    orders[i].recentContactWrapper =
+                                        contacts[j]
                                 }
 
                             }
