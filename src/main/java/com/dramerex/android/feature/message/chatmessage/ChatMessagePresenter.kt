@@ -166,7 +166,7 @@ class ChatMessagePresenter : AbsPresenter() {
                                 list.add(RecentContactWrapper(it, null, lastMsg))
                             }
 
-                            val list1 = ArrayList<String>()
+                            val list1 = ArrayList<String>(contacts.map { it.contactId })
                             NimService.subscribeOnlineStatus(list1)
                             localData.addAll(list)
                         }
