@@ -220,6 +220,7 @@ class MessageMerchantBannerAdapter(
                         setText(R.string.first_free_order)
                     }
                 } else if (data.buyGetOrder()) {
+                    holder?.originPriceText?.visibility = View.GONE
                     holder?.discountOffText?.run {
                         visibility = View.VISIBLE
                         // Each "-" in discountNum is replaced by the get_bold_with string before
