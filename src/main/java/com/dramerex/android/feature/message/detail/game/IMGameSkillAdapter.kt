@@ -217,6 +217,7 @@ class IMGameSkillAdapter : BaseBindingQuickAdapter<Skill, ItemGameSkillBinding>(
             binding.tvDiscountOff.visibility = View.VISIBLE
             binding.tvDiscountOff.setText(R.string.first_free_order)
         } else if (item.buyGetOrder()) {
+            binding.tvOriginPrice.visibility = View.GONE
             binding.tvDiscountOff.apply {
                 visibility = View.VISIBLE
                 // Every "-" in discountNum is replaced with the get_bold_with string before it
