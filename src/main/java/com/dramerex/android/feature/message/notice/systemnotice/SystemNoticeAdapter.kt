@@ -45,7 +45,7 @@ class SystemNoticeAdapter :
             itemNoticeHint.visibility = if (item.isRead) View.GONE else View.VISIBLE
             itemNoticeStatus.visibility = View.GONE
             // Views are recycled, so the status and avatar are reset on every bind. The avatar
-            // stays GONE unless a topic branch below makes it visible.
+            // stays GONE unless a branch below makes it visible.
             itemNoticeHead.visibility = View.GONE
 
             // Malformed or null extras end up here. Gson returns null for null input, so the
@@ -64,6 +64,7 @@ class SystemNoticeAdapter :
                                 NoticeFollowExtras::class.java
                             ).sendUserHeadImage
                         )
+                        itemNoticeHead.visibility = View.VISIBLE
                     }
                     803 -> {
                         itemNoticeHead.loadDefaultAvatar(
@@ -72,11 +73,13 @@ class SystemNoticeAdapter :
                                 NoticeRoomExtras::class.java
                             ).cover
                         )
+                        itemNoticeHead.visibility = View.VISIBLE
                     }
                     201, 202, 203, 204, 205, 206, 207, 208,
                     211, 212 -> {
                         val noticeExtras = Gson().fromJson(item.extras, NoticeOrderExtras::class.java)
                         itemNoticeHead.loadDefaultAvatar(noticeExtras.sendUserHeadImage)
+                        itemNoticeHead.visibility = View.VISIBLE
                         itemNoticeStatus.visibility = View.VISIBLE
                         // Only an exact, case-sensitive "Unpaid" gets the warning color; every
                         // other status gets the accent color.
@@ -104,6 +107,7 @@ class SystemNoticeAdapter :
                         itemNoticeStatus.text =
                             serverOrderInfo.orderStatusDesc.uppercase()
                         itemNoticeHead.loadDefaultAvatar(serverOrderInfo.sendUserHeadImage)
+                        itemNoticeHead.visibility = View.VISIBLE
                     }
                     213 -> {
                         itemNoticeHead.loadDefaultAvatar(
@@ -112,6 +116,7 @@ class SystemNoticeAdapter :
                                 NoticeOrderExtras::class.java
                             ).sendUserHeadImage
                         )
+                        itemNoticeHead.visibility = View.VISIBLE
                     }
                     878, 879 -> {
                         val extras = Gson().fromJson(item.extras, NoticeTopicExtras::class.java)
