@@ -30,6 +30,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import timber.log.Timber
@@ -42,6 +43,7 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
     val orderAdapter: ChatOrderMessageAdapter by lazy { ChatOrderMessageAdapter() }
     val binding by activityViewBinding(ActivitySearchChatBinding::inflate)
     var keyword = ""
+    private var searchDisposable: Disposable? = null
 
 
     /**
@@ -163,6 +165,7 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
             } else {
                 tvOrder.visibility = View.VISIBLE
                 searchOrderRecyclerView.visibility = View.VISIBLE
+                val searchKeyword = keyword
                 // attach the matching recent contact to each order off the main thread, then show the list
                 thread {
                     for (i in data.indices) {
@@ -173,7 +176,7 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
                         }
                     }
                     runOnUiThread {
-                        orderAdapter.setNewData(data)
+                        if (searchKeyword == keyword) orderAdapter.setNewData(data)
                     }
                 }
             }
@@ -208,7 +211,7 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
             // Waits until typing has paused for 300 ms before searching. debounce emits on a
             // background scheduler, so results are moved to the main thread before they touch
             // views.
-            roomSearchContent
+            searchDisposable = roomSearchContent
                 .textChanges()
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -241,5 +244,10 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
             searchOrderRecyclerView.layoutManager = LinearLayoutManager(this@MessageSearchActivity)
             searchOrderRecyclerView.adapter = orderAdapter
         }
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
     }
 }
