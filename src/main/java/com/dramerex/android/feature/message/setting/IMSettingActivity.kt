@@ -163,6 +163,9 @@ class IMSettingActivity : AbsDaggerCompatActivity(), SettingListener {
             .setNegativeButton(R.string.cancel) { _, _ ->
                 revertBlockSwitch(buttonView, isChecked)
             }
+            .setOnCancelListener {
+                revertBlockSwitch(buttonView, isChecked)
+            }
             .setPositiveButton(
                 if (isChecked) {
                     R.string.block
