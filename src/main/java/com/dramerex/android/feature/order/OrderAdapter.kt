@@ -140,7 +140,7 @@ class OrderAdapter :
                     statusColor = context.getColor(R.color.textHint)
                     if (isBuyer) {
                         if (item.payStatus == 20) {
-                            btnRefund.visibility = View.GONE
+                            btnRefund.visibility = View.VISIBLE
                         }
                         if (item.enableEvaluate()) btnReview.visibility = View.VISIBLE
 
