@@ -143,6 +143,7 @@ class OrderDetailActivity : AbsDaggerCompatActivity(), FailureCallback, PaymentL
     fun bindOrder(order: Order) {
         // Keeps the latest order, so the pay, review and tip paths act on fresh data.
         this.order = order
+        if (orderNo.isEmpty()) orderNo = order.orderNo ?: ""
 
         binding.container.visibility = View.VISIBLE
 
