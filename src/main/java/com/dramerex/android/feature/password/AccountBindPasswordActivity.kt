@@ -36,6 +36,8 @@ class AccountBindPasswordActivity : AbsCompatActivity() {
         ApiClient.createService(UserApi::class.java)
     }
 
+    private var bindDisposable: Disposable? = null
+
     @Autowired
     lateinit var bindDTO: BindDTO
 
@@ -81,7 +83,7 @@ class AccountBindPasswordActivity : AbsCompatActivity() {
                         // The typed password is written into the routed DTO itself just before the
                         // request is sent.
                         bindDTO.password = binding.etPwd.text.toString()
-                        apiService.bindAccount(bindDTO)
+                        bindDisposable = apiService.bindAccount(bindDTO)
                             .responseAsync({
                                 // Notifies listeners of the new bind status before this screen
                                 // closes.
@@ -137,6 +139,11 @@ class AccountBindPasswordActivity : AbsCompatActivity() {
             errorCodeInvoke("", CommonUtils.logErrorAndGetMessage("responseAsync error -> ${it.localizedMessage}", it))
             complete()
         })
+
+    override fun onDestroy() {
+        bindDisposable?.dispose()
+        super.onDestroy()
+    }
 
     private fun validatePassword(): Boolean {
         var valid: Boolean
