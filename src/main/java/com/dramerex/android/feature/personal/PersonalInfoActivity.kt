@@ -203,8 +203,11 @@ fun PersonalInfoActivity.showBirthdayPicker() {
     val selectedDate = Calendar.getInstance()
     val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     val birthDayStr = AppUtils.getCurrentUser().birthDayStr
-    // This throws if the stored birthday is null or not in "yyyy-MM-dd" form.
-    selectedDate.time = sdf.parse(birthDayStr!!)!!
+    // This throws if a stored birthday is not in "yyyy-MM-dd" form; with none stored the picker
+    // opens on today.
+    if (!birthDayStr.isNullOrEmpty()) {
+        selectedDate.time = sdf.parse(birthDayStr)!!
+    }
     val builder = PickerOptions(2)
     builder.context = this
     builder.timeSelectListener = OnTimeSelectListener {
