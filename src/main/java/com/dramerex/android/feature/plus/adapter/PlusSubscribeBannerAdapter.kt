@@ -43,7 +43,7 @@ class PlusSubscribeBannerAdapter(layoutResId: Int = R.layout.item_plus_subscribe
         holder.setText(
             R.id.tv_plus_privileges_num,
             context.getString(R.string.privileges_num, item.memberTypePrivilegeNum)
-        )
+        ).setVisible(R.id.tv_plus_privileges_price, true)
         val layoutParams =
             holder.getView<ConstraintLayout>(R.id.l_plus_banner).layoutParams as RecyclerView.LayoutParams
         // Each card is the screen width minus 76dp, which equals the 38dp outer margin on each
@@ -161,6 +161,7 @@ class PlusSubscribeBannerAdapter(layoutResId: Int = R.layout.item_plus_subscribe
                 }
             }
         } else if (holder.layoutPosition == 1) {
+            layoutParams.marginStart = 0
             layoutParams.marginEnd = context.dpToPx(38f).toInt()
             if (item.memberType.isNullOrEmpty()) {
                 holder.setImageResource(R.id.iv_plus_tag1, R.mipmap.icon_svip_tag_unsubscribe)
