@@ -231,7 +231,7 @@ class UserProfilePresenter : AbsPresenter() {
                     complete?.invoke()
                 } ?: run {
                     val isViewAble = (responseAsync.data
-                        ?: Boolean::class.javaObjectType.newInstance()) as Boolean
+                        ?: false) as Boolean
                     val activity: UserProfileActivity =
                         presenter.view as UserProfileActivity
                     // The dialog opens only when the response says the skill is viewable. complete
