@@ -36,11 +36,15 @@ class ServiceAdapter :
             // 100 needs at most two decimals, so setScale(2) needs no rounding mode.
             tvPrice.text = BigDecimal(item.price).divide(BigDecimal(100)).setScale(2).toString()
             tvPriceUnit.text = "/%s".format(item.priceUnitDesc)
+            tvDiscountOff.isGone = true
+            tvVipDiscountOff.isGone = true
+            tvSVipDiscountOff.isGone = true
 
             if (item.hasDiscount()) {
                 // With a discount, the main price shows discountPrice and the full price is struck
                 // through beside it.
                 tvPrice.text = BigDecimal(item.discountPrice).divide(BigDecimal(100)).setScale(2).toString()
+                tvOriginPrice.isVisible = true
                 tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                 tvOriginPrice.paint.isAntiAlias = true
                 tvOriginPrice.text = BigDecimal(item.price).divide(BigDecimal(100)).setScale(2).toString()
@@ -67,6 +71,7 @@ class ServiceAdapter :
                 if (item.freeOrder()) {
                     // A free first order always shows 0.00, whatever the price.
                     tvPrice.text = "0.00"
+                    tvOriginPrice.isVisible = true
                     tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     tvOriginPrice.paint.isAntiAlias = true
                     tvOriginPrice.text = BigDecimal(item.price).divide(BigDecimal(100)).setScale(2).toString()
