@@ -62,6 +62,7 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
     private var user: User = User()
     var skill: Skill = Skill()
     private val labels = arrayListOf<Label>()
+    private var liveHintAnimator: ObjectAnimator? = null
 
     /**
      * Scoped to the activity, so this fragment shares one UserProfileViewModel with its host
@@ -290,7 +291,9 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
             }
             binding.skillYouTubePlayerView.visibility = View.GONE
             // The live hint fades 1 → 0 → 1 over 1000 ms and restarts indefinitely.
+            liveHintAnimator?.cancel()
             val animator = ObjectAnimator.ofFloat(binding.ivLiveHint, "alpha", 1f, 0f, 1f)
+            liveHintAnimator = animator
             animator.repeatCount = ObjectAnimator.INFINITE
             animator.repeatMode = ObjectAnimator.RESTART
             animator.duration = 1000
@@ -298,8 +301,8 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
         } else {
             binding.layoutLive.visibility = View.GONE
             if (skill.isCoverVideo) {
-                // As a lifecycle observer, the player follows this fragment's lifecycle.
-                lifecycle.addObserver(binding.skillYouTubePlayerView)
+                // As a lifecycle observer, the player follows this fragment's view lifecycle.
+                viewLifecycleOwner.lifecycle.addObserver(binding.skillYouTubePlayerView)
                 binding.skillCover.visibility = View.GONE
                 binding.skillYouTubePlayerView.visibility = View.VISIBLE
                 binding.skillYouTubePlayerView.getYouTubePlayerWhenReady(SkillVideoListener(skill))
@@ -412,6 +415,8 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
     }
 
     override fun onDestroyView() {
+        liveHintAnimator?.cancel()
+        liveHintAnimator = null
         super.onDestroyView()
         // Pairs with the registration in initData, so events stop once the view is gone.
         EventBus.getDefault().unregister(this)
