@@ -111,6 +111,7 @@ class UserSkillsFragment : AbsDaggerFragment(), PaymentView {
             userSkills.addAll(list)
             if (userSkills.isEmpty()) {
                 vb.scrollView.isVisible = true
+                vb.viewPager.adapter?.notifyDataSetChanged()
             } else {
                 vb.scrollView.isGone = true
                 // 确保跳转到的哪个技能是第一个
