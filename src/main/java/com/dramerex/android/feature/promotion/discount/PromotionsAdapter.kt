@@ -57,6 +57,7 @@ class PromotionsAdapter: BaseBindingQuickAdapter<Promotions, ItemPromotionBindin
             tvDiscountPercent.visibility = View.GONE
             tvVipDiscountOff.visibility = View.GONE
             tvSVipDiscountOff.visibility = View.GONE
+            tvFreeOrderCount.visibility = View.GONE
 
             when (item.discountType) {
                 "VIP_DISCOUNT"-> {
