@@ -165,8 +165,9 @@ class PromotionsEditActivity : AbsDaggerCompatActivity(), PromotionEditView {
 
     // using promotion
     if (promotions != null) {
-      // Still the route type here; the promotion's own type replaces it a few lines below.
-      if (discountType == "FREE_ORDER") {
+      // Still the route type here, so the promotion's own type is checked too; it replaces the
+      // route type a few lines below.
+      if (discountType == "FREE_ORDER" || promotions?.discountType == "FREE_ORDER") {
         showActivityTitle(this, R.string.edit_promotion_free, true)
       } else {
         showActivityTitle(this, R.string.edit_promotion_discount, true)
