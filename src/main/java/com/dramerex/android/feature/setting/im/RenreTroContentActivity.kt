@@ -11,6 +11,7 @@ import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.databinding.ActivityRenreTroContentBinding
 import com.dramerex.android.entity.dto.RenreTroSettingDTO
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import renretro.callback.RenreTroErrorConsumer
 import renretro.callback.RenreTroFinishAction
@@ -28,6 +29,8 @@ class RenreTroContentActivity : AbsCompatActivity() {
 
     private val service by lazy { ApiClient.createService(MerchantApi::class.java) }
 
+    private val disposables = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showTitleWithBack(this, getString(R.string.ms_auto_reply), true)
@@ -37,6 +40,11 @@ class RenreTroContentActivity : AbsCompatActivity() {
     }
 
     override fun showToastOnUi(message: String) = showMessage(message)
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
     private fun save() {
         val content = binding.etContent.text.toString()
@@ -49,9 +57,9 @@ class RenreTroContentActivity : AbsCompatActivity() {
             RenreTroSettingActivity.STATUS_IN_GAME -> dto.inTheGameMessage = content
             RenreTroSettingActivity.STATUS_RESTING -> dto.restingMessage = content
         }
-        service.updateImAutoReply(dto)
+        disposables.add(service.updateImAutoReply(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RenreTroSaveConsumer<Any>(null, finish, null, this, content), RenreTroErrorConsumer<Any>(finish, this))
+            .subscribe(RenreTroSaveConsumer<Any>(null, finish, null, this, content), RenreTroErrorConsumer<Any>(finish, this)))
     }
 }
