@@ -34,6 +34,7 @@ class MatchGamesActivity : AbsCompatActivity() {
         // Injection must run before games is read. Without the extra, games stays uninitialized
         // and the code below throws.
         ARouter.getInstance().inject(this)
+        games = ArrayList(games)
         setSupportActionBar(binding.toolbar)
         showActivityTitle(this, R.string.matching_games, true)
 
