@@ -107,4 +107,10 @@ class WalletTabActivity : AbsCompatActivity() {
     private fun onPopupCloseClick(view: View) {
         popupWindow?.dismiss()
     }
+
+    override fun onDestroy() {
+        popupWindow?.dismiss()
+        popupWindow = null
+        super.onDestroy()
+    }
 }
