@@ -19,6 +19,9 @@ import app.log.AppLogger
 
 class WelcomeActivity : AppCompatActivity() {
 
+    private val handler = Handler()
+    private val navigateRunnable = Runnable { navigateOnStart() }
+
     /**
      * Runs once per launch. The first launch stores a marker and opens the guide. Later launches
      * open main when isAppFlagSet is true and login otherwise. Every branch finishes this
@@ -87,8 +90,11 @@ class WelcomeActivity : AppCompatActivity() {
         deleteDirectory(getExternalFilesDir("temp"))
 
         // Keeps the welcome screen up for 1500 ms before routing.
-        Handler().postDelayed({
-            navigateOnStart()
-        }, 1500)
+        handler.postDelayed(navigateRunnable, 1500)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(navigateRunnable)
+        super.onDestroy()
     }
 }
