@@ -129,6 +129,8 @@ public class SpreadView extends FrameLayout {
     }
 
     public class AnimationHandler extends Handler {
+        private final Runnable hideTask = this::hideRings;
+
         public AnimationHandler(Looper looper) {
             super(looper);
         }
@@ -142,7 +144,7 @@ public class SpreadView extends FrameLayout {
                     spreadHandler.post(showTask);
                     // hideRings runs 1050 ms after the start and clears all three animations
                     // whether or not each has finished.
-                    spreadHandler.postDelayed(this::hideRings, 1050);
+                    spreadHandler.postDelayed(hideTask, 1050);
                 }
             } else if (msg.what == 1) {
                 animating = false;
@@ -151,6 +153,7 @@ public class SpreadView extends FrameLayout {
                 thirdRing.clearAnimation();
                 setVisibility(View.GONE);
                 spreadHandler.removeCallbacks(showTask);
+                spreadHandler.removeCallbacks(hideTask);
             }
         }
 
