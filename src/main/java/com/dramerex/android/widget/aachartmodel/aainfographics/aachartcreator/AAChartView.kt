@@ -234,7 +234,7 @@ class AAChartView @JvmOverloads constructor(
             if (opts.dataLabelsEnabled) {
                 applyStyle(null, Color.GRAY)
                 textPaint.textAlign = Paint.Align.CENTER
-                values[si].forEachIndexed { i, v -> if (v != null) canvas.drawText(formatValue(v, null, true), xOf(i), yOf(v) - pad / 2, textPaint) }
+                values[si].forEachIndexed { i, v -> if (v != null) canvas.drawText(formatValue(v, null, true), xOf(i), yOf(if (stacked) stackBase[i] else v) - pad / 2, textPaint) }
             }
         }
 
