@@ -288,7 +288,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
         album.setLikedCount(isLike ? --likeCount : ++likeCount);
         likeNumText.setText(String.valueOf(likeCount));
         if (likeCount > 1000) {
-            likeNumText.setText(CommonUtils.divideToString(100L, new BigDecimal(likeCount), 1, 1) + "k");
+            likeNumText.setText(CommonUtils.divideToString(1000L, new BigDecimal(likeCount), 1, 1) + "k");
         }
         OnAlbumLikeStatus onAlbumLikeStatus = new OnAlbumLikeStatus();
         onAlbumLikeStatus.setPosition(currentPosition);
