@@ -133,9 +133,13 @@ class RewardLayout @JvmOverloads constructor(
         removeAllViews()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        resume()
+    }
+
     override fun onDetachedFromWindow() {
         stayEnds.values.forEach { removeCallbacks(it) }
-        stayEnds.clear()
         super.onDetachedFromWindow()
     }
 }
