@@ -504,7 +504,7 @@ public class RichEditUtils {
             if (TextUtils.equals(InlineStyleType.BOLD.value(), style) || TextUtils.equals(InlineStyleType.ITALIC.value(), style)) {
                 isChange = updateEIStyleRange(start, end, styleStart, styleEnd, offset, styleRange);
             } else if (TextUtils.equals(InlineStyleType.UNDERLINE.value(), style)) {
-                isChange = updateEEStyleRange(start, end, styleStart, styleStart, offset, styleRange);
+                isChange = updateEEStyleRange(start, end, styleStart, styleEnd, offset, styleRange);
             }
         }
         if (Timber.treeCount() > 0 && isChange) {
