@@ -18,10 +18,10 @@ class RoomDetailResponseConsumer<DTO >(onNext: ((dto: Any?) -> Unit)? = null,
                                        onComplete: (() -> Unit)? = null,
                                        onErrorCode: ((code: String, msg: String) -> Unit)? = null,
                                        private val presenter: EllaVioPresenter) : Consumer<DTO> {
-    // The callbacks are not taken from the constructor; they always stay null
-    private val onNext: ((dto: Any?) -> Unit)? = null
-    private val onComplete: (() -> Unit)? = null
-    private val onErrorCode: ((code: String, msg: String) -> Unit)? = null
+    // The callbacks are taken from the constructor; each may be null
+    private val onNext: ((dto: Any?) -> Unit)? = onNext
+    private val onComplete: (() -> Unit)? = onComplete
+    private val onErrorCode: ((code: String, msg: String) -> Unit)? = onErrorCode
 
     /**
      * On success, chains a check of the open-room count. Code 10050001 routes to the login page.
@@ -57,7 +57,7 @@ class RoomDetailResponseConsumer<DTO >(onNext: ((dto: Any?) -> Unit)? = null,
                 EpalApplication.instance?.let { showToastIfNotEmpty(it, res.errorMsg) }
                 CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             } else {
-                // onErrorCode is always null here, so this always throws. RxJava routes that
+                // Without onErrorCode this throws. RxJava routes that
                 // exception to the subscriber's error consumer.
                 onErrorCode?.invoke(res.errorCode ?: "", res.errorMsg ?: "") ?: throw ApiException(res.errorMsg)
                 onComplete?.invoke()
