@@ -19,9 +19,9 @@ class RoomEditResponseConsumer<DTO: Any>(onNext: ((dto: Any?) -> Unit)? = null,
                                          private val onComplete: (() -> Unit)? = null,
                                          onErrorCode: ((code: String, msg: String) -> Unit)? = null,
                                          private val presenter: EllaVioPresenter) : Consumer<DTO> {
-    // These callbacks are not taken from the constructor; they always stay null
-    private val onNext: ((dto: Any?) -> Unit)? = null
-    private val onErrorCode: ((code: String, msg: String) -> Unit)? = null
+    // These callbacks are taken from the constructor
+    private val onNext: ((dto: Any?) -> Unit)? = onNext
+    private val onErrorCode: ((code: String, msg: String) -> Unit)? = onErrorCode
 
     override fun accept(t: DTO) {
         val res = t as Response<*>
@@ -48,7 +48,7 @@ class RoomEditResponseConsumer<DTO: Any>(onNext: ((dto: Any?) -> Unit)? = null,
                 EpalApplication.instance?.let { showToastIfNotEmpty(it, res.errorMsg) }
                 CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             } else {
-                // onErrorCode is always null, so this always throws and skips onComplete.
+                // When onErrorCode is null, this throws and skips onComplete.
                 onErrorCode?.invoke(res.errorCode ?: "", res.errorMsg ?: "")
                         ?: throw ApiException(res.errorMsg)
                 onComplete?.invoke()
