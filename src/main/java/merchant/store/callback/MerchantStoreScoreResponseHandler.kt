@@ -18,9 +18,9 @@ class MerchantStoreScoreResponseHandler<T>(
     private val presenter: MerchantStorePresenter
 ) : Consumer<T> {
 
-    // The success and error callbacks are not kept; both always stay null
-    private val successHandler: ((Any?) -> Unit)? = null
-    private val onError: ((String, String) -> Unit)? = null
+    // The success and error callbacks passed by the caller
+    private val successHandler: ((Any?) -> Unit)? = successHandler
+    private val onError: ((String, String) -> Unit)? = onError
 
     override fun accept(response: T) {
         // Unchecked cast: a response whose data is not a MerchantScore fails only when its fields
@@ -148,7 +148,7 @@ class MerchantStoreScoreResponseHandler<T>(
                     "/router/login"
                 )
             } else {
-                // onError is always null, so this always throws ApiException and the next
+                // With no onError, this throws ApiException and the next
                 // onComplete is skipped.
                 onError?.invoke(res.errorCode ?: "", res.errorMsg ?: "")
                     ?: throw ApiException(res.errorMsg)
