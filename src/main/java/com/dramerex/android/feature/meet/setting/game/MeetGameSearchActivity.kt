@@ -184,9 +184,10 @@ class MeetGameSearchActivity : AbsCompatActivity() {
                         }
                         MotionEvent.ACTION_UP -> {
                             val deltaX = downX - e.x
-                            // Counts as a tap when the horizontal move is under 30 px and no item
-                            // lies under the lift point. Vertical movement is not checked.
-                            if (abs(deltaX) < 30 && rv.findChildViewUnder(e.x, e.y) == null) {
+                            val deltaY = downY - e.y
+                            // Counts as a tap when the horizontal and vertical moves are under 30 px
+                            // and no item lies under the lift point.
+                            if (abs(deltaX) < 30 && abs(deltaY) < 30 && rv.findChildViewUnder(e.x, e.y) == null) {
                                 finish()
                             }
                         }
