@@ -77,7 +77,7 @@ class PromotionsEditPresenter : AbsPresenter() {
                                 }
                             }
                             view.refreshDiscountView()
-                        } else {
+                        } else if (view.discountList.isNotEmpty()) {
                             // For a new promotion, the first remaining entry becomes the default,
                             // and the input and hint are reset.
                             view.selectedDiscount = view.discountList[0]
