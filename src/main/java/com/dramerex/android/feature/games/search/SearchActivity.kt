@@ -31,6 +31,7 @@ import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -54,6 +55,8 @@ class SearchActivity : AbsCompatActivity() {
     val adapter by lazy { SearchAdapter() }
 
     private val binding: ActivitySearchBinding by activityViewBinding(ActivitySearchBinding::inflate)
+
+    private var searchDisposable: Disposable? = null
 
 
     override fun showLoading() {
@@ -122,7 +125,7 @@ class SearchActivity : AbsCompatActivity() {
             // the initial (empty) text. Debounce delivers only the text that stays unchanged for
             // 300 ms, on a background scheduler, so observeOn the main thread is needed before
             // views are touched.
-            roomSearchContent.textChanges().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            searchDisposable = roomSearchContent.textChanges().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     keyword = binding.roomSearchContent.text.toString()
                     // An empty query hides and empties the list and skips the local search.
@@ -236,6 +239,11 @@ class SearchActivity : AbsCompatActivity() {
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
             }
         })
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
     }
 
 }
