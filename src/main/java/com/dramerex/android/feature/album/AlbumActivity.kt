@@ -262,7 +262,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                 // The threshold uses presenter.photoCount, not albumDetails.photoCount, so the "k"
                 // text follows the presenter's count.
                 if (presenter.photoCount > 1000) {
-                    photosNumView?.text = CommonUtils.divideToString(100L, presenter.photoCount.toBigDecimal(), 1, 1) + "k"
+                    photosNumView?.text = CommonUtils.divideToString(1000L, presenter.photoCount.toBigDecimal(), 1, 1) + "k"
                 }
             }, 200L)
         }
@@ -338,7 +338,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                 }
                 photosLikeNumView.text = presenter.photoLikedCount.toString()
                 if (presenter.photoLikedCount > 1000) {
-                    photosLikeNumView.text = CommonUtils.divideToString(100L,
+                    photosLikeNumView.text = CommonUtils.divideToString(1000L,
                             presenter.photoLikedCount.toBigDecimal(), 1, 1) + "k"
                 }
             }
@@ -358,7 +358,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
             val photosNumView = findViewById<TextView>(R.id.photosNum)
             photosNumView?.text = presenter.photoCount.toString()
             if (presenter.photoCount > 1000) {
-                photosNumView?.text = CommonUtils.divideToString(100L, presenter.photoCount.toBigDecimal(), 1, 1) + "k"
+                photosNumView?.text = CommonUtils.divideToString(1000L, presenter.photoCount.toBigDecimal(), 1, 1) + "k"
             }
             presenter.loadAlbum(album.albumId.toInt())
         }
