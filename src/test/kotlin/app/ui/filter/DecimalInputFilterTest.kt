@@ -31,4 +31,10 @@ class DecimalInputFilterTest {
         assertEquals("1.5", type("1.5", "."))       // a second dot
         assertEquals("12", type("12", "a"))         // not a digit
     }
+
+    @Test
+    fun typingOverTheSelectedPriceReplacesIt() {
+        val kept = filter.filter("5", 0, 1, SpannedString("12"), 0, 2)
+        assertEquals("5", kept.toString())
+    }
 }
