@@ -6,6 +6,7 @@ import backend.Backend
 import backend.ProfilesArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.entity.response.EpalMatchSetting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,5 +58,17 @@ class MatchSettingActivityTest {
         assertEquals("Ready for ranked", again.binding.etContent.text.toString())
         assertEquals(listOf("Tactical Shooter"), again.adapter.pmsList.map { it.productName })
         assertTrue(again.matchSetting!!.listPms.any { it.productName == "Block Builder" && !it.isOpenMatch })
+    }
+
+    @Test
+    fun theGamesScreenTurnedReturnsOnlyRealGames() {
+        val me = TestApp.signIn()
+        synchronized(Backend.store()) { ProfilesArea.addProduct(Backend.store(), me, 1, "Tactical Shooter", "Ranked", 2000) }
+        val setting = openSetting()
+        TestApp.tap(setting.binding.emailInputLayout)
+        val games = TestApp.launch<MatchGamesActivity>(TestApp.nextStarted()!!).recreate().get()
+        TestApp.tap(games.findViewById<android.view.View>(R.id.btnConfirm))
+        val returned = shadowOf(games).resultIntent.getParcelableArrayListExtra<EpalMatchSetting.Pms>("games")!!
+        assertEquals(listOf("Tactical Shooter"), returned.map { it.productName })
     }
 }
