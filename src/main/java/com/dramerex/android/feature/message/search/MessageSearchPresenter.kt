@@ -53,6 +53,7 @@ class MessageSearchPresenter : AbsPresenter() {
         val disposable = service.searchOrder(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .filter { keywords == view.keyword }
             .subscribe(SearchResultConsumer(null, null, null, this), SearchErrorConsumer(null))
         addDisposable(disposable)
     }
