@@ -57,6 +57,21 @@ class PersonalInfoActivityTest {
     }
 
     @Test
+    fun aFirstBirthdayPickedIsSaved() {
+        val account = TestApp.signIn()
+        val info = TestApp.open<PersonalInfoActivity>("/router/personalInfo").get()
+        TestApp.until(what = "user shown") { info.binding.tvNickname.text.isNotEmpty() }
+        TestApp.tap(info.binding.birthdayLayout)
+        val ok = info.getString(android.R.string.ok)
+        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text == ok) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        TestApp.tap(find(info.findViewById(android.R.id.content))!!)
+        TestApp.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dramerex.android.R.id.confirmBtn))
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+        TestApp.until(what = "birthday saved") { Json.str(account.profile, "birthDayStr") == today }
+    }
+
+    @Test
     fun locationTappedShowsTheCountryOfTheDevicesPlace() {
         val account = TestApp.signIn()
         val app = org.robolectric.RuntimeEnvironment.getApplication()
