@@ -35,4 +35,19 @@ class OrdersTabActivityTest {
         OrdersSeed.actAs(seller)
         assertEquals(listOf(orderNo), listed(isBuyer = false))
     }
+
+    @Test
+    fun aCompletedOrderIsRefundedFromTheBuyersList() {
+        val seller = OrdersSeed.account("seller@example.com", "Sela")
+        val skillId = OrdersSeed.skill(seller, 2, "Coaching", 300L)
+        val buyer = TestApp.signIn("buyer@example.com")
+        OrdersSeed.credit(buyer, 1000)
+        val orderNo = OrdersSeed.completedOrder(buyer, seller, skillId)
+
+        val tabs = TestApp.open<OrdersTabActivity>("/router/orders") { it.withBoolean("isBuyer", true) }.get()
+        val page = tabs.supportFragmentManager.fragments.filterIsInstance<OrdersFragment>().first { it.currentTab == 0 }
+        TestApp.until(what = "the completed order listed") { page.adapter.data.isNotEmpty() }
+        TestApp.tap(TestApp.shownRow(page.binding.recyclerView).findViewById(com.dramerex.android.R.id.btnRefund))
+        TestApp.until(what = "refund asked") { OrdersSeed.order(orderNo)["applyStatus"].asInt == 10 }
+    }
 }
