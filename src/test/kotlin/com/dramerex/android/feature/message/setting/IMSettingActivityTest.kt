@@ -91,6 +91,17 @@ class IMSettingActivityTest {
     }
 
     @Test
+    fun blockDialogClosedWithBackLeavesTheSwitchOff() {
+        val switch = openSettings().findViewById<CompoundButton>(R.id.blockSwitch)
+        switch.isPressed = true
+        TestApp.tap(switch)
+        switch.isPressed = false
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).cancel()
+        TestApp.idle()
+        assertTrue(!switch.isChecked)
+    }
+
+    @Test
     fun muteSwitchSilencesTheConversationInIm() {
         TestApp.signInIm()
         val mute = openSettings().findViewById<CompoundButton>(R.id.muteSwitch)
