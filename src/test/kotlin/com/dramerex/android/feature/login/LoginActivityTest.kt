@@ -19,6 +19,7 @@ import com.dramerex.android.feature.login.areacode.AreaCodeAdapter
 import com.dramerex.android.feature.verification.VerificationActivity
 import com.dramerex.android.feature.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -92,6 +94,18 @@ class LoginActivityTest {
         TestApp.until(what = "main opened") { TestApp.nextStarted()?.component?.className == MainActivity::class.java.name }
         val account = synchronized(Backend.store()) { Backend.store().byLoginKey(phone) }
         assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
+    }
+
+    @Test
+    fun theLoadingEndsWhenThePhoneCodeIsSent() {
+        val login = TestApp.open<LoginActivity>("/router/login").get()
+        TestApp.tap(login.binding.moreOptions)
+        TestApp.tap(login.loginOtherWayDialog.findView<View>(R.id.loginPhone))
+        TestApp.tap(login.binding.tvLoginOTP)
+        login.binding.etPhone.setText("5550100")
+        TestApp.tap(login.binding.btnLogin)
+        TestApp.until(what = "verification opened") { TestApp.nextStarted() != null }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
