@@ -49,7 +49,7 @@ class ContributionBoardFragment : Fragment() {
 
     /**
      * Splits whole seconds into parts, e.g. 3725 gives 0 days, 1 hour, 2 minutes, 5 seconds. Days
-     * are split off only when hours exceed 24. A countdown of zero or less leaves every part
+     * are split off once hours reach 24. A countdown of zero or less leaves every part
      * unchanged.
      */
     fun updateCountdown(countdown: Long) {
@@ -64,7 +64,7 @@ class ContributionBoardFragment : Fragment() {
                 if (minutes >= 60) {
                     hours = minutes / 60
                     minutes %= 60
-                    if (hours > 24) {
+                    if (hours >= 24) {
                         days = hours / 24
                         hours %= 24
                     }
