@@ -74,7 +74,10 @@ class BannedPresenter : AbsPresenter() {
             RoomDetailDTO(bannedUserId)
         )
             .responseAsync(
-                next = { (view as BannedFragment).adapter.removeAt(selectedPosition) },
+                next = {
+                    (view as BannedFragment).adapter.removeAt(selectedPosition)
+                    loadList(true)
+                },
                 error = { _, errorMsg -> view.showMessage(errorMsg) },
                 complete = { view.dismiss2() }
             )
