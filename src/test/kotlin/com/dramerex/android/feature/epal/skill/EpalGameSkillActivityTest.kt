@@ -35,4 +35,12 @@ class EpalGameSkillActivityTest {
         assertFalse("Bob" in TestApp.texts(activity))
         assertTrue("/Game" in TestApp.texts(activity)) // the price's unit
     }
+
+    @Test
+    fun aGameWithoutHeaderImagesListsItsSkills() {
+        epal("Alice", 1, "Tactical Shooter")
+        val game = Game(id = 1, name = "Tactical Shooter")
+        val activity = TestApp.open<EpalGameSkillActivity>("/router/gameSkills") { it.withParcelable("game", game) }.get()
+        TestApp.until(5000, "Alice's skill") { "Alice" in TestApp.texts(activity) }
+    }
 }
