@@ -43,4 +43,19 @@ class EpalGuardianRankActivityTest {
         TestApp.until(5000, "the 30-day ranking loaded") { screen.fragmentList[1].adapter.data.isNotEmpty() }
         assertEquals(paid, screen.fragmentList[1].adapter.data.single().guardTotalMonthNum)
     }
+
+    @Test
+    fun theRankingStaysShownWhenTheScreenIsRecreated() {
+        val seller = OrdersSeed.account("seller@example.com", "Seller")
+        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
+        val skill = OrdersSeed.skill(seller, 1, "Duo", 300L)
+        OrdersSeed.approve(skill)
+        OrdersSeed.credit(buyer, 10_000)
+        OrdersSeed.completedOrder(buyer, seller, skill)
+
+        val controller = TestApp.open<EpalGuardianRankActivity>("/router/epalGuardianRank")
+        TestApp.until(5000, "the 7-day ranking shown") { "Seller" in TestApp.texts(controller.get()) }
+        controller.recreate()
+        TestApp.until(5000, "the 7-day ranking shown again") { "Seller" in TestApp.texts(controller.get()) }
+    }
 }
