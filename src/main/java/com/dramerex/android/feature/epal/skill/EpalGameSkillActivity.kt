@@ -523,6 +523,14 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
         }
     }
 
+    override fun showError(message: String) {
+        showMessage(message)
+        // A failed later page closes the pending load-more, so it can be asked again.
+        if (pageNumber > 1) {
+            skillAdapter.loadMoreModule.loadMoreFail()
+        }
+    }
+
     override fun showEmptyState() {
         binding.refreshLayout.finishRefresh()
         // Nothing is shown if earlier pages already filled the list.
