@@ -2,11 +2,14 @@ package com.dramerex.android.feature.level.energy
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.account.ApiClient
+import app.account.CatApi
 import backend.Account
 import backend.Backend
 import backend.LevelsArea
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.dramerex.android.entity.dto.FeedDTO
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -56,6 +59,16 @@ class EnergyFeedActivityTest {
         TestApp.tap(row(mine, 0).findViewById<View>(R.id.itemFeed))
         TestApp.until(what = "the feed") { mine.isFinishing }
         assertEquals(true, row(feedScreen(me.id, true), 0).findViewById<View>(R.id.itemFeeded).isShown)
+    }
+
+    @Test
+    fun aToolAnotherFedShowsTheFeederWithoutFeedButtons() {
+        TestApp.signIn()
+        val cat = synchronized(Backend.store()) { Backend.store().createAccount() }
+        ApiClient.createService(CatApi::class.java).feedCat(FeedDTO(1, cat.id), "https://cat.app.example/vitality/feed").blockingFirst()
+        TestApp.signIn()
+        val row = row(feedScreen(cat.id, false), 0)
+        assertEquals(listOf(true, false), listOf(R.id.itemFeedByOthers, R.id.itemFeedMyself).map { row.findViewById<View>(it).isShown })
     }
 
     @Test
