@@ -56,6 +56,9 @@ class FollowingFragment : TopicFragment() {
                 }
             }.viewBind.root)
 
+        } else if (pageIndex > 1) {
+            pageIndex--
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
