@@ -63,6 +63,9 @@ class UserTopicFragment : TopicFragment() {
                 loadData(pageIndex)
             }
             adapter.setEmptyView(emptyView.viewBind.root)
+        } else if (pageIndex > 1) {
+            pageIndex--
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
