@@ -1,9 +1,14 @@
 package com.dramerex.android.feature.community.detail
 
+import androidx.recyclerview.widget.RecyclerView
 import app.account.ApiClient
 import app.account.TopicApi
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.dto.QueryTopicDetailDTO
+import com.dramerex.android.entity.dto.TopicCommentDTO
+import com.dramerex.android.entity.dto.TopicReplyCommentDTO
+import com.dramerex.android.feature.community.detail.comment.TopicCommentFragment
 import com.dramerex.android.feature.community.postTopic
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +66,20 @@ class TopicDetailActivityTest {
         TestApp.until(10000, "the like") { likes().likedCount == 1 }
         assertEquals(true, likes().liked)
         assertEquals("1", activity.binding.commentWidget.likeButton.text.toString())
+    }
+
+    @Test
+    fun aCommentsRepliesPageOnInItsReplyList() {
+        val id = postTopic("Night ride", "Rode to the coast")
+        val api = ApiClient.createService(TopicApi::class.java)
+        val comment = api.postComment("https://forum.service.example/comment/add", TopicCommentDTO(id).apply { content = "Which coast?" }).blockingFirst().data!!
+        repeat(21) { i -> api.replyComment(dto = TopicReplyCommentDTO(comment.id).apply { content = "Reply ${i + 1}" }).blockingFirst() }
+        val activity = TestApp.open<TopicCommentReplyListActivity>("/router/topicCommentsReply") { it.withParcelable("topicComment", comment) }.get()
+        val replies = activity.supportFragmentManager.fragments.filterIsInstance<TopicCommentFragment>().single()
+        TestApp.until(10000, "the first page of replies") { replies.adapter.data.size == 20 }
+        // Scrolled to the end, the list asks for the next page of the comment's replies.
+        replies.requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(replies.adapter.itemCount - 1)
+        TestApp.until(10000, "the 21st reply") { replies.adapter.data.map { it.content } == (1..21).map { "Reply $it" } }
     }
 
     @Test
