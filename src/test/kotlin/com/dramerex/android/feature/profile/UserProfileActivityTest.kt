@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.profile
 
+import android.widget.TextView
 import backend.Backend
 import backend.ProfilesArea
 import backend.WalletArea
@@ -7,6 +8,8 @@ import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.event.OnLoginStatusChanged
 import com.dramerex.android.feature.avatar.AvatarActivity
+import com.dramerex.android.feature.community.detail.TopicDetailActivity
+import com.dramerex.android.feature.community.postTopic
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +77,25 @@ class UserProfileActivityTest {
         TestApp.until(5000, "the profile") { activity.user != null }
         assertFalse(activity.binding.btnFollow.isShown)
         assertFalse(activity.binding.btnChat.isShown)
+    }
+
+    @Test
+    fun aLikeOnTheTopicsPageShowsInTheOwnTopics() {
+        val me = TestApp.signIn()
+        val id = postTopic("Hill climb", "Made it to the top")
+        val activity = TestApp.open<UserProfileActivity>("/router/userProfile") { it.withInt("userId", me.id) }.get()
+        TestApp.until(5000, "the profile's pages") { activity.fragments.any { it is UserFeedsFragment } }
+        val feeds = activity.fragments.indexOfFirst { it is UserFeedsFragment }
+        TestApp.tap(activity.binding.tlSkill.getTabAt(feeds)!!.view)
+        fun ownTopics() = activity.fragments[feeds].childFragmentManager.fragments.filterIsInstance<UserTopicFragment>()
+            .firstOrNull { it.arguments!!.getInt(UserTopicFragment.USER_FEEDS_TYPE) == UserTopicFragment.USER_TOPIC_LIST }
+        TestApp.until(10000, "the own topic") { ownTopics()?.adapter?.data?.any { it.id == id } == true }
+        val list = ownTopics()!!.binding.recyclerView
+        TestApp.shownRow(list)
+        val detail = TestApp.open<TopicDetailActivity>("/router/topicDetail") { it.withInt("topicId", id) }.get()
+        TestApp.until(10000, "the topic") { detail.topic != null }
+        TestApp.tap(detail.binding.commentWidget.likeButton)
+        TestApp.until(10000, "the like in the own topics") { TestApp.shownRow(list).findViewById<TextView>(R.id.tvLikedCount).text.toString() == "1" }
     }
 
     @Test
