@@ -72,8 +72,8 @@ public class TopicCommentReplyActionWidget extends LinearLayout {
      */
     public final void saveDraft() {
         String text = replyInput.getText().toString();
-        // Empty input is not stored, and it also leaves any earlier draft under the same id in
-        // place.
+        // Empty text in the open input removes any earlier draft under the same id; a closed
+        // input is empty and keeps its drafts.
         if (!TextUtils.isEmpty(text)) {
             if (replyComment != null) {
                 drafts.put(replyComment.getId(), text);
@@ -81,6 +81,12 @@ public class TopicCommentReplyActionWidget extends LinearLayout {
                 // With no reply target this reads comment.id. With no comment either, there is no
                 // id to keep the draft under.
                 drafts.put(comment.getId(), text);
+            }
+        } else if (mode == 2) {
+            if (replyComment != null) {
+                drafts.remove(replyComment.getId());
+            } else if (comment != null) {
+                drafts.remove(comment.getId());
             }
         }
     }
