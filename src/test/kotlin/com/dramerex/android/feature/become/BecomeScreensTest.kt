@@ -2,6 +2,8 @@ package com.dramerex.android.feature.become
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.PickedTime
 import com.dramerex.android.entity.response.Game
@@ -45,5 +47,16 @@ class BecomeScreensTest {
         TestApp.idle(500)
         screens.forEach { assertFalse(it.javaClass.simpleName, it.isFinishing) }
         assertTrue("Calm shot caller" in TestApp.texts(screens[0]))
+    }
+
+    @Test
+    fun anAfternoonFromTwelveToOneIsTaken() {
+        // 12:00 PM to 01:00 PM: hour indexes 11 and 0, both in the afternoon
+        val pick = TestApp.open<Activity>("/router/pickTime") {
+            it.withParcelable("pickedTime", PickedTime(isAvailable = true, startHour = 11, startIsAM = false, endHour = 0, endIsPM = true))
+        }.get()
+        TestApp.idle(500)
+        TestApp.tap(pick.findViewById<View>(R.id.btnToday))
+        assertTrue(pick.isFinishing)
     }
 }
