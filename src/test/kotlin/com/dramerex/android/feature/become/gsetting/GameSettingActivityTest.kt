@@ -132,4 +132,27 @@ class GameSettingActivityTest {
         assertTrue(search.isFinishing)
         assertEquals("Valorant", shadowOf(search).resultIntent.getParcelableExtra<Game>("game")!!.name)
     }
+
+    @Test
+    fun aServiceFilledBelowABlankRowCanBeSubmitted() {
+        TestApp.signIn("epal@example.com")
+        val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
+        val games = { choose.supportFragmentManager.fragments.filterIsInstance<ChooseGameFragment>().firstOrNull { f -> f.adapter.data.any { it.game.name == "Valorant" } } }
+        TestApp.until(what = "the games") { games() != null }
+        val page = games()!!
+        page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == "Valorant" })
+        TestApp.tap(choose.binding.btnNext)
+        val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
+        setting.binding.viewPager.currentItem = 2
+        val step3 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep3Fragment>().single()
+        TestApp.until(what = "the service row") { step3.adapter.getViewByPosition(0, R.id.etPrice) != null }
+        // the first row stays blank; the service is written in a second one
+        TestApp.tap(step3.requireView().findViewById(R.id.btnAddService))
+        TestApp.until(what = "the second row") { step3.adapter.getViewByPosition(1, R.id.etPrice) != null }
+        (step3.adapter.getViewByPosition(1, R.id.etServiceName) as EditText).setText("Duo ranked")
+        (step3.adapter.getViewByPosition(1, R.id.etPrice) as EditText).setText("4")
+        TestApp.tap(step3.requireView().findViewById(R.id.ivLicense))
+        assertTrue(step3.requireView().findViewById<View>(R.id.btnSubmit).isEnabled)
+    }
 }
