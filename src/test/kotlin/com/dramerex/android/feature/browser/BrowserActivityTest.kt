@@ -74,4 +74,19 @@ class BrowserActivityTest {
         assertTrue(shared, "https://www.petapp.example/pet?id=" in shared)
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun aCatWithoutANameCanBeNamed() {
+        val controller = TestApp.open<BrowserActivity>("/router/browser") { it.withString("url", "https://page.example/pet").withString("title", "Pet") }
+        val browser = controller.get()
+        while (TestApp.nextStarted() != null) Unit
+        val web = shadowOf(browser.binding.webView)
+        // the page asks for the first name of the cat
+        val call = JSONObject().put("__jsbridge", "EPAL").put("module", "").put("method", "modal")
+            .put("args", JSONArray().put(JSONObject().put("type", "PET_EDIT_NAME").put("params", JSONObject().put("catName", "").put("isFirst", true))))
+        assertTrue(web.webChromeClient.onJsPrompt(browser.binding.webView, web.lastLoadedUrl, call.toString(), "", promptResult()))
+        TestApp.until(what = "the name dialog") { browser.changeNameBinding?.isShowing == true }
+        assertTrue(browser.changeNameBinding!!.binding.editNameEt.isEnabled)
+        controller.pause().stop().destroy()
+    }
 }
