@@ -9,6 +9,8 @@ import backend.OrdersSeed
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Game
+import com.dramerex.android.entity.response.Platform
+import com.dramerex.android.event.OnSelectPlatformEvent
 import com.dramerex.android.feature.become.BecomeEpalActivity
 import com.dramerex.android.feature.become.games.ChooseGameActivity
 import com.dramerex.android.feature.become.games.ChooseGameFragment
@@ -18,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -154,5 +157,23 @@ class GameSettingActivityTest {
         (step3.adapter.getViewByPosition(1, R.id.etPrice) as EditText).setText("4")
         TestApp.tap(step3.requireView().findViewById(R.id.ivLicense))
         assertTrue(step3.requireView().findViewById<View>(R.id.btnSubmit).isEnabled)
+    }
+
+    @Test
+    fun aPlatformTakenOffIsNotSent() {
+        TestApp.signIn("epal@example.com")
+        val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
+        val games = { choose.supportFragmentManager.fragments.filterIsInstance<ChooseGameFragment>().firstOrNull { f -> f.adapter.data.any { it.game.name == "Minecraft" } } }
+        TestApp.until(what = "the games") { games() != null }
+        val page = games()!!
+        page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == "Minecraft" })
+        TestApp.tap(choose.binding.btnNext)
+        val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
+        val step1 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep1Fragment>().single()
+        // PC and PlayStation come back from the platform list; PC's tag is then tapped away
+        EventBus.getDefault().post(OnSelectPlatformEvent(listOf("PC", "PS").map { code -> Platform().also { it.code = code } }))
+        TestApp.tap(step1.binding.tagContainerPlatform.getChildAt(0))
+        assertEquals(listOf("PS"), setting.viewModel.skillDTO.platform)
     }
 }
