@@ -89,23 +89,13 @@ class LoginActivityTest {
         val phone = login.loginPhoneAreaCode + "5550100"
         var toCode: Intent? = null
         TestApp.until(what = "verification opened") { TestApp.nextStarted()?.also { toCode = it } != null }
+        // the loading shown for the code request ends once the code is sent
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         val verification = TestApp.launch<VerificationActivity>(toCode!!).get()
         verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode(phone))
         TestApp.until(what = "main opened") { TestApp.nextStarted()?.component?.className == MainActivity::class.java.name }
         val account = synchronized(Backend.store()) { Backend.store().byLoginKey(phone) }
         assertEquals(account.id, Backend.store().accountOfToken(AppUtils.authToken)?.id)
-    }
-
-    @Test
-    fun theLoadingEndsWhenThePhoneCodeIsSent() {
-        val login = TestApp.open<LoginActivity>("/router/login").get()
-        TestApp.tap(login.binding.moreOptions)
-        TestApp.tap(login.loginOtherWayDialog.findView<View>(R.id.loginPhone))
-        TestApp.tap(login.binding.tvLoginOTP)
-        login.binding.etPhone.setText("5550100")
-        TestApp.tap(login.binding.btnLogin)
-        TestApp.until(what = "verification opened") { TestApp.nextStarted() != null }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dramerex.android.feature.order
 
+import backend.Account
 import backend.OrdersSeed
 import com.dramerex.android.TestApp
 import org.junit.Assert.assertEquals
@@ -8,27 +9,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The order list: an order placed shows in the buyer's orders and, switched to seller, in the seller's. */
+/** The order list: an order placed shows in the buyer's orders and, switched to seller, in the seller's; a completed one is refunded from the buyer's. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTabActivityTest {
+    private lateinit var seller: Account
+    private var skillId = 0
+    private lateinit var buyer: Account
+
     @Before
     fun start() {
         TestApp.start()
+        seller = OrdersSeed.account("seller@example.com", "Sela")
+        skillId = OrdersSeed.skill(seller, 2, "Coaching", 300L)
+        buyer = TestApp.signIn("buyer@example.com")
+        OrdersSeed.credit(buyer, 1000)
     }
 
-    private fun listed(isBuyer: Boolean): List<String?> {
+    private fun firstTab(isBuyer: Boolean): OrdersFragment {
         val tabs = TestApp.open<OrdersTabActivity>("/router/orders") { it.withBoolean("isBuyer", isBuyer) }.get()
         val page = { tabs.supportFragmentManager.fragments.filterIsInstance<OrdersFragment>().first { it.currentTab == 0 } }
         TestApp.until(what = "the first page of orders") { page().adapter.data.isNotEmpty() }
-        return page().adapter.data.map { it.orderNo }
+        return page()
     }
+
+    private fun listed(isBuyer: Boolean): List<String?> = firstTab(isBuyer).adapter.data.map { it.orderNo }
 
     @Test
     fun anOrderShowsInTheBuyersAndTheSellersLists() {
-        val seller = OrdersSeed.account("seller@example.com", "Sela")
-        val skillId = OrdersSeed.skill(seller, 2, "Coaching", 300L)
-        val buyer = TestApp.signIn("buyer@example.com")
-        OrdersSeed.credit(buyer, 1000)
         val orderNo = OrdersSeed.paidOrder(buyer, skillId)
 
         assertEquals(listOf(orderNo), listed(isBuyer = true))
@@ -38,15 +45,9 @@ class OrdersTabActivityTest {
 
     @Test
     fun aCompletedOrderIsRefundedFromTheBuyersList() {
-        val seller = OrdersSeed.account("seller@example.com", "Sela")
-        val skillId = OrdersSeed.skill(seller, 2, "Coaching", 300L)
-        val buyer = TestApp.signIn("buyer@example.com")
-        OrdersSeed.credit(buyer, 1000)
         val orderNo = OrdersSeed.completedOrder(buyer, seller, skillId)
 
-        val tabs = TestApp.open<OrdersTabActivity>("/router/orders") { it.withBoolean("isBuyer", true) }.get()
-        val page = tabs.supportFragmentManager.fragments.filterIsInstance<OrdersFragment>().first { it.currentTab == 0 }
-        TestApp.until(what = "the completed order listed") { page.adapter.data.isNotEmpty() }
+        val page = firstTab(isBuyer = true)
         TestApp.tap(TestApp.shownRow(page.binding.recyclerView).findViewById(com.dramerex.android.R.id.btnRefund))
         TestApp.until(what = "refund asked") { OrdersSeed.order(orderNo)["applyStatus"].asInt == 10 }
     }

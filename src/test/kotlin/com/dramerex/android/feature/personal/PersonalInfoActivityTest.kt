@@ -1,7 +1,11 @@
 package com.dramerex.android.feature.personal
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Json
+import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.feature.avatar.AvatarActivity
 import com.dramerex.android.feature.personal.gmt.GmtActivity
@@ -11,6 +15,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** Personal info on the stand-in: the nickname set on its own screen is saved and shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,12 +70,13 @@ class PersonalInfoActivityTest {
         val info = TestApp.open<PersonalInfoActivity>("/router/personalInfo").get()
         TestApp.until(what = "user shown") { info.binding.tvNickname.text.isNotEmpty() }
         TestApp.tap(info.binding.birthdayLayout)
+        // the date picker's OK (today), then the dialog's confirm
         val ok = info.getString(android.R.string.ok)
-        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text == ok) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun find(v: View): View? = if (v is TextView && v.text == ok) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         TestApp.tap(find(info.findViewById(android.R.id.content))!!)
-        TestApp.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.dramerex.android.R.id.confirmBtn))
-        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn))
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         TestApp.until(what = "birthday saved") { Json.str(account.profile, "birthDayStr") == today }
     }
 

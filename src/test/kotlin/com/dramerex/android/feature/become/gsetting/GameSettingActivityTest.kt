@@ -42,15 +42,7 @@ class GameSettingActivityTest {
     @Test
     fun skillSetUpThroughTheStepsIsSavedAndListed() {
         val me = TestApp.signIn("epal@example.com")
-        val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
-        val games = { choose.supportFragmentManager.fragments.filterIsInstance<ChooseGameFragment>().firstOrNull { f -> f.adapter.data.any { it.game.name == "Valorant" } } }
-        TestApp.until(what = "the games") { games() != null }
-        val page = games()!!
-        page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == "Valorant" })
-        TestApp.tap(choose.binding.btnNext)
-
-        val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
-        TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
+        val setting = settingOf("Valorant")
         setting.viewModel.skillDTO.apply {
             levelCode = "GOLD"
             regionCode = "EU"
@@ -139,14 +131,7 @@ class GameSettingActivityTest {
     @Test
     fun aServiceFilledBelowABlankRowCanBeSubmitted() {
         TestApp.signIn("epal@example.com")
-        val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
-        val games = { choose.supportFragmentManager.fragments.filterIsInstance<ChooseGameFragment>().firstOrNull { f -> f.adapter.data.any { it.game.name == "Valorant" } } }
-        TestApp.until(what = "the games") { games() != null }
-        val page = games()!!
-        page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == "Valorant" })
-        TestApp.tap(choose.binding.btnNext)
-        val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
-        TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
+        val setting = settingOf("Valorant")
         setting.binding.viewPager.currentItem = 2
         val step3 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep3Fragment>().single()
         TestApp.until(what = "the service row") { step3.adapter.getViewByPosition(0, R.id.etPrice) != null }
@@ -162,18 +147,24 @@ class GameSettingActivityTest {
     @Test
     fun aPlatformTakenOffIsNotSent() {
         TestApp.signIn("epal@example.com")
-        val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
-        val games = { choose.supportFragmentManager.fragments.filterIsInstance<ChooseGameFragment>().firstOrNull { f -> f.adapter.data.any { it.game.name == "Minecraft" } } }
-        TestApp.until(what = "the games") { games() != null }
-        val page = games()!!
-        page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == "Minecraft" })
-        TestApp.tap(choose.binding.btnNext)
-        val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
-        TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
+        val setting = settingOf("Minecraft")
         val step1 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep1Fragment>().single()
         // PC and PlayStation come back from the platform list; PC's tag is then tapped away
         EventBus.getDefault().post(OnSelectPlatformEvent(listOf("PC", "PS").map { code -> Platform().also { it.code = code } }))
         TestApp.tap(step1.binding.tagContainerPlatform.getChildAt(0))
         assertEquals(listOf("PS"), setting.viewModel.skillDTO.platform)
+    }
+
+    /** The setting steps of a game chosen on the chooser and passed on with Next. */
+    private fun settingOf(name: String): GameSettingActivity {
+        val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
+        val games = { choose.supportFragmentManager.fragments.filterIsInstance<ChooseGameFragment>().firstOrNull { f -> f.adapter.data.any { it.game.name == name } } }
+        TestApp.until(what = "the games") { games() != null }
+        val page = games()!!
+        page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == name })
+        TestApp.tap(choose.binding.btnNext)
+        val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
+        return setting
     }
 }

@@ -33,7 +33,8 @@ class EpalGuardianRankActivityTest {
         ApiClient.createService(OrderApi::class.java).addOrderReward(OrderTipDTO(50, orderNo)).blockingFirst()
         val paid = OrdersSeed.order(orderNo)["priceReal"].asLong + 50
 
-        val screen = TestApp.open<EpalGuardianRankActivity>("/router/epalGuardianRank").get()
+        val controller = TestApp.open<EpalGuardianRankActivity>("/router/epalGuardianRank")
+        val screen = controller.get()
         TestApp.until(5000, "the 7-day ranking loaded") { screen.fragmentList[0].adapter.data.isNotEmpty() }
         val row = screen.fragmentList[0].adapter.data.single()
         assertEquals(listOf(seller.id, 1, paid, 1), listOf(row.userId, row.rank, row.guardTotalNum, row.guardianKnightNum))
@@ -42,19 +43,7 @@ class EpalGuardianRankActivityTest {
         assertTrue(TestApp.readable(shown.findViewById(R.id.tv_epal_knight_rank), shown))
         TestApp.until(5000, "the 30-day ranking loaded") { screen.fragmentList[1].adapter.data.isNotEmpty() }
         assertEquals(paid, screen.fragmentList[1].adapter.data.single().guardTotalMonthNum)
-    }
-
-    @Test
-    fun theRankingStaysShownWhenTheScreenIsRecreated() {
-        val seller = OrdersSeed.account("seller@example.com", "Seller")
-        val buyer = OrdersSeed.account("buyer@example.com", "Buyer")
-        val skill = OrdersSeed.skill(seller, 1, "Duo", 300L)
-        OrdersSeed.approve(skill)
-        OrdersSeed.credit(buyer, 10_000)
-        OrdersSeed.completedOrder(buyer, seller, skill)
-
-        val controller = TestApp.open<EpalGuardianRankActivity>("/router/epalGuardianRank")
-        TestApp.until(5000, "the 7-day ranking shown") { "Seller" in TestApp.texts(controller.get()) }
+        // a screen rebuilt (a turn) shows its ranking again
         controller.recreate()
         TestApp.until(5000, "the 7-day ranking shown again") { "Seller" in TestApp.texts(controller.get()) }
     }
