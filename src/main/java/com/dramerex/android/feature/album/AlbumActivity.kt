@@ -188,9 +188,9 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                 ImagePicker.previewImages(
                     this@AlbumActivity,
                     imagesUrl,
-                    position,
+                    position - data.subList(0, position).count { it.isLocal },
                     if (selfCheck != 0) 3 else 2,
-                    data
+                    data.filter { !it.isLocal }
                 )
             }
         }
@@ -229,7 +229,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                         // Each selection overwrites the slots from index 0, replacing entries left
                         // by an earlier pick.
                         presenter.albums[i] = album
-                        adapter.setData(i, album)
+                        adapter.addData(i, album)
                         val uri = images[i].uri
                         val path = images[i].path
                         presenter.uploadPhoto(i, uri, path)
@@ -262,7 +262,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                 // The threshold uses presenter.photoCount, not albumDetails.photoCount, so the "k"
                 // text follows the presenter's count.
                 if (presenter.photoCount > 1000) {
-                    photosNumView?.text = CommonUtils.divideToString(100L, presenter.photoCount.toBigDecimal(), 1, 1) + "k"
+                    photosNumView?.text = CommonUtils.divideToString(1000L, presenter.photoCount.toBigDecimal(), 1, 1) + "k"
                 }
             }, 200L)
         }
@@ -338,7 +338,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                 }
                 photosLikeNumView.text = presenter.photoLikedCount.toString()
                 if (presenter.photoLikedCount > 1000) {
-                    photosLikeNumView.text = CommonUtils.divideToString(100L,
+                    photosLikeNumView.text = CommonUtils.divideToString(1000L,
                             presenter.photoLikedCount.toBigDecimal(), 1, 1) + "k"
                 }
             }
@@ -348,7 +348,8 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
     @Subscribe
     fun onAlbumDelete(event: OnAlbumDeleteStatus) {
         if (event.status == 3) {
-            val position = event.position
+            // The preview pages through the uploaded photos only, so its position skips local rows.
+            val position = adapter.data.indices.filter { !adapter.data[it].isLocal }[event.position]
             // This is read before adapter.removeAt(position) so its albumId is still available for
             // loadAlbum below.
             val album = adapter.getItem(position) as Album
@@ -357,7 +358,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
             val photosNumView = findViewById<TextView>(R.id.photosNum)
             photosNumView?.text = presenter.photoCount.toString()
             if (presenter.photoCount > 1000) {
-                photosNumView?.text = CommonUtils.divideToString(100L, presenter.photoCount.toBigDecimal(), 1, 1) + "k"
+                photosNumView?.text = CommonUtils.divideToString(1000L, presenter.photoCount.toBigDecimal(), 1, 1) + "k"
             }
             presenter.loadAlbum(album.albumId.toInt())
         }

@@ -19,6 +19,7 @@ import com.dramerex.android.feature.login.areacode.AreaCodeAdapter
 import com.dramerex.android.feature.verification.VerificationActivity
 import com.dramerex.android.feature.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -87,6 +89,8 @@ class LoginActivityTest {
         val phone = login.loginPhoneAreaCode + "5550100"
         var toCode: Intent? = null
         TestApp.until(what = "verification opened") { TestApp.nextStarted()?.also { toCode = it } != null }
+        // the loading shown for the code request ends once the code is sent
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         val verification = TestApp.launch<VerificationActivity>(toCode!!).get()
         verification.onComplete(verification.binding.verificationCodeView, Backend.lastCode(phone))
         TestApp.until(what = "main opened") { TestApp.nextStarted()?.component?.className == MainActivity::class.java.name }

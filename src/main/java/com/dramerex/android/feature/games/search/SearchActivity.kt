@@ -31,6 +31,7 @@ import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -54,6 +55,8 @@ class SearchActivity : AbsCompatActivity() {
     val adapter by lazy { SearchAdapter() }
 
     private val binding: ActivitySearchBinding by activityViewBinding(ActivitySearchBinding::inflate)
+
+    private var searchDisposable: Disposable? = null
 
 
     override fun showLoading() {
@@ -122,7 +125,7 @@ class SearchActivity : AbsCompatActivity() {
             // the initial (empty) text. Debounce delivers only the text that stays unchanged for
             // 300 ms, on a background scheduler, so observeOn the main thread is needed before
             // views are touched.
-            roomSearchContent.textChanges().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            searchDisposable = roomSearchContent.textChanges().debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     keyword = binding.roomSearchContent.text.toString()
                     // An empty query hides and empties the list and skips the local search.
@@ -221,10 +224,9 @@ class SearchActivity : AbsCompatActivity() {
                         val deltaX = lastDownX - e.x
                         val deltaY = lastDownY - e.y
 
-                        // 30 is raw pixels, not dp. Only horizontal travel is compared. For
-                        // example, a down at x=100 and an up at x=120 over empty space gives a
-                        // delta of 20, which closes the screen.
-                        if (abs(deltaX) < 30 && rv.findChildViewUnder(e.x, e.y) == null) finish()
+                        // 30 is raw pixels, not dp. For example, a down at x=100 and an up at
+                        // x=120 over empty space gives a delta of 20, which closes the screen.
+                        if (abs(deltaX) < 30 && abs(deltaY) < 30 && rv.findChildViewUnder(e.x, e.y) == null) finish()
                     }
                 }
 
@@ -236,6 +238,11 @@ class SearchActivity : AbsCompatActivity() {
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
             }
         })
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
     }
 
 }

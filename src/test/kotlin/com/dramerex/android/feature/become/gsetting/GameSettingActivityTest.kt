@@ -9,6 +9,8 @@ import backend.OrdersSeed
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.Game
+import com.dramerex.android.entity.response.Platform
+import com.dramerex.android.event.OnSelectPlatformEvent
 import com.dramerex.android.feature.become.BecomeEpalActivity
 import com.dramerex.android.feature.become.games.ChooseGameActivity
 import com.dramerex.android.feature.become.games.ChooseGameFragment
@@ -18,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,15 +42,7 @@ class GameSettingActivityTest {
     @Test
     fun skillSetUpThroughTheStepsIsSavedAndListed() {
         val me = TestApp.signIn("epal@example.com")
-        val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
-        val games = { choose.supportFragmentManager.fragments.filterIsInstance<ChooseGameFragment>().firstOrNull { f -> f.adapter.data.any { it.game.name == "Valorant" } } }
-        TestApp.until(what = "the games") { games() != null }
-        val page = games()!!
-        page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == "Valorant" })
-        TestApp.tap(choose.binding.btnNext)
-
-        val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
-        TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
+        val setting = settingOf("Valorant")
         setting.viewModel.skillDTO.apply {
             levelCode = "GOLD"
             regionCode = "EU"
@@ -131,5 +126,45 @@ class GameSettingActivityTest {
         TestApp.tap(row()!!.itemView)
         assertTrue(search.isFinishing)
         assertEquals("Valorant", shadowOf(search).resultIntent.getParcelableExtra<Game>("game")!!.name)
+    }
+
+    @Test
+    fun aServiceFilledBelowABlankRowCanBeSubmitted() {
+        TestApp.signIn("epal@example.com")
+        val setting = settingOf("Valorant")
+        setting.binding.viewPager.currentItem = 2
+        val step3 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep3Fragment>().single()
+        TestApp.until(what = "the service row") { step3.adapter.getViewByPosition(0, R.id.etPrice) != null }
+        // the first row stays blank; the service is written in a second one
+        TestApp.tap(step3.requireView().findViewById(R.id.btnAddService))
+        TestApp.until(what = "the second row") { step3.adapter.getViewByPosition(1, R.id.etPrice) != null }
+        (step3.adapter.getViewByPosition(1, R.id.etServiceName) as EditText).setText("Duo ranked")
+        (step3.adapter.getViewByPosition(1, R.id.etPrice) as EditText).setText("4")
+        TestApp.tap(step3.requireView().findViewById(R.id.ivLicense))
+        assertTrue(step3.requireView().findViewById<View>(R.id.btnSubmit).isEnabled)
+    }
+
+    @Test
+    fun aPlatformTakenOffIsNotSent() {
+        TestApp.signIn("epal@example.com")
+        val setting = settingOf("Minecraft")
+        val step1 = setting.supportFragmentManager.fragments.filterIsInstance<GameSettingStep1Fragment>().single()
+        // PC and PlayStation come back from the platform list; PC's tag is then tapped away
+        EventBus.getDefault().post(OnSelectPlatformEvent(listOf("PC", "PS").map { code -> Platform().also { it.code = code } }))
+        TestApp.tap(step1.binding.tagContainerPlatform.getChildAt(0))
+        assertEquals(listOf("PS"), setting.viewModel.skillDTO.platform)
+    }
+
+    /** The setting steps of a game chosen on the chooser and passed on with Next. */
+    private fun settingOf(name: String): GameSettingActivity {
+        val choose = TestApp.open<ChooseGameActivity>("/router/chooseGame").get()
+        val games = { choose.supportFragmentManager.fragments.filterIsInstance<ChooseGameFragment>().firstOrNull { f -> f.adapter.data.any { it.game.name == name } } }
+        TestApp.until(what = "the games") { games() != null }
+        val page = games()!!
+        page.onItemClick(page.adapter, View(choose), page.adapter.data.indexOfFirst { it.game.name == name })
+        TestApp.tap(choose.binding.btnNext)
+        val setting = TestApp.launch<GameSettingActivity>(TestApp.nextStarted()!!).get()
+        TestApp.until(what = "the game's units") { setting.viewModel.gameDicts.isNotEmpty() }
+        return setting
     }
 }

@@ -59,6 +59,9 @@ class BannedPresenter : AbsPresenter() {
                     // Refresh is re-enabled on failure so the user can retry.
                     binding.refreshView.finishRefresh()
                     binding.refreshView.setEnabled(true)
+                    if (!reset) {
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
                 }
             })
             .add()
@@ -71,7 +74,10 @@ class BannedPresenter : AbsPresenter() {
             RoomDetailDTO(bannedUserId)
         )
             .responseAsync(
-                next = { (view as BannedFragment).adapter.removeAt(selectedPosition) },
+                next = {
+                    (view as BannedFragment).adapter.removeAt(selectedPosition)
+                    loadList(true)
+                },
                 error = { _, errorMsg -> view.showMessage(errorMsg) },
                 complete = { view.dismiss2() }
             )
