@@ -2,7 +2,6 @@ package app.ui.dialog
 
 import android.app.Dialog
 import android.content.Context
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.util.SparseArray
@@ -198,7 +197,7 @@ open class BindingDialog<VB : ViewBinding>(
 
         applyBackground()
 
-        // 80% of the screen width, e.g. 1080 px gives 864 px.
+        // By default 80% of the screen width, e.g. 1080 px gives 864 px.
         if (width == 0) width = (context.resources.displayMetrics.widthPixels * 0.8).toInt()
         if (height == 0) height = ViewGroup.LayoutParams.WRAP_CONTENT
         applySize()
