@@ -226,8 +226,9 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
                             isAdd = true
                             filePath = images[i].path
                         }
-                        // Each selection overwrites the slots from index 0, replacing entries left
-                        // by an earlier pick.
+                        // Each selection overwrites presenter.albums from index 0, replacing
+                        // entries left by an earlier pick; the list gets its rows inserted at the
+                        // top.
                         presenter.albums[i] = album
                         adapter.addData(i, album)
                         val uri = images[i].uri
