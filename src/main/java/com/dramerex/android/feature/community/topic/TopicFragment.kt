@@ -244,9 +244,9 @@ abstract class TopicFragment : AbsDaggerFragment(), TopicView {
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-                // Only rows from the first to the last visible position are rebound;
-                // with first = 3 and last = 8 that is rows 3 to 8. Other rows keep the updated
-                // data and show it when they are next bound.
+                // Only rows from the first to the last visible position are rebound; with
+                // first = 3 and last = 8 that is rows 3 to 8. Other rows keep the updated data and
+                // show it when they are next bound.
                 if (index in firstVisibleItem..lastVisibleItem) {
                     adapter.notifyItemChanged(index)
                 }
