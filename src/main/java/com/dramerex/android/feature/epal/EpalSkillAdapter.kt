@@ -73,7 +73,7 @@ class EpalSkillAdapter : BaseBindingQuickAdapter<Skill, ItemEpalBinding>(ItemEpa
                 layoutLive.isVisible = true
                 voiceButton.isVisible = false
                 // Fades ivLiveHint from fully visible to hidden and back once per second,
-                // restarting forever.
+                // restarting until the row is bound as not live.
                 val liveHintAnimator = liveHintAnimators.getOrPut(ivLiveHint) {
                     ObjectAnimator.ofFloat(ivLiveHint, "alpha", 1f, 0f, 1f).apply {
                         repeatCount = ObjectAnimator.INFINITE
