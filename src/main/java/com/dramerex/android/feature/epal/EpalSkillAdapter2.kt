@@ -92,7 +92,7 @@ class EpalSkillAdapter2 :
             binding.layoutLive.visibility = View.VISIBLE
             binding.voiceButton.visibility = View.GONE
             // Fades the view from opaque to transparent and back within each 1000 ms cycle,
-            // restarting indefinitely.
+            // restarting until the row is bound again.
             val animator =
                 ObjectAnimator.ofFloat(binding.ivLiveHint, "alpha", 1f, 0f, 1f)
             animator.repeatCount = ObjectAnimator.INFINITE
