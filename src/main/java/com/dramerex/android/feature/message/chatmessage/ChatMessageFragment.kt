@@ -669,37 +669,37 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
                         )
                         if (list.isNotEmpty()) {
                             for (nimUser in list) {
-                            if (nimUser.account
-                                != NimService.currentAccount
-                            ) {
-                                if (orderMode) {
-                                    for (msg in orderMessageAdapter.data) {
-                                        if (msg.recentContactWrapper?.recentContact?.contactId
-                                            == nimUser.account
-                                        ) {
-                                            msg.recentContactWrapper?.let { wrapper ->
-                                                wrapper.userInfo = nimUser
-                                                orderMessageAdapter.notifyDataSetChanged()
+                                if (nimUser.account
+                                    != NimService.currentAccount
+                                ) {
+                                    if (orderMode) {
+                                        for (msg in orderMessageAdapter.data) {
+                                            if (msg.recentContactWrapper?.recentContact?.contactId
+                                                == nimUser.account
+                                            ) {
+                                                msg.recentContactWrapper?.let { wrapper ->
+                                                    wrapper.userInfo = nimUser
+                                                    orderMessageAdapter.notifyDataSetChanged()
+                                                }
                                             }
                                         }
-                                    }
-                                } else {
-                                    for (msg in chatAdapter.data) {
-                                        if (msg.recentContact.contactId
-                                            == nimUser.account
-                                        ) {
-                                            msg.userInfo = nimUser
-                                            // 更新最近会话
-                                            val service =
-                                                NIMClient.getService(
-                                                    MsgService::class.java
-                                                )
-                                            service.updateRecent(msg.recentContact)
+                                    } else {
+                                        for (msg in chatAdapter.data) {
+                                            if (msg.recentContact.contactId
+                                                == nimUser.account
+                                            ) {
+                                                msg.userInfo = nimUser
+                                                // 更新最近会话
+                                                val service =
+                                                    NIMClient.getService(
+                                                        MsgService::class.java
+                                                    )
+                                                service.updateRecent(msg.recentContact)
+                                            }
                                         }
+                                        scheduleSortChats()
                                     }
-                                    scheduleSortChats()
                                 }
-                            }
                             }
                         }
                     }
