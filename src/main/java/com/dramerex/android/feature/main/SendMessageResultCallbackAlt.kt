@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
 
 class SendMessageResultCallbackAlt(private val wrapper: IMMessageWrapper) : RequestCallbackWrapper<Void>() {
     /**
-     * Posts the wrapper given at construction, so subscribers receive the message this callback
+     * On success, posts the wrapper given at construction, so subscribers receive the message this callback
      * belongs to.
      */
     override fun onResult(code: Int, result: Void?, exception: Throwable?) {
