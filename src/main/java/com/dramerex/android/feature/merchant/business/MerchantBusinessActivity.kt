@@ -102,7 +102,6 @@ class MerchantBusinessActivity : AbsDaggerCompatActivity(), MerchantBusinessBase
             .xAxisVisible(true)
             .yAxisAllowDecimals(!isOrder)
             .xAxisLabelsEnabled(true)
-            .yAxisAllowDecimals(!isOrder)
             .zoomType(AAChartZoomType.None)
             .legendEnabled(false)
             .tooltipEnabled(true)
