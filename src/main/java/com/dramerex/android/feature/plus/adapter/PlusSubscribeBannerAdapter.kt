@@ -49,8 +49,8 @@ class PlusSubscribeBannerAdapter(layoutResId: Int = R.layout.item_plus_subscribe
         // Each card is the screen width minus 76dp, which equals the 38dp outer margin on each
         // side. For example, a 1080px screen at density 3 gives 1080 - 228 = 852px.
         layoutParams.width = AppUtils.getScreenWidth(context) - context.dpToPx(76f).toInt()
-        // The first card takes the 38dp start margin plus an 8dp gap. The second card sets only
-        // its 38dp end margin.
+        // The first card takes the 38dp start margin plus an 8dp gap. The second card takes no
+        // start margin and the 38dp end margin.
         if (holder.layoutPosition == 0) {
             layoutParams.marginStart = context.dpToPx(38f).toInt()
             layoutParams.marginEnd = context.dpToPx(8f).toInt()
