@@ -24,8 +24,8 @@ class RoomDetailResponseConsumer<DTO >(onNext: ((dto: Any?) -> Unit)? = null,
     private val onErrorCode: ((code: String, msg: String) -> Unit)? = onErrorCode
 
     /**
-     * On success, chains a check of the open-room count. Code 10050001 routes to the login page.
-     * Other errors are thrown.
+     * On success without onNext, chains a check of the open-room count. Code 10050001 routes to
+     * the login page. Other errors go to onErrorCode, or are thrown without it.
      */
     override fun accept(t: DTO) {
         val res = t as Response<*>
