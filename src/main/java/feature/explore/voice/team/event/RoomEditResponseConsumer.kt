@@ -12,8 +12,8 @@ import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 /**
- * On success, broadcasts an edit-success event and closes the hosting activity. Code 10050001
- * routes to login. Other errors throw.
+ * On success without onNext, broadcasts an edit-success event and closes the hosting activity.
+ * Code 10050001 routes to login. Other errors go to onErrorCode, or throw without it.
  */
 class RoomEditResponseConsumer<DTO: Any>(onNext: ((dto: Any?) -> Unit)? = null,
                                          private val onComplete: (() -> Unit)? = null,
