@@ -225,7 +225,8 @@ class SearchActivity : AbsCompatActivity() {
                         val deltaY = lastDownY - e.y
 
                         // 30 is raw pixels, not dp. For example, a down at x=100 and an up at
-                        // x=120 over empty space gives a delta of 20, which closes the screen.
+                        // x=120 at the same y over empty space gives a delta of 20, which closes
+                        // the screen.
                         if (abs(deltaX) < 30 && abs(deltaY) < 30 && rv.findChildViewUnder(e.x, e.y) == null) finish()
                     }
                 }
