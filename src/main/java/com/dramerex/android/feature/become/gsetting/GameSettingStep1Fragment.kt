@@ -175,7 +175,7 @@ class GameSettingStep1Fragment :
                 })
             // The adapter can hold platform codes that have no entry in viewModel.platforms,
             // because the edit path fills it from skillDTO.platform only. The bounds check skips
-            // the view-model removal in that case, while the tag itself is still removed.
+            // the viewModel.platforms removal in that case, while the tag itself is still removed.
             tagContainerPlatform.setOnTagClickListener(GameSettingTagClickListener(this@GameSettingStep1Fragment, binding))
             //endregion
             //region Role
