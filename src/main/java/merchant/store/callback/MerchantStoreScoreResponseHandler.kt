@@ -12,15 +12,11 @@ import com.dramerex.android.feature.merchant.store.MerchantStorePresenter
 import io.reactivex.functions.Consumer
 
 class MerchantStoreScoreResponseHandler<T>(
-    successHandler: ((Any?) -> Unit)? = null,
+    private val successHandler: ((Any?) -> Unit)? = null,
     private val onComplete: (() -> Unit)?,
-    onError: ((String, String) -> Unit)?,
+    private val onError: ((String, String) -> Unit)?,
     private val presenter: MerchantStorePresenter
 ) : Consumer<T> {
-
-    // The success and error callbacks passed by the caller
-    private val successHandler: ((Any?) -> Unit)? = successHandler
-    private val onError: ((String, String) -> Unit)? = onError
 
     override fun accept(response: T) {
         // Unchecked cast: a response whose data is not a MerchantScore fails only when its fields

@@ -14,11 +14,8 @@ import io.reactivex.functions.Consumer
 class ApiResponseCallback<T>(
     private val successListener: ((serverData: T?) -> Unit)?,
     private val onComplete: (() -> Unit)?,
-    errorCallback: ((status:String, message: String) -> Unit)?
+    private val errorCallback: ((status:String, message: String) -> Unit)?
 ) : Consumer<Any> {
-
-    // The error handler passed to the constructor.
-    private val errorCallback: ((status: String, message: String) -> Unit)? = errorCallback
 
     @Throws(Exception::class)
     override fun accept(response: Any?) {

@@ -18,15 +18,11 @@ import io.reactivex.functions.Consumer
  * view.
  */
 class CommentListCallback<T>(
-    successListener: ((serverData: T?) -> Unit)?,
+    private val successListener: ((serverData: T?) -> Unit)?,
     private val onComplete: (() -> Unit)?,
-    errorCallback: ((status:String, message: String) -> Unit)?,
+    private val errorCallback: ((status:String, message: String) -> Unit)?,
     private val presenter: TopicCommentPresenter
 ) : Consumer<Any> {
-
-    // The success and error handlers passed to the constructor.
-    private val successListener: ((serverData: T?) -> Unit)? = successListener
-    private val errorCallback: ((status: String, message: String) -> Unit)? = errorCallback
 
     @Throws(Exception::class)
     override fun accept(response: Any?) {

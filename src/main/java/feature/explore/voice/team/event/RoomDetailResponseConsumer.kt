@@ -14,14 +14,10 @@ import app.util2.showToastIfNotEmpty
 /**
  * Treats each emission as a Response. Any other type throws ClassCastException in accept.
  */
-class RoomDetailResponseConsumer<DTO >(onNext: ((dto: Any?) -> Unit)? = null,
-                                       onComplete: (() -> Unit)? = null,
-                                       onErrorCode: ((code: String, msg: String) -> Unit)? = null,
+class RoomDetailResponseConsumer<DTO >(private val onNext: ((dto: Any?) -> Unit)? = null,
+                                       private val onComplete: (() -> Unit)? = null,
+                                       private val onErrorCode: ((code: String, msg: String) -> Unit)? = null,
                                        private val presenter: EllaVioPresenter) : Consumer<DTO> {
-    // The callbacks are taken from the constructor; each may be null
-    private val onNext: ((dto: Any?) -> Unit)? = onNext
-    private val onComplete: (() -> Unit)? = onComplete
-    private val onErrorCode: ((code: String, msg: String) -> Unit)? = onErrorCode
 
     /**
      * On success without onNext, chains a check of the open-room count. Code 10050001 routes to

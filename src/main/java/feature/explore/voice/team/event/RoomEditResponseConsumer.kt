@@ -15,13 +15,10 @@ import org.greenrobot.eventbus.EventBus
  * On success without onNext, broadcasts an edit-success event and closes the hosting activity.
  * Code 10050001 routes to login. Other errors go to onErrorCode, or throw without it.
  */
-class RoomEditResponseConsumer<DTO: Any>(onNext: ((dto: Any?) -> Unit)? = null,
+class RoomEditResponseConsumer<DTO: Any>(private val onNext: ((dto: Any?) -> Unit)? = null,
                                          private val onComplete: (() -> Unit)? = null,
-                                         onErrorCode: ((code: String, msg: String) -> Unit)? = null,
+                                         private val onErrorCode: ((code: String, msg: String) -> Unit)? = null,
                                          private val presenter: EllaVioPresenter) : Consumer<DTO> {
-    // These callbacks are taken from the constructor
-    private val onNext: ((dto: Any?) -> Unit)? = onNext
-    private val onErrorCode: ((code: String, msg: String) -> Unit)? = onErrorCode
 
     override fun accept(t: DTO) {
         val res = t as Response<*>
