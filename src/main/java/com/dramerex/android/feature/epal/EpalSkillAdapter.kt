@@ -2,8 +2,6 @@ package com.dramerex.android.feature.epal
 
 import android.animation.ObjectAnimator
 import android.graphics.Paint
-import android.view.View
-import java.util.WeakHashMap
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +22,6 @@ class EpalSkillAdapter : BaseBindingQuickAdapter<Skill, ItemEpalBinding>(ItemEpa
     AdapterExtension {
 
     private var priceFormatter: NumberFormatter = NumberFormatter()
-    private val liveHintAnimators = WeakHashMap<View, ObjectAnimator>()
     private var itemWidth = 0
 
     init {
@@ -74,16 +71,16 @@ class EpalSkillAdapter : BaseBindingQuickAdapter<Skill, ItemEpalBinding>(ItemEpa
                 voiceButton.isVisible = false
                 // Fades ivLiveHint from fully visible to hidden and back once per second,
                 // restarting until the row is bound as not live.
-                val liveHintAnimator = liveHintAnimators.getOrPut(ivLiveHint) {
-                    ObjectAnimator.ofFloat(ivLiveHint, "alpha", 1f, 0f, 1f).apply {
+                val liveHintAnimator = ivLiveHint.tag as? ObjectAnimator
+                    ?: ObjectAnimator.ofFloat(ivLiveHint, "alpha", 1f, 0f, 1f).apply {
                         repeatCount = ObjectAnimator.INFINITE
                         repeatMode = ObjectAnimator.RESTART
                         duration = 1000L
+                        ivLiveHint.tag = this
                     }
-                }
                 if (!liveHintAnimator.isStarted) liveHintAnimator.start()
             } else {
-                liveHintAnimators[ivLiveHint]?.cancel()
+                (ivLiveHint.tag as? ObjectAnimator)?.cancel()
                 layoutLive.isVisible = false
                 voiceButton.isVisible = true
                 voiceButton.isPlaying = item.isPlaying
