@@ -290,7 +290,8 @@ class SkillProfileFragment : AbsDaggerFragment(), SkillProfileView {
                 }
             }
             binding.skillYouTubePlayerView.visibility = View.GONE
-            // The live hint fades 1 → 0 → 1 over 1000 ms and restarts indefinitely.
+            // The live hint fades 1 → 0 → 1 over 1000 ms and restarts until the hint is shown again
+            // or the view is destroyed.
             liveHintAnimator?.cancel()
             val animator = ObjectAnimator.ofFloat(binding.ivLiveHint, "alpha", 1f, 0f, 1f)
             liveHintAnimator = animator
