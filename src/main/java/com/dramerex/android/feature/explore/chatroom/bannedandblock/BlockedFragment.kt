@@ -33,8 +33,6 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
 
     val adapter by lazy { BannedAndBlockedAdapter() }
 
-    private var removePosition = 0
-
     private var blockedUserId = 0
 
     private val removeDialog by lazy {
@@ -43,9 +41,8 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
             .setMessage(getString(R.string.remove_ban_list_hint))
             .setNegativeButton(getString(R.string.no), null)
             .setPositiveButton(getString(R.string.yes)) { _: DialogInterface, _: Int ->
-                val position = this.removePosition
-                // Both values are read when Yes is pressed, not when the dialog is built. The
-                // dialog is created once and reused, so onItemChildClick must set them before
+                // The user is read when Yes is pressed, not when the dialog is built. The
+                // dialog is created once and reused, so onItemChildClick must set it before
                 // show().
                 val userId = this.blockedUserId
                 presenter.view.showLoading()
@@ -59,9 +56,10 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             if (it.isOk()) {
-                                // The row is removed locally only after the server accepts the
-                                // request; the list is then requested again from the first page.
-                                adapter.removeAt(position)
+                                // Once the server accepts the request, the list is requested
+                                // again from the first page, whose answer replaces the rows (a row
+                                // removed here first let the shorter list load more from the reset
+                                // page before that answer, listing the first page twice).
                                 presenter.requestList(true)
                                 completeCallback()
                             } else {
@@ -135,9 +133,7 @@ class BlockedFragment: AbsDaggerFragment(), BlockedView {
         val item = bannedAndBlockedAdapter.data[position]
         when (view.id) {
             R.id.bannedAndBlockedItemRemove -> {
-                // These are remembered for the dialog's Yes handler, which reads them when it
-                // runs.
-                removePosition = position
+                // This is remembered for the dialog's Yes handler, which reads it when it runs.
                 blockedUserId = item.id
                 removeDialog.show()
             }
