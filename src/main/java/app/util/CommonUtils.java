@@ -27,7 +27,7 @@ import app.model.user.AppUtils;
 import app.ext.UiExtKt;
 import app.helper.RichTextBuilder;
 import app.order.tip.NumberFormatter;
-import app.ellavio.callbacks.DetachPresenterAction2;
+import app.ellavio.callbacks.LoadingEndAction;
 import app.util2.ContextExtKt;
 
 import app.rx.view.ViewClickObservable;
@@ -176,10 +176,10 @@ public class CommonUtils {
         target.setText(s2);
     }
 
-    public static DetachPresenterAction2 createMemberPresenter(EllaVioDetailPresenter tdp, EllaVioDetailPresenter p2) {
+    public static LoadingEndAction createMemberPresenter(EllaVioDetailPresenter tdp, EllaVioDetailPresenter p2) {
         // The loading state is shown on tdp's view, but the returned action holds p2.
         tdp.getView().showLoading();
-        return new DetachPresenterAction2(p2);
+        return new LoadingEndAction(p2);
     }
 
     public static IMMessage getIMMessage(BaseMessageItemProvider.BaseBindingHolder holder, String holderName, IMMessageWrapper wrapper, String wrapperName) {
@@ -604,7 +604,7 @@ public class CommonUtils {
     public static void navigateWithContext(EpalApplication app, String value, String name, String route) { navigateAfterInit(app, value, name, route); }
     public static void navigateLogin(EpalApplication app, String value, String name, String route) { navigateAfterInit(app, value, name, route); }
     public static void testAppUrlAfterInit(EpalApplication app, String route) { navigateAfterInit(app, route, "path", route); }
-    public static DetachPresenterAction2 createCompleteAction(EllaVioDetailPresenter tdp, EllaVioDetailPresenter p2) { return createMemberPresenter(tdp, p2); }
+    public static LoadingEndAction createCompleteAction(EllaVioDetailPresenter tdp, EllaVioDetailPresenter p2) { return createMemberPresenter(tdp, p2); }
     public static AlertDialog.Builder buildNegativeDialog(AlertDialog.Builder builder, int titleRes, int messageRes, int negativeRes, DialogInterface.OnClickListener listener) { return setDialogTexts(builder, titleRes, messageRes, negativeRes, listener); }
     public static float dpToPx(Context context, float dp) { return UiExtKt.dpToPx(context, dp); }
 }

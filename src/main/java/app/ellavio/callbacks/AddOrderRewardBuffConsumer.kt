@@ -48,7 +48,7 @@ class AddOrderRewardBuffConsumer<T>(
                 )
                 // One completion action is shared by the success and error consumers, so it
                 // runs whichever way the checkout ends.
-                val complete = DetachPresenterAction2(presenter)
+                val complete = LoadingEndAction(presenter)
                 val disposable = observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -58,8 +58,8 @@ class FreeGiftRewardConsumer<T>(
                     "https://chatroom.service.example/user_gift/reward_free_gift",
                     freeGiftDto
                 )
-                // One FreeGiftCompleteAction serves both the success and error consumers.
-                val complete = DetachPresenterAction2(presenter)
+                // One LoadingEndAction serves both the success and error consumers.
+                val complete = LoadingEndAction(presenter)
                 val disposable = observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

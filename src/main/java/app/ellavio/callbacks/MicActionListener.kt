@@ -22,7 +22,7 @@ class MicActionListener(
                 "https://chatroom.service.example/mobile/room_mic/mic_turn_on_close",
                 RoomSeatDTO(roomSeatId, presenter.room.id)
         )
-        val complete = DetachPresenterAction2(presenter)
+        val complete = LoadingEndAction(presenter)
         val disposable = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -2,7 +2,7 @@ package app.ellavio.callbacks
 
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 
-class DetachPresenterAction2(
+class LoadingEndAction(
     private val presenter : EllaVioDetailPresenter
 ) : () -> Unit {
     /**
