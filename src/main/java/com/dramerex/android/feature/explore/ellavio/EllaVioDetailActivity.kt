@@ -104,7 +104,7 @@ import app.ellavio.callbacks.EllaVioCardCallback
 import app.ellavio.callbacks.EllaVioRewardSender
 import app.ellavio.callbacks.InviteUsersAction
 import app.ellavio.callbacks.EllaVioMusicControls
-import app.ellavio.callbacks.EllaVioActionsImpl2
+import app.ellavio.callbacks.EllaVioShareListener
 import app.ellavio.callbacks.RoomAnimationEndListener
 import app.ellavio.callbacks.FloatCallbackRegistrar
 import app.ellavio.callbacks.RoomViewClickListener
@@ -239,7 +239,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             onRoomSendGift = EllaVioRewardSender(this@EllaVioDetailActivity)
             onRoomHostInvite = InviteUsersAction(this@EllaVioDetailActivity)
             onRoomPlayMusicDialogListener = EllaVioMusicControls(this@EllaVioDetailActivity)
-            onRoomShareListener = EllaVioActionsImpl2(this@EllaVioDetailActivity)
+            onRoomShareListener = EllaVioShareListener(this@EllaVioDetailActivity)
         }
         contributionDialog.listener = EllaVioContributionHandler(this)
         SoftKeyboardHelper(this).listener = this

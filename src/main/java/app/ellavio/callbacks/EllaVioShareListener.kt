@@ -7,7 +7,7 @@ import com.dramerex.android.event.OnShareBtnClickEvent
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 import org.greenrobot.eventbus.EventBus
 
-class EllaVioActionsImpl2(
+class EllaVioShareListener(
     private val activity: EllaVioDetailActivity
 ) : RtmStateListener {
 
