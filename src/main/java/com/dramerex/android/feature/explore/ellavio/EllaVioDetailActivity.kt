@@ -94,7 +94,7 @@ import app.ellavio.callbacks.MicActionListener
 import app.ellavio.callbacks.MemberActionListener
 import app.ellavio.callbacks.MemberActionListener2
 import app.ellavio.callbacks.RoomPanelActionHandler
-import app.ellavio.callbacks.EllaVioActionsImpl3
+import app.ellavio.callbacks.EllaVioSettingListener
 import app.ellavio.callbacks.EllaVioActionsImpl
 import app.ellavio.callbacks.WheatInviteHandler
 import app.ellavio.callbacks.MicApplyHandler
@@ -229,7 +229,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             onRoomNoOnMicUserItemClick = MemberActionListener(this@EllaVioDetailActivity)
             onRoomViewerWatchSelfItemClick = MemberActionListener2(this@EllaVioDetailActivity)
             onRoomJoinSpecialListener = RoomPanelActionHandler(this@EllaVioDetailActivity)
-            onRoomSettingItemClick = EllaVioActionsImpl3(this@EllaVioDetailActivity)
+            onRoomSettingItemClick = EllaVioSettingListener(this@EllaVioDetailActivity)
             onRoomSwitchItemClick = EllaVioActionsImpl(this@EllaVioDetailActivity)
             onRoomInviteOnMicListener = WheatInviteHandler(this@EllaVioDetailActivity)
             onRoomViewerQueueListener = MicApplyHandler(this@EllaVioDetailActivity)

@@ -17,7 +17,7 @@ import app.util.CommonUtils
  * Handles the room-setting menu clicks for one EllaVioDetailActivity by forwarding each to its
  * presenter, dialog manager or router.
  */
-class EllaVioActionsImpl3(private val activity: EllaVioDetailActivity) : RoomSettingItemClickListener {
+class EllaVioSettingListener(private val activity: EllaVioDetailActivity) : RoomSettingItemClickListener {
 
     override fun onBannedAndBlockedClick() {
         ARouter.getInstance().build("/router/bannedAndBlocked").withInt("roomId", activity.presenter.room.id).navigation()
