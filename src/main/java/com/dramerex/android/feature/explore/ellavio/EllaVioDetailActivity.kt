@@ -92,7 +92,7 @@ import app.ellavio.callbacks.MemberMenuHandler
 import app.ellavio.callbacks.EmojiSendHandler
 import app.ellavio.callbacks.MicActionListener
 import app.ellavio.callbacks.MemberActionListener
-import app.ellavio.callbacks.MemberActionListener2
+import app.ellavio.callbacks.ViewerCardActionListener
 import app.ellavio.callbacks.RoomPanelActionHandler
 import app.ellavio.callbacks.EllaVioSettingListener
 import app.ellavio.callbacks.EllaVioActionsImpl
@@ -227,7 +227,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             onRoomEmojiClickListener = EmojiSendHandler(this@EllaVioDetailActivity)
             onRoomMicPositionItemClick = MicActionListener(this@EllaVioDetailActivity)
             onRoomNoOnMicUserItemClick = MemberActionListener(this@EllaVioDetailActivity)
-            onRoomViewerWatchSelfItemClick = MemberActionListener2(this@EllaVioDetailActivity)
+            onRoomViewerWatchSelfItemClick = ViewerCardActionListener(this@EllaVioDetailActivity)
             onRoomJoinSpecialListener = RoomPanelActionHandler(this@EllaVioDetailActivity)
             onRoomSettingItemClick = EllaVioSettingListener(this@EllaVioDetailActivity)
             onRoomSwitchItemClick = EllaVioActionsImpl(this@EllaVioDetailActivity)

@@ -11,7 +11,7 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
  *
  * @param activity 房间页面
  */
-class MemberActionListener2(
+class ViewerCardActionListener(
     private val activity: EllaVioDetailActivity
 ) : MemberActionListener {
     override fun onMemberAvatarClick(member: Member) {
