@@ -83,7 +83,7 @@ import app.ellavio.callbacks.GiftRecordUpdater
 import app.ellavio.callbacks.GiftRewardAdapter
 import app.ellavio.callbacks.MicRewardAdapter
 import app.ellavio.callbacks.OpenEllaVioAction
-import app.ellavio.callbacks.OpenEllaVioAction2
+import app.ellavio.callbacks.OpenEllaVioWithRoomAction
 import app.ellavio.callbacks.EllaVioMessageHandler
 import app.ellavio.callbacks.EllaVioMicCallback
 import app.ellavio.callbacks.EllaVioSeatListener
@@ -1812,7 +1812,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         }
 
         fun start(room: Room, context: Context) {
-            launchRoom(OpenEllaVioAction2(context, room))
+            launchRoom(OpenEllaVioWithRoomAction(context, room))
         }
 
         /** Leaves the room's channel while the screen still lives, before it finishes. */

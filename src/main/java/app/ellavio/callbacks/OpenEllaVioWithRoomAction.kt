@@ -6,7 +6,7 @@ import app.api.ThresholdConfig
 import com.dramerex.android.entity.response.Room
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 
-class OpenEllaVioAction2(
+class OpenEllaVioWithRoomAction(
     private val context: Context,
     private val room: Room
 ) : () -> Unit {
