@@ -17,5 +17,5 @@ fun EllaVioDetailPresenter.loadUserProfile() {
     addDisposable(userService.listFollowingAnchors(SimpleUserDTO(AppUtils.getUserId()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RoomFansInviteConsumer<List<User>>(null, complete, null, this), ErrorLogConsumer2<Any>(complete, this)))
+            .subscribe(RoomFansInviteConsumer<List<User>>(null, complete, null, this), RoomRequestErrorConsumer<Any>(complete, this)))
 }

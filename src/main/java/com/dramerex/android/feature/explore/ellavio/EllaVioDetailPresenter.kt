@@ -54,7 +54,7 @@ import java.util.concurrent.ArrayBlockingQueue
 import app.ellavio.callbacks.AddJoinSpecialMemberCoroutine
 import app.ellavio.callbacks.ApiResponseHandler
 import app.ellavio.callbacks.ContributionCountdownCoroutine
-import app.ellavio.callbacks.ErrorLogConsumer2
+import app.ellavio.callbacks.RoomRequestErrorConsumer
 import app.ellavio.callbacks.SendGiftSuccessConsumer
 import app.ellavio.callbacks.HideLoadingAction
 import app.ellavio.callbacks.JoinSpecialMemberLoader
@@ -416,7 +416,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         addDisposable(roomService.getJoinSpecials("https://chatroom.service.example/mobile/user_join_special/list")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(JoinSpecialResponseConsumer<Any>(null, complete, null, this), ErrorLogConsumer2<Any>(complete, this)))
+                .subscribe(JoinSpecialResponseConsumer<Any>(null, complete, null, this), RoomRequestErrorConsumer<Any>(complete, this)))
     }
 
     /** Loads what a joined room shows: its seats, its emojis and, in queue mode, the mic queue. */
@@ -425,7 +425,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         addDisposable(roomService.getEmojis("https://chatroom.service.example/mobile/emoji/list")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ApiResponseHandler<Any>(null, null, null, this, false), ErrorLogConsumer2<Any>(null, this)))
+                .subscribe(ApiResponseHandler<Any>(null, null, null, this, false), RoomRequestErrorConsumer<Any>(null, this)))
         if (room.isQueueUp) {
             queryMicList(false)
         }
@@ -436,7 +436,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         addDisposable(roomService.getApplyMicUser("https://chatroom.service.example/mobile/room_apply_mic/list", RoomDetailDTO(roomId = room.id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RoomQueueResponseHandler<Any>(null, null, null, this, showDialog), ErrorLogConsumer2<Any>(null, this)))
+                .subscribe(RoomQueueResponseHandler<Any>(null, null, null, this, showDialog), RoomRequestErrorConsumer<Any>(null, this)))
     }
 
     /** Takes the empty seat at [position]. */
@@ -493,7 +493,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
         addDisposable(walletService.getWallet()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SendGiftSuccessConsumer<Any>(null, null, null, this), ErrorLogConsumer2<Any>(null, this)))
+                .subscribe(SendGiftSuccessConsumer<Any>(null, null, null, this), RoomRequestErrorConsumer<Any>(null, this)))
     }
 
     /** Shows the wallet's current balance in the open gift dialog. */
@@ -519,7 +519,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RoomGiftLoadHandler<Any>(null, null, null, this, gifts, members, isSingle, wallet),
-                        ErrorLogConsumer2<Any>(complete, this)))
+                        RoomRequestErrorConsumer<Any>(complete, this)))
     }
 
     /**
@@ -537,7 +537,7 @@ class EllaVioDetailPresenter : AbsScopePresenter(), RoomMemberListener {
                     (view as EllaVioDetailActivity).roomDialogManager.sendGiftDialog?.setBalance(balance)
                     complete()
                 }, null, this, gifts as List<Gift>, members, isSingle, room.id.toLong()),
-                        ErrorLogConsumer2<Any>(complete, this)))
+                        RoomRequestErrorConsumer<Any>(complete, this)))
     }
 
 }

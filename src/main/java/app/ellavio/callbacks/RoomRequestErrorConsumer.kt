@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 import io.reactivex.functions.Consumer
 
-class ErrorLogConsumer2<T> constructor(
+class RoomRequestErrorConsumer<T> constructor(
     private val onComplete: (() -> Unit)?,
     private val presenter: EllaVioDetailPresenter,
 ) : Consumer<Any?> {
