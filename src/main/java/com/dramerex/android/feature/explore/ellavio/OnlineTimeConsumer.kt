@@ -2,7 +2,7 @@ package com.dramerex.android.feature.explore.ellavio
 
 import app.model.user.AppUtils
 import app.ellavio.callbacks.DetachPresenterTask
-import app.ellavio.callbacks.ResponseErrorHandler2
+import app.ellavio.callbacks.RoomReloadErrorConsumer
 import app.ellavio.callbacks.RoomResponseHandler
 import app.util2.showToastIfNotEmpty
 import app.ext.fetchRoomDetail
@@ -75,7 +75,7 @@ class OnlineTimeConsumer<T>(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 RoomResponseHandler<Any>(null, detachTask, null, roomPresenter),
-                                ResponseErrorHandler2<Any>(detachTask, roomPresenter)
+                                RoomReloadErrorConsumer<Any>(detachTask, roomPresenter)
                             )
                         // The presenter tracks the disposable so the reload can be disposed along
                         // with it.

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Error consumer: it logs the throwable, shows the returned message on the presenter's view, then
  * runs completeCallback.
  */
-class ResponseErrorHandler2<T> constructor(
+class RoomReloadErrorConsumer<T> constructor(
         private val completeCallback: (() -> Unit)? = null,
         private val presenter: EllaVioDetailPresenter) : Consumer<Any> {
 
