@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * On success, starts a cashier checkout for the returned tradeNo. The result goes to
- * RewardResponseConsumer2 with the same input and retry flag.
+ * RewardCheckoutConsumer with the same input and retry flag.
  */
 class AddOrderRewardBuffConsumer<T>(
     successCallback: ((data: T?) -> Unit)? = null,
@@ -53,7 +53,7 @@ class AddOrderRewardBuffConsumer<T>(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        RewardResponseConsumer2<Any>(null, complete, null, presenter, rewardBuffInput, isRetry),
+                        RewardCheckoutConsumer<Any>(null, complete, null, presenter, rewardBuffInput, isRetry),
                         ResponseErrorConsumer<Any>(complete, presenter),
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer()

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
  * Handles a checked Response in three ways: success, the error code that routes to the login path,
  * and every other error.
  */
-class RewardResponseConsumer2<T : Any>(
+class RewardCheckoutConsumer<T : Any>(
 	private val nextWithNullData: ((data: T?) -> Unit)? = null,
 	private val complete: (() -> Unit)? = null,
 	private val errorCodeInvoke: ((errorCode: String, errorMessage: String) -> Unit)? = null,
