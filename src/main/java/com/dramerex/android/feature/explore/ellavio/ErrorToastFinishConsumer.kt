@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import io.reactivex.functions.Consumer
 
-class ErrorFinishConsumer2<T>(private val onComplete: (() -> Unit)? = null, private val presenter: EllaVioDetailPresenter) : Consumer<T> {
+class ErrorToastFinishConsumer<T>(private val onComplete: (() -> Unit)? = null, private val presenter: EllaVioDetailPresenter) : Consumer<T> {
   override fun accept(it: T) {
     val throwable = it as Throwable
     val message = CommonUtils.logErrorAndGetMessage(
