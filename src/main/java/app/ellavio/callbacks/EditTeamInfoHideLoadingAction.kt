@@ -5,7 +5,7 @@ import com.dramerex.android.feature.explore.ellavio.EditTeamInfoPresenter
 /**
  * Invoking this only hides the loading indicator on the EditTeamInfoPresenter's view.
  */
-class PresenterRefreshAction3(val presenter: EditTeamInfoPresenter) : () -> Unit {
+class EditTeamInfoHideLoadingAction(val presenter: EditTeamInfoPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }
