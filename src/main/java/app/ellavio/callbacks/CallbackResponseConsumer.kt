@@ -7,7 +7,7 @@ import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.Response
 import io.reactivex.functions.Consumer
 
-class ResponseConsumer2<T : Any>(
+class CallbackResponseConsumer<T : Any>(
     onSuccess: ((T?) -> Unit)? = null,
     onFinally: (() -> Unit)? = null,
     onError: ((errorCode: String, errorMsg: String) -> Unit)? = null
