@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Error consumer: it logs the throwable, shows the returned message on the presenter's view, then
  * runs onComplete.
  */
-class ResponseErrorLogger2<T>(
+class ResponseErrorLoggerThenComplete<T>(
     val onComplete: (() -> Unit)?,
     val presenter: EllaVioDetailPresenter
 ) : Consumer<Any> {
