@@ -10,7 +10,7 @@ class ResponseErrorLoggerWithCallback<S>(
 ) : Consumer<Any> {
 
     /**
-     * Like ResponseErrorLogger3, this keeps onFinally and runs it after the message is shown.
+     * Like ResponseErrorLoggerThenFinally, this keeps onFinally and runs it after the message is shown.
      */
     override fun accept(it: Any) {
         (it as Throwable).apply {

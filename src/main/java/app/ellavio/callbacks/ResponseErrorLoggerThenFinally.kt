@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 import io.reactivex.functions.Consumer
 
-class ResponseErrorLogger3<R>(
+class ResponseErrorLoggerThenFinally<R>(
     onFinally: (() -> Unit)? = null,
     private val presenter: EllaVioDetailPresenter
 ) : Consumer<Any> {
