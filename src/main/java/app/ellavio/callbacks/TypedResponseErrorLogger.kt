@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 import io.reactivex.functions.Consumer
 
-class ResponseErrorLogger4<T>(
+class TypedResponseErrorLogger<T>(
     private val onComplete: (() -> Unit)?,
     private val presenter: EllaVioDetailPresenter,
 ) : Consumer<T> {
