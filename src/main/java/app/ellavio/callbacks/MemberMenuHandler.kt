@@ -1,7 +1,7 @@
 package app.ellavio.callbacks
 
 import app.chat.rtm.ChatRoomManager
-import app.chat.rtm.MemberActionListener2
+import app.chat.rtm.OnMicMemberActionListener
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dramerex.android.R
 import com.dramerex.android.entity.model.Member
@@ -10,7 +10,7 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 
 class MemberMenuHandler(
     private val activity: EllaVioDetailActivity
-) : MemberActionListener2 {
+) : OnMicMemberActionListener {
 
     override fun onMemberAdded(member: Member) = activity.showRoomFloat(
         openMessage = true, userId = member.userId

@@ -1,7 +1,7 @@
 package app.room.dialog
 
 import android.view.View
-import app.chat.rtm.MemberActionListener2
+import app.chat.rtm.OnMicMemberActionListener
 import com.dramerex.android.databinding.DialogUserOnMicDialogBinding
 import io.reactivex.functions.Consumer
 
@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class UserOnMicActionConsumer(private val view: View,
                               private val binding: DialogUserOnMicDialogBinding,
-                              private val actionHandler: MemberActionListener2,
+                              private val actionHandler: OnMicMemberActionListener,
                               private val dialogHolder: UserOnMicDialogHolder
 ) : Consumer<Unit> {
     override fun accept(t: Unit) {

@@ -46,7 +46,7 @@ import app.chat.rtm.EmojiListener
 import app.chat.rtm.IntListListener
 import app.chat.rtm.MeetsGameListener
 import app.chat.rtm.MemberActionListener
-import app.chat.rtm.MemberActionListener2
+import app.chat.rtm.OnMicMemberActionListener
 import app.chat.rtm.MemberListener
 import app.chat.rtm.MemberSelectListener
 import app.chat.rtm.MessageListener
@@ -142,7 +142,7 @@ class RoomDialogManager : LifecycleObserver {
     lateinit var onRoomMicPositionItemClick: RoomSeatListener
     var micPositionState: RoomMicPositionState? = null
 
-    lateinit var onRoomOnMicUserItemClick: MemberActionListener2
+    lateinit var onRoomOnMicUserItemClick: OnMicMemberActionListener
     var userOnMicDialogHolder: UserOnMicDialogHolder? = null
 
     lateinit var onRoomViewerWatchSelfItemClick: MemberActionListener

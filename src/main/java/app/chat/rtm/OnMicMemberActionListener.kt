@@ -3,9 +3,9 @@ package app.chat.rtm
 import com.dramerex.android.entity.model.Member
 
 /**
- * Per-member callbacks for presence, mic, speaking, role, kick and mute changes.
+ * Callbacks for the buttons of the dialog shown for a member on a mic seat.
  */
-interface MemberActionListener2 {
+interface OnMicMemberActionListener {
     fun onMemberAdded(member: Member)
     fun onMemberRemoved(member: Member)
     fun onMemberMicChanged(member: Member, isMicOpen: Boolean)
