@@ -59,7 +59,7 @@ class RoomPasswordSubmitter(private val roomManager: RoomManager) :
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             ResponseHandler<Any?>(null, onFinally, null, it, roomManager),
-                            RoomErrorConsumer2<Any>(onFinally, it, roomManager),
+                            CompatActivityRoomErrorConsumer<Any>(onFinally, it, roomManager),
                             Functions.EMPTY_ACTION,
                             Functions.emptyConsumer()
                         )

@@ -6,7 +6,7 @@ import com.dramerex.android.app.AbsCompatActivity
 import com.dramerex.android.feature.explore.manager.RoomManager
 import io.reactivex.functions.Consumer
 
-class RoomErrorConsumer2<T>(
+class CompatActivityRoomErrorConsumer<T>(
     private val afterError: (() -> Unit)?,
     private val activity: Activity,
     private val roomManager: RoomManager
