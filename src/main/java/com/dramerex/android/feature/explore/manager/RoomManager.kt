@@ -19,7 +19,7 @@ import app.chat.rtm.CompatActivityErrorConsumer
 import app.chat.rtm.DaggerActivityErrorConsumer
 import app.chat.rtm.RoomPasswordSubmitter
 import app.chat.rtm.RoomResponseHandler
-import app.chat.rtm.RoomResponseHandlerAlt
+import app.chat.rtm.CompatActivityRoomResponseHandler
 import app.util2.dpToPx
 import app.util2.showToastIfNotEmpty
 import app.ui.dialog.BindingDialog
@@ -153,7 +153,7 @@ class RoomManager : LifecycleObserver {
                         val disposable = roomService.checkUserInVoice()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(RoomResponseHandlerAlt<Any>(null, dismissAction, null, this@RoomManager),
+                            .subscribe(CompatActivityRoomResponseHandler<Any>(null, dismissAction, null, this@RoomManager),
                                 CompatActivityErrorConsumer<Any>(dismissAction, activity))
                         addDisposable(disposable)
                     }

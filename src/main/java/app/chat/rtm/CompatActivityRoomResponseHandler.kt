@@ -8,7 +8,7 @@ import com.dramerex.android.entity.response.Response
 import com.dramerex.android.feature.explore.manager.RoomManager
 import io.reactivex.functions.Consumer
 
-class RoomResponseHandlerAlt<T>(
+class CompatActivityRoomResponseHandler<T>(
     private val onNext: ((T) -> Unit)?,
     private val onComplete: (() -> Unit)?,
     private val onErrorCode: ((String, String) -> Unit)?,
