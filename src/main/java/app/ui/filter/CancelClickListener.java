@@ -3,13 +3,13 @@ package app.ui.filter;
 import android.view.View;
 
 /**
- * Wired to the cancel button of DatePickerDialog2.
+ * Wired to the cancel button of BoundedDatePickerDialog.
  */
 public class CancelClickListener implements View.OnClickListener {
 
-    public final DatePickerDialog2 dialog;
+    public final BoundedDatePickerDialog dialog;
 
-    public CancelClickListener(DatePickerDialog2 dialog) {
+    public CancelClickListener(BoundedDatePickerDialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class ConfirmClickListener implements View.OnClickListener {
 
-    public final DatePickerDialog2 dialog;
+    public final BoundedDatePickerDialog dialog;
 
-    public ConfirmClickListener(DatePickerDialog2 dialog) {
+    public ConfirmClickListener(BoundedDatePickerDialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -14,7 +14,7 @@ import app.wallet.listener.ChargeOpenConsumer
 import app.wallet.listener.WalletAppBarOffsetListener
 import app.wallet.listener.WalletRefreshConsumer
 import app.wallet.listener.WalletView
-import app.ui.filter.DatePickerDialog2
+import app.ui.filter.BoundedDatePickerDialog
 import app.util2.ClickErrorLogger
 import app.util2.isDarkMode
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -69,7 +69,7 @@ class WalletFragment : AbsDaggerFragment(), WalletView {
 
     private var endTime = 0L
 
-    private var datePickerDialog: DatePickerDialog2? = null
+    private var datePickerDialog: BoundedDatePickerDialog? = null
 
     /**
      * One-based page index; each new date range resets it to 1 before loading.
@@ -102,7 +102,7 @@ class WalletFragment : AbsDaggerFragment(), WalletView {
         if (darkMode) {
             // The dark and light branches differ only in theme, so the two callbacks must be kept
             // identical.
-            datePickerDialog = DatePickerDialog2(
+            datePickerDialog = BoundedDatePickerDialog(
                     requireActivity(),
                     android.R.style.Theme_Holo_Dialog_NoActionBar,
                     d@{ _, year_, month_, _ ->
@@ -135,7 +135,7 @@ class WalletFragment : AbsDaggerFragment(), WalletView {
                     day
             )
         } else {
-            datePickerDialog = DatePickerDialog2(
+            datePickerDialog = BoundedDatePickerDialog(
                     requireActivity(),
                     android.R.style.Theme_Holo_Light_Dialog_NoActionBar,
                     d@{ _, year_, month_, _ ->

@@ -20,7 +20,7 @@ import java.util.Locale;
  * Date picker dialog limited to the range from 2020-01-01 to now. The listener hears of a date
  * only when OK is pressed.
  */
-public class DatePickerDialog2 extends Dialog implements DatePicker.OnDateChangedListener {
+public class BoundedDatePickerDialog extends Dialog implements DatePicker.OnDateChangedListener {
 
     public final DatePicker datePicker;
     public final OnDateSetListener listener;
@@ -35,7 +35,7 @@ public class DatePickerDialog2 extends Dialog implements DatePicker.OnDateChange
      * @param month               The initial month of the dialog.
      * @param dayOfMonth          The initial day of the dialog.
      */
-    public DatePickerDialog2(@NonNull Context context,
+    public BoundedDatePickerDialog(@NonNull Context context,
                              int themeResId,
                              OnDateSetListener listener,
                              int year, int month, int dayOfMonth) {
