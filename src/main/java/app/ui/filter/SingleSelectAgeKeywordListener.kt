@@ -4,21 +4,21 @@ import android.view.View
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 
-class SingleSelectKeywordListener3(private val popup: FilterPopup) :
+class SingleSelectAgeKeywordListener(private val popup: FilterPopup) :
     TagFlowLayout.OnTagClickListener
 {
-    // Single-select: tapping the checked price clears it, leaving none. Otherwise only tags with
-    // the tapped tag's name stay checked.
+    // Single-select: tapping the checked tag clears it, so no age is selected. Otherwise only tags
+    // with the tapped tag's name stay checked.
     override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
-        val keyword = popup.priceAdapter.getItem(position)
+        val keyword = popup.ageAdapter.getItem(position)
         if (keyword.checked) {
             keyword.checked = false
         } else {
-            for (it in popup.priceAdapter.keywords) {
+            for (it in popup.ageAdapter.keywords) {
                 it.checked = it.name == keyword.name
             }
         }
-        popup.priceAdapter.notifyDataChanged()
+        popup.ageAdapter.notifyDataChanged()
         return true
     }
 }

@@ -4,21 +4,21 @@ import android.view.View
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 
-class SingleSelectKeywordListener2(private val popup: FilterPopup) :
+class SingleSelectPriceKeywordListener(private val popup: FilterPopup) :
     TagFlowLayout.OnTagClickListener
 {
-    // Single-select: tapping the checked tag clears it, so no age is selected. Otherwise only tags
-    // with the tapped tag's name stay checked.
+    // Single-select: tapping the checked price clears it, leaving none. Otherwise only tags with
+    // the tapped tag's name stay checked.
     override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
-        val keyword = popup.ageAdapter.getItem(position)
+        val keyword = popup.priceAdapter.getItem(position)
         if (keyword.checked) {
             keyword.checked = false
         } else {
-            for (it in popup.ageAdapter.keywords) {
+            for (it in popup.priceAdapter.keywords) {
                 it.checked = it.name == keyword.name
             }
         }
-        popup.ageAdapter.notifyDataChanged()
+        popup.priceAdapter.notifyDataChanged()
         return true
     }
 }
