@@ -4,15 +4,14 @@ import android.view.View
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 
-class ToggleKeywordListener4(private val popup: FilterPopup) :
+class ToggleEstarRoleKeywordListener(private val popup: FilterPopup) :
     TagFlowLayout.OnTagClickListener
 {
-    // Multi-select: flips only the tapped discount tag, then redraws. Returning true consumes the
-    // tap.
+    // Multi-select: flips only the tapped tag, then redraws. Returning true consumes the tap.
     override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
-        val keyword = popup.discountAdapter.getItem(position)
+        val keyword = popup.estarRoleAdapter.getItem(position)
         keyword.checked = !keyword.checked
-        popup.discountAdapter.notifyDataChanged()
+        popup.estarRoleAdapter.notifyDataChanged()
         return true
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 
-class ToggleKeywordListener3(private val popup: FilterPopup) :
+class TogglePlatformKeywordListener(private val popup: FilterPopup) :
     TagFlowLayout.OnTagClickListener
 {
     // Multi-select: flips only the tapped platform tag, then redraws. Returning true consumes the
