@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import com.dramerex.android.feature.message.detail.MessageDetailPresenter
 import io.reactivex.functions.Consumer
 
-class ErrorLogConsumer2(
+class ErrorLogDismissLoadingConsumer(
     private val completeAction: (() -> Unit)?,
     private val presenter: MessageDetailPresenter
 ) : Consumer<Any> {
