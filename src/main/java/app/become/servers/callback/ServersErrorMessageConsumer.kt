@@ -4,7 +4,7 @@ import app.util.CommonUtils
 import com.dramerex.android.feature.become.servers.ServersPresenter
 import io.reactivex.functions.Consumer
 
-class ServersLoadErrorConsumer2 <T> (
+class ServersErrorMessageConsumer <T> (
     private val onComplete: (()->Unit)? = null,
     private val presenter: ServersPresenter
 ) : Consumer<T> {
