@@ -3,9 +3,9 @@ package app.become.servers.callback
 import com.dramerex.android.feature.become.servers.ServersPresenter
 
 /**
- * Used as a plain () -> Unit; invoking it dismisses the presenter's view.
+ * Used as a plain () -> Unit; invoking it hides the loading dialog of the presenter's view.
  */
-class ServersRefreshAction2(private val presenter: ServersPresenter) : () -> Unit {
+class ServersHideLoadingAction(private val presenter: ServersPresenter) : () -> Unit {
 
     override fun invoke() {
         presenter.view.dismiss()
