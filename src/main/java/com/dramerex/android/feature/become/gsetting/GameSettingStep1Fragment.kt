@@ -61,7 +61,7 @@ import app.become.gsetting.GameSettingServersWatcher
 import app.become.gsetting.GameSettingStep1ClickHandler
 import app.become.gsetting.GameSettingVideoLinkAction
 import app.become.gsetting.LoggingErrorConsumerWithCallback
-import app.become.gsetting.NoOpActionAlt
+import app.become.gsetting.ScreenshotUploadNoOpAction
 import app.become.gsetting.SkillUploadResponseHandler
 import app.become.gsetting.Step1ErrorCallback
 
@@ -502,7 +502,7 @@ class GameSettingStep1Fragment :
         if (screenshotPart != null) {
             (activity.fragments[0] as GameSettingStep1Fragment).updateViewStatus(0)
             activity.presenter.run {
-                val complete = NoOpActionAlt
+                val complete = ScreenshotUploadNoOpAction
                 val ps = ossService.uploadImage(createFilePart(screenshotPart, "image/*"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,7 +1,7 @@
 package app.become.gsetting
 
 /** Empty finish callback. */
-internal object NoOpActionAlt : (() -> Unit) {
+internal object ScreenshotUploadNoOpAction : (() -> Unit) {
     /**
      * Behaves exactly like NoOpAction; invoking it has no effect.
      */
