@@ -20,11 +20,11 @@ import app.browser.cat.action.MeowNameInflater
 import app.browser.cat.action.MeowNameTextWatcher
 import app.browser.cat.action.NoOpAction
 import app.browser.cat.action.OpenEnergyFeedAction
-import app.browser.cat.action.OpenEnergyFeedAltAction
+import app.browser.cat.action.OpenEnergyFeedOnHappyAction
 import app.browser.cat.action.OpenEnergyFeedSecondAction
 import app.browser.cat.action.OpenEnergyFeedThirdAction
 import app.browser.cat.action.OpenLevelTaskAction
-import app.browser.cat.action.OpenLevelTaskAltAction
+import app.browser.cat.action.OpenLevelTaskOnHappyAction
 import app.helper.GameUtils
 import app.helper.setLightStatusBar
 import app.helper.setStatusBarColor
@@ -98,11 +98,11 @@ class JsImpl : DialogListener, LifecycleObserver {
                         text = ctx.getString(R.string.cat_status_text_2_2, ev.toString(), miniGameWeek
                             ?: "")
                         btn = ctx.getString(R.string.go)
-                        OpenLevelTaskAltAction(ctx)
+                        OpenLevelTaskOnHappyAction(ctx)
                     } else if (type == "FEED") {
                         text = ctx.getString(R.string.cat_status_text_2_1, ev.toString())
                         btn = ctx.getString(R.string.go)
-                        OpenEnergyFeedAltAction(ctx)
+                        OpenEnergyFeedOnHappyAction(ctx)
                     } else {
                         text = ctx.getString(R.string.cat_status_text_2_3, ev.toString())
                         btn = ctx.getString(R.string.receive_ev)
