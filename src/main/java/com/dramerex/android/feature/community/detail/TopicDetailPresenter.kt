@@ -9,7 +9,7 @@ import app.account.TopicApi
 import app.account.UserApi
 import app.community.detail.handlers.ErrorMessageCallbackConsumer
 import app.community.detail.handlers.SkillListResponseConsumer
-import app.community.detail.handlers.HideLoadingAction2
+import app.community.detail.handlers.SkillListHideLoadingAction
 import app.community.detail.handlers.TopicDetailView
 import app.ext.fetchCommentList
 import app.ext.loadCircleImage
@@ -927,7 +927,7 @@ class TopicDetailPresenter : AbsPresenter() {
                         dto.userId = id
                         dto.realtimeOnlineStatus = null
                         val skills = detailPresenter.epalService.querySkills(dto)
-                        val skillComplete = HideLoadingAction2(detailPresenter)
+                        val skillComplete = SkillListHideLoadingAction(detailPresenter)
                         detailPresenter.addDisposable(
                             skills.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 SkillListResponseConsumer<List<Skill>>(null, skillComplete, null, detailPresenter),

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.community.detail.TopicDetailPresenter
 /**
  * Makes the same dismiss2 call on the presenter's view as HideLoadingAction.
  */
-internal class HideLoadingAction2(
+internal class SkillListHideLoadingAction(
     private val presenter: TopicDetailPresenter
 ) : () -> Unit {
     override fun invoke() {
