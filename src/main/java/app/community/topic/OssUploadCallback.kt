@@ -62,7 +62,7 @@ class OssUploadCallback(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         TopicPostResponseConsumer<Any>(null, null, null, presenter, uploadId, objectKey),
-                        TopicPostErrorConsumer2<Throwable>(null, presenter, uploadId, objectKey)
+                        ImageCheckErrorConsumer<Throwable>(null, presenter, uploadId, objectKey)
                     )
             )
         }

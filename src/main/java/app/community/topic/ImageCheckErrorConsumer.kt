@@ -6,14 +6,14 @@ import com.dramerex.android.feature.community.edit.TopicPostPresenter
 import io.reactivex.functions.Consumer
 
 /**
- * Handles a failed post stream: logs the error, hides loading, then reports a failed post for
- * topicId to the activity.
+ * Handles a failed image check: logs the error, hides loading, then reports a failed upload for
+ * uploadId to the activity.
  */
-class TopicPostErrorConsumer2<T>(
+class ImageCheckErrorConsumer<T>(
         onFinally: (() -> Unit)?,
         val presenter: TopicPostPresenter,
-        val topicId :String,
-        val fallback :String
+        val uploadId :String,
+        val objectKey :String
 
 ): Consumer<Throwable>{
     val onFinally: (() -> Unit)? = null
@@ -26,7 +26,7 @@ class TopicPostErrorConsumer2<T>(
 
         // Loading is dismissed before the result is reported.
         presenter.view.dismiss2()
-        (presenter.view as TopicPostActivity).onPostResult(topicId,false,error)
+        (presenter.view as TopicPostActivity).onPostResult(uploadId,false,error)
         onFinally?.also {
             it()
         }
