@@ -18,7 +18,7 @@ import app.order.callback.OrdersErrorHandler
 import app.order.callback.OrdersFetchErrorHandler
 import app.order.callback.OrdersLoadErrorHandler
 import app.order.callback.OrdersRefreshAction
-import app.order.callback.OrdersRefreshAction2
+import app.order.callback.OrdersHideLoadingAction
 import app.order.callback.OrdersResponseHandler
 import app.order.callback.PaymentErrorHandler
 import app.order.callback.ServiceErrorHandler
@@ -122,8 +122,8 @@ class OrdersFragment : AbsDaggerFragment(), OrderDialogCallback, PaymentListener
             R.id.btnPay -> {
                 showLoading()
                 subscribe(presenter.repository.fetchWallet(),
-                    OrderWalletHandler(null, OrdersRefreshAction2(presenter), null, presenter, order),
-                    PaymentErrorHandler<Any>(OrdersRefreshAction2(presenter), presenter))
+                    OrderWalletHandler(null, OrdersHideLoadingAction(presenter), null, presenter, order),
+                    PaymentErrorHandler<Any>(OrdersHideLoadingAction(presenter), presenter))
             }
             R.id.btnAccept -> {
                 showLoading()
@@ -152,21 +152,21 @@ class OrdersFragment : AbsDaggerFragment(), OrderDialogCallback, PaymentListener
             R.id.btnStart -> {
                 showLoading()
                 subscribe(service.startService(dto),
-                    OrderStartHandler(null, OrdersRefreshAction2(presenter), null, presenter, position),
-                    OrdersErrorHandler(OrdersRefreshAction2(presenter), presenter))
+                    OrderStartHandler(null, OrdersHideLoadingAction(presenter), null, presenter, position),
+                    OrdersErrorHandler(OrdersHideLoadingAction(presenter), presenter))
             }
             R.id.btnFinish -> {
                 showLoading()
                 val finish = OrderFinishHandler(presenter, position, order.sellerId)
                 subscribe(service.completeService(dto),
-                    OrdersResponseHandler({ finish(it as OrderFinishPromo?) }, OrdersRefreshAction2(presenter), null),
-                    OrdersFetchErrorHandler(OrdersRefreshAction2(presenter), presenter))
+                    OrdersResponseHandler({ finish(it as OrderFinishPromo?) }, OrdersHideLoadingAction(presenter), null),
+                    OrdersFetchErrorHandler(OrdersHideLoadingAction(presenter), presenter))
             }
             R.id.btnRefund -> {
                 showLoading()
                 subscribe(service.refundOrder(dto),
-                    OrderApplyHandler(null, OrdersRefreshAction2(presenter), null, presenter, position),
-                    OrdersLoadErrorHandler(OrdersRefreshAction2(presenter), presenter))
+                    OrderApplyHandler(null, OrdersHideLoadingAction(presenter), null, presenter, position),
+                    OrdersLoadErrorHandler(OrdersHideLoadingAction(presenter), presenter))
             }
             R.id.btnReview -> OrderCommentActivity.launch(requireActivity(), orderNo, true)
             R.id.btnTips -> OrderDetailActivity.startOrderDetail(orderNo, isBuyer)
