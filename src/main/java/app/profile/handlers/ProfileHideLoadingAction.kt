@@ -5,7 +5,7 @@ import com.dramerex.android.feature.profile.UserProfilePresenter
 /**
  * Only calls dismiss2 on the presenter's view.
  */
-class PresenterRefreshAction2(private val presenter: UserProfilePresenter) : () -> Unit {
+class ProfileHideLoadingAction(private val presenter: UserProfilePresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }
