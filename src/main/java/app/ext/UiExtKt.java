@@ -51,7 +51,7 @@ import app.util.CommonUtils;
 import app.util2.ActivityBindingInflaterKt;
 import app.util2.ClickErrorLogger;
 import app.util2.ContextExtKt;
-import app.util2.DismissAfterCallbackAltHandler;
+import app.util2.SingleBtnGravityClickHandler;
 import app.util2.DismissAfterCallbackHandler;
 import app.util2.DoubleBtnBindingFactory;
 import app.util2.DoubleBtnClickHandler;
@@ -838,7 +838,7 @@ public class UiExtKt {
             View view = viewArr[i2];
             if (view != null) {
                 CommonUtils.clicks(view, "$this$clicks", view)
-                        .subscribe(new DismissAfterCallbackAltHandler<>(view, function0, bindingDialog), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(new SingleBtnGravityClickHandler<>(view, function0, bindingDialog), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
         binding.cancelBtn.setVisibility(View.GONE);

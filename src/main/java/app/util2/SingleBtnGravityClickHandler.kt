@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * The callback runs before dismiss; a null callback only dismisses.
  */
-class DismissAfterCallbackAltHandler<T>(val view: View, val callback: (() -> Unit)?, val dialog: BindingDialog<*>) : Consumer<T> {
+class SingleBtnGravityClickHandler<T>(val view: View, val callback: (() -> Unit)?, val dialog: BindingDialog<*>) : Consumer<T> {
     override fun accept(t: T) {
         callback?.invoke()
         dialog.dismiss()
