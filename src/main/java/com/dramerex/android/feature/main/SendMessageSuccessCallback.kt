@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.ResponseCode
 
 import org.greenrobot.eventbus.EventBus
 
-class SendMessageResultCallbackAlt(private val wrapper: IMMessageWrapper) : RequestCallbackWrapper<Void>() {
+class SendMessageSuccessCallback(private val wrapper: IMMessageWrapper) : RequestCallbackWrapper<Void>() {
     /**
      * On success, posts the wrapper given at construction, so subscribers receive the message this callback
      * belongs to.
