@@ -56,7 +56,7 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
     lateinit var presenter: EpalPresenter
     var pageNo: Int = 1
     val likeGameAdapter by lazy { EpalLikeGameAdapter() }
-    val skillAdapter by lazy { EpalSkillAdapter2() }
+    val skillAdapter by lazy { EpalSkillListAdapter() }
 
     private var clientNo = ""
     private var needRefresh = false

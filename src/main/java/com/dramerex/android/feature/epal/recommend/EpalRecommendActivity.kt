@@ -25,7 +25,7 @@ import com.dramerex.android.entity.dto.QueryEpalDTO
 import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.event.OnVoiceCompletion
 import com.dramerex.android.event.OnVoiceStartEvent
-import com.dramerex.android.feature.epal.EpalSkillAdapter2
+import com.dramerex.android.feature.epal.EpalSkillListAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -54,7 +54,7 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
     @Autowired
     var forYouFreeOrder = false
 
-    private val skillAdapter by lazy { EpalSkillAdapter2() }
+    private val skillAdapter by lazy { EpalSkillListAdapter() }
 
     private val binding by activityViewBinding(ActivityEpalRecommendBinding::inflate)
 

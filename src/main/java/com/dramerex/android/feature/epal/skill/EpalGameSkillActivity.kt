@@ -50,7 +50,7 @@ import com.dramerex.android.event.OnSelectServerEvent
 import com.dramerex.android.event.OnVoiceCompletion
 import com.dramerex.android.event.OnVoiceStartEvent
 import com.dramerex.android.feature.become.servers.SelectActivity
-import com.dramerex.android.feature.epal.EpalSkillAdapter2
+import com.dramerex.android.feature.epal.EpalSkillListAdapter
 import com.dramerex.android.feature.explore.manager.RoomManager
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.Gson
@@ -88,7 +88,7 @@ class EpalGameSkillActivity : AbsDaggerCompatActivity(), SkillListener {
     private val roomManager by lazy { RoomManager() }
     private val orderPopup by lazy { SortPopupWindow(this, orderFields) }
     private val filterPanel by lazy { FilterPopup(this, game) }
-    private val skillAdapter by lazy { EpalSkillAdapter2() }
+    private val skillAdapter by lazy { EpalSkillListAdapter() }
     private val binding by activityViewBinding(ActivityEpalGameSkillBinding::inflate)
 
     override

@@ -17,7 +17,7 @@ import app.ext.loadImageWithTransform
 import app.ext.setEpalIcon
 import app.ext.setStatusIcon
 
-class EpalSkillAdapter2 :
+class EpalSkillListAdapter :
     BaseBindingQuickAdapter<Skill, ItemEpal2Binding>(
         ItemBindingInflater
     ), LoadMoreModule {
