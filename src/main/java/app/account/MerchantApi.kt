@@ -7,7 +7,7 @@ import com.dramerex.android.entity.dto.HonorDTO
 import com.dramerex.android.entity.dto.RenreTroSettingDTO
 import com.dramerex.android.entity.dto.PageQuery
 import com.dramerex.android.entity.dto.PlaySoundDTO
-import com.dramerex.android.entity.dto.QueryAdvertisementDTO2
+import com.dramerex.android.entity.dto.QueryHomePageAdvertisementDTO
 import com.dramerex.android.entity.dto.QueryEpalDTO
 import com.dramerex.android.entity.dto.QueryRecommendMerchantDTO
 import com.dramerex.android.entity.dto.SimpleUserDTO
@@ -118,7 +118,7 @@ interface MerchantApi {
   fun listPotentialCustomers(@Body params: PageQuery): Observable<Response<Pageable<Customer>>>
 
   @POST("/web/gg/list")
-  fun listAdvertisements(@Body params: QueryAdvertisementDTO2): Observable<Response<List<Advertisement2>>>
+  fun listAdvertisements(@Body params: QueryHomePageAdvertisementDTO): Observable<Response<List<Advertisement2>>>
 
   @POST("/web/sound/play")
   fun playSound(@Body params: PlaySoundDTO): Observable<Response<Any>>
@@ -133,11 +133,11 @@ interface MerchantApi {
   fun listHistoryPoints(): Observable<Response<List<HistoryPoint>>>
 
   /**
-   * Takes the same QueryAdvertisementDTO2 as the advertisement list, but this result is paged
+   * Takes the same QueryHomePageAdvertisementDTO as the advertisement list, but this result is paged
    * rather than a plain List.
    */
   @POST("/web/event-zone/list")
-  fun listEventZones(@Body params: QueryAdvertisementDTO2): Observable<Response<Pageable<EventZone>>>
+  fun listEventZones(@Body params: QueryHomePageAdvertisementDTO): Observable<Response<Pageable<EventZone>>>
 
   @POST("/web/user-set/query/im-auto-message")
   fun getImAutoReplySetting(): Observable<Response<RenreTroSetting>>

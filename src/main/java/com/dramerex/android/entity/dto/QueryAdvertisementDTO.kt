@@ -9,7 +9,7 @@ class QueryAdvertisementDTO {
     var page = Page()
 
     /**
-     * Defaults to pn 1 and ps 20; QueryAdvertisementDTO2 reuses this class.
+     * Defaults to pn 1 and ps 20; QueryHomePageAdvertisementDTO reuses this class.
      */
     data class Page(var pn: Int = 1, var ps: Int = 20)
 }

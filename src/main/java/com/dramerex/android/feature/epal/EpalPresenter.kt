@@ -13,7 +13,7 @@ import app.util.CommonUtils
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
-import com.dramerex.android.entity.dto.QueryAdvertisementDTO2
+import com.dramerex.android.entity.dto.QueryHomePageAdvertisementDTO
 import com.dramerex.android.entity.response.Advertisement2
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.entity.response.Response
@@ -37,7 +37,7 @@ class EpalPresenter : AbsPresenter() {
     var loaded = false
 
     fun loadAdvertisements() {
-        val queryAdvertisementDTO = QueryAdvertisementDTO2()
+        val queryAdvertisementDTO = QueryHomePageAdvertisementDTO()
         // Requests run on the IO scheduler and results arrive on the main thread, because the
         // consumers update fragment views. Completion and subscription callbacks are no-ops.
         val disposable = epalService.listAdvertisements(queryAdvertisementDTO)

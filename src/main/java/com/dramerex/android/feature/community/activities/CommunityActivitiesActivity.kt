@@ -17,7 +17,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.LayoutRecyclerViewRefreshableBinding
 import com.dramerex.android.entity.dto.QueryAdvertisementDTO
-import com.dramerex.android.entity.dto.QueryAdvertisementDTO2
+import com.dramerex.android.entity.dto.QueryHomePageAdvertisementDTO
 import com.dramerex.android.event.OnJumpLinkEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -100,7 +100,7 @@ class CommunityActivitiesActivity : AbsDaggerCompatActivity(), CommunityCallback
 
     private fun loadEvents() {
         val eventZones = presenter.service.listEventZones(
-            QueryAdvertisementDTO2().apply {
+            QueryHomePageAdvertisementDTO().apply {
                 // The label selects the activity's page counter rather than the DTO property being
                 // assigned in this apply block.
                 page = QueryAdvertisementDTO.Page(this@CommunityActivitiesActivity.page)

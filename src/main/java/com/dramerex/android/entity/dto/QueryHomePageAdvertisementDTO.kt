@@ -1,6 +1,6 @@
 package com.dramerex.android.entity.dto
 
-class QueryAdvertisementDTO2 {
+class QueryHomePageAdvertisementDTO {
     val position = "MOBILE_HOME_PAGE"
     /**
      * Shares QueryAdvertisementDTO.Page, so the same defaults of pn 1 and ps 20 apply.
