@@ -40,7 +40,7 @@ public final class ProfilesArea implements Router.Area {
         final Map<Integer, Map<Integer, JsonObject>> matchRequests = new LinkedHashMap<>();
         /** userId -> the linked creator channel token. */
         final Map<Integer, String> creators = new HashMap<>();
-        /** The advertisements (Advertisement2 JSON plus the position they show in), in the order added. */
+        /** The advertisements (HomeBannerAdvertisement JSON plus the position they show in), in the order added. */
         final List<JsonObject> advertisements = new ArrayList<>();
     }
 

@@ -12,7 +12,7 @@ import com.dramerex.android.entity.dto.QueryEpalDTO
 import com.dramerex.android.entity.dto.QueryRecommendMerchantDTO
 import com.dramerex.android.entity.dto.SimpleUserDTO
 import com.dramerex.android.entity.model.Honor
-import com.dramerex.android.entity.response.Advertisement2
+import com.dramerex.android.entity.response.HomeBannerAdvertisement
 import com.dramerex.android.entity.response.BusinessOverview
 import com.dramerex.android.entity.response.Customer
 import com.dramerex.android.entity.response.EpalMatchCondition
@@ -118,7 +118,7 @@ interface MerchantApi {
   fun listPotentialCustomers(@Body params: PageQuery): Observable<Response<Pageable<Customer>>>
 
   @POST("/web/gg/list")
-  fun listAdvertisements(@Body params: QueryHomePageAdvertisementDTO): Observable<Response<List<Advertisement2>>>
+  fun listAdvertisements(@Body params: QueryHomePageAdvertisementDTO): Observable<Response<List<HomeBannerAdvertisement>>>
 
   @POST("/web/sound/play")
   fun playSound(@Body params: PlaySoundDTO): Observable<Response<Any>>

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.loadImageRounded
 import com.dramerex.android.R
-import com.dramerex.android.entity.response.Advertisement2
+import com.dramerex.android.entity.response.HomeBannerAdvertisement
 import com.youth.banner.adapter.BannerAdapter
 
 /**
@@ -15,11 +15,11 @@ import com.youth.banner.adapter.BannerAdapter
  * its holders. Holders that already exist keep their old size, and the default 0 gives the cover
  * no size.
  */
-class EpalBannerViewAdapter(list: List<Advertisement2>) :
-    BannerAdapter<Advertisement2, EpalBannerViewAdapter.BannerViewHolder>(list) {
+class EpalBannerViewAdapter(list: List<HomeBannerAdvertisement>) :
+    BannerAdapter<HomeBannerAdvertisement, EpalBannerViewAdapter.BannerViewHolder>(list) {
     var itemWidth = 0
     var itemHeight = 0
-    override fun onBindView(holder: BannerViewHolder, data: Advertisement2, position: Int, size: Int) {
+    override fun onBindView(holder: BannerViewHolder, data: HomeBannerAdvertisement, position: Int, size: Int) {
         holder.cover.loadImageRounded(data.icon, 8)
     }
 

@@ -25,7 +25,7 @@ import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerFragment
 import com.dramerex.android.databinding.FragmentEpalBinding
 import com.dramerex.android.entity.dto.QueryEpalDTO
-import com.dramerex.android.entity.response.Advertisement2
+import com.dramerex.android.entity.response.HomeBannerAdvertisement
 import com.dramerex.android.entity.response.ExtendImg
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.event.OnEpalFavGameUpdateEvent
@@ -325,8 +325,8 @@ class EpalFragment : AbsDaggerFragment(), EpalView, BindingCallback {
         /** Logs the banner click and opens the advertisement's link. */
         @JvmStatic
         fun onBannerClick(data: Any?, index: Int) {
-            // data must be an Advertisement2, and any other value makes this cast throw.
-            val advertisement = data as Advertisement2
+            // data must be a HomeBannerAdvertisement, and any other value makes this cast throw.
+            val advertisement = data as HomeBannerAdvertisement
             val name = advertisement.name
             val bundle = Bundle().apply {
                 putString("eventName", name)

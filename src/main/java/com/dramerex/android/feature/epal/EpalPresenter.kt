@@ -14,7 +14,7 @@ import com.dramerex.android.EpalApplication
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.dto.QueryHomePageAdvertisementDTO
-import com.dramerex.android.entity.response.Advertisement2
+import com.dramerex.android.entity.response.HomeBannerAdvertisement
 import com.dramerex.android.entity.response.Game
 import com.dramerex.android.entity.response.Response
 import com.google.gson.Gson
@@ -42,7 +42,7 @@ class EpalPresenter : AbsPresenter() {
         // consumers update fragment views. Completion and subscription callbacks are no-ops.
         val disposable = epalService.listAdvertisements(queryAdvertisementDTO)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BannerListConsumer<List<Advertisement2>>(null, null, null, this), PresenterErrorConsumer<Throwable>(null, this),
+                .subscribe(BannerListConsumer<List<HomeBannerAdvertisement>>(null, null, null, this), PresenterErrorConsumer<Throwable>(null, this),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer())
         addDisposable(disposable)
     }
@@ -74,15 +74,15 @@ class EpalPresenter : AbsPresenter() {
      * Handles a banner response. With next null, as loadAdvertisements passes, it builds the
      * banner itself; otherwise the raw data goes to next.
      */
-    class BannerListConsumer<in T>(private val next: ((List<Advertisement2>?) -> Unit)? = null,
+    class BannerListConsumer<in T>(private val next: ((List<HomeBannerAdvertisement>?) -> Unit)? = null,
                                    private val complete: (() -> Unit)? = null,
                                    private val errorCodeInvoke: ((String, String) -> Unit)? = null,
-                                   private val presenter: EpalPresenter) : Consumer<Response<List<Advertisement2>>> {
+                                   private val presenter: EpalPresenter) : Consumer<Response<List<HomeBannerAdvertisement>>> {
         @Throws(Exception::class)
-        override fun accept(t: Response<List<Advertisement2>>) {
+        override fun accept(t: Response<List<HomeBannerAdvertisement>>) {
             if (t.isOk()) {
                 if (next == null) {
-                    val listData: List<Advertisement2> = t.data ?: emptyList()
+                    val listData: List<HomeBannerAdvertisement> = t.data ?: emptyList()
                     val fragment = presenter.view as EpalFragment
                     // An empty list hides the banner instead of building an adapter.
                     if (listData.isEmpty()) {

@@ -5,7 +5,7 @@ import backend.Backend
 import backend.ProfilesArea
 import androidx.recyclerview.widget.RecyclerView
 import com.dramerex.android.TestApp
-import com.dramerex.android.entity.response.Advertisement2
+import com.dramerex.android.entity.response.HomeBannerAdvertisement
 import com.dramerex.android.feature.browser.BrowserActivity
 import com.dramerex.android.feature.epal.games.EpalGamesActivity
 import com.dramerex.android.feature.epals.EpalsFragment
@@ -44,12 +44,12 @@ class EpalFragmentTest {
         val banner = openTab().second.binding.bannerLayout
         TestApp.until(8000, "the banner") { banner.adapter is EpalBannerViewAdapter }
         val ads = banner.adapter!!
-        assertEquals(listOf("Spring event", "New e-pals"), (0 until ads.realCount).map { (ads.getData(it) as Advertisement2).name })
+        assertEquals(listOf("Spring event", "New e-pals"), (0 until ads.realCount).map { (ads.getData(it) as HomeBannerAdvertisement).name })
 
         while (TestApp.nextStarted() != null) Unit
         val pages = banner.viewPager2.getChildAt(0) as RecyclerView
         TestApp.until(what = "the banner's page") { pages.findViewHolderForAdapterPosition(banner.currentItem) != null }
-        val shown = ads.getRealData(banner.currentItem) as Advertisement2
+        val shown = ads.getRealData(banner.currentItem) as HomeBannerAdvertisement
         TestApp.tap(pages.findViewHolderForAdapterPosition(banner.currentItem)!!.itemView)
         val page = TestApp.started("the advertisement's page")
         assertEquals(BrowserActivity::class.java.name, page.component!!.className)

@@ -3,7 +3,7 @@ package com.dramerex.android.entity.response
 /**
  * Only jumpLink can change after construction; status is false when the caller omits it.
  */
-data class Advertisement2(
+data class HomeBannerAdvertisement(
     val id: Long,
     val name: String,
     val icon: String,
