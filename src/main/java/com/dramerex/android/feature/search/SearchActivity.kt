@@ -13,7 +13,7 @@ import app.model.user.AppUtils
 import app.feature.search.callback.SearchActionListener
 import app.feature.search.callback.SearchClickListener
 import app.feature.search.callback.SearchErrorConsumer
-import app.feature.search.callback.SearchErrorConsumer2
+import app.feature.search.callback.SearchResultErrorConsumer
 import app.feature.search.callback.SearchRefreshAction
 import app.feature.search.callback.SearchRefresher
 import app.feature.search.callback.SearchResponseHandler
@@ -183,7 +183,7 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
                             refreshAction,
                             null,
                             presenter),
-                            SearchErrorConsumer2<Any>(refreshAction,
+                            SearchResultErrorConsumer<Any>(refreshAction,
                                     presenter)))
         } else {
             // An empty keyword sends no request; it only hides and empties the result list.

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.search.SearchActivity
 import com.dramerex.android.feature.search.SearchPresenter
 import io.reactivex.functions.Consumer
 
-class SearchErrorConsumer2<T> constructor(private val onFinally: (() -> Unit)?,
+class SearchResultErrorConsumer<T> constructor(private val onFinally: (() -> Unit)?,
                                           private val presenter: SearchPresenter) : Consumer<Throwable> {
     /**
      * Logs the throwable, hides the search empty views, shows the logged message, then runs
