@@ -36,7 +36,7 @@ class MessageEmojiProvider :
 
     override fun convert(helper: BaseBindingHolder, item: Message) {
         val message = item as Message
-        val itemBinding = helper.binding as ItemMessageEmojiBinding
+        val itemBinding = helper.binding
         val builder = RichTextBuilder(itemBinding.itemEmojiUserName)
 
         // "VIP" and "SVIP" get a gradient name and their own ClickableSpan. Any other memberType,

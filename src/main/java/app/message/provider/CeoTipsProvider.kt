@@ -28,7 +28,7 @@ class CeoTipsProvider : BaseMessageItemProvider<ItemMessageInFirstCompleteOrderP
     
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val imMessage = item.msg
-        with(helper.binding as ItemMessageInFirstCompleteOrderProviderBinding) {
+        with(helper.binding) {
             bindInBox(item, itemMsgInFirstOrderTime.itemMsgTime, tipsContent)
             // These three views are made visible before parsing; the catch hides them again when
             // parsing fails.

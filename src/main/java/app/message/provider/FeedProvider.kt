@@ -30,7 +30,7 @@ class FeedProvider : BaseMessageItemProvider<ItemMessageInFeedProviderBinding>(F
     override val itemViewType: Int get() = 29
     
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
-        with(helper.binding as ItemMessageInFeedProviderBinding) {
+        with(helper.binding) {
             bindInBox(item, itemMsgFeedInTime.itemMsgTime)
             try {
                 // fromMap converts the raw remoteExtension into IMRemoteFeed. If it or any later

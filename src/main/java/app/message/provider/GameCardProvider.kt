@@ -29,7 +29,7 @@ class GameCardProvider : BaseMessageItemProvider<ItemMessageInGameCardProviderBi
     
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val imMessage = item.msg
-        with(helper.binding as ItemMessageInGameCardProviderBinding) {
+        with(helper.binding) {
             bindInBox(item, itemMsgGameCardInTime.itemMsgTime, itemMsgGameCardInContent)
             try {
                 // Serializes remoteExtension back to JSON and parses it as IMRemoteGameCard. A

@@ -81,7 +81,7 @@ class GameMessageItemProvider : BaseMessageItemProvider<ItemMessageInGameProvide
      */
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val msg = item.msg
-        (helper.binding as ItemMessageInGameProviderBinding).let {
+        helper.binding.let {
             val tvTime = it.itemMsgInTime.itemMsgTime
             // This runs outside the try, so the time and bubble are bound even when the extension
             // cannot be parsed.

@@ -25,7 +25,7 @@ class GameOutMessageProvider : BaseMessageItemProvider<ItemMessageMeetGameOutPro
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val imMessage = CommonUtils.getIMMessage(helper, "helper", item, "item")
-        val binding = helper.binding as ItemMessageMeetGameOutProviderBinding
+        val binding = helper.binding
         bindOutBox(item, binding.itemMsgMeetGameOutTime.itemMsgTime)
         binding.itemMsgMeetGameOurFlowLayout.removeAllViews()
         binding.itemMsgMeetGameOutName.text = ""

@@ -28,7 +28,7 @@ class GiftMessageItemProvider : BaseMessageItemProvider<ItemMessageInGiftProvide
     @SuppressLint("SetTextI18n")
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val msg = item.msg
-        (helper.binding as ItemMessageInGiftProviderBinding).let {
+        helper.binding.let {
             val tvTime = it.itemMsgBuffInTime.itemMsgTime
             // This runs before parsing, so the time and bubble still bind if the extension is
             // malformed.

@@ -22,7 +22,7 @@ class MessageInCallProvider :
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val msg = item.msg
-        val binding = helper.binding as ItemMessageInCallProviderBinding
+        val binding = helper.binding
 
         binding.itemMsgInCallTime.itemMsgTime.also {
             bindInBox(item, it)

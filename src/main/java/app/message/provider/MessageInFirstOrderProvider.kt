@@ -21,7 +21,7 @@ class MessageInFirstOrderProvider: BaseMessageItemProvider<ItemMessageInFirstCom
         item: IMMessageWrapper
     ) {
         val message = item.msg
-        val binding = helper.binding as ItemMessageInFirstCompleteOrderProviderBinding
+        val binding = helper.binding
         binding.itemMsgInFirstOrderTime.itemMsgTime.also {
             bindInBox(item, it, binding.tipsContent)
         }

@@ -24,7 +24,7 @@ class MessageOutProvider :
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val message = item.msg
-        val binding = helper.binding as ItemMessageOutProviderBinding
+        val binding = helper.binding
         MessageTextRenderer.bindOutText(context, binding.itemMsgOutContent, message.content, 2)
         // setGone hides the failed icon for success and sending, so every other status leaves it
         // visible and tappable.

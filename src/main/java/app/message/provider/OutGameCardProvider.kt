@@ -22,7 +22,7 @@ class OutGameCardProvider : BaseMessageItemProvider<ItemMessageOutGameCardProvid
     override val itemViewType: Int get() = 36
 
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
-        (helper.binding as ItemMessageOutGameCardProviderBinding).apply {
+        helper.binding.apply {
             val message = item.msg
             val time = itemMsgGameCardOutTime.itemMsgTime
             bindOutBox(item, time, itemMsgGameCardOutContent)

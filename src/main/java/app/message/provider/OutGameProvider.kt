@@ -53,7 +53,7 @@ class OutGameProvider : BaseMessageItemProvider<ItemMessageOutGameProviderBindin
     @SuppressLint("SetTextI18n")
     override fun bindContent(helper: BaseBindingHolder, item: IMMessageWrapper) {
         val message = item.msg
-        (helper.binding as ItemMessageOutGameProviderBinding).apply {
+        helper.binding.apply {
             // 时间
             val time = itemMsgOutTime.itemMsgTime
             bindOutBox(item, time, itemMsgOutContent)

@@ -22,7 +22,6 @@ class OutGiftMessageProvider :
         // Fails fast if either argument is null; the strings name the argument in that error.
         val itemData: IMMessage = CommonUtils.getIMMessage(helper, "helper", item, "item")
         val binding = helper.binding
-        binding as ItemMessageOutGiftProviderBinding
         val time = binding.itemMsgBuffOutTime.itemMsgTime
         // Bound before parsing, so the time and outgoing box still show when the extension cannot
         // be read.

@@ -31,7 +31,6 @@ class OutGiveMessageProvider :
     ) {
         val itemData: IMMessage = CommonUtils.getIMMessage(helper, "helper", item, "item")
         val binding = helper.binding
-        binding as ItemMessageOutGiveProviderBinding
         val time = binding.itemMsgOrderOutTime.itemMsgTime
         // Done before parsing, so time and status show even if the extension is unreadable.
         bindOutBox(item, time, binding.itemMsgOrderOutContent)

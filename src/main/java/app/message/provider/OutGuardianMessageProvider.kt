@@ -27,7 +27,6 @@ class OutGuardianMessageProvider :
     ) {
         val itemData: IMMessage = CommonUtils.getIMMessage(helper, "helper", item, "item")
         val binding = helper.binding
-        binding as ItemMessageOutGuardianProviderBinding
         val time = binding.timeTop.itemMsgTime
         // Bound outside the try so it is applied whatever the extension holds.
         bindOutBox(item, time, binding.message)

@@ -25,7 +25,7 @@ class OutImageItemProvider : BaseMessageItemProvider<ItemMessageOutImgProviderBi
 
     override fun bindContent(holder: BaseBindingHolder, wrapper: IMMessageWrapper) {
         val nimMsg = wrapper.msg
-        val vb = holder.binding as ItemMessageOutImgProviderBinding
+        val vb = holder.binding
         bindOutBox(wrapper, vb.itemMsgImgOutTime.itemMsgTime)
         // Any other message type is read as a sticker, with its image data in the remote extension
         // instead of the attachment.

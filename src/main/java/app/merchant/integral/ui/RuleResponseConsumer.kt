@@ -5,7 +5,6 @@ import app.util.CommonUtils
 import app.util2.showToastIfNotEmpty
 import com.dramerex.android.EpalApplication
 import com.dramerex.android.R
-import com.dramerex.android.databinding.DialogMerchantRuleBinding
 import com.dramerex.android.entity.ApiException
 import com.dramerex.android.entity.response.MerchantRule
 import com.dramerex.android.entity.response.Response
@@ -43,7 +42,7 @@ class RuleResponseConsumer(
                     setWidthRatio(0.8)
                     setDismissOnClick(R.id.merchantRuleClose)
                 }
-                (dialog.binding as DialogMerchantRuleBinding).apply {
+                dialog.binding.apply {
                     val adapter = MerchantRuleAdapter()
                     adapter.setList(list)
                     merchantRuleRecyclerView.adapter = adapter

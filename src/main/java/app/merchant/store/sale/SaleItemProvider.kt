@@ -21,7 +21,7 @@ class SaleItemProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreSaleB
 
     override fun convert(holder: BaseBindingHolder, data: SaleBeanWrapper) {
         with(data as SaleBeanWrapper) {
-            (holder.binding as ItemStoreSaleBinding).apply {
+            holder.binding.apply {
                 // Holders are recycled, so the tip is hidden on every bind. Only rating and speed
                 // types turn it back on.
                 itemSaleTitleTips.visibility = View.GONE

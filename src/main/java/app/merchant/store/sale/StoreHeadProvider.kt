@@ -12,7 +12,7 @@ class StoreHeadProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreHead
     override val itemViewType = 3
     override fun convert(holder: BaseBindingHolder, item: SaleBeanWrapper) {
         val data = item as SaleBeanWrapper
-        val binding = holder.binding as ItemStoreHeadBinding
+        val binding = holder.binding
         val totalBean = data.saleTotalBean
         // A null saleTotalBean binds nothing, so a reused view keeps its earlier values.
         if (totalBean != null) {

@@ -14,7 +14,7 @@ class StoreTitleProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreTit
     override fun convert(holder: BaseBindingHolder, item: SaleBeanWrapper) {
         // Throws ClassCastException if this provider is given anything but a SaleBeanWrapper.
         val data = item as SaleBeanWrapper
-        val binding = holder.binding as ItemStoreTitleBinding
+        val binding = holder.binding
         val titleBean = data.saleTitleBean
         // A null saleTitleBean binds nothing, so a reused view keeps its previous text.
         if (titleBean != null) {

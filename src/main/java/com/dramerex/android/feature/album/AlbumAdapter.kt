@@ -22,7 +22,7 @@ class AlbumAdapter : BaseBindingQuickAdapter<Album, ItemAlbumBinding>(ItemAlbumB
     }
 
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: Album) {
-        with(holder.binding as ItemAlbumBinding) {
+        with(holder.binding) {
             // Grid mode uses three square cells: screen width minus 56dp, split three ways. At
             // 1080px and density 3 that is (1080 - 168) / 3 = 304px per side.
             if (isSelf) {

@@ -14,7 +14,7 @@ import com.dramerex.android.entity.response.LearnToUser
 class LearnToUserAdapter : BaseBindingQuickAdapter<LearnToUser, ItemLearnToUserBinding>(ItemLearnToUserBinding::inflate), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: LearnToUser) {
-        val binding = (holder as BaseBindingHolder).binding as ItemLearnToUserBinding
+        val binding = (holder as BaseBindingHolder).binding
         binding.tvNickName.setVipText(item.memberType, item.nickname)
         binding.ivHeadImg.loadCircleImage(item.headImg, R.mipmap.ic_default_avatar_square)
         binding.ivVipHead.loadPublicPicture(item.userAvatarFrame)

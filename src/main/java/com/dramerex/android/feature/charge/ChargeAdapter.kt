@@ -27,7 +27,7 @@ class ChargeAdapter : BaseBindingQuickAdapter<ChargeProduct, ItemChargeProductBi
     override fun convert(
         helper: BaseViewHolder,
         item: ChargeProduct
-    ) = with((helper as BaseBindingHolder).binding as ItemChargeProductBinding) {
+    ) = with((helper as BaseBindingHolder).binding) {
         // Amounts arrive in hundredths, so 1999 shows as "19.99" and 500 as "5.00". setScale(2)
         // has no rounding mode and throws if more than two decimal places remain.
         this.tvBuff.text = BigDecimal(item.chargeAmount).divide(BigDecimal(100)).setScale(2).toString()

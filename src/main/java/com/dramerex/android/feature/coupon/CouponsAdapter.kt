@@ -19,7 +19,7 @@ class CouponsAdapter : BaseBindingQuickAdapter<Coupon, ItemCouponBinding>(ItemCo
     }
 
     override fun convert(holder: BaseViewHolder, item: Coupon) {
-        val binding = (holder as BaseBindingHolder).binding as ItemCouponBinding
+        val binding = (holder as BaseBindingHolder).binding
 
         binding.apply {
             tvName.text = item.cardName

@@ -48,7 +48,7 @@ class FollowerAdapter : BaseBindingQuickAdapter<Follower, ItemFollowBinding>(Ite
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: Follower) {
         when (viewType) {
             1 -> {  // 关注
-                val binding: ItemFollowBinding = holder.binding as ItemFollowBinding
+                val binding: ItemFollowBinding = holder.binding
                 binding.ivVipAvatar.loadPublicPicture(item.userAvatarFrame)////头像框
                 // Own lists show the follow date instead of counts. tvFollowers is cleared so a
                 // recycled row cannot keep old counts.
@@ -98,7 +98,7 @@ class FollowerAdapter : BaseBindingQuickAdapter<Follower, ItemFollowBinding>(Ite
                 binding.itemStatus.setStatusIconSmall(item.onlineStatus)
             }
             2 -> {  // 粉丝
-                val binding: ItemFollowBinding = holder.binding as ItemFollowBinding
+                val binding: ItemFollowBinding = holder.binding
                 // For type 2 the avatar frame also depends on isSelf: userAvatarFrame for own
                 // rows, followerAvatarFrame otherwise.
                 if (isSelf) {
@@ -148,7 +148,7 @@ class FollowerAdapter : BaseBindingQuickAdapter<Follower, ItemFollowBinding>(Ite
             // Visitor rows ignore isSelf. The name, avatar, counts and status come from visitor*
             // fields, but the frame and VIP flag come from userAvatarFrame and memberType.
             3 -> {  // 访客
-                val binding: ItemFollowBinding = holder.binding as ItemFollowBinding
+                val binding: ItemFollowBinding = holder.binding
                 binding.ivVipAvatar.loadPublicPicture(item.userAvatarFrame)////头像框
                 binding.tvNickName.setVipText(item.memberType, item.visitorNickname)
                 binding.ivVipLevel.setVipFlag(item.memberType)
@@ -172,7 +172,7 @@ class FollowerAdapter : BaseBindingQuickAdapter<Follower, ItemFollowBinding>(Ite
             }
 
         }
-        (holder.binding as ItemFollowBinding).apply {
+        holder.binding.apply {
             // Reset to VISIBLE on every bind because holders are recycled. Without this, a row
             // hidden in invite mode would stay hidden.
             followLayout.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ class FrameAdapter : BaseBindingQuickAdapter<Frame, ItemFrameBinding>({ layoutIn
 
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: Frame) {
         val data = item
-        (holder.binding as ItemFrameBinding).run {
+        holder.binding.run {
             ivFrame.loadImageUrl("https://public-pictures.example" + data.medalImg)
             tvFrameTitle.text = data.name
             tvFrameWear.visibility = if (data.wearStatus) View.VISIBLE else View.GONE

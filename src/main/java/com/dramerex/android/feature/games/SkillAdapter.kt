@@ -39,7 +39,7 @@ class SkillAdapter : BaseBindingQuickAdapter<Skill, ItemSkillBinding>(ItemSkillB
     }
 
     override fun convert(holder: BaseViewHolder, item: Skill) {
-        ((holder as BaseBindingHolder).binding as ItemSkillBinding).apply {
+        (holder as BaseBindingHolder).binding.apply {
             // name overrides productName only when name is non-null and not blank.
             tvName.text = item.productName
             if (!item.name.isNullOrBlank()) {

@@ -13,7 +13,7 @@ class SelectLiveGameAdapter : BaseBindingQuickAdapter<LiveGameFilter, ItemSelect
     override fun convert(holder: BaseBindingHolder, item: LiveGameFilter) {
         // Parses the item's extendImg JSON again on every bind. Only its img7 field is shown.
         val extendImg = Gson().fromJson(item.extendImg, ExtendImg::class.java)
-        (holder.binding as ItemSelectLiveGameBinding).ivGame.loadImageRounded(extendImg?.img7, 8)
-        (holder.binding as ItemSelectLiveGameBinding).tvGameName.text = item.name
+        holder.binding.ivGame.loadImageRounded(extendImg?.img7, 8)
+        holder.binding.tvGameName.text = item.name
     }
 }

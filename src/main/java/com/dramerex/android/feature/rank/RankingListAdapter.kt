@@ -23,7 +23,7 @@ class RankingListAdapter :
 
     var rankType: Int = 0
     override fun convert(holder: BaseBindingHolder, item: Ranking) {
-        with(holder.binding as ItemRankingListBinding) {
+        with(holder.binding) {
 
             // Position 0 is the header, so positions 1 to 3 are the first three data rows. The
             // medal follows the row position, while the number shown comes from item.rank.

@@ -29,7 +29,7 @@ class ReportAdapter(data: MutableList<ReportImg>) :
   }
 
   override fun convert(holder: BaseViewHolder, item: ReportImg) {
-    val binding = (holder as BaseBindingHolder).binding as ItemReportScreenBinding
+    val binding = (holder as BaseBindingHolder).binding
     // The cast assumes a GridLayoutManager. Cell height is a third of the screen width less 48dp,
     // e.g. 1080px wide at density 3 gives (1080 - 144) / 3 = 312px.
     val params = binding.root.layoutParams as GridLayoutManager.LayoutParams

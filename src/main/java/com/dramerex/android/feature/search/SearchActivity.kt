@@ -279,7 +279,7 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
     inner class GamesAdapter : BaseBindingQuickAdapter<Game, ItemSearchGameBinding>(
             ItemSearchGameBinding::inflate) {
         override fun convert(holder: BaseViewHolder, item: Game) {
-            val binding = (holder as BaseBindingHolder).binding as ItemSearchGameBinding
+            val binding = (holder as BaseBindingHolder).binding
 
             binding.ivCover.loadImageRounded(item.cover, 4)
 

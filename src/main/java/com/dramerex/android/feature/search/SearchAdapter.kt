@@ -24,7 +24,7 @@ class SearchAdapter : BaseBindingQuickAdapter<User, ItemUserBinding>(ItemUserBin
         holder: BaseViewHolder,
         item: User
     ) {
-        val binding = (holder as BaseBindingHolder).binding as ItemUserBinding
+        val binding = (holder as BaseBindingHolder).binding
 
         binding.tvNickName.text = AppUtils.highlightMatches(
             context.getColor(R.color.color_AF93EF),

@@ -19,7 +19,7 @@ class SearchCustomGameAdapter : BaseBindingQuickAdapter<String, ItemCustomGameNa
         holder: BaseViewHolder,
         item: String
     ) {
-        val binding = (holder as BaseBindingHolder).binding as ItemCustomGameNameBinding
+        val binding = (holder as BaseBindingHolder).binding
         binding.tvName.text = AppUtils.highlightMatches(
             context.getColor(R.color.color_AF93EF),
             item, keyword,

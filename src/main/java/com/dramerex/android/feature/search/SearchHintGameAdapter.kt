@@ -15,7 +15,7 @@ class SearchHintGameAdapter : BaseBindingQuickAdapter<Game, ItemChooseGameBindin
         holder: BaseViewHolder,
         item: Game
     ) {
-        val binding = (holder as BaseBindingHolder).binding as ItemChooseGameBinding
+        val binding = (holder as BaseBindingHolder).binding
 
         // Every bind hides these views, so recycled rows show only the cover and name.
         binding.ivMark.visibility = View.GONE

@@ -14,7 +14,7 @@ class SelectSkillAdapter : BaseBindingQuickAdapter<Skill, ItemChooseGameSimpleBi
         holder: BaseViewHolder,
         item: Skill
     ) {
-        val binding = (holder as BaseBindingHolder).binding as ItemChooseGameSimpleBinding
+        val binding = (holder as BaseBindingHolder).binding
 
         // Falls back to productName when name is null or blank.
         binding.tvName.text = if (item.name.isNullOrBlank()) item.productName else item.name

@@ -27,7 +27,7 @@ class SelectSkillServiceAdapter : BaseBindingQuickAdapter<UiSkillService, ItemSe
     var mode: Int = MODE_OUTSET
 
     override fun convert(holder: BaseViewHolder, item: UiSkillService) {
-        val binding = (holder as BaseBindingHolder).binding as ItemSelectSkillServiceBinding
+        val binding = (holder as BaseBindingHolder).binding
         if (mode == MODE_OUTSET) {
             binding.run {
                 // Every optional view is reset first because rows are recycled. Otherwise a

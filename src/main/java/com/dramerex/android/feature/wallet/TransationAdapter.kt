@@ -22,7 +22,7 @@ class TransationAdapter :
     var showAmountIcon: Boolean = true
 
     override fun convert(holder: BaseViewHolder, item: Transation) {
-        with((holder as BaseBindingHolder).binding as ItemTransationBinding) {
+        with((holder as BaseBindingHolder).binding) {
             tvTitle.text = item.item
             // Charge rows use the fixed coupon icon instead of the counterpart's avatar.
             if (item.isCharage()){

@@ -20,7 +20,7 @@ class ChooseGameAdapter : BaseBindingQuickAdapter<UIGame, ItemChooseGameBinding>
      * Holders are reused, so every view property one branch changes is reset on every bind.
      */
     override fun convert(holder: BaseViewHolder, item: UIGame) {
-        val binding = (holder as BaseBindingHolder).binding as ItemChooseGameBinding
+        val binding = (holder as BaseBindingHolder).binding
         if (item.showCategory) {
             binding.tvItemTitle.text = item.category
             binding.tvItemTitle.visibility = View.VISIBLE

@@ -39,7 +39,7 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
     }
 
     override fun convert(holder: BaseViewHolder, item: SkillService) {
-        val binding = (holder as BaseBindingHolder).binding as ItemSkillServiceEditBinding
+        val binding = (holder as BaseBindingHolder).binding
 
         if (readOnly) {
             binding.tvServiceNameLabel.visibility = View.GONE

@@ -19,7 +19,7 @@ class CommentImgAdapter :
     }
 
     override fun convert(holder: BaseBindingHolder, item: ImageItem) {
-        val binding = holder.binding as ItemCommentImgBinding
+        val binding = holder.binding
         // six images per row, leaving 72dp for the outer spacing
         itemSize = ((AppUtils.getScreenWidth(context) - context.dpToPxInt(72)) / 6).toInt()
         // For example, 1080px wide at 3x density: (1080 - 216) / 6 = 144px, applied to both row

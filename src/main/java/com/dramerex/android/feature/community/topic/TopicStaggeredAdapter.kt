@@ -53,7 +53,7 @@ class TopicStaggeredAdapter : BaseBindingQuickAdapter<Topic, ItemCommunityTopicS
     override fun convert(holder: BaseViewHolder, item: Topic) {
         val itemHolder = holder as BaseBindingHolder
         val topic = item
-        val itemBinding = itemHolder.binding as ItemCommunityTopicStaggeredBinding
+        val itemBinding = itemHolder.binding
 
         // Computed once, on the first bind. Half of the screen width minus 44dp. The cover height
         // is then bounded between 16:9 and 4:5 of that width. Example: 1080px screen at density 3

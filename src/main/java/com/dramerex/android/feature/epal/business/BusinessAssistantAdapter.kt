@@ -36,8 +36,7 @@ class BusinessAssistantAdapter :
 
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: EpalMatchRecords) {
 
-        // The holder's binding is typed generically, so it is cast to this item's binding.
-        with(holder.binding as ItemEpalMatchRecordBinding) {
+        with(holder.binding) {
             ivHead.loadCircleImage(item.headImg, R.mipmap.ic_default_avatar_square)
             ivHeadVip.loadPublicPicture(
                 item.userAvatarFrame

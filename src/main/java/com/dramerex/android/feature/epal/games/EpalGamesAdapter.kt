@@ -24,7 +24,7 @@ class EpalGamesAdapter : BaseBindingQuickAdapter<UIGame, ItemEpalGameBinding>(It
 
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: UIGame) {
         val game = item.game
-        (holder.binding as ItemEpalGameBinding).run {
+        holder.binding.run {
             cover.loadImageWithTransform(game.cover, 4, 0, R.mipmap.ic_default_cover)
             name.text = game.name
             // Approved users see content, and everyone else sees contentExt. An empty value hides

@@ -25,7 +25,7 @@ class EpalGamesSearchAdapter :
      * Visibility is set on every bind because recycled holders keep the state of their last row.
      */
     override fun convert(holder: BaseBindingHolder, item: Game) {
-        val binding = holder.binding as ItemEpalGameBinding
+        val binding = holder.binding
         binding.favoriteIcon.visibility = View.VISIBLE
         binding.category.visibility = View.GONE
         binding.desc.visibility = View.GONE

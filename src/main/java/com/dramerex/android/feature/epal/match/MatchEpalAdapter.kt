@@ -25,7 +25,7 @@ class MatchEpalAdapter : BaseBindingQuickAdapter<Skill, ItemEpalMatchAvatarBindi
 			avatarSize = (w - dpToPx(context, 128).toInt()) / 5
 		}
 
-		((holder as BaseBindingHolder).binding as ItemEpalMatchAvatarBinding).apply {
+		(holder as BaseBindingHolder).binding.apply {
 			ivAvatar.loadDefaultAvatar(item.userHeadImg)
 			ivAvatar.layoutParams.width = avatarSize
 			ivAvatar.layoutParams.height = avatarSize

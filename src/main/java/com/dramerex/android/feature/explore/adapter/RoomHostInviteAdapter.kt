@@ -18,7 +18,7 @@ class RoomHostInviteAdapter :
      * Rows are rebound on reuse, so every image and flag is reassigned here.
      */
     override fun convert(holder: BaseBindingHolder, item: User) {
-        (holder.binding as ItemRoomHostInviteBinding).run {
+        holder.binding.run {
             itemHostInviteHead.loadImageCenter(item.headImg)
             itemHostInviteVipAvatar.loadPublicPicture(item.userAvatarFrame)
             itemHostInviteVipLevel.setVipFlag(item.memberType)

@@ -18,7 +18,7 @@ class RoomInformationPeopleAdapter :
     var hostUserId = 0
     var guestIds = ""
     override fun convert(holder: BaseBindingHolder, item: User) {
-        (holder.binding as ItemRoomInformationPeopleBinding).run {
+        holder.binding.run {
             //先把权重置0再置1，强制重新应用布局参数
             val pa = roomInfoPeopleName.layoutParams as LinearLayout.LayoutParams
             pa.weight = 0f

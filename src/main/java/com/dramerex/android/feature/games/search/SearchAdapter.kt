@@ -28,7 +28,7 @@ class SearchAdapter : BaseBindingQuickAdapter<Game, ItemSearchGameBinding>(ItemS
     }
 
     override fun convert(holder: BaseViewHolder, item: Game) {
-        with((holder as BaseBindingHolder).binding as ItemSearchGameBinding) {
+        with((holder as BaseBindingHolder).binding) {
             ivCover.loadImageWithTransform(item.cover, 4, 0, R.mipmap.ic_default_cover)
             ivCover.alpha = 1f
             tvName.text = highlightMatches(context.getColor(R.color.color_AF93EF), item.name, keyword, true)

@@ -34,7 +34,7 @@ class EnergyFeedAdapter :
     }
 
     override fun convert(holder: BaseBindingHolder, item: Energy) {
-        (holder.binding as ItemEnergyFeedBinding).apply {
+        holder.binding.apply {
             itemFeedImg.loadImageUrl(item.picture)
             val creator = item.title
             val userInfo = RichTextBuilder(itemFeedName).apply {

@@ -30,7 +30,7 @@ class FriendsListAdapter :
     }
 
     override fun convert(holder: BaseBindingHolder, item: LevelUser) {
-        val binding = holder.binding as ItemFriendsListBinding
+        val binding = holder.binding
         binding.itemFriendsBtn.text = context.run {
             if (isCollect) {
                 getString(R.string.go)

@@ -25,7 +25,7 @@ class LiveListAdapter : BaseBindingQuickAdapter<Live, ItemLiveBinding>(ItemLiveB
     }
 
     override fun convert(holder: BaseBindingHolder, item: Live) {
-        val binding = holder.binding as ItemLiveBinding
+        val binding = holder.binding
         val imgUrl = item.thumbnailUrl?.stripImageSizeSuffix()
 
         // Cover height keeps a 343:193 ratio of the screen width minus 32dp

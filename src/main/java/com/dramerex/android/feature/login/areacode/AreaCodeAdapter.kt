@@ -7,7 +7,7 @@ import com.dramerex.android.entity.response.AreaCode
 
 public class AreaCodeAdapter : BaseBindingQuickAdapter<AreaCode, ItemAreaCodeBinding>(ItemAreaCodeBinding::inflate) {
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: AreaCode) {
-        (holder.binding as ItemAreaCodeBinding).apply {
+        holder.binding.apply {
             // Shows the country name followed by its phone code in parentheses, with no space
             // between.
             tvName.text = "${item.countryName}(${item.phoneNumberCode})"

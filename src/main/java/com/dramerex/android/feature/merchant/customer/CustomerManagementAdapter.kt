@@ -36,7 +36,7 @@ class CustomerManagementAdapter :
         holder: BaseBindingHolder,
         item: Customer
     ) {
-        (holder.binding as ItemCustomerManagementBinding).run binding@{
+        holder.binding.run binding@{
             itemCustomerOrderNum.visibility = if (isPotential) View.GONE else View.VISIBLE
             // Text is only set while visible; a recycled row may keep stale text, hidden by GONE.
             if (!isPotential) itemCustomerOrderNum.text = item.totalCompleteOrders

@@ -69,7 +69,7 @@ class ChatMessageAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, item: RecentContactWrapper) {
-        ((holder as BaseBindingHolder).binding as ItemChatMessageBinding).apply {
+        (holder as BaseBindingHolder).binding.apply {
             itemChatSwipeLayout.isCanLeftSwipe = swipeEnabled
             itemChatSwipeLayout.isCanRightSwipe = swipeEnabled
             val recentContact = item.recentContact

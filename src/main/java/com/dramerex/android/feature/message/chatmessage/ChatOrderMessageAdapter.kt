@@ -60,7 +60,7 @@ class ChatOrderMessageAdapter :
 
     override fun convert(holder: BaseViewHolder, item: IMOrderBean) {
         val bean: IMOrderBean = item
-        ((holder as BaseBindingHolder).binding as ItemChatMessageBinding).apply {
+        (holder as BaseBindingHolder).binding.apply {
             itemChatSwipeLayout.isCanLeftSwipe = swipeEnabled
             itemChatSwipeLayout.isCanRightSwipe = swipeEnabled
             // Rows without a recent-contact wrapper show only the highlighted name and avatar,

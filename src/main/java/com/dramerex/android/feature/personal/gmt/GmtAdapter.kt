@@ -7,7 +7,7 @@ import com.dramerex.android.entity.response.Gmt
 
 class GmtAdapter : BaseBindingQuickAdapter<Gmt, ItemGmtBinding>(ItemGmtBinding::inflate) {
     override fun convert(holder: BaseBindingHolder, item: Gmt) {
-        (holder.binding as ItemGmtBinding).run {
+        holder.binding.run {
             // The check mark shows only when item.select is true. Rows without it hide the mark
             // rather than keeping a recycled view's state.
             tvName.text = item.etimezone

@@ -24,7 +24,7 @@ class ServiceAdapter :
     var hideArrow = false
 
     override fun convert(holder: BaseBindingHolder, item: SkillService) {
-        (holder.binding as ItemSkillServiceBinding).run {
+        holder.binding.run {
             if (item.serviceName.isNullOrEmpty()) {
                 tvName.isVisible = false
             } else {

@@ -17,7 +17,7 @@ class PromotionsAdapter: BaseBindingQuickAdapter<Promotions, ItemPromotionBindin
         addChildClickViewIds(R.id.btnShare)
     }
     override fun convert(holder: BaseViewHolder, item: Promotions) {
-        ((holder as BaseBindingQuickAdapter.BaseBindingHolder).binding as ItemPromotionBinding).run {
+        (holder as BaseBindingQuickAdapter.BaseBindingHolder).binding.run {
             tvTitle.text = item.productName
 
             if (item.serviceName.isNullOrEmpty()) {

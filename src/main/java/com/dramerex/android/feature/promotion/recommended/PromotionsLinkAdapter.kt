@@ -20,7 +20,7 @@ class PromotionsLinkAdapter :
      * on each bind.
      */
     override fun convert(holder: BaseViewHolder, item: Promotions) {
-        ((holder as BaseBindingHolder).binding as ItemPromotionBinding).apply {
+        (holder as BaseBindingHolder).binding.apply {
             tvTitle.text = item.productName
 
             if (item.serviceName.isNullOrEmpty()) {

@@ -24,7 +24,7 @@ class BlackListAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, item: User) {
-        ((holder as BaseBindingHolder).binding as ItemBlacklistBinding).apply {
+        (holder as BaseBindingHolder).binding.apply {
             ivBlackHead.loadDefaultAvatar(item.headImg)
             tvBlackName.text = item.nickname
             ivBlackSex.setGenderIcon(item.sex)

@@ -12,7 +12,7 @@ import com.dramerex.android.entity.response.EpalMatchSetting
 class MatchGamesAdapter : BaseBindingQuickAdapter<EpalMatchSetting.Pms, ItemMatchGamesBinding>(ItemMatchGamesBinding::inflate) {
 
     override fun convert(holder : BaseViewHolder, item : EpalMatchSetting.Pms) {
-        val binding = (holder as BaseBindingHolder).binding as ItemMatchGamesBinding
+        val binding = (holder as BaseBindingHolder).binding
         with(binding) {
             tvName.text = item.productName
             // Both branches set visibility because recycled holders keep the previous row's state.

@@ -25,7 +25,7 @@ class TopicImageAdapter(data: MutableList<TopicBanner>) :
      * from an earlier item would stay shown.
      */
     override fun convert(holder: BaseViewHolder, item: TopicBanner) {
-        val binding = (holder as BaseBindingHolder).binding as ItemImageBinding
+        val binding = (holder as BaseBindingHolder).binding
 
         // type 1 is a video banner
         if (item.type == 1) {

@@ -12,7 +12,7 @@ class TopicVoteAdapter(data: MutableList<TopicVote.VoteItem>) :
     BaseBindingQuickAdapter<TopicVote.VoteItem, ItemTopicVoteBinding>(ItemTopicVoteInflater, data = data) {
 
     override fun convert(holder: BaseViewHolder, item: TopicVote.VoteItem) {
-        val binding = (holder as BaseBindingHolder).binding as ItemTopicVoteBinding
+        val binding = (holder as BaseBindingHolder).binding
 
         binding.tvName.text = item.voteName
     }

@@ -14,7 +14,7 @@ class TopicVotedAdapter(data: MutableList<TopicVote.VoteItem>, private val maxCo
     BaseBindingQuickAdapter<TopicVote.VoteItem, ItemTopicVotedBinding>(ItemTopicVotedInflater, data = data) {
 
     override fun convert(holder: BaseViewHolder, item: TopicVote.VoteItem) {
-        val binding = (holder as BaseBindingHolder).binding as ItemTopicVotedBinding
+        val binding = (holder as BaseBindingHolder).binding
 
         binding.apply {
             tvCount.text = GameUtils.formatCompactCount(item.voteCount)

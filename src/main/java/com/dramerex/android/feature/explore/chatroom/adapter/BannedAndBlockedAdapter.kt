@@ -19,7 +19,7 @@ class BannedAndBlockedAdapter :
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: User) {
         // Each row shows the user's avatar and nickname, with a gender icon drawn at the end of
         // the nickname.
-        with(holder.binding as ItemBannedAndBlockedBinding) {
+        with(holder.binding) {
             bannedAndBlockedItemHead.loadImageCenter(item.headImg)
             bannedAndBlockedItemUser.text = item.nickname
 

@@ -25,7 +25,7 @@ class GiftAdapter(private val highlighted: Boolean) :
         holder.setTextColorRes(R.id.itemGiftName, if (highlighted) R.color.white else R.color.textDefault)
             .setTextColorRes(R.id.itemGiftNum, if (highlighted) R.color.white else R.color.textDefault)
 
-        with(holder.binding as ItemGiftBinding) {
+        with(holder.binding) {
             itemGiftIcon.loadImageUrl(item.icon)
             itemGiftName.text = item.name
             // FREE and ACTIVITY gifts show a remaining count instead of a price.

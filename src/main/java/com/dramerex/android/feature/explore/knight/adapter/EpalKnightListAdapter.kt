@@ -32,7 +32,7 @@ class EpalKnightListAdapter :
         holder: BaseBindingQuickAdapter.BaseBindingHolder,
         item: KnightBean.UserGuardianKnightRankListBean
     ) {
-        (holder.binding as ItemEpalKnightListBinding).apply {
+        holder.binding.apply {
             ivEpalKnightHead.loadDefaultAvatar(item.headImg)
             ivEpalKnightHeadFrame.loadPublicPicture(item.userAvatarFrame)
             tvName.setVipText(item.memberType, item.nickname)

@@ -13,7 +13,7 @@ import app.ext.loadImageRounded
 
 class CatBackgroundAdapter : BaseBindingQuickAdapter<CatBackground, ItemCatBackgroundBinding>(ItemCatBackgroundBinding::inflate) {
     override fun convert(holder: BaseBindingHolder, item: CatBackground) {
-        val binding = holder.binding as ItemCatBackgroundBinding
+        val binding = holder.binding
         binding.itemBackgroundSelectIcon.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // This matches one grid column: 56dp is the fragment's 16dp side paddings plus two
             // 12dp gaps. For example, a 1080px screen at density 3 gives (1080 - 168) / 3 = 304px,

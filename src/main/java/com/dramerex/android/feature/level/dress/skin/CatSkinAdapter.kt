@@ -26,7 +26,7 @@ class CatSkinAdapter : BaseBindingQuickAdapter<CatSkin, ItemCatSkinBinding>({ in
 }) {
 
     override fun convert(holder: BaseBindingQuickAdapter.BaseBindingHolder, item: CatSkin) {
-        val b = holder.binding as ItemCatSkinBinding
+        val b = holder.binding
 
         // Side length of a square cell in the two-column grid
         val bgWidth = (getRealScreenWidth() - context.dpToPx(44).toInt()) / 2

@@ -12,7 +12,7 @@ class UserLevelAdapter :
     BaseBindingQuickAdapter<UserLevel, ItemUserLevelBinding>(ItemUserLevelBinding::inflate) {
 
     override fun convert(holder: BaseBindingHolder, item: UserLevel) {
-        val binding = holder.binding as ItemUserLevelBinding
+        val binding = holder.binding
         binding.itemLevelText.text = item.levelName
         binding.itemLevelExp.text = context.getString(R.string.cat_exp_num, item.startExp.toString())
 

@@ -14,7 +14,7 @@ class LimitTaskAdapter() : BaseBindingQuickAdapter<CatLimitTask, ItemCatLimitTas
         holder: BaseBindingQuickAdapter.BaseBindingHolder,
         item: CatLimitTask
     ) {
-        with(holder.binding as ItemCatLimitTaskBinding) {
+        with(holder.binding) {
 
             // Only "ORDER" gets icon 8. Every other task type, including unknown ones, falls back
             // to icon 6.

@@ -10,7 +10,7 @@ import com.dramerex.android.entity.response.UserTask
 class UserTaskAdapter : BaseBindingQuickAdapter<UserTask, ItemUserTaskBinding>(ItemUserTaskBinding::inflate) {
 
     override fun convert(holder: BaseBindingHolder, item: UserTask) {
-        with(holder.binding as ItemUserTaskBinding) {
+        with(holder.binding) {
             itemTaskExp.text = context.getString(R.string.cat_exp_num, item.experienceDesc.toString())
             itemTaskContent.text = item.taskTitle
             itemTaskGo.isVisible = !item.finish

@@ -9,7 +9,7 @@ import com.dramerex.android.entity.response.EmeowEmoji
 class IMCatEmojiAdapter : BaseBindingQuickAdapter<EmeowEmoji.ExpressionTagBean, ItemImCatEmojiBinding>(ItemImCatEmojiBinding::inflate) {
 
     override fun convert(holder: BaseViewHolder, item: EmeowEmoji.ExpressionTagBean) {
-        val binding = (holder as BaseBindingQuickAdapter.BaseBindingHolder).binding as ItemImCatEmojiBinding
+        val binding = (holder as BaseBindingQuickAdapter.BaseBindingHolder).binding
         // Each cell shows only the remote image at imageUrl. No other field of the bean is bound.
         binding.ivIMEmoji.loadImageUrl(item.imageUrl)
     }

@@ -9,7 +9,7 @@ import com.dramerex.android.entity.model.IMEmoji
 class IMEmojiAdapter : BaseBindingQuickAdapter<IMEmoji, ItemImEmojiBinding>(ItemImEmojiBinding::inflate) {
 
     override fun convert(holder: BaseViewHolder, item: IMEmoji) {
-        val binding = (holder as BaseBindingQuickAdapter.BaseBindingHolder).binding as ItemImEmojiBinding
+        val binding = (holder as BaseBindingQuickAdapter.BaseBindingHolder).binding
         // The drawable is looked up by enText, the same key EmojiFragment sends on selection.
         binding.ivIMEmoji.background = EmojiSession.drawableFor(context, item.enText)
     }

@@ -31,7 +31,7 @@ class IMGameSkillAdapter : BaseBindingQuickAdapter<Skill, ItemGameSkillBinding>(
     }
 
     override fun convert(holder: BaseViewHolder, item: Skill) {
-        val binding = (holder as BaseBindingHolder).binding as ItemGameSkillBinding
+        val binding = (holder as BaseBindingHolder).binding
         binding.tvName.text = item.productName
         // A non-blank name replaces the product name; a null or blank one keeps productName.
         if (item.name?.isNotBlank() == true) {

@@ -32,7 +32,7 @@ class SystemNoticeAdapter :
         holder: BaseViewHolder,
         item: NoticeBean
     ) {
-        ((holder as BaseBindingQuickAdapter.BaseBindingHolder).binding as ItemNoticeMessageBinding).run {
+        (holder as BaseBindingQuickAdapter.BaseBindingHolder).binding.run {
             itemNoticeHead.visibility = View.INVISIBLE
 
             itemNoticeTitle.text = item.title
