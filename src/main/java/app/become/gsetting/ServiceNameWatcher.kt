@@ -21,7 +21,7 @@ class ServiceNameWatcher(
         val text = s.toString()
         // The item is fetched by the holder's current adapterPosition on every edit, not by the
         // position at bind time.
-        val service = adapter.getItem(holder.adapterPosition) as SkillService
+        val service = adapter.getItem(holder.adapterPosition)
         // When the text is unchanged, the name is not rewritten and the listener is not notified.
         if (text != service.serviceName) {
             service.apply {

@@ -35,7 +35,7 @@ class MessageEmojiProvider :
         get() = 7
 
     override fun convert(helper: BaseBindingHolder, item: Message) {
-        val message = item as Message
+        val message = item
         val itemBinding = helper.binding
         val builder = RichTextBuilder(itemBinding.itemEmojiUserName)
 

@@ -42,7 +42,7 @@ internal class SelectBackgroundConsumer<T>(
                 // Only the item at position becomes current, and an out-of-range position clears
                 // all; every item must be a CatBackground.
                 view.adapter.data.forEachIndexed { i, e ->
-                    (e as CatBackground).isCurr = i == p
+                    e.isCurr = i == p
                 }
 
                 view.adapter.notifyDataSetChanged()

@@ -42,7 +42,7 @@ internal class SelectSkinConsumer<T>(
                 // Only the item at position becomes current, and an out-of-range position clears
                 // all; every item must be a CatSkin.
                 view.adapter.data.forEachIndexed { i, e ->
-                    (e as CatSkin).isCurr = i == p
+                    e.isCurr = i == p
                 }
 
                 view.adapter.notifyDataSetChanged()

@@ -20,7 +20,7 @@ class SaleItemProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreSaleB
     }
 
     override fun convert(holder: BaseBindingHolder, data: SaleBeanWrapper) {
-        with(data as SaleBeanWrapper) {
+        with(data) {
             holder.binding.apply {
                 // Holders are recycled, so the tip is hidden on every bind. Only rating and speed
                 // types turn it back on.

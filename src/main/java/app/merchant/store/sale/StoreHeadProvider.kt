@@ -11,7 +11,7 @@ import com.dramerex.android.entity.response.SaleBeanWrapper
 class StoreHeadProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreHeadBinding>(StoreHeadInflater) {
     override val itemViewType = 3
     override fun convert(holder: BaseBindingHolder, item: SaleBeanWrapper) {
-        val data = item as SaleBeanWrapper
+        val data = item
         val binding = holder.binding
         val totalBean = data.saleTotalBean
         // A null saleTotalBean binds nothing, so a reused view keeps its earlier values.

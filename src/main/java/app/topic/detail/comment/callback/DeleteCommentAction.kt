@@ -16,7 +16,7 @@ class DeleteCommentAction (private val presenter: TopicCommentPresenter, val com
         val fragment = presenter.view as TopicCommentFragment
         for (position in fragment.adapter.data.indices) {
             // Assumes every adapter item is a TopicComment.
-            val comment = fragment.adapter.data[position] as TopicComment
+            val comment = fragment.adapter.data[position]
             if (comment.id == commentId) {
                 //delete成功之后重新更新列表，而不是刷新列表
                 fragment.adapter.removeAt(position)

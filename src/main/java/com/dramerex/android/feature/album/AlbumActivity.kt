@@ -353,7 +353,7 @@ class AlbumActivity : AbsDaggerCompatActivity(), AlbumView {
             val position = adapter.data.indices.filter { !adapter.data[it].isLocal }[event.position]
             // This is read before adapter.removeAt(position) so its albumId is still available for
             // loadAlbum below.
-            val album = adapter.getItem(position) as Album
+            val album = adapter.getItem(position)
             adapter.removeAt(position)
             presenter.photoCount += -1
             val photosNumView = findViewById<TextView>(R.id.photosNum)

@@ -37,7 +37,7 @@ class AlbumFragment : AbsDaggerFragment(), AlbumView {
         // The item is read before removal, because remove shifts the positions that follow.
         if (onAlbumDeleteStatus.status == 1) {
             val position = onAlbumDeleteStatus.position
-            val album = adapter.getItem(position) as Album
+            val album = adapter.getItem(position)
             adapter.remove(position)
             presenter.loadAlbum(album.albumId.toInt())
         }
@@ -172,7 +172,7 @@ class AlbumFragment : AbsDaggerFragment(), AlbumView {
     fun onAlbumStatusChanged(onAlbumLikeStatus: OnAlbumLikeStatus) {
         if (onAlbumLikeStatus.status == 1) {
             adapter.notifyDataSetChanged()
-            val album = adapter.data[onAlbumLikeStatus.position] as Album
+            val album = adapter.data[onAlbumLikeStatus.position]
             val isLike = !album.isLike()
             presenter.updateLikeState(album.albumId.toInt(), userId, isLike)
         }

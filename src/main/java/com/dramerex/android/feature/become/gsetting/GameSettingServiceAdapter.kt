@@ -105,7 +105,7 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
             // Read the item again by the holder's current position, since the holder may now show
             // a different row.
             val item =
-                getItem(holder.adapterPosition) as SkillService
+                getItem(holder.adapterPosition)
 
             // Only a real change in cents updates the item and notifies the listener.
             if (item.price != centsValue) {

@@ -78,7 +78,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
 
         adapter.setOnItemChildClickListener(
             OnItemChildClickListener { _, view, position ->
-                val item = adapter.data[position] as TopicComment
+                val item = adapter.data[position]
 
                 when (view.id) {
                     R.id.ivAvatar, R.id.tvNickname -> {
@@ -180,7 +180,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
 
         adapter.setOnItemClickListener(
             OnItemClickListener { _, view, position ->
-                val item = adapter.data[position] as TopicComment
+                val item = adapter.data[position]
                 EventBus.getDefault().post(
                     OnTopicReplyCommentEvent(
                         item,
@@ -287,7 +287,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
             } else {
                 // 回复评论
                 adapter.data.forEachIndexed { position, item ->
-                    val data = item as TopicComment
+                    val data = item
                     if (data.id == commentId) {
                         data.replyCount = data.replyCount + 1
                         // The new reply is prepended to the parent's newReplyList and the parent's
@@ -305,7 +305,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
             } else {
                 val commentId = event.topicComment.commentId
                 adapter.data.forEachIndexed { position, item ->
-                    val data = item as TopicComment
+                    val data = item
                     if (data.id == commentId) {
                         data.replyCount = data.replyCount + 1
                         adapter.notifyItemChanged(position)
@@ -323,7 +323,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
         if (this.commentId == 0) {
             val commentId = event.topicComment.commentId
             adapter.data.forEachIndexed { position, item ->
-                val data = item as TopicComment
+                val data = item
                 if (data.id == commentId) {
                     data.replyCount = data.replyCount - 1
                     // 删除第一级回复
@@ -360,7 +360,7 @@ class TopicCommentFragment : AbsDaggerFragment(), CommentView {
         if (this.commentId == 0) {
             if (event.topicComment.commentId == 0) {
                 adapter.data.forEach {
-                    val data = it as TopicComment
+                    val data = it
                     // 一级评论
                     if (data.id == event.topicComment.id) {
                         data.liked = event.topicComment.liked
