@@ -24,7 +24,7 @@ class CompatActivityErrorConsumer<T>(
         // regardless.
         if (!sActivity.isDestroyed) {
             activity.runOnUiThread {
-                (activity as AbsCompatActivity).showMessage(errorMsg)
+                activity.showMessage(errorMsg)
             }
         }
         onComplete?.invoke()

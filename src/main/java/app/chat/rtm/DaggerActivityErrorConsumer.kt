@@ -24,7 +24,7 @@ class DaggerActivityErrorConsumer<T>(
         // regardless.
         if (!sActivity.isDestroyed) {
             activity.runOnUiThread {
-                (activity as AbsDaggerCompatActivity).showMessage(errorMsg)
+                activity.showMessage(errorMsg)
             }
         }
         onComplete?.invoke()

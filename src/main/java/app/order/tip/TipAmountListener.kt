@@ -1,6 +1,5 @@
 package app.order.tip
 
-import app.account.OrderApi
 import app.order.callback.OrderTipDialog
 import com.dramerex.android.entity.dto.OrderTipDTO
 import com.dramerex.android.feature.charge.ChargeActivity
@@ -23,7 +22,7 @@ class TipAmountListener(
             owner.view.showLoading()
             val request = OrderTipDTO(tip, owner.orderNo)
             val onSuccess = RewardBuffAction(owner)
-            (owner.checkoutService.value as OrderApi).addOrderReward(request)
+            owner.checkoutService.value.addOrderReward(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OrderResponseConsumer(null, onSuccess, null, owner),
                     OrderErrorConsumer(onSuccess, owner))

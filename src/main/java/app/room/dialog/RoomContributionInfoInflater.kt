@@ -18,13 +18,13 @@ object RoomContributionInfoInflater: Function1<LayoutInflater, DialogRoomContrib
         // id of the view looked up last, reported when it is missing
         var id = R.id.iv_close
         rootView.findViewById<ImageView>(id)?.let {
-            val ivClose = it as ImageView
+            val ivClose = it
             id = R.id.room_contribution_introduction_web_view
             rootView.findViewById<WebView>(id)?.let {
-                val webview = it as WebView
+                val webview = it
                 id = R.id.tv_title
                 rootView.findViewById<TextView>(id)?.let {
-                    val title = it as TextView
+                    val title = it
                     // Returned only when all three views exist; the cast throws unless the root is
                     // a ConstraintLayout.
                     return DialogRoomContributionInfoBinding.bind(rootView)

@@ -24,42 +24,42 @@ object UserOnMicDialogInflater : Function1<LayoutInflater, DialogUserOnMicDialog
         // Each lookup is nested inside the previous one. A null at any level skips the rest and
         // falls through to the throw with id still naming that view.
         rootView.findViewById<View>(id)?.let {
-            val roomBottomGroup = it as View
+            val roomBottomGroup = it
             // bind expects the root view of the included layout; the nested head group is bound
             // the same way below.
             val bottomGroupBinding = LayoutRoomUserDialogBottomBinding.bind(roomBottomGroup)
             // id is updated before every lookup so the error names the exact view that is missing.
             id = R.id.roomHeadGroup
             rootView.findViewById<View>(id)?.let {
-                val roomHeadGroup = it as View
+                val roomHeadGroup = it
                 val headGroupBinding = LayoutRoomUserDialogHeadBinding.bind(roomHeadGroup)
                 id = R.id.roomOnMicBlock
                 rootView.findViewById<ImageView>(id)?.let {
-                    val roomOnMicBlock = it as ImageView
+                    val roomOnMicBlock = it
                     id = R.id.roomOnMicBlockText
                     rootView.findViewById<TextView>(id)?.let {
-                        val roomOnMicBlockText = it as TextView
+                        val roomOnMicBlockText = it
                         id = R.id.roomOnMicKick
                         rootView.findViewById<ImageView>(id)?.let {
-                            val roomOnMicKick = it as ImageView
+                            val roomOnMicKick = it
                             id = R.id.roomOnMicKickText
                             rootView.findViewById<TextView>(id)?.let {
-                                val roomOnMicKickText = it as TextView
+                                val roomOnMicKickText = it
                                 id = R.id.roomOnMicSilence
                                 rootView.findViewById<ImageView>(id)?.let {
-                                    val roomOnMicSilence = it as ImageView
+                                    val roomOnMicSilence = it
                                     id = R.id.roomOnMicSilenceOpened
                                     rootView.findViewById<TextView>(id)?.let {
-                                        val roomOnMicSilenceOpened = it as TextView
+                                        val roomOnMicSilenceOpened = it
                                         id = R.id.roomOnMicSilenceText
                                         rootView.findViewById<TextView>(id)?.let {
-                                            val roomOnMicSilenceText = it as TextView
+                                            val roomOnMicSilenceText = it
                                             id = R.id.roomOnMicStandUp
                                             rootView.findViewById<ImageView>(id)?.let {
-                                                val roomOnMicStandUp = it as ImageView
+                                                val roomOnMicStandUp = it
                                                 id = R.id.roomOnMicStandUpText
                                                 rootView.findViewById<TextView>(id)?.let {
-                                                    val roomOnMicStandUpText = it as TextView
+                                                    val roomOnMicStandUpText = it
                                                     // Returned only when all eleven views are found; the
                                                     // cast throws unless the root is a ConstraintLayout.
                                                     return DialogUserOnMicDialogBinding.bind(rootView)

@@ -15,7 +15,7 @@ class TopicLoadErrorReporter<T>(
      */
     override fun accept(t: Any) {
         val errorMsg = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${(t as Throwable).localizedMessage}", t)
-        (presenter.view as TopicView).showError(errorMsg)
+        presenter.view.showError(errorMsg)
         onComplete?.invoke()
     }
 

@@ -34,7 +34,7 @@ class TopicPageLoadConsumer<T>(
                 // showTopics is still called.
                 val pageable =
                     (response.data ?: Pageable::class.java.newInstance()) as Pageable<com.dramerex.android.entity.response.Topic>
-                (presenter.view as TopicView).showTopics(pageable.datas)
+                presenter.view.showTopics(pageable.datas)
                 onComplete?.invoke()
             } else {
                 onSuccess.invoke(response.data as T?)

@@ -9,6 +9,6 @@ class TopicRefreshAction(private val presenter: TopicPresenter) :
      */
     override fun invoke() {
         presenter.view.dismiss2()
-        (presenter.view as TopicView).finishRefresh()
+        presenter.view.finishRefresh()
     }
 }

@@ -32,8 +32,8 @@ class TopicRefreshLoadConsumer<T>(
                 // list and refresh state are still updated.
                 val pageable =
                     (response.data ?: Pageable::class.java.newInstance()) as Pageable<com.dramerex.android.entity.response.Topic>
-                (presenter.view as TopicView).showTopics(pageable.datas)
-                (presenter.view as TopicView).finishRefresh()
+                presenter.view.showTopics(pageable.datas)
+                presenter.view.finishRefresh()
                 onComplete?.invoke()
             } else {
                 onSuccess.invoke(response.data as T?)

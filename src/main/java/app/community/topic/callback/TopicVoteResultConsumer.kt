@@ -30,7 +30,7 @@ class TopicVoteResultConsumer<T>(
                 // A null payload becomes a TopicVote made through its no-arg constructor, so
                 // updateVote always gets a value.
                 val topicVote = (response.data ?: TopicVote::class.java.newInstance()) as TopicVote
-                (presenter.view as TopicView).updateVote(position ,topicVote)
+                presenter.view.updateVote(position ,topicVote)
                 onComplete?.invoke()
             } else {
                 onSuccess.invoke(response.data as T?)

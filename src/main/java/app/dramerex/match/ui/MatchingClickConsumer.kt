@@ -1,7 +1,6 @@
 package app.dramerex.match.ui
 
 import android.view.View
-import app.ui.filter.WheelPickerDialog
 import com.dramerex.android.databinding.ActivityEpalMatchingBinding
 import com.dramerex.android.feature.epal.games.EpalGamesActivity
 import com.dramerex.android.feature.epal.match.MatchingActivity
@@ -18,7 +17,7 @@ class MatchingClickConsumer<T>(val view: View, val binding: ActivityEpalMatching
         when (view) {
             // When no game has been selected yet, 0 is passed as the id.
             binding.game -> EpalGamesActivity.navigator.openGames(activity.selectedGame?.id ?: 0, true, true)
-            binding.priceUnit -> (activity.priceUnitPicker.value as WheelPickerDialog).show()
+            binding.priceUnit -> activity.priceUnitPicker.value.show()
             binding.estar -> {
                 // The view's selected state is the source of each request flag, so the two always
                 // flip together.

@@ -210,7 +210,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
             val item = menu?.findItem(R.id.live_menu)
             item?.setActionView(R.layout.live_play_tip_menu)
             followButton =
-                item?.actionView?.findViewById(R.id.tv_live_play) as TextView?
+                item?.actionView?.findViewById(R.id.tv_live_play)
             followButton?.setOnClickListener {
                 ARouter.getInstance().build("/router/userProfile")
                     .withInt("userId", live?.userId ?: 0)
