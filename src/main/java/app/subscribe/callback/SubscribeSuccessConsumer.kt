@@ -29,7 +29,7 @@ class SubscribeSuccessConsumer<T>(
         val response = service as Response<T>
         if (response.isOk) {
             if (onSuccess != null) {
-                onSuccess.invoke(response.data as T?)
+                onSuccess.invoke(response.data)
                 onComplete?.invoke()
             } else {
                 val data = response.data ?: String::class.java.newInstance()

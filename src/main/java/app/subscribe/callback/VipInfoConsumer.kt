@@ -23,7 +23,7 @@ class VipInfoConsumer<T>(
         val response = service as Response<T>
         if (response.isOk) {
             if (onSuccess != null) {
-                onSuccess.invoke(response.data as T?)
+                onSuccess.invoke(response.data)
                 onComplete?.invoke()
             } else {
                 // A null payload falls back to a new SubscribeBean. The cast below throws if the

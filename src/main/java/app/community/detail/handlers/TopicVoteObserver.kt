@@ -33,7 +33,7 @@ class TopicVoteObserver<T>(
         // never does.
         if (response.isOk) {
             if (onSuccess == null) {
-                val data = response.data as? Any ?: Any::class.java.newInstance()
+                val data = response.data ?: Any::class.java.newInstance()
                 val topicVoteRequest = TopicVoteDTO(voteTargetId)
                 val voteService = presenter.service
                 val disposable = voteService.getTopicVote(dto = topicVoteRequest)

@@ -29,7 +29,7 @@ class PromotionSaveCallback<T>(
                         (presenter.view as PromotionsEditActivity).onSaveSuccess()
                         onComplete?.invoke()
                     } else {
-                        onSuccess.invoke(data.data as T)
+                        onSuccess.invoke(data.data)
                         onComplete?.invoke()
                     }
                 } else {

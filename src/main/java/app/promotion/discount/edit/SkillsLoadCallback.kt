@@ -80,7 +80,7 @@ class SkillsLoadCallback<T>(
                         }
                         onComplete?.invoke()
                     } else {
-                        onSuccess.invoke(data.data as T)
+                        onSuccess.invoke(data.data)
                         onComplete?.invoke()
                     }
                 } else {

@@ -135,7 +135,7 @@ class ImmediatelyPresenter : AbsPresenter() {
             val response = it as Response<List<ImmediatelyCard>>
             if (response.isOk()) {
                 if (next == null) {
-                    val data = (response.data ?: emptyList<ImmediatelyCard>()) as List<ImmediatelyCard>
+                    val data = response.data ?: emptyList<ImmediatelyCard>()
                     (presenter.view as ImmediatelyFragment).apply {
                         // The first page replaces the adapter data, so background indices restart
                         // at 0.
