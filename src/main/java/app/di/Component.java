@@ -539,7 +539,7 @@ public final class Component implements AndroidInjector<EpalApplication> {
      */
     @Override
     public void inject(final EpalApplication object) {
-        DaggerApplication_MembersInjector.injectAndroidInjector((EpalApplication) object, getAndroidInjector());
+        DaggerApplication_MembersInjector.injectAndroidInjector(object, getAndroidInjector());
     }
 
     /**

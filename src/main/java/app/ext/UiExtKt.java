@@ -284,7 +284,7 @@ public class UiExtKt {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         RequestOptions circleOptions = RequestOptions.circleCropTransform();
         Intrinsics.checkNotNullExpressionValue(circleOptions, "circleCropTransform()");
-        ((RequestOptions) circleOptions.placeholder(imageView.getContext().getDrawable(i))).error(imageView.getContext().getDrawable(i));
+        circleOptions.placeholder(imageView.getContext().getDrawable(i)).error(imageView.getContext().getDrawable(i));
         RequestBuilder errorRequest = Glide.with(imageView.getContext()).load(imageView.getContext().getDrawable(i)).apply(new RequestOptions().circleCrop());
         Intrinsics.checkNotNullExpressionValue(errorRequest, "with(context).load(context.getDrawable(errorResId)).apply(RequestOptions().circleCrop())");
         ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).apply(circleOptions).thumbnail(errorRequest).circleCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
@@ -297,7 +297,7 @@ public class UiExtKt {
         Drawable drawable = imageView.getContext().getDrawable(R.mipmap.ic_default_avatar_square);
         RequestOptions circleOptions = RequestOptions.circleCropTransform();
         Intrinsics.checkNotNullExpressionValue(circleOptions, "circleCropTransform()");
-        ((RequestOptions) circleOptions.placeholder(drawable)).error(drawable);
+        circleOptions.placeholder(drawable).error(drawable);
         RequestBuilder errorRequest = Glide.with(imageView.getContext()).load(drawable).apply(new RequestOptions().circleCrop());
         Intrinsics.checkNotNullExpressionValue(errorRequest, "with(context).load(drawable).apply(RequestOptions().circleCrop())");
         ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).apply(circleOptions).thumbnail(errorRequest).circleCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
