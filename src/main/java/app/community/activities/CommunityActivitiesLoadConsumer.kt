@@ -22,8 +22,7 @@ class CommunityActivitiesLoadConsumer(
 
     override fun accept(it: Response<Pageable<EventZone>>) {
         it.let { result ->
-            val ok = result.isOk
-            if (ok) {
+            if (result.isOk) {
                 if (loader == null) {
                     val dat: Pageable<EventZone>? = it.data
 

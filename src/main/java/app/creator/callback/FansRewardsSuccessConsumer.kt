@@ -32,8 +32,7 @@ class FansRewardsSuccessConsumer<T>(successCallback: ((T?) -> Unit)?, completeCa
                 val content = response.data ?: CreatorRewardMyRank::class.java.newInstance()
                 content as CreatorRewardMyRank
                 val creatorRankFragment = presenter.view as FansRewardsFragment
-                val creatorTopHeadImage = creatorRankFragment.ivHeadImg
-                creatorTopHeadImage.loadDefaultAvatar(content.headImg)
+                creatorRankFragment.ivHeadImg.loadDefaultAvatar(content.headImg)
                 val creatorMonthText = creatorRankFragment.tvTitle
                 // The second format argument is the paid-order title or the follower label, chosen
                 // by adapter.isPaidOrder; the month comes third.

@@ -44,8 +44,7 @@ class KickMemberResponseHandler<T> constructor(private val successCallback: ((An
                     completeCallback?.invoke()
                 }
             } else {
-                val data = t.data
-                successCallback.invoke(data)
+                successCallback.invoke(t.data)
                 completeCallback?.invoke()
             }
 

@@ -62,8 +62,7 @@ class QueueResponseHandler<T> constructor(
                     completeCallback?.invoke()
                 }
             } else {
-                val data = t.data
-                successCallback.invoke(data)
+                successCallback.invoke(t.data)
                 completeCallback?.invoke()
             }
 

@@ -26,8 +26,7 @@ class RefreshResponseHandler<T> constructor(private val successCallback: ((Any?)
                 (presenter.view as EllaVioDetailActivity).sendQueueUpMessage()
                 completeCallback?.invoke()
             } else {
-                val data = t.data
-                successCallback.invoke(data)
+                successCallback.invoke(t.data)
                 completeCallback?.invoke()
             }
 

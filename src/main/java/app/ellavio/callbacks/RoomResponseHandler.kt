@@ -29,8 +29,7 @@ class RoomResponseHandler<T> constructor(private val successCallback: ((Any?) ->
                 (presenter.view as EllaVioDetailActivity).showRoomLiveEnd(room as Room)
                 completeCallback?.invoke()
             } else {
-                val data = t.data
-                successCallback.invoke(data)
+                successCallback.invoke(t.data)
                 completeCallback?.invoke()
             }
 

@@ -34,8 +34,7 @@ class ResponseHandler<T>(
         } else if (response.errorCode == "10050001") {
             finishCallback?.invoke()
             EpalApplication.instance?.also { app ->
-                val msg = response.errorMsg
-                showToastIfNotEmpty(app, msg)
+                showToastIfNotEmpty(app, response.errorMsg)
             }
             CommonUtils.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
         } else if (failureCallback != null) {

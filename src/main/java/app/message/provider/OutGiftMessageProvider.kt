@@ -32,8 +32,7 @@ class OutGiftMessageProvider :
                 Gson().toJson(itemData.remoteExtension),
                 IMRemote.IMRemoteGift::class.java
             )
-            val icon = binding.itemMsgBuffOutIcon
-            icon.loadImageUrl(imRemoteGift.giftIcon)
+            binding.itemMsgBuffOutIcon.loadImageUrl(imRemoteGift.giftIcon)
             // Example: giftName "Rose" and giftNum 3 show "Rose x3".
             binding.itemMsgBuffOutNum.text = imRemoteGift.giftName + " x" + imRemoteGift.giftNum
             binding.itemMsgBuffOutText.text =

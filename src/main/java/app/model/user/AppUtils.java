@@ -262,8 +262,7 @@ public final class AppUtils {
         }
         // Dates and Calendars count as empty at epoch millisecond 0.
         if (t.isTypeOrSubTypeOf(Date.class)) {
-            Date d = new Date(0L);
-            return d;
+            return new Date(0L);
         }
         if (t.isTypeOrSubTypeOf(Calendar.class)) {
             Calendar calendar = new GregorianCalendar();
@@ -943,8 +942,7 @@ public final class AppUtils {
         if (list.size() > 0) {
             ActivityInfo activityInfo = list.get(0).activityInfo;
             packageName = activityInfo.packageName;
-            String className = activityInfo.name;
-            find.setComponent(new ComponentName(packageName, className));
+            find.setComponent(new ComponentName(packageName, activityInfo.name));
             context.startActivity(find);
         } else {
             Timber.d("找不到包名 : com.discord");

@@ -326,8 +326,7 @@ object StompManager {
 
             when (eventType) {
                 "USER_ONLINE_RECOMMEND_MERCHANT" -> {
-                    val payload = common.payload
-                    val record = fromJson(EpalUserOnlineRecommend::class.java, payload)
+                    val record = fromJson(EpalUserOnlineRecommend::class.java, common.payload)
 
                     // Without a current activity the float is skipped for this message.
                     val activity = EpalApplication.getCurrentActivity() ?: return
@@ -346,8 +345,7 @@ object StompManager {
                     EventBus.getDefault().post(OnUserLevelUpEvent())
                 }
                 "NEW_BUSINESS_RECOMMEND_POTENTIAL_CUSTOMERS" -> {
-                    val payload = common.payload
-                    val record = fromJson(BuyerRecommend::class.java, payload)
+                    val record = fromJson(BuyerRecommend::class.java, common.payload)
 
                     val activity = EpalApplication.getCurrentActivity() ?: return
                     if (PushFloatManager.canShowFloat("buyer_recommend")) {
@@ -363,14 +361,12 @@ object StompManager {
                     PushFloatManager.showFirstBecomeEpal()
                 }
                 "USER_LOGIN_CAT_TOAST" -> {
-                    val payload = common.payload
-                    val record = fromJson(CatLoginPush::class.java, payload)
+                    val record = fromJson(CatLoginPush::class.java, common.payload)
 
                     LevelUpDialogManager.showCatLoginDialog(record)
                 }
                 "CREATOR_REWARDED" -> {
-                    val payload = common.payload
-                    val record = fromJson(CreatorReward::class.java, payload)
+                    val record = fromJson(CreatorReward::class.java, common.payload)
 
                     PushFloatManager.showCreatorReward(record)
                 }
@@ -378,14 +374,12 @@ object StompManager {
                     EventBus.getDefault().post(OnSkillScanBuffEvent())
                 }
                 "ONLINE_REMIND" -> {
-                    val payload = common.payload
-                    val record = fromJson(UserRemindPush::class.java, payload)
+                    val record = fromJson(UserRemindPush::class.java, common.payload)
 
                     PushFloatManager.showOnlineRemind(record)
                 }
                 "MANUAL_DISPATCH_CUSTOMER" -> {
-                    val payload = common.payload
-                    val record = fromJson(ManualDispatchRecommend::class.java, payload)
+                    val record = fromJson(ManualDispatchRecommend::class.java, common.payload)
                     val accid = record.customerAccid
 
                     // Unlike the other cases, the current float is dismissed before the activity
@@ -398,12 +392,10 @@ object StompManager {
                     }
                 }
                 "PRODUCT_BROWSING_RECORD_RECOMMEND" -> {
-                    val payload = common.payload
-                    val record = fromJson(UserRecommend::class.java, payload)
+                    val record = fromJson(UserRecommend::class.java, common.payload)
 
                     // 手动派单数据源，闪弹弹激活的窗口是AI推荐框。
-                    val sourceType = record.sourceType
-                    if (sourceType == "MANUAL_DISPATCH") {
+                    if (record.sourceType == "MANUAL_DISPATCH") {
                         val activity = EpalApplication.getCurrentActivity() ?: return
                         if (PushFloatManager.canShowFloat("ai_recommend")) {
                             PushFloatManager.dismiss()
@@ -416,8 +408,7 @@ object StompManager {
                     }
                 }
                 "TEAM_ROOM_INVITE" -> {
-                    val payload = common.payload
-                    val record = fromJson(TeamInvite::class.java, payload)
+                    val record = fromJson(TeamInvite::class.java, common.payload)
 
                     val activity = EpalApplication.getCurrentActivity() ?: return
                     if (PushFloatManager.canShowFloat("team_push")) {
@@ -427,8 +418,7 @@ object StompManager {
                     }
                 }
                 "NOVICE_ZONE_MERCHANT_RECOMMEND" -> {
-                    val payload = common.payload
-                    val record = fromJson(NoviceMerchantRecommend::class.java, payload)
+                    val record = fromJson(NoviceMerchantRecommend::class.java, common.payload)
 
                     val activity = EpalApplication.getCurrentActivity() ?: return
                     if (PushFloatManager.canShowFloat("new_merchant_recommend")) {

@@ -29,8 +29,7 @@ object ShowPrivilegesCoroutine {
 
         // Entry 0 supplies the VIP count and entry 1 the SVIP count. The upgrade label repeats the
         // SVIP count. With zero or one entries all three labels keep whatever text they had.
-        val subs = vr.userVipSubs.size
-        if (subs > 1) {
+        if (vr.userVipSubs.size > 1) {
             binding.vipPrivilegesNum.setText(
                 activity.getString(
                     R.string.s_privileges,

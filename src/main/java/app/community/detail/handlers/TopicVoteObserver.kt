@@ -35,8 +35,7 @@ class TopicVoteObserver<T>(
             if (onSuccess == null) {
                 val data = response.data ?: Any::class.java.newInstance()
                 val topicVoteRequest = TopicVoteDTO(voteTargetId)
-                val voteService = presenter.service
-                val disposable = voteService.getTopicVote(dto = topicVoteRequest)
+                val disposable = presenter.service.getTopicVote(dto = topicVoteRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -26,8 +26,7 @@ class PromotionLinkResponseConsumer(
      */
     override fun accept(it: Response<String>) {
         it.let { result ->
-            val ok = result.isOk
-            if (ok) {
+            if (result.isOk) {
                 if (successCallback == null) {
                     val data = result.data ?: String::class.java.newInstance()
                     // Assumes the view is a PromotionsLinkEditActivity; any other view throws

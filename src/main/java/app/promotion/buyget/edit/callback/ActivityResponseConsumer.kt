@@ -43,8 +43,7 @@ class ActivityResponseConsumer<T>(
         } else if ("10050001" == rp.errorCode) {
             // onComplete runs before the toast and the navigation to login.
             onComplete?.invoke()
-            val context = EpalApplication.instance
-            context?.showToastIfNotEmpty(rp.errorMsg)
+            EpalApplication.instance?.showToastIfNotEmpty(rp.errorMsg)
             CommonUtils.navigateAfterInit(
                 EpalApplication.instance,
                 "/router/login",

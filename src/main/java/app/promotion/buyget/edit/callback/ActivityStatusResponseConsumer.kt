@@ -44,8 +44,7 @@ class ActivityStatusResponseConsumer<T>(
             // onComplete runs first, then a toast if the application instance exists, then
             // navigation to login.
             onComplete?.invoke()
-            val context = EpalApplication.instance
-            context?.showToastIfNotEmpty(rp.errorMsg)
+            EpalApplication.instance?.showToastIfNotEmpty(rp.errorMsg)
             CommonUtils.navigateAfterInit(
                 EpalApplication.instance,
                 "/router/login",

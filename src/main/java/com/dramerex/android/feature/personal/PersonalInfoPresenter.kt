@@ -80,8 +80,7 @@ class PersonalInfoPresenter : AbsUserPresenter() {
                 )
             }
 
-            val rawLanguages = user.userLanguages
-            val languages = Language.convert(rawLanguages)
+            val languages = Language.convert(user.userLanguages)
             if (languages.isNotEmpty()) {
                 // Cleared on both branches so selectedIds always matches the current languages.
                 // Example: ids 3 and 7 named A and B give [3, 7] and "A/B".

@@ -140,8 +140,7 @@ class AboutActivity : AbsCompatActivity() {
                     // exception here falls back to the web page.
                     try {
                         var address = ""
-                        val pm = activity.packageManager
-                        val info = pm.getPackageInfo("com.facebook.katana", 0)
+                        val info = activity.packageManager.getPackageInfo("com.facebook.katana", 0)
                         val versionCode = info.versionCode
                         address = if (versionCode >= 3002850) {
                             "fb://facewebmodal/f?href=https://www.facebook.com/sample-page-100000000000000"

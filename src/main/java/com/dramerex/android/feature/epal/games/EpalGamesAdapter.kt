@@ -29,8 +29,7 @@ class EpalGamesAdapter : BaseBindingQuickAdapter<UIGame, ItemEpalGameBinding>(It
             name.text = game.name
             // Approved users see content, and everyone else sees contentExt. An empty value hides
             // the line.
-            val isApproved = AppUtils.currentUser.isApproved
-            if(isApproved) {
+            if(AppUtils.currentUser.isApproved) {
                 if (game.content.isNullOrEmpty()) {
                     desc.isVisible = false
                 } else {

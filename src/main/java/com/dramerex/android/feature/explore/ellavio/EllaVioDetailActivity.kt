@@ -330,7 +330,6 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             presenter.exitRoom(floatRoomId)
         }
 
-        val window = window
         applyTransparentStatusBar(window)
 
         bottomSheetBar = InputDialogHelper.delegation(this)
@@ -608,8 +607,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     @Subscribe
     fun onRewardUserOnClick(event: OnRewardUserOnClick) {
         if (event.isMemberIsInitialized()) {
-            val member = event.member
-            presenter.forwardMember(member)
+            presenter.forwardMember(event.member)
         }
     }
 

@@ -72,8 +72,7 @@ class MerchantIntegralActivity : AbsDaggerCompatActivity(), MerchantIntegralCall
          * wide screen gives an 810 px cap. Content shorter than the cap keeps its own height.
          */
         private fun adjustPrivilegeDialogHeight(binding: DialogMerchantPrivilegeDescBinding, dialog: BindingDialog<*>) {
-            val rulesLayoutHeight = binding.merchantPrivilegeRoot.height
-            if (rulesLayoutHeight > AppUtils.screenWidth() * 3 / 4) {
+            if (binding.merchantPrivilegeRoot.height > AppUtils.screenWidth() * 3 / 4) {
                 dialog.height = AppUtils.screenWidth() * 3 / 4
                 dialog.applySize()
                 binding.merchantPrivilegeRoot.invalidate()
@@ -86,8 +85,7 @@ class MerchantIntegralActivity : AbsDaggerCompatActivity(), MerchantIntegralCall
          */
         fun adjustRuleDialogHeight(binding: DialogMerchantRuleBinding, dialog: BindingDialog<*>) {
             // 计算规则的布局高度
-            val rulesLayoutHeight = binding.merchantRuleRoot.height
-            if (rulesLayoutHeight > AppUtils.screenWidth() * 3 / 4) {
+            if (binding.merchantRuleRoot.height > AppUtils.screenWidth() * 3 / 4) {
                 dialog.height = AppUtils.screenWidth() * 3 / 4
                 dialog.applySize()
                 binding.merchantRuleRoot.invalidate()

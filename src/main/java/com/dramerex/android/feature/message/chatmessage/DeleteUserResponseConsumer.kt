@@ -25,9 +25,7 @@ class DeleteUserResponseConsumer(
         if (response.isOk) {
             // Without next, success removes the user's orders by userId.
             if (null == next) {
-                val view = presenter.view
-                val cid = userId
-                view.removeOrderByUserId(cid)
+                presenter.view.removeOrderByUserId(userId)
 
                 complete?.invoke()
             } else {

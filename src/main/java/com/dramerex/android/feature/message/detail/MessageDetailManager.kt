@@ -302,8 +302,7 @@ class MessageDetailManager(var context: Context? = null) : LifecycleObserver {
 
             for (i3 in 0 until pageNum) {
                 val dot = View(indicatorView.context)
-                val drawableId = indicatorView.unselectedDot
-                dot.setBackgroundResource(drawableId)
+                dot.setBackgroundResource(indicatorView.unselectedDot)
                 indicatorView.addView(dot, layoutParams)
                 indicatorView.dots!!.add(dot)
             }

@@ -116,8 +116,7 @@ class MessageSearchActivity : AbsDaggerCompatActivity() {
             val recentContactWrapper: RecentContactWrapper? = bean.recentContactWrapper
             // Orders with no matching recent contact open the chat by userId alone.
             if (recentContactWrapper == null) {
-                val userId = bean.userId
-                MessageDetailActivity.start(userId)
+                MessageDetailActivity.start(bean.userId)
             } else {
                 try {
                     val nimUserInfo: NimUserInfo? = recentContactWrapper.userInfo

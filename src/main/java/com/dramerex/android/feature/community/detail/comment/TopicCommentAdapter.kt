@@ -204,15 +204,13 @@ class TopicCommentAdapter : BaseBindingQuickAdapter<TopicComment, ItemTopicComme
 
             //回复数量
             if (item.newReplyList.isNullOrEmpty()) {
-                val tvReplyCount = binding.tvReplyCount
-                tvReplyCount.text = context.getString(R.string.etc_replies_num, item.replyCount)
+                binding.tvReplyCount.text = context.getString(R.string.etc_replies_num, item.replyCount)
             } else {
                 // The replies already listed in layoutNewReply are subtracted from the total. For
                 // example, replyCount 5 with 2 new replies shows 3. With a total of 0 or 1 the
                 // summary row is hidden instead.
                 if (item.replyCount > 1) {
-                    val tvReplyCount = binding.tvReplyCount
-                    tvReplyCount.text = context.getString(
+                    binding.tvReplyCount.text = context.getString(
                         R.string.etc_replies_num, item.replyCount - item.newReplyList.size
                     )
                 } else {

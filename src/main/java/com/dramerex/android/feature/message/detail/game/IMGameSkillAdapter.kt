@@ -37,8 +37,7 @@ class IMGameSkillAdapter : BaseBindingQuickAdapter<Skill, ItemGameSkillBinding>(
         if (item.name?.isNotBlank() == true) {
             binding.tvName.text = item.name
         }
-        val ivCover = binding.ivCover
-        ivCover.loadImageUrl(item.productCover)
+        binding.ivCover.loadImageUrl(item.productCover)
         // The cast requires ic_buff_small to be a bitmap resource. The icon is scaled to 12dp
         // square on every bind.
         val diamondBitmap = (context.getDrawable(R.mipmap.ic_buff_small) as BitmapDrawable).run {

@@ -122,16 +122,14 @@ class SystemNoticePresenter : AbsPresenter() {
                         adapter.loadMoreModule.loadMoreEnd()
                     }
                 } else {
-                    val data = response.data
-                    next(data as T)
+                    next(response.data as T)
                 }
                 complete?.invoke()
             } else if (response.errorCode == "10050001") {
                 // Expired token: show the message and go to the login page
                 complete?.invoke()
                 EpalApplication.instance?.showToastIfNotEmpty(message = response.errorMsg)
-                val instance = EpalApplication.instance
-                OutlineSupport.navigateAfterInit(instance, "/router/login", "path", "/router/login")
+                OutlineSupport.navigateAfterInit(EpalApplication.instance, "/router/login", "path", "/router/login")
             } else {
                 // Here complete runs only when errorCodeInvoke is given.
                 errorCodeInvoke?.let { invoke ->

@@ -44,8 +44,7 @@ public class WXSingleCropControllerView extends SingleCropControllerView {
         GradientDrawable drawable = new GradientDrawable();
         //设置形状
         drawable.setCornerRadius(dp(2));
-        int color = PickerSettings.themeColor;
-        drawable.setColor(color);
+        drawable.setColor(PickerSettings.themeColor);
         rightBtnText.setBackground(drawable);
         backImage.setOnClickListener(new OnClickListener() {
             @Override
