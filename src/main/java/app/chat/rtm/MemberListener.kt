@@ -3,15 +3,15 @@ package app.chat.rtm
 import com.dramerex.android.entity.model.Member
 
 /**
- * Each callback carries the one member whose presence, mute or role changed.
+ * Callbacks for the buttons of the dialog shown for a member who is not on a mic seat.
  */
 interface MemberListener {
-    fun onMemberJoined(member: Member)
-    fun onMemberLeft(member: Member)
-    fun onMemberKicked(member: Member)
-    fun onMemberMuted(member: Member)
-    fun onMemberUnmuted(member: Member)
-    fun onMemberPromoted(member: Member)
-    fun onMemberDemoted(member: Member)
-    fun onMemberUpdated(member: Member)
+    fun onMoreClick(member: Member)
+    fun onFollowClick(member: Member)
+    fun onAvatarClick(member: Member)
+    fun onGiftClick(member: Member)
+    fun onReportClick(member: Member)
+    fun onKickClick(member: Member)
+    fun onBlockClick(member: Member)
+    fun onInviteClick(member: Member)
 }

@@ -11,31 +11,31 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailActivity
 class MemberActionListener(
     private val activity: EllaVioDetailActivity
 ) : MemberListener {
-    override fun onMemberJoined(member: Member) {
+    override fun onMoreClick(member: Member) {
         // The panel and the detail view differ only in which of the first two flags is set.
         activity.showRoomFloat(false, true, false, member.userId)
     }
 
-    override fun onMemberLeft(member: Member) {
+    override fun onFollowClick(member: Member) {
         // follow or unfollow
         activity.presenter.followMember(member.isFollow, member)
     }
 
-    override fun onMemberKicked(member: Member) {
+    override fun onAvatarClick(member: Member) {
         activity.showRoomFloat(true, false, false, member.userId)
     }
 
-    override fun onMemberMuted(member: Member) {
+    override fun onGiftClick(member: Member) {
         activity.loadGiftTargetsOnUi(member, true)
     }
 
-    override fun onMemberUnmuted(member: Member) {
+    override fun onReportClick(member: Member) {
         ARouter.getInstance()
             .build("/router/report")
             .navigation()
     }
 
-    override fun onMemberPromoted(member: Member) {
+    override fun onKickClick(member: Member) {
         // Kick and blacklist build the same Message(4) addressed to the member, differing only in
         // orderType and hint. Nothing is sent here, because the order goes to the dialog manager
         // along with the hint.
@@ -49,7 +49,7 @@ class MemberActionListener(
         dialogManager.showConfirmDialog(content = message, message = messageOrder)
     }
 
-    override fun onMemberDemoted(member: Member) {
+    override fun onBlockClick(member: Member) {
         val messageOrder = Message(4)
         messageOrder.orderType = 8
         messageOrder.receiveId = member.userId
@@ -60,7 +60,7 @@ class MemberActionListener(
         dialogManager.showConfirmDialog(content = message, message = messageOrder)
     }
 
-    override fun onMemberUpdated(member: Member) {
+    override fun onInviteClick(member: Member) {
         // Unlike kick and blacklist, this order also carries the room id.
         val messageOrder = Message(4)
         messageOrder.orderType = 16

@@ -19,14 +19,14 @@ class MemberActionConsumer<T>(
         // Views are matched by identity. A view outside these branches fires no callback but still
         // dismisses.
         when(view){
-            binding.roomHeadGroup.roomDialogUserHead -> listener.onMemberKicked(onAction.member)
-            binding.roomHeadGroup.roomDialogUserReport -> listener.onMemberUnmuted(onAction.member)
-            binding.roomNoOnMicInvite -> listener.onMemberUpdated(onAction.member)
-            binding.roomNoOnMicBlock -> listener.onMemberDemoted(onAction.member)
-            binding.roomNoOnMicKick -> listener.onMemberPromoted(onAction.member)
-            binding.roomBottomGroup.roomDialogUserFollow -> listener.onMemberLeft(onAction.member)
-            binding.roomBottomGroup.roomDialogUserGift -> listener.onMemberMuted(onAction.member)
-            binding.roomBottomGroup.roomDialogUserMore -> listener.onMemberJoined(onAction.member)
+            binding.roomHeadGroup.roomDialogUserHead -> listener.onAvatarClick(onAction.member)
+            binding.roomHeadGroup.roomDialogUserReport -> listener.onReportClick(onAction.member)
+            binding.roomNoOnMicInvite -> listener.onInviteClick(onAction.member)
+            binding.roomNoOnMicBlock -> listener.onBlockClick(onAction.member)
+            binding.roomNoOnMicKick -> listener.onKickClick(onAction.member)
+            binding.roomBottomGroup.roomDialogUserFollow -> listener.onFollowClick(onAction.member)
+            binding.roomBottomGroup.roomDialogUserGift -> listener.onGiftClick(onAction.member)
+            binding.roomBottomGroup.roomDialogUserMore -> listener.onMoreClick(onAction.member)
         }
         // Throws if onAction.binding is null.
         onAction.binding!!.dismiss()
