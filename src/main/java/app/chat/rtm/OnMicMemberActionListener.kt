@@ -6,13 +6,13 @@ import com.dramerex.android.entity.model.Member
  * Callbacks for the buttons of the dialog shown for a member on a mic seat.
  */
 interface OnMicMemberActionListener {
-    fun onMemberAdded(member: Member)
-    fun onMemberRemoved(member: Member)
-    fun onMemberMicChanged(member: Member, isMicOpen: Boolean)
-    fun onMemberSpeaking(member: Member)
-    fun onMemberPromoted(member: Member)
-    fun onMemberDemoted(member: Member)
-    fun onMemberKicked(member: Member)
-    fun onMemberMuted(member: Member)
-    fun onMemberUnmuted(member: Member)
+    fun onMoreClick(member: Member)
+    fun onFollowClick(member: Member)
+    fun onMuteClick(member: Member, isMicOpen: Boolean)
+    fun onStandUpClick(member: Member)
+    fun onKickClick(member: Member)
+    fun onBlockClick(member: Member)
+    fun onAvatarClick(member: Member)
+    fun onGiftClick(member: Member)
+    fun onReportClick(member: Member)
 }

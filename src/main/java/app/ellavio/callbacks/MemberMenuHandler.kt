@@ -12,27 +12,27 @@ class MemberMenuHandler(
     private val activity: EllaVioDetailActivity
 ) : OnMicMemberActionListener {
 
-    override fun onMemberAdded(member: Member) = activity.showRoomFloat(
+    override fun onMoreClick(member: Member) = activity.showRoomFloat(
         openMessage = true, userId = member.userId
     )
 
-    override fun onMemberRemoved(member: Member) = activity.presenter.followMember(
+    override fun onFollowClick(member: Member) = activity.presenter.followMember(
         member.isFollow, member
     )
 
-    override fun onMemberKicked(member: Member) = activity.showRoomFloat(
+    override fun onAvatarClick(member: Member) = activity.showRoomFloat(
         true, userId = member.userId
     )
 
-    override fun onMemberMuted(member: Member) = activity.loadGiftTargetsOnUi(
+    override fun onGiftClick(member: Member) = activity.loadGiftTargetsOnUi(
         member, true
     )
 
-    override fun onMemberUnmuted(member: Member) {
+    override fun onReportClick(member: Member) {
         ARouter.getInstance().build("/router/report").navigation()
     }
 
-    override fun onMemberSpeaking(member: Member) {
+    override fun onStandUpClick(member: Member) {
         // This throws when channelManager is null, before any seat lookup.
         if (activity.channelManager == null) throw NullPointerException()
         val chatData = ChatRoomManager.chatData
@@ -42,10 +42,10 @@ class MemberMenuHandler(
     }
 
     /**
-     * The promote and demote dialogs build the same Message(4) and differ only in orderType and
+     * The kick and block dialogs build the same Message(4) and differ only in orderType and
      * title.
      */
-    override fun onMemberPromoted(member: Member) = activity.roomDialogManager.showConfirmDialog(
+    override fun onKickClick(member: Member) = activity.roomDialogManager.showConfirmDialog(
         message = Message(4).apply {
             orderType = 7
             receiveId = member.userId
@@ -55,7 +55,7 @@ class MemberMenuHandler(
         content = activity.getString(R.string.host_kick_member_hint)
     )
 
-    override fun onMemberDemoted(member: Member) = activity.roomDialogManager.showConfirmDialog(
+    override fun onBlockClick(member: Member) = activity.roomDialogManager.showConfirmDialog(
         message = Message(4).apply {
             orderType = 8
             receiveId = member.userId
@@ -65,8 +65,8 @@ class MemberMenuHandler(
         content = activity.getString(R.string.host_add_black_list_hint)
     )
 
-    override fun onMemberMicChanged(member: Member, micOn: Boolean) {
-        // This needs a live channelManager, like onMemberSpeaking.
+    override fun onMuteClick(member: Member, micOn: Boolean) {
+        // This needs a live channelManager, like onStandUpClick.
         if (activity.channelManager == null) throw NullPointerException()
         val index = ChatRoomManager.chatData.indexOfSeatArray(member.userId)
         // Index -1 means the member holds no seat. Otherwise the seat index, not the member, picks

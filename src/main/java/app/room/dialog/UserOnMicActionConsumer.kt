@@ -19,40 +19,40 @@ class UserOnMicActionConsumer(private val view: View,
         when (view) {
             binding.roomHeadGroup.roomDialogUserHead -> {
                 // member is lateinit, so reading it before it is set throws.
-                actionHandler.onMemberKicked(dialogHolder.member)
+                actionHandler.onAvatarClick(dialogHolder.member)
             }
 
             binding.roomHeadGroup.roomDialogUserReport -> {
-                actionHandler.onMemberUnmuted(dialogHolder.member)
+                actionHandler.onReportClick(dialogHolder.member)
             }
 
             binding.roomOnMicStandUp -> {
-                actionHandler.onMemberSpeaking(dialogHolder.member)
+                actionHandler.onStandUpClick(dialogHolder.member)
             }
 
             binding.roomOnMicSilence -> {
                 // Passes the holder's current isMuted flag along with the member.
-                actionHandler.onMemberMicChanged(dialogHolder.member, dialogHolder.isMuted)
+                actionHandler.onMuteClick(dialogHolder.member, dialogHolder.isMuted)
             }
 
             binding.roomOnMicBlock -> {
-                actionHandler.onMemberDemoted(dialogHolder.member)
+                actionHandler.onBlockClick(dialogHolder.member)
             }
 
             binding.roomOnMicKick -> {
-                actionHandler.onMemberPromoted(dialogHolder.member)
+                actionHandler.onKickClick(dialogHolder.member)
             }
 
             binding.roomBottomGroup.roomDialogUserFollow -> {
-                actionHandler.onMemberRemoved(dialogHolder.member)
+                actionHandler.onFollowClick(dialogHolder.member)
             }
 
             binding.roomBottomGroup.roomDialogUserGift -> {
-                actionHandler.onMemberMuted(dialogHolder.member)
+                actionHandler.onGiftClick(dialogHolder.member)
             }
 
             binding.roomBottomGroup.roomDialogUserMore -> {
-                actionHandler.onMemberAdded(dialogHolder.member)
+                actionHandler.onMoreClick(dialogHolder.member)
             }
         }
         // Throws if the holder's binding was never set.
