@@ -3,11 +3,12 @@ package app.chat.rtm
 import com.dramerex.android.entity.model.Member
 
 /**
- * Reports members entering or leaving a room, one Member per call.
+ * The mic queue dialog's buttons for one applicant: agree invites them to a seat, delete cancels
+ * their application.
  */
 public interface RoomMemberListener {
 
-    public fun onMemberJoined(member: Member)
+    public fun onDeleteClick(member: Member)
 
-    public fun onMemberLeft(member: Member)
+    public fun onAgreeClick(member: Member)
 }

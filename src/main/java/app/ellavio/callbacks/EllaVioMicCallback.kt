@@ -12,12 +12,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EllaVioMicCallback(val view: EllaVioDetailActivity) : RoomMemberListener {
 
-    override fun onMemberJoined(member: Member) {
-        // A member who joins has their pending mic application cancelled.
+    override fun onDeleteClick(member: Member) {
+        // Delete cancels the applicant's pending mic application.
         view.presenter.cancelMicApply(member)
     }
 
-    override fun onMemberLeft(member: Member) {
+    override fun onAgreeClick(member: Member) {
         // The invite is sent only if a seat is free (-1 means none); otherwise the user sees a
         // hint.
         if (view.channelManager.chatData.firstIndexOfEmptySeat() != -1) {

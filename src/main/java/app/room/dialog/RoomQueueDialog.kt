@@ -30,8 +30,8 @@ class RoomQueueDialog {
     val joiner = adapter.getItem(i)
     val member = Member(joiner.userId)
     when (view.id) {
-      R.id.roomQueueItemAgree -> listener.onMemberLeft(member)
-      R.id.roomQueueItemDelete -> listener.onMemberJoined(member)
+      R.id.roomQueueItemAgree -> listener.onAgreeClick(member)
+      R.id.roomQueueItemDelete -> listener.onDeleteClick(member)
     }
   }
 
