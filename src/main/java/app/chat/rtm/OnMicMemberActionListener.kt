@@ -8,7 +8,7 @@ import com.dramerex.android.entity.model.Member
 interface OnMicMemberActionListener {
     fun onMoreClick(member: Member)
     fun onFollowClick(member: Member)
-    fun onMuteClick(member: Member, isMicOpen: Boolean)
+    fun onMuteClick(member: Member, isMuted: Boolean)
     fun onStandUpClick(member: Member)
     fun onKickClick(member: Member)
     fun onBlockClick(member: Member)

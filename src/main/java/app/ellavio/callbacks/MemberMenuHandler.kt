@@ -65,7 +65,7 @@ class MemberMenuHandler(
         content = activity.getString(R.string.host_add_black_list_hint)
     )
 
-    override fun onMuteClick(member: Member, micOn: Boolean) {
+    override fun onMuteClick(member: Member, isMuted: Boolean) {
         // This needs a live channelManager, like onStandUpClick.
         if (activity.channelManager == null) throw NullPointerException()
         val index = ChatRoomManager.chatData.indexOfSeatArray(member.userId)
