@@ -21,8 +21,8 @@ import app.browser.cat.action.MeowNameTextWatcher
 import app.browser.cat.action.NoOpAction
 import app.browser.cat.action.OpenEnergyFeedAction
 import app.browser.cat.action.OpenEnergyFeedOnHappyAction
-import app.browser.cat.action.OpenEnergyFeedSecondAction
-import app.browser.cat.action.OpenEnergyFeedThirdAction
+import app.browser.cat.action.OpenEnergyFeedOnUncomfortableAction
+import app.browser.cat.action.OpenEnergyFeedOnDisappointmentAction
 import app.browser.cat.action.OpenLevelTaskAction
 import app.browser.cat.action.OpenLevelTaskOnHappyAction
 import app.helper.GameUtils
@@ -139,14 +139,14 @@ class JsImpl : DialogListener, LifecycleObserver {
                     title = ctx.getString(R.string.cat_status_title_4)
                     text = ctx.getString(R.string.cat_status_text_4, ev.toString())
                     btn = ctx.getString(R.string.feed)
-                    OpenEnergyFeedSecondAction(ctx)
+                    OpenEnergyFeedOnUncomfortableAction(ctx)
                 }
 
                 "DISAPPOINTMENT" -> {
                     title = ctx.getString(R.string.cat_status_title_5)
                     text = ctx.getString(R.string.cat_status_text_5)
                     btn = ctx.getString(R.string.feed)
-                    OpenEnergyFeedThirdAction(ctx)
+                    OpenEnergyFeedOnDisappointmentAction(ctx)
                 }
 
                 else -> {

@@ -4,9 +4,9 @@ import android.app.Activity
 import app.model.user.AppUtils
 import com.dramerex.android.feature.level.energy.EnergyFeedActivity
 
-class OpenEnergyFeedSecondAction(private val activity: Activity) : () -> Unit {
+class OpenEnergyFeedOnDisappointmentAction(private val activity: Activity) : () -> Unit {
     override fun invoke() {
-        // Identical to OpenEnergyFeedAction. It picks up the current user id on every call.
+        // Same as OpenEnergyFeedAction, using the user id current at invoke time.
         EnergyFeedActivity.start(activity, true, AppUtils.getUserId())
     }
 }
