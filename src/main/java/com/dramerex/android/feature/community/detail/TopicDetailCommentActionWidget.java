@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.community.detail.handlers.CommentActionFirstClickListener;
-import app.community.detail.handlers.CommentActionThirdClickListener;
+import app.community.detail.handlers.CommentLikeClickListener;
+import app.community.detail.handlers.CommentSupportClickListener;
 import app.community.detail.handlers.CommentEditClickListener;
 import app.community.detail.handlers.CommentItemChildClickListener;
 import app.community.detail.handlers.CommentKeyPreImeListener;
@@ -293,9 +293,9 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
         sendButton.setOnClickListener(new CommentSendClickListener(this));
         replyButton.setOnClickListener(new CommentModeClickListener(this));
         likeButton.setVisibility(VISIBLE);
-        likeButton.setOnClickListener(new CommentActionFirstClickListener(this));
+        likeButton.setOnClickListener(new CommentLikeClickListener(this));
         likeAnimation.addAnimatorListener(new DetailLottieAnimationListener(this));
         supportButton.setVisibility(VISIBLE);
-        supportButton.setOnClickListener(new CommentActionThirdClickListener(this));
+        supportButton.setOnClickListener(new CommentSupportClickListener(this));
     }
 }

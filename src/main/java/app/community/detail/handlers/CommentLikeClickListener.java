@@ -8,10 +8,10 @@ import com.dramerex.android.feature.community.detail.TopicDetailCommentActionWid
  * Forwards taps to the action listener's close callback. With no listener registered, the tap is
  * ignored.
  */
-public class CommentActionFirstClickListener implements View.OnClickListener {
+public class CommentLikeClickListener implements View.OnClickListener {
     public final TopicDetailCommentActionWidget widget;
 
-    public CommentActionFirstClickListener(TopicDetailCommentActionWidget widget) {
+    public CommentLikeClickListener(TopicDetailCommentActionWidget widget) {
         this.widget = widget;
     }
 

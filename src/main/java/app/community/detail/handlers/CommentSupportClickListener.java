@@ -8,10 +8,10 @@ import com.dramerex.android.feature.community.detail.TopicDetailCommentActionWid
  * Forwards taps to the action listener's image-add callback. With no listener registered, the tap
  * does nothing.
  */
-public class CommentActionThirdClickListener implements View.OnClickListener {
+public class CommentSupportClickListener implements View.OnClickListener {
     public final TopicDetailCommentActionWidget widget;
 
-    public CommentActionThirdClickListener(TopicDetailCommentActionWidget widget) {
+    public CommentSupportClickListener(TopicDetailCommentActionWidget widget) {
         this.widget = widget;
     }
 
