@@ -46,7 +46,7 @@ class EllaVioActionsImpl(
                             onData = null,
                             presenter = this
                         ),
-                        ResponseErrorLoggerTwo<Any>(PresenterReloadAction(presenter = this), this@with)
+                        LeaveRoomErrorLogger<Any>(PresenterReloadAction(presenter = this), this@with)
                     )
                 )
             }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Shows the message from logErrorAndGetMessage on the presenter's view before onComplete runs.
  */
-class ResponseErrorLoggerTwo<T>(
+class LeaveRoomErrorLogger<T>(
         val onComplete: (() -> Unit)?,
         val presenter: EllaVioDetailPresenter
 ) : Consumer<Any> {

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Logs the throwable and shows its message. The onComplete field is fixed to null, so no
  * completion callback runs.
  */
-class ResponseErrorLoggerThree<T>(
+class ResponseErrorLoggerIgnoringCallback<T>(
     onComplete: (() -> Unit)?,
     val presenter: EllaVioDetailPresenter
 ) : Consumer<Any> {
