@@ -5,7 +5,7 @@ import android.view.View;
 import com.dramerex.android.feature.community.detail.TopicDetailCommentActionWidget;
 
 /**
- * Forwards taps to the action listener's close callback. With no listener registered, the tap is
+ * Forwards taps to the action listener's like callback. With no listener registered, the tap is
  * ignored.
  */
 public class CommentLikeClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class CommentLikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TopicDetailCommentActionWidget.DetailActionListener actionListener = widget.actionListener;
         if (actionListener != null) {
-            actionListener.onInputClosed();
+            actionListener.onLikeClick();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dramerex.android.feature.community.detail.TopicDetailCommentActionWidget;
 
 /**
- * Forwards taps to the action listener's image-add callback. With no listener registered, the tap
+ * Forwards taps to the action listener's support callback. With no listener registered, the tap
  * does nothing.
  */
 public class CommentSupportClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class CommentSupportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TopicDetailCommentActionWidget.DetailActionListener actionListener = widget.actionListener;
         if (actionListener != null) {
-            actionListener.onImageAddRequested();
+            actionListener.onSupportClick();
         }
     }
 }

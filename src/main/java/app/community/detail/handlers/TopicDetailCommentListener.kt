@@ -27,7 +27,7 @@ class TopicDetailCommentListener(
      * request. For example, liked with 10 becomes unliked with 9, and "CANCELED" is sent. Without
      * author info the flip is skipped, but the button is still redrawn.
      */
-    override fun onInputClosed() {
+    override fun onLikeClick() {
         val topic = topicActivity.topic
         if (topic != null) {
             val userInfo = topic.userInfo
@@ -109,7 +109,7 @@ class TopicDetailCommentListener(
      * If the view is scrolled to or past the comment anchor, this opens the reply input. Otherwise
      * it only scrolls to the anchor, so a second tap is needed to open it.
      */
-    override fun onImageAddRequested() {
+    override fun onSupportClick() {
         if (topicBinding.scrollView.scrollY >= topicBinding.commentAnchor.y) {
             topicBinding.commentWidget.showReplyInput()
         } else {
@@ -141,7 +141,7 @@ class TopicDetailCommentListener(
         presenter.addDisposable(disposable)
     }
 
-    override fun onLikeRequested() {
+    override fun onImageClick() {
         if (topicActivity.topic != null) {
             // Six images in total. With 2 attached, up to 4 more can be picked. With 6 attached,
             // the limit passed is 0.

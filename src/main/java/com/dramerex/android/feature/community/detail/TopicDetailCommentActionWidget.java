@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.community.detail.handlers.CommentLikeClickListener;
 import app.community.detail.handlers.CommentSupportClickListener;
-import app.community.detail.handlers.CommentEditClickListener;
+import app.community.detail.handlers.CommentImageClickListener;
 import app.community.detail.handlers.CommentItemChildClickListener;
 import app.community.detail.handlers.CommentKeyPreImeListener;
 import app.community.detail.handlers.CommentModeClickListener;
@@ -46,11 +46,11 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
     public interface DetailActionListener {
         void onSubmit(String content, int mode, Integer targetId);
 
-        void onInputClosed();
+        void onLikeClick();
 
-        void onLikeRequested();
+        void onImageClick();
 
-        void onImageAddRequested();
+        void onSupportClick();
 
         void onContentChanged(String text);
     }
@@ -289,7 +289,7 @@ public class TopicDetailCommentActionWidget extends LinearLayout {
         transparentDrawable = new ColorDrawable(getContext().getColor(R.color.transparent));
         transparentDrawable.setBounds(0, 0, DensityUtils.dp(24.0F), DensityUtils.dp(24.0F));
 
-        imageButton.setOnClickListener(new CommentEditClickListener(this));
+        imageButton.setOnClickListener(new CommentImageClickListener(this));
         sendButton.setOnClickListener(new CommentSendClickListener(this));
         replyButton.setOnClickListener(new CommentModeClickListener(this));
         likeButton.setVisibility(VISIBLE);

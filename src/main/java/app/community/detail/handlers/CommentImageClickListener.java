@@ -5,13 +5,13 @@ import android.view.View;
 import com.dramerex.android.feature.community.detail.TopicDetailCommentActionWidget;
 
 /**
- * Taps are forwarded to the action listener's like callback. With none registered, the tap is
+ * Taps are forwarded to the action listener's image callback. With none registered, the tap is
  * dropped.
  */
-public class CommentEditClickListener implements View.OnClickListener {
+public class CommentImageClickListener implements View.OnClickListener {
     public final TopicDetailCommentActionWidget widget;
 
-    public CommentEditClickListener(TopicDetailCommentActionWidget widget) {
+    public CommentImageClickListener(TopicDetailCommentActionWidget widget) {
         this.widget = widget;
     }
 
@@ -19,7 +19,7 @@ public class CommentEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TopicDetailCommentActionWidget.DetailActionListener actionListener = widget.actionListener;
         if (actionListener != null) {
-            actionListener.onLikeRequested();
+            actionListener.onImageClick();
         }
     }
 }
