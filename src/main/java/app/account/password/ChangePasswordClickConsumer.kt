@@ -17,11 +17,11 @@ class ChangePasswordClickConsumer(private val view: View, private val activity: 
             val presenter = activity.presenter
             val original = activity.binding.originalPasswordInput.text.toString()
             val newPassword = activity.binding.newPasswordInput.text.toString()
-            // Loading is shown first, and PasswordRefreshAction dismisses it from both the success
+            // Loading is shown first, and PasswordHideLoadingAction dismisses it from both the success
             // and the error consumer.
             presenter.view.showLoading()
             val request = presenter.repository.updatePassword(ChangePwdDTO(original, newPassword))
-            val refreshAction = PasswordRefreshAction(presenter)
+            val refreshAction = PasswordHideLoadingAction(presenter)
             // The request runs on the io scheduler, and results return on the main thread because
             // both consumers touch views.
             val disposable = request.subscribeOn(Schedulers.io())

@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
 import app.account.flow.AccountListener
-import app.account.flow.AccountRefreshAction
+import app.account.flow.AccountHideLoadingAction
 import app.account.flow.SendCodeConsumer
 import app.account.flow.SendCodeErrorConsumer
 import app.ext.activityViewBinding
@@ -122,7 +122,7 @@ class AccountActivity : AbsDaggerCompatActivity(), AccountListener {
 
         val presenter = this.presenter
         presenter.view.showLoading()
-        val refreshAction = AccountRefreshAction(presenter)
+        val refreshAction = AccountHideLoadingAction(presenter)
         presenter.userService
             .sendBizVerificationCode(VerificationCodeDTO().apply {
                 sendKey = account

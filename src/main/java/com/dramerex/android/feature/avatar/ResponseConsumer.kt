@@ -2,7 +2,7 @@ package com.dramerex.android.feature.avatar
 
 import android.graphics.BitmapFactory
 import android.net.Uri
-import app.avatar.AvatarRefreshAction
+import app.avatar.AvatarHideLoadingAction
 import app.avatar.AvatarUploadErrorCallback
 import app.avatar.AvatarUploadResponseCallback
 import app.util2.showToastIfNotEmpty
@@ -42,7 +42,7 @@ class ResponseConsumer<T>(
                     dto.userHead = fileUrl
                     dto.width = options.outWidth
                     dto.height = options.outHeight
-                    val refresh = AvatarRefreshAction(presenter)
+                    val refresh = AvatarHideLoadingAction(presenter)
                     presenter.addDisposable(presenter.userService.editHeadImage(dto)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.become.games.ChooseGameErrorHandler
-import app.become.games.ChooseGameRefreshAction
+import app.become.games.ChooseGameHideLoadingAction
 import app.become.games.ChooseGameResponseHandler
 import app.become.games.ChooseGameView
 import app.become.games.GameSettingClickHandler
@@ -95,7 +95,7 @@ class ChooseGameActivity : AbsDaggerCompatActivity(), ChooseGameView {
         }
         presenter.view.showLoading()
         val gamesObservable = presenter.model!!.listGames()
-        val refreshAction = ChooseGameRefreshAction(presenter)
+        val refreshAction = ChooseGameHideLoadingAction(presenter)
         val disposable = gamesObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

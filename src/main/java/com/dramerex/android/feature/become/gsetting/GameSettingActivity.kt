@@ -8,10 +8,10 @@ import androidx.viewpager2.widget.ViewPager2
 import app.become.gsetting.GameSettingErrorConsumer
 import app.become.gsetting.GameSettingFinishAction
 import app.become.gsetting.GameSettingIntroConsumer
-import app.become.gsetting.GameSettingRefreshAction
+import app.become.gsetting.GameSettingHideLoadingAction
 import app.become.gsetting.GameSettingTipsClickHandler
 import app.become.gsetting.GameSettingView
-import app.become.gsetting.RefreshPresenterAction
+import app.become.gsetting.SkillHideLoadingAction
 import app.become.gsetting.ResponseErrorConsumer
 import app.become.gsetting.SkillResponseConsumer
 import app.ext.activityViewBinding
@@ -78,7 +78,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
             syncViewModel()
         } else if (skillId > 0) {
             presenter.view.showLoading()
-            val refreshAction = RefreshPresenterAction(presenter)
+            val refreshAction = SkillHideLoadingAction(presenter)
             presenter.service.getSkill(SimpleSkillDTO(skillId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -282,7 +282,7 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
                 if (viewModel.voicePath != null) {//上传音频，audio upload
                     viewModel.voicePath?.let {
                         presenter.view.showLoading()
-                        val refreshAction = GameSettingRefreshAction(presenter)
+                        val refreshAction = GameSettingHideLoadingAction(presenter)
                         presenter.ossService.uploadFile(
                             presenter.createFilePart(it, "m4a/*"),
                             "https://oss.upload.example/oss-web/upload-sound"

@@ -14,9 +14,9 @@ import app.become.servers.callback.ServersListRefreshConsumer
 import app.become.servers.callback.ServersListSelectConsumer
 import app.become.servers.callback.ServersLoadErrorConsumer
 import app.become.servers.callback.ServersPollAction
-import app.become.servers.callback.ServersRefreshAction
-import app.become.servers.callback.ServersReloadAction
-import app.become.servers.callback.ServersRetryAction
+import app.become.servers.callback.LanguagesHideLoadingAction
+import app.become.servers.callback.RolesHideLoadingAction
+import app.become.servers.callback.StylesHideLoadingAction
 import app.become.servers.callback.ServersSaveErrorConsumer
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.GameDictDTO
@@ -54,16 +54,16 @@ class ServersPresenter : AbsPresenter() {
         ServersFetchErrorConsumer<Any>(ServersPollAction(this), this))
 
     fun fetchLanguages() = load(model.listLanguages(),
-        LanguageResponseConsumer<Response<List<Language>>>(onComplete = ServersRefreshAction(this), presenter = this),
-        ServersDeleteErrorConsumer<Any>(ServersRefreshAction(this), this))
+        LanguageResponseConsumer<Response<List<Language>>>(onComplete = LanguagesHideLoadingAction(this), presenter = this),
+        ServersDeleteErrorConsumer<Any>(LanguagesHideLoadingAction(this), this))
 
     fun fetchRoles(productType: Int) = load(dicts(productType, "ROLE"),
-        ServersListSelectConsumer<Any>(null, ServersReloadAction(this), null, this),
-        ServersSaveErrorConsumer<Any>(ServersReloadAction(this), this))
+        ServersListSelectConsumer<Any>(null, RolesHideLoadingAction(this), null, this),
+        ServersSaveErrorConsumer<Any>(RolesHideLoadingAction(this), this))
 
     fun fetchStyles(productType: Int) = load(dicts(productType, "STYLE"),
-        ServersListRefreshConsumer<Any>(null, ServersRetryAction(this), null, this),
-        ServersSaveErrorConsumer<Any>(ServersRetryAction(this), this))
+        ServersListRefreshConsumer<Any>(null, StylesHideLoadingAction(this), null, this),
+        ServersSaveErrorConsumer<Any>(StylesHideLoadingAction(this), this))
 
     /** Price units have their own endpoint; their desc is shown as the name. */
     fun fetchUnits(productType: Int) = load(service.listGameUnits(GameDictDTO().apply { this.productType = productType }),

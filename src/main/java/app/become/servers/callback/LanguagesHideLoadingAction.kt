@@ -2,7 +2,7 @@ package app.become.servers.callback
 
 import com.dramerex.android.feature.become.servers.ServersPresenter
 
-class ServersRetryAction(private val presenter: ServersPresenter) : () -> Unit {
+class LanguagesHideLoadingAction(private val presenter: ServersPresenter) : () -> Unit {
 
     /**
      * Invoking this only calls dismiss2 on the presenter's view.

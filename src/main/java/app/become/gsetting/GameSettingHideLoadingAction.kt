@@ -2,7 +2,7 @@ package app.become.gsetting
 
 import com.dramerex.android.feature.become.gsetting.GameSettingPresenter
 
-class GameSettingRefreshAction(private val presenter: GameSettingPresenter) : () -> Unit {
+class GameSettingHideLoadingAction(private val presenter: GameSettingPresenter) : () -> Unit {
 
     /**
      * Invoking this only calls dismiss2 on the presenter's view.

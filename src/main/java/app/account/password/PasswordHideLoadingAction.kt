@@ -5,7 +5,7 @@ import com.dramerex.android.feature.account.password.PasswordPresenter
 /**
  * Passed as completeCallback to both consumers, so every outcome ends with dismiss2 on the view.
  */
-class PasswordRefreshAction(private val presenter: PasswordPresenter) : Function0<Unit> {
+class PasswordHideLoadingAction(private val presenter: PasswordPresenter) : Function0<Unit> {
     override fun invoke() {
         presenter.view.dismiss2()
     }

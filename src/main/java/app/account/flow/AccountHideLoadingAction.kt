@@ -5,7 +5,7 @@ import com.dramerex.android.feature.account.AccountPresenter
 /**
  * Meant as a completeCallback: invoking it calls dismiss2 on the presenter's view.
  */
-class AccountRefreshAction(private val presenter: AccountPresenter) : Function0<Unit> {
+class AccountHideLoadingAction(private val presenter: AccountPresenter) : Function0<Unit> {
     override fun invoke() {
         presenter.view.dismiss2()
     }
