@@ -34,7 +34,7 @@ class RewardOrderConsumer<T : Any>(
             if (onSuccess == null) {
                 val data = if (response.data == null) AddOrderRewardBuffOutput::class.java.newInstance() else response.data as AddOrderRewardBuffOutput
                 val dto = CheckOutDTO(tradeNo = data.tradeNo)
-                val refreshAction = ChargeRefreshAction(presenter)
+                val refreshAction = ChargeHideLoadingAction(presenter)
                 presenter.addDisposable(presenter.cache.checkoutCashier(dto = dto)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

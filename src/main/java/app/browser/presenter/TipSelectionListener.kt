@@ -25,7 +25,7 @@ class TipSelectionListener(private val activity: BrowserActivity, private val bi
         val dto = OrderTipDTO(amount * 100, null)
         dto.bizType = "LIVE_REWARD"
         dto.bizId = bizId
-        val refreshAction = RewardRefreshAction(presenter)
+        val refreshAction = RewardHideLoadingAction(presenter)
         presenter.addDisposable(presenter.cache.addOrderReward(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

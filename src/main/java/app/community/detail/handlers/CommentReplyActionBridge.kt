@@ -39,7 +39,7 @@ class CommentReplyActionBridge(private val activity: TopicCommentReplyListActivi
         dto.replyId = commentId
         presenter.service.replyComment(dto = dto)
             .run {
-                val reloadReplyListAction: () -> Unit = RefreshReplyListAction(presenter)
+                val reloadReplyListAction: () -> Unit = ReplyListHideLoadingAction(presenter)
                 // The request runs on the io scheduler; results are observed on the main thread
                 // because the consumers touch views.
                 subscribeOn(Schedulers.io())

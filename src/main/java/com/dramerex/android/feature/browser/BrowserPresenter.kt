@@ -8,7 +8,7 @@ import app.browser.presenter.BrowserCloseAction
 import app.browser.presenter.BrowserErrorHandler
 import app.browser.presenter.BrowserLevelUpConsumer
 import app.browser.presenter.BrowserLiveUserConsumer
-import app.browser.presenter.BrowserRefreshAction
+import app.browser.presenter.BrowserHideLoadingAction
 import app.browser.presenter.BrowserView
 import app.browser.presenter.BrowserWalletConsumer
 import app.browser.presenter.BrowserWalletErrorHandler
@@ -57,7 +57,7 @@ class BrowserPresenter : AbsPresenter() {
     /** Loads the wallet, then opens the tip dialog for the live of userId. */
     fun followOrTip(userId: Int) {
         view.showLoading()
-        val done = BrowserRefreshAction(this)
+        val done = BrowserHideLoadingAction(this)
         addDisposable(navigator.getWallet()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

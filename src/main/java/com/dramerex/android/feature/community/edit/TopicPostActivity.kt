@@ -17,7 +17,7 @@ import app.community.topic.TopicEditErrorConsumer
 import app.community.topic.TopicEditSuccessConsumer
 import app.community.topic.TopicPostClickListener
 import app.community.topic.TopicPostErrorConsumer
-import app.community.topic.TopicPostRefreshAction
+import app.community.topic.TopicPostHideLoadingAction
 import app.community.topic.TopicPostSuccessConsumer
 import app.community.topic.TopicPostView
 import app.community.topic.UploadStartConsumer
@@ -317,7 +317,7 @@ class TopicPostActivity : AbsDaggerCompatActivity(), TopicPostView {
         )
         val service = presenter.service ?: return
         showLoading()
-        val complete = TopicPostRefreshAction(presenter)
+        val complete = TopicPostHideLoadingAction(presenter)
         if (topicInfo.id > 0) {
             presenter.addDisposable(
                 service.updateTopic("https://community.service.example/topic/update", dto)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dramerex.business.ui.BusinessAssistantView
-import app.dramerex.business.ui.BusinessRefreshAction
+import app.dramerex.business.ui.BusinessHideLoadingAction
 import app.dramerex.business.ui.BusinessChatConsumer
 import app.dramerex.business.ui.BusinessErrorConsumer
 import app.dramerex.business.ui.BusinessEmptyViewAction
@@ -111,7 +111,7 @@ class BusinessAssistantActivity : AbsDaggerCompatActivity(),BusinessAssistantVie
                 // both the success and error consumers.
                 presenter.view.showLoading()
                 // shared completion callback for both the success and the error path
-                val chatComplete = BusinessRefreshAction(presenter)
+                val chatComplete = BusinessHideLoadingAction(presenter)
                 presenter.epalService.checkMatchRequest(dto).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BusinessChatConsumer(null, chatComplete, null, presenter, matchRecords.userId),

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.helper.setStatusBarColor
 import app.dramerex.games.ui.GameTabListener
 import app.dramerex.games.ui.GamesErrorConsumer
-import app.dramerex.games.ui.GamesRefreshAction
+import app.dramerex.games.ui.GamesHideLoadingAction
 import app.dramerex.games.ui.GamesResponseConsumer
 import app.dramerex.games.ui.GamesView
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -187,7 +187,7 @@ class EpalGamesActivity : AbsDaggerCompatActivity(), GamesView {
         // Runs after setupWithViewPager has created the tabs. Expects one title per page.
         binding.tabLayout.setupTabsDefault(layoutInflater, resources.getStringArray(R.array.choose_game_tab_titles), 14f, 16f)
         presenter.view.showLoading()
-        val refresher = GamesRefreshAction(presenter)
+        val refresher = GamesHideLoadingAction(presenter)
         // Loads on the io scheduler and delivers on the main thread. The subscription is handed to
         // the presenter to dispose.
         presenter.service.listFavoriteGames()

@@ -6,7 +6,7 @@ import app.dress.background.BackgroundErrorConsumer
 import app.dress.background.BackgroundErrorHandler
 import app.dress.background.BackgroundListConsumer
 import app.dress.background.BackgroundListener
-import app.dress.background.RefreshBackgroundAction
+import app.dress.background.BackgroundHideLoadingAction
 import app.dress.background.SelectBackgroundConsumer
 import app.util2.dpToPx
 import com.dramerex.android.R
@@ -73,7 +73,7 @@ class CatBackgroundFragment : AbsDaggerFragment(), BackgroundListener {
                 presenter.view.showLoading()
                 // One action instance is passed to both the success consumer and the error
                 // consumer.
-                val refreshAction = RefreshBackgroundAction(presenter)
+                val refreshAction = BackgroundHideLoadingAction(presenter)
                 presenter.addDisposable(
                     presenter.catService.updateSkinOrBackground(
                         CatDressDTO(

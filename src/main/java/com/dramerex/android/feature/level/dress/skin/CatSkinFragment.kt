@@ -2,7 +2,7 @@ package com.dramerex.android.feature.level.dress.skin
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import app.dress.skin.RefreshSkinAction
+import app.dress.skin.SkinHideLoadingAction
 import app.dress.skin.SelectSkinConsumer
 import app.dress.skin.SkinBase
 import app.dress.skin.SkinErrorConsumer
@@ -57,7 +57,7 @@ class CatSkinFragment : AbsDaggerFragment(), SkinBase {
                 if (!skin.isCurr) {
                     // Loading is hidden by the refresh action given to both consumers.
                     presenter.view.showLoading()
-                    val refreshAction = RefreshSkinAction(presenter)
+                    val refreshAction = SkinHideLoadingAction(presenter)
                     presenter.addDisposable(
                         presenter.catService.updateSkinOrBackground(CatDressDTO("SKIN", skin.code))
                             .subscribeOn(Schedulers.io())

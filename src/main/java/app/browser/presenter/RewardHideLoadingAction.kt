@@ -5,7 +5,7 @@ import com.dramerex.android.feature.browser.BrowserPresenter
 /**
  * Completion callback of the live reward order request.
  */
-class RewardRefreshAction(
+class RewardHideLoadingAction(
     private val presenter: BrowserPresenter
 ) : () -> Unit {
     

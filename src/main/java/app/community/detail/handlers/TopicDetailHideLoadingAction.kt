@@ -2,7 +2,7 @@ package app.community.detail.handlers
 
 import com.dramerex.android.feature.community.detail.TopicDetailPresenter
 
-internal class RefreshTopicDetailAction(private val presenter: TopicDetailPresenter) :
+internal class TopicDetailHideLoadingAction(private val presenter: TopicDetailPresenter) :
     ()
     -> Unit {
     /**

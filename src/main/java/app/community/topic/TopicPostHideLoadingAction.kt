@@ -2,7 +2,7 @@ package app.community.topic
 
 import com.dramerex.android.feature.community.edit.TopicPostPresenter
 
-class TopicPostRefreshAction(val presenter: TopicPostPresenter) : () -> Unit {
+class TopicPostHideLoadingAction(val presenter: TopicPostPresenter) : () -> Unit {
     /**
      * Only calls dismiss2 on the presenter's view each time it runs.
      */

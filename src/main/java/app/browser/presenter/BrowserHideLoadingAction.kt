@@ -2,7 +2,7 @@ package app.browser.presenter
 
 import com.dramerex.android.feature.browser.BrowserPresenter
 
-class BrowserRefreshAction(private val presenter: BrowserPresenter): () -> Unit {
+class BrowserHideLoadingAction(private val presenter: BrowserPresenter): () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

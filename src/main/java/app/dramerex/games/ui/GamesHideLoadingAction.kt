@@ -2,7 +2,7 @@ package app.dramerex.games.ui
 
 import com.dramerex.android.feature.epal.games.EpalGamesPresenter
 
-class GamesRefreshAction(val presenter: EpalGamesPresenter) : () -> Unit {
+class GamesHideLoadingAction(val presenter: EpalGamesPresenter) : () -> Unit {
 
     /**
      * Only hides the loading indicator and does not reload any games.

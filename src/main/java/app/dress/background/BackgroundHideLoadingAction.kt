@@ -5,7 +5,7 @@ import com.dramerex.android.feature.level.dress.background.CatBackgroundPresente
 /**
  * Completion action that only calls dismiss2 on the presenter's view.
  */
-internal class RefreshBackgroundAction(private val presenter: CatBackgroundPresenter) : Function0<Unit> {
+internal class BackgroundHideLoadingAction(private val presenter: CatBackgroundPresenter) : Function0<Unit> {
     override fun invoke() {
         presenter.view.dismiss2()
     }

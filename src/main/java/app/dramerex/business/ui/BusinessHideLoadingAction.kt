@@ -2,7 +2,7 @@ package app.dramerex.business.ui
 
 import com.dramerex.android.feature.epal.business.BusinessAssistantPresenter
 
-class BusinessRefreshAction constructor(private val presenter: BusinessAssistantPresenter) : () -> Unit {
+class BusinessHideLoadingAction constructor(private val presenter: BusinessAssistantPresenter) : () -> Unit {
     override fun invoke() {
         // Only calls dismiss2 on the presenter's view.
         presenter.view.dismiss2()

@@ -2,7 +2,7 @@ package app.community.detail.handlers
 
 import com.dramerex.android.feature.community.detail.TopicCommentReplyListPresenter
 
-internal class RefreshReplyListAction(private val presenter: TopicCommentReplyListPresenter) :
+internal class ReplyListHideLoadingAction(private val presenter: TopicCommentReplyListPresenter) :
     ()
     -> Unit {
     /**

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.browser.BrowserPresenter
 /**
  * Completion callback of the checkout request that follows a live reward order.
  */
-class ChargeRefreshAction(
+class ChargeHideLoadingAction(
     private val presenter: BrowserPresenter
 ) : () -> Unit {
     
