@@ -42,11 +42,11 @@ class EllaVioActionsImpl(
                     ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         FinishRoomResponseHandler<Any>(
                             onError = null,
-                            onComplete = PresenterReloadAction(presenter = this),
+                            onComplete = FinishRoomHideLoadingAction(presenter = this),
                             onData = null,
                             presenter = this
                         ),
-                        LeaveRoomErrorLogger<Any>(PresenterReloadAction(presenter = this), this@with)
+                        LeaveRoomErrorLogger<Any>(FinishRoomHideLoadingAction(presenter = this), this@with)
                     )
                 )
             }

@@ -17,7 +17,7 @@ import app.chat.rtm.RoomEventListener
 import app.explore.call.CallVoiceClickListener
 import app.explore.call.CallVoiceListener
 import app.explore.call.startConnectTimer
-import app.explore.call.CallVoiceFinishAction
+import app.explore.call.CallVoiceHideLoadingAction
 import app.explore.call.ErrorConsumer
 import app.explore.call.ResponseConsumer
 import app.chat.session.NimService
@@ -293,8 +293,9 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 	}
 
 	/**
-	 * With flag true, a click reports the call duration and finishes through
-	 * CallVoiceFinishAction. With flag false, it sends a cancel message and finishes at once.
+	 * With flag true, a click reports the call duration and finishes once it is answered;
+	 * CallVoiceHideLoadingAction hides the loading. With flag false, it sends a cancel message
+	 * and finishes at once.
 	 */
 	private fun bindHangUpClick(flag: Boolean) {
 		listOf(
@@ -303,7 +304,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			it.clicks().subscribe({
 				if (flag) {
 										presenter.view.showLoading()
-					val finishAction = CallVoiceFinishAction(presenter)
+					val finishAction = CallVoiceHideLoadingAction(presenter)
 					val disposable = presenter.rtcEngine!!.sendCallVoiceTime(
 						"https://chatroom.service.example/voice_record/send_im_message",
 						SendCallVoiceTimeDTO(

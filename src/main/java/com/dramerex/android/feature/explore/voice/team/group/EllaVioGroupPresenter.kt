@@ -3,7 +3,7 @@ package com.dramerex.android.feature.explore.voice.team.group
 import app.account.RoomApi
 import app.ellavio.group.handler.EllaVioGroupErrorConsumer
 import app.ellavio.group.handler.EllaVioGroupListener
-import app.ellavio.group.handler.EllaVioGroupRefreshAction
+import app.ellavio.group.handler.EllaVioGroupHideLoadingAction
 import app.ellavio.group.handler.EllaVioGroupSuccessConsumer
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
@@ -29,7 +29,7 @@ class EllaVioGroupPresenter : AbsPresenter() {
      */
     fun loadEllaVioData() {
         view.showLoading()
-        val dismiss2 = EllaVioGroupRefreshAction(this)
+        val dismiss2 = EllaVioGroupHideLoadingAction(this)
         addDisposable(
             Observable.zip(
                 roomService.getRoomNames(TypeDTO("GAME")),

@@ -3,9 +3,9 @@ package app.ellavio.group.handler
 import com.dramerex.android.feature.explore.voice.team.group.EllaVioGroupPresenter
 
 /**
- * 刷新回调
+ * 关闭加载框回调
  */
-class EllaVioGroupRefreshAction (
+class EllaVioGroupHideLoadingAction (
         private val presenter: EllaVioGroupPresenter
 ): () -> Unit {
     /**

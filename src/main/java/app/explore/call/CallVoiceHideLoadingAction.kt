@@ -5,7 +5,7 @@ import com.dramerex.android.feature.explore.call.CallVoicePresenter
 /**
  * Used as a completion callback; it only calls dismiss2 on the view.
  */
-class CallVoiceFinishAction(private val presenter: CallVoicePresenter): () -> Unit {
+class CallVoiceHideLoadingAction(private val presenter: CallVoicePresenter): () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
 

@@ -2,7 +2,7 @@ package app.ellavio.callbacks
 
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 
-internal class ConditionalRefreshAction(
+internal class ConditionalHideLoadingAction(
     private val enabled: Boolean,
     private val presenter: EllaVioDetailPresenter
 ) : () -> Unit {

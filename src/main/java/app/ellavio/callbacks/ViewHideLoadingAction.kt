@@ -3,9 +3,9 @@ package app.ellavio.callbacks
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 
 /**
- * 视图刷新器
+ * 关闭加载框
  */
-class ViewRefreshAction(
+class ViewHideLoadingAction(
     private val presenter: EllaVioDetailPresenter,
 ) : () -> Unit {
     /**

@@ -7,7 +7,7 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
  *
  * @param presenter 房间页面表示器
  */
-class RefreshRoomAction(
+class RoomHideLoadingAction(
     private val presenter: EllaVioDetailPresenter
 ) : () -> Unit {
     /**
