@@ -44,9 +44,9 @@ class StatusChangeConsumer(
             presence.onlineStatus = status
             presenter.userService.switchOnlineStatus(presence)
                 .let {
-                    // The same refresh action goes to both the success consumer and the error
-                    // handler, so the Me data refreshes either way.
-                    val refreshMeAction = RefreshMeAction(presenter)
+                    // The same action goes to both the success consumer and the error
+                    // handler, so the loading is hidden either way.
+                    val refreshMeAction = MeHideLoadingAction(presenter)
                     val disposable = it.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

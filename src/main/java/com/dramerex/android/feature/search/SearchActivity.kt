@@ -14,7 +14,7 @@ import app.feature.search.callback.SearchActionListener
 import app.feature.search.callback.SearchClickListener
 import app.feature.search.callback.SearchErrorConsumer
 import app.feature.search.callback.SearchResultErrorConsumer
-import app.feature.search.callback.SearchRefreshAction
+import app.feature.search.callback.SearchHideLoadingAction
 import app.feature.search.callback.SearchRefresher
 import app.feature.search.callback.SearchResponseHandler
 import app.feature.search.callback.SearchResultConsumer
@@ -171,7 +171,7 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
             searchAdapter.data.clear()
             searchAdapter.notifyDataSetChanged()
 
-            val refreshAction = SearchRefreshAction(presenter)
+            val refreshAction = SearchHideLoadingAction(presenter)
             presenter.addDisposable(SearchDTO().apply {
                 content = keyword
             }

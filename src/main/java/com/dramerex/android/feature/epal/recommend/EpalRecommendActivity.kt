@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.feature.recommend.ui.RecommendErrorConsumer
 import app.feature.recommend.ui.RecommendErrorLogConsumer
 import app.feature.recommend.ui.RecommendListener
-import app.feature.recommend.ui.RecommendRefreshAction
-import app.feature.recommend.ui.RecommendReloadAction
+import app.feature.recommend.ui.RecommendSearchHideLoadingAction
+import app.feature.recommend.ui.RecommendFastEntryHideLoadingAction
 import app.feature.recommend.ui.RecommendResponseConsumer
 import app.feature.recommend.ui.RecommendResponseRetryConsumer
 import app.helper.GameUtils
@@ -253,7 +253,7 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
 
         // Type 0 searches skills; every other type lists by fast entry type
         if (recommendType == 0) {
-            val refreshAction = RecommendRefreshAction(presenter)
+            val refreshAction = RecommendSearchHideLoadingAction(presenter)
             val disposable = presenter.service.searchSkills(queryDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -265,7 +265,7 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
             // in onCreate.
             presenter.addDisposable(disposable)
         } else {
-            val reloadAction = RecommendReloadAction(presenter)
+            val reloadAction = RecommendFastEntryHideLoadingAction(presenter)
             val disposable = presenter.service.listFastEntrySkills(queryDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import app.ext.activityViewBinding
 import app.feature.immediately.label.ImmediatelyLabelContract
 import app.feature.immediately.label.ImmediatelyTagAdapter
 import app.feature.immediately.label.LabelConfirmConsumer
-import app.feature.immediately.label.LabelRefreshAction
+import app.feature.immediately.label.LabelHideLoadingAction
 import app.feature.immediately.label.LabelTagClickListener
 import app.feature.immediately.label.LabelsErrorConsumer
 import app.feature.immediately.label.LabelsLoadConsumer
@@ -54,7 +54,7 @@ class ImmediatelyLabelActivity : AbsDaggerCompatActivity(), ImmediatelyLabelCont
 
     private fun loadLabels() {
         showLoading()
-        val complete = LabelRefreshAction(presenter)
+        val complete = LabelHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.getImmediatelyTags("https://community.service.example/immediately/tag/list")
                 .subscribeOn(Schedulers.io())

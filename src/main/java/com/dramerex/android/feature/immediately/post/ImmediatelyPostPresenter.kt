@@ -3,7 +3,7 @@ package com.dramerex.android.feature.immediately.post
 import app.account.TopicApi
 import app.feature.immediate.post.ImmediatelyPostView
 import app.feature.immediate.post.PostErrorConsumer
-import app.feature.immediate.post.PostRefreshAction
+import app.feature.immediate.post.PostHideLoadingAction
 import app.feature.immediate.post.PostResponseConsumer
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.ImmediatelyAddDTO
@@ -30,8 +30,8 @@ class ImmediatelyPostPresenter : AbsPresenter() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    PostResponseConsumer<Any>(null, PostRefreshAction(this), null, this),
-                    PostErrorConsumer<Any>(PostRefreshAction(this), this)
+                    PostResponseConsumer<Any>(null, PostHideLoadingAction(this), null, this),
+                    PostErrorConsumer<Any>(PostHideLoadingAction(this), this)
                 )
         )
     }

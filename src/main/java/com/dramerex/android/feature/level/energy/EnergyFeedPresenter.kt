@@ -4,7 +4,7 @@ import app.account.CatApi
 import app.feature.energyfeed.EnergyFeedErrorConsumer
 import app.feature.energyfeed.EnergyFeedLoadConsumer
 import app.feature.energyfeed.EnergyFeedLoadErrorConsumer
-import app.feature.energyfeed.EnergyFeedRefreshAction
+import app.feature.energyfeed.EnergyFeedHideLoadingAction
 import app.feature.energyfeed.EnergyFeedResponseConsumer
 import app.feature.energyfeed.EnergyFeedResultHandler
 import app.feature.energyfeed.EnergyFeedView
@@ -40,7 +40,7 @@ class EnergyFeedPresenter : AbsPresenter() {
      */
     fun feed(userId: Int, feedId: Int, energy: Energy, position: Int) {
         view.showLoading()
-        val refreshAction = EnergyFeedRefreshAction(this)
+        val refreshAction = EnergyFeedHideLoadingAction(this)
         addDisposable(
             repo.feedCat(FeedDTO(feedId, userId), "https://cat.app.example/vitality/feed")
                 .subscribeOn(Schedulers.io())

@@ -8,7 +8,7 @@ import app.account.CatApi
 import app.feature.friendlist.FriendListErrorConsumer
 import app.feature.friendlist.FriendListLoadErrorConsumer
 import app.feature.friendlist.FriendListOpenDetailConsumer
-import app.feature.friendlist.FriendListRefreshAction
+import app.feature.friendlist.FriendListHideLoadingAction
 import app.feature.friendlist.FriendListResponseConsumer
 import app.feature.friendlist.FriendListView
 import com.dramerex.android.entity.response.LevelUser
@@ -60,7 +60,7 @@ class FriendListPresenter : AbsPresenter() {
     fun askForHelp(userId: Int, feedId: Int) {
         // Loading is shown before the request and hidden only by the complete callback.
         view.showLoading()
-        val refreshAction = FriendListRefreshAction(this)
+        val refreshAction = FriendListHideLoadingAction(this)
         addDisposable(
             catService.playWithCat(FeedDTO(feedId, userId), "https://cat.app.example/vitality/inviteFeed")
                 .subscribeOn(Schedulers.io())

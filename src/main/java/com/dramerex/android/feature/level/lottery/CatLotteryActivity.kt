@@ -15,7 +15,7 @@ import app.feature.customer.list.CatLotteryDrawErrorConsumer
 import app.feature.customer.list.CatLotteryErrorToastConsumer
 import app.feature.customer.list.CatLotteryInitConsumer
 import app.feature.customer.list.CatLotteryInitErrorConsumer
-import app.feature.customer.list.CatLotteryRefreshAction
+import app.feature.customer.list.CatLotteryHideLoadingAction
 import app.feature.customer.list.CatLotteryStateErrorConsumer
 import app.feature.customer.list.CatLotteryTaskConsumer
 import app.feature.customer.list.CatLotteryTimeConsumer
@@ -156,7 +156,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                 .subscribeOn(Schedulers.io())
         val evOb = presenter.catService.getCatEvent().subscribeOn(Schedulers.io())
         // Completion callback shared by the success and error handlers
-        val refreshAction = CatLotteryRefreshAction(presenter)
+        val refreshAction = CatLotteryHideLoadingAction(presenter)
         // zip emits once, after all four sources have each emitted; if any one fails, the whole
         // load goes to the error consumer and no partial data is combined.
         presenter.addDisposable(

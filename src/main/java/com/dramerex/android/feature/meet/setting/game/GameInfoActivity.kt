@@ -23,8 +23,8 @@ import app.ext.showBackConfirmDialog
 import app.ext.unregisterSubscriber
 import app.feature.meet.game.callback.GameInfoContract
 import app.feature.meet.game.callback.GameInfoLoadConsumer
-import app.feature.meet.game.callback.GameInfoReloadAction
-import app.feature.meet.game.callback.GameInfoRetryAction
+import app.feature.meet.game.callback.GameInfoLoadHideLoadingAction
+import app.feature.meet.game.callback.GameInfoSaveHideLoadingAction
 import app.feature.meet.game.callback.GameInfoLoadErrorConsumer
 import app.feature.meet.game.callback.GameInfoSaveConsumer
 import app.feature.meet.game.callback.GameInfoSaveErrorConsumer
@@ -156,7 +156,7 @@ class GameInfoActivity : AbsDaggerCompatActivity(), GameInfoContract {
         // onGameInfoLoadResult fills the required flags and meetProductType. The option rows read
         // meetProductType, which is only assigned there.
         presenter.view.showLoading()
-        val loadCallback = GameInfoReloadAction(presenter)
+        val loadCallback = GameInfoLoadHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.fetchProductAttrs(
                 body = EpalMatchConditionDTO(gameTypeId = meetProductId)
@@ -370,7 +370,7 @@ class GameInfoActivity : AbsDaggerCompatActivity(), GameInfoContract {
         Consumer<T> {
         override fun accept(t: T) {
             activity.presenter.view.showLoading()
-            val saveCallback = GameInfoRetryAction(activity.presenter)
+            val saveCallback = GameInfoSaveHideLoadingAction(activity.presenter)
             activity.presenter.addDisposable(
                 activity.presenter.service.submitMeetProduct(url = "https://community.example/user/meets/game/info/save_or_update", body = activity.meetProductDTO)
                     .subscribeOn(Schedulers.io())

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.feature.meet.game.callback.GameInfoListener
 import app.feature.meet.game.callback.GameListConsumer
 import app.feature.meet.game.callback.GameListErrorConsumer
-import app.feature.meet.game.callback.RetryLoadAction
+import app.feature.meet.game.callback.GameListHideLoadingAction
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -80,7 +80,7 @@ class MeetChooseGameActivity : AbsDaggerCompatActivity(),GameInfoListener {
         // The loading state is shown before the request starts.
         var observable = presenter.service.getGameCardType("https://community.service.example/product_type/by-type/list")
         // one action shared by the result and the error consumer
-        val retryLoadAction = RetryLoadAction(presenter)
+        val retryLoadAction = GameListHideLoadingAction(presenter)
         // The request runs on the io scheduler, and the consumers get results on the main thread.
         var disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

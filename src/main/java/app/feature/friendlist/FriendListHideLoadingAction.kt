@@ -2,7 +2,7 @@ package app.feature.friendlist
 
 import com.dramerex.android.feature.level.list.FriendListPresenter
 
-class FriendListRefreshAction(
+class FriendListHideLoadingAction(
     val presenter: FriendListPresenter
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package app.feature.search.callback
 
 import com.dramerex.android.feature.search.SearchPresenter
 
-class SearchRefreshAction constructor(private val presenter: SearchPresenter) : () -> Unit {
+class SearchHideLoadingAction constructor(private val presenter: SearchPresenter) : () -> Unit {
     /**
      * Only calls dismiss2 on the presenter's view.
      */

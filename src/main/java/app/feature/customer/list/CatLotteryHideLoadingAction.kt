@@ -5,7 +5,7 @@ import com.dramerex.android.feature.level.lottery.CatLotteryPresenter
 /**
  * 调用视图 dismiss2() 的回调
  */
-class CatLotteryRefreshAction(private val presenter: CatLotteryPresenter) : () -> Unit {
+class CatLotteryHideLoadingAction(private val presenter: CatLotteryPresenter) : () -> Unit {
   /**
    * Only calls dismiss2 on the presenter's view.
    */

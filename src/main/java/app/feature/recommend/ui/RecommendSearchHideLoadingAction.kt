@@ -2,7 +2,7 @@ package app.feature.recommend.ui
 
 import com.dramerex.android.feature.epal.recommend.EpalRecommendPresenter
 
-class RecommendReloadAction(
+class RecommendSearchHideLoadingAction(
     private val presenter: EpalRecommendPresenter,
 ) : () -> Unit {
     /**

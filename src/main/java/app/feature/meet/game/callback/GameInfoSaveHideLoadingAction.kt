@@ -5,7 +5,7 @@ import com.dramerex.android.feature.meet.setting.game.GameInfoPresenter
 /**
  * Hides the view's loading indicator and does nothing else.
  */
-class GameInfoRetryAction(@JvmField val presenter: GameInfoPresenter) : () -> Unit {
+class GameInfoSaveHideLoadingAction(@JvmField val presenter: GameInfoPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismissLoading()
     }

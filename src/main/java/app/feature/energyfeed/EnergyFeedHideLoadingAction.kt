@@ -2,7 +2,7 @@ package app.feature.energyfeed
 
 import com.dramerex.android.feature.level.energy.EnergyFeedPresenter
 
-class EnergyFeedRefreshAction(
+class EnergyFeedHideLoadingAction(
     val presenter: EnergyFeedPresenter
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package app.feature.me.callback
 
 import com.dramerex.android.feature.me.MePresenter
 
-class RefreshMeAction(val presenter: MePresenter) : Function0<Unit> {
+class MeHideLoadingAction(val presenter: MePresenter) : Function0<Unit> {
 
     /**
      * Runs as a plain () -> Unit and only calls dismiss2 on the presenter's view.

@@ -2,7 +2,7 @@ package app.feature.recommend.ui
 
 import com.dramerex.android.feature.epal.recommend.EpalRecommendPresenter
 
-class RecommendRefreshAction(
+class RecommendFastEntryHideLoadingAction(
     private val presenter: EpalRecommendPresenter,
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package app.feature.immediately.label
 
 import com.dramerex.android.feature.immediately.label.ImmediatelyLabelPresenter
 
-class LabelRefreshAction(presenter: ImmediatelyLabelPresenter) : () -> Unit {
+class LabelHideLoadingAction(presenter: ImmediatelyLabelPresenter) : () -> Unit {
     private val presenter: ImmediatelyLabelPresenter
 
     init {

@@ -2,7 +2,7 @@ package app.feature.immediate.post
 
 import com.dramerex.android.feature.immediately.post.ImmediatelyPostPresenter
 
-class PostRefreshAction(presenter: ImmediatelyPostPresenter) : Function0<Unit> {
+class PostHideLoadingAction(presenter: ImmediatelyPostPresenter) : Function0<Unit> {
     private val presenter: ImmediatelyPostPresenter
 
     init {
