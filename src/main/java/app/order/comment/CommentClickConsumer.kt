@@ -66,11 +66,11 @@ class CommentClickConsumer<T>(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 OrderCommentSubmitSimpleConsumer(
-                                    onComplete = OrderCommentRefreshAction(this),
+                                    onComplete = OrderCommentHideLoadingAction(this),
                                     presenter = this
                                 ),
                                 OrderCommentFailureConsumer(
-                                    onComplete = OrderCommentRefreshAction(this),
+                                    onComplete = OrderCommentHideLoadingAction(this),
                                     presenter = this
                                 )
                             )

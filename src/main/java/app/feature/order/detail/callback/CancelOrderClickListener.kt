@@ -25,7 +25,7 @@ class CancelOrderClickListener(
         val dto = presenter.createOrderDto(orderNo)
         val serviceObservable = presenter.service.cancelWaitOrders(dto)
         // One onComplete instance goes to both consumers, so success and error each reach it.
-        val onComplete = RefreshAfterStayAction(presenter)
+        val onComplete = CancelOrderHideLoadingAction(presenter)
         // The request runs on the io scheduler and results arrive on the main thread, because the
         // consumers touch views.
         val d = serviceObservable

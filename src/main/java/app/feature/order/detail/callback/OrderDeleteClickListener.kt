@@ -24,7 +24,7 @@ class OrderDeleteClickListener(
 
         val dto = presenter.createOrderDto(orderNo)
         val serviceObservable = presenter.service.refuseRefund(dto)
-        val onComplete = OrderDetailRefreshAction(presenter)
+        val onComplete = RefuseRefundHideLoadingAction(presenter)
         // Work runs on io and results on main. On success, RefundOrderResponseConsumer sets the
         // order's status fields locally.
         val d = serviceObservable

@@ -17,7 +17,7 @@ class OrderPrimaryClickListener(val activity: OrderDetailActivity, val order: Or
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
         val observable = presenter.service.startService(dto)
-        val refresh = RefreshAfterServiceEndAction(presenter)
+        val refresh = StartServiceHideLoadingAction(presenter)
         // The request is subscribed on io and observed on the main thread, and the disposable is
         // then handed to the presenter.
         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ class OrderPromoClickListener(val activity: OrderDetailActivity, val order: Orde
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
         val observable = presenter.service.completeService(dto)
-        val reload = OrderDetailReloadAction(presenter)
+        val reload = CompleteServiceHideLoadingAction(presenter)
         // The promo handler gets the seller id and receives the OrderFinishPromo data on success.
         val promoHandler = OrderFinishPromoHandler(presenter, 0, sellerId)
         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -19,12 +19,12 @@ class OrderReceiveClickListener(
         val presenter = activity.presenter
         val orderNo = order.orderNo
 
-        // Loading is shown before the request; OrderRefreshAction is shared by both consumers.
+        // Loading is shown before the request; OrderReceiveHideLoadingAction is shared by both consumers.
         presenter.view.showLoading()
 
         val dto = presenter.createOrderDto(orderNo)
         val serviceObservable = presenter.service.cancelWaitOrders(dto)
-        val onComplete = OrderRefreshAction(presenter)
+        val onComplete = OrderReceiveHideLoadingAction(presenter)
         // Work runs on io and results on main. On success, CancelOrderResponseConsumer rebinds the
         // order locally.
         val d = serviceObservable

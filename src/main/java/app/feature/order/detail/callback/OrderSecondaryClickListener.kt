@@ -12,12 +12,12 @@ class OrderSecondaryClickListener(val activity: OrderDetailActivity, val order: 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val presenter = activity.presenter
         val orderNo = order.orderNo
-        // Loading is shown first, and RefreshOrderDetailAction goes to both the response handler
+        // Loading is shown first, and RefundOrderHideLoadingAction goes to both the response handler
         // and the error logger for refundOrder.
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
         val observable = presenter.service.refundOrder(dto)
-        val refresh = RefreshOrderDetailAction(presenter)
+        val refresh = RefundOrderHideLoadingAction(presenter)
         // The request runs on io and results arrive on the main thread; the presenter keeps the
         // disposable.
         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

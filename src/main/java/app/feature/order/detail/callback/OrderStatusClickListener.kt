@@ -20,7 +20,7 @@ class OrderStatusClickListener(val order: Order, val activity: OrderDetailActivi
             presenter.view.showLoading()
             val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
             val observable = presenter.service.confirmReceipt(dto)
-            val refresh = RefreshAfterServiceStartAction(presenter)
+            val refresh = ConfirmReceiptHideLoadingAction(presenter)
             // The request runs on the io scheduler and results come back on the main thread, where
             // the handlers may touch the view.
             val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -36,7 +36,7 @@ class OrderStatusClickListener(val order: Order, val activity: OrderDetailActivi
             presenter.view.showLoading()
             val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
             val observable = presenter.service.agreeRefund(dto)
-            val refresh = RefreshAfterRefundAction(presenter)
+            val refresh = AgreeRefundHideLoadingAction(presenter)
             val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OrderCompletedResponseHandler<Any>(null, refresh, null, presenter, 0),
                             RefundErrorLogger<Any>(refresh, presenter),

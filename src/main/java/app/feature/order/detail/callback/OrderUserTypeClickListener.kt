@@ -18,7 +18,7 @@ class OrderUserTypeClickListener(val activity: OrderDetailActivity, val order: O
         // userType null.
         dto.userType = null
         val observable = presenter.service.sellerRefund(dto)
-        val refresh = RefreshAfterCompletionAction(presenter)
+        val refresh = SellerRefundHideLoadingAction(presenter)
         // The request runs on io and results arrive on the main thread. The same refresh action
         // reaches both handlers, and the presenter keeps the disposable.
         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ import app.order.callback.OrderWalletHandler
 import app.order.callback.OrdersErrorHandler
 import app.order.callback.OrdersFetchErrorHandler
 import app.order.callback.OrdersLoadErrorHandler
-import app.order.callback.OrdersRefreshAction
+import app.order.callback.OrderAcceptDeclineHideLoadingAction
 import app.order.callback.OrdersHideLoadingAction
 import app.order.callback.OrdersResponseHandler
 import app.order.callback.PaymentErrorHandler
@@ -129,24 +129,24 @@ class OrdersFragment : AbsDaggerFragment(), OrderDialogCallback, PaymentListener
                 showLoading()
                 if (refundPending) {
                     subscribe(service.agreeRefund(dto),
-                        OrderConfirmCallback<Any>(null, OrdersRefreshAction(presenter), null, presenter, position),
-                        ApplyErrorHandler<Any>(OrdersRefreshAction(presenter), presenter))
+                        OrderConfirmCallback<Any>(null, OrderAcceptDeclineHideLoadingAction(presenter), null, presenter, position),
+                        ApplyErrorHandler<Any>(OrderAcceptDeclineHideLoadingAction(presenter), presenter))
                 } else {
                     subscribe(service.confirmReceipt(dto),
-                        ServiceStartCallback<Any>(null, OrdersRefreshAction(presenter), null, presenter, position),
-                        ServiceErrorHandler<Any>(OrdersRefreshAction(presenter), presenter))
+                        ServiceStartCallback<Any>(null, OrderAcceptDeclineHideLoadingAction(presenter), null, presenter, position),
+                        ServiceErrorHandler<Any>(OrderAcceptDeclineHideLoadingAction(presenter), presenter))
                 }
             }
             R.id.btnDecline -> {
                 showLoading()
                 if (refundPending) {
                     subscribe(service.refuseRefund(dto),
-                        OrderApplyCallback<Any>(null, OrdersRefreshAction(presenter), null, presenter, position),
-                        ApplyErrorHandler<Any>(OrdersRefreshAction(presenter), presenter))
+                        OrderApplyCallback<Any>(null, OrderAcceptDeclineHideLoadingAction(presenter), null, presenter, position),
+                        ApplyErrorHandler<Any>(OrderAcceptDeclineHideLoadingAction(presenter), presenter))
                 } else {
                     subscribe(service.cancelWaitOrders(dto),
-                        OrderArrivalCallback<Any>(null, OrdersRefreshAction(presenter), null, presenter, position),
-                        CancelErrorHandler<Any>(OrdersRefreshAction(presenter), presenter))
+                        OrderArrivalCallback<Any>(null, OrderAcceptDeclineHideLoadingAction(presenter), null, presenter, position),
+                        CancelErrorHandler<Any>(OrderAcceptDeclineHideLoadingAction(presenter), presenter))
                 }
             }
             R.id.btnStart -> {

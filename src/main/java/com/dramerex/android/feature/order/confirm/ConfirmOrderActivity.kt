@@ -10,7 +10,7 @@ import app.feature.order.confirm.callback.ConfirmErrorConsumer
 import app.feature.order.confirm.callback.ConfirmOrderDetailConsumer
 import app.feature.order.confirm.callback.ConfirmOrderErrorConsumer
 import app.feature.order.confirm.callback.ConfirmOrderFailureConsumer
-import app.feature.order.confirm.callback.ConfirmOrderRefreshAction
+import app.feature.order.confirm.callback.ConfirmOrderHideLoadingAction
 import app.feature.order.confirm.callback.ConfirmOrderView
 import app.feature.order.confirm.callback.ConfirmPresenterAction
 import app.feature.order.confirm.callback.CouponErrorConsumer
@@ -144,7 +144,7 @@ class ConfirmOrderActivity : AbsDaggerCompatActivity(), ConfirmOrderView, Paymen
     private fun loadSkill() {
         showLoading()
         val dto = SimpleSkillDTO(skillId).also { it.shareCode = shareCode }
-        val done = ConfirmOrderRefreshAction(presenter)
+        val done = ConfirmOrderHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.config.getSkill(dto)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

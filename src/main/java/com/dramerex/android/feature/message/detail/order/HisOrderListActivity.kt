@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ext.activityViewBinding
 import app.order.list.callback.OrderListCallback
 import app.order.list.callback.OrderListErrorHandler
-import app.order.list.callback.OrderListRefreshAction
+import app.order.list.callback.OrderListHideLoadingAction
 import app.order.list.callback.OrderListResponseHandler
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
@@ -57,7 +57,7 @@ class HisOrderListActivity : AbsDaggerCompatActivity(), OrderListCallback {
         }
         val userId = user?.userId ?: return
         showLoading()
-        val done = OrderListRefreshAction(presenter)
+        val done = OrderListHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.skillApi.listImSkills(ImGameDTO(ps = 200, userId = userId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -3,9 +3,9 @@ package app.feature.order.detail.callback
 import com.dramerex.android.feature.order.detail.OrderDetailPresenter
 
 /**
- * Used as onComplete for completeService; it only calls dismiss2 on the view.
+ * A () -> Unit, so it can be passed as onFinished.
  */
-class OrderDetailReloadAction(val presenter: OrderDetailPresenter) : () -> Unit {
+class ConfirmReceiptHideLoadingAction(private val presenter: OrderDetailPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.message.detail.order.HisOrderListPresenter
 /**
  * Completion action that dismisses the order-list view's progress.
  */
-class OrderListRefreshAction(private val presenter: HisOrderListPresenter) : () -> Unit {
+class OrderListHideLoadingAction(private val presenter: HisOrderListPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

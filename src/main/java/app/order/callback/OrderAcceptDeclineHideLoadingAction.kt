@@ -3,7 +3,7 @@ package app.order.callback
 import com.dramerex.android.feature.order.OrdersPresenter
 
 @kotlin.Suppress(names = ["OVERRIDE_BY_INLINE"])
-class OrdersRefreshAction
+class OrderAcceptDeclineHideLoadingAction
 constructor(
     val presenter: OrdersPresenter
 ) : Function0<Unit> {

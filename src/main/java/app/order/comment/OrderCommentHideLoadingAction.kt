@@ -5,7 +5,7 @@ import com.dramerex.android.feature.order.comment.OrderCommentPresenter
 /**
  * A plain () -> Unit callback whose only effect is hiding the loading indicator.
  */
-class OrderCommentRefreshAction(val presenter: OrderCommentPresenter) : () -> Unit {
+class OrderCommentHideLoadingAction(val presenter: OrderCommentPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.order.detail.OrderDetailPresenter
 /**
  * A () -> Unit, so it can be passed as onFinished.
  */
-class RefreshOrderDetailAction(private val presenter: OrderDetailPresenter) : () -> Unit {
+class RefundOrderHideLoadingAction(private val presenter: OrderDetailPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

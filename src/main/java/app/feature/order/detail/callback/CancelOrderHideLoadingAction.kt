@@ -3,12 +3,9 @@ package app.feature.order.detail.callback
 import com.dramerex.android.feature.order.detail.OrderDetailPresenter
 
 /**
- * Completion callback that calls dismiss2 on the presenter's view.
+ * A () -> Unit, so it can be passed as onFinished.
  */
-class OrderRefreshAction(
-        private val presenter: OrderDetailPresenter
-) : () -> Unit {
-
+class CancelOrderHideLoadingAction(private val presenter: OrderDetailPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -3,9 +3,9 @@ package app.feature.order.detail.callback
 import com.dramerex.android.feature.order.detail.OrderDetailPresenter
 
 /**
- * A () -> Unit, so it can be passed as onFinished.
+ * Completion step for order requests; it only calls dismiss2 on the view.
  */
-class RefreshAfterStayAction(private val presenter: OrderDetailPresenter) : () -> Unit {
+class RefuseRefundHideLoadingAction(val presenter: OrderDetailPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

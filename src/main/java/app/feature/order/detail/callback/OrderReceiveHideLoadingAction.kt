@@ -3,9 +3,12 @@ package app.feature.order.detail.callback
 import com.dramerex.android.feature.order.detail.OrderDetailPresenter
 
 /**
- * A () -> Unit, so it can be passed as onFinished.
+ * Completion callback that calls dismiss2 on the presenter's view.
  */
-class RefreshAfterServiceStartAction(private val presenter: OrderDetailPresenter) : () -> Unit {
+class OrderReceiveHideLoadingAction(
+        private val presenter: OrderDetailPresenter
+) : () -> Unit {
+
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.order.confirm.ConfirmOrderPresenter
 /**
  * A plain () -> Unit callback whose only effect is hiding the loading indicator.
  */
-class ConfirmOrderRefreshAction(val presenter: ConfirmOrderPresenter) : () -> Unit {
+class ConfirmOrderHideLoadingAction(val presenter: ConfirmOrderPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }
