@@ -44,7 +44,7 @@ class UserInfoSuccessHandler<T>(
                         // handlers run as onComplete on success or failure.
                         framePresenter.view.showLoading()
                         val frameList = framePresenter.service.listMyFrames(SimpleUserDTO(frameUserId))
-                        val refreshAction = OwnFrameRefreshAction(framePresenter)
+                        val refreshAction = OwnFrameHideLoadingAction(framePresenter)
                         // Fetched on the io scheduler and delivered on the main thread, since the
                         // handlers update views.
                         val disposable = frameList.subscribeOn(Schedulers.io())
@@ -65,7 +65,7 @@ class UserInfoSuccessHandler<T>(
                         val frameUserId = userId
                         framePresenter.view.showLoading()
                         val frameList = framePresenter.service.listOtherFrames(SimpleUserDTO(frameUserId))
-                        val refreshAction = OtherFrameRefreshAction(framePresenter)
+                        val refreshAction = OtherFrameHideLoadingAction(framePresenter)
                         val disposable = frameList.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

@@ -16,7 +16,7 @@ class LoadSkillsAction(private val gamesPresenter: GamesPresenter) : () -> Unit 
 
             showLoading()
             // A single instance is shared, so the same action runs after both success and error.
-            val reloadGamesAction = ReloadGamesAction(gamesPresenter)
+            val reloadGamesAction = SelfSkillsHideLoadingAction(gamesPresenter)
             val call = gamesPresenter.service.listSelfSkills()
             // Loads on the io scheduler and delivers on the main thread, because the consumers
             // update views.

@@ -53,7 +53,7 @@ class NewUserLikeClickHandler(
                         it.view.showLoading()
                         // The same reload action is given to both the success and the error
                         // handler, so it runs on either outcome.
-                        val reloadAction = NewUserLikeReloadAction(it)
+                        val reloadAction = FavoriteGameHideLoadingAction(it)
                         // The request runs on the io scheduler and results arrive on the main
                         // thread. The disposable is registered with the presenter through
                         // addDisposable.

@@ -30,7 +30,7 @@ class PlusSubscribeClickConsumer<T>(private val clickedView: View, private val a
                 activity.presenter.run {
                     view.showLoading()
                     // The success and error consumers share this one completion action.
-                    val onComplete = PlusRefreshAction(this)
+                    val onComplete = PlusHideLoadingAction(this)
                     userService.fetchSubscriptionProducts()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

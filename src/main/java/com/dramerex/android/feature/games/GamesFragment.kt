@@ -10,7 +10,7 @@ import app.games.callback.GamesView
 import app.games.callback.LoadSkillsAction
 import app.games.callback.MerchantLevelConsumer
 import app.games.callback.MerchantLevelErrorConsumer
-import app.games.callback.RefreshGamesAction
+import app.games.callback.SkillStatusHideLoadingAction
 import app.games.callback.SkillProfileConsumer
 import app.games.callback.SkillStatusConsumer
 import com.dramerex.android.R
@@ -94,7 +94,7 @@ class GamesFragment : AbsDaggerFragment(), GamesView {
         val skill = adapter.data[position]
         val newStatus = if (skill.isOnline()) 0 else 1
         presenter.view.showLoading()
-        val refresh = RefreshGamesAction(presenter)
+        val refresh = SkillStatusHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.updateSkillStatus(SkillUpdateStatusDTO(skill.id, newStatus))
                 .subscribeOn(Schedulers.io())

@@ -8,10 +8,10 @@ import app.legends.become.BecomeLegendsAppBarListener
 import app.legends.become.BecomeLegendsClickConsumer
 import app.legends.become.BecomeLegendsView
 import app.legends.become.GamesErrorConsumer
-import app.legends.become.GamesRefreshAction
+import app.legends.become.GamesHideLoadingAction
 import app.legends.become.GamesResponseConsumer
 import app.legends.become.SkillsErrorConsumer
-import app.legends.become.SkillsRefreshAction
+import app.legends.become.SkillsHideLoadingAction
 import app.legends.become.SkillsResponseConsumer
 import app.helper.setTransparentStatusBar
 import app.util2.ClickErrorLogger
@@ -116,7 +116,7 @@ class BecomeLegendsActivity : AbsDaggerCompatActivity(),
             // either may finish first.
             gamesPresenter.view.showLoading()
             val games = gamesPresenter.repository.listCoachGames()
-            val gamesRefreshAction = GamesRefreshAction(gamesPresenter)
+            val gamesRefreshAction = GamesHideLoadingAction(gamesPresenter)
             // The network call runs on the io scheduler, and the consumers run on the main thread
             // because they touch views; addDisposable lets the presenter cancel the call.
             gamesPresenter.addDisposable(
@@ -134,7 +134,7 @@ class BecomeLegendsActivity : AbsDaggerCompatActivity(),
             // This is the same pattern with the legends endpoint; a failure here does not affect
             // the games list.
             val skills = skillsPresenter.store.listLegendsUsers()
-            val skillsRefreshAction = SkillsRefreshAction(skillsPresenter)
+            val skillsRefreshAction = SkillsHideLoadingAction(skillsPresenter)
             skillsPresenter.addDisposable(
                 skills.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ import app.main.callback.GameListResponseHandler
 import app.main.callback.GameListView
 import app.main.callback.NewUserLikeClickHandler
 import app.main.callback.NewUserLikeLoadErrorHandler
-import app.main.callback.NewUserLikeRefreshAction
+import app.main.callback.OnlineGamesHideLoadingAction
 import app.main.callback.SearchTextWatcher
 import app.util2.ClickErrorLogger
 import app.helper.KeyboardHelper
@@ -92,7 +92,7 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
         binding.toolbar.layoutParams = (binding.toolbar.layoutParams as CollapsingToolbarLayout.LayoutParams).apply { topMargin = getStatusBarHeight() }
         binding.lSearchTitle.layoutParams = (binding.lSearchTitle.layoutParams as LinearLayout.LayoutParams).apply { topMargin = getStatusBarHeight() }
         presenter.view.showLoading()
-        val refreshAction = NewUserLikeRefreshAction(presenter)
+        val refreshAction = OnlineGamesHideLoadingAction(presenter)
         // Loaded off the main thread; the disposable is handed to the presenter so it can be
         // released with it.
         presenter.service.listOnlineGames()

@@ -9,7 +9,7 @@ import app.ext.showTitleWithBack
 import app.ext.unregisterSubscriber
 import app.gamecard.meet.GameCardDeleteConsumer
 import app.gamecard.meet.GameCardErrorConsumer
-import app.gamecard.meet.GameCardRefreshAction
+import app.gamecard.meet.GameCardHideLoadingAction
 import app.gamecard.meet.GameCardView
 import app.util2.ClickErrorLogger
 import app.util2.showToastIfNotEmpty
@@ -91,7 +91,7 @@ class GameCardManagerActivity : AbsDaggerCompatActivity(), GameCardView {
                             presenter.view.showLoading()
                             // The same refresh action is handed to both the success and error
                             // consumers, along with the tapped position.
-                            val call = GameCardRefreshAction(presenter)
+                            val call = GameCardHideLoadingAction(presenter)
                             presenter.meetService
                                 .removeMeetProduct("https://community.app.example/user/meets/game/info/del", IdDTO(id))
                                 .subscribeOn(Schedulers.io())

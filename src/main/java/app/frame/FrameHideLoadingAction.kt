@@ -5,7 +5,7 @@ import com.dramerex.android.feature.frame.FramePresenter
 /**
  * Only dismisses the presenter's view when invoked.
  */
-class FrameRefreshAction(private val presenter: FramePresenter) : () -> Unit {
+class FrameHideLoadingAction(private val presenter: FramePresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -2,7 +2,7 @@ package app.member.plus
 
 import com.dramerex.android.feature.plus.PlusSubscribePresenter
 
-class PlusRefreshAction(private val presenter: PlusSubscribePresenter): () -> Unit {
+class PlusHideLoadingAction(private val presenter: PlusSubscribePresenter): () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -6,7 +6,7 @@ import com.dramerex.android.feature.immediately.ImmediatelyPresenter
  * 请求完成的回调
  *
  */
-class ImmediatelyPresenterRefreshAction(private val presenter: ImmediatelyPresenter) : () -> Unit {
+class ImmediatelyPresenterHideLoadingAction(private val presenter: ImmediatelyPresenter) : () -> Unit {
     override fun invoke() {
         // Completion hook shared by the success and error consumers; delegates to the view's
         // dismiss2.

@@ -6,7 +6,7 @@ import com.dramerex.android.feature.games.card.GameCardManagerPresenter
  * 请求完成的回调
  *
  */
-class GameCardRefreshAction(private val presenter: GameCardManagerPresenter) :
+class GameCardHideLoadingAction(private val presenter: GameCardManagerPresenter) :
     () -> Unit {
     override fun invoke() {
         // Completion hook for game card requests; delegates entirely to the view's dismiss2.

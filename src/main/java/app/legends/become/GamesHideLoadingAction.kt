@@ -5,7 +5,7 @@ import com.dramerex.android.feature.legends.BecomeLegendsPresenter
 /**
  * Each invoke calls dismiss2 on the presenter's view.
  */
-class SkillsRefreshAction(private val presenter: BecomeLegendsPresenter):()-> Unit{
+class GamesHideLoadingAction(private val presenter: BecomeLegendsPresenter):()-> Unit{
     override fun invoke() {
         presenter.view.dismiss2()
     }
