@@ -36,12 +36,12 @@ class HeadClickConsumer(
             R.id.integralHeadRule -> {
                 // 请求规则说明并弹出规则 dialog
                 val presenter: MerchantIntegralPresenter = activity.presenter
-                // Loading is shown before subscribing. RuleRefreshAction closes it on success, on
+                // Loading is shown before subscribing. RuleHideLoadingAction closes it on success, on
                 // an API failure and on a stream error.
                 presenter.view.showLoading()
                 val observable: Observable<Response<List<MerchantRule>>> =
                     presenter.epalService.getMerchantRule()
-                val completeCallback = RuleRefreshAction(presenter)
+                val completeCallback = RuleHideLoadingAction(presenter)
                 // The request runs on io, and results come back on the main thread because the
                 // consumers touch views. An ApiException thrown inside RuleResponseConsumer is
                 // routed by RxJava to RuleErrorConsumer, so loading still closes.

@@ -36,7 +36,7 @@ class BuffOrderResponseConsumer constructor(
                         tradeNo = output.tradeNo
                     )
                 )
-                val reloadAction = DetailReloadAction(presenter)
+                val reloadAction = CheckoutHideLoadingAction(presenter)
                 // Checkout runs on the io scheduler and its result is handled on the main thread.
                 // The same reload action goes to both the success callback and the error
                 // forwarder.

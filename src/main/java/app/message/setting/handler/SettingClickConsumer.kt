@@ -47,7 +47,7 @@ class SettingClickConsumer(
 				val dto = UserFollowedDTO(AppUtils.getUserId(), userId, status)
 				with(presenter) {
 					// Loading shows before the request, and both the success and error consumers
-					// end with PresenterReloadAction.
+					// end with FollowHideLoadingAction.
 					view.showLoading()
 					addDisposable(
 						userService.followOrCancel(dto)
@@ -55,14 +55,14 @@ class SettingClickConsumer(
 							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(
 								FollowResultConsumer(
-									onComplete = PresenterReloadAction(presenter),
+									onComplete = FollowHideLoadingAction(presenter),
 									presenter = presenter,
 									dto = dto,
 									followed = followed,
 									userId = userId
 								),
 								FollowErrorConsumer(
-									onComplete = PresenterReloadAction(presenter),
+									onComplete = FollowHideLoadingAction(presenter),
 									presenter = presenter,
 									followed = followed,
 									userId = userId

@@ -10,7 +10,7 @@ import app.merchant.business.callback.MerchantBusinessBase
 import app.merchant.business.callback.MerchantChartErrorConsumer
 import app.merchant.business.callback.MerchantChartResponseConsumer
 import app.merchant.business.callback.MerchantClickConsumer
-import app.merchant.business.callback.PresenterRefreshAction
+import app.merchant.business.callback.BusinessOverviewHideLoadingAction
 import app.order.tip.NumberFormatter
 import app.util2.ClickErrorLogger
 import app.util2.isDarkMode
@@ -69,7 +69,7 @@ class MerchantBusinessActivity : AbsDaggerCompatActivity(), MerchantBusinessBase
         presenter.view.showLoading()
         val overview = presenter.epalService.getBusinessOverview()
         // One refresh action is shared by the success and error consumers of the overview request.
-        val refreshAction = PresenterRefreshAction(presenter)
+        val refreshAction = BusinessOverviewHideLoadingAction(presenter)
         // The request runs on the io scheduler and is delivered on the main thread, because its
         // consumers update views.
         presenter.addDisposable(overview

@@ -4,7 +4,7 @@ import app.account.MerchantApi
 import app.merchant.integral.ui.MerchantIntegralCallbackView
 import app.merchant.integral.ui.PointsErrorConsumer
 import app.merchant.integral.ui.PointsResponseConsumer
-import app.merchant.integral.ui.PresenterRefreshAction
+import app.merchant.integral.ui.MerchantPointHideLoadingAction
 import com.dramerex.android.app.AbsPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -24,7 +24,7 @@ class MerchantIntegralPresenter @Inject constructor() : AbsPresenter() {
     fun getMerchantPoint() {
         view.showLoading()
         // One refresh action is shared by the success and error consumers.
-        val refreshAction = PresenterRefreshAction(this)
+        val refreshAction = MerchantPointHideLoadingAction(this)
         // The fetch runs on the io scheduler, and results are delivered on the main thread so the
         // consumers can update views.
         val disposable = epalService.merchantPoints.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

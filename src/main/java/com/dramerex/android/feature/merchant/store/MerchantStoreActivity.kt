@@ -24,7 +24,7 @@ import merchant.store.callback.MerchantStoreAppBarListener
 import merchant.store.callback.MerchantStoreClickHandler
 import merchant.store.callback.MerchantStoreErrorHandler
 import merchant.store.callback.MerchantStoreListener
-import merchant.store.callback.MerchantStoreRefreshAction
+import merchant.store.callback.MerchantStoreHideLoadingAction
 import merchant.store.callback.MerchantStoreScoreResponseHandler
 
 @Route(path = "/router/merchantStore")
@@ -66,7 +66,7 @@ class MerchantStoreActivity : AbsDaggerCompatActivity(), MerchantStoreListener {
         // The loading state is shown before the request starts. The same refresh action is shared
         // by the success handler and the error handler.
         presenter.view.showLoading()
-        val refreshAction = MerchantStoreRefreshAction(presenter)
+        val refreshAction = MerchantStoreHideLoadingAction(presenter)
         // The request runs on the IO scheduler. Results come back on the main thread because both
         // handlers are driven from there.
         val disposable = presenter.service.merchantScore()

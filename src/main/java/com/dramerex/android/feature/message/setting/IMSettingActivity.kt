@@ -11,7 +11,7 @@ import app.chat.session.SessionClearCallback
 import app.chat.session.UnreadCountClearCallback
 import app.message.setting.handler.BlockErrorConsumer
 import app.message.setting.handler.BlockSettingConsumer
-import app.message.setting.handler.PresenterRefreshAction
+import app.message.setting.handler.BlockUserHideLoadingAction
 import app.message.setting.handler.SettingClickConsumer
 import app.message.setting.handler.SettingListener
 import app.ui.filter.TipsPopup
@@ -199,7 +199,7 @@ class IMSettingActivity : AbsDaggerCompatActivity(), SettingListener {
 
                     // One refresh action is shared by the success and error consumers, so the
                     // loading shown above is handled on either outcome.
-                    val refresh = PresenterRefreshAction(this)
+                    val refresh = BlockUserHideLoadingAction(this)
                     // The request runs on the io scheduler and results come back on the main
                     // thread. addDisposable keeps the subscription with the presenter.
                     userService.addBlockedUser(it)

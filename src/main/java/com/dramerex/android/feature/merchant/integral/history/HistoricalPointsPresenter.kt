@@ -4,7 +4,7 @@ import com.dramerex.android.entity.response.Response
 import app.account.MerchantApi
 import integral.history.callback.HistoricalPointsErrorHandler
 import integral.history.callback.HistoricalPointsListener
-import integral.history.callback.HistoricalPointsRefreshAction
+import integral.history.callback.HistoricalPointsHideLoadingAction
 import integral.history.callback.HistoricalPointsResponseHandler
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.response.HistoryPoint
@@ -31,7 +31,7 @@ class HistoricalPointsPresenter @Inject constructor() :
         view.showLoading()
         val loadPoints = epalService.listHistoryPoints()
         // Success and error handlers share this one refresh action.
-        val refresh = HistoricalPointsRefreshAction(this)
+        val refresh = HistoricalPointsHideLoadingAction(this)
         // The request runs on the IO scheduler and results return on the main thread, where
         // handlers touch the view; the subscription goes to addDisposable.
         loadPoints.subscribeOn(Schedulers.io())

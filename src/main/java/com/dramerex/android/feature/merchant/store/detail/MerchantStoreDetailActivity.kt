@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.merchant.store.sale.SaleCallback
 import app.merchant.store.sale.SaleErrorConsumer
 import app.merchant.store.sale.SaleResponseConsumer
-import app.merchant.store.sale.SaleRetryAction
+import app.merchant.store.sale.SaleHideLoadingAction
 import app.model.user.AppUtils
 import app.ui.filter.TipsPopup
 import app.util2.dpToPx
@@ -230,7 +230,7 @@ class MerchantStoreDetailActivity : AbsDaggerCompatActivity(),
 
         presenter.view.showLoading()
         // Both consumers share one retry action.
-        val retryAction = SaleRetryAction(presenter)
+        val retryAction = SaleHideLoadingAction(presenter)
         // The request runs on the io scheduler, and its results are delivered on the main thread
         // so they can touch views.
         val disposable = presenter.service

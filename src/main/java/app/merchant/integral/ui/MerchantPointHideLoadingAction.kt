@@ -3,7 +3,7 @@ package app.merchant.integral.ui
 import com.dramerex.android.feature.merchant.integral.MerchantIntegralPresenter
 
 // 点数请求完成回调
-class PresenterRefreshAction(
+class MerchantPointHideLoadingAction(
     private val presenter: MerchantIntegralPresenter,
 ) : () -> Unit {
 

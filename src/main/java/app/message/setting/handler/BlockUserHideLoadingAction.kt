@@ -5,7 +5,7 @@ import com.dramerex.android.feature.message.setting.IMSettingPresenter
 /**
  * A completion callback that calls dismiss2 on the presenter's view and nothing else.
  */
-class PresenterRefreshAction(private val presenter: IMSettingPresenter) : () -> Unit {
+class BlockUserHideLoadingAction(private val presenter: IMSettingPresenter) : () -> Unit {
 	override fun invoke() {
 		presenter.view.dismiss2()
 	}

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.merchant.store.detail.MerchantStoreDetailPre
 /**
  * Used as a plain function; each call only runs dismiss2 on the presenter's view.
  */
-class SaleRetryAction(private val presenter: MerchantStoreDetailPresenter) : () -> Unit {
+class SaleHideLoadingAction(private val presenter: MerchantStoreDetailPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

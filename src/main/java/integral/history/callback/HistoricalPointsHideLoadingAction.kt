@@ -5,7 +5,7 @@ import com.dramerex.android.feature.merchant.integral.history.HistoricalPointsPr
 /**
  * Each call forwards to the presenter's view through dismiss2.
  */
-class HistoricalPointsRefreshAction (private val presenter: HistoricalPointsPresenter) : () -> Unit {
+class HistoricalPointsHideLoadingAction (private val presenter: HistoricalPointsPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

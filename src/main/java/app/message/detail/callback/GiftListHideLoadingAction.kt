@@ -5,7 +5,7 @@ import com.dramerex.android.feature.message.detail.MessageDetailPresenter
 /**
  * Invoking this only calls dismiss2 on the presenter's view.
  */
-class DetailRefreshAction(private val presenter: MessageDetailPresenter) : () -> Unit {
+class GiftListHideLoadingAction(private val presenter: MessageDetailPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

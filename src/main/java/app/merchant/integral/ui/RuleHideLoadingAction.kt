@@ -3,7 +3,7 @@ package app.merchant.integral.ui
 import com.dramerex.android.feature.merchant.integral.MerchantIntegralPresenter
 
 // 规则请求完成回调
-class RuleRefreshAction(
+class RuleHideLoadingAction(
     private val presenter: MerchantIntegralPresenter,
 ) : () -> Unit {
 

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.merchant.business.MerchantBusinessPresenter
 /**
  * A no-argument callback that calls dismiss2 on the presenter's view.
  */
-class PresenterRefreshAction(val presenter: MerchantBusinessPresenter) : () -> Unit {
+class BusinessOverviewHideLoadingAction(val presenter: MerchantBusinessPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }
