@@ -25,14 +25,14 @@ class ReportImageUploader(
                 activity.imageAdapter.addData(0, ReportImg(path = images[i].uri.toString()))
                 val presenter: ReportPresenter = activity.presenter
                 val uri = images[i].uri
-                // Loading is shown once per image; that upload's ReportRetryAction runs as
+                // Loading is shown once per image; that upload's ReportImageHideLoadingAction runs as
                 // onFinally whether it succeeds or fails.
                 presenter.view.showLoading()
                 val upload = presenter.submitHelper.uploadPicture(
                     buildImagePart(uri),
                     "https://oss.uploads.example/oss-web/upload-report-ncs"
                 )
-                val onFinally = ReportRetryAction(presenter)
+                val onFinally = ReportImageHideLoadingAction(presenter)
                 // The upload runs on the io scheduler, and results are handled on the main thread,
                 // where adapters and views are touched.
                 val disposable = upload.subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ class ConfirmSkillScanBuffAction(private val activity: UserProfileActivity) : ()
         val presenter = activity.presenter
         presenter.view.showLoading()
         val url = "https://pay.service.example/web/pay/trade/confirmSkillScanBuff"
-        val refreshAction = PresenterRefreshAction(presenter)
+        val refreshAction = SkillScanBuffHideLoadingAction(presenter)
         // The request runs on io, and the callbacks come back on the main thread because they
         // touch the view.
         val disposable = presenter.service.confirmSkillScanBuff(url)

@@ -49,9 +49,9 @@ class KnightResponseConsumer<T : Response<*>>(
                     CheckOutDTO(tradeNo = tradeNo)
                         .let { it ->
                             val observable = presenter.orderService.checkoutCashier(dto = it)
-                            val refreshAction = PresenterRefreshAction(presenter)
+                            val refreshAction = CheckoutHideLoadingAction(presenter)
                             // The request runs on the io scheduler and its result is delivered on
-                            // the main thread; both callbacks refresh through the same action.
+                            // the main thread; both callbacks hide the loading through the same action.
                             val disposable = observable
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -162,7 +162,7 @@ class PromotionEditClickListener<T>(
 
                     val presenter = activity.presenter
                     presenter.view.showLoading()
-                    val hideProgress = PromotionsEditRefreshAction(presenter)
+                    val hideProgress = PromotionsEditHideLoadingAction(presenter)
                     val disposable = presenter.service.updatePromotion(item)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -128,7 +128,7 @@ class EditClickHandler<T>(
                             )
                             // The same refresh action is handed to both the success and the error
                             // consumer.
-                            val refresh: () -> Unit = RefreshViewAction(presenter)
+                            val refresh: () -> Unit = UpdatePromotionHideLoadingAction(presenter)
                             val disposable = observable
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -168,9 +168,9 @@ class EditClickHandler<T>(
                                 val observable: Observable<Response<String>> = presenter.service.addPromotion(
                                     promotionAddDTO
                                 )
-                                // Creation pairs RefreshListAction with its own consumers, unlike
+                                // Creation pairs AddPromotionHideLoadingAction with its own consumers, unlike
                                 // the update path.
-                                val refresh: () -> Unit = RefreshListAction(presenter)
+                                val refresh: () -> Unit = AddPromotionHideLoadingAction(presenter)
                                 val disposable = observable
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())

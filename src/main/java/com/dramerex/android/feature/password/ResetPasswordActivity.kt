@@ -6,7 +6,7 @@ import app.account.ApiClient
 import app.account.UserApi
 import app.order.tip.Validator
 import app.password.ui.ResetPasswordErrorConsumer
-import app.password.ui.ResetPasswordFinishAction
+import app.password.ui.ResetPasswordHideLoadingAction
 import app.password.ui.ResetPasswordResponseConsumer
 import app.password.ui.ResetPasswordSuccessConsumer
 import app.util2.ClickErrorLogger
@@ -86,7 +86,7 @@ class ResetPasswordActivity : AbsCompatActivity() {
         dto.newPassword = binding.etPassword.text.toString()
         dto.verificationCode = verificationCode
 
-        val finishAction = ResetPasswordFinishAction(this)
+        val finishAction = ResetPasswordHideLoadingAction(this)
         // The request runs on the io scheduler and results arrive on the main thread; the success
         // and error consumers share one finish action.
         apiService.resetPassword(dto)

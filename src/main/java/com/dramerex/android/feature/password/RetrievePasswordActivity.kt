@@ -10,7 +10,7 @@ import app.api.ApiErrorCode
 import app.password.ui.RetrievePasswordClickHandler
 import app.password.ui.RetrievePasswordCodeHandler
 import app.password.ui.RetrievePasswordErrorConsumer
-import app.password.ui.RetrievePasswordFinishAction
+import app.password.ui.RetrievePasswordHideLoadingAction
 import app.password.ui.RetrievePasswordResponseConsumer
 import app.util2.ClickErrorLogger
 import app.util2.showToastIfNotEmpty
@@ -371,11 +371,11 @@ class RetrievePasswordActivity : AbsCompatActivity() {
                     .subscribe(
                         RetrievePasswordResponseConsumer(
                             null,
-                            RetrievePasswordFinishAction(activity),
+                            RetrievePasswordHideLoadingAction(activity),
                             null,
                             activity
                         ), RetrievePasswordErrorConsumer(
-                            RetrievePasswordFinishAction(activity),
+                            RetrievePasswordHideLoadingAction(activity),
                             activity
                         )
                     )

@@ -10,7 +10,7 @@ import app.imagepicker.ui.PickerConfig
 import app.report.ReportDescriptionWatcher
 import app.report.ReportErrorHandler
 import app.report.ReportImageUploader
-import app.report.ReportRefreshAction
+import app.report.ReportTypesHideLoadingAction
 import app.report.ReportTitleWatcher
 import app.report.ReportTypeResponseHandler
 import app.report.ReportView
@@ -82,7 +82,7 @@ class ReportActivity : AbsDaggerCompatActivity(), ReportView {
 
     private fun loadReportTypes() {
         presenter.view.showLoading()
-        val refresh = ReportRefreshAction(presenter)
+        val refresh = ReportTypesHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.reportService.getReportTypes()
                 .subscribeOn(Schedulers.io())

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.ui.settings.SettingClickConsumer
 import app.ui.settings.SettingContract
 import app.ui.settings.SettingErrorConsumer
-import app.ui.settings.SettingRefreshAction
+import app.ui.settings.SettingHideLoadingAction
 import app.ui.settings.SettingResponseConsumer
 import app.util2.ClickErrorLogger
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -47,7 +47,7 @@ class SettingActivity : AbsDaggerCompatActivity(), SettingContract {
     private fun logout() = with(presenter) {
         view.showLoading()
         // one action shared by the success and the error path
-        val refreshAction = SettingRefreshAction(this)
+        val refreshAction = SettingHideLoadingAction(this)
         userService.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

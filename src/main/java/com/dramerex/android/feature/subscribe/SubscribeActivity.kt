@@ -18,7 +18,7 @@ import app.subscribe.callback.PlainErrorConsumer
 import app.subscribe.callback.SubscribeReceiptCallback
 import app.subscribe.callback.SubscribeView
 import app.subscribe.callback.VipInfoConsumer
-import app.subscribe.callback.ViewRefreshAction
+import app.subscribe.callback.SubscribeDataHideLoadingAction
 import app.util2.ClickErrorLogger
 import app.util2.dpToPxInt
 import app.util.clicks
@@ -190,7 +190,7 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
             Function3<Response<VipPrivilegeBean>, Response<SubPriceGroup>, Response<UserSubInfo>, Response<SubscribeBean>> { t1, t2, t3 -> SubscribePresenter.zipSubscribeData(t1, t2, t3) })
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .let {
-                val action = ViewRefreshAction(presenter)
+                val action = SubscribeDataHideLoadingAction(presenter)
                 val disposable = it
                     .subscribe(VipInfoConsumer<SubscribeBean>(null, action, null, presenter),
                         PlainErrorConsumer(action, presenter)

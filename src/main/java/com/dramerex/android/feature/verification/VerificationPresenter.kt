@@ -19,7 +19,7 @@ import app.verification.SubmitCodeCallback
 import app.verification.UserLoadedCallback
 import app.verification.VerificationErrorHandler
 import app.verification.VerificationListener
-import app.verification.VerificationRetryAction
+import app.verification.VerificationHideLoadingAction
 import app.util.CommonUtils
 import app.util2.toast
 import app.ext.transform
@@ -126,8 +126,8 @@ class VerificationPresenter : AbsUserPresenter() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    BindStatusObserver<Any>(onComplete = VerificationRetryAction(this), presenter = this),
-                    VerificationErrorHandler<Any>(VerificationRetryAction(this), this)
+                    BindStatusObserver<Any>(onComplete = VerificationHideLoadingAction(this), presenter = this),
+                    VerificationErrorHandler<Any>(VerificationHideLoadingAction(this), this)
                 )
         )
     }

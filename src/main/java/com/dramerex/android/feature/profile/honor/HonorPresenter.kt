@@ -3,7 +3,7 @@ package com.dramerex.android.feature.profile.honor
 import app.account.MerchantApi
 import app.profile.honor.HonorErrorConsumer
 import app.profile.honor.HonorListConsumer
-import app.profile.honor.HonorRefreshAction
+import app.profile.honor.HonorHideLoadingAction
 import app.profile.honor.HonorView
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.HonorDTO
@@ -26,7 +26,7 @@ class HonorPresenter : AbsPresenter() {
         view.showLoading()
 
         // Invoked by both consumers once the request has finished
-        val refreshAction = HonorRefreshAction(this)
+        val refreshAction = HonorHideLoadingAction(this)
 
         // The request runs on the IO scheduler, and the results come back on the main thread so
         // the consumers can update the view.

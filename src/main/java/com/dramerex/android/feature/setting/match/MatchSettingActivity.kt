@@ -7,11 +7,11 @@ import android.view.View
 import app.setting.match.MatchRemarkWatcher
 import app.setting.match.MatchSaveConsumer
 import app.setting.match.MatchSaveErrorConsumer
-import app.setting.match.MatchSaveRefreshAction
+import app.setting.match.MatchSaveHideLoadingAction
 import app.setting.match.MatchSaveSuccessAction
 import app.setting.match.MatchSettingErrorConsumer
 import app.setting.match.MatchSettingLoadConsumer
-import app.setting.match.MatchSettingRefreshAction
+import app.setting.match.MatchSettingHideLoadingAction
 import app.setting.match.MatchSettingView
 import app.setting.match.MatchTagAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -99,7 +99,7 @@ class MatchSettingActivity : AbsDaggerCompatActivity(), MatchSettingView {
 
             presenter.view.showLoading()
             // The same refresh action goes to both the success and the error consumer.
-            val refreshAction = MatchSaveRefreshAction(presenter)
+            val refreshAction = MatchSaveHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.service.updateProductStatus(dto)
                     .subscribeOn(Schedulers.io())
@@ -118,7 +118,7 @@ class MatchSettingActivity : AbsDaggerCompatActivity(), MatchSettingView {
         binding.etContent.addTextChangedListener(MatchRemarkWatcher(binding))
 
         presenter.view.showLoading()
-        val loadRefreshAction = MatchSettingRefreshAction(presenter)
+        val loadRefreshAction = MatchSettingHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.getProductMatchStatus()
                 .subscribeOn(Schedulers.io())

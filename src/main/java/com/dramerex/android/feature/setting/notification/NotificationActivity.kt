@@ -9,8 +9,8 @@ import app.notification.callbacks.EpalsRecommendConsumer
 import app.notification.callbacks.NotificationErrorConsumer
 import app.notification.callbacks.NotificationErrorLogConsumer
 import app.notification.callbacks.NotificationErrorRetryConsumer
-import app.notification.callbacks.NotificationRefreshAction
-import app.notification.callbacks.NotificationReloadAction
+import app.notification.callbacks.CustomerRecommendHideLoadingAction
+import app.notification.callbacks.EpalRecommendHideLoadingAction
 import app.notification.callbacks.NotificationView
 import app.model.user.AppUtils
 import app.helper.DataStoreHelper
@@ -94,7 +94,7 @@ class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {
             val recommendedSwitchDTO = EpalRecommendedSwitchDTO(isChecked)
             val api = presenter.server.setEpalsRecommendEnabled(recommendedSwitchDTO)
             // The same action instance goes to both the success and the error consumer.
-            val reloadAction = NotificationReloadAction(presenter)
+            val reloadAction = EpalRecommendHideLoadingAction(presenter)
             val disposable = api.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -114,7 +114,7 @@ class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {
             val recommendSwitchDTO = ClientRecommendSwitchDTO(isChecked)
             val api = presenter.server.setCustomerRecommendEnabled(recommendSwitchDTO)
             // The same action instance is shared by the success consumer and the error consumer.
-            val refreshAction = NotificationRefreshAction(presenter)
+            val refreshAction = CustomerRecommendHideLoadingAction(presenter)
             val disposable = api
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,8 +18,8 @@ import app.setting.privacy.callback.LiveSyncErrorHandler
 import app.setting.privacy.callback.LiveSyncResponseHandler
 import app.setting.privacy.callback.NotifyViewAction
 import app.setting.privacy.callback.PrivacyView
-import app.setting.privacy.callback.RefreshViewAction
-import app.setting.privacy.callback.ReloadViewAction
+import app.setting.privacy.callback.TopListHideLoadingAction
+import app.setting.privacy.callback.IncognitoAccessHideLoadingAction
 import app.setting.privacy.callback.ResetViewAction
 import app.setting.privacy.callback.SellerGuardianErrorHandler
 import app.setting.privacy.callback.SellerGuardianResponseHandler
@@ -126,7 +126,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             // since complete and subscribe are no-ops here.
             presenter.view.showLoading()
             // The success and error handlers share this one action instance.
-            val refreshViewAction = RefreshViewAction(presenter)
+            val refreshViewAction = TopListHideLoadingAction(presenter)
             // The request runs on the io scheduler and its result is delivered on the main thread,
             // so the handlers may touch views. The disposable is handed to the presenter rather
             // than kept here.
@@ -236,7 +236,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             val baseInfoDTO = BaseInfoDTO()
             baseInfoDTO.incognitoAccess = isChecked
             presenter.view.showLoading()
-            val reloadViewAction = ReloadViewAction(presenter)
+            val reloadViewAction = IncognitoAccessHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateIncognito(baseInfoDTO)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(

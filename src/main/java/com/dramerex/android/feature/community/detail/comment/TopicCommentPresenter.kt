@@ -7,8 +7,8 @@ import app.topic.detail.comment.callback.CommentListCallback
 import app.topic.detail.comment.callback.CommentListErrorCallback
 import app.topic.detail.comment.callback.CommentView
 import app.topic.detail.comment.callback.DeleteCommentAction
-import app.topic.detail.comment.callback.ReloadCommentsAction
-import app.topic.detail.comment.callback.RetryCommentsAction
+import app.topic.detail.comment.callback.CommentRepliesHideLoadingAction
+import app.topic.detail.comment.callback.RemoveCommentHideLoadingAction
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.dto.IdDTO
 import com.dramerex.android.entity.dto.QueryTopicCommentDTO
@@ -80,8 +80,8 @@ class TopicCommentPresenter : AbsPresenter(){
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CommentListCallback<Any>(null, ReloadCommentsAction(this), null, this),
-                CommentListErrorCallback<Any>(ReloadCommentsAction(this), this)
+                CommentListCallback<Any>(null, CommentRepliesHideLoadingAction(this), null, this),
+                CommentListErrorCallback<Any>(CommentRepliesHideLoadingAction(this), this)
             )
         this.addDisposable(d)
     }
@@ -95,8 +95,8 @@ class TopicCommentPresenter : AbsPresenter(){
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                ApiResponseCallback<Any>(DeleteCommentAction(this, commentId), RetryCommentsAction(this), null),
-                CommentErrorCallback<Any>(RetryCommentsAction(this), this)
+                ApiResponseCallback<Any>(DeleteCommentAction(this, commentId), RemoveCommentHideLoadingAction(this), null),
+                CommentErrorCallback<Any>(RemoveCommentHideLoadingAction(this), this)
             )
         this.addDisposable(d)
     }

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import promotion.buyget.detail.BuyDetailView
 import promotion.buyget.detail.DetailErrorConsumer
-import promotion.buyget.detail.DetailRefreshAction
+import promotion.buyget.detail.DetailHideLoadingAction
 import promotion.buyget.detail.DetailSuccessConsumer
 
 /**
@@ -90,7 +90,7 @@ class PromotionsBuyDetailActivity : AbsDaggerCompatActivity(), BuyDetailView {
     private fun closePromotion() {
         val promotion = promotions ?: return
         presenter.view.showLoading()
-        val refreshAction = DetailRefreshAction(presenter)
+        val refreshAction = DetailHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.updatePromotionStatus(PromotionsUpdateStatusDTO(promotion.id, Promotions.DISABLED))
                 .subscribeOn(Schedulers.io())

@@ -11,7 +11,7 @@ import app.helper.GameCache
 import app.promotion.buyget.edit.callback.BuyEditErrorConsumer
 import app.promotion.buyget.edit.callback.EditClickHandler
 import app.promotion.buyget.edit.callback.EditView
-import app.promotion.buyget.edit.callback.RefreshPageAction
+import app.promotion.buyget.edit.callback.PromotionSkillsHideLoadingAction
 import app.promotion.buyget.edit.callback.SkillsResponseConsumer
 import app.util2.ClickErrorLogger
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -83,7 +83,7 @@ class PromotionsBuyEditActivity : AbsDaggerCompatActivity(), EditView {
         } else {
             showActivityTitle(R.string.add_promotion_buy_get, true)
             presenter.view.showLoading()
-            val refreshAction = RefreshPageAction(presenter)
+            val refreshAction = PromotionSkillsHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.service.listPromotionSkills()
                     .subscribeOn(Schedulers.io())

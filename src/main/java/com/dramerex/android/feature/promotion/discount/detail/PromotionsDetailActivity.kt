@@ -9,7 +9,7 @@ import app.helper.GameUtils
 import app.order.tip.NumberFormatter
 import app.promotion.discount.detail.PromotionDetailConsumer
 import app.promotion.discount.detail.PromotionDetailErrorConsumer
-import app.promotion.discount.detail.PromotionDetailRefreshAction
+import app.promotion.discount.detail.PromotionDetailHideLoadingAction
 import app.promotion.discount.detail.PromotionDetailView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -104,7 +104,7 @@ class PromotionsDetailActivity : AbsDaggerCompatActivity(), PromotionDetailView 
     private fun closePromotion() {
         val promotion = promotions ?: return
         presenter.view.showLoading()
-        val refreshAction = PromotionDetailRefreshAction(presenter)
+        val refreshAction = PromotionDetailHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.updatePromotionStatus(PromotionsUpdateStatusDTO(promotion.id, Promotions.DISABLED))
                 .subscribeOn(Schedulers.io())

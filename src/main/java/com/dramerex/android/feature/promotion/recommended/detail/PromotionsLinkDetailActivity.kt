@@ -10,7 +10,7 @@ import app.order.tip.NumberFormatter
 import app.promotion.link.detail.PromotionsLinkDetailConsumer
 import app.promotion.link.detail.PromotionsLinkDetailErrorConsumer
 import app.promotion.link.detail.PromotionsLinkDetailHost
-import app.promotion.link.detail.PromotionsLinkDetailRefreshAction
+import app.promotion.link.detail.PromotionsLinkDetailHideLoadingAction
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -83,7 +83,7 @@ class PromotionsLinkDetailActivity : AbsDaggerCompatActivity(), PromotionsLinkDe
     private fun closePromotion() {
         val promotion = promotions ?: return
         presenter.view.showLoading()
-        val refreshAction = PromotionsLinkDetailRefreshAction(presenter)
+        val refreshAction = PromotionsLinkDetailHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.updateOutPromotionStatus(PromotionsUpdateStatusDTO(promotion.id, Promotions.DISABLED))
                 .subscribeOn(Schedulers.io())

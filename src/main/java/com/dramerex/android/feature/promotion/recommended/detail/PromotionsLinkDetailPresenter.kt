@@ -4,7 +4,7 @@ import app.account.PromotionApi
 import app.promotion.link.detail.PromotionsLinkDetailHost
 import app.promotion.link.detail.PromotionsLinkDetailConsumer
 import app.promotion.link.detail.PromotionsLinkDetailErrorConsumer
-import app.promotion.link.detail.PromotionsLinkDetailRefreshAction
+import app.promotion.link.detail.PromotionsLinkDetailHideLoadingAction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.dramerex.android.app.AbsPresenter
@@ -25,7 +25,7 @@ class PromotionsLinkDetailPresenter : AbsPresenter() {
     fun updateStatus(id: Int, status: String) {
         view.showLoading()
 
-        val refreshAction = PromotionsLinkDetailRefreshAction(this)
+        val refreshAction = PromotionsLinkDetailHideLoadingAction(this)
         addDisposable(
             service.updateOutPromotionStatus(
                 PromotionsUpdateStatusDTO(id, status)

@@ -3,9 +3,9 @@ package app.setting.privacy.callback
 import com.dramerex.android.feature.setting.privacy.PrivacyPresenter
 
 /**
- * A no-argument callback whose only effect is hiding the view's loading indicator.
+ * A no-argument callback; invoking it just hides the presenter view's loading indicator.
  */
-class ReloadViewAction(val presenter: PrivacyPresenter) : () -> Unit
+class TopListHideLoadingAction(val presenter: PrivacyPresenter) : () -> Unit
 {
     override fun invoke()
     {

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.promotion.buyget.detail.PromotionsBuyDetailP
 /**
  * Completion action for the detail request; it only calls dismiss2 on the view.
  */
-class DetailRefreshAction(private val presenter: PromotionsBuyDetailPresenter) : () -> Unit {
+class DetailHideLoadingAction(private val presenter: PromotionsBuyDetailPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

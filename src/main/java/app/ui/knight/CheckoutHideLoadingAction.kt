@@ -5,7 +5,7 @@ import com.dramerex.android.feature.explore.knight.EpalKnightPresenter
 /**
  * Finish action that hides the presenter's loading indicator.
  */
-class PresenterRefreshAction(private val presenter: EpalKnightPresenter) : () -> Unit {
+class CheckoutHideLoadingAction(private val presenter: EpalKnightPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.hideLoading()
     }

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.setting.blacklist.BlackListPresenter
 /**
  * Only dismisses the view and sends no request of its own.
  */
-class BlackListReloadAction (
+class BlackListHideLoadingAction (
     private val presenter: BlackListPresenter
 ) : () -> Unit  {
     override fun invoke () {

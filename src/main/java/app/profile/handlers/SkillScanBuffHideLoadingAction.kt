@@ -5,6 +5,6 @@ import com.dramerex.android.feature.profile.UserProfilePresenter
 /**
  * Same effect as PresenterStopAction: it hides the view's loading indicator.
  */
-class PresenterRefreshAction(private val presenter: UserProfilePresenter): () -> Unit {
+class SkillScanBuffHideLoadingAction(private val presenter: UserProfilePresenter): () -> Unit {
     override fun invoke() = presenter.view.hideLoading()
 }

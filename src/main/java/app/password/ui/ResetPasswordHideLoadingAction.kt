@@ -2,7 +2,7 @@ package app.password.ui
 
 import com.dramerex.android.feature.password.ResetPasswordActivity
 
-class ResetPasswordFinishAction(
+class ResetPasswordHideLoadingAction(
         val activity: ResetPasswordActivity
 ) : () -> Unit {
 

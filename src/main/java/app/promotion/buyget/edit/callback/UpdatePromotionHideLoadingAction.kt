@@ -3,11 +3,10 @@ package app.promotion.buyget.edit.callback
 import com.dramerex.android.feature.promotion.buyget.edit.PromotionsBuyEditPresenter
 
 /**
- * 刷新对应的<code>view</code>
+ * 关闭对应<code>view</code>的加载框.
  *
  */
-class RefreshListAction(private val presenter: PromotionsBuyEditPresenter) :
-    () -> Unit {
+class UpdatePromotionHideLoadingAction(private val presenter: PromotionsBuyEditPresenter) : () -> Unit {
     /**
      * Being a () -> Unit, this can be passed wherever an onComplete callback is expected.
      */

@@ -3,7 +3,7 @@ package app.subscribe.callback
 import com.dramerex.android.feature.subscribe.SubscribePresenter
 
 // Callback that forwards to the presenter's view.
-class ViewRefreshAction(
+class SubscribeDataHideLoadingAction(
     private val presenter: SubscribePresenter,
 ) : () -> Unit {
 

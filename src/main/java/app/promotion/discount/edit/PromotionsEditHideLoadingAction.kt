@@ -5,7 +5,7 @@ import com.dramerex.android.feature.promotion.discount.edit.PromotionsEditPresen
 /**
  * Passed as a plain callback; it only calls dismiss2 on the view.
  */
-class PromotionsEditRefreshAction(private val presenter: PromotionsEditPresenter) : () -> Unit {
+class PromotionsEditHideLoadingAction(private val presenter: PromotionsEditPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

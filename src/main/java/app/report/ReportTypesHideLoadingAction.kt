@@ -2,7 +2,7 @@ package app.report
 
 import com.dramerex.android.feature.report.ReportPresenter
 
-class ReportRefreshAction(
+class ReportTypesHideLoadingAction(
     private val presenter: ReportPresenter
 ) : () -> Unit {
 

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.setting.notification.NotificationPresenter
 /**
  * When invoked, it calls presenter.view.dismiss2(). It holds no state of its own.
  */
-class NotificationRefreshAction(val presenter: NotificationPresenter) : () -> Unit {
+class CustomerRecommendHideLoadingAction(val presenter: NotificationPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

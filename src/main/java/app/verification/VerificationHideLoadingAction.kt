@@ -5,7 +5,7 @@ import com.dramerex.android.feature.verification.VerificationPresenter
 /**
  * Only dismisses the presenter's view when invoked.
  */
-class VerificationRetryAction(private val presenter: VerificationPresenter) : () -> Unit {
+class VerificationHideLoadingAction(private val presenter: VerificationPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -2,7 +2,7 @@ package app.password.ui
 
 import com.dramerex.android.feature.password.RetrievePasswordActivity
 
-class RetrievePasswordFinishAction(
+class RetrievePasswordHideLoadingAction(
         val activity: RetrievePasswordActivity
 ) : () -> Unit {
 

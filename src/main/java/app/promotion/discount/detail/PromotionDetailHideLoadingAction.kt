@@ -2,7 +2,7 @@ package app.promotion.discount.detail
 
 import com.dramerex.android.feature.promotion.discount.detail.PromotionsDetailPresenter
 
-class PromotionDetailRefreshAction(val presenter: PromotionsDetailPresenter) : () -> Unit {
+class PromotionDetailHideLoadingAction(val presenter: PromotionsDetailPresenter) : () -> Unit {
     /**
      * This only calls dismiss2 on the detail view; nothing is reloaded.
      */

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.promotion.recommended.detail.PromotionsLinkD
 /**
  * End-of-request action for the detail screen. It only calls dismiss2 on the view.
  */
-class PromotionsLinkDetailRefreshAction(
+class PromotionsLinkDetailHideLoadingAction(
     private val presenter: PromotionsLinkDetailPresenter
 ) : () -> Unit {
 
