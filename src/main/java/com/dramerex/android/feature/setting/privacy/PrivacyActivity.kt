@@ -16,17 +16,17 @@ import app.setting.privacy.callback.IncognitoAccessResponseHandler
 import app.setting.privacy.callback.IncognitoErrorHandler
 import app.setting.privacy.callback.LiveSyncErrorHandler
 import app.setting.privacy.callback.LiveSyncResponseHandler
-import app.setting.privacy.callback.NotifyViewAction
+import app.setting.privacy.callback.SellerGuardianHideLoadingAction
 import app.setting.privacy.callback.PrivacyView
 import app.setting.privacy.callback.TopListHideLoadingAction
 import app.setting.privacy.callback.IncognitoAccessHideLoadingAction
-import app.setting.privacy.callback.ResetViewAction
+import app.setting.privacy.callback.BirthdayVisibleHideLoadingAction
 import app.setting.privacy.callback.SellerGuardianErrorHandler
 import app.setting.privacy.callback.SellerGuardianResponseHandler
-import app.setting.privacy.callback.SyncViewAction
+import app.setting.privacy.callback.BuyerGuardianHideLoadingAction
 import app.setting.privacy.callback.TopListErrorHandler
 import app.setting.privacy.callback.TopListHideResponseHandler
-import app.setting.privacy.callback.UpdateViewAction
+import app.setting.privacy.callback.LiveSyncHideLoadingAction
 import app.ext.activityViewBinding
 import app.ext.showActivityTitle
 
@@ -147,7 +147,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             val baseInfoDTO = BaseInfoDTO()
             baseInfoDTO.sellerGuardianEnabled = isChecked
             presenter.view.showLoading()
-            val notifyViewAction = NotifyViewAction(presenter)
+            val notifyViewAction = SellerGuardianHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateSellerGuardian(baseInfoDTO)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -165,7 +165,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             val baseInfoDTO = BaseInfoDTO()
             baseInfoDTO.buyerGuardianEnabled = isChecked
             presenter.view.showLoading()
-            val syncViewAction = SyncViewAction(presenter)
+            val syncViewAction = BuyerGuardianHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateBuyerGuardian(baseInfoDTO)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -192,7 +192,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             // inverted value b, not isChecked.
             baseInfoDTO.birthdayVisibleEnabled = b
             presenter.view.showLoading()
-            val resetViewAction = ResetViewAction(presenter)
+            val resetViewAction = BirthdayVisibleHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateBirthdayVisible(baseInfoDTO)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -213,7 +213,7 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             presenter.view.showLoading()
             // Live sync sends a LiveSyncDTO instead of BaseInfoDTO. Its handler takes isChecked
             // after the presenter, the reverse of the other handlers' argument order.
-            val updateViewAction = UpdateViewAction(presenter)
+            val updateViewAction = LiveSyncHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateLiveSync(LiveSyncDTO(isChecked))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(

@@ -3,9 +3,9 @@ package app.setting.privacy.callback
 import com.dramerex.android.feature.setting.privacy.PrivacyPresenter
 
 /**
- * A no-argument callback that does nothing beyond hiding the view's loading indicator.
+ * Passed where a no-argument callback is expected; invoking it only hides the loading indicator.
  */
-class UpdateViewAction(val presenter: PrivacyPresenter) : () -> Unit
+class BirthdayVisibleHideLoadingAction(val presenter: PrivacyPresenter) : () -> Unit
 {
     override fun invoke()
     {

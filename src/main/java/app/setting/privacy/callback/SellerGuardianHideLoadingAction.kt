@@ -3,9 +3,9 @@ package app.setting.privacy.callback
 import com.dramerex.android.feature.setting.privacy.PrivacyPresenter
 
 /**
- * A no-argument callback; invoking it only hides the loading indicator on the view.
+ * A no-argument callback; its only effect is hiding the loading indicator.
  */
-class SyncViewAction(val presenter: PrivacyPresenter) : () -> Unit
+class SellerGuardianHideLoadingAction(val presenter: PrivacyPresenter) : () -> Unit
 {
     override fun invoke()
     {

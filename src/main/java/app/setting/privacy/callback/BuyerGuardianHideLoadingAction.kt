@@ -3,9 +3,9 @@ package app.setting.privacy.callback
 import com.dramerex.android.feature.setting.privacy.PrivacyPresenter
 
 /**
- * Passed where a no-argument callback is expected; invoking it only hides the loading indicator.
+ * A no-argument callback; invoking it only hides the loading indicator on the view.
  */
-class ResetViewAction(val presenter: PrivacyPresenter) : () -> Unit
+class BuyerGuardianHideLoadingAction(val presenter: PrivacyPresenter) : () -> Unit
 {
     override fun invoke()
     {

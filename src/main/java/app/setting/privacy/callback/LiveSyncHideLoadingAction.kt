@@ -3,9 +3,9 @@ package app.setting.privacy.callback
 import com.dramerex.android.feature.setting.privacy.PrivacyPresenter
 
 /**
- * A no-argument callback; its only effect is hiding the loading indicator.
+ * A no-argument callback that does nothing beyond hiding the view's loading indicator.
  */
-class NotifyViewAction(val presenter: PrivacyPresenter) : () -> Unit
+class LiveSyncHideLoadingAction(val presenter: PrivacyPresenter) : () -> Unit
 {
     override fun invoke()
     {
