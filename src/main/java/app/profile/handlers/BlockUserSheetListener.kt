@@ -49,7 +49,7 @@ class BlockUserSheetListener(private val activity: UserProfileActivity, private 
             presenter.view.showLoading()
             // The same complete action goes to both the response and error consumers, after
             // loading has been shown.
-            val complete = PresenterStopAction(presenter)
+            val complete = BlockUserHideLoadingAction(presenter)
             // The request runs on the io scheduler, and the results arrive on the main thread,
             // where the view is touched.
             val disposable = presenter.service.addBlockedUser(dto)

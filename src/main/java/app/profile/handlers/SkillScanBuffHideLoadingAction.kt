@@ -3,7 +3,7 @@ package app.profile.handlers
 import com.dramerex.android.feature.profile.UserProfilePresenter
 
 /**
- * Same effect as PresenterStopAction: it hides the view's loading indicator.
+ * Same effect as BlockUserHideLoadingAction: it hides the view's loading indicator.
  */
 class SkillScanBuffHideLoadingAction(private val presenter: UserProfilePresenter): () -> Unit {
     override fun invoke() = presenter.view.hideLoading()

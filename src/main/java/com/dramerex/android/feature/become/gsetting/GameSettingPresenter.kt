@@ -7,8 +7,8 @@ import app.become.gsetting.AsyncErrorLogger
 import app.become.gsetting.AsyncErrorLoggerWithCallback
 import app.become.gsetting.CoverUploadResponseHandler
 import app.become.gsetting.GameSettingView
-import app.become.gsetting.PresenterReleaseAction
-import app.become.gsetting.PresenterStopAction
+import app.become.gsetting.AddSkillHideLoadingAction
+import app.become.gsetting.EditSkillHideLoadingAction
 import app.become.gsetting.SaveResponseConsumer
 import app.become.gsetting.Step2ErrorCallback
 import app.ext.checkText
@@ -85,7 +85,7 @@ class GameSettingPresenter : AbsPresenter() {
             view.showLoading()
             // One stop action is shared by both consumers so either outcome ends the request the
             // same way.
-            val stopAction = PresenterStopAction(this)
+            val stopAction = EditSkillHideLoadingAction(this)
             service.editSkill(dto)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ class GameSettingPresenter : AbsPresenter() {
         } else {
             AppLogger.log("submit: %s", dto.toString())
             view.showLoading()
-            val releaseAction = PresenterReleaseAction(this)
+            val releaseAction = AddSkillHideLoadingAction(this)
             service.addSkill(dto)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

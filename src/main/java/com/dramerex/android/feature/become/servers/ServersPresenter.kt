@@ -13,7 +13,7 @@ import app.become.servers.callback.ServersListConsumer
 import app.become.servers.callback.ServersListRefreshConsumer
 import app.become.servers.callback.ServersListSelectConsumer
 import app.become.servers.callback.ServersLoadErrorConsumer
-import app.become.servers.callback.ServersPollAction
+import app.become.servers.callback.LevelsAndUnitsHideLoadingAction
 import app.become.servers.callback.LanguagesHideLoadingAction
 import app.become.servers.callback.RolesHideLoadingAction
 import app.become.servers.callback.StylesHideLoadingAction
@@ -50,8 +50,8 @@ class ServersPresenter : AbsPresenter() {
         ServersLoadErrorConsumer<Any>(ServersCompleteAction(this), this))
 
     fun fetchLevels(productType: Int) = load(dicts(productType, "LEVEL"),
-        ServersListConsumer<Any>(null, ServersPollAction(this), null, this),
-        ServersFetchErrorConsumer<Any>(ServersPollAction(this), this))
+        ServersListConsumer<Any>(null, LevelsAndUnitsHideLoadingAction(this), null, this),
+        ServersFetchErrorConsumer<Any>(LevelsAndUnitsHideLoadingAction(this), this))
 
     fun fetchLanguages() = load(model.listLanguages(),
         LanguageResponseConsumer<Response<List<Language>>>(onComplete = LanguagesHideLoadingAction(this), presenter = this),
@@ -67,6 +67,6 @@ class ServersPresenter : AbsPresenter() {
 
     /** Price units have their own endpoint; their desc is shown as the name. */
     fun fetchUnits(productType: Int) = load(service.listGameUnits(GameDictDTO().apply { this.productType = productType }),
-        ServersDictNameConsumer<Any>(null, ServersPollAction(this), null, this),
-        ServersFetchErrorConsumer<Any>(ServersPollAction(this), this))
+        ServersDictNameConsumer<Any>(null, LevelsAndUnitsHideLoadingAction(this), null, this),
+        ServersFetchErrorConsumer<Any>(LevelsAndUnitsHideLoadingAction(this), this))
 }

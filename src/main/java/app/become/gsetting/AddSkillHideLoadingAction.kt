@@ -3,9 +3,9 @@ package app.become.gsetting
 import com.dramerex.android.feature.become.gsetting.GameSettingPresenter
 
 /** Finish callback: hides the loading state on the presenter's view. */
-internal class PresenterStopAction(private val presenter: GameSettingPresenter) : (() -> Unit) {
+internal class AddSkillHideLoadingAction(private val presenter: GameSettingPresenter) : (() -> Unit) {
     override fun invoke() {
-        // Only hides the loading state; nothing is detached or cleared.
+        // Identical to EditSkillHideLoadingAction; it only hides the loading state.
         presenter.view.dismiss2()
     }
 }

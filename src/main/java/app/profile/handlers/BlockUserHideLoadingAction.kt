@@ -5,6 +5,6 @@ import com.dramerex.android.feature.profile.UserProfilePresenter
 /**
  * Completion callback that hides the presenter view's loading indicator.
  */
-class PresenterStopAction(private val presenter: UserProfilePresenter): () -> Unit {
+class BlockUserHideLoadingAction(private val presenter: UserProfilePresenter): () -> Unit {
     override fun invoke() = presenter.view.hideLoading()
 }

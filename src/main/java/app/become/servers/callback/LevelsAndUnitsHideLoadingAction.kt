@@ -2,7 +2,7 @@ package app.become.servers.callback
 
 import com.dramerex.android.feature.become.servers.ServersPresenter
 
-class ServersPollAction(private val presenter: ServersPresenter) : () -> Unit {
+class LevelsAndUnitsHideLoadingAction(private val presenter: ServersPresenter) : () -> Unit {
 
     /**
      * Invoking this only calls dismiss2 on the presenter's view.
