@@ -1,8 +1,8 @@
 package app.coupon
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type that adds nothing to PaymentView, so coupon screens share its contract.
+ * Marker type that adds nothing to BaseView, so coupon screens share its contract.
  */
-interface CouponFragmentBase : PaymentView
+interface CouponFragmentBase : BaseView

@@ -1,10 +1,10 @@
 package app.dress
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members of its own, so it only narrows PaymentView.
+ * Declares no members of its own, so it only narrows BaseView.
  */
-interface DressBase : PaymentView {
+interface DressBase : BaseView {
 
 }

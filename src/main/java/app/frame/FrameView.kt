@@ -1,8 +1,8 @@
 package app.frame
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds nothing to PaymentView; frame screens use that contract unchanged.
+ * Adds nothing to BaseView; frame screens use that contract unchanged.
  */
-interface FrameView : PaymentView
+interface FrameView : BaseView

@@ -1,11 +1,11 @@
 package app.login
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
  * 登录页 View 接口
  */
-interface LoginUiCallback : PaymentView {
+interface LoginUiCallback : BaseView {
     fun showErrorMessage(errorMsg: String)
 
     fun openThirdLoginBind(id: String, type: String)

@@ -1,8 +1,8 @@
 package app.report
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds nothing to PaymentView; report screens depend on this name instead.
+ * Adds nothing to BaseView; report screens depend on this name instead.
  */
-interface ReportView : PaymentView
+interface ReportView : BaseView

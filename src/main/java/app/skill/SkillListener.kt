@@ -1,12 +1,12 @@
 package app.skill
 
-import app.base.PaymentView
+import app.base.BaseView
 import com.dramerex.android.entity.response.Skill
 
 /**
  * The skill list screen: a page of e-pals, or the empty state.
  */
-interface SkillListener : PaymentView {
+interface SkillListener : BaseView {
     fun showEpals(epals: List<Skill>)
     fun showEmptyState()
 }

@@ -1,10 +1,10 @@
 package promotion.buyget
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members of its own; every view call goes through PaymentView.
+ * Declares no members of its own; every view call goes through BaseView.
  */
-interface BuyGetView : PaymentView {
+interface BuyGetView : BaseView {
 
 }

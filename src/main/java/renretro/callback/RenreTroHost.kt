@@ -1,8 +1,8 @@
 package renretro.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type that adds nothing to PaymentView.
+ * Marker type that adds nothing to BaseView.
  */
-interface RenreTroHost : PaymentView
+interface RenreTroHost : BaseView

@@ -1,10 +1,10 @@
 package app.account.password
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares nothing beyond what PaymentView already provides.
+ * Declares nothing beyond what BaseView already provides.
  */
-interface PasswordListener : PaymentView {
+interface PasswordListener : BaseView {
 
 }

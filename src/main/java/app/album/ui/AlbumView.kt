@@ -1,13 +1,13 @@
 package app.album.ui
 
 import android.net.Uri
-import app.base.PaymentView
+import app.base.BaseView
 import com.dramerex.android.entity.response.Album
 
 /**
- * Album screen callbacks, added on top of PaymentView.
+ * Album screen callbacks, added on top of BaseView.
  */
-interface AlbumView: PaymentView {
+interface AlbumView: BaseView {
 
 	fun showPhotoDetails(canReport: Boolean, webClintLove: Boolean, photo: Album.Photo)
 

@@ -1,10 +1,10 @@
 package app.become.games
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type that declares nothing beyond PaymentView.
+ * Marker type that declares nothing beyond BaseView.
  */
-interface ChooseGameView : PaymentView {
+interface ChooseGameView : BaseView {
 
 }

@@ -1,13 +1,13 @@
 package app.become.gsetting
 
-import app.base.PaymentView
+import app.base.BaseView
 import com.dramerex.android.entity.response.GameDict
 
 /**
- * The game setting screen: PaymentView, plus the saved skill closing it and the game dictionaries
+ * The game setting screen: BaseView, plus the saved skill closing it and the game dictionaries
  * replaced once loaded.
  */
-interface GameSettingView : PaymentView {
+interface GameSettingView : BaseView {
     fun finishWithResult()
 
     fun replaceGameDicts(list: List<GameDict>)

@@ -1,5 +1,5 @@
 package app.browser.presenter
 
-import app.base.PaymentView
+import app.base.BaseView
 
-interface BrowserView : PaymentView
+interface BrowserView : BaseView

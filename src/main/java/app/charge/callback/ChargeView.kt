@@ -1,13 +1,13 @@
 package app.charge.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 import com.dramerex.android.entity.dto.ValidateTransactionDTO
 
 /**
- * The charge screen's view: PaymentView plus the balance the presenter shows and the receipts it
+ * The charge screen's view: BaseView plus the balance the presenter shows and the receipts it
  * keeps for a later retry.
  */
-interface ChargeView : PaymentView {
+interface ChargeView : BaseView {
     fun showBalance(balance: Long)
 
     fun saveFailedTransaction(validateTransactionDTO: ValidateTransactionDTO)

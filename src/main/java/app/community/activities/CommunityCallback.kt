@@ -1,9 +1,9 @@
 package app.community.activities
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members of its own; everything comes from PaymentView.
+ * Declares no members of its own; everything comes from BaseView.
  */
-interface CommunityCallback : PaymentView {
+interface CommunityCallback : BaseView {
 }

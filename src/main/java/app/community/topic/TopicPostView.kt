@@ -1,8 +1,8 @@
 package app.community.topic
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares nothing of its own; every member comes from PaymentView.
+ * Declares nothing of its own; every member comes from BaseView.
  */
-interface TopicPostView : PaymentView
+interface TopicPostView : BaseView

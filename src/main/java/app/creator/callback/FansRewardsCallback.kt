@@ -1,8 +1,8 @@
 package app.creator.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * View contract for the fans rewards screen; adds nothing to PaymentView.
+ * View contract for the fans rewards screen; adds nothing to BaseView.
  */
-interface FansRewardsCallback : PaymentView
+interface FansRewardsCallback : BaseView

@@ -1,8 +1,8 @@
 package app.creator.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * View contract for the streamer screen; adds nothing to PaymentView.
+ * View contract for the streamer screen; adds nothing to BaseView.
  */
-interface StreamerCallback : PaymentView
+interface StreamerCallback : BaseView

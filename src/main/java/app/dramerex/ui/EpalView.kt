@@ -1,11 +1,11 @@
 package app.dramerex.ui
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds to PaymentView the error state that the e-pal presenter's consumers switch on and off.
+ * Adds to BaseView the error state that the e-pal presenter's consumers switch on and off.
  */
-interface EpalView: PaymentView {
+interface EpalView: BaseView {
     fun showError()
 
     fun hideError()

@@ -1,8 +1,8 @@
 package app.dress.background
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members; implementers only need what PaymentView requires.
+ * Declares no members; implementers only need what BaseView requires.
  */
-interface BackgroundListener : PaymentView
+interface BackgroundListener : BaseView

@@ -1,10 +1,10 @@
 package app.dress.skin
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members of its own, so it only narrows PaymentView.
+ * Declares no members of its own, so it only narrows BaseView.
  */
-interface SkinBase : PaymentView {
+interface SkinBase : BaseView {
 
 }

@@ -1,8 +1,8 @@
 package app.ellavio.callbacks
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker for team room views; it adds nothing beyond PaymentView.
+ * Marker for team room views; it adds nothing beyond BaseView.
  */
-interface EllaVioEventListener : PaymentView {}
+interface EllaVioEventListener : BaseView {}

@@ -1,6 +1,6 @@
 package app.ellavio.callbacks
 
-import app.base.PaymentView
+import app.base.BaseView
 import com.dramerex.android.entity.model.LFGSeat
 import com.dramerex.android.entity.model.Member
 import com.dramerex.android.entity.model.Song
@@ -13,7 +13,7 @@ import com.dramerex.android.entity.response.User
 /**
  * The team room screen's view type: what EllaVioDetailPresenter and its callbacks call on it.
  */
-interface EllaVioView : PaymentView {
+interface EllaVioView : BaseView {
     fun showToast(message: String) = showMessage(message)
 
     fun showMemberInfo(member: Member, isOnMic: Boolean)

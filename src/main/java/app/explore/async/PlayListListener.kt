@@ -1,9 +1,9 @@
 package app.explore.async
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members; it only narrows PaymentView to a named type.
+ * Adds no members; it only narrows BaseView to a named type.
  */
-interface PlayListListener : PaymentView {
+interface PlayListListener : BaseView {
 }

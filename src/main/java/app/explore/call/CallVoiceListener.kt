@@ -1,9 +1,9 @@
 package app.explore.call
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members; it only narrows PaymentView to a named type.
+ * Adds no members; it only narrows BaseView to a named type.
  */
-interface CallVoiceListener : PaymentView {
+interface CallVoiceListener : BaseView {
 }

@@ -1,12 +1,12 @@
 package app.feature.energyfeed
 
-import app.base.PaymentView
+import app.base.BaseView
 import com.dramerex.android.entity.response.Energy
 
 /**
  * Consumers also cast the presenter's view to EnergyFeedActivity for feature-specific calls.
  */
-interface EnergyFeedView : PaymentView {
+interface EnergyFeedView : BaseView {
     fun showInsufficientEnergyDialog(position: Int)
 
     fun onFeedSuccess(feed: Energy)

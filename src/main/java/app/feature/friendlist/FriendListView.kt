@@ -1,9 +1,9 @@
 package app.feature.friendlist
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
  * Declares no members; consumers cast the presenter's view to FriendListFragment.
  */
-interface FriendListView : PaymentView {
+interface FriendListView : BaseView {
 }

@@ -1,8 +1,8 @@
 package app.gamecard.meet
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker for game card screens; adds nothing beyond PaymentView.
+ * Marker for game card screens; adds nothing beyond BaseView.
  */
-interface GameCardView : PaymentView
+interface GameCardView : BaseView

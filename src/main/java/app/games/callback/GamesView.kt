@@ -1,9 +1,9 @@
 package app.games.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members of its own; games screens get the PaymentView contract under this type.
+ * Adds no members of its own; games screens get the BaseView contract under this type.
  */
-interface GamesView: PaymentView {
+interface GamesView: BaseView {
 }

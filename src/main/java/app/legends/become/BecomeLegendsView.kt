@@ -1,8 +1,8 @@
 package app.legends.become
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds nothing beyond PaymentView. It only names this screen's view type.
+ * Adds nothing beyond BaseView. It only names this screen's view type.
  */
-interface BecomeLegendsView:PaymentView
+interface BecomeLegendsView:BaseView

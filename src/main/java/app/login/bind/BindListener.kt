@@ -1,9 +1,9 @@
 package app.login.bind
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members; everything it requires comes from PaymentView.
+ * Declares no members; everything it requires comes from BaseView.
  */
-interface BindListener : PaymentView {
+interface BindListener : BaseView {
 }

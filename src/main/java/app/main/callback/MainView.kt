@@ -1,9 +1,9 @@
 package app.main.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type for the main screen. It declares nothing beyond PaymentView.
+ * Marker type for the main screen. It declares nothing beyond BaseView.
  */
-interface MainView : PaymentView {
+interface MainView : BaseView {
 }

@@ -1,11 +1,11 @@
 package app.member.plus
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * The subscribe screen's view: PaymentView plus starting a purchase and hearing that it succeeded.
+ * The subscribe screen's view: BaseView plus starting a purchase and hearing that it succeeded.
  */
-interface PlusSubscribeView : PaymentView {
+interface PlusSubscribeView : BaseView {
     fun startPurchase(upgrade: Boolean, productId: String, oldToken: String, vip: Boolean)
 
     fun onSubscribeSuccess()

@@ -1,10 +1,10 @@
 package app.message.chat
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members of its own; a chat screen is typed as a PaymentView.
+ * Adds no members of its own; a chat screen is typed as a BaseView.
  */
-interface ChatCallback:PaymentView{
+interface ChatCallback:BaseView{
 
 }

@@ -1,11 +1,11 @@
 package app.message.chat2
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * The conversations view: PaymentView's members, and the order sessions of a user removed once
+ * The conversations view: BaseView's members, and the order sessions of a user removed once
  * the server has deleted them.
  */
-interface ChatViewLink:PaymentView{
+interface ChatViewLink:BaseView{
     fun removeOrderByUserId(userId: Int)
 }

@@ -1,8 +1,8 @@
 package app.model.user
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type that adds nothing to PaymentView.
+ * Marker type that adds nothing to BaseView.
  */
-interface BlackListHost : PaymentView
+interface BlackListHost : BaseView

@@ -1,8 +1,8 @@
 package app.notice.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker contract for the notice screen; adds nothing to PaymentView.
+ * Marker contract for the notice screen; adds nothing to BaseView.
  */
-interface NoticeCallback : PaymentView
+interface NoticeCallback : BaseView

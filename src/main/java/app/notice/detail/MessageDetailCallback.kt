@@ -1,8 +1,8 @@
 package app.notice.detail
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker contract for message detail; adds nothing to PaymentView.
+ * Marker contract for message detail; adds nothing to BaseView.
  */
-interface MessageDetailCallback : PaymentView
+interface MessageDetailCallback : BaseView

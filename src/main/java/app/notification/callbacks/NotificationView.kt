@@ -1,8 +1,8 @@
 package app.notification.callbacks
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * View type for the notification screen. It adds nothing to PaymentView.
+ * View type for the notification screen. It adds nothing to BaseView.
  */
-interface NotificationView : PaymentView
+interface NotificationView : BaseView

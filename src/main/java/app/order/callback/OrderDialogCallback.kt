@@ -1,10 +1,10 @@
 package app.order.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares nothing of its own; all members come from PaymentView.
+ * Declares nothing of its own; all members come from BaseView.
  */
-interface OrderDialogCallback : PaymentView {
+interface OrderDialogCallback : BaseView {
 
 }

@@ -1,11 +1,11 @@
 package app.order.comment
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * View contract for the comment screen: PaymentView, plus the comment submitted (and whether the
+ * View contract for the comment screen: BaseView, plus the comment submitted (and whether the
  * user rating was posted with a reward).
  */
-interface OrderCommentView : PaymentView {
+interface OrderCommentView : BaseView {
     fun onSubmitSucceeded(postUserRating: Boolean)
 }

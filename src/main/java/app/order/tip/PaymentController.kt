@@ -4,7 +4,7 @@ import android.app.Activity
 import app.account.ApiClient
 import app.account.OrderApi
 import app.account.WalletApi
-import app.base.PaymentView
+import app.base.BaseView
 import app.ext.responseAsync
 import app.order.callback.OrderTipDialog
 
@@ -14,14 +14,14 @@ import app.order.callback.OrderTipDialog
  */
 class PaymentController {
 
-    lateinit var view: PaymentView
+    lateinit var view: BaseView
     lateinit var tipDialog: OrderTipDialog
     var balance: Long = 0
     var orderNo: String = ""
     val checkoutService = lazy { ApiClient.createService(OrderApi::class.java) }
     private val walletService by lazy { ApiClient.createService(WalletApi::class.java) }
 
-    fun init(activity: Activity, view: PaymentView) {
+    fun init(activity: Activity, view: BaseView) {
         this.view = view
         tipDialog = OrderTipDialog(activity)
     }

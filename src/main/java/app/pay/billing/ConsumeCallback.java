@@ -1,8 +1,8 @@
 package app.pay.billing;
 
-import app.base.PaymentView;
+import app.base.BaseView;
 
-public interface ConsumeCallback extends PaymentView {
+public interface ConsumeCallback extends BaseView {
 
     void onConsumed(String purchaseToken);
 

@@ -1,9 +1,9 @@
 package app.personal.info
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Personal info screen view; it adds nothing to PaymentView.
+ * Personal info screen view; it adds nothing to BaseView.
  */
-interface PersonalInfoView : PaymentView {
+interface PersonalInfoView : BaseView {
 }

@@ -1,12 +1,12 @@
 package app.profile.handlers
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Contract for the profile screen: PaymentView plus the frozen-account back button and the prize
+ * Contract for the profile screen: BaseView plus the frozen-account back button and the prize
  * dialog.
  */
-interface UserProfileView : PaymentView {
+interface UserProfileView : BaseView {
     fun setupBackButton()
 
     fun showPrizeDialog(receive: Boolean)

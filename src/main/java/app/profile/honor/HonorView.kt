@@ -1,11 +1,11 @@
 package app.profile.honor
 
-import app.base.PaymentView
+import app.base.BaseView
 import com.dramerex.android.entity.model.Honor
 
 /**
- * Contract for the honor list screen: PaymentView plus the list the presenter loads.
+ * Contract for the honor list screen: BaseView plus the list the presenter loads.
  */
-interface HonorView : PaymentView {
+interface HonorView : BaseView {
     fun showHonors(honors: List<Honor>)
 }

@@ -1,8 +1,8 @@
 package app.promotion.link
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker interface that adds no members to PaymentView.
+ * Marker interface that adds no members to BaseView.
  */
-interface PromotionsLinkHost : PaymentView
+interface PromotionsLinkHost : BaseView

@@ -1,8 +1,8 @@
 package app.ranking.base
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members of its own; everything comes from PaymentView.
+ * Declares no members of its own; everything comes from BaseView.
  */
-interface RankingListener : PaymentView {}
+interface RankingListener : BaseView {}

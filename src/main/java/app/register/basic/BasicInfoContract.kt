@@ -1,11 +1,11 @@
 package app.register.basic
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
  * The basic info screen as its presenter and response handlers see it.
  */
-interface BasicInfoContract : PaymentView {
+interface BasicInfoContract : BaseView {
     fun submitBasicInfo()
 
     fun finish()

@@ -1,8 +1,8 @@
 package app.room.banlist
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker view for the banned list; declares nothing beyond PaymentView.
+ * Marker view for the banned list; declares nothing beyond BaseView.
  */
-interface BannedView : PaymentView
+interface BannedView : BaseView

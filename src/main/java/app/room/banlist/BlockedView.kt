@@ -1,8 +1,8 @@
 package app.room.banlist
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker view for the blocked list; declares nothing beyond PaymentView.
+ * Marker view for the blocked list; declares nothing beyond BaseView.
  */
-interface BlockedView : PaymentView
+interface BlockedView : BaseView

@@ -1,8 +1,8 @@
 package app.room.base
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker view for rooms; declares nothing beyond PaymentView.
+ * Marker view for rooms; declares nothing beyond BaseView.
  */
-interface RoomView : PaymentView
+interface RoomView : BaseView

@@ -1,8 +1,8 @@
 package app.setting.match
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * View type for the match setting screen. It adds nothing to PaymentView.
+ * View type for the match setting screen. It adds nothing to BaseView.
  */
-interface MatchSettingView : PaymentView
+interface MatchSettingView : BaseView

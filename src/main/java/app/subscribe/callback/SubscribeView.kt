@@ -1,10 +1,10 @@
 package app.subscribe.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * PaymentView plus the call the receipt check makes once the membership changed.
+ * BaseView plus the call the receipt check makes once the membership changed.
  */
-interface SubscribeView : PaymentView {
+interface SubscribeView : BaseView {
     fun notifyVipStatusChanged()
 }

@@ -1,8 +1,8 @@
 package app.taskcenter.tabs
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker view for the level and task tabs; it adds nothing to PaymentView.
+ * Marker view for the level and task tabs; it adds nothing to BaseView.
  */
-interface LevelAndTaskView : PaymentView
+interface LevelAndTaskView : BaseView

@@ -1,8 +1,8 @@
 package app.taskcenter.task
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker view for the user task page; it adds nothing to PaymentView.
+ * Marker view for the user task page; it adds nothing to BaseView.
  */
-interface UserTaskView : PaymentView
+interface UserTaskView : BaseView

@@ -1,8 +1,8 @@
 package app.taskcenter.view
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker view for the task center; it adds nothing to PaymentView.
+ * Marker view for the task center; it adds nothing to BaseView.
  */
-interface TaskCenterView : PaymentView
+interface TaskCenterView : BaseView

@@ -1,8 +1,8 @@
 package app.ui.knight
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Knight screen view contract. It adds nothing beyond PaymentView.
+ * Knight screen view contract. It adds nothing beyond BaseView.
  */
-interface KnightContract : PaymentView
+interface KnightContract : BaseView

@@ -1,8 +1,8 @@
 package app.ui.settings
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members; the settings view needs only the PaymentView contract.
+ * Adds no members; the settings view needs only the BaseView contract.
  */
-interface SettingContract : PaymentView
+interface SettingContract : BaseView

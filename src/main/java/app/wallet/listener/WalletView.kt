@@ -1,9 +1,9 @@
 package app.wallet.listener
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members of its own; wallet screens get the PaymentView contract under this type.
+ * Adds no members of its own; wallet screens get the BaseView contract under this type.
  */
-interface WalletView: PaymentView {
+interface WalletView: BaseView {
 }

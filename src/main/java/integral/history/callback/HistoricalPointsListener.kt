@@ -1,8 +1,8 @@
 package integral.history.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds nothing to PaymentView.
+ * Adds nothing to BaseView.
  */
-interface HistoricalPointsListener : PaymentView
+interface HistoricalPointsListener : BaseView

@@ -1,8 +1,8 @@
 package merchant.store.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds nothing to PaymentView.
+ * Adds nothing to BaseView.
  */
-interface MerchantStoreListener : PaymentView
+interface MerchantStoreListener : BaseView

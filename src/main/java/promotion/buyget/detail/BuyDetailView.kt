@@ -1,10 +1,10 @@
 package promotion.buyget.detail
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members; the detail screen relies on PaymentView alone.
+ * Declares no members; the detail screen relies on BaseView alone.
  */
-interface BuyDetailView : PaymentView {
+interface BuyDetailView : BaseView {
 
 }

@@ -1,9 +1,9 @@
 package promotion.free.callbacks
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members of its own; its contract is PaymentView's.
+ * Declares no members of its own; its contract is BaseView's.
  */
-interface PromotionsFreeView : PaymentView {
+interface PromotionsFreeView : BaseView {
 }

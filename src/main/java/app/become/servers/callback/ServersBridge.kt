@@ -1,9 +1,9 @@
 package app.become.servers.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members of its own. It only has what PaymentView declares.
+ * Adds no members of its own. It only has what BaseView declares.
  */
-interface ServersBridge : PaymentView {
+interface ServersBridge : BaseView {
 }

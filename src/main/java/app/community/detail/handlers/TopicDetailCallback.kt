@@ -1,8 +1,8 @@
 package app.community.detail.handlers
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds nothing to PaymentView; it only gives topic-detail views their own type.
+ * Adds nothing to BaseView; it only gives topic-detail views their own type.
  */
-interface TopicDetailCallback : PaymentView
+interface TopicDetailCallback : BaseView

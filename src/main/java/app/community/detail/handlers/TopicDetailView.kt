@@ -1,8 +1,8 @@
 package app.community.detail.handlers
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members beyond those of PaymentView.
+ * Adds no members beyond those of BaseView.
  */
-interface TopicDetailView : PaymentView
+interface TopicDetailView : BaseView

@@ -3,7 +3,7 @@ package app.community.topic.callback
 /**
  * Consumers cast presenter.view to this type, so the presenter's view must implement it.
  */
-interface TopicView : app.base.PaymentView {
+interface TopicView : app.base.BaseView {
     fun showTopics(topics: List<com.dramerex.android.entity.response.Topic>)
 
     fun finishRefresh()

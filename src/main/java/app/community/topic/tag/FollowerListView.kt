@@ -1,10 +1,10 @@
 package app.community.topic.tag
 
-import app.base.PaymentView
+import app.base.BaseView
 import com.dramerex.android.entity.response.Follower
 import com.dramerex.android.entity.response.Pageable
 
-interface FollowerListView: PaymentView {
+interface FollowerListView: BaseView {
     /**
      * Receives one page of followers to show in the tag chooser.
      */

@@ -1,10 +1,10 @@
 package app.community.topic.video
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Contract for the video link screen; it adds nothing to PaymentView.
+ * Contract for the video link screen; it adds nothing to BaseView.
  */
-interface TopicVideoLinkView: PaymentView {
+interface TopicVideoLinkView: BaseView {
 
 }

@@ -1,8 +1,8 @@
 package app.dramerex.business.ui
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members to PaymentView.
+ * Adds no members to BaseView.
  */
-interface BusinessAssistantView : PaymentView
+interface BusinessAssistantView : BaseView

@@ -1,8 +1,8 @@
 package app.dramerex.games.ui
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members of its own beyond those inherited from PaymentView.
+ * Declares no members of its own beyond those inherited from BaseView.
  */
-interface GamesView : PaymentView
+interface GamesView : BaseView

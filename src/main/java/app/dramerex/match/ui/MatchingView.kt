@@ -1,8 +1,8 @@
 package app.dramerex.match.ui
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members of its own beyond those inherited from PaymentView.
+ * Declares no members of its own beyond those inherited from BaseView.
  */
-interface MatchingView : PaymentView
+interface MatchingView : BaseView

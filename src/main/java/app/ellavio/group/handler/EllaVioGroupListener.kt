@@ -1,8 +1,8 @@
 package app.ellavio.group.handler
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker interface; it adds no members of its own to PaymentView.
+ * Marker interface; it adds no members of its own to BaseView.
  */
-interface EllaVioGroupListener: PaymentView
+interface EllaVioGroupListener: BaseView

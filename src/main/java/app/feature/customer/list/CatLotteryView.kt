@@ -1,9 +1,9 @@
 package app.feature.customer.list
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds nothing beyond PaymentView; it only names the lottery screen's view type.
+ * Adds nothing beyond BaseView; it only names the lottery screen's view type.
  */
-interface CatLotteryView : PaymentView {
+interface CatLotteryView : BaseView {
 }

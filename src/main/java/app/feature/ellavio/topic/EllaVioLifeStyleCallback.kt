@@ -1,8 +1,8 @@
 package app.feature.ellavio.topic
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker interface; it adds no members of its own to PaymentView.
+ * Marker interface; it adds no members of its own to BaseView.
  */
-interface EllaVioLifeStyleCallback: PaymentView
+interface EllaVioLifeStyleCallback: BaseView

@@ -1,8 +1,8 @@
 package app.feature.immediate.post
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * View contract for the post screen. It adds nothing beyond PaymentView.
+ * View contract for the post screen. It adds nothing beyond BaseView.
  */
-interface ImmediatelyPostView : PaymentView
+interface ImmediatelyPostView : BaseView

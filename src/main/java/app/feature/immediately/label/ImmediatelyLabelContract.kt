@@ -1,8 +1,8 @@
 package app.feature.immediately.label
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * View contract for the label picker. It adds nothing beyond PaymentView.
+ * View contract for the label picker. It adds nothing beyond BaseView.
  */
-interface ImmediatelyLabelContract : PaymentView
+interface ImmediatelyLabelContract : BaseView

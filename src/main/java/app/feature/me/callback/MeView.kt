@@ -1,9 +1,9 @@
 package app.feature.me.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type for the Me screen that adds nothing beyond PaymentView.
+ * Marker type for the Me screen that adds nothing beyond BaseView.
  */
-interface MeView : PaymentView {
+interface MeView : BaseView {
 }

@@ -1,11 +1,11 @@
 package app.feature.search.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type for the search view; it adds nothing to PaymentView.
+ * Marker type for the search view; it adds nothing to BaseView.
  */
-interface SearchActionListener: PaymentView {
+interface SearchActionListener: BaseView {
     fun hideEmptyViews()
 
 }

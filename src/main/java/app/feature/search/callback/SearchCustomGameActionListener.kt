@@ -1,10 +1,10 @@
 package app.feature.search.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type for the custom game search view; it adds nothing to PaymentView.
+ * Marker type for the custom game search view; it adds nothing to BaseView.
  */
-interface SearchCustomGameActionListener: PaymentView {
+interface SearchCustomGameActionListener: BaseView {
 
 }

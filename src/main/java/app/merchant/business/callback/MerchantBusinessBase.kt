@@ -1,8 +1,8 @@
 package app.merchant.business.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members of its own: the screen contract is PaymentView alone.
+ * Adds no members of its own: the screen contract is BaseView alone.
  */
-interface MerchantBusinessBase : PaymentView
+interface MerchantBusinessBase : BaseView

@@ -1,8 +1,8 @@
 package app.merchant.integral.base
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type that adds no members, so the PaymentView contract applies unchanged.
+ * Marker type that adds no members, so the BaseView contract applies unchanged.
  */
-interface MerchantIntegralBaseView : PaymentView
+interface MerchantIntegralBaseView : BaseView

@@ -1,8 +1,8 @@
 package app.merchant.store.sale
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker view contract for the sale screen; it adds no members to PaymentView.
+ * Marker view contract for the sale screen; it adds no members to BaseView.
  */
-interface SaleCallback : PaymentView
+interface SaleCallback : BaseView

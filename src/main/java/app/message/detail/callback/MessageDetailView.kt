@@ -1,9 +1,9 @@
 package app.message.detail.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
  * @Description      im详情页面
  */
 
-interface MessageDetailView : PaymentView
+interface MessageDetailView : BaseView

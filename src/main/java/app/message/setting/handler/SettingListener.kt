@@ -1,10 +1,10 @@
 package app.message.setting.handler
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * The IM settings view: PaymentView's members, and the block switch set to the server's answer.
+ * The IM settings view: BaseView's members, and the block switch set to the server's answer.
  */
-interface SettingListener : PaymentView {
+interface SettingListener : BaseView {
     fun updateBlockState(isChecked: Boolean)
 }

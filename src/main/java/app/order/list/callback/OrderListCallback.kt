@@ -1,8 +1,8 @@
 package app.order.list.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker contract for the order list; adds nothing to PaymentView.
+ * Marker contract for the order list; adds nothing to BaseView.
  */
-interface OrderListCallback : PaymentView
+interface OrderListCallback : BaseView

@@ -1,8 +1,8 @@
 package app.order.promo.code
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members of its own; everything comes from PaymentView.
+ * Adds no members of its own; everything comes from BaseView.
  */
-interface PromoCodeView : PaymentView
+interface PromoCodeView : BaseView

@@ -1,9 +1,9 @@
 package app.personal.info.gmt
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * GMT screen view; it adds nothing to PaymentView.
+ * GMT screen view; it adds nothing to BaseView.
  */
-interface GmtView : PaymentView {
+interface GmtView : BaseView {
 }

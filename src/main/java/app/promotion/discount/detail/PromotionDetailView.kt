@@ -1,9 +1,9 @@
 package app.promotion.discount.detail
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type for the promotion detail screen; it adds nothing to PaymentView.
+ * Marker type for the promotion detail screen; it adds nothing to BaseView.
  */
-interface PromotionDetailView : PaymentView {
+interface PromotionDetailView : BaseView {
 }

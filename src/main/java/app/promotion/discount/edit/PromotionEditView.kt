@@ -1,8 +1,8 @@
 package app.promotion.discount.edit
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Contract for the edit screen; adds nothing beyond PaymentView.
+ * Contract for the edit screen; adds nothing beyond BaseView.
  */
-interface PromotionEditView : PaymentView
+interface PromotionEditView : BaseView

@@ -1,9 +1,9 @@
 package app.promotion.discount.list
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker type for the promotions list screen; it adds nothing to PaymentView.
+ * Marker type for the promotions list screen; it adds nothing to BaseView.
  */
-interface PromotionsListView : PaymentView {
+interface PromotionsListView : BaseView {
 }

@@ -1,8 +1,8 @@
 package app.setting.privacy.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members of its own; privacy screens rely entirely on PaymentView.
+ * Adds no members of its own; privacy screens rely entirely on BaseView.
  */
-interface PrivacyView : PaymentView
+interface PrivacyView : BaseView

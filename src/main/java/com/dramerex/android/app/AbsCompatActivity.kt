@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
-import app.base.PaymentView
+import app.base.BaseView
 import app.chat.rtm.ChatRoomManager
 import app.ui.filter.LoadingDialogHelper
 import app.helper.PushFloatManager
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Activity基类
  */
-open class AbsCompatActivity : AppCompatActivity(), PaymentView {
+open class AbsCompatActivity : AppCompatActivity(), BaseView {
 
     /**
      * Built on first use rather than at construction, so the dialog is made against an activity

@@ -3,7 +3,7 @@ package com.dramerex.android.app
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.annotation.StringRes
-import app.base.PaymentView
+import app.base.BaseView
 import app.chat.rtm.ChatRoomManager
 import app.ui.filter.LoadingDialogHelper
 import app.helper.PushFloatManager
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Activity基类
  */
-open class AbsDaggerCompatActivity : DaggerAppCompatActivity(), PaymentView {
+open class AbsDaggerCompatActivity : DaggerAppCompatActivity(), BaseView {
 
     /**
      * Built on first use rather than at construction, so the dialog is made against an activity

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
-import app.base.PaymentView
+import app.base.BaseView
 import app.ui.filter.LoadingDialogHelper
 import app.util2.showToast
 import app.util2.showToastIfNotEmpty
 import dagger.android.support.DaggerFragment
 
-abstract class AbsDaggerFragment : DaggerFragment(), PaymentView {
+abstract class AbsDaggerFragment : DaggerFragment(), BaseView {
 
     /**
      * Set once onFirstVisible has run. Subclasses may reset it to get another call.

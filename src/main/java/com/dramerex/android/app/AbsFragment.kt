@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.base.PaymentView
+import app.base.BaseView
 import app.ui.filter.LoadingDialogHelper
 import app.util2.showToast
 import app.util2.showToastIfNotEmpty
 
-abstract class AbsFragment : Fragment(), PaymentView {
+abstract class AbsFragment : Fragment(), BaseView {
 
     var loaded: Boolean = false
 

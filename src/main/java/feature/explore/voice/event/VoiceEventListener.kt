@@ -1,8 +1,8 @@
 package feature.explore.voice.event
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Marker interface that adds no members of its own to PaymentView.
+ * Marker interface that adds no members of its own to BaseView.
  */
-interface VoiceEventListener: PaymentView
+interface VoiceEventListener: BaseView

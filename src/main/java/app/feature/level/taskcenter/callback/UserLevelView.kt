@@ -1,8 +1,8 @@
 package app.feature.level.taskcenter.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members of its own; everything comes from PaymentView.
+ * Declares no members of its own; everything comes from BaseView.
  */
-interface UserLevelView : PaymentView
+interface UserLevelView : BaseView

@@ -1,11 +1,11 @@
 package app.feature.meet.game.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 import com.dramerex.android.entity.response.MeetProductType
 
 /**
- * This is the view contract for the game info screen and adds nothing to PaymentView.
+ * This is the view contract for the game info screen and adds nothing to BaseView.
  */
-interface GameInfoContract : PaymentView {
+interface GameInfoContract : BaseView {
     fun onGameInfoLoadResult(meetProductType: MeetProductType)
 }

@@ -1,8 +1,8 @@
 package app.feature.meet.game.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * This is a listener type for the game info screen and adds nothing to PaymentView.
+ * This is a listener type for the game info screen and adds nothing to BaseView.
  */
-interface GameInfoListener : PaymentView
+interface GameInfoListener : BaseView

@@ -1,8 +1,8 @@
 package app.feature.order.confirm.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members to PaymentView. It gives the confirm-order view its own type.
+ * Adds no members to BaseView. It gives the confirm-order view its own type.
  */
-interface ConfirmOrderView : PaymentView
+interface ConfirmOrderView : BaseView

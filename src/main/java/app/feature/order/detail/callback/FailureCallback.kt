@@ -1,8 +1,8 @@
 package app.feature.order.detail.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds no members; anything implementing it is simply a PaymentView.
+ * Adds no members; anything implementing it is simply a BaseView.
  */
-interface FailureCallback : PaymentView
+interface FailureCallback : BaseView

@@ -1,10 +1,10 @@
 package app.promotion.buyget.edit.callback
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Declares no members; the edit screen uses only what PaymentView offers.
+ * Declares no members; the edit screen uses only what BaseView offers.
  */
-interface EditView : PaymentView {
+interface EditView : BaseView {
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.base.PaymentView
+import app.base.BaseView
 import app.community.tabs.CommunityTabListener
 import app.ext.fragmentViewBinding
 import app.ext.registerSubscriber
@@ -29,7 +29,7 @@ import javax.inject.Inject
  * Hosts the community tabs. Page order here must match the community_tab_titles array and the
  * indexes used in onTopicSelectTabEvent.
  */
-class CommunityFragment : AbsDaggerFragment(), PaymentView {
+class CommunityFragment : AbsDaggerFragment(), BaseView {
 
     @Inject
     lateinit var presenter: CommunityPresenter

@@ -1,8 +1,8 @@
 package feature.explore.knight.response.guardian
 
-import app.base.PaymentView
+import app.base.BaseView
 
 /**
- * Adds nothing beyond PaymentView; it only names this screen's contract.
+ * Adds nothing beyond BaseView; it only names this screen's contract.
  */
-interface GuardianRankView : PaymentView
+interface GuardianRankView : BaseView

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.base.PaymentView
+import app.base.BaseView
 import app.ext.fragmentViewBinding
 import app.ext.styleTab
 import app.profile.handlers.TabSelectionListener
@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import java.util.Collections
 import javax.inject.Inject
 
-class UserSkillsFragment : AbsDaggerFragment(), PaymentView {
+class UserSkillsFragment : AbsDaggerFragment(), BaseView {
 
     @Inject
     lateinit var presenter: UserSkillsPresenter

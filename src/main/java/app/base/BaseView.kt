@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
  * The view side of every screen contract: the base activities and fragments implement it and the
  * presenters call it to show loading, hide it and report messages.
  */
-interface PaymentView {
+interface BaseView {
     fun showLoading()
 
     fun dismiss2()
