@@ -40,18 +40,18 @@ class UserInfoSuccessHandler<T>(
                     if (user.userId == getAppVersionCode(this@with)) {
                         val framePresenter = this.presenter
                         val frameUserId = userId
-                        // Loading shown here is dismissed by the refresh action, which both nested
+                        // Loading shown here is dismissed by the hide-loading action, which both nested
                         // handlers run as onComplete on success or failure.
                         framePresenter.view.showLoading()
                         val frameList = framePresenter.service.listMyFrames(SimpleUserDTO(frameUserId))
-                        val refreshAction = OwnFrameHideLoadingAction(framePresenter)
+                        val hideLoading = OwnFrameHideLoadingAction(framePresenter)
                         // Fetched on the io scheduler and delivered on the main thread, since the
                         // handlers update views.
                         val disposable = frameList.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                FrameListSuccessHandler<List<Frame>>(null, refreshAction, null, framePresenter),
-                                FrameListErrorHandler<List<Frame>>(refreshAction, framePresenter),
+                                FrameListSuccessHandler<List<Frame>>(null, hideLoading, null, framePresenter),
+                                FrameListErrorHandler<List<Frame>>(hideLoading, framePresenter),
                                 Functions.EMPTY_ACTION,
                                 Functions.emptyConsumer()
                             )
@@ -65,12 +65,12 @@ class UserInfoSuccessHandler<T>(
                         val frameUserId = userId
                         framePresenter.view.showLoading()
                         val frameList = framePresenter.service.listOtherFrames(SimpleUserDTO(frameUserId))
-                        val refreshAction = OtherFrameHideLoadingAction(framePresenter)
+                        val hideLoading = OtherFrameHideLoadingAction(framePresenter)
                         val disposable = frameList.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                MetalListSuccessHandler<List<Frame>>(null, refreshAction, null, framePresenter),
-                                MetalListErrorHandler<List<Frame>>(refreshAction, framePresenter),
+                                MetalListSuccessHandler<List<Frame>>(null, hideLoading, null, framePresenter),
+                                MetalListErrorHandler<List<Frame>>(hideLoading, framePresenter),
                                 Functions.EMPTY_ACTION,
                                 Functions.emptyConsumer()
                             )

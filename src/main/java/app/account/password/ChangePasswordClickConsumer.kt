@@ -21,14 +21,14 @@ class ChangePasswordClickConsumer(private val view: View, private val activity: 
             // and the error consumer.
             presenter.view.showLoading()
             val request = presenter.repository.updatePassword(ChangePwdDTO(original, newPassword))
-            val refreshAction = PasswordHideLoadingAction(presenter)
+            val hideLoading = PasswordHideLoadingAction(presenter)
             // The request runs on the io scheduler, and results return on the main thread because
             // both consumers touch views.
             val disposable = request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    ChangePasswordConsumer<Any>(null, refreshAction, null, presenter),
-                    ChangePasswordErrorConsumer<Any>(refreshAction, presenter)
+                    ChangePasswordConsumer<Any>(null, hideLoading, null, presenter),
+                    ChangePasswordErrorConsumer<Any>(hideLoading, presenter)
                 )
             presenter.addDisposable(disposable)
         } else if (view == activity.binding.clearNewButton) {

@@ -34,19 +34,19 @@ class RewardOrderConsumer<T : Any>(
             if (onSuccess == null) {
                 val data = if (response.data == null) AddOrderRewardBuffOutput::class.java.newInstance() else response.data as AddOrderRewardBuffOutput
                 val dto = CheckOutDTO(tradeNo = data.tradeNo)
-                val refreshAction = ChargeHideLoadingAction(presenter)
+                val hideLoading = ChargeHideLoadingAction(presenter)
                 presenter.addDisposable(presenter.cache.checkoutCashier(dto = dto)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         BrowserRewardConsumer<Response<Any>>(
                             onSuccess = null,
-                            onDone = refreshAction,
+                            onDone = hideLoading,
                             onFailure = null,
                             presenter = presenter
                         ),
                         BrowserRewardErrorConsumer<Throwable>(
-                            onDone = refreshAction,
+                            onDone = hideLoading,
                             presenter = presenter
                         )
                     ))

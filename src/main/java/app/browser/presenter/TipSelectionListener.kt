@@ -25,13 +25,13 @@ class TipSelectionListener(private val activity: BrowserActivity, private val bi
         val dto = OrderTipDTO(amount * 100, null)
         dto.bizType = "LIVE_REWARD"
         dto.bizId = bizId
-        val refreshAction = RewardHideLoadingAction(presenter)
+        val hideLoading = RewardHideLoadingAction(presenter)
         presenter.addDisposable(presenter.cache.addOrderReward(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                RewardOrderConsumer<AddOrderRewardBuffOutput>(null, refreshAction, null, presenter),
-                RewardOrderErrorConsumer<AddOrderRewardBuffOutput>(refreshAction, presenter)
+                RewardOrderConsumer<AddOrderRewardBuffOutput>(null, hideLoading, null, presenter),
+                RewardOrderErrorConsumer<AddOrderRewardBuffOutput>(hideLoading, presenter)
             ))
     }
 }

@@ -16,14 +16,14 @@ class LoadSkillsAction(private val gamesPresenter: GamesPresenter) : () -> Unit 
 
             showLoading()
             // A single instance is shared, so the same action runs after both success and error.
-            val reloadGamesAction = SelfSkillsHideLoadingAction(gamesPresenter)
+            val hideLoading = SelfSkillsHideLoadingAction(gamesPresenter)
             val call = gamesPresenter.service.listSelfSkills()
             // Loads on the io scheduler and delivers on the main thread, because the consumers
             // update views.
             val disposable = call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SkillListConsumer<Any>(null, reloadGamesAction, null, gamesPresenter),
-                    ErrorMessageConsumer<Any>(reloadGamesAction, gamesPresenter))
+                .subscribe(SkillListConsumer<Any>(null, hideLoading, null, gamesPresenter),
+                    ErrorMessageConsumer<Any>(hideLoading, gamesPresenter))
             // Registered with the presenter, which then holds the subscription for disposal.
             gamesPresenter.addDisposable(disposable)
         }

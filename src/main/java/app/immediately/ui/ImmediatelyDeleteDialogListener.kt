@@ -35,7 +35,7 @@ class ImmediatelyDeleteDialogListener(
                         presenter.view.showLoading()
                         // One action instance serves both success and error paths, so the loading
                         // shown above is dismissed either way.
-                        val fRefreshAction = ImmediatelyPresenterHideLoadingAction(presenter)
+                        val hideLoading = ImmediatelyPresenterHideLoadingAction(presenter)
                         // No error-code callback is given, so a non-OK response throws and lands
                         // in ImmediatelyErrorConsumer. The request runs on the io scheduler;
                         // consumers run on the main thread because they touch views.
@@ -49,11 +49,11 @@ class ImmediatelyDeleteDialogListener(
                                 .subscribe(
                                     ImmediatelyDeleteResponseConsumer(
                                         null,
-                                        fRefreshAction,
+                                        hideLoading,
                                         null,
                                         presenter,
                                         id
-                                    ), ImmediatelyErrorConsumer(fRefreshAction, presenter)
+                                    ), ImmediatelyErrorConsumer(hideLoading, presenter)
                                 )
                         )
                     }

@@ -51,9 +51,9 @@ class NewUserLikeClickHandler(
                     activity.selectedIds.forEach { ids += "$it," }
                     activity.presenter.let {
                         it.view.showLoading()
-                        // The same reload action is given to both the success and the error
+                        // The same hide-loading action is given to both the success and the error
                         // handler, so it runs on either outcome.
-                        val reloadAction = FavoriteGameHideLoadingAction(it)
+                        val hideLoading = FavoriteGameHideLoadingAction(it)
                         // The request runs on the io scheduler and results arrive on the main
                         // thread. The disposable is registered with the presenter through
                         // addDisposable.
@@ -63,10 +63,10 @@ class NewUserLikeClickHandler(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 NewUserLikeResponseHandler<Response<Any>>(
-                                    onDone = reloadAction,
+                                    onDone = hideLoading,
                                     presenter = it
                                 ),
-                                NewUserLikeSubmitErrorHandler(reloadAction, it)
+                                NewUserLikeSubmitErrorHandler(hideLoading, it)
                             )
                             .let { disposable -> it.addDisposable(disposable) }
                     }

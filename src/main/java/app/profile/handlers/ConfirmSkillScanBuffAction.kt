@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Confirms the skill scan buff with loading shown. Success and failure consumers share one refresh
+ * Confirms the skill scan buff with loading shown. Success and failure consumers share one hide-loading
  * action.
  */
 class ConfirmSkillScanBuffAction(private val activity: UserProfileActivity) : () -> Unit {
@@ -13,7 +13,7 @@ class ConfirmSkillScanBuffAction(private val activity: UserProfileActivity) : ()
         val presenter = activity.presenter
         presenter.view.showLoading()
         val url = "https://pay.service.example/web/pay/trade/confirmSkillScanBuff"
-        val refreshAction = SkillScanBuffHideLoadingAction(presenter)
+        val hideLoading = SkillScanBuffHideLoadingAction(presenter)
         // The request runs on io, and the callbacks come back on the main thread because they
         // touch the view.
         val disposable = presenter.service.confirmSkillScanBuff(url)
@@ -21,10 +21,10 @@ class ConfirmSkillScanBuffAction(private val activity: UserProfileActivity) : ()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ProfileSuccessConsumer<Any>(
-                    complete = refreshAction,
+                    complete = hideLoading,
                     presenter = presenter,
                 ),
-                ProfileLoadErrorConsumer<Any>(refreshAction, presenter)
+                ProfileLoadErrorConsumer<Any>(hideLoading, presenter)
             )
         // Registered so it is disposed along with the presenter.
         presenter.addDisposable(disposable)

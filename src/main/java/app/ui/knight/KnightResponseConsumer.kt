@@ -49,15 +49,15 @@ class KnightResponseConsumer<T : Response<*>>(
                     CheckOutDTO(tradeNo = tradeNo)
                         .let { it ->
                             val observable = presenter.orderService.checkoutCashier(dto = it)
-                            val refreshAction = CheckoutHideLoadingAction(presenter)
+                            val hideLoading = CheckoutHideLoadingAction(presenter)
                             // The request runs on the io scheduler and its result is delivered on
                             // the main thread; both callbacks hide the loading through the same action.
                             val disposable = observable
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    ResponseCallback<Any>(presenter, null, refreshAction, null),
-                                    ErrorLogSubscriber<Throwable>(refreshAction, presenter),
+                                    ResponseCallback<Any>(presenter, null, hideLoading, null),
+                                    ErrorLogSubscriber<Throwable>(hideLoading, presenter),
                                     Functions.EMPTY_ACTION,
                                     Functions.emptyConsumer()
                                 )

@@ -39,14 +39,14 @@ class CommentReplyActionBridge(private val activity: TopicCommentReplyListActivi
         dto.replyId = commentId
         presenter.service.replyComment(dto = dto)
             .run {
-                val reloadReplyListAction: () -> Unit = ReplyListHideLoadingAction(presenter)
+                val hideLoading: () -> Unit = ReplyListHideLoadingAction(presenter)
                 // The request runs on the io scheduler; results are observed on the main thread
                 // because the consumers touch views.
                 subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        ReplyCommentResponseConsumer<TopicComment>(presenter = presenter, finallyCallback = reloadReplyListAction),
-                        ReplyErrorConsumer(presenter = presenter, finallyCallback = reloadReplyListAction)
+                        ReplyCommentResponseConsumer<TopicComment>(presenter = presenter, finallyCallback = hideLoading),
+                        ReplyErrorConsumer(presenter = presenter, finallyCallback = hideLoading)
                     )
             }
             .run(presenter::addDisposable)

@@ -46,12 +46,12 @@ class StatusChangeConsumer(
                 .let {
                     // The same action goes to both the success consumer and the error
                     // handler, so the loading is hidden either way.
-                    val refreshMeAction = MeHideLoadingAction(presenter)
+                    val hideLoading = MeHideLoadingAction(presenter)
                     val disposable = it.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            MeResponseConsumer<Any>(null, refreshMeAction, null, presenter, status),
-                            MeFetchErrorHandler<Throwable>(refreshMeAction, presenter)
+                            MeResponseConsumer<Any>(null, hideLoading, null, presenter, status),
+                            MeFetchErrorHandler<Throwable>(hideLoading, presenter)
                         )
                     // The subscription is registered with the presenter so it is disposed together
                     // with the presenter's other requests.

@@ -36,17 +36,17 @@ class BuffOrderResponseConsumer constructor(
                         tradeNo = output.tradeNo
                     )
                 )
-                val reloadAction = CheckoutHideLoadingAction(presenter)
+                val hideLoading = CheckoutHideLoadingAction(presenter)
                 // Checkout runs on the io scheduler and its result is handled on the main thread.
-                // The same reload action goes to both the success callback and the error
+                // The same hide-loading action goes to both the success callback and the error
                 // forwarder.
                 val disposable = checkout.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         SimpleResponseCallback<CheckOutDTO?>(
-                            completeCallback = reloadAction
+                            completeCallback = hideLoading
                         ),
-                        MessageErrorForwarder(reloadAction, presenter),
+                        MessageErrorForwarder(hideLoading, presenter),
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer()
                     )

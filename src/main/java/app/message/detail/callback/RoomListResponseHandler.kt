@@ -34,13 +34,13 @@ class RoomListResponseHandler<T : Any?>(
                 val datas = (data as RoomPage<*>).datas
                 val gifts = presenter.meetService
                         .listGifts(RoomListDTO(com.dramerex.android.entity.dto.RoomPage(1, 100), null, "COMMON", null, null, null))
-                val refreshAction: () -> Unit = GiftListHideLoadingAction(presenter)
+                val hideLoading: () -> Unit = GiftListHideLoadingAction(presenter)
                 // Gifts load on the io scheduler and are applied on the main thread. Both success
                 // and error end in GiftListHideLoadingAction.
                 val disposable = gifts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                BuffDialogResponseConsumer(null, refreshAction, null, presenter, requestId, datas as List<Gift>),
-                                MessageErrorLogger(refreshAction, presenter))
+                                BuffDialogResponseConsumer(null, hideLoading, null, presenter, requestId, datas as List<Gift>),
+                                MessageErrorLogger(hideLoading, presenter))
                 // The presenter holds this subscription.
                 presenter.addDisposable(disposable)
                 // Runs at once, before the gift request returns.

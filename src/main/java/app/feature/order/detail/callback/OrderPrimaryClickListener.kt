@@ -12,17 +12,17 @@ class OrderPrimaryClickListener(val activity: OrderDetailActivity, val order: Or
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val presenter = activity.presenter
         val orderNo = order.orderNo
-        // Loading is shown before the request, and the same refresh action goes to both the
+        // Loading is shown before the request, and the same hide-loading action goes to both the
         // success handler and the error logger.
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
         val observable = presenter.service.startService(dto)
-        val refresh = StartServiceHideLoadingAction(presenter)
+        val hideLoading = StartServiceHideLoadingAction(presenter)
         // The request is subscribed on io and observed on the main thread, and the disposable is
         // then handed to the presenter.
         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(StayCompleteResponseHandler<Any>(null, refresh, null, presenter, 0),
-                        ServiceEndErrorLogger<Any>(refresh, presenter),
+                .subscribe(StayCompleteResponseHandler<Any>(null, hideLoading, null, presenter, 0),
+                        ServiceEndErrorLogger<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer())
         presenter.addDisposable(disposable)
     }

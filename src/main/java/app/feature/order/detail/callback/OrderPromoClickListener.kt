@@ -17,12 +17,12 @@ class OrderPromoClickListener(val activity: OrderDetailActivity, val order: Orde
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
         val observable = presenter.service.completeService(dto)
-        val reload = CompleteServiceHideLoadingAction(presenter)
+        val hideLoading = CompleteServiceHideLoadingAction(presenter)
         // The promo handler gets the seller id and receives the OrderFinishPromo data on success.
         val promoHandler = OrderFinishPromoHandler(presenter, 0, sellerId)
         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ResponseSuccessConsumer<OrderFinishPromo>(promoHandler, reload, null),
-                        ErrorLogConsumer<OrderFinishPromo>(reload, presenter),
+                .subscribe(ResponseSuccessConsumer<OrderFinishPromo>(promoHandler, hideLoading, null),
+                        ErrorLogConsumer<OrderFinishPromo>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer())
         presenter.addDisposable(disposable)
     }

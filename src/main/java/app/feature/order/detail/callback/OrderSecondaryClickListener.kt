@@ -17,12 +17,12 @@ class OrderSecondaryClickListener(val activity: OrderDetailActivity, val order: 
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
         val observable = presenter.service.refundOrder(dto)
-        val refresh = RefundOrderHideLoadingAction(presenter)
+        val hideLoading = RefundOrderHideLoadingAction(presenter)
         // The request runs on io and results arrive on the main thread; the presenter keeps the
         // disposable.
         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ApplyOrderResponseHandler<Any>(null, refresh, null, presenter, 0),
-                        ResponseErrorLogger<Any>(refresh, presenter),
+                .subscribe(ApplyOrderResponseHandler<Any>(null, hideLoading, null, presenter, 0),
+                        ResponseErrorLogger<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer())
         presenter.addDisposable(disposable)
     }

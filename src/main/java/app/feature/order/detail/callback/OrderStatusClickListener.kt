@@ -20,12 +20,12 @@ class OrderStatusClickListener(val order: Order, val activity: OrderDetailActivi
             presenter.view.showLoading()
             val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
             val observable = presenter.service.confirmReceipt(dto)
-            val refresh = ConfirmReceiptHideLoadingAction(presenter)
+            val hideLoading = ConfirmReceiptHideLoadingAction(presenter)
             // The request runs on the io scheduler and results come back on the main thread, where
             // the handlers may touch the view.
             val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ServiceStartResponseHandler<Any>(null, refresh, null, presenter, 0),
-                            StayErrorLogger<Any>(refresh, presenter),
+                    .subscribe(ServiceStartResponseHandler<Any>(null, hideLoading, null, presenter, 0),
+                            StayErrorLogger<Any>(hideLoading, presenter),
                             Functions.EMPTY_ACTION, Functions.emptyConsumer())
             // The presenter keeps the disposable, so the request still has an owner after the
             // dialog closes.
@@ -36,10 +36,10 @@ class OrderStatusClickListener(val order: Order, val activity: OrderDetailActivi
             presenter.view.showLoading()
             val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
             val observable = presenter.service.agreeRefund(dto)
-            val refresh = AgreeRefundHideLoadingAction(presenter)
+            val hideLoading = AgreeRefundHideLoadingAction(presenter)
             val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(OrderCompletedResponseHandler<Any>(null, refresh, null, presenter, 0),
-                            RefundErrorLogger<Any>(refresh, presenter),
+                    .subscribe(OrderCompletedResponseHandler<Any>(null, hideLoading, null, presenter, 0),
+                            RefundErrorLogger<Any>(hideLoading, presenter),
                             Functions.EMPTY_ACTION, Functions.emptyConsumer())
             presenter.addDisposable(disposable)
         }

@@ -18,12 +18,12 @@ class OrderUserTypeClickListener(val activity: OrderDetailActivity, val order: O
         // userType null.
         dto.userType = null
         val observable = presenter.service.sellerRefund(dto)
-        val refresh = SellerRefundHideLoadingAction(presenter)
-        // The request runs on io and results arrive on the main thread. The same refresh action
+        val hideLoading = SellerRefundHideLoadingAction(presenter)
+        // The request runs on io and results arrive on the main thread. The same hide-loading action
         // reaches both handlers, and the presenter keeps the disposable.
         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RefundInitiatedResponseHandler<Any>(null, refresh, null, presenter, 0),
-                        CompletionErrorLogger<Any>(refresh, presenter),
+                .subscribe(RefundInitiatedResponseHandler<Any>(null, hideLoading, null, presenter, 0),
+                        CompletionErrorLogger<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer())
         presenter.addDisposable(disposable)
     }

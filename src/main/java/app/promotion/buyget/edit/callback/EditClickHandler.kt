@@ -126,20 +126,20 @@ class EditClickHandler<T>(
                             val observable: Observable<Response<String>> = presenter.service.updatePromotion(
                                 promotionAddDTO
                             )
-                            // The same refresh action is handed to both the success and the error
+                            // The same hide-loading action is handed to both the success and the error
                             // consumer.
-                            val refresh: () -> Unit = UpdatePromotionHideLoadingAction(presenter)
+                            val hideLoading: () -> Unit = UpdatePromotionHideLoadingAction(presenter)
                             val disposable = observable
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                     ActivityStatusResponseConsumer<String>(
                                         onSuccess = null,
-                                        onComplete = refresh,
+                                        onComplete = hideLoading,
                                         presenter = presenter
                                     ),
                                     ActivityErrorConsumer<String>(
-                                        onComplete = refresh,
+                                        onComplete = hideLoading,
                                         presenter = presenter
                                     ),
                                     Functions.EMPTY_ACTION,
@@ -170,17 +170,17 @@ class EditClickHandler<T>(
                                 )
                                 // Creation pairs AddPromotionHideLoadingAction with its own consumers, unlike
                                 // the update path.
-                                val refresh: () -> Unit = AddPromotionHideLoadingAction(presenter)
+                                val hideLoading: () -> Unit = AddPromotionHideLoadingAction(presenter)
                                 val disposable = observable
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                         ActivityResponseConsumer<String>(
                                             onSuccess = null,
-                                            onComplete = refresh,
+                                            onComplete = hideLoading,
                                             presenter = presenter
                                         ),
-                                        BuyGetErrorConsumer<String>(refresh, presenter),
+                                        BuyGetErrorConsumer<String>(hideLoading, presenter),
                                         Functions.EMPTY_ACTION,
                                         Functions.emptyConsumer()
                                     )
