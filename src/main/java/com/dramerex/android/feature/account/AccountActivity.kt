@@ -122,7 +122,7 @@ class AccountActivity : AbsDaggerCompatActivity(), AccountListener {
 
         val presenter = this.presenter
         presenter.view.showLoading()
-        val refreshAction = AccountHideLoadingAction(presenter)
+        val hideLoading = AccountHideLoadingAction(presenter)
         presenter.userService
             .sendBizVerificationCode(VerificationCodeDTO().apply {
                 sendKey = account
@@ -132,8 +132,8 @@ class AccountActivity : AbsDaggerCompatActivity(), AccountListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                SendCodeConsumer(null, refreshAction, null, presenter, mediaType, account),
-                SendCodeErrorConsumer(refreshAction, presenter)
+                SendCodeConsumer(null, hideLoading, null, presenter, mediaType, account),
+                SendCodeErrorConsumer(hideLoading, presenter)
             )
             .also { presenter.addDisposable(it) }
     }

@@ -42,13 +42,13 @@ class ResponseConsumer<T>(
                     dto.userHead = fileUrl
                     dto.width = options.outWidth
                     dto.height = options.outHeight
-                    val refresh = AvatarHideLoadingAction(presenter)
+                    val hideLoading = AvatarHideLoadingAction(presenter)
                     presenter.addDisposable(presenter.userService.editHeadImage(dto)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                    AvatarUploadResponseCallback(null, refresh, null, fileUrl, presenter),
-                                    AvatarUploadErrorCallback(refresh, presenter, uri, filePath)
+                                    AvatarUploadResponseCallback(null, hideLoading, null, fileUrl, presenter),
+                                    AvatarUploadErrorCallback(hideLoading, presenter, uri, filePath)
                             ))
                     // Runs as soon as the profile update is subscribed, not when it finishes.
                     onFinally?.invoke()

@@ -94,14 +94,14 @@ class GamesFragment : AbsDaggerFragment(), GamesView {
         val skill = adapter.data[position]
         val newStatus = if (skill.isOnline()) 0 else 1
         presenter.view.showLoading()
-        val refresh = SkillStatusHideLoadingAction(presenter)
+        val hideLoading = SkillStatusHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.updateSkillStatus(SkillUpdateStatusDTO(skill.id, newStatus))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    SkillStatusConsumer<Any>(null, refresh, null, presenter, skill.id, newStatus),
-                    ErrorRefreshConsumer<Any>(refresh, presenter, position)
+                    SkillStatusConsumer<Any>(null, hideLoading, null, presenter, skill.id, newStatus),
+                    ErrorRefreshConsumer<Any>(hideLoading, presenter, position)
                 )
         )
     }

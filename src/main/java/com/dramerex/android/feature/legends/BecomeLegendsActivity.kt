@@ -116,15 +116,15 @@ class BecomeLegendsActivity : AbsDaggerCompatActivity(),
             // either may finish first.
             gamesPresenter.view.showLoading()
             val games = gamesPresenter.repository.listCoachGames()
-            val gamesRefreshAction = GamesHideLoadingAction(gamesPresenter)
+            val gamesHideLoading = GamesHideLoadingAction(gamesPresenter)
             // The network call runs on the io scheduler, and the consumers run on the main thread
             // because they touch views; addDisposable lets the presenter cancel the call.
             gamesPresenter.addDisposable(
                 games.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        GamesResponseConsumer(null, gamesRefreshAction, null, gamesPresenter),
-                        GamesErrorConsumer(gamesRefreshAction, gamesPresenter)
+                        GamesResponseConsumer(null, gamesHideLoading, null, gamesPresenter),
+                        GamesErrorConsumer(gamesHideLoading, gamesPresenter)
                     )
             )
 
@@ -134,13 +134,13 @@ class BecomeLegendsActivity : AbsDaggerCompatActivity(),
             // This is the same pattern with the legends endpoint; a failure here does not affect
             // the games list.
             val skills = skillsPresenter.store.listLegendsUsers()
-            val skillsRefreshAction = SkillsHideLoadingAction(skillsPresenter)
+            val skillsHideLoading = SkillsHideLoadingAction(skillsPresenter)
             skillsPresenter.addDisposable(
                 skills.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        SkillsResponseConsumer(null, skillsRefreshAction, null, skillsPresenter),
-                        SkillsErrorConsumer(skillsRefreshAction, skillsPresenter)
+                        SkillsResponseConsumer(null, skillsHideLoading, null, skillsPresenter),
+                        SkillsErrorConsumer(skillsHideLoading, skillsPresenter)
                     )
             )
         }

@@ -92,15 +92,15 @@ class NewUserLikeActivity : AbsDaggerCompatActivity(), GameListView, AppBarLayou
         binding.toolbar.layoutParams = (binding.toolbar.layoutParams as CollapsingToolbarLayout.LayoutParams).apply { topMargin = getStatusBarHeight() }
         binding.lSearchTitle.layoutParams = (binding.lSearchTitle.layoutParams as LinearLayout.LayoutParams).apply { topMargin = getStatusBarHeight() }
         presenter.view.showLoading()
-        val refreshAction = OnlineGamesHideLoadingAction(presenter)
+        val hideLoading = OnlineGamesHideLoadingAction(presenter)
         // Loaded off the main thread; the disposable is handed to the presenter so it can be
         // released with it.
         presenter.service.listOnlineGames()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                GameListResponseHandler(null, refreshAction, null, presenter),
-                NewUserLikeLoadErrorHandler(refreshAction, presenter)
+                GameListResponseHandler(null, hideLoading, null, presenter),
+                NewUserLikeLoadErrorHandler(hideLoading, presenter)
             )
             .apply { presenter.addDisposable(this) }
     }

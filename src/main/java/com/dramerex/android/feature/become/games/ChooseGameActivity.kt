@@ -95,11 +95,11 @@ class ChooseGameActivity : AbsDaggerCompatActivity(), ChooseGameView {
         }
         presenter.view.showLoading()
         val gamesObservable = presenter.model!!.listGames()
-        val refreshAction = ChooseGameHideLoadingAction(presenter)
+        val hideLoading = ChooseGameHideLoadingAction(presenter)
         val disposable = gamesObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChooseGameResponseHandler(null, refreshAction, null, presenter), ChooseGameErrorHandler(refreshAction, presenter))
+                .subscribe(ChooseGameResponseHandler(null, hideLoading, null, presenter), ChooseGameErrorHandler(hideLoading, presenter))
         // The presenter holds the subscription, not the activity.
         presenter.addDisposable(disposable)
     }

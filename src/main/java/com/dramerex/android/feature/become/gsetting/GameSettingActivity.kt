@@ -78,13 +78,13 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
             syncViewModel()
         } else if (skillId > 0) {
             presenter.view.showLoading()
-            val refreshAction = SkillHideLoadingAction(presenter)
+            val hideLoading = SkillHideLoadingAction(presenter)
             presenter.service.getSkill(SimpleSkillDTO(skillId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    SkillResponseConsumer<Any>(null, refreshAction, null, presenter),
-                    ResponseErrorConsumer(refreshAction, presenter)
+                    SkillResponseConsumer<Any>(null, hideLoading, null, presenter),
+                    ResponseErrorConsumer(hideLoading, presenter)
                 )
                 .let { presenter.addDisposable(it) }
         }
@@ -282,15 +282,15 @@ class GameSettingActivity : AbsDaggerCompatActivity(), GameSettingView {
                 if (viewModel.voicePath != null) {//上传音频，audio upload
                     viewModel.voicePath?.let {
                         presenter.view.showLoading()
-                        val refreshAction = GameSettingHideLoadingAction(presenter)
+                        val hideLoading = GameSettingHideLoadingAction(presenter)
                         presenter.ossService.uploadFile(
                             presenter.createFilePart(it, "m4a/*"),
                             "https://oss.upload.example/oss-web/upload-sound"
                         ).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                GameSettingIntroConsumer<Any>(null, refreshAction, null, presenter),
-                                GameSettingErrorConsumer<Any>(refreshAction, presenter)
+                                GameSettingIntroConsumer<Any>(null, hideLoading, null, presenter),
+                                GameSettingErrorConsumer<Any>(hideLoading, presenter)
                             )
                             .let { presenter.addDisposable(it) }
                     }

@@ -83,29 +83,29 @@ class GameSettingPresenter : AbsPresenter() {
         if (dto.productId > 0) {
             AppLogger.log("submitEdit")
             view.showLoading()
-            // One stop action is shared by both consumers so either outcome ends the request the
+            // One hide-loading action is shared by both consumers so either outcome ends the request the
             // same way.
-            val stopAction = EditSkillHideLoadingAction(this)
+            val hideLoading = EditSkillHideLoadingAction(this)
             service.editSkill(dto)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ApiResponseHandler<Any>(null, stopAction, null, this)
-                        , AsyncErrorLogger<Any>(stopAction, this))
+                    .subscribe(ApiResponseHandler<Any>(null, hideLoading, null, this)
+                        , AsyncErrorLogger<Any>(hideLoading, this))
                 .let { addDisposable(it) }
         } else {
             AppLogger.log("submit: %s", dto.toString())
             view.showLoading()
-            val releaseAction = AddSkillHideLoadingAction(this)
+            val hideLoading = AddSkillHideLoadingAction(this)
             service.addSkill(dto)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SaveResponseConsumer<Any>(
                         null,
-                        releaseAction,
+                        hideLoading,
                         null,
                         this),
                         AsyncErrorLoggerWithCallback<Any>(
-                            releaseAction,
+                            hideLoading,
                             this))
                 .let { addDisposable(it) }
 

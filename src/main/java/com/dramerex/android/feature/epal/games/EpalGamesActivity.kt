@@ -187,14 +187,14 @@ class EpalGamesActivity : AbsDaggerCompatActivity(), GamesView {
         // Runs after setupWithViewPager has created the tabs. Expects one title per page.
         binding.tabLayout.setupTabsDefault(layoutInflater, resources.getStringArray(R.array.choose_game_tab_titles), 14f, 16f)
         presenter.view.showLoading()
-        val refresher = GamesHideLoadingAction(presenter)
+        val hideLoading = GamesHideLoadingAction(presenter)
         // Loads on the io scheduler and delivers on the main thread. The subscription is handed to
         // the presenter to dispose.
         presenter.service.listFavoriteGames()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(GamesResponseConsumer<Any>(null, refresher, null, presenter),
-                GamesErrorConsumer<Any>(refresher, presenter))
+            .subscribe(GamesResponseConsumer<Any>(null, hideLoading, null, presenter),
+                GamesErrorConsumer<Any>(hideLoading, presenter))
             .let(presenter::addDisposable)
     }
 }

@@ -253,25 +253,25 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
 
         // Type 0 searches skills; every other type lists by fast entry type
         if (recommendType == 0) {
-            val refreshAction = RecommendSearchHideLoadingAction(presenter)
+            val hideLoading = RecommendSearchHideLoadingAction(presenter)
             val disposable = presenter.service.searchSkills(queryDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        RecommendResponseConsumer<List<Skill>>(null, refreshAction, null, presenter),
-                        RecommendErrorConsumer<Throwable>(refreshAction, presenter)
+                        RecommendResponseConsumer<List<Skill>>(null, hideLoading, null, presenter),
+                        RecommendErrorConsumer<Throwable>(hideLoading, presenter)
                 )
             // The subscription is handed to the presenter, which was added as a lifecycle observer
             // in onCreate.
             presenter.addDisposable(disposable)
         } else {
-            val reloadAction = RecommendFastEntryHideLoadingAction(presenter)
+            val hideLoading = RecommendFastEntryHideLoadingAction(presenter)
             val disposable = presenter.service.listFastEntrySkills(queryDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        RecommendResponseRetryConsumer<List<Skill>>(null, reloadAction, null, presenter),
-                        RecommendErrorLogConsumer<Throwable>(reloadAction, presenter)
+                        RecommendResponseRetryConsumer<List<Skill>>(null, hideLoading, null, presenter),
+                        RecommendErrorLogConsumer<Throwable>(hideLoading, presenter)
                 )
             presenter.addDisposable(disposable)
         }

@@ -304,7 +304,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			it.clicks().subscribe({
 				if (flag) {
 										presenter.view.showLoading()
-					val finishAction = CallVoiceHideLoadingAction(presenter)
+					val hideLoading = CallVoiceHideLoadingAction(presenter)
 					val disposable = presenter.rtcEngine!!.sendCallVoiceTime(
 						"https://chatroom.service.example/voice_record/send_im_message",
 						SendCallVoiceTimeDTO(
@@ -316,8 +316,8 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 					)!!.map { it!! }.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(
-							ResponseConsumer<Any?>(null, finishAction, null, presenter),
-							ErrorConsumer<Any?>(finishAction, presenter)
+							ResponseConsumer<Any?>(null, hideLoading, null, presenter),
+							ErrorConsumer<Any?>(hideLoading, presenter)
 						)
 					presenter.addDisposable(disposable)
 				} else {

@@ -89,16 +89,16 @@ class GameCardManagerActivity : AbsDaggerCompatActivity(), GameCardView {
                             val id = meetProduct.id
 
                             presenter.view.showLoading()
-                            // The same refresh action is handed to both the success and error
+                            // The same hide-loading action is handed to both the success and error
                             // consumers, along with the tapped position.
-                            val call = GameCardHideLoadingAction(presenter)
+                            val hideLoading = GameCardHideLoadingAction(presenter)
                             presenter.meetService
                                 .removeMeetProduct("https://community.app.example/user/meets/game/info/del", IdDTO(id))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    GameCardDeleteConsumer<Any>(null, call, null, presenter, position),
-                                    GameCardErrorConsumer<Any>(call, presenter)
+                                    GameCardDeleteConsumer<Any>(null, hideLoading, null, presenter, position),
+                                    GameCardErrorConsumer<Any>(hideLoading, presenter)
                                 )
                                 .let(presenter::addDisposable)
 

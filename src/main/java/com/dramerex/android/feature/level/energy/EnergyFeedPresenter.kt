@@ -40,14 +40,14 @@ class EnergyFeedPresenter : AbsPresenter() {
      */
     fun feed(userId: Int, feedId: Int, energy: Energy, position: Int) {
         view.showLoading()
-        val refreshAction = EnergyFeedHideLoadingAction(this)
+        val hideLoading = EnergyFeedHideLoadingAction(this)
         addDisposable(
             repo.feedCat(FeedDTO(feedId, userId), "https://cat.app.example/vitality/feed")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    EnergyFeedResponseConsumer<Any>(null, refreshAction, EnergyFeedResultHandler(this, position), this, energy),
-                    EnergyFeedErrorConsumer<Any>(refreshAction, this)
+                    EnergyFeedResponseConsumer<Any>(null, hideLoading, EnergyFeedResultHandler(this, position), this, energy),
+                    EnergyFeedErrorConsumer<Any>(hideLoading, this)
                 )
         )
     }

@@ -60,14 +60,14 @@ class FriendListPresenter : AbsPresenter() {
     fun askForHelp(userId: Int, feedId: Int) {
         // Loading is shown before the request and hidden only by the complete callback.
         view.showLoading()
-        val refreshAction = FriendListHideLoadingAction(this)
+        val hideLoading = FriendListHideLoadingAction(this)
         addDisposable(
             catService.playWithCat(FeedDTO(feedId, userId), "https://cat.app.example/vitality/inviteFeed")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    FriendListOpenDetailConsumer<Any>(null, refreshAction, null, this, userId),
-                    FriendListErrorConsumer<Any>(refreshAction, this)
+                    FriendListOpenDetailConsumer<Any>(null, hideLoading, null, this, userId),
+                    FriendListErrorConsumer<Any>(hideLoading, this)
                 )
         )
     }

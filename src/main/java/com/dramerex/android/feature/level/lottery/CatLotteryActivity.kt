@@ -156,7 +156,7 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                 .subscribeOn(Schedulers.io())
         val evOb = presenter.catService.getCatEvent().subscribeOn(Schedulers.io())
         // Completion callback shared by the success and error handlers
-        val refreshAction = CatLotteryHideLoadingAction(presenter)
+        val hideLoading = CatLotteryHideLoadingAction(presenter)
         // zip emits once, after all four sources have each emitted; if any one fails, the whole
         // load goes to the error consumer and no partial data is combined.
         presenter.addDisposable(
@@ -166,8 +166,8 @@ class CatLotteryActivity : AbsDaggerCompatActivity(), CatLotteryView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    CatLotteryInitConsumer(null, refreshAction, null, presenter),
-                    CatLotteryInitErrorConsumer(refreshAction, presenter)
+                    CatLotteryInitConsumer(null, hideLoading, null, presenter),
+                    CatLotteryInitErrorConsumer(hideLoading, presenter)
                 )
         )
     }

@@ -73,7 +73,7 @@ class CatBackgroundFragment : AbsDaggerFragment(), BackgroundListener {
                 presenter.view.showLoading()
                 // One action instance is passed to both the success consumer and the error
                 // consumer.
-                val refreshAction = BackgroundHideLoadingAction(presenter)
+                val hideLoading = BackgroundHideLoadingAction(presenter)
                 presenter.addDisposable(
                     presenter.catService.updateSkinOrBackground(
                         CatDressDTO(
@@ -85,12 +85,12 @@ class CatBackgroundFragment : AbsDaggerFragment(), BackgroundListener {
                         .subscribe(
                             SelectBackgroundConsumer(
                                 null,
-                                refreshAction,
+                                hideLoading,
                                 null,
                                 presenter,
                                 position
                             ),
-                            BackgroundErrorConsumer<Any>(refreshAction, presenter)
+                            BackgroundErrorConsumer<Any>(hideLoading, presenter)
                         )
                 )
             }

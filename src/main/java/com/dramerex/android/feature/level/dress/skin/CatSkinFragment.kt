@@ -55,16 +55,16 @@ class CatSkinFragment : AbsDaggerFragment(), SkinBase {
                 val skin = data[position]
                 // Tapping the skin already in use sends no request.
                 if (!skin.isCurr) {
-                    // Loading is hidden by the refresh action given to both consumers.
+                    // Loading is hidden by the action given to both consumers.
                     presenter.view.showLoading()
-                    val refreshAction = SkinHideLoadingAction(presenter)
+                    val hideLoading = SkinHideLoadingAction(presenter)
                     presenter.addDisposable(
                         presenter.catService.updateSkinOrBackground(CatDressDTO("SKIN", skin.code))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                SelectSkinConsumer(null, refreshAction, null, presenter, position),
-                                SkinErrorConsumer<Any>(refreshAction, presenter)
+                                SelectSkinConsumer(null, hideLoading, null, presenter, position),
+                                SkinErrorConsumer<Any>(hideLoading, presenter)
                             )
                     )
                 }

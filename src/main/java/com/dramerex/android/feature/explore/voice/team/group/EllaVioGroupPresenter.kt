@@ -29,7 +29,7 @@ class EllaVioGroupPresenter : AbsPresenter() {
      */
     fun loadEllaVioData() {
         view.showLoading()
-        val dismiss2 = EllaVioGroupHideLoadingAction(this)
+        val hideLoading = EllaVioGroupHideLoadingAction(this)
         addDisposable(
             Observable.zip(
                 roomService.getRoomNames(TypeDTO("GAME")),
@@ -42,8 +42,8 @@ class EllaVioGroupPresenter : AbsPresenter() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    EllaVioGroupSuccessConsumer<Any>(completeAction = dismiss2, presenter = this),
-                    EllaVioGroupErrorConsumer<Any>(dismiss2, this)
+                    EllaVioGroupSuccessConsumer<Any>(completeAction = hideLoading, presenter = this),
+                    EllaVioGroupErrorConsumer<Any>(hideLoading, this)
                 )
         )
     }
