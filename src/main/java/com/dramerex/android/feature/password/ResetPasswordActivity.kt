@@ -86,15 +86,15 @@ class ResetPasswordActivity : AbsCompatActivity() {
         dto.newPassword = binding.etPassword.text.toString()
         dto.verificationCode = verificationCode
 
-        val finishAction = ResetPasswordHideLoadingAction(this)
+        val hideLoading = ResetPasswordHideLoadingAction(this)
         // The request runs on the io scheduler and results arrive on the main thread; the success
-        // and error consumers share one finish action.
+        // and error consumers share one hide-loading action.
         apiService.resetPassword(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                ResetPasswordResponseConsumer(null, finishAction, null, this),
-                ResetPasswordErrorConsumer(finishAction, this)
+                ResetPasswordResponseConsumer(null, hideLoading, null, this),
+                ResetPasswordErrorConsumer(hideLoading, this)
             )
     }
 

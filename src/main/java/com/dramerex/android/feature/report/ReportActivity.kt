@@ -82,14 +82,14 @@ class ReportActivity : AbsDaggerCompatActivity(), ReportView {
 
     private fun loadReportTypes() {
         presenter.view.showLoading()
-        val refresh = ReportTypesHideLoadingAction(presenter)
+        val hideLoading = ReportTypesHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.reportService.getReportTypes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    ReportTypeResponseHandler<ReportTypeList>(null, refresh, null, presenter),
-                    ReportErrorHandler<Any>(refresh, presenter)
+                    ReportTypeResponseHandler<ReportTypeList>(null, hideLoading, null, presenter),
+                    ReportErrorHandler<Any>(hideLoading, presenter)
                 )
         )
     }

@@ -171,7 +171,7 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
             searchAdapter.data.clear()
             searchAdapter.notifyDataSetChanged()
 
-            val refreshAction = SearchHideLoadingAction(presenter)
+            val hideLoading = SearchHideLoadingAction(presenter)
             presenter.addDisposable(SearchDTO().apply {
                 content = keyword
             }
@@ -180,10 +180,10 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SearchResultConsumer(
                             null,
-                            refreshAction,
+                            hideLoading,
                             null,
                             presenter),
-                            SearchResultErrorConsumer<Any>(refreshAction,
+                            SearchResultErrorConsumer<Any>(hideLoading,
                                     presenter)))
         } else {
             // An empty keyword sends no request; it only hides and empties the result list.

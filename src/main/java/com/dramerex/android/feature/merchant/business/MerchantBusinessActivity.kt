@@ -68,14 +68,14 @@ class MerchantBusinessActivity : AbsDaggerCompatActivity(), MerchantBusinessBase
         // which holds the view.
         presenter.view.showLoading()
         val overview = presenter.epalService.getBusinessOverview()
-        // One refresh action is shared by the success and error consumers of the overview request.
-        val refreshAction = BusinessOverviewHideLoadingAction(presenter)
+        // One hide-loading action is shared by the success and error consumers of the overview request.
+        val hideLoading = BusinessOverviewHideLoadingAction(presenter)
         // The request runs on the io scheduler and is delivered on the main thread, because its
         // consumers update views.
         presenter.addDisposable(overview
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(BusinessOverviewResponseConsumer<Any>(null, refreshAction, null, presenter), BusinessOverviewErrorConsumer<Any>(refreshAction, presenter)))
+            .subscribe(BusinessOverviewResponseConsumer<Any>(null, hideLoading, null, presenter), BusinessOverviewErrorConsumer<Any>(hideLoading, presenter)))
         // This request is independent of the overview, so the two results can arrive in either
         // order.
         presenter.addDisposable(presenter.epalService.getDetailReport()

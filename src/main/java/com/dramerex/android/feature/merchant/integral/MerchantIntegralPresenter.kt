@@ -23,14 +23,14 @@ class MerchantIntegralPresenter @Inject constructor() : AbsPresenter() {
      */
     fun getMerchantPoint() {
         view.showLoading()
-        // One refresh action is shared by the success and error consumers.
-        val refreshAction = MerchantPointHideLoadingAction(this)
+        // One hide-loading action is shared by the success and error consumers.
+        val hideLoading = MerchantPointHideLoadingAction(this)
         // The fetch runs on the io scheduler, and results are delivered on the main thread so the
         // consumers can update views.
         val disposable = epalService.merchantPoints.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                PointsResponseConsumer(null, refreshAction, null, this),
-                PointsErrorConsumer(refreshAction, this)
+                PointsResponseConsumer(null, hideLoading, null, this),
+                PointsErrorConsumer(hideLoading, this)
             )
         // The subscription is handed to the presenter.
         addDisposable(disposable)

@@ -63,18 +63,18 @@ class MerchantStoreActivity : AbsDaggerCompatActivity(), MerchantStoreListener {
             it?.clicks()?.subscribe(MerchantStoreClickHandler(it, binding, this), ClickErrorLogger)
         }
 
-        // The loading state is shown before the request starts. The same refresh action is shared
+        // The loading state is shown before the request starts. The same hide-loading action is shared
         // by the success handler and the error handler.
         presenter.view.showLoading()
-        val refreshAction = MerchantStoreHideLoadingAction(presenter)
+        val hideLoading = MerchantStoreHideLoadingAction(presenter)
         // The request runs on the IO scheduler. Results come back on the main thread because both
         // handlers are driven from there.
         val disposable = presenter.service.merchantScore()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                MerchantStoreScoreResponseHandler(null, refreshAction, null, presenter),
-                MerchantStoreErrorHandler(refreshAction, presenter)
+                MerchantStoreScoreResponseHandler(null, hideLoading, null, presenter),
+                MerchantStoreErrorHandler(hideLoading, presenter)
             )
         presenter.addDisposable(disposable)
     }

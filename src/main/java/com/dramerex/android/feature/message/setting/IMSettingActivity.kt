@@ -197,17 +197,17 @@ class IMSettingActivity : AbsDaggerCompatActivity(), SettingListener {
                 with(presenter) {
                     view.showLoading()
 
-                    // One refresh action is shared by the success and error consumers, so the
+                    // One hide-loading action is shared by the success and error consumers, so the
                     // loading shown above is handled on either outcome.
-                    val refresh = BlockUserHideLoadingAction(this)
+                    val hideLoading = BlockUserHideLoadingAction(this)
                     // The request runs on the io scheduler and results come back on the main
                     // thread. addDisposable keeps the subscription with the presenter.
                     userService.addBlockedUser(it)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            BlockSettingConsumer(null, refresh, null, this, isChecked),
-                            BlockErrorConsumer(refresh, this, isChecked)
+                            BlockSettingConsumer(null, hideLoading, null, this, isChecked),
+                            BlockErrorConsumer(hideLoading, this, isChecked)
                         )
                         .let { addDisposable(it) }
                 }

@@ -21,12 +21,12 @@ class HonorPresenter : AbsPresenter() {
 
     fun loadHonors(userId: Int, skillId: Int) {
 
-        // Shown before subscribing; both consumers share refreshAction, so finishing is handled on
+        // Shown before subscribing; both consumers share hideLoading, so finishing is handled on
         // success and failure alike.
         view.showLoading()
 
         // Invoked by both consumers once the request has finished
-        val refreshAction = HonorHideLoadingAction(this)
+        val hideLoading = HonorHideLoadingAction(this)
 
         // The request runs on the IO scheduler, and the results come back on the main thread so
         // the consumers can update the view.
@@ -34,8 +34,8 @@ class HonorPresenter : AbsPresenter() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                HonorListConsumer(null, refreshAction, null, this),
-                HonorErrorConsumer(refreshAction, this))
+                HonorListConsumer(null, hideLoading, null, this),
+                HonorErrorConsumer(hideLoading, this))
 
         // Each call starts a new request and adds another disposable.
         addDisposable(disposable)

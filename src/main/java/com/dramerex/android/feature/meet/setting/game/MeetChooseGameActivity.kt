@@ -80,12 +80,12 @@ class MeetChooseGameActivity : AbsDaggerCompatActivity(),GameInfoListener {
         // The loading state is shown before the request starts.
         var observable = presenter.service.getGameCardType("https://community.service.example/product_type/by-type/list")
         // one action shared by the result and the error consumer
-        val retryLoadAction = GameListHideLoadingAction(presenter)
+        val hideLoading = GameListHideLoadingAction(presenter)
         // The request runs on the io scheduler, and the consumers get results on the main thread.
         var disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(GameListConsumer<GameCardType>(onSuccess = null,onComplete = retryLoadAction,onError = null,presenter = presenter),
-                        GameListErrorConsumer<GameCardType>(retryLoadAction,presenter))
+                .subscribe(GameListConsumer<GameCardType>(onSuccess = null,onComplete = hideLoading,onError = null,presenter = presenter),
+                        GameListErrorConsumer<GameCardType>(hideLoading,presenter))
         // The presenter keeps the disposable so the subscription can be disposed later.
         presenter.addDisposable(disposable)
     }

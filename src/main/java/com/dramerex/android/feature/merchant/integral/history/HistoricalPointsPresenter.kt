@@ -30,15 +30,15 @@ class HistoricalPointsPresenter @Inject constructor() :
         // Loading is shown before the request is built.
         view.showLoading()
         val loadPoints = epalService.listHistoryPoints()
-        // Success and error handlers share this one refresh action.
-        val refresh = HistoricalPointsHideLoadingAction(this)
+        // Success and error handlers share this one hide-loading action.
+        val hideLoading = HistoricalPointsHideLoadingAction(this)
         // The request runs on the IO scheduler and results return on the main thread, where
         // handlers touch the view; the subscription goes to addDisposable.
         loadPoints.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                HistoricalPointsResponseHandler<Response<List<HistoryPoint>>>(null, refresh, null, this),
-                HistoricalPointsErrorHandler<Throwable>(refresh, this)
+                HistoricalPointsResponseHandler<Response<List<HistoryPoint>>>(null, hideLoading, null, this),
+                HistoricalPointsErrorHandler<Throwable>(hideLoading, this)
             )
             .also(::addDisposable)
     }

@@ -229,8 +229,8 @@ class MerchantStoreDetailActivity : AbsDaggerCompatActivity(),
         adapter.setList(arrayListOf(headBean))
 
         presenter.view.showLoading()
-        // Both consumers share one retry action.
-        val retryAction = SaleHideLoadingAction(presenter)
+        // Both consumers share one hide-loading action.
+        val hideLoading = SaleHideLoadingAction(presenter)
         // The request runs on the io scheduler, and its results are delivered on the main thread
         // so they can touch views.
         val disposable = presenter.service
@@ -238,8 +238,8 @@ class MerchantStoreDetailActivity : AbsDaggerCompatActivity(),
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                SaleResponseConsumer<Any>(null, retryAction, null, presenter),
-                SaleErrorConsumer<Any>(retryAction, presenter)
+                SaleResponseConsumer<Any>(null, hideLoading, null, presenter),
+                SaleErrorConsumer<Any>(hideLoading, presenter)
             )
         // The presenter holds the disposable so the subscription can be ended with it.
         presenter.addDisposable(disposable)

@@ -90,14 +90,14 @@ class PromotionsBuyDetailActivity : AbsDaggerCompatActivity(), BuyDetailView {
     private fun closePromotion() {
         val promotion = promotions ?: return
         presenter.view.showLoading()
-        val refreshAction = DetailHideLoadingAction(presenter)
+        val hideLoading = DetailHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.updatePromotionStatus(PromotionsUpdateStatusDTO(promotion.id, Promotions.DISABLED))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    DetailSuccessConsumer<String>(completeCallback = refreshAction, presenter = presenter),
-                    DetailErrorConsumer<String>(refreshAction, presenter)
+                    DetailSuccessConsumer<String>(completeCallback = hideLoading, presenter = presenter),
+                    DetailErrorConsumer<String>(hideLoading, presenter)
                 )
         )
     }

@@ -83,14 +83,14 @@ class PromotionsBuyEditActivity : AbsDaggerCompatActivity(), EditView {
         } else {
             showActivityTitle(R.string.add_promotion_buy_get, true)
             presenter.view.showLoading()
-            val refreshAction = PromotionSkillsHideLoadingAction(presenter)
+            val hideLoading = PromotionSkillsHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.service.listPromotionSkills()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        SkillsResponseConsumer<List<Any>>(onComplete = refreshAction, presenter = presenter),
-                        BuyEditErrorConsumer<String>(refreshAction, presenter)
+                        SkillsResponseConsumer<List<Any>>(onComplete = hideLoading, presenter = presenter),
+                        BuyEditErrorConsumer<String>(hideLoading, presenter)
                     )
             )
         }

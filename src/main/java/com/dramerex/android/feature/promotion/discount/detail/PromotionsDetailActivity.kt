@@ -104,14 +104,14 @@ class PromotionsDetailActivity : AbsDaggerCompatActivity(), PromotionDetailView 
     private fun closePromotion() {
         val promotion = promotions ?: return
         presenter.view.showLoading()
-        val refreshAction = PromotionDetailHideLoadingAction(presenter)
+        val hideLoading = PromotionDetailHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.updatePromotionStatus(PromotionsUpdateStatusDTO(promotion.id, Promotions.DISABLED))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    PromotionDetailConsumer<String>(onFinish = refreshAction, presenter = presenter),
-                    PromotionDetailErrorConsumer(refreshAction, presenter)
+                    PromotionDetailConsumer<String>(onFinish = hideLoading, presenter = presenter),
+                    PromotionDetailErrorConsumer(hideLoading, presenter)
                 )
         )
     }

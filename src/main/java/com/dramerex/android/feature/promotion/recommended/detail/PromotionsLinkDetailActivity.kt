@@ -83,14 +83,14 @@ class PromotionsLinkDetailActivity : AbsDaggerCompatActivity(), PromotionsLinkDe
     private fun closePromotion() {
         val promotion = promotions ?: return
         presenter.view.showLoading()
-        val refreshAction = PromotionsLinkDetailHideLoadingAction(presenter)
+        val hideLoading = PromotionsLinkDetailHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.updateOutPromotionStatus(PromotionsUpdateStatusDTO(promotion.id, Promotions.DISABLED))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    PromotionsLinkDetailConsumer<String>(onComplete = refreshAction, presenter = presenter),
-                    PromotionsLinkDetailErrorConsumer(refreshAction, presenter)
+                    PromotionsLinkDetailConsumer<String>(onComplete = hideLoading, presenter = presenter),
+                    PromotionsLinkDetailErrorConsumer(hideLoading, presenter)
                 )
         )
     }

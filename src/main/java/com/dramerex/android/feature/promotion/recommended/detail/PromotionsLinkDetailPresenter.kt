@@ -25,7 +25,7 @@ class PromotionsLinkDetailPresenter : AbsPresenter() {
     fun updateStatus(id: Int, status: String) {
         view.showLoading()
 
-        val refreshAction = PromotionsLinkDetailHideLoadingAction(this)
+        val hideLoading = PromotionsLinkDetailHideLoadingAction(this)
         addDisposable(
             service.updateOutPromotionStatus(
                 PromotionsUpdateStatusDTO(id, status)
@@ -43,11 +43,11 @@ class PromotionsLinkDetailPresenter : AbsPresenter() {
                                 activity.showPromotions(it)
                             }
                         },
-                        onComplete = refreshAction,
+                        onComplete = hideLoading,
                         onErrorCode = { _, errorMsg -> view.showMessage(errorMsg) },
                         presenter = this
                     ),
-                    PromotionsLinkDetailErrorConsumer(refreshAction, this)
+                    PromotionsLinkDetailErrorConsumer(hideLoading, this)
                 )
         )
     }
