@@ -47,11 +47,11 @@ class SettingActivity : AbsDaggerCompatActivity(), SettingContract {
     private fun logout() = with(presenter) {
         view.showLoading()
         // one action shared by the success and the error path
-        val refreshAction = SettingHideLoadingAction(this)
+        val hideLoading = SettingHideLoadingAction(this)
         userService.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SettingResponseConsumer(null, refreshAction, null, this), SettingErrorConsumer(refreshAction, this))
+                .subscribe(SettingResponseConsumer(null, hideLoading, null, this), SettingErrorConsumer(hideLoading, this))
                 .let(this::addDisposable)
         // Makes logout() return Unit rather than the value of addDisposable.
         Unit

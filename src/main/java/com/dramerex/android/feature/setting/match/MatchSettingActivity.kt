@@ -98,8 +98,8 @@ class MatchSettingActivity : AbsDaggerCompatActivity(), MatchSettingView {
             dto.productIds = opendProductIds
 
             presenter.view.showLoading()
-            // The same refresh action goes to both the success and the error consumer.
-            val refreshAction = MatchSaveHideLoadingAction(presenter)
+            // The same hide-loading action goes to both the success and the error consumer.
+            val hideLoadingAfterSave = MatchSaveHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.service.updateProductStatus(dto)
                     .subscribeOn(Schedulers.io())
@@ -107,10 +107,10 @@ class MatchSettingActivity : AbsDaggerCompatActivity(), MatchSettingView {
                     .subscribe(
                         MatchSaveConsumer(
                             MatchSaveSuccessAction(presenter),
-                            refreshAction,
+                            hideLoadingAfterSave,
                             null
                         ),
-                        MatchSaveErrorConsumer<Any>(refreshAction, presenter)
+                        MatchSaveErrorConsumer<Any>(hideLoadingAfterSave, presenter)
                     )
             )
         }
@@ -118,16 +118,16 @@ class MatchSettingActivity : AbsDaggerCompatActivity(), MatchSettingView {
         binding.etContent.addTextChangedListener(MatchRemarkWatcher(binding))
 
         presenter.view.showLoading()
-        val loadRefreshAction = MatchSettingHideLoadingAction(presenter)
+        val hideLoadingAfterLoad = MatchSettingHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.service.getProductMatchStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MatchSettingLoadConsumer<Any>(null,
-                    loadRefreshAction,
+                    hideLoadingAfterLoad,
                     null,
                     presenter),
-                    MatchSettingErrorConsumer<Any>(loadRefreshAction, presenter))
+                    MatchSettingErrorConsumer<Any>(hideLoadingAfterLoad, presenter))
         )
     }
 

@@ -94,14 +94,14 @@ class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {
             val recommendedSwitchDTO = EpalRecommendedSwitchDTO(isChecked)
             val api = presenter.server.setEpalsRecommendEnabled(recommendedSwitchDTO)
             // The same action instance goes to both the success and the error consumer.
-            val reloadAction = EpalRecommendHideLoadingAction(presenter)
+            val hideLoading = EpalRecommendHideLoadingAction(presenter)
             val disposable = api.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     EpalsRecommendConsumer<Any>(
-                        null, reloadAction, null, epalsRecommendEnabled = isChecked, presenter = presenter
+                        null, hideLoading, null, epalsRecommendEnabled = isChecked, presenter = presenter
                     ), NotificationErrorConsumer<Throwable>(
-                        reloadAction,
+                        hideLoading,
                         presenter = presenter
                     )
                 )
@@ -114,20 +114,20 @@ class NotificationActivity : AbsDaggerCompatActivity(), NotificationView {
             val recommendSwitchDTO = ClientRecommendSwitchDTO(isChecked)
             val api = presenter.server.setCustomerRecommendEnabled(recommendSwitchDTO)
             // The same action instance is shared by the success consumer and the error consumer.
-            val refreshAction = CustomerRecommendHideLoadingAction(presenter)
+            val hideLoading = CustomerRecommendHideLoadingAction(presenter)
             val disposable = api
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     CustomerRecommendConsumer<Any>(
                         null,
-                        refreshAction,
+                        hideLoading,
                         null,
                         customerRecommendEnabled = isChecked,
                         presenter = presenter
                     ),
                     NotificationErrorLogConsumer<Throwable>(
-                        refreshAction,
+                        hideLoading,
                         presenter = presenter
                     )
                 )

@@ -126,16 +126,16 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             // since complete and subscribe are no-ops here.
             presenter.view.showLoading()
             // The success and error handlers share this one action instance.
-            val refreshViewAction = TopListHideLoadingAction(presenter)
+            val hideLoading = TopListHideLoadingAction(presenter)
             // The request runs on the io scheduler and its result is delivered on the main thread,
             // so the handlers may touch views. The disposable is handed to the presenter rather
             // than kept here.
             presenter.addDisposable(
                 presenter.userService.updateTopListHide(baseInfoDTO)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        TopListHideResponseHandler(null, refreshViewAction,
+                        TopListHideResponseHandler(null, hideLoading,
                             null, isChecked, presenter),
-                        TopListErrorHandler<Any>(refreshViewAction, presenter),
+                        TopListErrorHandler<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -147,13 +147,13 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             val baseInfoDTO = BaseInfoDTO()
             baseInfoDTO.sellerGuardianEnabled = isChecked
             presenter.view.showLoading()
-            val notifyViewAction = SellerGuardianHideLoadingAction(presenter)
+            val hideLoading = SellerGuardianHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateSellerGuardian(baseInfoDTO)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        SellerGuardianResponseHandler(null, notifyViewAction,
+                        SellerGuardianResponseHandler(null, hideLoading,
                             null, isChecked, presenter),
-                        SellerGuardianErrorHandler<Any>(notifyViewAction, presenter),
+                        SellerGuardianErrorHandler<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -165,13 +165,13 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             val baseInfoDTO = BaseInfoDTO()
             baseInfoDTO.buyerGuardianEnabled = isChecked
             presenter.view.showLoading()
-            val syncViewAction = BuyerGuardianHideLoadingAction(presenter)
+            val hideLoading = BuyerGuardianHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateBuyerGuardian(baseInfoDTO)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        BuyerGuardianResponseHandler(null, syncViewAction,
+                        BuyerGuardianResponseHandler(null, hideLoading,
                             null, isChecked, presenter),
-                        BuyerGuardianErrorHandler<Any>(syncViewAction, presenter),
+                        BuyerGuardianErrorHandler<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -192,13 +192,13 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             // inverted value b, not isChecked.
             baseInfoDTO.birthdayVisibleEnabled = b
             presenter.view.showLoading()
-            val resetViewAction = BirthdayVisibleHideLoadingAction(presenter)
+            val hideLoading = BirthdayVisibleHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateBirthdayVisible(baseInfoDTO)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        BirthdayVisibleResponseHandler(null, resetViewAction,
+                        BirthdayVisibleResponseHandler(null, hideLoading,
                             null, b, presenter),
-                        BirthdayErrorHandler<Any>(resetViewAction, presenter),
+                        BirthdayErrorHandler<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -213,15 +213,15 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             presenter.view.showLoading()
             // Live sync sends a LiveSyncDTO instead of BaseInfoDTO. Its handler takes isChecked
             // after the presenter, the reverse of the other handlers' argument order.
-            val updateViewAction = LiveSyncHideLoadingAction(presenter)
+            val hideLoading = LiveSyncHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateLiveSync(LiveSyncDTO(isChecked))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         LiveSyncResponseHandler(
-                            null, updateViewAction,
+                            null, hideLoading,
                             null, presenter, isChecked
                         ),
-                        LiveSyncErrorHandler<Any>(updateViewAction, presenter),
+                        LiveSyncErrorHandler<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
@@ -236,13 +236,13 @@ class PrivacyActivity : AbsDaggerCompatActivity(), PrivacyView {
             val baseInfoDTO = BaseInfoDTO()
             baseInfoDTO.incognitoAccess = isChecked
             presenter.view.showLoading()
-            val reloadViewAction = IncognitoAccessHideLoadingAction(presenter)
+            val hideLoading = IncognitoAccessHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.userService.updateIncognito(baseInfoDTO)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        IncognitoAccessResponseHandler(null, reloadViewAction,
+                        IncognitoAccessResponseHandler(null, hideLoading,
                             null, isChecked, presenter),
-                        IncognitoErrorHandler<Any>(reloadViewAction, presenter),
+                        IncognitoErrorHandler<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer()
                     )
             )
