@@ -144,7 +144,7 @@ object NimService {
     /**
      * 观察用户状态
      */
-    fun observeEventChanged2(observer: Observer<List<Event>?>) {
+    fun observeOnlineStatus(observer: Observer<List<Event>?>) {
 
         // The register flag follows loggedIn. Each observer is wrapped once in an
         // EventChangedObserver, and the same wrapper is used to unregister it.
@@ -221,7 +221,7 @@ object NimService {
     /**
      * 获取最后一条消息
      */
-    fun queryLastMessage2(accountId: String) = NIMClient.getService(MsgService::class.java).queryLastMessage(accountId, SessionTypeEnum.P2P)
+    fun queryLastMessage(accountId: String) = NIMClient.getService(MsgService::class.java).queryLastMessage(accountId, SessionTypeEnum.P2P)
 
 
     class QueryMessageCallback(private val callback:  RequestCallbackWrapper<in List<IMMessage>>) : RequestCallbackWrapper<List<IMMessage>>() {
@@ -254,8 +254,8 @@ object NimService {
     /**
      * 发送消息
      */
-    fun sendMessage2(message: IMMessage, callback: RequestCallbackWrapper<Void?>, l_: ((Int) -> Unit)? = null, z: Boolean = false) {
-        NIMClient.getService(MsgService::class.java).sendMessage(message, z).setCallback(SendMessageCallback(callback, l_))
+    fun sendMessage(message: IMMessage, callback: RequestCallbackWrapper<Void?>, onFailure: ((Int) -> Unit)? = null, resend: Boolean = false) {
+        NIMClient.getService(MsgService::class.java).sendMessage(message, resend).setCallback(SendMessageCallback(callback, onFailure))
     }
 
     class SendMessageCallback(private val callback: RequestCallbackWrapper<Void?>, private val failure: ((Int) -> Unit)?) : RequestCallbackWrapper<Void>() {
@@ -275,7 +275,7 @@ object NimService {
     /**
      * 注册/注销消息状态改变监听
      */
-    fun observeMsgStatus2(observe: Observer<IMMessage>) {
+    fun observeMsgStatus(observe: Observer<IMMessage>) {
         // The register flag follows loggedIn, as it does in observeReceiveMessages.
         val wrapper = wrapperToToggle(msgStatusObservers, observe, ::MsgStatusObserver) ?: return
         NIMClient.getService(MsgServiceObserve::class.java).observeMsgStatus(wrapper, loggedIn)

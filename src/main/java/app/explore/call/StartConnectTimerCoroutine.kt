@@ -52,7 +52,7 @@ suspend fun startConnectTimer(presenter: CallVoicePresenter) {
                 map["msgType"] = "IM_VOICE_NO_REPLY"
                 map["channelId"] = this.presenter.token
                 userDetailCard.remoteExtension = map
-                NimService.sendMessage2(userDetailCard, MessageSendCallback(wrapper))
+                NimService.sendMessage(userDetailCard, MessageSendCallback(wrapper))
                 // The screen closes right after sending; the send result arrives later through
                 // MessageSendCallback.
                 this@run.finish()

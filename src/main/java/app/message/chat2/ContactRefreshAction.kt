@@ -76,7 +76,7 @@ class ContactRefreshAction(
                 if (!fragment.orderMode) {
                     val p = fragment.presenter
                     NimService.observeReceiveMessages(MessageListObserver(p))
-                    NimService.observeMsgStatus2(MessageObserver(p))
+                    NimService.observeMsgStatus(MessageObserver(p))
                 }
             } else {
                 fragment.chatAdapter.addData(data)

@@ -268,7 +268,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			extTable["type"] = "IM_VOICE"
 			extTable["channelId"] = presenter.token
 			customMessage.remoteExtension = extTable
-			NimService.sendMessage2(customMessage,
+			NimService.sendMessage(customMessage,
 				object : RequestCallbackWrapper<Void?>() {
 					override fun onResult(code: Int, result: Void?, exception: Throwable?) {
 
@@ -346,7 +346,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 					extTable["channelId"] = presenter.token
 					extTable["uuid"] = presenter.channelId
 					textMessage.remoteExtension = extTable
-					NimService.sendMessage2(textMessage,
+					NimService.sendMessage(textMessage,
 						object : RequestCallbackWrapper<Void?>() {
 							override fun onResult(
 								code: Int,
@@ -399,7 +399,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			presenter.channelId = AppUtils.getUserId().toString() + "_" + System.currentTimeMillis()
 			extTable["uuid"] = presenter.channelId
 			customMessage.remoteExtension = extTable
-			NimService.sendMessage2(customMessage,
+			NimService.sendMessage(customMessage,
 				object : RequestCallbackWrapper<Void?>() {
 					override fun onResult(code: Int, result: Void?, exception: Throwable?) {
 

@@ -112,7 +112,7 @@ class ChatMessageAdapter :
                 MsgTypeEnum.text -> {
                     val imMessage = item.imMessage
                     if (imMessage == null || imMessage.content.isNullOrEmpty()) {
-                        item.imMessage = NimService.queryLastMessage2(recentContact.contactId)
+                        item.imMessage = NimService.queryLastMessage(recentContact.contactId)
                     }
                     bindMessageText(item.imMessage, itemChatMsgContent)
                 }
@@ -120,7 +120,7 @@ class ChatMessageAdapter :
                     itemChatMsgContent.text = context.getString(R.string.msg_item_image_hint)
                 }
                 MsgTypeEnum.custom -> {
-                    NimService.queryTextMessages(NimService.queryLastMessage2(recentContact.contactId), MessageResultCallback(this@ChatMessageAdapter, this@apply))
+                    NimService.queryTextMessages(NimService.queryLastMessage(recentContact.contactId), MessageResultCallback(this@ChatMessageAdapter, this@apply))
                 }
                 else -> {
                 }

@@ -543,7 +543,7 @@ class ChatMessageFragment : AbsDaggerFragment(), ChatViewLink {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNimLoginEvent(event: OnNimLoginEvent) {
         if (NimService.loggedIn) {
-            NimService.observeEventChanged2(ChatEventObserver(this))
+            NimService.observeOnlineStatus(ChatEventObserver(this))
 
 
             val currentUser: User = AppUtils.currentUser

@@ -161,7 +161,7 @@ class ChatMessagePresenter : AbsPresenter() {
 
                         if (refresh) {
                             contacts.forEach {
-                                val lastMsg = NimService.queryLastMessage2(it.contactId)
+                                val lastMsg = NimService.queryLastMessage(it.contactId)
 
                                 list.add(RecentContactWrapper(it, null, lastMsg))
                             }

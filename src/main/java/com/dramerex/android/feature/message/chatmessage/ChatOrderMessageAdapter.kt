@@ -151,7 +151,7 @@ class ChatOrderMessageAdapter :
                         // content. In that case the last message is queried again and stored on
                         // the wrapper.
                         if (imMessage == null || imMessage.content.isNullOrEmpty()) {
-                            wrapper.imMessage = NimService.queryLastMessage2(recentContact.contactId)
+                            wrapper.imMessage = NimService.queryLastMessage(recentContact.contactId)
                         }
                         wrapper.imMessage?.also {
                             showMessageContent(it, itemChatMsgContent)
@@ -163,7 +163,7 @@ class ChatOrderMessageAdapter :
                     MsgTypeEnum.custom -> {
                         // The preview for a custom message arrives through a callback that is
                         // given this row's binding.
-                        NimService.queryTextMessages(NimService.queryLastMessage2(recentContact.contactId), OrderMessageResultCallback(this@ChatOrderMessageAdapter, this@apply))
+                        NimService.queryTextMessages(NimService.queryLastMessage(recentContact.contactId), OrderMessageResultCallback(this@ChatOrderMessageAdapter, this@apply))
                     }
 
                     else -> {

@@ -307,7 +307,7 @@ class MessageDetailActivity : AbsDaggerCompatActivity(), MessageDetailView {
         val wrapper = adapter.data.firstOrNull { it.msg.uuid == message.uuid } ?: IMMessageWrapper(message)
         wrapper.msg.status = MsgStatusEnum.sending
         refreshMessage(wrapper)
-        NimService.sendMessage2(message, MessageSendResultCallback(wrapper, presenter), MessageSendFailureHandler(wrapper, presenter, message), true)
+        NimService.sendMessage(message, MessageSendResultCallback(wrapper, presenter), MessageSendFailureHandler(wrapper, presenter, message), true)
     }
 
     private fun sendText(text: String) {
@@ -329,7 +329,7 @@ class MessageDetailActivity : AbsDaggerCompatActivity(), MessageDetailView {
         val wrapper = IMMessageWrapper(message)
         wrapper.msg.status = MsgStatusEnum.sending
         appendMessage(wrapper)
-        NimService.sendMessage2(message, MessageSendResultCallback(wrapper, presenter), MessageSendFailureHandler(wrapper, presenter, message))
+        NimService.sendMessage(message, MessageSendResultCallback(wrapper, presenter), MessageSendFailureHandler(wrapper, presenter, message))
     }
 
     /** The buff sheet: the wallet balance first, then the gift lists (WalletConsumer and on). */
