@@ -9,7 +9,7 @@ class ChannelJoinCallback : ResultCallback<Void> {
    * Reads the listener when the callback fires; if it is null, the result is dropped.
    */
   override fun onSuccess(p0: Void?) {
-    ChatRoomManager.listener?.onSuccess2(p0)
+    ChatRoomManager.listener?.onRtmChannelJoined(p0)
   }
 
   override fun onFailure(p0: ErrorInfo?) {

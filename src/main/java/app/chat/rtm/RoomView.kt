@@ -47,7 +47,7 @@ interface RoomView {
     /**
      * Only a Void? value can be passed, so the argument carries no data.
      */
-    fun onSuccess2(data: Void?)
+    fun onRtmChannelJoined(data: Void?)
     fun onReconnect()
     fun onMusicStopped()
     fun onError(errorCode: Int)

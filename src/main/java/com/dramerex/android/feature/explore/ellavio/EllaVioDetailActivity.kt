@@ -174,7 +174,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     var lastMessagePosition = 0
 
     /**
-     * Seat-switch gate, opened in onSuccess2 and throttled in onItemChildClick.
+     * Seat-switch gate, opened in onRtmChannelJoined and throttled in onItemChildClick.
      */
     var canSwitchSeat = false
 
@@ -1261,7 +1261,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                     } else {
                         // Seat taps are throttled. After an apply, or after a refused tap,
                         // switching opens again 2000 ms later. canSwitchSeat starts false and
-                        // first turns true in onSuccess2.
+                        // first turns true in onRtmChannelJoined.
                         if (canSwitchSeat) {
                             canSwitchSeat = false
                             view.postDelayed({
@@ -1409,7 +1409,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         }
     }
 
-    override fun onSuccess2(data: Void?) {
+    override fun onRtmChannelJoined(data: Void?) {
         dismiss2()
         canSwitchSeat = true
         val message = Message(4).apply {
