@@ -116,9 +116,9 @@ class RoomPlayMusicDialog {
             ReadNonNullSyncCoroutine(context, "com.dramerex.Play", intPreferencesKey("com.dramerex.PlayMode"), 0)
         }
         updatePlayModeIcon(playMode)
-        dialog!!.setText2(R.id.tv_play_music_dialog_song, song.song)
-        dialog!!.setText2(R.id.tv_play_music_dialog_current_time, AppUtils.formatDurationMs(song.progress))
-        dialog!!.setText2(R.id.tv_play_music_dialog_sun_time, AppUtils.formatDurationMs(song.duration))
+        dialog!!.setText(R.id.tv_play_music_dialog_song, song.song)
+        dialog!!.setText(R.id.tv_play_music_dialog_current_time, AppUtils.formatDurationMs(song.progress))
+        dialog!!.setText(R.id.tv_play_music_dialog_sun_time, AppUtils.formatDurationMs(song.duration))
         // Percent of the song played, e.g. progress 30 of duration 120 gives 25.0, shown as 25.
         val progress = (song.progress / song.duration.toFloat()) * 100
         dialog!!.findView<SeekBar>(R.id.play_music_song_Progress).progress = progress.toInt()

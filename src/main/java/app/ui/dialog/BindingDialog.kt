@@ -212,7 +212,7 @@ open class BindingDialog<VB : ViewBinding>(
         return this
     }
 
-    fun setText2(@IdRes id: Int, value: CharSequence): BindingDialog<VB> {
+    fun setText(@IdRes id: Int, value: CharSequence): BindingDialog<VB> {
         this.findView<TextView>(id).text = value
 
         return this
