@@ -98,7 +98,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
     }
 
     private fun ignoreError(e1: Throwable) {}
-    private fun ignoreError2(e1: Throwable) {}
+    private fun ignoreDiscordClickError(error: Throwable) {}
 
     internal class ShareClickConsumer(private val view: View, private val activity: BrowserActivity) : Consumer<Any?> {
         override fun accept(o: Any?) {
@@ -202,7 +202,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
             discordMenuItem?.isVisible = true
             discordMenuItem?.clicks()?.throttleFirstClick()?.subscribe({
                 this.openUrl("https://discord.gg/INVITE_CODE")
-            }, this::ignoreError2)
+            }, this::ignoreDiscordClickError)
         }
 
         if (isLive && live != null) {
