@@ -21,7 +21,7 @@ class TopicStaggeredListFragment : TopicStaggeredFragment() {
     val viewModel by lazy { ViewModelProvider(requireActivity()).get(CommunityViewModel::class.java) }
     val headerBinding by lazy { HeaderTopicNewMessageLayoutBinding.inflate(layoutInflater) }
 
-    override fun loadData2(page: Int, isInit: Boolean) {
+    override fun loadData(page: Int, isInit: Boolean) {
         if (isInit) {
             binding.refreshLayout.isEnabled = false
             binding.refreshLayout.autoRefresh(200, 300, 1f, true)

@@ -52,10 +52,10 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
     override fun getLayoutId(): Int = R.layout.layout_recycler_view_refreshable
 
     override fun onFirstVisible() {
-        loadData2(pageIndex)
+        loadData(pageIndex)
     }
 
-    abstract fun loadData2(pageIndex: Int, isRefresh: Boolean = false)
+    abstract fun loadData(pageIndex: Int, isRefresh: Boolean = false)
 
     override fun initData(savedInstanceState: Bundle?) {
         EventBus.getDefault().registerSubscriber(this)
@@ -260,7 +260,7 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
     private fun onLoadMore() {
         // The page is advanced before the request, so a reload from showError asks for the page
         // that failed, not the next one.
-        loadData2(++pageIndex)
+        loadData(++pageIndex)
     }
 
     override fun showTopics(data: List<Topic>) {
@@ -340,7 +340,7 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
                 message
             }
             emptyView.setSubtitle(msg)
-            emptyView.setButton(R.string.reload) { loadData2(pageIndex) }
+            emptyView.setButton(R.string.reload) { loadData(pageIndex) }
             adapter.setEmptyView(emptyView.viewBind.root)
         } else if (pageIndex > 1) {
             pageIndex--
@@ -356,10 +356,10 @@ abstract class TopicStaggeredFragment : AbsDaggerFragment(), TopicView {
 
     /**
      * Restarts at page 1 so that showTopics replaces the list. showRefreshing is passed through to
-     * loadData2.
+     * loadData.
      */
     open fun refresh(showRefreshing: Boolean) {
         pageIndex = 1
-        loadData2(pageIndex, showRefreshing)
+        loadData(pageIndex, showRefreshing)
     }
 }
