@@ -204,7 +204,7 @@ class SubscribeActivity : AbsDaggerCompatActivity(), SubscribeView {
      * Starts the Play subscription for the product; payPoint names the membership it buys, and a
      * non-empty purchaseToken is the subscription it replaces.
      */
-    fun pay2(productId: String, payPoint: String, purchaseToken: String) {
+    fun paySubscription(productId: String, payPoint: String, purchaseToken: String) {
         showLoading()
         lazyHelper.value.pay(productId, null, SubscribeReceiptCallback(this, productId, payPoint), purchaseToken.ifEmpty { null })
     }

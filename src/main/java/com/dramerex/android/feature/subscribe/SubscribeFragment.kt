@@ -103,7 +103,7 @@ class SubscribeFragment :
                     "SUBSCRIBE_SVIP"
                 }
             (fragment.activity as SubscribeActivity)
-                .pay2(fragment.productId, payPoint, fragment.purchaseToken)
+                .paySubscription(fragment.productId, payPoint, fragment.purchaseToken)
         }
     }
 
