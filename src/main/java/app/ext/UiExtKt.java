@@ -1750,7 +1750,7 @@ public class UiExtKt {
         setupTabsArray(tabLayout, layoutInflater, strArr, f, f2, i);
     }
 
-    public static final <T> T fromJson2(Class<T> cls, String str) throws JsonSyntaxException {
+    public static final <T> T fromJson(Class<T> cls, String str) throws JsonSyntaxException {
         Intrinsics.checkNotNullParameter(cls, "t");
         Intrinsics.checkNotNullParameter(str, "param");
         // Throws JsonSyntaxException on malformed input.
