@@ -466,7 +466,7 @@ public final class AppUtils {
      * are ignored.
      */
     public static void writeCacheFile(@Nullable String filename, @Nullable String data) {
-        File baseDir = getCacheDir2();
+        File baseDir = getInstrumentCacheDir();
         if (baseDir == null || filename == null || data == null) {
             return;
         }
@@ -479,7 +479,7 @@ public final class AppUtils {
     }
 
     @Nullable
-    public static File getCacheDir2() {
+    public static File getInstrumentCacheDir() {
         File cacheDir2 = new File(FacebookSdk.getApplicationContext().getCacheDir(), "instrument");
         // Returns null only when the directory is missing and cannot be created.
         if (!cacheDir2.exists() && !cacheDir2.mkdirs()) {
@@ -1259,7 +1259,7 @@ public final class AppUtils {
 
     public static @Nullable
     JSONObject readCacheJson(@Nullable String filename, boolean deleteOnError) {
-        File baseDir = getCacheDir2();
+        File baseDir = getInstrumentCacheDir();
         if (baseDir == null || filename == null) {
             return null;
         }
@@ -1284,7 +1284,7 @@ public final class AppUtils {
     }
 
     public static boolean deleteCacheFile(@Nullable String filename) {
-        File baseDir = getCacheDir2();
+        File baseDir = getInstrumentCacheDir();
         if (baseDir == null || filename == null) {
             return false;
         }
