@@ -324,7 +324,7 @@ public class CommonUtils {
      * The sum and product wrap on int overflow. For example, value 1, hash 0 and multiplier 31
      * gives 31.
      */
-    public static int hashLongMultiply2(long value, int hash, int multiplier) {
+    public static int hashLongMultiply(long value, int hash, int multiplier) {
         return (Long.hashCode(value) + hash) * multiplier;
     }
 
@@ -335,7 +335,7 @@ public class CommonUtils {
     /**
      * The result wraps silently on long overflow.
      */
-    public static long multiplyAndAddLongs2(long a, long b, long c, long d) {
+    public static long multiplyAndAddLongs(long a, long b, long c, long d) {
         return a * b + c + d;
     }
 
