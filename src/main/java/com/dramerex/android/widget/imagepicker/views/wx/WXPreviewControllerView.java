@@ -135,7 +135,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
                 .setPositiveButton(getContext().getString(R.string.cancel), null).show());
 
         likeLayout.setOnClickListener(this::onLikeClick);
-        likeIcon2.setOnClickListener(this::onLikeClick2);
+        likeIcon2.setOnClickListener(this::onLikeClickBesideDelete);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class WXPreviewControllerView extends PreviewControllerView {
      * Same toggle as onLikeClick for the second like group. This version shows counts above 1000
      * as likeCount / 1000, for example 2500 gives "2.5k", and its event carries only the position.
      */
-    public void onLikeClick2(View v) {
+    public void onLikeClickBesideDelete(View v) {
         Album album = PickerConfig.Companion.getAlbums().get(currentPosition);
         boolean isLike = album.isLike();
         album.setLikedStatus(isLike ? "CANCELED" : "LIKED");
