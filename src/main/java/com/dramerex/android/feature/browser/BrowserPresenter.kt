@@ -4,7 +4,7 @@ import app.account.CatApi
 import app.account.OrderApi
 import app.account.UserApi
 import app.account.WalletApi
-import app.browser.presenter.BrowserCloseAction
+import app.browser.presenter.LiveDetailHideLoadingAction
 import app.browser.presenter.BrowserErrorHandler
 import app.browser.presenter.BrowserLevelUpConsumer
 import app.browser.presenter.BrowserLiveUserConsumer
@@ -47,7 +47,7 @@ class BrowserPresenter : AbsPresenter() {
 
     /** Loads the live's host, which sets the follow or play button. */
     fun getLiveData(live: Live) {
-        val done = BrowserCloseAction(this)
+        val done = LiveDetailHideLoadingAction(this)
         addDisposable(userService.getLiveDetail(LiveDetailDTO(userId = live.userId, productTypeId = live.productTypeId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package com.dramerex.android.feature.browser.cat
 
 import app.browser.presenter.EditErrorConsumer
 import app.browser.presenter.EditNextConsumer
-import app.browser.presenter.PresenterCallback
+import app.browser.presenter.CatNameHideLoadingAction
 import app.ui.dialog.BindingDialog
 import com.dramerex.android.entity.dto.BaseInfoDTO
 import com.dramerex.android.feature.browser.BrowserActivity
@@ -22,7 +22,7 @@ class ChangeCatNameInvoke(private val activity: BrowserActivity) : (String, Bind
             BaseInfoDTO(catName = name),
             "https://cat.meowhub.example/web/cat/edit"
         )
-        val complete = PresenterCallback(presenter)
+        val complete = CatNameHideLoadingAction(presenter)
         val disposable = request
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package app.browser.presenter
 
 import com.dramerex.android.feature.browser.BrowserPresenter
 
-class BrowserCloseAction(private val presenter: BrowserPresenter): () -> Unit {
+class LiveDetailHideLoadingAction(private val presenter: BrowserPresenter): () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.browser.BrowserPresenter
 /**
  * Completion callback that tells the browser view a request has finished.
  */
-class PresenterCallback(
+class CatNameHideLoadingAction(
     private val presenter: BrowserPresenter
 ) : () -> Unit {
     
