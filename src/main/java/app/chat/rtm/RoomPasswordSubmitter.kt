@@ -18,15 +18,15 @@ class RoomPasswordSubmitter(private val roomManager: RoomManager) :
     override fun onTypeSelected(password: String) {
         // Nothing is sent when roomManager has no activity.
         roomManager.activity?.let {
-            // The activity's base class picks the matching finisher and consumers.
+            // The activity's base class picks the matching hide-loading action and consumers.
             if (it is AbsDaggerCompatActivity) {
                 it.apply {
                     if (!isDestroyed) {
                         showLoading()
                     }
                 }
-                // The same finisher goes to both the response and error consumers.
-                val onFinally = DaggerActivityFinisher(it)
+                // The same hide-loading action goes to both the response and error consumers.
+                val onFinally = DaggerActivityHideLoadingAction(it)
                 // The password is sent as its MD5 hash. The request runs on io, and results arrive
                 // on the main thread. The disposable is tracked by roomManager.
                 roomManager.addDisposable(
@@ -49,8 +49,8 @@ class RoomPasswordSubmitter(private val roomManager: RoomManager) :
                         showLoading()
                     }
                 }
-                // Same flow for AbsCompatActivity, with its own finisher and consumer types.
-                val onFinally = CompatActivityFinisher(it)
+                // Same flow for AbsCompatActivity, with its own hide-loading action and consumer types.
+                val onFinally = CompatActivityHideLoadingAction(it)
                 roomManager.addDisposable(
                     roomManager.roomService.setRoomPassword(
                         roomPasswordDTO = RoomPasswordDTO(roomManager.roomId, password.md5())

@@ -1,7 +1,7 @@
 package com.dramerex.android.feature.explore.ellavio
 
 import app.model.user.AppUtils
-import app.ellavio.callbacks.DetachPresenterTask
+import app.ellavio.callbacks.RoomDetailHideLoadingAction
 import app.ellavio.callbacks.RoomReloadErrorConsumer
 import app.ellavio.callbacks.RoomResponseHandler
 import app.util2.showToastIfNotEmpty
@@ -65,17 +65,17 @@ class OnlineTimeConsumer<T>(
                         }, null, false)
                         // Reload the room details
                         val roomPresenter = this.presenter
-                        // showLoading is paired with detachTask, which is passed to both the
+                        // showLoading is paired with hideLoading, which is passed to both the
                         // success and the error handler.
                         roomPresenter.view.showLoading()
                         val dto = RoomDetailDTO(roomPresenter.room.id)
-                        val detachTask: () -> Unit = DetachPresenterTask(roomPresenter)::invoke
+                        val hideLoading: () -> Unit = RoomDetailHideLoadingAction(roomPresenter)::invoke
                         val disposable = roomPresenter.apiService.fetchRoomDetail(dto = dto)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                RoomResponseHandler<Any>(null, detachTask, null, roomPresenter),
-                                RoomReloadErrorConsumer<Any>(detachTask, roomPresenter)
+                                RoomResponseHandler<Any>(null, hideLoading, null, roomPresenter),
+                                RoomReloadErrorConsumer<Any>(hideLoading, roomPresenter)
                             )
                         // The presenter tracks the disposable so the reload can be disposed along
                         // with it.

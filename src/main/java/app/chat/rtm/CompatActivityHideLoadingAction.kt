@@ -6,7 +6,7 @@ import com.dramerex.android.app.AbsCompatActivity
 /**
  * Throws ClassCastException unless the activity is an AbsCompatActivity.
  */
-class CompatActivityFinisher(private val activity: Activity) : () -> Unit {
+class CompatActivityHideLoadingAction(private val activity: Activity) : () -> Unit {
 
     override fun invoke() {
         (activity as AbsCompatActivity).apply {

@@ -6,7 +6,7 @@ import com.dramerex.android.app.AbsDaggerCompatActivity
 /**
  * Throws ClassCastException unless the activity is an AbsDaggerCompatActivity.
  */
-class DaggerActivityFinisher(private val activity: Activity) : () -> Unit {
+class DaggerActivityHideLoadingAction(private val activity: Activity) : () -> Unit {
     override fun invoke() {
         (activity as AbsDaggerCompatActivity).apply {
             // Dismiss is skipped once the activity is destroyed.

@@ -2,7 +2,7 @@ package app.ellavio.callbacks
 
 import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 
-class DetachPresenterTask(
+class RoomDetailHideLoadingAction(
     private val presenter : EllaVioDetailPresenter
 ) {
     operator fun invoke() {
