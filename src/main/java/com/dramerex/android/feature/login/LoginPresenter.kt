@@ -16,7 +16,7 @@ import app.login.LoginSuccessLambda
 import app.login.LoginUiCallback
 import app.login.MobileLoginAction
 import app.login.PasswordLoginAction
-import app.login.PresenterStartAction
+import app.login.ThirdUserIdHideLoadingAction
 import app.login.RegisterVerifyCodeAction
 import app.login.TwitchLoginConsumer
 import app.helper.showCaptcha
@@ -235,7 +235,7 @@ class LoginPresenter : AbsUserPresenter() {
                                             // The same complete action goes to both the success
                                             // and error consumers, so it runs whichever way the
                                             // lookup ends.
-                                            val complete = PresenterStartAction(this@LoginPresenter)
+                                            val complete = ThirdUserIdHideLoadingAction(this@LoginPresenter)
                                             subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(
@@ -247,7 +247,7 @@ class LoginPresenter : AbsUserPresenter() {
                                 "TWITCH" -> {
                                     addDisposable(
                                         discordService.getTwitchUserId(DiscordDTO(token = openId)).run {
-                                            val complete = PresenterStartAction(this@LoginPresenter)
+                                            val complete = ThirdUserIdHideLoadingAction(this@LoginPresenter)
                                             subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(

@@ -2,7 +2,7 @@ package app.login
 
 import com.dramerex.android.feature.login.LoginPresenter
 
-internal class LoginRefreshLambda(
+internal class LoginHideLoadingAction(
     private val presenter: LoginPresenter
 ) : (() -> Unit) {
     /**
