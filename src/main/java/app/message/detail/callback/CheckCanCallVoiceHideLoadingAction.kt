@@ -2,7 +2,7 @@ package app.message.detail.callback
 
 import com.dramerex.android.feature.message.detail.MessageDetailPresenter
 
-class ViewRefreshJob(
+class CheckCanCallVoiceHideLoadingAction(
     private val activityPresenter: MessageDetailPresenter
 ) : () -> Unit {
     /**

@@ -2,10 +2,10 @@ package app.message.detail.game
 
 import com.dramerex.android.feature.message.detail.game.IMGamePresenter
 
-internal class CloseGameAction(private val presenter: IMGamePresenter)
+internal class GameHideLoadingAction(private val presenter: IMGamePresenter)
     : kotlin.jvm.functions.Function0<Unit> {
     /**
-     * Closes the game view through dismiss2 when invoked.
+     * Hides the game view's loading through dismiss2 when invoked.
      */
     override fun invoke() {
         presenter.view.dismiss2()

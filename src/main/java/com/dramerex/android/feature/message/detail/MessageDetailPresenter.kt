@@ -12,7 +12,7 @@ import app.log.AppLogger
 import app.message.detail.callback.CallVoiceResponseConsumer
 import app.message.detail.callback.ErrorToastConsumer
 import app.message.detail.callback.MessageDetailView
-import app.message.detail.callback.ViewRefreshJob
+import app.message.detail.callback.CheckCanCallVoiceHideLoadingAction
 
 import com.dramerex.android.app.AbsPresenter
 import com.dramerex.android.entity.ApiException
@@ -172,14 +172,14 @@ class MessageDetailPresenter : AbsPresenter() {
                 MessageDetailPresenter.zipCanCallVoice(t1, t2)
             }
         )
-        // The success consumer and the error consumer share one refresh job.
-        val refreshJob = ViewRefreshJob(this)
+        // The success consumer and the error consumer share one hide-loading action.
+        val hideLoading = CheckCanCallVoiceHideLoadingAction(this)
         zipped
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CallVoiceResponseConsumer(null, refreshJob, null, this),
-                ErrorToastConsumer(refreshJob, this)
+                CallVoiceResponseConsumer(null, hideLoading, null, this),
+                ErrorToastConsumer(hideLoading, this)
             ).also { addDisposable(it) }
     }
 
