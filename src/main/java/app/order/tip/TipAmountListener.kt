@@ -21,11 +21,11 @@ class TipAmountListener(
             // Only reached when the balance covers the whole tip.
             owner.view.showLoading()
             val request = OrderTipDTO(tip, owner.orderNo)
-            val onSuccess = RewardBuffAction(owner)
+            val hideLoading = OrderRewardHideLoadingAction(owner)
             owner.checkoutService.value.addOrderReward(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OrderResponseConsumer(null, onSuccess, null, owner),
-                    OrderErrorConsumer(onSuccess, owner))
+                .subscribe(OrderResponseConsumer(null, hideLoading, null, owner),
+                    OrderErrorConsumer(hideLoading, owner))
         }
     }
 }

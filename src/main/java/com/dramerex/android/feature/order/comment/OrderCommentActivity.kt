@@ -14,7 +14,7 @@ import app.order.comment.CommentClickConsumer
 import app.order.comment.CommentTextWatcher
 import app.order.comment.OrderCommentView
 import app.order.comment.SubmitErrorConsumer
-import app.order.comment.ResetCommentAction
+import app.order.comment.TagsHideLoadingAction
 import app.order.comment.TagsResponseConsumer
 import app.util2.ClickErrorLogger
 import app.util2.dpToPx
@@ -87,7 +87,7 @@ class OrderCommentActivity : AbsDaggerCompatActivity(), OrderCommentView {
             presenter.view.showLoading()
             // The same completion object goes to both the success and the error consumer, so both
             // outcomes reach it.
-            val onTagsComplete = ResetCommentAction(presenter)
+            val onTagsComplete = TagsHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.orderService.listOrderCommentTags()
                     .subscribeOn(Schedulers.io())

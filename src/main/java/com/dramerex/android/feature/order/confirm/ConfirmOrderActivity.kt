@@ -12,7 +12,7 @@ import app.feature.order.confirm.callback.ConfirmOrderErrorConsumer
 import app.feature.order.confirm.callback.ConfirmOrderFailureConsumer
 import app.feature.order.confirm.callback.ConfirmOrderHideLoadingAction
 import app.feature.order.confirm.callback.ConfirmOrderView
-import app.feature.order.confirm.callback.ConfirmPresenterAction
+import app.feature.order.confirm.callback.PlaceOrderHideLoadingAction
 import app.feature.order.confirm.callback.CouponErrorConsumer
 import app.feature.order.confirm.callback.CouponListConsumer
 import app.feature.order.confirm.callback.OnlinePunishmentConsumer
@@ -185,7 +185,7 @@ class ConfirmOrderActivity : AbsDaggerCompatActivity(), ConfirmOrderView, Paymen
             it.friendId = friend?.userId
             it.shareCode = shareCode
         }
-        val done = ConfirmPresenterAction(presenter)
+        val done = PlaceOrderHideLoadingAction(presenter)
         presenter.addDisposable(
             Observable.zip(
                 presenter.service.addOrder(dto),

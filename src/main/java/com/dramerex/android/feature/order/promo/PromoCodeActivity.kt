@@ -6,7 +6,7 @@ import app.ext.activityViewBinding
 import app.order.promo.code.PromoCodeErrorConsumer
 import app.order.promo.code.PromoCodeResponseConsumer
 import app.order.promo.code.PromoCodeView
-import app.order.promo.code.PromoCodeViewAction
+import app.order.promo.code.PromoCodeHideLoadingAction
 import app.util2.ClickErrorLogger
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dramerex.android.app.AbsDaggerCompatActivity
@@ -42,7 +42,7 @@ class PromoCodeActivity : AbsDaggerCompatActivity(), PromoCodeView {
 
     private fun checkCode() {
         showLoading()
-        val done = PromoCodeViewAction(presenter)
+        val done = PromoCodeHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.apiService.getPromoCodeDetail(PromoCodeDTO(binding.etPromoCode.text.toString().trim()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,7 @@ package app.order.tip
 /**
  * Passed to both the response and error consumers of the tip request.
  */
-class RewardBuffAction(
+class OrderRewardHideLoadingAction(
     private val owner: PaymentController,
 ) : Function0<Unit> {
     override fun invoke() {

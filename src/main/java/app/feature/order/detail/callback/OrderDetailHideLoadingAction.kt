@@ -5,7 +5,7 @@ import com.dramerex.android.feature.order.detail.OrderDetailPresenter
 /**
  * Completion callback that calls dismiss2 on the presenter's view.
  */
-class OrderDetailPresenterAction(
+class OrderDetailHideLoadingAction(
         private val presenter: OrderDetailPresenter
 ) : () -> Unit {
 

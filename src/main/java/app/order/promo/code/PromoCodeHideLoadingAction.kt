@@ -5,7 +5,7 @@ import com.dramerex.android.feature.order.promo.PromoCodePresenter
 /**
  * A () -> Unit that dismisses the loading state on the presenter's view.
  */
-class PromoCodeViewAction(private val presenter: PromoCodePresenter) : () -> Unit {
+class PromoCodeHideLoadingAction(private val presenter: PromoCodePresenter) : () -> Unit {
 
     override fun invoke() {
         presenter.view.dismiss2()

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.order.confirm.ConfirmOrderPresenter
 /**
  * Completion callback that calls dismiss2 on the presenter's view.
  */
-class ConfirmPresenterAction(
+class PlaceOrderHideLoadingAction(
         private val presenter: ConfirmOrderPresenter
 ) : () -> Unit {
 
