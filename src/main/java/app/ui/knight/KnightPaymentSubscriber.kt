@@ -23,10 +23,10 @@ class KnightPaymentSubscriber<T>(
             presenter.view.showLoading()
             // The same action goes to both the success and error paths, so it runs however the
             // request ends.
-            val unregisterListener = KnightDetachAction(presenter)
+            val hideLoading = KnightHideLoadingAction(presenter)
             val listener = WalletResponseCallback<Wallet>(
                 presenter = presenter,
-                onFinish = unregisterListener
+                onFinish = hideLoading
             )
             // The subscription is handed to the presenter through addDisposable.
             presenter.cache.getWallet()
@@ -36,7 +36,7 @@ class KnightPaymentSubscriber<T>(
                     listener,
                     KnightErrorConsumer<Throwable>(
                         presenter = presenter,
-                        onFinished = unregisterListener
+                        onFinished = hideLoading
                     )
                 ).also(presenter::addDisposable)
         }

@@ -70,9 +70,9 @@ class PromotionsLinkClickHandler constructor(
                     dto.discountAmount = "${activity.discountRate}"
                     dto.bizId = skill.id
                     dto.serviceId = (activity.skillService ?: return@let).id
-                    // The same cancelAction goes to both the response consumer and the error
+                    // The same hideLoading goes to both the response consumer and the error
                     // handler, so it runs whichever way the request ends.
-                    val cancelAction = PromotionLinkCancelAction(activity.presenter)
+                    val hideLoading = AddOutPromotionHideLoadingAction(activity.presenter)
                     val handler = activity.presenter.run {
                         // Loading is shown before the request subscribes.
                         view.showLoading()
@@ -83,12 +83,12 @@ class PromotionsLinkClickHandler constructor(
                             .subscribe(
                                 PromotionLinkResponseConsumer(
                                     successCallback = null,
-                                    completeCallback = cancelAction,
+                                    completeCallback = hideLoading,
                                     failCallback = null,
                                     presenter = this
                                 ),
                                 PromotionLinkErrorHandler(
-                                    errorCallback = cancelAction,
+                                    errorCallback = hideLoading,
                                     presenter = this
                                 )
                             )

@@ -14,7 +14,7 @@ import app.helper.setStatusBarColor
 import app.taskcenter.tabs.LevelAndTaskView
 import app.taskcenter.tabs.LevelTaskErrorConsumer
 import app.taskcenter.tabs.LevelTaskTabsConsumer
-import app.taskcenter.tabs.ReloadTaskLambda
+import app.taskcenter.tabs.LevelTaskHideLoadingAction
 import com.dramerex.android.R
 import com.dramerex.android.app.AbsDaggerCompatActivity
 import com.dramerex.android.databinding.ActivityLevelAndTaskBinding
@@ -46,7 +46,7 @@ class LevelAndTaskActivity : AbsDaggerCompatActivity(), LevelAndTaskView {
         binding.levelTaskToolbar.setNavigationOnClickListener { finish() }
 
         showLoading()
-        val finally = ReloadTaskLambda(presenter)
+        val finally = LevelTaskHideLoadingAction(presenter)
         presenter.addDisposable(
             presenter.model!!.getLimitTasks()
                 .subscribeOn(Schedulers.io())

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.promotion.recommended.edit.PromotionsLinkEdi
 /**
  * Forwards to presenter.view.dismiss2 each time it is invoked.
  */
-class PromotionLinkCancelAction(val presenter: PromotionsLinkEditPresenter) : (() -> Unit) {
+class AddOutPromotionHideLoadingAction(val presenter: PromotionsLinkEditPresenter) : (() -> Unit) {
     override fun invoke() {
         presenter.view.dismiss2()
     }

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.explore.knight.EpalKnightPresenter
 /**
  * Callback that dismisses the presenter's view when invoked.
  */
-class KnightDetachAction(private val presenter: EpalKnightPresenter) : () -> Unit {
+class KnightHideLoadingAction(private val presenter: EpalKnightPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismiss()
     }

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.level.taskcenter.limit.LimitTaskPresenter
 /**
  * Used as a finally step; it only hides the loading indicator.
  */
-internal class ReloadTaskLambda(
+internal class LevelTaskHideLoadingAction(
     private val presenter: LimitTaskPresenter
 ) : (() -> Unit) {
     override fun invoke() {
