@@ -5,7 +5,7 @@ import com.dramerex.android.feature.creator.CreatorPresenter
 /**
  * Completion callback for creator requests; it only hides the loading indicator.
  */
-class CreatorRefresher(val presenter: CreatorPresenter) : () -> Unit {
+class CreatorHideLoadingAction(val presenter: CreatorPresenter) : () -> Unit {
 
     override fun invoke() {
         presenter.view.dismiss2()

@@ -5,7 +5,7 @@ import com.dramerex.android.feature.creator.LinkTwitchPresenter
 /**
  * Completion action that only hides the view's loading indicator.
  */
-class LinkTwitchRefreshAction(val presenter: LinkTwitchPresenter): () -> Unit {
+class LinkTwitchHideLoadingAction(val presenter: LinkTwitchPresenter): () -> Unit {
     override fun invoke() {
         presenter.view.dismiss2()
     }

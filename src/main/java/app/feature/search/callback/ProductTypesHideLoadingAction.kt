@@ -5,7 +5,7 @@ import com.dramerex.android.feature.search.SearchPresenter
 /**
  * Completion callback for search requests; it only hides the loading indicator.
  */
-class SearchRefresher(val presenter: SearchPresenter) : () -> Unit {
+class ProductTypesHideLoadingAction(val presenter: SearchPresenter) : () -> Unit {
     override fun invoke() {
         presenter.view.dismissLoading()
     }

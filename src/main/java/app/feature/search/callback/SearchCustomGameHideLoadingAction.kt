@@ -5,7 +5,7 @@ import com.dramerex.android.feature.search.SearchCustomGamePresenter
 /**
  * Completion callback for custom game search; it only hides the loading indicator.
  */
-class SearchCustomGameRefresher(val presenter: SearchCustomGamePresenter) : () -> Unit {
+class SearchCustomGameHideLoadingAction(val presenter: SearchCustomGamePresenter) : () -> Unit {
 
     override fun invoke() {
         presenter.view.dismissLoading()

@@ -12,7 +12,7 @@ import app.creator.callback.CreatorButtonUpdater
 import app.creator.callback.CreatorErrorConsumer
 import app.creator.callback.CreatorInfoErrorConsumer
 import app.creator.callback.CreatorInfoSuccessConsumer
-import app.creator.callback.CreatorRefresher
+import app.creator.callback.CreatorHideLoadingAction
 import app.creator.callback.CreatorTabAdapter
 import app.creator.callback.ResponseHandler
 import app.creator.callback.ScrollOffsetModeOneListener
@@ -124,19 +124,19 @@ class CreatorActivity : AbsDaggerCompatActivity(), StreamerCallback {
 
     private fun loadCreator() {
         presenter.view.showLoading()
-        val refresher = CreatorRefresher(presenter)
+        val hideLoading = CreatorHideLoadingAction(presenter)
         val updater = CreatorButtonUpdater(presenter)
         presenter.addDisposable(
             presenter.service.getCreatorCertificationStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ResponseHandler<String>({ updater(it as String?) }, refresher), CreatorErrorConsumer(refresher, presenter))
+                .subscribe(ResponseHandler<String>({ updater(it as String?) }, hideLoading), CreatorErrorConsumer(hideLoading, presenter))
         )
         presenter.addDisposable(
             presenter.service.getTwitchExtendContent()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CreatorInfoSuccessConsumer<Any>(null, refresher, null, presenter), CreatorInfoErrorConsumer(refresher, presenter))
+                .subscribe(CreatorInfoSuccessConsumer<Any>(null, hideLoading, null, presenter), CreatorInfoErrorConsumer(hideLoading, presenter))
         )
         val query = QueryBannerActivityDTO().apply {
             page = QueryBannerActivityDTO.Page(1, 1)
@@ -146,7 +146,7 @@ class CreatorActivity : AbsDaggerCompatActivity(), StreamerCallback {
             presenter.service.listBanners(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BannerResponseHandler<Any>(null, refresher, null, presenter), BannerErrorConsumer(refresher, presenter))
+                .subscribe(BannerResponseHandler<Any>(null, hideLoading, null, presenter), BannerErrorConsumer(hideLoading, presenter))
         )
     }
 

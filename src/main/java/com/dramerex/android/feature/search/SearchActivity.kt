@@ -15,7 +15,7 @@ import app.feature.search.callback.SearchClickListener
 import app.feature.search.callback.SearchErrorConsumer
 import app.feature.search.callback.SearchResultErrorConsumer
 import app.feature.search.callback.SearchHideLoadingAction
-import app.feature.search.callback.SearchRefresher
+import app.feature.search.callback.ProductTypesHideLoadingAction
 import app.feature.search.callback.SearchResponseHandler
 import app.feature.search.callback.SearchResultConsumer
 import app.gamesearch.ui.SearchTextWatcher
@@ -140,19 +140,19 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
         }
         hintAdapter.setOnItemClickListener(::onHintGameClick)
 
-        // Loading is shown before the product type request; SearchRefresher is passed as both the
-        // error action and the consumer's refresh action.
+        // Loading is shown before the product type request; ProductTypesHideLoadingAction is
+        // passed as both the error action and the consumer's complete action.
         presenter.view.showLoading()
-        val refresher = SearchRefresher(presenter)
+        val hideLoading = ProductTypesHideLoadingAction(presenter)
         presenter.addDisposable(presenter.model.listProductTypesBeforeSearch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchResponseHandler<Game>(
                         null,
-                        refresher,
+                        hideLoading,
                         null,
                         presenter),
-                        SearchErrorConsumer(refresher,
+                        SearchErrorConsumer(hideLoading,
                                 presenter)))
 
         //显示键盘

@@ -8,7 +8,7 @@ import app.ext.activityViewBinding
 import app.feature.search.callback.SearchCustomGameActionListener
 import app.feature.search.callback.SearchCustomGameClickListener
 import app.feature.search.callback.SearchCustomGameErrorConsumer
-import app.feature.search.callback.SearchCustomGameRefresher
+import app.feature.search.callback.SearchCustomGameHideLoadingAction
 import app.feature.search.callback.SearchCustomGameResponseHandler
 import app.gamesearch.ui.SearchTextWatcher
 import app.helper.KeyboardHelper
@@ -91,15 +91,15 @@ class SearchCustomGameActivity : AbsDaggerCompatActivity(), SearchCustomGameActi
             return
         }
         searchAdapter.keyword = keyword
-        val refresher = SearchCustomGameRefresher(presenter)
+        val hideLoading = SearchCustomGameHideLoadingAction(presenter)
         presenter.view.showLoading()
         presenter.addDisposable(
             presenter.model.searchCustomProducts(SearchProductDTO(gameId, keyword))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    SearchCustomGameResponseHandler<String>(null, refresher, null, presenter),
-                    SearchCustomGameErrorConsumer(refresher, presenter)
+                    SearchCustomGameResponseHandler<String>(null, hideLoading, null, presenter),
+                    SearchCustomGameErrorConsumer(hideLoading, presenter)
                 )
         )
     }
