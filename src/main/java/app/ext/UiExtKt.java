@@ -51,7 +51,7 @@ import app.util.CommonUtils;
 import app.util2.ActivityBindingInflaterKt;
 import app.util2.ClickErrorLogger;
 import app.util2.ContextExtKt;
-import app.util2.DismissAfterCallbackAltHandler;
+import app.util2.SingleBtnGravityClickHandler;
 import app.util2.DismissAfterCallbackHandler;
 import app.util2.DoubleBtnBindingFactory;
 import app.util2.DoubleBtnClickHandler;
@@ -284,7 +284,7 @@ public class UiExtKt {
         Intrinsics.checkNotNullParameter(imageView, "<this>");
         RequestOptions circleOptions = RequestOptions.circleCropTransform();
         Intrinsics.checkNotNullExpressionValue(circleOptions, "circleCropTransform()");
-        ((RequestOptions) circleOptions.placeholder(imageView.getContext().getDrawable(i))).error(imageView.getContext().getDrawable(i));
+        circleOptions.placeholder(imageView.getContext().getDrawable(i)).error(imageView.getContext().getDrawable(i));
         RequestBuilder errorRequest = Glide.with(imageView.getContext()).load(imageView.getContext().getDrawable(i)).apply(new RequestOptions().circleCrop());
         Intrinsics.checkNotNullExpressionValue(errorRequest, "with(context).load(context.getDrawable(errorResId)).apply(RequestOptions().circleCrop())");
         ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).apply(circleOptions).thumbnail(errorRequest).circleCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
@@ -297,7 +297,7 @@ public class UiExtKt {
         Drawable drawable = imageView.getContext().getDrawable(R.mipmap.ic_default_avatar_square);
         RequestOptions circleOptions = RequestOptions.circleCropTransform();
         Intrinsics.checkNotNullExpressionValue(circleOptions, "circleCropTransform()");
-        ((RequestOptions) circleOptions.placeholder(drawable)).error(drawable);
+        circleOptions.placeholder(drawable).error(drawable);
         RequestBuilder errorRequest = Glide.with(imageView.getContext()).load(drawable).apply(new RequestOptions().circleCrop());
         Intrinsics.checkNotNullExpressionValue(errorRequest, "with(context).load(drawable).apply(RequestOptions().circleCrop())");
         ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext()).asDrawable().load(str).apply(circleOptions).thumbnail(errorRequest).circleCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
@@ -838,7 +838,7 @@ public class UiExtKt {
             View view = viewArr[i2];
             if (view != null) {
                 CommonUtils.clicks(view, "$this$clicks", view)
-                        .subscribe(new DismissAfterCallbackAltHandler<>(view, function0, bindingDialog), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                        .subscribe(new SingleBtnGravityClickHandler<>(view, function0, bindingDialog), ClickErrorLogger.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
         binding.cancelBtn.setVisibility(View.GONE);
@@ -1750,7 +1750,7 @@ public class UiExtKt {
         setupTabsArray(tabLayout, layoutInflater, strArr, f, f2, i);
     }
 
-    public static final <T> T fromJson2(Class<T> cls, String str) throws JsonSyntaxException {
+    public static final <T> T fromJson(Class<T> cls, String str) throws JsonSyntaxException {
         Intrinsics.checkNotNullParameter(cls, "t");
         Intrinsics.checkNotNullParameter(str, "param");
         // Throws JsonSyntaxException on malformed input.

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * On success, starts a cashier checkout for the returned tradeNo. The result goes to
- * RewardResponseConsumer2 with the same input and retry flag.
+ * RewardCheckoutConsumer with the same input and retry flag.
  */
 class AddOrderRewardBuffConsumer<T>(
     successCallback: ((data: T?) -> Unit)? = null,
@@ -48,12 +48,12 @@ class AddOrderRewardBuffConsumer<T>(
                 )
                 // One completion action is shared by the success and error consumers, so it
                 // runs whichever way the checkout ends.
-                val complete = DetachPresenterAction2(presenter)
+                val complete = LoadingEndAction(presenter)
                 val disposable = observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        RewardResponseConsumer2<Any>(null, complete, null, presenter, rewardBuffInput, isRetry),
+                        RewardCheckoutConsumer<Any>(null, complete, null, presenter, rewardBuffInput, isRetry),
                         ResponseErrorConsumer<Any>(complete, presenter),
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer()

@@ -22,7 +22,6 @@ class OutGiftMessageProvider :
         // Fails fast if either argument is null; the strings name the argument in that error.
         val itemData: IMMessage = CommonUtils.getIMMessage(helper, "helper", item, "item")
         val binding = helper.binding
-        binding as ItemMessageOutGiftProviderBinding
         val time = binding.itemMsgBuffOutTime.itemMsgTime
         // Bound before parsing, so the time and outgoing box still show when the extension cannot
         // be read.
@@ -33,8 +32,7 @@ class OutGiftMessageProvider :
                 Gson().toJson(itemData.remoteExtension),
                 IMRemote.IMRemoteGift::class.java
             )
-            val icon = binding.itemMsgBuffOutIcon
-            icon.loadImageUrl(imRemoteGift.giftIcon)
+            binding.itemMsgBuffOutIcon.loadImageUrl(imRemoteGift.giftIcon)
             // Example: giftName "Rose" and giftNum 3 show "Rose x3".
             binding.itemMsgBuffOutNum.text = imRemoteGift.giftName + " x" + imRemoteGift.giftNum
             binding.itemMsgBuffOutText.text =

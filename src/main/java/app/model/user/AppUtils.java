@@ -262,8 +262,7 @@ public final class AppUtils {
         }
         // Dates and Calendars count as empty at epoch millisecond 0.
         if (t.isTypeOrSubTypeOf(Date.class)) {
-            Date d = new Date(0L);
-            return d;
+            return new Date(0L);
         }
         if (t.isTypeOrSubTypeOf(Calendar.class)) {
             Calendar calendar = new GregorianCalendar();
@@ -467,7 +466,7 @@ public final class AppUtils {
      * are ignored.
      */
     public static void writeCacheFile(@Nullable String filename, @Nullable String data) {
-        File baseDir = getCacheDir2();
+        File baseDir = getInstrumentCacheDir();
         if (baseDir == null || filename == null || data == null) {
             return;
         }
@@ -480,7 +479,7 @@ public final class AppUtils {
     }
 
     @Nullable
-    public static File getCacheDir2() {
+    public static File getInstrumentCacheDir() {
         File cacheDir2 = new File(FacebookSdk.getApplicationContext().getCacheDir(), "instrument");
         // Returns null only when the directory is missing and cannot be created.
         if (!cacheDir2.exists() && !cacheDir2.mkdirs()) {
@@ -943,8 +942,7 @@ public final class AppUtils {
         if (list.size() > 0) {
             ActivityInfo activityInfo = list.get(0).activityInfo;
             packageName = activityInfo.packageName;
-            String className = activityInfo.name;
-            find.setComponent(new ComponentName(packageName, className));
+            find.setComponent(new ComponentName(packageName, activityInfo.name));
             context.startActivity(find);
         } else {
             Timber.d("找不到包名 : com.discord");
@@ -1261,7 +1259,7 @@ public final class AppUtils {
 
     public static @Nullable
     JSONObject readCacheJson(@Nullable String filename, boolean deleteOnError) {
-        File baseDir = getCacheDir2();
+        File baseDir = getInstrumentCacheDir();
         if (baseDir == null || filename == null) {
             return null;
         }
@@ -1286,7 +1284,7 @@ public final class AppUtils {
     }
 
     public static boolean deleteCacheFile(@Nullable String filename) {
-        File baseDir = getCacheDir2();
+        File baseDir = getInstrumentCacheDir();
         if (baseDir == null || filename == null) {
             return false;
         }

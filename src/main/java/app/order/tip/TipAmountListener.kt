@@ -1,6 +1,5 @@
 package app.order.tip
 
-import app.account.OrderApi
 import app.order.callback.OrderTipDialog
 import com.dramerex.android.entity.dto.OrderTipDTO
 import com.dramerex.android.feature.charge.ChargeActivity
@@ -22,11 +21,11 @@ class TipAmountListener(
             // Only reached when the balance covers the whole tip.
             owner.view.showLoading()
             val request = OrderTipDTO(tip, owner.orderNo)
-            val onSuccess = RewardBuffAction(owner)
-            (owner.checkoutService.value as OrderApi).addOrderReward(request)
+            val hideLoading = OrderRewardHideLoadingAction(owner)
+            owner.checkoutService.value.addOrderReward(request)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(OrderResponseConsumer(null, onSuccess, null, owner),
-                    OrderErrorConsumer(onSuccess, owner))
+                .subscribe(OrderResponseConsumer(null, hideLoading, null, owner),
+                    OrderErrorConsumer(hideLoading, owner))
         }
     }
 }

@@ -33,10 +33,9 @@ class TopicVoteObserver<T>(
         // never does.
         if (response.isOk) {
             if (onSuccess == null) {
-                val data = response.data as? Any ?: Any::class.java.newInstance()
+                val data = response.data ?: Any::class.java.newInstance()
                 val topicVoteRequest = TopicVoteDTO(voteTargetId)
-                val voteService = presenter.service
-                val disposable = voteService.getTopicVote(dto = topicVoteRequest)
+                val disposable = presenter.service.getTopicVote(dto = topicVoteRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

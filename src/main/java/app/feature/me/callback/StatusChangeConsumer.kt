@@ -44,14 +44,14 @@ class StatusChangeConsumer(
             presence.onlineStatus = status
             presenter.userService.switchOnlineStatus(presence)
                 .let {
-                    // The same refresh action goes to both the success consumer and the error
-                    // handler, so the Me data refreshes either way.
-                    val refreshMeAction = RefreshMeAction(presenter)
+                    // The same action goes to both the success consumer and the error
+                    // handler, so the loading is hidden either way.
+                    val hideLoading = MeHideLoadingAction(presenter)
                     val disposable = it.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            MeResponseConsumer<Any>(null, refreshMeAction, null, presenter, status),
-                            MeFetchErrorHandler<Throwable>(refreshMeAction, presenter)
+                            MeResponseConsumer<Any>(null, hideLoading, null, presenter, status),
+                            MeFetchErrorHandler<Throwable>(hideLoading, presenter)
                         )
                     // The subscription is registered with the presenter so it is disposed together
                     // with the presenter's other requests.

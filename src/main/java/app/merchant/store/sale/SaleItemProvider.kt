@@ -20,8 +20,8 @@ class SaleItemProvider : BaseBindingItemProvider<SaleBeanWrapper, ItemStoreSaleB
     }
 
     override fun convert(holder: BaseBindingHolder, data: SaleBeanWrapper) {
-        with(data as SaleBeanWrapper) {
-            (holder.binding as ItemStoreSaleBinding).apply {
+        with(data) {
+            holder.binding.apply {
                 // Holders are recycled, so the tip is hidden on every bind. Only rating and speed
                 // types turn it back on.
                 itemSaleTitleTips.visibility = View.GONE

@@ -12,17 +12,17 @@ class OrderSecondaryClickListener(val activity: OrderDetailActivity, val order: 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val presenter = activity.presenter
         val orderNo = order.orderNo
-        // Loading is shown first, and RefreshOrderDetailAction goes to both the response handler
+        // Loading is shown first, and RefundOrderHideLoadingAction goes to both the response handler
         // and the error logger for refundOrder.
         presenter.view.showLoading()
         val dto: SimpleOrderDTO = presenter.createOrderDto(orderNo)
         val observable = presenter.service.refundOrder(dto)
-        val refresh = RefreshOrderDetailAction(presenter)
+        val hideLoading = RefundOrderHideLoadingAction(presenter)
         // The request runs on io and results arrive on the main thread; the presenter keeps the
         // disposable.
         val disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ApplyOrderResponseHandler<Any>(null, refresh, null, presenter, 0),
-                        ResponseErrorLogger<Any>(refresh, presenter),
+                .subscribe(ApplyOrderResponseHandler<Any>(null, hideLoading, null, presenter, 0),
+                        ResponseErrorLogger<Any>(hideLoading, presenter),
                         Functions.EMPTY_ACTION, Functions.emptyConsumer())
         presenter.addDisposable(disposable)
     }

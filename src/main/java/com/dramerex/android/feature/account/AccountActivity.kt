@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
 import app.account.flow.AccountListener
-import app.account.flow.AccountRefreshAction
+import app.account.flow.AccountHideLoadingAction
 import app.account.flow.SendCodeConsumer
 import app.account.flow.SendCodeErrorConsumer
 import app.ext.activityViewBinding
@@ -122,7 +122,7 @@ class AccountActivity : AbsDaggerCompatActivity(), AccountListener {
 
         val presenter = this.presenter
         presenter.view.showLoading()
-        val refreshAction = AccountRefreshAction(presenter)
+        val hideLoading = AccountHideLoadingAction(presenter)
         presenter.userService
             .sendBizVerificationCode(VerificationCodeDTO().apply {
                 sendKey = account
@@ -132,8 +132,8 @@ class AccountActivity : AbsDaggerCompatActivity(), AccountListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                SendCodeConsumer(null, refreshAction, null, presenter, mediaType, account),
-                SendCodeErrorConsumer(refreshAction, presenter)
+                SendCodeConsumer(null, hideLoading, null, presenter, mediaType, account),
+                SendCodeErrorConsumer(hideLoading, presenter)
             )
             .also { presenter.addDisposable(it) }
     }

@@ -2,7 +2,7 @@ package com.dramerex.android.feature.avatar
 
 import android.graphics.BitmapFactory
 import android.net.Uri
-import app.avatar.AvatarRefreshAction
+import app.avatar.AvatarHideLoadingAction
 import app.avatar.AvatarUploadErrorCallback
 import app.avatar.AvatarUploadResponseCallback
 import app.util2.showToastIfNotEmpty
@@ -42,13 +42,13 @@ class ResponseConsumer<T>(
                     dto.userHead = fileUrl
                     dto.width = options.outWidth
                     dto.height = options.outHeight
-                    val refresh = AvatarRefreshAction(presenter)
+                    val hideLoading = AvatarHideLoadingAction(presenter)
                     presenter.addDisposable(presenter.userService.editHeadImage(dto)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                    AvatarUploadResponseCallback(null, refresh, null, fileUrl, presenter),
-                                    AvatarUploadErrorCallback(refresh, presenter, uri, filePath)
+                                    AvatarUploadResponseCallback(null, hideLoading, null, fileUrl, presenter),
+                                    AvatarUploadErrorCallback(hideLoading, presenter, uri, filePath)
                             ))
                     // Runs as soon as the profile update is subscribed, not when it finishes.
                     onFinally?.invoke()

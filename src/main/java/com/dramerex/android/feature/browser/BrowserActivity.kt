@@ -98,7 +98,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
     }
 
     private fun ignoreError(e1: Throwable) {}
-    private fun ignoreError2(e1: Throwable) {}
+    private fun ignoreDiscordClickError(error: Throwable) {}
 
     internal class ShareClickConsumer(private val view: View, private val activity: BrowserActivity) : Consumer<Any?> {
         override fun accept(o: Any?) {
@@ -202,7 +202,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
             discordMenuItem?.isVisible = true
             discordMenuItem?.clicks()?.throttleFirstClick()?.subscribe({
                 this.openUrl("https://discord.gg/INVITE_CODE")
-            }, this::ignoreError2)
+            }, this::ignoreDiscordClickError)
         }
 
         if (isLive && live != null) {
@@ -210,7 +210,7 @@ class BrowserActivity : AbsDaggerCompatActivity(), BrowserView {
             val item = menu?.findItem(R.id.live_menu)
             item?.setActionView(R.layout.live_play_tip_menu)
             followButton =
-                item?.actionView?.findViewById(R.id.tv_live_play) as TextView?
+                item?.actionView?.findViewById(R.id.tv_live_play)
             followButton?.setOnClickListener {
                 ARouter.getInstance().build("/router/userProfile")
                     .withInt("userId", live?.userId ?: 0)

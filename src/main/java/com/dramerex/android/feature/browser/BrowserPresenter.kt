@@ -4,11 +4,11 @@ import app.account.CatApi
 import app.account.OrderApi
 import app.account.UserApi
 import app.account.WalletApi
-import app.browser.presenter.BrowserCloseAction
+import app.browser.presenter.LiveDetailHideLoadingAction
 import app.browser.presenter.BrowserErrorHandler
 import app.browser.presenter.BrowserLevelUpConsumer
 import app.browser.presenter.BrowserLiveUserConsumer
-import app.browser.presenter.BrowserRefreshAction
+import app.browser.presenter.BrowserHideLoadingAction
 import app.browser.presenter.BrowserView
 import app.browser.presenter.BrowserWalletConsumer
 import app.browser.presenter.BrowserWalletErrorHandler
@@ -47,7 +47,7 @@ class BrowserPresenter : AbsPresenter() {
 
     /** Loads the live's host, which sets the follow or play button. */
     fun getLiveData(live: Live) {
-        val done = BrowserCloseAction(this)
+        val done = LiveDetailHideLoadingAction(this)
         addDisposable(userService.getLiveDetail(LiveDetailDTO(userId = live.userId, productTypeId = live.productTypeId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -57,7 +57,7 @@ class BrowserPresenter : AbsPresenter() {
     /** Loads the wallet, then opens the tip dialog for the live of userId. */
     fun followOrTip(userId: Int) {
         view.showLoading()
-        val done = BrowserRefreshAction(this)
+        val done = BrowserHideLoadingAction(this)
         addDisposable(navigator.getWallet()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

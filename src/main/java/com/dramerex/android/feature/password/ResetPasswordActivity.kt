@@ -6,7 +6,7 @@ import app.account.ApiClient
 import app.account.UserApi
 import app.order.tip.Validator
 import app.password.ui.ResetPasswordErrorConsumer
-import app.password.ui.ResetPasswordFinishAction
+import app.password.ui.ResetPasswordHideLoadingAction
 import app.password.ui.ResetPasswordResponseConsumer
 import app.password.ui.ResetPasswordSuccessConsumer
 import app.util2.ClickErrorLogger
@@ -86,15 +86,15 @@ class ResetPasswordActivity : AbsCompatActivity() {
         dto.newPassword = binding.etPassword.text.toString()
         dto.verificationCode = verificationCode
 
-        val finishAction = ResetPasswordFinishAction(this)
+        val hideLoading = ResetPasswordHideLoadingAction(this)
         // The request runs on the io scheduler and results arrive on the main thread; the success
-        // and error consumers share one finish action.
+        // and error consumers share one hide-loading action.
         apiService.resetPassword(dto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                ResetPasswordResponseConsumer(null, finishAction, null, this),
-                ResetPasswordErrorConsumer(finishAction, this)
+                ResetPasswordResponseConsumer(null, hideLoading, null, this),
+                ResetPasswordErrorConsumer(hideLoading, this)
             )
     }
 

@@ -13,9 +13,9 @@ import app.model.user.AppUtils
 import app.feature.search.callback.SearchActionListener
 import app.feature.search.callback.SearchClickListener
 import app.feature.search.callback.SearchErrorConsumer
-import app.feature.search.callback.SearchErrorConsumer2
-import app.feature.search.callback.SearchRefreshAction
-import app.feature.search.callback.SearchRefresher
+import app.feature.search.callback.SearchResultErrorConsumer
+import app.feature.search.callback.SearchHideLoadingAction
+import app.feature.search.callback.ProductTypesHideLoadingAction
 import app.feature.search.callback.SearchResponseHandler
 import app.feature.search.callback.SearchResultConsumer
 import app.gamesearch.ui.SearchTextWatcher
@@ -140,19 +140,19 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
         }
         hintAdapter.setOnItemClickListener(::onHintGameClick)
 
-        // Loading is shown before the product type request; SearchRefresher is passed as both the
-        // error action and the consumer's refresh action.
+        // Loading is shown before the product type request; ProductTypesHideLoadingAction is
+        // passed as both the error action and the consumer's complete action.
         presenter.view.showLoading()
-        val refresher = SearchRefresher(presenter)
+        val hideLoading = ProductTypesHideLoadingAction(presenter)
         presenter.addDisposable(presenter.model.listProductTypesBeforeSearch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchResponseHandler<Game>(
                         null,
-                        refresher,
+                        hideLoading,
                         null,
                         presenter),
-                        SearchErrorConsumer(refresher,
+                        SearchErrorConsumer(hideLoading,
                                 presenter)))
 
         //显示键盘
@@ -171,7 +171,7 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
             searchAdapter.data.clear()
             searchAdapter.notifyDataSetChanged()
 
-            val refreshAction = SearchRefreshAction(presenter)
+            val hideLoading = SearchHideLoadingAction(presenter)
             presenter.addDisposable(SearchDTO().apply {
                 content = keyword
             }
@@ -180,10 +180,10 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SearchResultConsumer(
                             null,
-                            refreshAction,
+                            hideLoading,
                             null,
                             presenter),
-                            SearchErrorConsumer2<Any>(refreshAction,
+                            SearchResultErrorConsumer<Any>(hideLoading,
                                     presenter)))
         } else {
             // An empty keyword sends no request; it only hides and empties the result list.
@@ -279,7 +279,7 @@ class SearchActivity : AbsDaggerCompatActivity(), SearchActionListener {
     inner class GamesAdapter : BaseBindingQuickAdapter<Game, ItemSearchGameBinding>(
             ItemSearchGameBinding::inflate) {
         override fun convert(holder: BaseViewHolder, item: Game) {
-            val binding = (holder as BaseBindingHolder).binding as ItemSearchGameBinding
+            val binding = (holder as BaseBindingHolder).binding
 
             binding.ivCover.loadImageRounded(item.cover, 4)
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.ui.settings.SettingClickConsumer
 import app.ui.settings.SettingContract
 import app.ui.settings.SettingErrorConsumer
-import app.ui.settings.SettingRefreshAction
+import app.ui.settings.SettingHideLoadingAction
 import app.ui.settings.SettingResponseConsumer
 import app.util2.ClickErrorLogger
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -47,11 +47,11 @@ class SettingActivity : AbsDaggerCompatActivity(), SettingContract {
     private fun logout() = with(presenter) {
         view.showLoading()
         // one action shared by the success and the error path
-        val refreshAction = SettingRefreshAction(this)
+        val hideLoading = SettingHideLoadingAction(this)
         userService.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SettingResponseConsumer(null, refreshAction, null, this), SettingErrorConsumer(refreshAction, this))
+                .subscribe(SettingResponseConsumer(null, hideLoading, null, this), SettingErrorConsumer(hideLoading, this))
                 .let(this::addDisposable)
         // Makes logout() return Unit rather than the value of addDisposable.
         Unit

@@ -8,7 +8,7 @@ import android.view.Menu
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.become.games.ChooseGameErrorHandler
-import app.become.games.ChooseGameRefreshAction
+import app.become.games.ChooseGameHideLoadingAction
 import app.become.games.ChooseGameResponseHandler
 import app.become.games.ChooseGameView
 import app.become.games.GameSettingClickHandler
@@ -95,11 +95,11 @@ class ChooseGameActivity : AbsDaggerCompatActivity(), ChooseGameView {
         }
         presenter.view.showLoading()
         val gamesObservable = presenter.model!!.listGames()
-        val refreshAction = ChooseGameRefreshAction(presenter)
+        val hideLoading = ChooseGameHideLoadingAction(presenter)
         val disposable = gamesObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChooseGameResponseHandler(null, refreshAction, null, presenter), ChooseGameErrorHandler(refreshAction, presenter))
+                .subscribe(ChooseGameResponseHandler(null, hideLoading, null, presenter), ChooseGameErrorHandler(hideLoading, presenter))
         // The presenter holds the subscription, not the activity.
         presenter.addDisposable(disposable)
     }

@@ -39,7 +39,7 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
     }
 
     override fun convert(holder: BaseViewHolder, item: SkillService) {
-        val binding = (holder as BaseBindingHolder).binding as ItemSkillServiceEditBinding
+        val binding = (holder as BaseBindingHolder).binding
 
         if (readOnly) {
             binding.tvServiceNameLabel.visibility = View.GONE
@@ -105,7 +105,7 @@ class GameSettingServiceAdapter : BaseBindingQuickAdapter<SkillService, ItemSkil
             // Read the item again by the holder's current position, since the holder may now show
             // a different row.
             val item =
-                getItem(holder.adapterPosition) as SkillService
+                getItem(holder.adapterPosition)
 
             // Only a real change in cents updates the item and notifies the listener.
             if (item.price != centsValue) {

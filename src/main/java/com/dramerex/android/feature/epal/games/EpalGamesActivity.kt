@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.helper.setStatusBarColor
 import app.dramerex.games.ui.GameTabListener
 import app.dramerex.games.ui.GamesErrorConsumer
-import app.dramerex.games.ui.GamesRefreshAction
+import app.dramerex.games.ui.GamesHideLoadingAction
 import app.dramerex.games.ui.GamesResponseConsumer
 import app.dramerex.games.ui.GamesView
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -187,14 +187,14 @@ class EpalGamesActivity : AbsDaggerCompatActivity(), GamesView {
         // Runs after setupWithViewPager has created the tabs. Expects one title per page.
         binding.tabLayout.setupTabsDefault(layoutInflater, resources.getStringArray(R.array.choose_game_tab_titles), 14f, 16f)
         presenter.view.showLoading()
-        val refresher = GamesRefreshAction(presenter)
+        val hideLoading = GamesHideLoadingAction(presenter)
         // Loads on the io scheduler and delivers on the main thread. The subscription is handed to
         // the presenter to dispose.
         presenter.service.listFavoriteGames()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(GamesResponseConsumer<Any>(null, refresher, null, presenter),
-                GamesErrorConsumer<Any>(refresher, presenter))
+            .subscribe(GamesResponseConsumer<Any>(null, hideLoading, null, presenter),
+                GamesErrorConsumer<Any>(hideLoading, presenter))
             .let(presenter::addDisposable)
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.feature.recommend.ui.RecommendErrorConsumer
 import app.feature.recommend.ui.RecommendErrorLogConsumer
 import app.feature.recommend.ui.RecommendListener
-import app.feature.recommend.ui.RecommendRefreshAction
-import app.feature.recommend.ui.RecommendReloadAction
+import app.feature.recommend.ui.RecommendSearchHideLoadingAction
+import app.feature.recommend.ui.RecommendFastEntryHideLoadingAction
 import app.feature.recommend.ui.RecommendResponseConsumer
 import app.feature.recommend.ui.RecommendResponseRetryConsumer
 import app.helper.GameUtils
@@ -25,7 +25,7 @@ import com.dramerex.android.entity.dto.QueryEpalDTO
 import com.dramerex.android.entity.response.Skill
 import com.dramerex.android.event.OnVoiceCompletion
 import com.dramerex.android.event.OnVoiceStartEvent
-import com.dramerex.android.feature.epal.EpalSkillAdapter2
+import com.dramerex.android.feature.epal.EpalSkillListAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -54,7 +54,7 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
     @Autowired
     var forYouFreeOrder = false
 
-    private val skillAdapter by lazy { EpalSkillAdapter2() }
+    private val skillAdapter by lazy { EpalSkillListAdapter() }
 
     private val binding by activityViewBinding(ActivityEpalRecommendBinding::inflate)
 
@@ -253,25 +253,25 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
 
         // Type 0 searches skills; every other type lists by fast entry type
         if (recommendType == 0) {
-            val refreshAction = RecommendRefreshAction(presenter)
+            val hideLoading = RecommendSearchHideLoadingAction(presenter)
             val disposable = presenter.service.searchSkills(queryDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        RecommendResponseConsumer<List<Skill>>(null, refreshAction, null, presenter),
-                        RecommendErrorConsumer<Throwable>(refreshAction, presenter)
+                        RecommendResponseConsumer<List<Skill>>(null, hideLoading, null, presenter),
+                        RecommendErrorConsumer<Throwable>(hideLoading, presenter)
                 )
             // The subscription is handed to the presenter, which was added as a lifecycle observer
             // in onCreate.
             presenter.addDisposable(disposable)
         } else {
-            val reloadAction = RecommendReloadAction(presenter)
+            val hideLoading = RecommendFastEntryHideLoadingAction(presenter)
             val disposable = presenter.service.listFastEntrySkills(queryDto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        RecommendResponseRetryConsumer<List<Skill>>(null, reloadAction, null, presenter),
-                        RecommendErrorLogConsumer<Throwable>(reloadAction, presenter)
+                        RecommendResponseRetryConsumer<List<Skill>>(null, hideLoading, null, presenter),
+                        RecommendErrorLogConsumer<Throwable>(hideLoading, presenter)
                 )
             presenter.addDisposable(disposable)
         }

@@ -17,7 +17,7 @@ import app.chat.rtm.RoomEventListener
 import app.explore.call.CallVoiceClickListener
 import app.explore.call.CallVoiceListener
 import app.explore.call.startConnectTimer
-import app.explore.call.CallVoiceFinishAction
+import app.explore.call.CallVoiceHideLoadingAction
 import app.explore.call.ErrorConsumer
 import app.explore.call.ResponseConsumer
 import app.chat.session.NimService
@@ -268,7 +268,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			extTable["type"] = "IM_VOICE"
 			extTable["channelId"] = presenter.token
 			customMessage.remoteExtension = extTable
-			NimService.sendMessage2(customMessage,
+			NimService.sendMessage(customMessage,
 				object : RequestCallbackWrapper<Void?>() {
 					override fun onResult(code: Int, result: Void?, exception: Throwable?) {
 
@@ -293,8 +293,9 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 	}
 
 	/**
-	 * With flag true, a click reports the call duration and finishes through
-	 * CallVoiceFinishAction. With flag false, it sends a cancel message and finishes at once.
+	 * With flag true, a click reports the call duration and finishes once it is answered;
+	 * CallVoiceHideLoadingAction hides the loading. With flag false, it sends a cancel message
+	 * and finishes at once.
 	 */
 	private fun bindHangUpClick(flag: Boolean) {
 		listOf(
@@ -303,7 +304,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			it.clicks().subscribe({
 				if (flag) {
 										presenter.view.showLoading()
-					val finishAction = CallVoiceFinishAction(presenter)
+					val hideLoading = CallVoiceHideLoadingAction(presenter)
 					val disposable = presenter.rtcEngine!!.sendCallVoiceTime(
 						"https://chatroom.service.example/voice_record/send_im_message",
 						SendCallVoiceTimeDTO(
@@ -315,8 +316,8 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 					)!!.map { it!! }.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(
-							ResponseConsumer<Any?>(null, finishAction, null, presenter),
-							ErrorConsumer<Any?>(finishAction, presenter)
+							ResponseConsumer<Any?>(null, hideLoading, null, presenter),
+							ErrorConsumer<Any?>(hideLoading, presenter)
 						)
 					presenter.addDisposable(disposable)
 				} else {
@@ -345,7 +346,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 					extTable["channelId"] = presenter.token
 					extTable["uuid"] = presenter.channelId
 					textMessage.remoteExtension = extTable
-					NimService.sendMessage2(textMessage,
+					NimService.sendMessage(textMessage,
 						object : RequestCallbackWrapper<Void?>() {
 							override fun onResult(
 								code: Int,
@@ -398,7 +399,7 @@ class CallVoiceActivity : AbsDaggerCompatActivity(),
 			presenter.channelId = AppUtils.getUserId().toString() + "_" + System.currentTimeMillis()
 			extTable["uuid"] = presenter.channelId
 			customMessage.remoteExtension = extTable
-			NimService.sendMessage2(customMessage,
+			NimService.sendMessage(customMessage,
 				object : RequestCallbackWrapper<Void?>() {
 					override fun onResult(code: Int, result: Void?, exception: Throwable?) {
 

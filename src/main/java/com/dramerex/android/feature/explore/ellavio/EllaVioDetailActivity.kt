@@ -83,7 +83,7 @@ import app.ellavio.callbacks.GiftRecordUpdater
 import app.ellavio.callbacks.GiftRewardAdapter
 import app.ellavio.callbacks.MicRewardAdapter
 import app.ellavio.callbacks.OpenEllaVioAction
-import app.ellavio.callbacks.OpenEllaVioAction2
+import app.ellavio.callbacks.OpenEllaVioWithRoomAction
 import app.ellavio.callbacks.EllaVioMessageHandler
 import app.ellavio.callbacks.EllaVioMicCallback
 import app.ellavio.callbacks.EllaVioSeatListener
@@ -92,9 +92,9 @@ import app.ellavio.callbacks.MemberMenuHandler
 import app.ellavio.callbacks.EmojiSendHandler
 import app.ellavio.callbacks.MicActionListener
 import app.ellavio.callbacks.MemberActionListener
-import app.ellavio.callbacks.MemberActionListener2
+import app.ellavio.callbacks.ViewerCardActionListener
 import app.ellavio.callbacks.RoomPanelActionHandler
-import app.ellavio.callbacks.EllaVioActionsImpl3
+import app.ellavio.callbacks.EllaVioSettingListener
 import app.ellavio.callbacks.EllaVioActionsImpl
 import app.ellavio.callbacks.WheatInviteHandler
 import app.ellavio.callbacks.MicApplyHandler
@@ -104,7 +104,7 @@ import app.ellavio.callbacks.EllaVioCardCallback
 import app.ellavio.callbacks.EllaVioRewardSender
 import app.ellavio.callbacks.InviteUsersAction
 import app.ellavio.callbacks.EllaVioMusicControls
-import app.ellavio.callbacks.EllaVioActionsImpl2
+import app.ellavio.callbacks.EllaVioShareListener
 import app.ellavio.callbacks.RoomAnimationEndListener
 import app.ellavio.callbacks.FloatCallbackRegistrar
 import app.ellavio.callbacks.RoomViewClickListener
@@ -174,7 +174,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     var lastMessagePosition = 0
 
     /**
-     * Seat-switch gate, opened in onSuccess2 and throttled in onItemChildClick.
+     * Seat-switch gate, opened in onRtmChannelJoined and throttled in onItemChildClick.
      */
     var canSwitchSeat = false
 
@@ -227,9 +227,9 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             onRoomEmojiClickListener = EmojiSendHandler(this@EllaVioDetailActivity)
             onRoomMicPositionItemClick = MicActionListener(this@EllaVioDetailActivity)
             onRoomNoOnMicUserItemClick = MemberActionListener(this@EllaVioDetailActivity)
-            onRoomViewerWatchSelfItemClick = MemberActionListener2(this@EllaVioDetailActivity)
+            onRoomViewerWatchSelfItemClick = ViewerCardActionListener(this@EllaVioDetailActivity)
             onRoomJoinSpecialListener = RoomPanelActionHandler(this@EllaVioDetailActivity)
-            onRoomSettingItemClick = EllaVioActionsImpl3(this@EllaVioDetailActivity)
+            onRoomSettingItemClick = EllaVioSettingListener(this@EllaVioDetailActivity)
             onRoomSwitchItemClick = EllaVioActionsImpl(this@EllaVioDetailActivity)
             onRoomInviteOnMicListener = WheatInviteHandler(this@EllaVioDetailActivity)
             onRoomViewerQueueListener = MicApplyHandler(this@EllaVioDetailActivity)
@@ -239,7 +239,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             onRoomSendGift = EllaVioRewardSender(this@EllaVioDetailActivity)
             onRoomHostInvite = InviteUsersAction(this@EllaVioDetailActivity)
             onRoomPlayMusicDialogListener = EllaVioMusicControls(this@EllaVioDetailActivity)
-            onRoomShareListener = EllaVioActionsImpl2(this@EllaVioDetailActivity)
+            onRoomShareListener = EllaVioShareListener(this@EllaVioDetailActivity)
         }
         contributionDialog.listener = EllaVioContributionHandler(this)
         SoftKeyboardHelper(this).listener = this
@@ -330,7 +330,6 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
             presenter.exitRoom(floatRoomId)
         }
 
-        val window = window
         applyTransparentStatusBar(window)
 
         bottomSheetBar = InputDialogHelper.delegation(this)
@@ -608,8 +607,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
     @Subscribe
     fun onRewardUserOnClick(event: OnRewardUserOnClick) {
         if (event.isMemberIsInitialized()) {
-            val member = event.member
-            presenter.forwardMember(member)
+            presenter.forwardMember(event.member)
         }
     }
 
@@ -1263,7 +1261,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
                     } else {
                         // Seat taps are throttled. After an apply, or after a refused tap,
                         // switching opens again 2000 ms later. canSwitchSeat starts false and
-                        // first turns true in onSuccess2.
+                        // first turns true in onRtmChannelJoined.
                         if (canSwitchSeat) {
                             canSwitchSeat = false
                             view.postDelayed({
@@ -1411,7 +1409,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         }
     }
 
-    override fun onSuccess2(data: Void?) {
+    override fun onRtmChannelJoined(data: Void?) {
         dismiss2()
         canSwitchSeat = true
         val message = Message(4).apply {
@@ -1812,7 +1810,7 @@ class EllaVioDetailActivity : AbsDaggerCompatActivity(), EllaVioView, RoomView, 
         }
 
         fun start(room: Room, context: Context) {
-            launchRoom(OpenEllaVioAction2(context, room))
+            launchRoom(OpenEllaVioWithRoomAction(context, room))
         }
 
         /** Leaves the room's channel while the screen still lives, before it finishes. */

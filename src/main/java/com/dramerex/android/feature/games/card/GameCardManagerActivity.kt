@@ -9,7 +9,7 @@ import app.ext.showTitleWithBack
 import app.ext.unregisterSubscriber
 import app.gamecard.meet.GameCardDeleteConsumer
 import app.gamecard.meet.GameCardErrorConsumer
-import app.gamecard.meet.GameCardRefreshAction
+import app.gamecard.meet.GameCardHideLoadingAction
 import app.gamecard.meet.GameCardView
 import app.util2.ClickErrorLogger
 import app.util2.showToastIfNotEmpty
@@ -89,16 +89,16 @@ class GameCardManagerActivity : AbsDaggerCompatActivity(), GameCardView {
                             val id = meetProduct.id
 
                             presenter.view.showLoading()
-                            // The same refresh action is handed to both the success and error
+                            // The same hide-loading action is handed to both the success and error
                             // consumers, along with the tapped position.
-                            val call = GameCardRefreshAction(presenter)
+                            val hideLoading = GameCardHideLoadingAction(presenter)
                             presenter.meetService
                                 .removeMeetProduct("https://community.app.example/user/meets/game/info/del", IdDTO(id))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    GameCardDeleteConsumer<Any>(null, call, null, presenter, position),
-                                    GameCardErrorConsumer<Any>(call, presenter)
+                                    GameCardDeleteConsumer<Any>(null, hideLoading, null, presenter, position),
+                                    GameCardErrorConsumer<Any>(hideLoading, presenter)
                                 )
                                 .let(presenter::addDisposable)
 

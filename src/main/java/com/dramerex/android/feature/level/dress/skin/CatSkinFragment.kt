@@ -2,7 +2,7 @@ package com.dramerex.android.feature.level.dress.skin
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import app.dress.skin.RefreshSkinAction
+import app.dress.skin.SkinHideLoadingAction
 import app.dress.skin.SelectSkinConsumer
 import app.dress.skin.SkinBase
 import app.dress.skin.SkinErrorConsumer
@@ -55,16 +55,16 @@ class CatSkinFragment : AbsDaggerFragment(), SkinBase {
                 val skin = data[position]
                 // Tapping the skin already in use sends no request.
                 if (!skin.isCurr) {
-                    // Loading is hidden by the refresh action given to both consumers.
+                    // Loading is hidden by the action given to both consumers.
                     presenter.view.showLoading()
-                    val refreshAction = RefreshSkinAction(presenter)
+                    val hideLoading = SkinHideLoadingAction(presenter)
                     presenter.addDisposable(
                         presenter.catService.updateSkinOrBackground(CatDressDTO("SKIN", skin.code))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                SelectSkinConsumer(null, refreshAction, null, presenter, position),
-                                SkinErrorConsumer<Any>(refreshAction, presenter)
+                                SelectSkinConsumer(null, hideLoading, null, presenter, position),
+                                SkinErrorConsumer<Any>(hideLoading, presenter)
                             )
                     )
                 }

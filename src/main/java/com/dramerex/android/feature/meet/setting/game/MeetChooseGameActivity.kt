@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.feature.meet.game.callback.GameInfoListener
 import app.feature.meet.game.callback.GameListConsumer
 import app.feature.meet.game.callback.GameListErrorConsumer
-import app.feature.meet.game.callback.RetryLoadAction
+import app.feature.meet.game.callback.GameListHideLoadingAction
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -80,12 +80,12 @@ class MeetChooseGameActivity : AbsDaggerCompatActivity(),GameInfoListener {
         // The loading state is shown before the request starts.
         var observable = presenter.service.getGameCardType("https://community.service.example/product_type/by-type/list")
         // one action shared by the result and the error consumer
-        val retryLoadAction = RetryLoadAction(presenter)
+        val hideLoading = GameListHideLoadingAction(presenter)
         // The request runs on the io scheduler, and the consumers get results on the main thread.
         var disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(GameListConsumer<GameCardType>(onSuccess = null,onComplete = retryLoadAction,onError = null,presenter = presenter),
-                        GameListErrorConsumer<GameCardType>(retryLoadAction,presenter))
+                .subscribe(GameListConsumer<GameCardType>(onSuccess = null,onComplete = hideLoading,onError = null,presenter = presenter),
+                        GameListErrorConsumer<GameCardType>(hideLoading,presenter))
         // The presenter keeps the disposable so the subscription can be disposed later.
         presenter.addDisposable(disposable)
     }

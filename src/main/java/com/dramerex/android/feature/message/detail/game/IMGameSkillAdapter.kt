@@ -31,14 +31,13 @@ class IMGameSkillAdapter : BaseBindingQuickAdapter<Skill, ItemGameSkillBinding>(
     }
 
     override fun convert(holder: BaseViewHolder, item: Skill) {
-        val binding = (holder as BaseBindingHolder).binding as ItemGameSkillBinding
+        val binding = (holder as BaseBindingHolder).binding
         binding.tvName.text = item.productName
         // A non-blank name replaces the product name; a null or blank one keeps productName.
         if (item.name?.isNotBlank() == true) {
             binding.tvName.text = item.name
         }
-        val ivCover = binding.ivCover
-        ivCover.loadImageUrl(item.productCover)
+        binding.ivCover.loadImageUrl(item.productCover)
         // The cast requires ic_buff_small to be a bitmap resource. The icon is scaled to 12dp
         // square on every bind.
         val diamondBitmap = (context.getDrawable(R.mipmap.ic_buff_small) as BitmapDrawable).run {

@@ -11,7 +11,7 @@ import app.helper.GameCache
 import app.promotion.buyget.edit.callback.BuyEditErrorConsumer
 import app.promotion.buyget.edit.callback.EditClickHandler
 import app.promotion.buyget.edit.callback.EditView
-import app.promotion.buyget.edit.callback.RefreshPageAction
+import app.promotion.buyget.edit.callback.PromotionSkillsHideLoadingAction
 import app.promotion.buyget.edit.callback.SkillsResponseConsumer
 import app.util2.ClickErrorLogger
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -83,14 +83,14 @@ class PromotionsBuyEditActivity : AbsDaggerCompatActivity(), EditView {
         } else {
             showActivityTitle(R.string.add_promotion_buy_get, true)
             presenter.view.showLoading()
-            val refreshAction = RefreshPageAction(presenter)
+            val hideLoading = PromotionSkillsHideLoadingAction(presenter)
             presenter.addDisposable(
                 presenter.service.listPromotionSkills()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        SkillsResponseConsumer<List<Any>>(onComplete = refreshAction, presenter = presenter),
-                        BuyEditErrorConsumer<String>(refreshAction, presenter)
+                        SkillsResponseConsumer<List<Any>>(onComplete = hideLoading, presenter = presenter),
+                        BuyEditErrorConsumer<String>(hideLoading, presenter)
                     )
             )
         }

@@ -1,9 +1,0 @@
-package app.browser.presenter
-
-import com.dramerex.android.feature.browser.BrowserPresenter
-
-class BrowserCloseAction(private val presenter: BrowserPresenter): () -> Unit {
-    override fun invoke() {
-        presenter.view.dismiss2()
-    }
-}

@@ -1,9 +1,0 @@
-package app.member.plus
-
-import com.dramerex.android.feature.plus.PlusSubscribePresenter
-
-class PlusRefreshAction(private val presenter: PlusSubscribePresenter): () -> Unit {
-    override fun invoke() {
-        presenter.view.dismiss2()
-    }
-}

@@ -1,9 +1,0 @@
-package com.dramerex.android.entity.dto
-
-class QueryAdvertisementDTO2 {
-    val position = "MOBILE_HOME_PAGE"
-    /**
-     * Shares QueryAdvertisementDTO.Page, so the same defaults of pn 1 and ps 20 apply.
-     */
-    var page = QueryAdvertisementDTO.Page()
-}
