@@ -1,10 +1,8 @@
 package app.message.setting.handler
 
 import app.util.CommonUtils
-import com.dramerex.android.event.OnFollowEvent
 import com.dramerex.android.feature.message.setting.IMSettingPresenter
 import io.reactivex.functions.Consumer
-import org.greenrobot.eventbus.EventBus
 
 class FollowErrorConsumer(
 	private val onComplete: (() -> Unit)? = null,
@@ -16,14 +14,6 @@ class FollowErrorConsumer(
 		val message = (t as Throwable).run {
 			CommonUtils.logErrorAndGetMessage("responseAsync error -> $localizedMessage", emptyArray<Any>(), this, "it", this)
 		}
-		// The OnFollowEvent with the requested state and user id is posted even on failure, before
-		// the error message shows.
-		EventBus.getDefault().post(
-			OnFollowEvent(followed)
-				.apply {
-					this.userId = userId
-				}
-		)
 		presenter.view.showMessage(message)
 		onComplete?.invoke()
 	}

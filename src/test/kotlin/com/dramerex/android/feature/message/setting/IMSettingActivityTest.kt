@@ -6,12 +6,15 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import app.chat.session.NimService
+import app.model.user.AppUtils
 import backend.Account
 import backend.Backend
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
 import com.dramerex.android.entity.response.User
+import com.dramerex.android.feature.follow.FollowTabActivity
 import com.dramerex.android.feature.message.detail.MessageDetailActivity
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.friend.FriendService
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The chat settings (/router/IMSetting): the alias (/router/aliasSet) and the block switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +92,17 @@ class IMSettingActivityTest {
         TestApp.until(5000, "blocked") { synchronized(Backend.store()) { Backend.store().blocked(me.id, bob.id) } }
         TestApp.until(2000, "switch on") { switch.isChecked }
         TestApp.until(3000, "IM blacklist") { NIMClient.getService(FriendService::class.java).isInBlackList(bob.accid) }
+    }
+
+    @Test
+    fun refusedFollowLeavesTheFollowingCountOfTheFollowLists() {
+        synchronized(Backend.store()) { Backend.store().blocks.getOrPut(bob.id) { LinkedHashMap() }[me.id] = Backend.store().now() }
+        val lists = TestApp.open<FollowTabActivity>("/router/follow") { it.withParcelable("user", AppUtils.getUser()) }.get()
+        val tab = lists.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!
+        val title = tab.text.toString()
+        TestApp.tap(openSettings().findViewById<TextView>(R.id.btnFollow))
+        TestApp.until(5000, "refusal shown") { ShadowToast.getTextOfLatestToast() == "You cannot follow this user" }
+        assertEquals(title, tab.text.toString())
     }
 
     @Test
