@@ -268,11 +268,11 @@ class FollowerPresenter : AbsPresenter() {
 
             val message = CommonUtils.logErrorAndGetMessage("responseAsync error -> ${throwable.localizedMessage}", emptyArray<Any>(), throwable, "it", throwable)
             Timber.e("followOrCancel onError: %s", throwable.localizedMessage)
-            // The event is posted on failure too, with the requested isFollow, so subscribers get
-            // the same event whether the call worked or not.
-            OnFollowEvent(isFollow).apply {
-                this.userId = this@FollowErrorHandler.userId
-                EventBus.getDefault().post(this)
+            // Nothing changed, so no OnFollowEvent is posted; the list is loaded again instead, as
+            // the tapped row was flipped before the request.
+            (presenter.view as FollowFragment).apply {
+                page = 1
+                loadFollowers()
             }
             presenter.view.showMessage(message)
             complete?.invoke()

@@ -7,6 +7,7 @@ import backend.Account
 import backend.Backend
 import com.dramerex.android.R
 import com.dramerex.android.TestApp
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,6 +82,20 @@ class FollowTabActivityTest {
         tapFirstButton(followers)
         TestApp.until(5000, "followed") { follows(me, bob) }
         assertEquals("FOLLOWED", followers.adapter.data[0].currentFollowedFollowerStatus)
+    }
+
+    @Test
+    fun refusedFollowBackLeavesTheFollowingCountAndTheRow() {
+        follow(bob, me)
+        synchronized(Backend.store()) { Backend.store().blocks.getOrPut(bob.id) { LinkedHashMap() }[me.id] = Backend.store().now() }
+        val followers = open(1)
+        TestApp.until(5000, "Bob in followers") { names(followers) == listOf("Bob") }
+        val tab = followers.requireActivity().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!
+        val title = tab.text.toString()
+        tapFirstButton(followers)
+        TestApp.until(5000, "row loaded again") { followers.adapter.data[0].currentFollowedFollowerStatus != "FOLLOWED" }
+        assertFalse(follows(me, bob))
+        assertEquals(title, tab.text.toString())
     }
 
     @Test
