@@ -918,7 +918,8 @@ class RoomDialogManager : LifecycleObserver {
 
     /** Opens the volume sheet at the current volume. */
     fun showRoomVolume() {
-        updateVolume(ThresholdConfig.maxTip)
+        // A built sheet already shows it: the slider, setMuted and the first build keep it.
+        if (volumeDialog == null) updateVolume(ThresholdConfig.maxTip)
         volumeDialog!!.dialog!!.show()
     }
 

@@ -403,6 +403,17 @@ class EllaVioRoomActionsTest {
     }
 
     @Test
+    fun theVolumeFromTheSettingsOfAnOwnerWhoMutedTheMicShowsZero() {
+        val (_, detail) = ownRoom()
+        TestApp.until(5000, "the mic control shown") { detail.binding.ivRoomMicControl.isShown }
+        TestApp.tap(detail.binding.ivRoomMicControl)
+        TestApp.tap(settings(detail).roomSetVolume2)
+        val volume = detail.roomDialogManager.volumeDialog!!.dialog!!
+        assertEquals(0, volume.binding.roomVolumeProgress.progress)
+        assertEquals("0", volume.binding.roomVolume.text.toString())
+    }
+
+    @Test
     fun theMuteInTheSettingsSilencesTheRoomAndItsIconsShowIt() {
         val (_, detail) = ownRoom()
         val sheet = settings(detail)
