@@ -252,7 +252,7 @@ public final class ProfilesArea implements Router.Area {
     /**
      * The skills matching the query (game, owner, name, sex, a promotion kind, a fast entry:
      * FREE_EPAL with a free order, FOLLOW_EPAL of users the viewer follows, NEW_EPAL newest
-     * first), with their owners' names, as a plain list of the page asked.
+     * first; creator true: of streamers only), with their owners' names, as a plain list of the page asked.
      */
     private Object searchSkills(Call c) {
         Account viewer = c.viewer();
@@ -276,6 +276,7 @@ public final class ProfilesArea implements Router.Area {
                     .contains(name.trim().toLowerCase(Locale.ROOT))) continue;
             if (sex != null && !sex.isEmpty() && !sex.equals(Json.str(a.profile, "sex"))) continue;
             if ("FOLLOW_EPAL".equals(entry) && (viewer == null || !c.store.follows(viewer.id, uid))) continue;
+            if (Boolean.TRUE.equals(Json.bool(q, "creator")) && !Boolean.TRUE.equals(Json.bool(a.profile, "creator"))) continue;
             if (discount != null && !discount.isEmpty() && !hasPromotion(st, Json.integer(p, "id"), discount)) continue;
             JsonObject row = p.deepCopy();
             row.addProperty("userName", a.nickname());

@@ -246,6 +246,9 @@ class EpalRecommendActivity : AbsDaggerCompatActivity(), RecommendListener {
             4 -> {
                 queryDto.fastEntryType = QueryEpalDTO.TYPE_ESTAR
             }
+            5 -> {
+                queryDto.creator = true
+            }
             6 -> {
                 queryDto.fastEntryType = QueryEpalDTO.TYPE_LEGENDS
             }

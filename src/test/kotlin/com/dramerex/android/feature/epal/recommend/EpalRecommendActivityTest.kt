@@ -32,4 +32,19 @@ class EpalRecommendActivityTest {
         assertTrue(screen.getString(R.string.epal_for_you) in shown)
         assertFalse(shown.any { "SmartRefreshLayout" in it })
     }
+
+    @Test
+    fun theStreamerScreenListsOnlyStreamers() {
+        synchronized(Backend.store()) {
+            ProfilesArea.addProduct(Backend.store(), Backend.store().createAccount().apply { profile.addProperty("nickname", "Bob"); profile.addProperty("creator", true) }, 1, "Tactical Shooter", "Ranked", 2000)
+            ProfilesArea.addProduct(Backend.store(), Backend.store().createAccount().apply { profile.addProperty("nickname", "Alice") }, 1, "Tactical Shooter", "Ranked", 2000)
+        }
+        TestApp.signIn()
+        val screen = TestApp.open<EpalRecommendActivity>("/router/epalRecommend") { it.withInt("recommendType", 5) }.get()
+        TestApp.shownRow(screen.findViewById<RecyclerView>(R.id.recyclerView))
+        val shown = TestApp.texts(screen)
+        assertTrue(screen.getString(R.string.streamer) in shown)
+        assertTrue("Bob" in shown)
+        assertFalse("Alice" in shown)
+    }
 }
