@@ -270,8 +270,8 @@ public final class WalletArea implements Router.Area {
     private Object privileges(Call c) {
         c.user();
         JsonArray rules = new JsonArray();
-        String[][] kinds = {{"Identity", "VIP_BADGE", "Member badge"}, {"Discount", "VIP_DISCOUNT", "Member discount"},
-                {"Discount", "SVIP_DISCOUNT", "Premium discount"}};
+        String[][] kinds = {{"Identity", "VIP_BADGE", "Member badge"}, {"Identity", "SVIP_BADGE", "Premium badge"},
+                {"Discount", "VIP_DISCOUNT", "Member discount"}, {"Discount", "SVIP_DISCOUNT", "Premium discount"}};
         Map<String, JsonArray> byType = new java.util.LinkedHashMap<>();
         for (String[] k : kinds) {
             JsonObject child = Json.of("childType", k[1], "childTypeName", k[2], "childTypeDesc", k[2],
