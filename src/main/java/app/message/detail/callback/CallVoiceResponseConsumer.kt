@@ -18,15 +18,12 @@ import com.lzf.easyfloat.permission.PermissionUtils
 import io.reactivex.functions.Consumer
 
 class CallVoiceResponseConsumer<T>(
-    dataHandler: ((Any?) -> Unit)? = null,
+    // The data handler gets the response's data
+    private val dataHandler: ((Any?) -> Unit)? = null,
     private val onFinally: (() -> Unit)? = null,
-    errorHandler: ((String, String) -> Unit)? = null,
+    private val errorHandler: ((String, String) -> Unit)? = null,
     private val activityPresenter: MessageDetailPresenter
 ) : Consumer<T> {
-    // The handlers passed to the constructor are kept; the data handler gets the response's data
-    private val dataHandler: ((Any?) -> Unit)? = dataHandler
-    private val errorHandler: ((String, String) -> Unit)? = errorHandler
-
     override fun accept(t: T) {
         val res = t as Response<CheckCanCallVoice>
         if (res.isOk()) {

@@ -6,8 +6,6 @@ import io.reactivex.functions.Consumer
 
 class FollowErrorConsumer(
 	private val onComplete: (() -> Unit)? = null,
-	private val followed: Boolean,
-	private val userId: Int,
 	private val presenter: IMSettingPresenter
 ) : Consumer<Any?> {
 	override fun accept(t: Any?) {

@@ -63,9 +63,7 @@ class SettingClickConsumer(
 								),
 								FollowErrorConsumer(
 									onComplete = FollowHideLoadingAction(presenter),
-									presenter = presenter,
-									followed = followed,
-									userId = userId
+									presenter = presenter
 								)
 							)
 					)

@@ -114,8 +114,6 @@ class FollowerPresenter : AbsPresenter() {
                                 userId),
                         FollowErrorHandler(
                                 dismiss,
-                                isFollow,
-                                userId,
                                 this)
                 )
 
@@ -258,8 +256,6 @@ class FollowerPresenter : AbsPresenter() {
 
     private class FollowErrorHandler(
             private val complete: (() -> Unit)?,
-            private val isFollow: Boolean,
-            private val userId: Int,
             private val presenter: FollowerPresenter
     ) : Consumer<Any> {
 
