@@ -246,6 +246,22 @@ object TestApp {
         idle()
     }
 
+    /** A quick leftward swipe across the view (a frame's move past the pager's slop), as a user opens a row's menu or turns a pager. */
+    fun swipeLeft(view: View) {
+        idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..6) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val x = at[0] + view.width * (0.9f - 0.16f * minOf(step, 5))
+            val event = MotionEvent.obtain(time, time + 16L * step, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle(500)
+    }
+
     private fun seen(v: View): Boolean = v.isShown && v.width > 0 && v.height > 0 && (
         v.background.let { it != null && (it !is ColorDrawable || it.alpha > 0) } ||
             (v is TextView && (v.text.isNotBlank() || v.hint?.isNotBlank() == true || v.compoundDrawables.any { it != null })) ||

@@ -1,7 +1,5 @@
 package com.dramerex.android.feature.plus
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.dramerex.android.TestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,16 +41,7 @@ class PlusSubscribeActivityTest {
         val activity = TestApp.open<PlusSubscribeActivity>("/router/plusSubscribe").get()
         TestApp.until(what = "the VIP privileges") { "Member discount" in TestApp.texts(activity) }
         // a leftward drag across the cards, as a user swipes from the VIP card to the SVIP one
-        val cards = activity.binding.rvPlusSubscribe
-        val at = IntArray(2).also { cards.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (step in 0..6) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val x = at[0] + cards.width * (0.9f - 0.16f * minOf(step, 5))
-            val event = MotionEvent.obtain(time, time + 16L * step, action, x, at[1] + cards.height / 2f, 0)
-            cards.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
+        TestApp.swipeLeft(activity.binding.rvPlusSubscribe)
         TestApp.until(what = "the SVIP privileges") { "Premium discount" in TestApp.texts(activity) }
         assertFalse("Member discount" in TestApp.texts(activity))
     }

@@ -2,8 +2,6 @@ package com.dramerex.android.feature.message.chatmessage
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -63,22 +61,6 @@ class ChatMessageFragmentTest {
         return recycler.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    /** A quick leftward swipe across the row (a frame's move past the pager's slop), as a user opens its menu. */
-    private fun swipeLeft(row: View) {
-        TestApp.idle()
-        val at = IntArray(2).also { row.getLocationInWindow(it) }
-        val y = at[1] + row.height / 2f
-        val time = SystemClock.uptimeMillis()
-        for (step in 0..6) {
-            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
-            val x = at[0] + row.width * (0.9f - 0.16f * minOf(step, 5))
-            val event = MotionEvent.obtain(time, time + 16L * step, action, x, y, 0)
-            row.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        TestApp.idle(500)
-    }
-
     @Test
     fun incomingMessagesCountAsUnreadUntilTheChatIsOpened() {
         val list = openSignedIn()
@@ -100,7 +82,7 @@ class ChatMessageFragmentTest {
         val list = openSignedIn()
         fromBob("hello")
         TestApp.until(5000, "row") { list.chatAdapter.data.size == 1 }
-        swipeLeft(row(list))
+        TestApp.swipeLeft(row(list))
         TestApp.tap(row(list).findViewById<View>(R.id.messageDeleteLayout))
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestApp.until(5000, "row removed") { list.chatAdapter.data.isEmpty() }
