@@ -405,7 +405,8 @@ class EllaVioRoomActionsTest {
     @Test
     fun theVolumeFromTheSettingsOfAnOwnerWhoMutedTheMicShowsZero() {
         val (_, detail) = ownRoom()
-        TestApp.until(5000, "the mic control shown") { detail.binding.ivRoomMicControl.isShown }
+        // shown at once for the owner, but with its mic icon only once the owner is seated
+        TestApp.until(5000, "the mic control shown") { detail.binding.ivRoomMicControl.let { it.isShown && it.drawable != null } }
         TestApp.tap(detail.binding.ivRoomMicControl)
         TestApp.tap(settings(detail).roomSetVolume2)
         val volume = detail.roomDialogManager.volumeDialog!!.dialog!!
