@@ -5,16 +5,12 @@ import com.dramerex.android.feature.explore.ellavio.EllaVioDetailPresenter
 import io.reactivex.functions.Consumer
 
 /**
- * Logs the throwable and shows its message. The onComplete field is fixed to null, so no
- * completion callback runs.
+ * Logs the throwable and shows its message, then runs the completion callback it was given.
  */
-class ResponseErrorLoggerIgnoringCallback<T>(
-    onComplete: (() -> Unit)?,
+class ResponseErrorLoggerThenCallback<T>(
+    val onComplete: (() -> Unit)?,
     val presenter: EllaVioDetailPresenter
 ) : Consumer<Any> {
-    // Never taken from the constructor arguments
-    val onComplete: (() -> Unit)? = null
-
     override fun accept(it: Any) {
         // The input must be a Throwable, or this throws ClassCastException.
         it as Throwable
