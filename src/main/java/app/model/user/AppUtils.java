@@ -1500,9 +1500,9 @@ public final class AppUtils {
         float dx = a.x - b.x;
         // Screen y grows downward, so dy is reversed to measure the angle upward.
         float dy = b.y - a.y;
-        double radians = Math.atan(dy / dx);
+        double radians = Math.atan2(dy, dx);
         double pi2 = Math.PI * 2;
-        // atan returns a value between -π/2 and π/2. Negative results are shifted by 2π to fall
+        // atan2 returns a value between -π and π. Negative results are shifted by 2π to fall
         // into [0, 2π).
         while (radians < 0) {
             radians += pi2;
