@@ -6,7 +6,9 @@ import com.dramerex.android.TestApp
 import com.dramerex.android.feature.level.taskcenter.level.UserLevelFragment
 import com.dramerex.android.feature.level.taskcenter.limit.LimitTaskFragment
 import com.dramerex.android.feature.level.taskcenter.task.UserTaskFragment
+import com.dramerex.android.feature.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +48,22 @@ class LevelAndTaskActivityTest {
         TestApp.idle(100)
         val limit = fragments().filterIsInstance<LimitTaskFragment>().first()
         assertEquals(1, limit.adapter.data.first { it.taskType == "FOLLOW" }.completeTotal)
+    }
+
+    @Test
+    fun goOnUnfinishedFollowTaskOpensMain() {
+        TestApp.signIn()
+        val activity = TestApp.launch<LevelAndTaskActivity>(Intent(TestApp.app, LevelAndTaskActivity::class.java))
+            .get()
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(com.dramerex.android.R.id.levelTaskViewPager)
+        pager.setCurrentItem(1, false)
+        val tasks = activity.supportFragmentManager.fragments.filterIsInstance<UserTaskFragment>().first()
+        TestApp.until(what = "the daily tasks") { tasks.adapter.data.size == 2 }
+        val follow = tasks.adapter.data.indexOfFirst { it.taskCode == "FOLLOWER" && !it.finish }
+        val list = tasks.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.dramerex.android.R.id.recyclerView)
+        val row = TestApp.shownRow(list, follow + tasks.adapter.headerLayoutCount)
+        TestApp.tap(row.findViewById(com.dramerex.android.R.id.itemTaskGo))
+        assertEquals(MainActivity::class.java.name, TestApp.started("main opened").component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -9,6 +9,10 @@ import com.dramerex.android.entity.response.UserTask
 
 class UserTaskAdapter : BaseBindingQuickAdapter<UserTask, ItemUserTaskBinding>(ItemUserTaskBinding::inflate) {
 
+    init {
+        addChildClickViewIds(R.id.itemTaskGo)
+    }
+
     override fun convert(holder: BaseBindingHolder, item: UserTask) {
         with(holder.binding) {
             itemTaskExp.text = context.getString(R.string.cat_exp_num, item.experienceDesc.toString())
