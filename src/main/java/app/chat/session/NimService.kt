@@ -302,6 +302,12 @@ object NimService {
 
     private val receiveMessageObservers = HashMap<Observer<List<IMMessage>>, ReceiveMessageObserver>()
 
+    /** Unregisters the observer's wrapper whatever loggedIn says, for a screen that is closing. */
+    fun stopObservingReceiveMessages(observe: Observer<List<IMMessage>>) {
+        val wrapper = receiveMessageObservers.remove(observe) ?: return
+        NIMClient.getService(MsgServiceObserve::class.java).observeReceiveMessage(wrapper, false)
+    }
+
     class ReceiveMessageObserver(private val observer: Observer<List<IMMessage>>) : Observer<List<IMMessage>> {
 
         override fun onEvent(imMessages: List<IMMessage>) {

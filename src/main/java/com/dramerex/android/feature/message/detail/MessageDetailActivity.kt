@@ -356,6 +356,7 @@ class MessageDetailActivity : AbsDaggerCompatActivity(), MessageDetailView {
 
     override fun onDestroy() {
         NIMClient.getService(MsgService::class.java).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None)
+        receiveObserver?.let { NimService.stopObservingReceiveMessages(it) }
         super.onDestroy()
     }
 }

@@ -118,6 +118,19 @@ class MessageDetailActivityTest {
     }
 
     @Test
+    fun closedChatNoLongerTakesTheOtherUsersMessages() {
+        TestApp.signInIm()
+        val screen = TestApp.open<MessageDetailActivity>("/router/messageDetail") { it.withInt("userId", bob.id).withString("accountId", "") }
+        TestApp.until(10000, "chat title") { screen.get().binding.titleText.text.toString() == "Bob" }
+        TestApp.tap(screen.get().binding.backButton)
+        screen.pause().stop().destroy()
+        val again = openChat()
+        LocalNimServer.sendAs(bob.accid, MessageBuilder.createTextMessage(me.accid, SessionTypeEnum.P2P, "after closing"))
+        TestApp.until(5000, "incoming message") { again.adapter.data.any { it.msg.content == "after closing" } }
+        assertEquals(0, screen.get().adapter.data.count { it.msg.content == "after closing" })
+    }
+
+    @Test
     fun historyOfTheConversationShowsOnOpening() {
         TestApp.signInIm()
         send(openChat(), "first words")
